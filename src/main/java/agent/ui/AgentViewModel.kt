@@ -1,0 +1,84 @@
+package agent.ui
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.entity.MemberAgentQueryLowerRequest
+import app.lottery.NetworkViewModel
+
+/**
+ * Each request method writes to exactly one flow. A flow stays null until its request first runs,
+ * so observers can tell "not requested yet" apart from a result.
+ */
+class AgentViewModel(private val agentRepository: AgentServiceDelegate) : NetworkViewModel() {
+
+    private val _summary = MutableStateFlow<ApiResult<AgentSummaryResponse>?>(null)
+    /**
+     * Views only get read-only StateFlows. The MutableStateFlow fields are written only through
+     * collectApiResult in this class.
+     */
+    val summary = _summary.asStateFlow()
+
+    private val _profile = MutableStateFlow<ApiResult<AgentProfileResponse>?>(null)
+    val profile = _profile.asStateFlow()
+
+    private val _details = MutableStateFlow<ApiResult<AgentDetailsResponse>?>(null)
+    val details = _details.asStateFlow()
+
+    private val _records = MutableStateFlow<ApiResult<AgentRecordResponse>?>(null)
+    val records = _records.asStateFlow()
+
+    private val _save = MutableStateFlow<ApiResult<AgentReportDetailItem>?>(null)
+    val save = _save.asStateFlow()
+
+    private val _status = MutableStateFlow<ApiResult<AgentPlanDetailResponse>?>(null)
+    val status = _status.asStateFlow()
+
+    private val _queryLower = MutableStateFlow<ApiResult<AgentLowerQueryResponse>?>(null)
+    val queryLower = _queryLower.asStateFlow()
+
+    fun requestSummary() {
+        _summary.collectApiResult {
+            agentRepository.transferIn()
+        }
+    }
+
+    fun requestStatus() {
+        _status.collectApiResult {
+            agentRepository.queryPlan()
+        }
+    }
+
+    fun requestProfile() {
+        _profile.collectApiResult {
+            agentRepository.getOverview()
+        }
+    }
+
+    fun queryLower(body: MemberAgentQueryLowerRequest) {
+        _queryLower.collectApiResult {
+            agentRepository.queryFriend(body)
+        }
+    }
+
+    fun requestDetails() {
+        _details.collectApiResult {
+            agentRepository.queryMonth()
+        }
+    }
+
+    /**
+     * queryLower, requestRecords and saveRecord take the same request type. Each stores its result
+     * in its own flow, so they never overwrite each other's state.
+     */
+    fun requestRecords(body: MemberAgentQueryLowerRequest) {
+        _records.collectApiResult {
+            agentRepository.queryLowerBet(body)
+        }
+    }
+
+    fun saveRecord(body: MemberAgentQueryLowerRequest) {
+        _save.collectApiResult {
+            agentRepository.queryLowerRech(body)
+        }
+    }
+}

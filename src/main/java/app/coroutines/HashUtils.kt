@@ -1,0 +1,10 @@
+package app.coroutines
+
+import java.security.MessageDigest
+
+@OptIn(ExperimentalStdlibApi::class)
+fun String.md5(): String {
+    val md = MessageDigest.getInstance("MD5")
+    // The string is encoded as UTF-8, and the result is 32 lowercase hex characters.
+    return md.digest(toByteArray()).toHexString()
+}

@@ -1,0 +1,38 @@
+package app.game
+
+import androidx.lifecycle.MutableLiveData
+import app.viewmodel2.BaseViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository
+
+class GameViewModel (
+  private val analysisResultRepository: AnalysisResultRepository
+) : BaseViewModel() {
+
+  companion object
+  /**
+   * Resolved on first access using lastGameCode at that moment. Later changes to lastGameCode are
+   * not picked up.
+   */
+  val mGameData by lazy { GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode) }
+  /**
+   * Null when no game data matches that code.
+   */
+  val gameId by lazy { mGameData?.gameId}
+
+  val loadingFlow = MutableLiveData<Any?>()
+  val errorFlow = MutableLiveData<Any?>()
+  val resultFlow= MutableLiveData<Any?>()
+  val toastFlow = MutableLiveData<Any?>()
+  val dialogFlow = MutableLiveData<Any?>()
+  val refreshFlow = MutableLiveData<Any?>()
+  /**
+   * There is no replay or buffer, so events emitted while nothing collects are dropped.
+   */
+  val eventChannel = MutableSharedFlow<Any?>()
+  val eventFlow = eventChannel.asSharedFlow()
+  val clickChannel = MutableSharedFlow<Any?>()
+  val clickFlow = clickChannel.asSharedFlow()
+}

@@ -1,0 +1,30 @@
+package app.game.bet
+
+import app.settings.SoundSettings
+import app.widget.VolumeView
+
+class SeekBarListener(private val fragment: FunnyGameBetBaseFragment) : VolumeView.VolumeListener {
+    override fun onEffectVolumeChanged(volume: Float) {
+        // Player may be null; the volume change is then dropped.
+        fragment.getSoundPlayer()?.setEffectVolume(volume)
+    }
+
+    /**
+     * Saves all four sound settings together; the other callbacks only change the live player.
+     */
+    override fun onVolumeSaved(effectVolume: Float, gameVolume: Float, isEffectEnabled: Boolean, isGameEnabled: Boolean) {
+        SoundSettings.saveSettings(effectVolume, gameVolume, isEffectEnabled, isGameEnabled)
+    }
+
+    override fun onEffectsEnabledChanged(enabled: Boolean) {
+        fragment.getSoundPlayer()?.setEffectsEnabled(enabled)
+    }
+
+    override fun onMusicEnabledChanged(enabled: Boolean) {
+        fragment.getSoundPlayer()?.setMusicEnabled(enabled)
+    }
+
+    override fun onMusicVolumeChanged(volume: Float) {
+        fragment.getSoundPlayer()?.setMusicVolume(volume)
+    }
+}

@@ -1,0 +1,26 @@
+package app.gardelix
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import databinding.BetFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+
+class BetFragmentCreator(
+    private val fragment: Fragment,
+    private val parent: ViewGroup?,
+    private val attachParentToRoot: Boolean,
+    private val mode: ViewBindingMode,
+) : (Fragment) -> BetFragment {
+    /**
+     * The argument is ignored; the binding is always built for the fragment given at construction,
+     * with the stored parent, attach flag and mode.
+     */
+    override fun invoke(p1: Fragment): BetFragment = BindingFactory.createBinding(
+        fragment = fragment,
+        bindingClass = BetFragment::class.java,
+        parent = parent,
+        attachParentToRoot = attachParentToRoot,
+        mode = mode,
+    )
+}

@@ -1,0 +1,27 @@
+package app.lottery
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.CaptchaVerifyInput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.CaptchaRepository
+
+class CaptchaViewModel(
+    private val repository: CaptchaRepository
+) : NetworkViewModel() {
+
+    /**
+     * Starts as null, before any captcha verification has written a result.
+     */
+    private val _state = MutableStateFlow<RepoApiResult<*>?>(null)
+    val state: StateFlow<RepoApiResult<*>?> = _state.asStateFlow()
+
+
+    fun verifyCaptcha(captchaVerifyInput: CaptchaVerifyInput) {
+        // The repository call runs inside collectApiResult, which writes into _state.
+        collectApiResult(_state) {
+            repository.captchaVerify(captchaVerifyInput)
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package app.lottery
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.coroutines.DispatcherHolder
+import app.coroutines.JsonUtils
+import app.registry.AppClassRegistry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestRewardData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskLabel
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
+import retrofit2.Response
+
+class FeatureFlags : ViewModel() {
+
+    // Marks the selected rewards as delivered, refreshes, then reports the claimed amounts.
+    private fun CoroutineScope.rewardSelection(
+        rewards: List<QuestRewardData>,
+        selectedIds: List<String>?,
+        allRewards: List<QuestRewardData>
+    ) {
+        // A null selectedIds selects nothing, so both totals come from an empty list.
+        val selected = rewards.filter { selectedIds?.contains(it.rewardIdV2) == true }
+        val (awardAmount, bonusAmount) = calculateRewardTotals(selected)
+        
+        // Runs alongside the event launches below, so a reward event may be emitted before the
+        // delivered marks and setLoading happen.
+        launch(Dispatchers.Main + DispatcherHolder.io()) {
+            selected.forEach { reward ->
+                val rewardList = ((questInfoState().value as? RepoApiResult.Success<*>)?.data as QuestInfoData?)?.t?.rewards
+                rewardList?.let { list -> markRewardDelivered(list, reward.rewardIdV2) }
+            }
+            setLoading()
+        }
+        
+        when {
+            (awardAmount ?: 0.0) > 0.0 && (bonusAmount ?: 0.0) > 0.0 -> viewModelScope.launch(DispatcherHolder.io()) {
+                emitBothRewards(awardAmount to bonusAmount, allRewards, selectedIds)
+            }
+            (awardAmount ?: 0.0) > 0.0 -> viewModelScope.launch(DispatcherHolder.io()) {
+                emitAwardRewards(awardAmount to bonusAmount, allRewards, selectedIds)
+            }
+            (bonusAmount ?: 0.0) > 0.0 -> viewModelScope.launch(DispatcherHolder.io()) {
+                emitBonusRewards(awardAmount to bonusAmount, allRewards, selectedIds)
+            }
+        }
+    }
+
+    /**
+     * Changes the matching reward in place so the list held in state shows it as delivered.
+     * Returns null when no reward has that id.
+     */
+    private fun markRewardDelivered(rewards: List<QuestRewardData>, rewardId: String?): QuestRewardData? =
+        rewards.find { it.rewardIdV2 == rewardId }?.also { it.deliverStatus = DeliverStatus.COMPLETED.code }
+
+    private suspend fun emitBothRewards(
+        amounts: Pair<Double?, Double?>,
+        allRewards: List<QuestRewardData>,
+        selectedIds: List<String>?
+    ) {
+        rewardCollector().emit(
+            QuestEvent.RewardEvent(
+                RewardType.BOTH,
+                amounts.first,
+                amounts.second,
+                selectedIds != null && allRewards.size == selectedIds.size
+            )
+        )
+    }
+
+    private suspend fun emitAwardRewards(
+        amounts: Pair<Double?, Double?>,
+        allRewards: List<QuestRewardData>,
+        selectedIds: List<String>?
+    ) {
+        rewardCollector().emit(
+            QuestEvent.RewardEvent(
+                RewardType.AWARD,
+                amounts.first,
+                null,
+                selectedIds != null && allRewards.size == selectedIds.size
+            )
+        )
+    }
+
+    private suspend fun emitBonusRewards(
+        amounts: Pair<Double?, Double?>,
+        allRewards: List<QuestRewardData>,
+        selectedIds: List<String>?
+    ) {
+        rewardCollector().emit(
+            QuestEvent.RewardEvent(
+                RewardType.BONUS,
+                null,
+                amounts.second,
+                selectedIds != null && allRewards.size == selectedIds.size
+            )
+        )
+    }
+
+    private suspend fun emitEmptyState() {
+        rewardCollector().emit(QuestEvent.ErrorEvent(""))
+    }
+
+    private suspend fun emitRefresh() {
+        refreshCollector().emit(QuestEvent.IdleEvent)
+    }
+
+    private suspend fun selectTaskType(type: TaskType?, bypass: Boolean) {
+        val types = taskTypeState.types
+        // Types not in the current list are ignored, with no events emitted.
+        if (type == null || !types.contains(type)) return
+        // Leaves exactly one type selected and refreshes every entry, not just the ones that
+        // changed.
+        types.forEach {
+            it.selected = it == type
+            refreshTaskType(it)
+        }
+        selectionCollector().emit(Any())
+        val labels = labelsFor(type)
+        taskTypeCollector().emit(Triple(type, labels, bypass))
+        updateState(type)
+    }
+
+    class TaskLabelSortComparator : Comparator<TaskLabel> {
+        override fun compare(o1: TaskLabel, o2: TaskLabel): Int {
+            // compareValues orders a null sort before any value.
+            return compareValues(o1.sort, o2.sort)
+        }
+    }
+
+    /**
+     * The flow is cold, so the claim request runs again each time it is collected.
+     */
+    private fun claimReward(taskId: String): Flow<Any?> = flow {
+        emit(taskRepository().claimReward(taskId))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    class ApiResultFlow<T>(
+        private val source: Flow<Response<T>>,
+        private val viewModel: NetworkViewModel<T>
+    ) : Flow<RepoApiResult<BaseResponseData>> {
+        override suspend fun collect(collector: FlowCollector<RepoApiResult<BaseResponseData>>) {
+            source.collect(ApiResponseMapper(collector, viewModel))
+        }
+    }
+
+    // Maps a raw HTTP response to a repository result, parsing the error body when the call failed.
+    class ApiResponseMapper<T>(
+        private val downstream: FlowCollector<RepoApiResult<BaseResponseData>>,
+        private val viewModel: NetworkViewModel<T>
+    ) : FlowCollector<Response<T>> {
+        override suspend fun emit(value: Response<T>) {
+            // A 2xx status is not enough. The body must also report success, and a failing body
+            // stays attached to the Error.
+            val mapped = if (value.isSuccessful()) {
+                val body = value.body() as BaseResponseData?
+                if (body != null && body.isSuccess()) {
+                    RepoApiResult.Success(body)
+                } else {
+                    RepoApiResult.Error(value.toErrorOutput(), body)
+                }
+            } else {
+                // The error body can be read only once, so the raw text is kept and parsed twice,
+                // once for each type.
+                val errorRaw = value.errorBody()?.string()
+                // An absent or blank error body falls back to a default ErrorOutput and leaves
+                // baseData null.
+                val errorOutput = errorRaw?.takeIf { it.isNotBlank() }?.let {
+                    JsonUtils.fromJson(it, AppClassRegistry.getMoshi(), ErrorOutput::class.java)
+                } ?: ErrorOutput()
+                val baseData = errorRaw?.takeIf { it.isNotBlank() }?.let {
+                    JsonUtils.fromJson(it, AppClassRegistry.getMoshi(), BaseResponseData::class.java)
+                }
+                RepoApiResult.Error(errorOutput, baseData)
+            }
+            downstream.emit(mapped)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.lottery
+
+import kotlinx.coroutines.flow.FlowCollector
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+
+class ServerTimeCheckCollector(
+    private val collector: FlowCollector<BaseOutput>,
+    private val viewModel: StartupViewModel
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        try {
+            val output: BaseOutput = StartupViewModel.getHostRepository(viewModel).time(value)
+            // Only successful responses go downstream; a null or false success emits nothing, just
+            // like a thrown request.
+            if (output.success == true) {
+                collector.emit(output)
+            }
+        } catch (e: Exception) {
+            // A failed time request is ignored and nothing is emitted.
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navmine
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.UserViewModel
+
+/**
+ * Gets the activity-scoped [UserViewModel] created by the given factory.
+ */
+class FragmentPrimaryViewModelLambda(private val fragment: Fragment, private val factory: ViewModelProvider.Factory) : (Fragment) -> ViewModel {
+    /**
+     * The argument is ignored. requireActivity throws if the captured fragment is not attached.
+     */
+    fun createPrimaryViewModel(it: Fragment): ViewModel {
+        val owner: FragmentActivity = fragment.requireActivity()
+        // The factory is used only when the activity store has no UserViewModel yet. Otherwise the
+        // existing instance is returned.
+        return ViewModelProvider(owner, factory).get(UserViewModel::class.java)
+    }
+
+    override fun invoke(it: Fragment): ViewModel = createPrimaryViewModel(it)
+}

@@ -1,0 +1,17 @@
+package app.navmine
+
+import app.log.AppLog
+import app.util.PhotoUtil
+
+/**
+ * Refreshes user info after a successful album upload; a failure is only logged.
+ */
+class PickPhotoCallback(private val orderTrack: ViewModelOrderTrack) : PhotoUtil.UploadCallback {
+    override fun onSuccess() {
+        orderTrack.getUserViewModelOf().refreshUserInfo()
+    }
+
+    override fun onFailure() {
+        AppLog.d("Pick photo fail...")
+    }
+}

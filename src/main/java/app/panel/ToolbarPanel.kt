@@ -1,0 +1,34 @@
+package app.panel
+
+import android.os.Bundle
+import android.view.View
+
+import app.registry.AppClassRegistry
+
+import app.base.BaseFragment
+
+abstract class ToolbarPanel : BaseFragment() {
+    abstract fun setOnViewClickListener(viewId: Int, listener: View.OnClickListener)
+    abstract fun setOnBarClickListener(listener: View.OnClickListener)
+
+    companion object Factory {
+        fun createInstance(
+            isShowStatusBar: Boolean = false,
+            isShowGameButton: Boolean = false,
+            isShowTutorialButton: Boolean = true
+        ): ToolbarPanel {
+            // Arguments go in the Bundle so they survive fragment re-creation.
+            val args = Bundle().apply {
+                putBoolean("isShowGameButton", isShowGameButton)
+                putBoolean("isShowStatusBar", isShowStatusBar)
+                putBoolean("isShowTutorialButton", isShowTutorialButton)
+            }
+            // The concrete class comes from the registry. It needs a public no-arg constructor, or
+            // getConstructor throws, and the cast fails unless it extends ToolbarPanel.
+            val clazz = AppClassRegistry.getMenuFragmentClass()
+            val fragment = clazz.getConstructor().newInstance() as ToolbarPanel
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.recharge
+
+/**
+ * Items are untyped; equality requires equal list contents and the same pagePosition.
+ */
+data class ChannelBankPageEntity(val itemList: List<Any>, val pagePosition: Int)

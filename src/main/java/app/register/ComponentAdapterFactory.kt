@@ -1,0 +1,29 @@
+package app.register
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.binding.BindingFactory
+import app.binding.FragmentRegisterBinding
+import app.binding.ViewBindingMode
+import y5.a_2
+
+/**
+ * Builds a FragmentRegisterBinding through BindingFactory from the captured fragment, group, flag
+ * and mode. The invoke argument is ignored.
+ */
+class ComponentAdapterFactory(
+    private val fragment: Fragment,
+    private val group: ViewGroup?,
+    private val bool: Boolean,
+    private val mode: ViewBindingMode?
+) : Function1<Fragment, a_2?> {
+    override fun invoke(it: Fragment): a_2 {
+        return BindingFactory.create(
+            fragment,
+            FragmentRegisterBinding::class.java,
+            group,
+            bool,
+            mode
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.register
+
+import app.password.OtpVerifyDialog
+import app.res.DrawableRes
+import app.res.StringRes
+import app.util.ToastUtils
+import o00.a_2
+
+/**
+ * Handles OtpVerifyDialog results. Confirming closes the dialog, marks the code as sent, shows a
+ * toast and enables verification.
+ */
+class OtpDialogCallback(
+    private val dialog: OtpVerifyDialog,
+    private val fragment: BaseRegisterFragment
+) : OtpVerifyDialog.OtpVerifyListener {
+    
+    override fun onDismissed() {
+        dialog.dismiss()
+    }
+    
+    override fun onConfirmed() {
+        dialog.dismiss()
+        a_2.a.f(BaseRegisterFragment.TAG).a("otpSend: ")
+        fragment.binding.otpCodeView.onOtpSent()
+        ToastUtils.showImageToast(
+            dialog.requireContext(),
+            dialog.getString(StringRes.otp_sent),
+            DrawableRes.ic_otp_sent
+        )
+        fragment.verifyViewModel.setAvailable(true)
+    }
+}

@@ -1,0 +1,33 @@
+package app.register
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import app.register.FragmentLoginBinding
+
+import inflater.BindingFactory
+import inflater.ViewBindingMode
+
+import y5.a_2
+
+/**
+ * Builds FragmentLoginBinding through BindingFactory for the captured fragment; the invoke
+ * argument is not used.
+ */
+class ViewBindingInflater(
+    private val fragment: Fragment,
+    private val container: ViewGroup?,
+    private val attachToParent: Boolean,
+    private val mode: ViewBindingMode
+) : Function1<Fragment, a_2> {
+    override fun invoke(it: Fragment): a_2 {
+        return BindingFactory.create(
+            fragment,
+            FragmentLoginBinding::class.java,
+            container,
+            attachToParent,
+            mode
+        )
+    }
+}

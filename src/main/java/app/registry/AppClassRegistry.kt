@@ -1,0 +1,302 @@
+package app.registry
+
+import app.base.CustomStyleManager
+import app.json.JsonSettings.JsonInterceptor
+import app.json.impl.DefaultJsonProvider
+import app.page.DefaultPage
+import app.skin.SkinStyle
+import com.squareup.moshi.Moshi
+import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.BindingAccountActivity
+
+// Registry of screen classes and shared settings.
+object AppClassRegistry {
+
+    /**
+     * Every lateinit entry must be assigned before its first read, or Kotlin throws
+     * UninitializedPropertyAccessException. Nothing in this object assigns them, so callers must
+     * set them during startup, before any screen reads them.
+     */
+    lateinit var moshi: Moshi
+
+    lateinit var customStyleManager: CustomStyleManager
+
+    lateinit var mainActivityClass: Class<*>
+
+    lateinit var navigationBarManagerClass: Class<*>
+
+    lateinit var navHomeFragmentClass: Class<*>
+
+    lateinit var navigationBarAdapterClass: Class<*>
+
+    lateinit var homeGameSwitchFragmentClass: Class<*>
+
+    lateinit var loginNewsDialogClass: Class<*>
+
+    lateinit var menuFragmentClass: Class<*>
+
+    lateinit var lotteryResultActivityCLass: Class<*>
+
+    lateinit var settleDetailActivityClass: Class<*>
+
+    lateinit var bettingRecordActivityClass: Class<*>
+
+    lateinit var promotionActivityClass: Class<*>
+
+    lateinit var chatActivityClass: Class<*>
+
+    lateinit var chatPrivateActivityClass: Class<*>
+
+    lateinit var chatGroupActivityClass: Class<*>
+
+    lateinit var chatSettingActivityClass: Class<*>
+
+    lateinit var redEnpRainDialogClass: Class<*>
+
+    lateinit var timingRedEnpDialogClass: Class<*>
+
+    lateinit var redEnpRainPrepareTimerClass: Class<*>
+
+    lateinit var redEnpRainGrabTimerClass: Class<*>
+
+    lateinit var timingRedEnpClass: Class<*>
+
+    lateinit var gameFunnyABetPageFragmentClass: Class<*>
+
+    lateinit var gameFunnyBBetPageFragmentClass: Class<*>
+
+    lateinit var viewModelFactoryClass: Class<*>
+
+    lateinit var moneyAddActivityClass: Class<*>
+
+    lateinit var moneyGetActivityClass: Class<*>
+
+    lateinit var moneyHistoryActivityClass: Class<*>
+
+    lateinit var moneyMainFragmentClass: Class<*>
+
+    lateinit var loginActivityClass: Class<*>
+
+    lateinit var vipLoginActivityClass: Class<*>
+
+    lateinit var floatingWindowClass: Class<*>
+
+    lateinit var registerActivityClass: Class<*>
+
+    lateinit var registerAgentActivityClass: Class<*>
+
+    lateinit var registerAgentRuleActivityClass: Class<*>
+
+    lateinit var informationWebActivityClass: Class<*>
+
+    lateinit var userIdentityViewClass: Class<*>
+
+    lateinit var userInfoSettingClass: Class<*>
+
+    lateinit var bindBankCardClass: Class<*>
+
+    lateinit var agentActivityClass: Class<*>
+
+    lateinit var agentOverviewFragmentClass: Class<*>
+
+    lateinit var agentInfoHelperFragmentClass: Class<*>
+
+    lateinit var agentTutorialFragmentClass: Class<*>
+
+    lateinit var conversionQuotaActivityClass: Class<*>
+
+    lateinit var gameTodayWinActivity: Class<*>
+
+    lateinit var walletRecordActivityClass: Class<*>
+
+    lateinit var fundingDetailActivityClass: Class<*>
+
+    lateinit var bindOtpVerifyDialog: Class<*>
+
+    lateinit var joinCooperationActivityClass: Class<*>
+
+    lateinit var commissionInfoDialogClass: Class<*>
+
+    lateinit var appVersionUpdateActivityClass: Class<*>
+
+    lateinit var cardsActivityClass: Class<*>
+
+    lateinit var vipActivityClass: Class<*>
+
+    lateinit var vipDetailActivityClass: Class<*>
+
+    lateinit var inviteFriendDialogFragmentClass: Class<*>
+
+    lateinit var personalInformationActivityClass: Class<*>
+
+    lateinit var noticesPopupDialogFragmentClass: Class<*>
+
+    lateinit var myMessageActivityClass: Class<*>
+
+    lateinit var disclaimerDialogFragmentClass: Class<*>
+
+    lateinit var customWebActivity: Class<*>
+
+    lateinit var firstTimeLoginSettingsDialog: Class<*>
+
+    lateinit var obsanorGameActivity: Class<*>
+
+    lateinit var promotionCodeActivityClass: Class<*>
+
+    /**
+     * Unlike the lateinit entries, this has a working default, so reads succeed even if nothing is
+     * ever assigned.
+     */
+    var jsonInterceptor: JsonInterceptor = DefaultJsonProvider()
+
+    var sharedState: SharedState? = null
+
+    /**
+     * Defaults to DefaultPage, so it can be read without being registered first.
+     */
+    var defaultPageClass: Class<*> = DefaultPage::class.java
+
+    var enabledFlag: Boolean = false
+
+    var isPreloadEnabled: Boolean = false
+
+    /**
+     * Starts null until something assigns it, so readers must handle null.
+     */
+    var navHomeTabIndex: Int? = null
+
+    var styleName: String? = null
+
+    var gameIconsDir: String = "gameicons"
+
+    var isChatTabVisible: Boolean = false
+
+    /**
+     * Despite the name, this holds a SkinStyle instance, not a Class. It is lateinit, so it must
+     * be set before first use like the class entries.
+     */
+    lateinit var skinStyleClass: SkinStyle
+
+    var isStatusBarDark: Boolean = false
+
+    var isTabAnimated: Boolean = false
+
+    var isThemeLoaded: Boolean = false
+
+    var isTipShown: Boolean = false
+
+    var isTrialMode: Boolean = false
+
+    var isUpdateChecked: Boolean = false
+
+    var isWalletVisible: Boolean = false
+
+    var isVibrateEnabled: Boolean = false
+
+    var isSwipeEnabled: Boolean = false
+
+    var isSettleEnabled: Boolean = false
+
+    /**
+     * This is the only Boolean flag here that starts true; all the others start false.
+     */
+    var isShowBalance: Boolean = true
+
+    var bottomTabIndex: Int = 0
+
+    /**
+     * The FloatingButtonHelper is built once, when the registry object is first accessed.
+     * Assigning a new one replaces it for all later readers.
+     */
+    var eventListener: FloatingButtonHelper = FloatingButtonHelper()
+
+    lateinit var jackpotBannerManagerClass: Class<*>
+
+    lateinit var jackpotPrizeManagerClass: Class<*>
+
+    lateinit var jackpotSignManagerClass: Class<*>
+
+    lateinit var jackpotNumManagerClass: Class<*>
+
+    lateinit var homeTopBarFragmentClass: Class<*>
+
+    lateinit var homeBannerFragmentClass: Class<*>
+
+    lateinit var homeMarqueeFragmentClass: Class<*>
+
+    lateinit var homeGameSwitchGridAdapterClass: Class<*>
+
+    lateinit var homeStartPageFragmentClass: Class<*>
+
+    lateinit var homeDzCatecoryFragmentClass: Class<*>
+
+    lateinit var homeLiveFragmentClass: Class<*>
+
+    lateinit var homeNoTabFragmentClass: Class<*>
+
+    lateinit var homeMiniFragmentClass: Class<*>
+
+    lateinit var homeCategoryFragmentClass: Class<*>
+
+    lateinit var homeTabFragmentClass: Class<*>
+
+    lateinit var leaveRegisterConfirmDialogClass: Class<*>
+
+    var isDepositEnabled: Boolean = false
+
+    var currentTabIndex: Int = 0
+
+    var isGuestMode: Boolean = false
+
+    var isFloatingEnabled: Boolean = false
+
+    /**
+     * This is lateinit, so it must be assigned before any login or register screen reads it.
+     */
+    lateinit var loginRegisterAppearanceStyle: AppearanceStyle
+
+    var logoPath: String? = null
+
+    var loginRegisterEnabled: Boolean = false
+
+    lateinit var loginDialogClass: Class<*>
+
+    lateinit var registerDialogClass: Class<*>
+
+    lateinit var loginFragmentClass: Class<*>
+
+    lateinit var registerFragmentClass: Class<*>
+
+    /**
+     * This has a default, so assigning it is optional, unlike the lateinit class entries around
+     * it.
+     */
+    var bindingAccountActivityClass: Class<*> = BindingAccountActivity::class.java
+
+    lateinit var forgotPasswordDialogClass: Class<*>
+
+    var loginRegisterHint: String? = null
+
+    var loginRegisterTitle: String? = null
+
+    var loginRegisterNotice: String? = null
+
+    var titleText: String? = null
+
+    var homeSectionConfig: String? = null
+
+    var homePageConfig: String? = null
+
+    /**
+     * Starts as an empty string, not null, so readers need no null check. The String? fields above
+     * start null instead.
+     */
+    var noticeText: String = ""
+
+    /**
+     * Nullable and null by default, unlike defaultPageClass, so readers must handle the unset
+     * case.
+     */
+    var extraPageClass: Class<*>? = null
+}

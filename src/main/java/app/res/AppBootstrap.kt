@@ -1,0 +1,53 @@
+package app.res
+
+import app.config.AuxCfg
+import app.home.category.HomeBannerFragment
+import app.home.category.NavHomeFragmentC
+import app.registry.AppClassRegistry
+import app.skin.SkinManager
+import app.skin.SkinResourceResolver
+import app.util.display.TypefaceUtils
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+import kotlin.reflect.KClass
+import nav.view.BottomNavigationBar
+import nav.view.PushMsgDialog
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+
+lateinit var bannerContainerFragmentClass: Class<*>
+lateinit var categoryContainerFragmentClass: Class<*>
+
+/**
+ * Sets every registry entry in one pass; calling it again writes the same values over them.
+ */
+fun configure() {
+    AppClassRegistry.apply {
+        mainActivityClass = MainActivity::class.java
+        jsonInterceptor = SkinResourceResolver()
+        eventListener = SkinManager
+        navHomeFragmentClass = NavHomeFragmentC::class.java
+        loginNewsDialogClass = PushMsgDialog::class.java
+        bannerContainerFragmentClass = HomeBannerFragment::class.java
+        auxFlagV0 = true
+        auxFlagE = true
+        navigationBarManagerClass = BottomNavigationBar::class.java
+        auxCountG0 = AuxCfg.auxCount
+
+        // 56 scaled by the display factor, converted to the requested number type
+        val v = (56 * TypefaceUtils.scale)
+        // The type is fixed to Int::class, so only the Int branch runs and the cast to Int below
+        // holds. For example, a scale of 1.5 gives 84.
+        val type: KClass<*> = Int::class
+        integerValue = when (type) {
+            Float::class -> v
+            Double::class -> v.toDouble()
+            // A value strictly between 0 and 1 is raised to 1, so a small positive scale never
+            // rounds down to 0. For example, 0.3 becomes 1, while 0 and negative values pass
+            // through unchanged.
+            Int::class -> (if (v > 0f && v < 1f) 1f else v).roundToInt()
+            Long::class -> (if (v > 0f && v < 1f) 1f else v).roundToLong()
+            else -> throw IllegalStateException("Type not supported")
+        } as Int
+        extraText = "/v2"
+    }
+}

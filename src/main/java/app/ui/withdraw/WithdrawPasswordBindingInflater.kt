@@ -1,0 +1,33 @@
+package app.ui.withdraw
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import app.binding.DialogCheckWithdrawPasswordBinding
+
+import inflater.BindingFactory
+import inflater.ViewBindingMode
+
+import y5.a_2
+
+/**
+ * Builds DialogCheckWithdrawPasswordBinding for the captured fragment, with the given container,
+ * attach flag and mode; the invoke argument is ignored.
+ */
+class WithdrawPasswordBindingInflater(
+    private val fragment: Fragment,
+    private val container: ViewGroup?,
+    private val attachToParent: Boolean,
+    private val mode: ViewBindingMode
+) : Function1<Fragment, a_2> {
+    override fun invoke(it: Fragment): a_2 {
+        return BindingFactory.create(
+            fragment,
+            DialogCheckWithdrawPasswordBinding::class.java,
+            container,
+            attachToParent,
+            mode
+        )
+    }
+}

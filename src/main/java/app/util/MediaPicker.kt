@@ -1,0 +1,352 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Environment
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.c_2
+import compress.CompressListener
+import compress.ImageCompressor
+import config.MimeTypes
+import config.PathTypes
+import crop.CropImageEngine
+import crop.CropRequest
+import engine.CropHandler
+import entity.MediaItem
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.ArrayList
+import java.util.UUID
+import listener.CompressResultListener
+import listener.SelectResultListener
+import selector.MediaSelector
+import style.PickerStyles
+import transition.LoadDataSource
+import utils.ContextChecks
+import utils.FileNames
+
+/**
+ * Wraps MediaSelector for image picking and hands back one file path string per selection,
+ * resolved by extractPath.
+ */
+class MediaPicker(private val activity: Activity) {
+
+    private val tag = MediaPicker::class.java.simpleName
+
+    companion object {
+
+        /**
+         * Compresses every item in the list. Each success or failure goes to callback with its
+         * source, and a failure passes a null path so the caller can tell which source got no
+         * result.
+         */
+        fun pickCompressed(context: Context, list: ArrayList<MediaItem>, callback: CompressResultListener?){
+            ImageCompressor.with(context)
+                .load(list)
+                .ignoreBy(100)
+                .setListener(object : CompressListener {
+                    override fun onStart() {
+
+                    }
+
+                    override fun onSuccess(
+                        source: String?,
+                        compressResultFile: File?
+                    ) {
+
+                        callback?.onResult(source, compressResultFile?.absolutePath)
+
+                    }
+
+                    override fun onError(
+                        source: String?,
+                        e: Throwable?
+                    ) {
+
+                        callback?.onResult(source, null)
+
+                    }
+
+                }).launch()
+
+        }
+
+        /**
+         * Uses the same ImageCompressor chain and ignoreBy(100) as pickCompressed.
+         * selectSingleImage is the caller.
+         */
+        fun pickOriginal(context: Context, list: ArrayList<MediaItem>, callback: CompressResultListener?){
+            ImageCompressor.with(context)
+                .load(list)
+                .ignoreBy(100)
+                .setListener(object : CompressListener {
+                    override fun onStart() {
+
+                    }
+
+                    override fun onSuccess(
+                        source: String?,
+                        compressResultFile: File?
+                    ) {
+
+                        callback?.onResult(source, compressResultFile?.absolutePath)
+
+                    }
+
+                    override fun onError(
+                        source: String?,
+                        e: Throwable?
+                    ) {
+
+                        callback?.onResult(source, null)
+
+                    }
+
+                }).launch()
+        }
+
+        fun startCrop(fragment: Fragment?, media: MediaItem?, requestCode: Int) {
+
+            val sourcePath = media?.getSourcePath()
+
+            val sourceUri: Uri = if (PathTypes.isContent(sourcePath)) {
+
+                Uri.parse(sourcePath)
+
+            } else {
+
+                Uri.fromFile(File(sourcePath))
+
+            }
+
+            // Crops are written to the shared public Pictures directory, which is created here if
+            // it does not exist yet.
+            val output: File =
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+
+            if (!output.exists()) {
+
+                output.mkdirs()
+
+            }
+
+
+            // Output names start with "CROP_" and end in ".jpeg". FileNames.createName builds the
+            // rest.
+            val destinationUri: Uri = Uri.fromFile(
+                File(
+                    output.absolutePath,
+                    FileNames.createName("CROP_") + ".jpeg"
+                )
+            )
+
+            val options: CropRequest = CropRequest.of(sourceUri, destinationUri)
+
+            options.setImageEngine(object : CropImageEngine {
+                override fun loadImage(context: Context?, uri: String?, imageView: ImageView?) {
+                    // When ContextChecks rejects the context, nothing loads. In loadBitmap this
+                    // means the callback is never invoked.
+                    if (!ContextChecks.isValid(context)) {
+                        return
+                    }
+                    if (context != null && imageView != null) {
+                        Glide.with(context).load(uri).into(imageView)
+                    }
+                }
+
+                override fun loadBitmap(
+                    context: Context?,
+                    uri: Uri?,
+                    requestSizeOptions: Int,
+                    requestSizeOptions1: Int,
+                    callback: CropImageEngine.BitmapCallback?
+                ) {
+                    if (!ContextChecks.isValid(context)) {
+                        return
+                    }
+                    if (context != null) {
+                        Glide.with(context)
+                            .asBitmap()
+                            .override(requestSizeOptions, requestSizeOptions1)
+                            .into(object : c_2<Bitmap>() {
+                                override fun onResourceReady(
+                                    resource: Bitmap,
+                                    transition: LoadDataSource?
+                                ) {
+                                    callback?.onBitmap(resource)
+                                }
+
+                                // The bitmap has already been handed to the callback, so there is
+                                // nothing to release here.
+                                override fun onLoadCleared(placeholder: Drawable?) {
+                                }
+
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    // A load failure is reported as a null bitmap so the crop
+                                    // engine still gets an answer.
+                                    callback?.onBitmap(null)
+                                }
+                            })
+                    }
+
+                }
+
+            })
+
+            // Crops are always square, with a 1:1 aspect ratio.
+            options.withAspectRatio(1f, 1f)
+
+            // The crop starts only when the fragment is attached to an activity. Otherwise the
+            // request is dropped silently.
+            fragment?.let {
+
+                it.activity?.let { activity ->
+
+                    options.start(activity, it, requestCode)
+
+                }
+
+            }
+
+        }
+
+
+    }
+
+    /**
+     * Compression runs through pickCompressed and cropping through startCrop. onResult receives
+     * only the first item's path.
+     */
+    fun selectImages(context: Context, onResult:(String)->Unit) {
+
+        MediaSelector.create(activity)
+            .openGallery(MimeTypes.ofImage())
+            .setLanguage(
+                PhotoUtil.instance.getLocaleIndex(
+                    context
+                )
+            )
+            .setCompressEngine { context1, list, callback ->
+                Companion.pickCompressed(context1, list, callback)
+            }
+            .setCropHandler(object : CropHandler{
+                override fun onStartCrop(
+                    fragment: Fragment?,
+                    media: MediaItem?,
+                    list: ArrayList<MediaItem?>?,
+                    requestCode: Int
+                ) {
+                    Companion.startCrop(fragment, media, requestCode)
+                }
+            })
+            .forResult(object : SelectResultListener {
+                override fun onResult(list: ArrayList<MediaItem>?) {
+
+                    // A null result list is ignored, and cancelling does nothing, so onResult
+                    // never fires in either case.
+                    list?.let {
+
+                        onResult.invoke(extractPath(list))
+
+                    }
+
+                }
+
+                override fun onCancel() {
+
+                }
+            })
+
+    }
+
+    /**
+     * Reads only list[0], so an empty list throws. The order of preference is crop path, then
+     * compress path, then real path. The !! throws if a path is null while its flag is set.
+     */
+    private fun extractPath(list:ArrayList<MediaItem>):String{
+
+        val media = list[0]
+
+        return if (media.isCropped()) {
+            // 已裁剪
+            media.getCropPath()!!
+        } else if (media.isCompressed()) {
+            // 已压缩
+            media.getCompressPath()!!
+        } else {
+            // 原图
+            media.getRealPath()!!
+        }
+
+    }
+
+
+    /**
+     * Single-selection variant with no camera entry and the default picker style.
+     */
+    fun selectSingleImage(context: Context, onResult:(String)->Unit) {
+        MediaSelector.create(activity)
+            .openSingleGallery(MimeTypes.ofImage())
+            .language(
+                PhotoUtil.instance.getLocaleIndex(
+                    context
+                )
+            )
+            .style(PickerStyles.defaultStyle())
+            .displayCamera(false)
+            .selectionMode(1)
+            .compressEngine { context1, list, callback ->
+                Companion.pickOriginal(context1, list, callback)
+            }
+            .cropEngine { fragment, media, requestCode ->
+                Companion.startCrop(fragment, media, requestCode)
+            }
+            .pick(object : SelectResultListener {
+                override fun onResult(list: ArrayList<MediaItem>?) {
+
+                    list?.let {
+
+                        onResult.invoke(extractPath(list))
+
+                    }
+
+                }
+
+                override fun onCancel() {
+
+                }
+            })
+    }
+
+    /**
+     * Writes to the app-private directory returned by getDir("Images") under a random UUID name,
+     * at JPEG quality 100.
+     */
+    fun saveBitmap(bitmap: Bitmap): File {
+
+        val cw = ContextWrapper(activity)
+        val directory: File = cw.getDir("Images", Context.MODE_PRIVATE)
+        val mypath = File(directory, UUID.randomUUID().toString() + ".jpg")
+        var stream: FileOutputStream? = null
+        try {
+            stream = FileOutputStream(mypath)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            stream.flush()
+            stream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        return mypath
+
+    }
+
+
+}

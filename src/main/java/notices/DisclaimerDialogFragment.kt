@@ -1,0 +1,32 @@
+package notices
+
+import androidx.fragment.app.Fragment
+import databinding.DialogVnDisclaimerBinding
+import delegate.ViewBindingProperty
+import dialogs.BaseBindingDialogFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+
+class DisclaimerDialogFragment : BaseBindingDialogFragment<DialogVnDisclaimerBinding>() {
+    /**
+     * Created on first access by inflating the layout with a null parent through BindingFactory.
+     */
+    override val binding: DialogVnDisclaimerBinding by ViewBindingProperty { _: Fragment ->
+        BindingFactory.createBinding(
+            this,
+            DialogVnDisclaimerBinding::class.java,
+            null,
+            false,
+            ViewBindingMode.INFLATE
+        )
+    }
+
+    @JvmField
+    val dialogTag: String = ""
+
+    /**
+     * Nothing to bind after creation.
+     */
+    override fun DialogVnDisclaimerBinding.onBindingCreated() {
+    }
+}

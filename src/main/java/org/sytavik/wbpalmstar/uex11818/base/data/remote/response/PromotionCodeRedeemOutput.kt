@@ -1,0 +1,20 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
+
+import com.squareup.moshi.JsonClass
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+
+/**
+ * Because t defaults to null, a response without this payload still parses, so callers must
+ * null-check t.
+ */
+@JsonClass(generateAdapter = true)
+data class PromotionCodeRedeemOutput(
+    val t: Data? = null
+) : BaseResponseData() {
+    @JsonClass(generateAdapter = true)
+    data class Data(
+        val platformId: String? = null,
+        val promoCode: String? = null,
+        val prizeTotal: Double? = null,
+    )
+}

@@ -1,0 +1,24 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal
+
+import androidx.viewbinding.ViewBinding
+import bindings.BindingFactory
+import bindings.ViewBindingMode
+import databinding.ViewModelUser
+import g.j_2
+
+/**
+ * Ignores the argument passed to `invoke` and always binds against `owner`.
+ */
+class LaunchBindingFactory(
+    private val owner: j_2,
+    private val mode: ViewBindingMode,
+) : (j_2) -> ViewBinding {
+
+    override fun invoke(activity: j_2): ViewBinding {
+        return BindingFactory.create(
+            owner      = owner,
+            viewBinding= ViewModelUser::class.java,
+            mode       = mode
+        )
+    }
+}

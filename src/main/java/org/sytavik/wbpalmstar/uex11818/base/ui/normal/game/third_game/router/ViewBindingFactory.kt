@@ -1,0 +1,24 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
+
+import bindingfactory.BindingFactory
+import bindingfactory.ViewBindingMode
+import host.ActivityOwner
+import layoutbinding.BoundLayout
+import app.binding.ActivityZenvoDexRouterFlatBinding
+
+/**
+ * Implementing the function type lets an instance be passed straight to ViewBindingLazy as its
+ * factory.
+ */
+class ViewBindingFactory(private val activity: ActivityOwner, private val mode: ViewBindingMode) : (ActivityOwner) -> BoundLayout {
+    override fun invoke(owner: ActivityOwner): BoundLayout = createBinding(owner)
+
+    // The binding is always created for the activity given at construction, not for the passed owner.
+    fun createBinding(owner: ActivityOwner): BoundLayout {
+        return BindingFactory.create(
+            activity,
+            ActivityZenvoDexRouterFlatBinding::class.java,
+            mode
+        )
+    }
+}

@@ -1,0 +1,694 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+
+import coroutines.getColorOrNull
+import coroutines.loadIcon
+import coroutines.loadStateImages
+import coroutines.setLayoutSize
+import coroutines.setMargin
+import coroutines.setSize
+import app.binding.ComponentEditTextBinding
+import app.util.display.TypefaceUtils
+import app.form.ColorSchemeProvider
+import app.registry.ThemeManager
+import res.StringRes
+import res.ViewIds
+import app.util.ClickTracker
+
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
+
+/** 按屏幕缩放比例换算尺寸,并转换为所需的数值类型(0~1 之间的整数结果按 1 处理) */
+private inline fun <reified T : Number> Float.scaled(): T {
+    val value = this * TypefaceUtils.getScale()
+    return when (T::class) {
+        Float::class -> value as T
+        Double::class -> value.toDouble() as T
+        // Positive results below one pixel are raised to 1 so that thin sizes do not round to
+        // zero. At scale 1.0, 0.8 becomes 1 px; at scale 3.0 it becomes 2.4 and rounds to 2. Zero
+        // and negative values are left as they are.
+        Int::class -> (if (value > 0f && value < 1f) 1f else value).roundToInt() as T
+        Long::class -> (if (value > 0f && value < 1f) 1f else value).roundToLong() as T
+        else -> throw IllegalStateException("Type not supported")
+    }
+}
+
+/** 按屏幕缩放比例换算尺寸,并转换为所需的数值类型(0~1 之间的整数结果按 1 处理) */
+private inline fun <reified T : Number> Double.scaled(): T {
+    val value = TypefaceUtils.getScale() * this
+    return when (T::class) {
+        Float::class -> value.toFloat() as T
+        Double::class -> value as T
+        // Same rounding rule as the Float version: positive results below 1 become 1 before
+        // rounding.
+        Int::class -> (if (value > 0.0 && value < 1.0) 1.0 else value).roundToInt() as T
+        Long::class -> (if (value > 0.0 && value < 1.0) 1.0 else value).roundToLong() as T
+        else -> throw IllegalStateException("Type not supported")
+    }
+}
+
+open class CustomEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle), ColorSchemeProvider {
+
+    companion object
+
+    val binding: ComponentEditTextBinding
+
+    val editText: EditText get() = this.binding.motionContent
+
+    var content: String
+        get() = this.binding.motionContent.text.toString()
+        set(value) {
+            this.binding.motionContent.setText(value)
+            // setText leaves the cursor at the start, so it is moved to the end after every
+            // assignment.
+            moveCursorToEnd()
+        }
+
+    var internalOnFocusChange: ((View, Boolean) -> Unit)? = null
+
+    private val validationRuleArr = mutableListOf<ValidationRule>()
+
+    private var onEnterKey: () -> Unit = {}
+
+    private var onTextChangedEvent: (String) -> Unit = {}
+
+    private var timerFinished = true
+
+    private var secondsLeft = -1
+
+    internal var color = Color()
+
+    /** 设置 EditText inputType */
+    fun setInputType(inputType: Int) {
+        this.binding.motionContent.setInputType(inputType)
+    }
+
+    fun allowSpaces() {
+        this.spacesAllowed = true
+    }
+
+    fun enableEmptyCheck() {
+        this.checkWhenEmpty = true
+    }
+
+    fun enableBackgroundUpdate() {
+        this.enableUpdateBtn = true
+    }
+
+    fun enableListenerMode() {
+        this.enableListener = true
+    }
+
+    override fun addValidationRule(condition: (String) -> Boolean, errorMessage: String) {
+        this.validationRuleArr.add(ValidationRule().apply {
+            this.condition = condition
+            this.errorMessage = errorMessage
+        })
+    }
+
+    fun updateBackground() {
+        // 获取边框颜色
+        val bgStrokeColor = if (!this.binding.vBg.isEnabled) color.errorColor else {
+            if (binding.vBg.isSelected) color.bgEnteringStrokeColor else color.bgDefaultStrokeColor
+        }
+
+        // 创建带圆角和边框的背景
+        val background = GradientDrawable().apply {
+            cornerRadius = 6f.scaled<Float>()
+            setColor(this@CustomEditText.color.bgSolidColor)
+            setStroke(0.8.scaled<Int>(), bgStrokeColor)
+        }
+        binding.vBg.background = background
+        // cursor color
+        if (Build.VERSION.SDK_INT >= 29) {
+            // The textCursorDrawable getter exists only from API 29, so older devices keep the
+            // default cursor colour.
+            binding.motionContent.textCursorDrawable?.let { DrawableCompat.setTint(it, bgStrokeColor) }
+        }
+    }
+
+    fun startOtpTimer() {
+        // 开启 OTP 倒计时
+        if (binding.tvPhoneOtpBtn.visibility == View.VISIBLE) {
+            timerFinished = false
+            // A config value that is missing, not an integer, or below zero falls back to 60. A
+            // value of 0 shows "0s" for one tick and then enables the button.
+            secondsLeft = AppConfigManager.appConfig.smsResendButtonLockTime?.toIntOrNull()?.takeIf { it > -1 } ?: 60
+            scheduleTimerTick()
+        }
+    }
+
+    fun scheduleTimerTick() {
+        // Any pending tick is dropped before a new one is queued, so at most one tick is ever
+        // pending. Calling startOtpTimer again restarts the count without speeding it up.
+        timerHandler.removeMessages(357)
+        if (!timerFinished) {
+            timerHandler.sendEmptyMessageDelayed(357, 1000L)
+        }
+    }
+
+    private fun setOtpButtonTime(isEnable: Boolean) {
+        setEndButtonEnable(isEnable)   //按钮切换状态
+        setEndButtonText(if (isEnable) context.getString(StringRes.otp_resend) else "${secondsLeft}s")
+        // The decrement also runs on the tick that enables the button, so secondsLeft ends below
+        // -1. startOtpTimer resets it.
+        secondsLeft --
+    }
+
+    @SuppressLint("HandlerLeak")
+    private val timerHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == 357) {
+                if (secondsLeft < 0) {
+                    timerFinished = true
+                }
+                // Each tick shows the current count and then decrements it. With a lock time of
+                // 60, ticks one second apart show "60s" down to "0s". On the next tick secondsLeft
+                // is -1, so the timer finishes, the button shows the resend text and is enabled,
+                // and no further tick is queued.
+                setOtpButtonTime(secondsLeft < 0)
+                scheduleTimerTick()
+            }
+        }
+    }
+
+    /** 用户是否输入过内容 */
+    private var isUserInputed = false
+
+    /** 输入中出现空格时是否去除空格 */
+    private var spaceStripEnabled = true
+
+    /** 是否允许输入空格 */
+    private var spacesAllowed = false
+
+    /** 内容为空时跳过校验并清除错误 */
+    private var checkWhenEmpty = false
+
+    /** 监听模式下,是否根据校验结果更新背景的可用状态 */
+    private var enableUpdateBtn = false
+
+    /** 开启监听:校验结果交给 mListener,而不直接显示错误 */
+    private var enableListener = false
+
+    /** 出现错误时使用 hint 的样子 */
+    private var errorUseHint = false
+
+    /** 密码是否被隐藏 */
+    private var isPwdHidden = false
+
+    /** 默认的回调空实现 */
+    var mListener: Listener = object : Listener {
+        override fun onFocusLost(view: CustomEditText) {}
+        override fun onRequestFocus(editText: EditText) {}
+        override fun onValidText(text: String) {}
+        override fun onOtpClick(view: CustomEditText) {}
+    }
+    var onTimerFinish: () -> Unit = {}
+
+    init {
+        binding = ComponentEditTextBinding.inflate(LayoutInflater.from(context), this, true).apply {
+            // Sizes are set once at inflation. Colours depend on color, so they are applied later,
+            // on attach.
+            initSizes()
+        }
+    }
+
+    fun isTimerFinished(): Boolean {
+        return timerFinished
+    }
+
+    fun setSpaceStripEnabled(isCheck: Boolean) {
+        this.spaceStripEnabled = isCheck
+    }
+
+    /** 按屏幕缩放设置各控件的尺寸、边距与字号 */
+    fun ComponentEditTextBinding.initSizes() {
+        vBg.setLayoutSize(height = 44f.scaled<Int>())
+        ivIcon.setSize(32f.scaled<Int>(), 44f.scaled<Int>())
+        ivIcon.setPadding(12f.scaled<Int>(), 12f.scaled<Int>(), 0, 12f.scaled<Int>())
+        tvIcon.setMargin(left = 6f.scaled<Int>())
+        tvIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scaled<Float>())
+        motionLayout.setMargin(left = 8f.scaled<Int>(), right = 8f.scaled<Int>())
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scaled<Float>())
+        motionContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.scaled<Float>())
+        // setTextCursorDrawable requires API 29. Below that the platform cursor is used.
+        if (Build.VERSION.SDK_INT >= 29) {
+            val cursor = GradientDrawable()
+            cursor.shape = GradientDrawable.RECTANGLE
+            cursor.setSize(0.6.scaled<Int>(), 14f.scaled<Int>())
+            cursor.setColor(android.graphics.Color.parseColor("#D2D2D7"))
+            motionContent.setTextCursorDrawable(cursor)
+        }
+        llContent.setPadding(8f.scaled<Int>(), 0, 0, 0)
+        ivPwdToggle.setSize(42f.scaled<Int>(), 42f.scaled<Int>())
+        val pwdTogglePadding = 12f.scaled<Int>()
+        ivPwdToggle.setPadding(pwdTogglePadding, pwdTogglePadding, pwdTogglePadding, pwdTogglePadding)
+        tvPhoneOtpBtn.setHeight(26f.scaled<Int>())
+        tvPhoneOtpBtn.setPadding(18f.scaled<Int>(), 0, 18f.scaled<Int>(), 0)
+        tvPhoneOtpBtn.setMargin(right = 8f.scaled<Int>())
+        tvPhoneOtpBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13f.scaled<Float>())
+        tvPhoneOtpBtn.setTextColor(color.otpEnabledTextColor)
+        llError.setMargin(top = 6f.scaled<Int>())
+        ivStatusIcon.setSize(12f.scaled<Int>(), 12f.scaled<Int>())
+        val statusIconPadding = 4f.scaled<Int>()
+        ivStatusIcon.setPadding(statusIconPadding, statusIconPadding, statusIconPadding, statusIconPadding)
+        tvErrorTip.setMargin(left = 2f.scaled<Int>())
+        tvErrorTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f.scaled<Float>())
+    }
+
+    /** 绑定点击、焦点、按键与文本变化监听 */
+    fun ComponentEditTextBinding.initListeners() {
+        root.setOnClickListener { focusInput() }
+        motionContent.setOnFocusChangeListener { view, hasFocus ->
+            internalOnFocusChange?.invoke(view, hasFocus)
+            vBg.isSelected = hasFocus
+            updateBackground()
+            // When focus is lost with empty text the layout goes to M0 with the start title
+            // colour. In every other case it goes to K0 with the normal title colour.
+            if (!hasFocus) {
+                if (motionContent.text.isEmpty()) {
+                    motionLayout.M0()
+                    changeTitleColor(true)
+                } else {
+                    motionLayout.K0()
+                    changeTitleColor(false)
+                }
+            } else {
+                motionLayout.K0()
+                changeTitleColor(false)
+            }
+            // onFocusLost fires after the background and title have already been updated for the
+            // lost focus.
+            if (!hasFocus) {
+                mListener.onFocusLost(this@CustomEditText)
+            }
+        }
+        motionContent.setOnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+                onEnterKey.invoke()
+            }
+            false
+        }
+        motionContent.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (motionContent.text.isNotEmpty()) {
+                    isUserInputed = true
+                }
+                // Checks run only while the field has focus and after it has held non-empty text
+                // at least once. Text set from code while the field is unfocused, as in clear or
+                // the content setter, skips validation and the callback.
+                if (motionContent.hasFocus() && isUserInputed) {
+                    if (!spacesAllowed) {
+                        if (motionContent.text.contains(" ")) {
+                            // The watcher detaches itself before rewriting the text, because
+                            // setText would otherwise call onTextChanged again from inside this
+                            // call. It is attached again once the text and cursor are settled.
+                            motionContent.removeTextChangedListener(this)
+                            if (spaceStripEnabled) {
+                                // When stripping is turned off, the spaces stay in the text, but
+                                // the cursor still moves to the end and checkInput and the change
+                                // callback still run.
+                                motionContent.setText(s.toString().replace(" ", ""))
+                            }
+                            moveCursorToEnd()
+                            motionContent.addTextChangedListener(this)
+                        }
+                    }
+                    checkInput()
+                    onTextChangedEvent.invoke(s.toString())
+                }
+            }
+        })
+        setColors()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Listeners and colours are applied on attach, so a Color passed to applyColor before
+        // attaching is the one that gets used.
+        binding.initListeners()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Pending ticks are removed so that the handler, which runs on the main looper, stops
+        // updating the view after it leaves the window.
+        if (binding.tvPhoneOtpBtn.visibility == View.VISIBLE) {
+            timerHandler.removeMessages(357)
+            timerHandler.removeCallbacksAndMessages(null)
+        }
+    }
+
+    /** 根据校验规则检查输入,存在错误时返回 true */
+    fun checkInput(): Boolean {
+        val text = binding.motionContent.text.toString()
+        // With the empty check on, empty text clears the error and counts as valid without running
+        // any rule.
+        if (checkWhenEmpty && text.isEmpty()) {
+            showError(false, "")
+            return false
+        }
+        // Rules run in the order they were added, and the first one whose condition is true is the
+        // only one reported. A true return value means an error.
+        for (rule in validationRuleArr) {
+            if (rule.condition.invoke(text)) {
+                val message = rule.errorMessage
+                if (enableListener) {
+                    mListener.onValidText(message)
+                    if (enableUpdateBtn) {
+                        // In listener mode the background is disabled only when the matching rule
+                        // has a non-empty message. A rule with an empty message still returns true
+                        // but leaves the border in its normal state.
+                        binding.vBg.isEnabled = message.isEmpty()
+                        updateBackground()
+                    }
+                } else {
+                    showError(true, message)
+                }
+                return true
+            }
+        }
+        if (enableListener) {
+            mListener.onValidText("")
+            if (enableUpdateBtn) {
+                binding.vBg.isEnabled = true
+                updateBackground()
+            }
+        } else {
+            showError(false, "")
+        }
+        return false
+    }
+
+    open fun showError(isError: Boolean, errorMessage: String) {
+        // Once setErrorUseHint has been called, this returns straight away. The error row, colours
+        // and onErrorChanged are no longer touched by validation.
+        if (errorUseHint) {
+            return
+        }
+        binding.apply {
+            llError.visibility = if (isError) View.VISIBLE else View.GONE
+            tvErrorTip.text = errorMessage
+            vBg.isEnabled = !isError
+            updateBackground()
+            motionContent.setTextColor(if (!isError) color.contentColor else color.errorColor)
+        }
+        mListener.onErrorChanged(isError)
+    }
+
+    open fun clear(default: String = "") {
+        binding.apply {
+            motionContent.clearFocus()
+            motionContent.setText(default)
+            if (default.isEmpty()) {
+                motionLayout.M0()
+                changeTitleColor(true)
+            } else {
+                motionLayout.K0()
+                changeTitleColor(false)
+            }
+            if (!errorUseHint) {
+                llError.visibility = View.GONE
+            }
+            vBg.isEnabled = true
+            updateBackground()
+        }
+    }
+
+    /** 设置标题颜色,默认依据 MotionLayout 当前是否处于起始状态 */
+    fun changeTitleColor(isStart: Boolean = binding.motionLayout.currentState == ViewIds.motionStart) {
+        binding.tvTitle.setTextColor(if (isStart) color.titleStartColor else color.titleColor)
+    }
+
+    fun hideIcon() {
+        binding.ivIcon.visibility = View.GONE
+    }
+
+    /** 让输入框获取焦点并把光标移到末尾 */
+    fun focusInput() {
+        val editText = binding.motionContent
+        editText.requestFocus()
+        mListener.onRequestFocus(editText)
+        moveCursorToEnd()
+    }
+
+    /** 显示 OTP 按钮 */
+    fun showOtpButton() {
+        binding.tvPhoneOtpBtn.apply {
+            visibility = View.VISIBLE
+            setOnClickListener { v ->
+                ClickTracker.trackClick(v)
+                mListener.onOtpClick(this@CustomEditText)
+            }
+        }
+    }
+
+    /** 显示密码显隐切换按钮,默认隐藏密码 */
+    fun showPasswordToggle(openName: String, closedName: String) {
+        binding.ivPwdToggle.apply {
+            visibility = View.VISIBLE
+            loadStateImages(
+                OnlineResourceManager.staticLoginRegister(openName),
+                OnlineResourceManager.staticLoginRegister(closedName)
+            )
+            setOnClickListener {
+                // isPwdHidden tracks the current mode, so each click switches to the opposite
+                // mode.
+                when (isPwdHidden) {
+                    true -> showPassword()
+                    false -> hidePassword()
+                }
+                moveCursorToEnd()
+            }
+        }
+        // The password starts hidden whenever the toggle is shown.
+        hidePassword()
+    }
+
+    /** 设置点击事件 */
+    fun setContentClick(block: (View) -> Unit) {
+        binding.vContentClick.apply {
+            visibility = View.VISIBLE
+            setOnClickListener { v: View ->
+                block.invoke(v)
+            }
+        }
+    }
+
+    /** 设置 OTP 按钮启用状态 */
+    fun setEndButtonEnable(isEnable: Boolean) {
+        binding.tvPhoneOtpBtn.let { btn ->
+            btn.isEnabled = isEnable
+
+            // For the "ph" language the text colour is left unchanged between the enabled and
+            // disabled states. Only the background changes.
+            if (ThemeManager.AppContextHolder.getLanguage() != "ph") {
+                btn.setTextColor(
+                    if (isEnable) color.otpEnabledTextColor else color.otpDisabledTextColor
+                )
+            }
+
+            // 创建按钮背景
+            val bgRadius = 4f.scaled<Float>()
+            val background = GradientDrawable().apply {
+                cornerRadius = bgRadius
+                setColor(if (isEnable) this@CustomEditText.color.mainColor else this@CustomEditText.color.otpDisabledBgColor)
+            }
+            btn.background = background
+
+            // onTimerFinish runs every time the button becomes enabled, including when a caller
+            // enables it directly.
+            if (isEnable) {
+                onTimerFinish.invoke()
+            }
+        }
+    }
+
+    /** 设置 OTP 按钮文本 */
+    fun setEndButtonText(mText: String) {
+        this.binding.tvPhoneOtpBtn.text = mText
+    }
+
+    fun setEnterKeyEvent(event: () -> Unit) {
+        this.onEnterKey = event
+    }
+
+    /** 设置错误显示样式以使用提示 */
+    fun setErrorUseHint(message: String) {
+        this.errorUseHint = true
+        this.binding.apply {
+            if (message.isNotEmpty()) {
+                tvErrorTip.text = message
+                llError.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /** 设置图标路径 */
+    fun setIconPath(path: String) {
+        this.binding.ivIcon.loadIcon(path)
+    }
+
+    /** 设置图标资源 */
+    fun setIconResId(resId: Int) {
+        this.binding.ivIcon.setImageResource(resId)
+    }
+
+    /** 设置输入框最大可输入字符数 */
+    fun setInputMaxLength(length: Int) {
+        val editText = this.binding.motionContent
+        // Each call adds another LengthFilter to the existing ones, so after several calls the
+        // smallest length applies.
+        editText.filters = editText.filters + arrayOf(InputFilter.LengthFilter(length))
+    }
+
+    fun setMotionLayoutTransition(isFocus: Boolean) {
+        if (isFocus) {
+            this.binding.motionLayout.K0()
+            changeTitleColor(false)
+        } else {
+            this.binding.motionLayout.M0()
+            changeTitleColor(true)
+        }
+    }
+
+    /** 设置电话类型 */
+    fun setPhoneType(countryCode: String) {
+        this.binding.apply {
+            if (ThemeManager.AppContextHolder.getLanguage() != "cn") {
+                ivIcon.setPadding(8f.scaled<Int>(), 10f.scaled<Int>(), 0, 10f.scaled<Int>())
+                ivIcon.setMargin(left = 6f.scaled<Int>())
+            }
+            tvIcon.visibility = View.VISIBLE
+            tvIcon.text = countryCode
+            motionLayout.setMargin(left = 6f.scaled<Int>(), right = 8f.scaled<Int>())
+        }
+    }
+
+    /** 设置文本变化监听事件 */
+    fun setTextWatcherEvent(event: (String) -> Unit) {
+        this.onTextChangedEvent = event
+    }
+
+    /** 设置标题 */
+    fun setTitle(title: String) {
+        this.binding.tvTitle.text = title
+    }
+
+    /** 当前是否没有正在显示的错误 */
+    open fun isValid(): Boolean {
+        return if (!errorUseHint) {
+            // A field that is not visible counts as valid even while its error row is showing.
+            binding.llError.visibility != View.VISIBLE || visibility != View.VISIBLE
+        } else true
+    }
+
+    fun moveCursorToEnd() {
+        val editText = binding.motionContent
+        editText.setSelection(editText.length())
+    }
+
+    fun hidePassword() {
+        binding.motionContent.transformationMethod = PasswordTransformationMethod.getInstance()
+        binding.ivPwdToggle.isSelected = false
+        isPwdHidden = true
+    }
+
+    fun showPassword() {
+        binding.motionContent.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        binding.ivPwdToggle.isSelected = true
+        isPwdHidden = false
+    }
+
+    /** 应用颜色 */
+    fun applyColor(color: Color) {
+        this.color = color
+    }
+
+    /** 设置构造颜色 */
+    private fun ComponentEditTextBinding.setColors() {
+        tvIcon.setTextColor(color.contentColor)
+        updateBackground()
+        changeTitleColor()
+        motionContent.setTextColor(color.contentColor)
+
+        // 设置图标颜色
+        ivStatusIcon.setImageDrawable(GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(this@CustomEditText.color.errorColor)
+        })
+        tvErrorTip.setTextColor(color.errorColor)
+    }
+
+    /** 颜色主题数据结构定义 */
+    data class Color(
+        val titleStartColor: Int = android.graphics.Color.parseColor("#993E4558"),
+        val titleColor: Int = android.graphics.Color.parseColor("#CCCCCC"),
+        val contentColor: Int = android.graphics.Color.parseColor("#333333"),
+        val errorColor: Int = android.graphics.Color.parseColor("#E44438"),
+        val mainColor: Int = getColorOrNull(
+            ThemeManager.AppContextHolder.getContext(),
+            "skinPrimary${SystemSettingsManager.getSkinStyle()}"
+        ) ?: 0,
+        val bgEnteringStrokeColor: Int = if (SystemSettingsManager.getSkinStyle() != "Red") mainColor else android.graphics.Color.parseColor(
+            "#5F7CF1"
+        ),
+        val bgDefaultStrokeColor: Int = android.graphics.Color.parseColor("#D2D2D7"),
+        val bgSolidColor: Int = android.graphics.Color.parseColor("#FAFAFA"),
+        val otpEnabledTextColor: Int = android.graphics.Color.WHITE,
+        val otpDisabledTextColor: Int = android.graphics.Color.parseColor("#B9B5B5"),
+        val otpDisabledBgColor: Int = android.graphics.Color.parseColor("#E9E8E8")
+    )
+
+    /** 验证规则数据结构 */
+    class ValidationRule {
+        /**
+         * By default the condition is never true, so a rule without a condition never reports an
+         * error.
+         */
+        var condition: (String) -> Boolean = { false } // 校验规则
+        var errorMessage: String = ""                  // 错误提示文字
+    }
+
+    /** 提供给外部的监听接口 */
+    interface Listener {
+        fun onValidText(text: String)
+        fun onRequestFocus(editText: EditText)
+        fun onFocusLost(view: CustomEditText)
+        fun onErrorChanged(isError: Boolean) {}
+        fun onOtpClick(view: CustomEditText)
+    }
+}

@@ -1,0 +1,27 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
+
+import app.binding.RewardHistoryPage
+
+import host.ActivityOwner
+
+import binder.BindingFactory
+import binder.ViewBindingMode
+
+import layout.LayoutBinding
+
+internal class RewardHistoryPageCreator(
+    private val activity: ActivityOwner,
+    private val bindingMode: ViewBindingMode
+) : (ActivityOwner) -> LayoutBinding {
+    /**
+     * The argument is ignored. The reward history binding is always inflated for the activity
+     * given at construction.
+     */
+    override fun invoke(p1: ActivityOwner): LayoutBinding {
+        return BindingFactory.inflateForActivity(
+            activity,
+            RewardHistoryPage::class.java,
+            bindingMode
+        )
+    }
+}

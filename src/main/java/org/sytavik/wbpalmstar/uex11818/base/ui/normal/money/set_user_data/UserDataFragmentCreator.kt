@@ -1,0 +1,33 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import app.binding.FragmentMoneySetUserDataBinding
+
+import binder.BindingFactory
+import binder.ViewBindingMode
+
+import layout.LayoutBinding
+
+internal class UserDataFragmentCreator(
+    private val fragment: Fragment,
+    private val container: ViewGroup?,
+    private val attachToParent: Boolean,
+    private val bindingMode: ViewBindingMode
+) : (Fragment) -> LayoutBinding {
+    /**
+     * The argument is ignored. Inflation always uses the fragment, container and attach flag given
+     * at construction, so any fragment passed in is disregarded.
+     */
+    override fun invoke(p1: Fragment): LayoutBinding {
+        return BindingFactory.inflateForFragment(
+            fragment,
+            FragmentMoneySetUserDataBinding::class.java,
+            container,
+            attachToParent,
+            bindingMode
+        )
+    }
+}

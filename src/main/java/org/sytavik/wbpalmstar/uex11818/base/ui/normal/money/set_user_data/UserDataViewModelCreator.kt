@@ -1,0 +1,23 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import lottery.ViewModelUser
+
+internal class UserDataViewModelCreator(
+    private val fragment: Fragment,
+    private val factory: ViewModelProvider.Factory
+) : (Fragment) -> ViewModel {
+    /**
+     * The argument is ignored. The ViewModel is scoped to the constructor's fragment, so repeated
+     * calls return that store's same instance.
+     */
+    override fun invoke(p1: Fragment): ViewModel {
+        return ViewModelProvider(
+            owner = fragment,
+            factory = factory
+        )[ViewModelUser::class.java]
+    }
+}

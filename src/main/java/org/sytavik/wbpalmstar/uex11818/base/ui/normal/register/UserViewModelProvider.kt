@@ -1,0 +1,16 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
+
+import activity.ActivityOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.UserViewModel
+
+class UserViewModelProvider(
+	private val owner: ActivityOwner,
+	private val factory: ViewModelProvider.Factory
+) : (ActivityOwner) -> ViewModel {
+
+	override fun invoke(it: ActivityOwner): ViewModel {
+		return ViewModelProvider(owner, factory).get(UserViewModel::class.java)
+	}
+}

@@ -1,0 +1,23 @@
+package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import ax.ViewModelChatAccount
+import pw.BindingFactory
+import pw.ViewBindingMode
+import y5.LayoutBinding
+
+class BindingCreator(
+    private val fragment: Fragment,
+    private val container: ViewGroup?,
+    private val attachToRoot: Boolean,
+    private val mode: ViewBindingMode,
+) : (Fragment) -> LayoutBinding {
+    /**
+     * Binds against the constructor's fragment, not the invocation argument. Container,
+     * attachToRoot and mode pass straight to the factory.
+     */
+    fun createBinding(it: Fragment): LayoutBinding = BindingFactory.create(fragment, ViewModelChatAccount::class.java, container, attachToRoot, mode)
+
+    override fun invoke(p1: Fragment): LayoutBinding = createBinding(p1)
+}

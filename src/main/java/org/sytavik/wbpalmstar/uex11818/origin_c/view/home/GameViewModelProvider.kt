@@ -1,0 +1,19 @@
+package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.GameViewModel
+
+class GameViewModelProvider(
+    private val fragment: Fragment,
+    private val factory: ViewModelProvider.Factory,
+) : (Fragment) -> ViewModel {
+    /**
+     * Activity-scoped: repeated calls return the same GameViewModel while the activity lives. The
+     * argument is ignored.
+     */
+    fun createViewModel(it: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[GameViewModel::class.java]
+
+    override fun invoke(p1: Fragment): ViewModel = createViewModel(p1)
+}

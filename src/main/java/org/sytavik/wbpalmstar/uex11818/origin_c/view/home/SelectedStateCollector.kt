@@ -1,0 +1,14 @@
+package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
+
+import ax.ViewModelChatAccount
+
+class SelectedStateCollector(
+    private val chatAccount: ViewModelChatAccount,
+) {
+    /**
+     * Only the selected flag is set; no other view state changes.
+     */
+    fun setSelectedState(selected: Boolean) {
+        chatAccount.selectedView.isSelected = selected
+    }
+}

@@ -1,0 +1,14 @@
+package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
+
+import android.graphics.Color
+import ax.ViewModelChatAccount
+
+class TopInfoColorCoroutine (
+    private val chatAccount: ViewModelChatAccount,
+    private val fragment: HomeToolbarFragment,
+) {
+    fun run() {
+        // A missing color yields 0, a fully transparent background.
+        chatAccount.topInfo.setBackgroundColor(fragment.peekThemeConfig()?.bgTopInfoColor?.let { Color.parseColor(it) } ?: 0)
+    }
+}

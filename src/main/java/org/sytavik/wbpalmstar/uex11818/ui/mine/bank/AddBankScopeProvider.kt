@@ -1,0 +1,20 @@
+package org.sytavik.wbpalmstar.uex11818.ui.mine.bank
+
+import host.ActivityOwner
+import delegate.BindingFactory
+import delegate.ViewBindingMode
+import viewbinding.ViewBinding
+import org.sytavik.wbpalmstar.uex11818.databinding.AddBankBinding
+
+class AddBankScopeProvider(
+    private val activity: ActivityOwner,
+    private val mode: ViewBindingMode
+) {
+    /**
+     * Builds an AddBankBinding for the activity given at construction, in the configured binding
+     * mode.
+     */
+    fun provide(owner: ActivityOwner): ViewBinding {
+        return BindingFactory.create(activity, AddBankBinding::class.java, mode)
+    }
+}

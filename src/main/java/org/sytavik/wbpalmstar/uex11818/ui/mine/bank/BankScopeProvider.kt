@@ -1,0 +1,18 @@
+package org.sytavik.wbpalmstar.uex11818.ui.mine.bank
+
+import host.ActivityOwner
+import delegate.BindingFactory
+import delegate.ViewBindingMode
+import viewbinding.ViewBinding
+import org.sytavik.wbpalmstar.uex11818.databinding.BankBinding
+
+class BankScopeProvider(
+    private val activity: ActivityOwner,
+    private val mode: ViewBindingMode
+) {
+    fun provide(owner: ActivityOwner): ViewBinding {
+        // Builds a BankBinding for the activity given at construction, in the configured binding
+        // mode.
+        return BindingFactory.create(activity, BankBinding::class.java, mode)
+    }
+}

@@ -1,0 +1,18 @@
+package org.sytavik.wbpalmstar.uex11818.ui.mine.feedback
+
+import host.ActivityOwner
+import delegate.BindingFactory
+import delegate.ViewBindingMode
+import viewbinding.ViewBinding
+import org.sytavik.wbpalmstar.uex11818.databinding.ActivityFeedbackBinding
+
+class FeedbackScopeProvider(
+    private val activity: ActivityOwner,
+    private val mode: ViewBindingMode
+) {
+    fun provide(owner: ActivityOwner): ViewBinding {
+        // Builds an ActivityFeedbackBinding for the activity given at construction, in the
+        // configured binding mode.
+        return BindingFactory.create(activity, ActivityFeedbackBinding::class.java, mode)
+    }
+}

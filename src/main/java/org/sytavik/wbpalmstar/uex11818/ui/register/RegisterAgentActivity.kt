@@ -1,0 +1,1020 @@
+package org.sytavik.wbpalmstar.uex11818.ui.register
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.text.InputType
+import android.util.Log
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import base.BaseActivity
+import cn.jpush.android.api.JPushInterface
+import com.bumptech.glide.Glide
+import config.CountryConfig
+import delegate.viewModel
+import dialog.WebViewDialog
+import ext.collectFlow
+import ext.encryptPassword
+import ext.getSkinColor
+import ext.setSkinResource
+import m.a_2
+import n.d_2
+import org.sytavik.wbpalmstar.uex11818.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AgentManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.addParentheses
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.AgentNegativeProfitData
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import app.lottery.UserViewModel
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.ViewModelFactory
+import org.sytavik.wbpalmstar.uex11818.databinding.ActivityRegisterAgentBinding
+import util.DisplayUtil
+import util.FundPwdHelper
+import util.ImageUtil
+import util.InputValidator
+import util.hideView
+import util.navigateTo
+import util.openBrowser
+import util.preventRepeatClick
+import util.showConfirmDialog
+import util.showIconToast
+import util.showKeyboard
+import util.showToast
+import util.showView
+import validation.setAccountInputRule
+import validation.setConfirmPasswordInputRule
+import validation.setEmailInputRule
+import validation.setPasswordInputRule
+import validation.setPhPhoneInputRule
+import validation.setPhoneInputRule
+import validation.setRealNameInputRule
+import validation.setVerifyCodeInputRule
+import validation.setZaloInputRule
+import viewbinding.ViewBindingMode
+import viewbinding.viewBinding
+import java.util.Locale
+import java.util.Timer
+import java.util.TimerTask
+
+/** 代理註冊帳號 */
+class RegisterAgentActivity : BaseActivity() {
+    private val userViewModel: UserViewModel by viewModel(ViewModelFactory.getInstance())
+    val binding: ActivityRegisterAgentBinding by viewBinding(ViewBindingMode.INFLATE)
+
+    private var editTextList = mutableListOf<CustomRegisterEditText>()
+    private var spinnerMap = mutableMapOf<Int, RegisterSpinnerLayout>()
+    private var countdownTimer: Timer? = null
+    /**
+     * Filled only by observeAccountCheck from a successful check result, and reset to empty on an
+     * Error result. The account rule reads it through a lambda, so each validation sees the latest
+     * value.
+     */
+    private var checkedAccount: String = ""     // 此验证通过的注册帐号
+    /**
+     * Empty until the first captcha image loads. It is sent back as the last identity on the next
+     * captcha request, and with the register input when binding.z is visible.
+     */
+    private var validCodeIdentity: String = ""  // 验证码标识, 注册时传入
+
+    /** 監聽各輸入欄位的事件 */
+    private val editTextListener = object : CustomRegisterEditText.EditListener {
+        override fun onErrorMessage(errorMessage: String) {
+            // The error layout appears only for a non-empty message while binding.z is on screen.
+            // An empty message hides it.
+            if (errorMessage.isNotEmpty() && binding.z.isShown) {
+                binding.B.showView()    // 顯示錯誤訊息布局
+            } else {
+                binding.B.hideView()    // 隱藏錯誤訊息布局
+            }
+            // Assigned on every call, even when the layout stays hidden, so an empty message also
+            // clears the old text.
+            binding.Q.text = errorMessage  // 同時也需要賦予錯誤訊息
+        }
+
+        override fun onShowKeyboard(edittext: EditText) {
+            showKeyboard(this@RegisterAgentActivity, edittext)
+        }
+
+        override fun onTextChanged() { }
+
+        override fun onFocusLeave(editView: CustomRegisterEditText) {
+            // 離開帳號欄位時檢查帳號
+            if (editView.id == binding.e.id && binding.e.content.isNotBlank()) {
+                userViewModel.checkExistAccount(binding.e.content)
+            }
+        }
+
+        override fun onFocusEnter(editView: CustomRegisterEditText) { }
+
+    }
+
+    /**
+     * Created on first use. clearErrors, clearAllFocus, canRegister and register all go through
+     * getFundPwdHelper, so they share this one instance.
+     */
+    private val fundPwdHelperLazy = lazy { createFundPwdHelper() }
+
+    private fun initViews() {
+        // 注册账号
+        initAccountField()
+
+        // 登录密码
+        initPasswordField()
+
+        // 确认密码
+        initPasswordCheckField()
+
+        // 真实姓名
+        initRealNameField()
+
+        // 取款密码
+        initFundPwdViews()
+
+        initPhoneField()
+
+        // email(電子邮箱)
+        initMailField()
+
+        // zalo&keChat号码
+        initZaloField()
+
+        // 安全驗證碼
+        initVerifyCodeField()
+
+        // 監聽鍵盤_虛擬鍵盤上模擬是否點擊 完成 或 Enter
+        setupEnterKeyListener()
+    }
+
+    private fun initAccountField() {
+        binding.e.setIcon(R.drawable.ic_register_account)
+        binding.e.setTitle( getString(R.string.pv_account) )
+        binding.e.setHint( getString(R.string.pv_account_hint) )
+        binding.e.setMaxLength(16)
+        // The lambda is evaluated at validation time, because checkedAccount changes
+        // asynchronously after the field loses focus.
+        binding.e.setAccountInputRule(binding.e.context) { checkedAccount }
+        binding.e.setMListener(editTextListener)
+        // 加 binding.e 到 editTextList
+        editTextList.add(binding.e)
+    }
+
+    private fun initPasswordField() {
+        binding.f.enablePasswordToggle()
+        binding.f.setIcon(R.drawable.ic_register_password)
+        binding.f.setTitle( getString(R.string.pv_password) )
+        binding.f.setHint( getString(R.string.mall_please_enter_password) )
+        binding.f.setMaxLength(20)
+        binding.f.setPasswordInputRule(binding.f.context) { getPasswordText() }
+        binding.f.setMListener(editTextListener)
+        // 加 binding.f 到 editTextList
+        editTextList.add(binding.f)
+    }
+
+    private fun getPasswordText(): String {
+        return binding.e.content
+    }
+
+    private fun initPasswordCheckField() {
+        binding.g.enablePasswordToggle()
+        binding.g.setIcon(R.drawable.ic_register_password)
+        binding.g.setTitle( getString(R.string.pv_password_again) )
+        binding.g.setHint( getString(R.string.mall_please_enter_reenter_password) )
+        binding.g.setMaxLength(20)
+        binding.g.setConfirmPasswordInputRule(binding.g.context) { getPasswordCheckText() }
+        binding.g.setMListener(editTextListener)
+        // 加 binding.g 到 editTextList
+        editTextList.add(binding.g)
+    }
+
+    private fun getPasswordCheckText(): String {
+        return binding.f.content
+    }
+
+    private fun initRealNameField() {
+        binding.h.initTextInput()
+        binding.h.setIcon(R.drawable.ic_register_real_name)
+        binding.h.setTitle( getString(R.string.plate_realname) )
+        binding.h.setHint( getString(R.string.plate_real_name_hint) )
+        binding.h.setMaxLength(50)
+        binding.h.setRealNameInputRule(binding.h.context)
+        binding.h.applyNameInputFilter()
+        binding.h.setMListener(editTextListener)
+        // 加 binding.h 到 editTextList
+        editTextList.add(binding.h)
+    }
+
+    private fun initFundPwdViews() {
+        val v = binding
+
+        v.n.background = createFundPwdBackground()
+        v.o.background = createFundPwdBackground()
+        v.p.background = createFundPwdBackground()
+        v.q.background = createFundPwdBackground()
+
+        // The helper receives the four boxes in the order of this list.
+        getFundPwdHelper().bindInputs(listOf(v.n, v.o, v.p, v.q), listOf(v.C))
+    }
+
+    /**
+     * Called once per box, so each box gets its own drawable instance. A single Drawable holds one
+     * set of bounds and state, so it cannot be shared across views.
+     */
+    private fun createFundPwdBackground(): d_2 {
+        val stroke = d_2()
+        val normal = GradientDrawable()
+        normal.cornerRadius = DisplayUtil.dp2px(6).toFloat()
+        normal.setColor(Color.WHITE)
+        normal.setStroke(
+            DisplayUtil.dp2px(1),
+            getSkinColor(this, addSkinColorSuffix("skinPrimary")) ?: 0
+        )
+        // 依 選取 / 焦點 狀態切換背景
+        stroke.i(intArrayOf(-android.R.attr.state_selected, -android.R.attr.state_focused), a_2.b(this, R.drawable.bg_fund_pwd_normal))
+        stroke.i(intArrayOf(-android.R.attr.state_selected, android.R.attr.state_focused), normal)
+        stroke.i(intArrayOf(android.R.attr.state_selected, android.R.attr.state_focused), normal)
+        stroke.i(intArrayOf(android.R.attr.state_selected, -android.R.attr.state_focused), a_2.b(this, R.drawable.bg_fund_pwd_selected))
+        return stroke
+    }
+
+    private fun getFundPwdHelper(): FundPwdHelper = fundPwdHelperLazy.value
+
+    private fun createFundPwdHelper(): FundPwdHelper = FundPwdHelper()
+
+    private fun initZaloField() {
+        binding.m.setIcon(R.drawable.ic_register_zalo)
+        binding.m.setTitle( getString(R.string.zalo_keChat_no) )
+        binding.m.setHint( getString(R.string.mall_please_enter_zalo_kechat) )
+        binding.m.setOptional()
+        binding.m.setZaloInputRule(binding.m.context)
+        binding.m.setMListener(editTextListener)
+        // 加 binding.m 到 editTextList
+        editTextList.add(binding.m)
+    }
+
+    fun initMailField() {
+        binding.i.setIcon(R.drawable.ic_register_mail)
+        binding.i.setTitle( getString(R.string.pv_email) )
+        binding.i.setHint( getString(R.string.pv_please_send_the_verification_code_by_fill_email) )
+        binding.i.setEmailInputRule(binding.i.context) { getMailContent() }
+        binding.i.setMListener(editTextListener)
+        // 加 binding.i 到 editTextList
+        editTextList.add(binding.i)
+    }
+
+    private fun getMailContent(): String {
+        return binding.i.content
+    }
+
+    private fun initPhoneField() {
+        binding.j.setIcon(R.drawable.ic_register_phone)
+        binding.j.setTitle( getString(R.string.phone_number) )
+        // Only the exact country code "cn" gets the dedicated hint. Every other code, including an
+        // unknown one, uses the generic hint.
+        val phoneHint = getString(if (CountryConfig.getCountryCode() == "cn") R.string.mall_please_enter_phone_number_cn else R.string.mall_please_enter_phone_number)
+        binding.j.setHint(phoneHint)
+        binding.j.setMaxLength(InputValidator.getPhoneMaxLength())
+        // Only "ph" uses the separate phone rule. All other countries share setPhoneInputRule.
+        if (CountryConfig.getCountryCode() == "ph") {
+            binding.j.setPhPhoneInputRule(binding.j.context)
+        } else {
+            binding.j.setPhoneInputRule(binding.j.context)
+        }
+        binding.j.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.j.setMListener(editTextListener)
+        // 加 binding.j 到 editTextList
+        editTextList.add(binding.j)
+    }
+
+    private fun initVerifyCodeField() {
+        binding.l.setIcon(R.drawable.ic_register_verify_code)
+        binding.l.setTitle( getString(R.string.safety_security) )
+        binding.l.setMaxLength(4)
+        binding.l.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.l.setVerifyCodeInputRule(binding.l.context, R.string.right_safety_sercuity_hint)
+        binding.l.setMListener(editTextListener)
+        // 加 binding.l 到 editTextList
+        editTextList.add(binding.l)
+    }
+
+    /**
+     * This also clears binding.k, which is not in editTextList. It resets the fund password helper
+     * before canRegister validates it again.
+     */
+    private fun clearErrors() {
+        //当按确定的时候先把错误处理 取消掉。
+
+        binding.e.clearError()
+        binding.f.clearError()
+        binding.g.clearError()
+        binding.h.clearError()
+        getFundPwdHelper().reset()
+        binding.l.clearError()
+        binding.k.clearError()
+        binding.j.clearError()
+        binding.i.clearError()
+        binding.m.clearError()
+    }
+
+    private fun clearAllFocus() {
+        binding.e.clearFocus()
+        binding.f.clearFocus()
+        binding.g.clearFocus()
+        binding.h.clearFocus()
+        getFundPwdHelper().reset()
+        binding.l.clearFocus()
+        binding.k.clearFocus()
+        binding.j.clearFocus()
+        binding.i.clearFocus()
+        binding.m.clearFocus()
+    }
+
+    /**
+     * Every check runs without an early return, so all failing fields show their errors in one
+     * pass. The result is true only if no check set isDataCorrect to false.
+     */
+    private fun canRegister(): Boolean {
+        clearErrors()
+        hideSpinners()
+        var isDataCorrect = true
+
+        // 驗證各輸入欄位, 錯誤訊息布局顯示中時也不能註冊
+        editTextList.forEach {
+            // A visible error layout blocks registration even when every field reports valid.
+            if (!it.isValid() ||
+                binding.B.isShown) {
+                isDataCorrect = false
+            }
+        }
+
+        // 若有 spinner 異常 , 則不能註冊
+        spinnerMap.keys.forEach { key ->
+            Log.d("RegisterActivity", "isCanRegister: mSpinnerMap: key: $key")
+            val spinner: RegisterSpinnerLayout? = spinnerMap[key]
+            // A key whose spinner is missing counts as valid. Only an explicit false fails.
+            if (spinner?.isValid() == false) {
+                isDataCorrect = false
+            }
+        }
+
+        // 驗證取款密碼合法性
+        if (binding.A.visibility == View.VISIBLE) {
+            // The fund password is checked only while binding.A is visible. When the config hides
+            // it, it never blocks registration.
+            getFundPwdHelper().validate()
+            if (getFundPwdHelper().hasError()) {
+                isDataCorrect = false
+            }
+        }
+
+        return isDataCorrect
+    }
+
+    fun hideSpinners() {
+        // binding.H is dismissed unconditionally. binding.I is dismissed only when its drop-down
+        // is showing.
+        binding.H.dismissDropDown()
+        val layout = binding.I
+        if (layout.isDropDownShowing()) {
+            layout.dismissDropDown()
+        }
+    }
+
+    private fun autoSendVerifyCode() {
+        // Only the exact string "1" enables this. A null or any other value skips the request.
+        if ( AppConfigManager.getAppConfig().enableRegValidCode == "1" ) {
+            requestValidCode() // 自動獲取新驗證碼
+        }
+    }
+
+    /** 請求負盈利資料並監聽結果 */
+    fun observeNegProfit() {
+        userViewModel.loadAgentNegativeProfit()
+        collectFlow(userViewModel.agentNegativeProfitResult, this) { result ->
+            when (result) {
+                is RepoApiResult.Success -> {
+                    Log.d("RegisterActivity", "onAgentNegativeProfit Success: ${result.data?.toString()}")
+                    val output = result.data
+                    // A success with null data, or with null or empty rows, hides both spinners,
+                    // the same as an error.
+                    setNegProfitRows(output?.rows)
+                }
+                is RepoApiResult.Error -> {
+                    Log.d("RegisterActivity", "onAgentNegativeProfit Error: ")
+                    setNegProfitRows(null)
+                }
+                is RepoApiResult.Loading -> {
+                }
+            }
+        }
+    }
+
+    private fun observeSendSms() {
+        collectFlow(userViewModel.sendSmsResult, this) { result ->
+            when (result) {
+                is RepoApiResult.Success -> {
+                    try {
+                        // Hidden before the null check, so the loading dialog closes on every
+                        // Success path.
+                        loadingDialog().setShowing(false)
+                        val output = result.data
+                        if (output == null) {
+                            onSendSmsFailed(ErrorOutput())//顯示默认错误
+                            return@collectFlow
+                        }
+                        if (output.success == true) {
+                            Log.d("RegisterActivity", "==> 獲取手機驗證碼 成功!!!")
+                            // 發送後倒數讓使用者稍等
+                            startCountdown()
+                            showIconToast(this, getString(R.string.sc_zywx_verifycodesent), R.drawable.ic_toast_success, R.layout.view_toast_icon)
+                        } else {
+                            onSendSmsFailed(output.errorOutput)
+                        }
+                    } catch (e: Exception) {
+                        // An exception thrown while handling the result is reported as a send
+                        // failure carrying its message.
+                        e.printStackTrace()
+                        onSendSmsFailed(ErrorOutput(e.message))
+                    }
+                }
+                is RepoApiResult.Error -> {
+                    onSendSmsFailed(result.error)
+                }
+                is RepoApiResult.Loading -> {
+                    loadingDialog().setShowing(true)
+                }
+            }
+        }
+    }
+
+    fun observeRegister() {
+        collectFlow(userViewModel.registerAgentResult, this) { result ->
+            when (result) {
+                is RepoApiResult.Success -> {
+                    try {
+                        loadingDialog().setShowing(false)
+                        val output = result.data
+                        if (output == null) {
+                            onRegisterFailed(ErrorOutput())
+                            return@collectFlow
+                        }
+                        if (output.isSuccess()) {
+                            Log.d("RegisterActivity", "==> 代理註冊帳號 成功!!!")
+                            // With the redirect switch on, Home is opened first and the agent URL
+                            // is then opened in the browser. No confirm dialog is shown.
+                            if (AppConfigManager.isEnableAgentUrlRedirectSwitch()) {
+                                navigateTo(this, NavPage.Main.Home(HomeFirstLevelMenuCategory.Main.HOME(true)))
+                                openBrowser(this, AppConfigManager.getAppConfig().agentUrl)
+                            } else {
+                                showConfirmDialog(
+                                    this,
+                                    getString(R.string.newregister_success),
+                                    getString(R.string.newregister_successinfo),
+                                    getString(R.string.confirm)
+                                ) {
+                                    navigateTo(this, NavPage.Main.Home(HomeFirstLevelMenuCategory.Main.HOME(true)))
+                                }
+                            }
+                        } else {
+                            onRegisterFailed(output.errorOutput)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        val error  = ErrorOutput()
+                        error.msg = e.message
+                        onRegisterFailed(error)
+                    }
+                }
+                is RepoApiResult.Error -> {
+                    onRegisterFailed(result.error)
+                }
+                is RepoApiResult.Loading -> {
+                    loadingDialog().setShowing(true)
+                }
+            }
+        }
+    }
+
+    fun observeValidCode() {
+        collectFlow(userViewModel.validCodeResult, this) { result ->
+            when (result) {
+                is RepoApiResult.Success -> {
+                    try {
+                        val output = result.data
+                        if (output == null) {
+                            onValidCodeFailed(ErrorOutput())
+                            return@collectFlow
+                        }
+                        if (output.success == true) {
+                            Log.i("RegisterActivity", "獲取 驗證碼圖示 成功'!!!")
+                            // A missing identity becomes empty. A null image string may yield a
+                            // null bitmap, which clears the view.
+                            validCodeIdentity = output.t?.identity ?: ""
+                            val bitmap: Bitmap? = ImageUtil.base64ToBitmap(output.t?.img)
+                            binding.v.setImageBitmap(bitmap)
+                            binding.v.visibility = View.VISIBLE
+                            binding.D.visibility = View.GONE
+                        } else {
+                            onValidCodeFailed(ErrorOutput(output.msg))
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        onValidCodeFailed(ErrorOutput(e.message))
+                    }
+                }
+                is RepoApiResult.Error -> {
+                    onValidCodeFailed(result.error)
+                }
+                // While loading, binding.v is hidden and binding.D is shown. Success and failure
+                // swap them back.
+                RepoApiResult.Loading -> {
+                    binding.v.visibility = View.GONE
+                    binding.D.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    private fun observeAccountCheck() {
+        collectFlow(userViewModel.checkExistAccountResult, this) { result ->
+            when (result) {
+                is RepoApiResult.Success -> {
+                    Log.d("RegisterActivity", "==> 註冊帳號檢查 成功!!!")
+                    // first holds the account that was checked. A non-success answer leaves the
+                    // previous value unchanged; only an Error clears it.
+                    if (result.data?.second?.success == true) {
+                        this.checkedAccount = result.data?.first ?: ""
+                    }
+                }
+                is RepoApiResult.Error -> {
+                    Log.e("RegisterActivity", "==> 註冊帳號檢查 失敗!!!")
+                    this.checkedAccount = ""
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun onRegisterFailed(errorOutput: ErrorOutput?) {
+        Log.e("RegisterActivity", "==> 代理註冊帳號 失敗!!! ")
+
+        loadingDialog().setShowing(false)
+        showErrorOutput(errorOutput)
+        // 只有系統要求输入 注册驗證碼 時 , 才重獲取 驗證碼圖片
+        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") {
+            requestValidCode()
+            binding.l.setContent("")
+        }
+    }
+
+    private fun onSendSmsFailed(errorOutput: ErrorOutput?) {
+        Log.e("RegisterActivity", "==> 獲取手機驗證碼 失敗!!! ")
+        loadingDialog().setShowing(false)
+        showErrorOutput(errorOutput)
+    }
+
+    private fun onValidCodeFailed(errorOutput: ErrorOutput?) {
+        Log.i("RegisterActivity", "獲取 驗證碼圖示 失敗'!!! $errorOutput")
+        // Posted to the main thread because it touches views.
+        runOnMainThread {
+            showToast(this@RegisterAgentActivity, getString(R.string.get_valid_code_failed))
+            binding.v.setImageBitmap(null)
+            binding.v.visibility = View.VISIBLE
+            binding.D.visibility = View.GONE
+        }
+    }
+
+    fun requestValidCode() {
+        // The first call passes an empty identity, since nothing has loaded yet.
+        userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(validCodeIdentity))
+    }
+
+    private fun sendPhoneCode() {
+        val account = binding.j.content
+        // A non-null result is the error text. null means the trimmed number passed.
+        val phoneCodeFormat = InputValidator.checkPhone(account.trim())
+        if (phoneCodeFormat != null) {
+            showConfirmDialogOf(getString(R.string.dialog_title_hint), phoneCodeFormat, null) // 手機欄位錯誤提示對話框
+            return
+        }
+        userViewModel.sendSms(account)
+    }
+
+    private fun attemptRegister() {
+        // Validation runs before the agreement check, so field errors appear even when the terms
+        // are not accepted.
+        if (canRegister()) {
+            if (binding.r.isSelected) {
+                register()
+            } else {
+                showToast(this, getString(R.string.plate_must_agree))
+            }
+        }
+    }
+
+    fun register() {
+        val input = RegisterAgentInput()
+        input.setUserName(binding.e.content.trim())
+        // Leading and trailing spaces are removed before encryption.
+        input.setPassword(encryptPassword(binding.f.content.trim()))
+        input.setLoginSrc(2)
+        val rid: String = JPushInterface.getRegistrationID(applicationContext)
+        input.setDeviceSn(rid)
+
+        // Only visible fields are sent. binding.h is always visible, because applyFieldVisibility
+        // passes "1" for it.
+        if (binding.h.visibility == View.VISIBLE) {
+            input.setFullName( InputValidator.formatRealName(binding.h.content.trim()) )
+        }
+
+        // The helper's password is read only when binding.A is visible, matching the check in
+        // canRegister.
+        if (binding.A.visibility == View.VISIBLE) {
+            val enc = encryptPassword(getFundPwdHelper().getPassword())
+            input.setFundPwd(enc)
+        }
+
+        if (binding.i.visibility == View.VISIBLE) {
+            input.setEmail(binding.i.content.trim())
+        }
+
+        if (binding.j.visibility == View.VISIBLE) {
+            input.setPhone(binding.j.content.trim())
+        }
+
+        // An optional field, so an empty value is left out of the request instead of being sent as
+        // blank.
+        if (binding.m.visibility == View.VISIBLE && binding.m.hasContent()) {
+            input.setZalo(binding.m.content.trim())
+        }
+
+        // The identity and the typed code always go together, so the server can match the code to
+        // the image it issued.
+        if (binding.z.visibility == View.VISIBLE) {
+            input.setValidCodeIdentity(validCodeIdentity)
+            input.setValidCode(binding.l.content.trim())
+        }
+
+        // binding.k is sent only when binding.y is visible. Its visibility is not set in this
+        // class.
+        if (binding.y.visibility == View.VISIBLE) {  // 推薦代碼
+            val securityCode = binding.k.content.trim()
+            input.setSecurityCode(securityCode)
+        }
+
+        // A spinner whose code is still -100 counts as unselected, so no cycle is sent.
+        if (binding.H.hasSelectedValue()) {
+            input.setNegProfitCycle(binding.H.settlementPeriod)  // 负盈利结算周期 ( -100為預設 )
+        }
+
+        if (binding.I.hasSelectedValue()) {
+            input.setValidBetCycle(binding.I.settlementPeriod)  // 有效投注结算周期 ( -100為預設 )
+        }
+
+        userViewModel.registerAgent(input, "A0033")
+    }
+
+    private fun applyFieldVisibility() {
+        // Always visible, independent of config.
+        setViewVisibility(binding.h, "1")
+        setViewVisibility(binding.A, AppConfigManager.getAppConfig().enableFundPwd)
+        setViewVisibility(binding.z, AppConfigManager.getAppConfig().enableRegValidCode)
+        setViewVisibility(binding.j, AppConfigManager.getAppConfig().enablePhone)
+        setViewVisibility(binding.i, AppConfigManager.getAppConfig().enableEmail)
+        setViewVisibility(binding.m, AppConfigManager.getAppConfig().enableZalo)
+    }
+
+    private fun setViewVisibility(view: View, enable: String?) {
+        // Only "1" shows the view. null or any other value hides it.
+        view.visibility = if (enable == "1") View.VISIBLE else View.GONE
+    }
+
+    fun setNegProfitRows(rows: List<AgentNegativeProfitData>?) {
+        val v = binding
+        // The negative-profit spinner is required. The valid-bet spinner starts optional until a
+        // cycle is chosen.
+        if (!rows.isNullOrEmpty()) {
+            v.H.visibility = View.VISIBLE
+            v.H.setRequired(
+
+                true
+            )
+
+            v.I.visibility = View.VISIBLE
+            v.I.setRequired(
+
+                false
+            )
+
+            // A copy, so the listener indexes a list that later changes to rows cannot shift.
+            val items = ArrayList<AgentNegativeProfitData>()
+            items.addAll(rows)
+
+            val data = mutableListOf<String>()
+            for (item in items) {   // 變更負盈利結算週期名稱
+                val settlementPeriodName: String = getString(AgentManager.getNegativeProfitSettlementPeriodName(item.negProfitCycle))
+                data.add(settlementPeriodName)
+            }
+
+            val layout = v.H
+            layout.setIcon(R.drawable.ic_register_negative_profit)
+            layout.setTitle(getString(R.string.negative_profit_settlement_cycle))
+            layout.setContentText( addParentheses( getString(R.string.pv_must_fill) ), false )
+            // -100 is the code for "nothing chosen" and shows the prompt text.
+            layout.setDefaultValueChecker({ it == -100 }, getString(R.string.please_choose))
+            layout.setItems(data, object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(
+                    parent: AdapterView<*>?,
+                    view: View?,
+                    position: Int,
+                    id: Long
+                ) {
+                    // 第 0 項為提示選項
+                    if (position == 0)
+                        return
+                    // The list shifts by one for the prompt. For example, position 2 maps to
+                    // items[1].
+                    val item = items[position - 1]
+                    layout.setContentText(getString(AgentManager.getNegativeProfitSettlementPeriodName(item.negProfitCycle)), true)
+                    layout.setSettlementPeriodCode(item.negProfitCycle)
+                    layout.setSelectedText(getString(AgentManager.getNegativeProfitSettlementPeriodName(item.negProfitCycle)))
+                    // Choosing a cycle rebuilds the valid-bet spinner and resets its code to -100,
+                    // so a choice made under the previous cycle is dropped.
+                    v.bindValidBetSpinner(item)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            })
+
+            // Registered so canRegister validates it. Only the non-empty branch adds it.
+            spinnerMap[v.H.id] = layout
+            return
+        }
+        // With no rows, both spinners are hidden and this method registers neither.
+        v.H.visibility = View.GONE
+        v.I.visibility = View.GONE
+    }
+
+    /** 依選中的負盈利結算週期 設定有效投注結算週期下拉 */
+    fun ActivityRegisterAgentBinding.bindValidBetSpinner(item: AgentNegativeProfitData) {
+        val layout = I
+        layout.setErrorMsgShow(false)
+        layout.setErrorMessage("")
+        // Resets any earlier valid-bet choice before the new list is loaded.
+        layout.setSettlementPeriodCode(-100)
+        layout.setIcon(R.drawable.ic_register_valid_bet)
+        layout.setTitle(getString(R.string.valid_bet_settlement_cycle))
+        layout.setContentText( addParentheses( getString(R.string.pv_must_fill) ), false )
+        layout.setDefaultValueChecker(
+            {it == -100},
+            getString(R.string.please_choose))
+
+        val data = mutableListOf<String>()
+        item.validBetCycleList?.forEach { value ->   // 變更有效投注結算週期名稱
+            val settlementPeriodName: String = getString(AgentManager.getValidBetSettlementPeriodName(value))
+            data.add(settlementPeriodName)
+        }
+
+        layout.setItems(data, object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(
+                parent: AdapterView<*>?,
+                view: View?,
+                position: Int,
+                id: Long
+            ) {
+                if (position == 0) return
+                // position - 1 indexes the same list the labels were built from, so a non-prompt
+                // position always finds a value.
+                val value = item.validBetCycleList?.get(position - 1)
+                layout.setContentText(getString(AgentManager.getValidBetSettlementPeriodName(value!!)), true)
+                layout.setSettlementPeriodCode(value)
+                layout.setSelectedText(getString(AgentManager.getValidBetSettlementPeriodName(value)))
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
+
+        // With an empty list the spinner is disabled and unregistered, so canRegister never
+        // requires it.
+        if (item.validBetCycleList.isNullOrEmpty()) {
+            layout.disableDropDown(true)
+            spinnerMap.remove(I.id)
+        } else {
+            layout.enableDropDown(true)
+            spinnerMap[I.id] = layout
+        }
+    }
+
+    private fun setupEnterKeyListener() {
+        // 以最後一個顯示的輸入欄位 監聽 Enter
+        var lastInputView: View = binding.h
+        // Later checks override earlier ones, so the last enabled field in this order wins. The
+        // captcha field wins whenever it is enabled. Config is read directly because initViews
+        // runs before applyFieldVisibility.
+        if (AppConfigManager.getAppConfig().enableFundPwd == "1") {
+            lastInputView = binding.q
+        }
+        if (AppConfigManager.getAppConfig().enablePhone == "1") {
+            lastInputView = binding.j
+        }
+        if (AppConfigManager.getAppConfig().enableEmail == "1") {
+            lastInputView = binding.i
+        }
+        if (AppConfigManager.getAppConfig().enableZalo == "1") {
+            lastInputView = binding.m
+        }
+        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") {
+            lastInputView = binding.l
+        }
+        // The custom field type is tested first. A plain EditText falls back to a raw key
+        // listener.
+        if (lastInputView is CustomRegisterEditText) {
+            (lastInputView as CustomRegisterEditText).setEnterKeyEvent { attemptRegister() }
+        } else if (lastInputView is EditText) {
+            (lastInputView as EditText).setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Fires only on key-up, so one Enter press triggers one attempt.
+                    attemptRegister()
+                }
+                // Returns false so the key event still reaches the view.
+                false
+            }
+        }
+    }
+
+    override fun onCreate( savedInstanceState: Bundle? ) {
+        super.onCreate( savedInstanceState )
+        setContentView( binding.root )
+
+        Glide.with(this).load( ApiUrl.getLoginLogoUrl() ).into( binding.t )  // 載入 app logo 圖片
+
+        bindBackButton()
+        bindClickListeners()
+
+        // Fields and their listeners are built first, then shown or hidden from config.
+        initViews()
+        applyFieldVisibility()
+        autoSendVerifyCode()
+
+        // performClick runs onAgreeToggle, which flips binding.r. It ends up selected only if it
+        // starts unselected.
+        binding.w.performClick()  // 預設勾選同意條款
+
+        observeNegProfit()
+
+        observeSendSms()
+        observeValidCode()
+        observeAccountCheck()
+
+        observeRegister()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the timer so no tick touches views after destroy.
+        cancelCountdown()
+    }
+
+    /**
+     * The window handles the touch first, and onTouchEvent runs only if it was not consumed.
+     * Unlike the default dispatch, onUserInteraction is never called.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (window.superDispatchTouchEvent(ev)) {
+            return true
+        }
+        return onTouchEvent(ev)
+    }
+
+    private fun startCountdown() {
+        try {
+            cancelCountdown()
+            binding.N.visibility = View.GONE
+            // A config of "30" gives 31. A null, non-numeric or negative value gives 61, and "0"
+            // gives 1. Starting from 61, the label shows 60s down to 1s, then the button returns
+            // on the next tick.
+            var remainingSeconds = 1 + (AppConfigManager.getAppConfig().smsResendButtonLockTime?.toIntOrNull()?.takeIf { it > -1 } ?: 60)
+            // 每秒執行一次倒數
+            val timer = Timer()
+            countdownTimer = timer
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    // TimerTask runs on the timer's own thread, so view updates are posted to the
+                    // main thread.
+                    runOnMainThread {
+                        if (remainingSeconds-- > 1) binding.P.text =
+                            "${remainingSeconds}s"
+                        else {
+                            // Cancels from inside the task, which stops later ticks and lets a new
+                            // countdown start cleanly.
+                            cancelCountdown()
+
+                            binding.N.visibility = View.VISIBLE
+                            //獲取短信按鈕 更新UI
+                            binding.N.setText(R.string.resension_sms)
+                            binding.P.text = null
+                        }
+                    }
+                }
+            }, 0L, 1000L)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun cancelCountdown() { //用于消除计时器
+        countdownTimer?.cancel()
+        countdownTimer = null
+    }
+
+    override fun applySkinStyle(skinStyle: String) {
+        super.applySkinStyle(skinStyle)
+        // Locale.ROOT keeps the lowercasing the same on every device locale, so resource names
+        // always match.
+        setSkinResource(binding.b, "icon_arrow_${skinStyle.lowercase(Locale.ROOT)}")
+        setSkinResource(binding.c, "skin_button_capsule_shape_accent_${skinStyle.lowercase(Locale.ROOT)}")
+        setSkinResource(binding.J, "line_${skinStyle.lowercase(Locale.ROOT)}_gradual")
+    }
+
+    private fun bindBackButton() {
+        binding.b.setOnClickListener { onBackClick(it) }
+    }
+
+    private fun onBackClick(v: View) {
+        onBackPressed()
+    }
+
+    private fun bindClickListeners() {
+        // Returns false so the touch still reaches the view after the keyboard is hidden and focus
+        // cleared.
+        binding.K.setOnTouchListener { v, event ->
+            hideKeyboard(this)
+            clearAllFocus()
+            false
+        }
+
+        binding.G.setOnTouchListener { v, event ->
+            hideKeyboard(this)
+            clearAllFocus()
+            false
+        }
+
+        binding.L.setOnClickListener { onTermsClick(it) }
+        binding.w.setOnClickListener { onAgreeToggle(it) }
+        binding.c.setOnClickListener { onRegisterButtonClick(it) }
+
+        binding.v.setOnClickListener { onVerifyCodeClick(it) }
+        binding.E.setOnClickListener { onRefreshCodeClick(it) }
+        binding.N.setOnClickListener { onSmsResendClick(it) }
+    }
+
+    private fun onTermsClick(view: View) {
+        val phHomePath = AppConfigManager.getPhHomePath()  // 取得靜態路徑
+        val termsDialog = WebViewDialog(this, ApiUrl.staticResDomain() + phHomePath + "/agent-terms.html")
+        termsDialog.setOnLoadListener(object : WebViewDialog.OnLoadListener {
+            override fun onPageFinished() { loadingDialog().setShowing(false) }
+            override fun onPageStarted() { loadingDialog().setShowing(true) }
+        })
+        termsDialog.show()
+    }
+
+    private fun onSmsResendClick(v: View) {
+        // Guards the send button against repeated taps before the request goes out.
+        preventRepeatClick(binding.N)  // 連續點擊處理
+        sendPhoneCode()
+    }
+
+    private fun onVerifyCodeClick(v: View) {
+        preventRepeatClick(binding.v)  // 連續點擊處理
+        requestValidCode()
+    }
+
+    private fun onRefreshCodeClick(v: View) {
+        requestValidCode()
+    }
+
+    private fun onRegisterButtonClick(v: View) {
+        attemptRegister()
+    }
+
+    private fun onAgreeToggle(v: View) {
+        binding.r.isSelected = !binding.r.isSelected
+    }
+
+    companion object
+
+}
