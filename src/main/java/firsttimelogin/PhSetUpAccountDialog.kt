@@ -9,12 +9,12 @@ import androidx.fragment.app.DialogFragment
 import base.PhBaseBottomSheetDialogFragment
 import cn.jpush.android.api.JPushInterface
 import databinding.PhDialogSetUpAccoutBinding
-import display.ScreenUtils
+import app.util.ScreenUtils
 import app.coroutines.HashUtils
-import extensions.collectOn
+import app.coroutines.collectOn
 import extensions.loadBitmap
 import image.RoundCornerTransform
-import app.res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import kotlin.math.roundToInt
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -30,7 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import app.util.Base64ImageDecoder
 import app.util.PopupManager
 import utils.StringUtils
-import utils.ToastUtils
+import app.util.ToastUtils
 
 class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
 

@@ -2,13 +2,13 @@ package login
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import app.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.ImageLoader
-import coroutines.getColorOrNull
-import coroutines.getResourceId
-import form.addRegionalNameRules
+import app.coroutines.getColorOrNull
+import app.coroutines.getResourceId
+import app.form.addRegionalNameRules
 import app.res.ColorResources
-import app.res.DrawableRes
+import res.DrawableRes
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import app.coroutines.ImageLoader
-import coroutines.getColorOrNull
+import app.coroutines.getColorOrNull
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
@@ -12,7 +12,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomTabView
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.TabAdapter
 import app.register.LoginRegisterDialog
-import strings.StringRes
+import res.StringRes
 import java.util.Locale
 
 /**

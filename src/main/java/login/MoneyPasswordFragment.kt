@@ -13,10 +13,10 @@ import app.coroutines.getResourceId
 import app.form.addRegionalNameRules
 import app.register.BaseRegisterFragment
 import app.registry.ThemeManager
-import app.res.StringRes
+import res.StringRes
 import app.servicedialog.RichMessageDialog
 import app.util.display.TypefaceUtils
-import drawable.StateDrawable
+import app.drawable.StateDrawable
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager

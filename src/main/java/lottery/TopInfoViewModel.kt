@@ -2,13 +2,13 @@ package lottery
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.viewModelScope
-import taldator.TaldaTorFragment
-import category.isLhcByGameId
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorFragment
+import lottery.category.isLhcByGameId
 import category.isPollExcluded
-import core.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
-import coroutines.loadDrawable
+import app.coroutines.loadDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope

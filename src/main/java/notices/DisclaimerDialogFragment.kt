@@ -3,7 +3,7 @@ package notices
 import androidx.fragment.app.Fragment
 import databinding.DialogVnDisclaimerBinding
 import delegate.ViewBindingProperty
-import dialogs.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 

@@ -7,16 +7,16 @@ import app.util.InputLimitConfig
 import app.password.BaseForgotPasswordDialog
 import app.util.display.TypefaceUtils
 import app.coroutines.ImageLoader
-import extensions.getColorOrNull
-import extensions.getResourceId
-import extensions.setTextColorByName
-import form.addRegionalNameRules
-import org.sytavik.wbpalmstar.uex11818.R
+import app.coroutines.getColorOrNull
+import app.coroutines.getResourceId
+import app.coroutines.setTextColorByName
+import app.form.addRegionalNameRules
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomWeightedPasswordEditText
-import registry.AppContextHolder
+import app.registry.AppContextHolder
 
 internal class LoginFormStyler : BaseForgotPasswordDialog() {
     override fun initViews() {

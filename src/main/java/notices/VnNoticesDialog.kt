@@ -13,27 +13,27 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.getResourceId
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
 import app.lottery.AppViewModelFactory
 import app.lottery.UserViewModel
-import app.password.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.util.ClickTracker
 import app.util.PopupManager
 import app.util.ToastUtils
-import colors.ColorResolver
+import compat.ColorResolver
 import databinding.DialogVnNoticesBinding
-import delegates.activityViewModel
-import delegates.viewBinding
-import app.res.R
+import app.property.activityViewModel
+import delegate.viewBinding
+import org.sytavik.wbpalmstar.uex11818.base.R
 import notices2.NoticeAdapter
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addLanguageCode
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
-import screen.dp
+import app.util.display.dp
 
 class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
     override val binding: DialogVnNoticesBinding by viewBinding()

@@ -13,19 +13,19 @@ import databinding.ItemNoticeBinding
 
 import app.util.display.TypefaceUtils
 
-import extensions.load
-import extensions.setMargins
-import extensions.setSize
-import extensions.setTextColorByName
+import app.coroutines.load
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 
-import app.res.StringRes
+import res.StringRes
 
 import kotlin.math.roundToInt
 
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
-import util.formatPrice
+import app.util.formatPrice
 import util.recordClick
 
 // Rounds to whole pixels; a positive size below one pixel still becomes one pixel.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.coroutines.collectIn
-import app.res.StringRes
+import res.StringRes
 import app.util.getClipboardText
 import app.util.setTrack
 import base.ui.activity.BaseActivity3

@@ -8,16 +8,16 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import base.BaseBindingDialogFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import compat.ColorResolver
 import databinding.DialogAgentInfoRuleBinding
 import delegate.ViewBindingProperty
 import display.screenScale
 import extensions.collect
-import extensions.setMargins
+import app.coroutines.setMargins
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
@@ -28,8 +28,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 import app.registry.ThemeManager
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
-import visibility.hideView
-import visibility.makeVisible
+import app.util.hideView
+import app.util.makeVisible
 
 class AgentInfoRuleDialog : BaseBindingDialogFragment<DialogAgentInfoRuleBinding>() {
 

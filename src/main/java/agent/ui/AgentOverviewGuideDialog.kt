@@ -8,10 +8,10 @@ import app.util.display.sp2px
 import app.util.hiddenView
 import app.util.showView
 import base.BaseBindingDialogFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
-import layout.setMargins
+import app.coroutines.setMargins
 import app.binding.DialogAgentOverviewGuideBinding
 
 class AgentOverviewGuideDialog : BaseBindingDialogFragment<DialogAgentOverviewGuideBinding>() {

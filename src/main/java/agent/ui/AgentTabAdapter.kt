@@ -6,7 +6,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentDefaultFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentMemberFragment
 import app.registry.AppClassRegistry
-import resources.StringRes
+import res.StringRes
 
 class AgentTabAdapter(
     private val activity: AgentActivity,

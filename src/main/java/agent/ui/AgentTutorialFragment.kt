@@ -3,8 +3,8 @@ package agent.ui
 import androidx.fragment.app.Fragment
 import app.agent.help.CommissionHelpFragment
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.FragmentAgentTutorialBinding

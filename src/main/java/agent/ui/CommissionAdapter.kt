@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContextHolder
-import display.ScreenUtils
+import app.registry.AppContextHolder
+import app.util.ScreenUtils
 import app.util.NumberFormats
 import kotlin.math.roundToInt
 import app.coroutines.ViewLayoutUtils

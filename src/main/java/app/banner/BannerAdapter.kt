@@ -5,8 +5,8 @@ import android.widget.ImageView
 import app.bannerholder.BannerHolder
 import app.bannerholder.BannerHolderFactory
 import app.image.ImageRequestOptions
-import app.res.LayoutIds
-import app.res.ViewIds
+import res.LayoutIds
+import res.ViewIds
 import com.bumptech.glide.Glide
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput

@@ -2,7 +2,7 @@ package app.base
 
 import androidx.viewbinding.ViewBinding
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
-import ui.BaseBindingFragment
+import base.BaseBindingFragment
 
 /**
  * 继承于 [BaseBindingFragment]，添加了皮肤切换的回调

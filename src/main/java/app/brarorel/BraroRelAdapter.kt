@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import binding.VipBonusHeaderBinding
 import binding.VipBonusItemBinding
-import display.scale
+import app.util.display.scale
 import res.DrawableRes
-import ui.setHeight
+import app.coroutines.setHeight
 
 class BraroRelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.VipDetailItemBinding
 import binding.VipDetailRowBinding
-import display.scale
-import ui.applyPadding
-import ui.setMargins
-import ui.setSize
+import app.util.display.scale
+import extensions.applyPadding
+import app.coroutines.setMargins
+import app.coroutines.setSize
 import vipdetails.VipDetail
 
 /**

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
-import app.res.LayoutIds
-import app.res.StringRes
-import app.res.ViewIds
+import res.LayoutIds
+import res.StringRes
+import res.ViewIds
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatWinInfo
-import app.format.parseAndFormat
+import app.util.parseAndFormat
 
 /**
  * Shows win messages as a queue: new items join at the end and the timers always remove from the

@@ -2,7 +2,7 @@ package app.chat3
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.res.DrawableRes
+import res.DrawableRes
 import app.util.ScreenUtils
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target

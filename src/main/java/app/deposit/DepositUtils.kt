@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import app.registry.ThemeManager
-import resources.StringRes
+import res.StringRes
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 

@@ -10,15 +10,15 @@ import app.registry.ThemeManager
 import app.returnevent.ReturnEventHolder
 import app.util.display.TypefaceUtils
 import base.BaseBindingDialogFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
-import fonts.FontResources
+import app.res.FontResources
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
-import views.load
-import views.setMargins
-import views.setSize
+import app.coroutines.load
+import app.coroutines.setMargins
+import app.coroutines.setSize
 
 class ReturnLevelAmountDialog : BaseBindingDialogFragment<DialogReturnLevelAmountBinding>() {
     override val binding: DialogReturnLevelAmountBinding by ViewBindingProperty {

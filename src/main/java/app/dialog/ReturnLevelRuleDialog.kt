@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.binding.DialogReturnLevelRuleBinding
 import app.coroutines.ImageLoader
 import app.coroutines.collectOn

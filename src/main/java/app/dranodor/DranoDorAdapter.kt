@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDranoDorLevelBinding
 import app.coroutines.ViewLayoutUtils
-import app.math.MathUtils
-import app.res.ColorRes
+import math.MathUtils
+import res.ColorRes
 import app.util.NumberFormats
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RescueFundOutput.DranoDorLevelSetting

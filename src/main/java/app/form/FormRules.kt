@@ -3,7 +3,7 @@ package app.form
 import android.content.Context
 import app.net.PatternMatchers
 import app.registry.ThemeManager
-import app.res.StringRes
+import res.StringRes
 import app.util.InputLimitConfig
 
 /**

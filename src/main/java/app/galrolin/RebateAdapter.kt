@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThreeTextBinding
-import display.ScreenUtils
+import app.util.ScreenUtils
 import java.math.BigDecimal
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GalroLinEntity
 import res.StringRes
 import app.util.NumberFormats
-import viewext.setHeight
-import viewext.setMargins
+import app.coroutines.setHeight
+import app.coroutines.setMargins
 
 /**
  * Rows: position 0 is the header, 1 to items.size are entries read as items[position - 1], and

@@ -15,7 +15,7 @@ import app.coroutines.ImageLoader
 import app.coroutines.ViewLayoutUtils
 import app.databinding.ItemGameBinding
 import app.res.ColorResources
-import app.strings.StringRes
+import res.StringRes
 import app.util.ClickTracker
 import app.util.display.DisplayUtils
 import game.status.GameStatusChecker

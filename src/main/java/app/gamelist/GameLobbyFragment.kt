@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseSkinFragment
-import app.base.viewModel
-import app.binding.CreateMethod
-import app.binding.viewBinding
+import delegate.viewModel
+import base.CreateMethod
+import delegate.viewBinding
 import app.ext.errorHandlerContext
-import app.ext.launch
-import app.ext.setMargin
-import app.ext.setSize
-import app.ext.setViewWidth
+import extensions.launch
+import app.coroutines.setMargin
+import app.coroutines.setSize
+import app.coroutines.setViewWidth
 import app.ext.withScheduleUpdate
 import app.lottery.AppContainer
 import app.route.ActivityRouter
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lottery.category.isMiniGame
-import org.sytavik.wbpalmstar.uex11818.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
@@ -48,7 +48,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.WeekDaySpinner
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
-import org.sytavik.wbpalmstar.uex11818.base.viewmodel.GameBetViewModel
+import viewmodel.GameBetViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentGameLobbyBinding
 import app.livegame.bet.HomeMenuViewModel
 

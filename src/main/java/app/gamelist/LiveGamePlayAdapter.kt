@@ -3,7 +3,7 @@ package app.gamelist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.display.screenDensity
+import display.screenDensity
 import kotlin.math.roundToInt
 import app.coroutines.getStringOrNull
 import app.coroutines.setTextColorByName

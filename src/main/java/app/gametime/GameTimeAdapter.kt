@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.CancelListener
 import app.registry.ThemeManager
-import app.res.ColorRes
-import app.res.LayoutIds
-import app.res.StringRes
-import app.res.ViewIds
+import res.ColorRes
+import res.LayoutIds
+import res.StringRes
+import res.ViewIds
 import app.util.ClickTracker
 import k1.a_2
 import lottery.category.isFt10ByGameId

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.GameBetAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import com.squareup.moshi.Types
-import coroutines.collectFlow
+import app.coroutines.collectFlow
 import databinding.FragmentGameVietnamBetFunBinding
 import delegate.ViewBindingProperty
-import app.net.JsonUtils
+import app.coroutines.JsonUtils
 import model.BetItem
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.FunPlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager

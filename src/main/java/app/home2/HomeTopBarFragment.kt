@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import app.lottery.AppViewModelFactory
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 import app.lottery.HomeMenuViewModelV2
 import app.lottery.MainViewModel
 import app.livegame.bet.HomeMenuViewModel
@@ -44,7 +44,7 @@ import org.sytavik.wbpalmstar.uex11818.databinding.FragmentHomeTopBarBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
-import register.BaseFragment
+import app.base.BaseFragment
 
 class HomeTopBarFragment : BaseFragment() {
     private val binding: FragmentHomeTopBarBinding by ViewBindingProperty { _: Fragment ->

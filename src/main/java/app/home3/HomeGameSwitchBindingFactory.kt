@@ -3,8 +3,8 @@ package app.home3
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import databinding.ViewHomeGameSwitchBinding
-import ui.BindingFactory
-import ui.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 class HomeGameSwitchBindingFactory(
     private val fragment: Fragment,

@@ -3,7 +3,7 @@ package app.home3
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import coroutines.collectIn
+import app.coroutines.collectIn
 import coroutines.defaultContext
 import databinding.ViewHomeGameSwitchBinding
 import delegate.ViewBindingProperty
@@ -18,8 +18,8 @@ import register.GameAdapter
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import app.res.ColorResources
-import ui.BaseBindingFragment
-import ui.ViewBindingMode
+import base.BaseBindingFragment
+import viewbinding.ViewBindingMode
 import app.livegame.bet.HomeMenuViewModel
 import widget.RecyclerHelper
 

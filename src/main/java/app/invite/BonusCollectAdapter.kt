@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemBonusCollectBinding
 import app.util.display.TypefaceUtils
-import formatting.parseAndFormat
-import log.AppLog
+import app.util.parseAndFormat
+import logging.AppLog
 import m.a_2
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -21,9 +21,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.textview.BonusCo
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import res.DrawableRes
 import res.StringRes
-import views.setMargins
+import app.coroutines.setMargins
 import views.setMinSize
-import views.setSize
+import app.coroutines.setSize
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -53,17 +53,17 @@ import app.binding.DialogInviteFriendBinding
 
 import servicedialog.ServiceDialog.SaveResultListener
 
-import ui.setMargin
-import ui.setSize
-import ui.setViewHeight
-import ui.setViewWidth
-import ui.updateMargin
+import app.coroutines.setMargin
+import app.coroutines.setSize
+import app.coroutines.setViewHeight
+import app.coroutines.setViewWidth
+import app.coroutines.updateMargin
 
-import util.ToastUtils
+import app.util.ToastUtils
 import util.gone
 import util.show
 
-import viewbinding.viewBinding
+import delegate.viewBinding
 
 class InviteFriendDialog(private val showQrCode: Boolean = false, private val promoteAppSortStr: String,private val promotionLink: String) : DialogFragment() {
 

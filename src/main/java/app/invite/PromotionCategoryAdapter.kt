@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PromotionItemHorizontalBinding
 import app.binding.PromotionItemVerticalBinding
 import app.coroutines.ImageLoader
-import coroutines.setMargins
-import coroutines.setSize
-import display.scale
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.util.display.scale
 import display.setFontWeight
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionImageCategory

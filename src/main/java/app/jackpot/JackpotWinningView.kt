@@ -17,10 +17,10 @@ import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import ktx.appDispatcher
-import ktx.collectWithLifecycle
-import ktx.resize
-import ktx.setLayoutSize
-import ktx.setMargins
+import app.coroutines.collectWithLifecycle
+import app.coroutines.resize
+import app.coroutines.setLayoutSize
+import app.coroutines.setMargins
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
@@ -29,9 +29,9 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.MainActivityBase
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity
 import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.ui2.BaseViewHolder
 import utils.formatted
-import utils.navigate
+import app.util.navigate
 
 class JackpotWinningView @JvmOverloads constructor(
     context: Context,

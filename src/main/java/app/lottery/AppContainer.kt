@@ -10,10 +10,10 @@ import app.orderprogress.PointMallViewModel
 import app.promotion.remote.AccountApi
 import app.promotion.remote.ActivityApi
 import app.promotion.remote.ActivityListApi
-import app.promotion.remote.AnalysisApi
+import app.api.AnalysisApi
 import app.promotion.remote.BankCardApi
 import app.promotion.remote.BannerApi
-import app.promotion.remote.BetApi
+import app.api.BetApi
 import app.promotion.remote.BetRewardApi
 import app.promotion.remote.CaptchaApi
 import app.promotion.remote.CasinoLobbyApi

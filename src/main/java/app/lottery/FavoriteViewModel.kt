@@ -2,9 +2,9 @@ package app.lottery
 
 import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatcherHolder
-import app.logging.AppLog
+import logging.AppLog
 import app.registry.ThemeManager
-import app.resources.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi

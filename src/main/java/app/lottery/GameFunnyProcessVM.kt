@@ -3,7 +3,7 @@ package app.lottery
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatcherHolder
-import app.coroutines.fromJson
+import app.net.fromJson
 import app.registry.AppClassRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow

@@ -1,7 +1,7 @@
 package app.lottery
 
 import app.coroutines.JsonUtils
-import app.network.ApiResult
+import network.ApiResult
 import app.registry.AppClassRegistry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package app.lottery
 
 import androidx.lifecycle.viewModelScope
 import app.promotion.remote.GameRecordApi
-import app.common.AppContextHolder
+import app.registry.AppContextHolder
 import app.net.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

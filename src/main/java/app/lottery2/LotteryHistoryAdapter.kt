@@ -14,7 +14,7 @@ import app.coroutines.DispatcherHolder
 import app.coroutines.findLifecycleScope
 import app.coroutines.setMargins
 import app.coroutines.setSize
-import app.drawable.ChipBackgroundDrawable
+import app.obsanor.result.ChipBackgroundDrawable
 import app.util.display.applyTypefaceWeight
 import app.util.display.toScaled
 import kotlinx.coroutines.Dispatchers

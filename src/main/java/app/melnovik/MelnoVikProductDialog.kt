@@ -33,8 +33,8 @@ import app.coroutines.setTextColorByName
 import app.coroutines.updateSize
 import app.font.FontLoader
 import app.res.FontResources
-import app.res.StringRes
-import app.widget.SnapHelperAttacher
+import res.StringRes
+import snap.SnapHelperAttacher
 
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager

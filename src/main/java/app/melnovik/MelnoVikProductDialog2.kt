@@ -9,14 +9,14 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.MelnoVikProductBinding
 import app.coroutines.getColorOrNull
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import app.display.dp
+import app.util.display.dp
 import app.font.FontLoader
 import app.registry.ThemeManager
 import app.util.formatPoints

@@ -19,7 +19,7 @@ import app.lottery.FeatureFlags
 import app.lottery.HomeMenuViewModelV2
 import app.lottery.MainViewModel
 import app.registry.AppClassRegistry
-import app.util.ViewBindingProperty
+import delegate.ViewBindingProperty
 import app.util.display.dp
 import game.status.GameStatusChecker
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
@@ -34,9 +34,9 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeSlideMenuBinding
 import app.util.PopupManager
-import app.base.BaseBindingFragment
-import app.base.BindingFactory
-import app.base.ViewBindingMode
+import base.BaseBindingFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 // 首页侧边栏
 class HomeSlideMenuFragment : BaseBindingFragment<FragmentHomeSlideMenuBinding>() {

@@ -12,7 +12,7 @@ import app.coroutines.load
 import app.coroutines.setMargin
 import app.coroutines.setSize
 import app.databinding.LocaleItemBinding
-import app.res.DrawableRes
+import res.DrawableRes
 import app.util.display.toSp
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.LocaleType
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

@@ -12,12 +12,12 @@ import android.widget.ImageView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setSquareSize
 import app.databinding.MenuItemBinding
-import app.math.MathUtils
+import math.MathUtils
 import app.registry.ThemeManager
 import app.resources.StringResources
 import app.util.ClickTracker

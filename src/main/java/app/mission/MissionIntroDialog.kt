@@ -10,25 +10,25 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import base.BaseBindingDialogFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import databinding.DialogMissionIntroductionBinding
 import delegate.ViewBindingProperty
-import display.ScreenUtils
+import app.util.ScreenUtils
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
-import res.FontResources
+import app.res.FontResources
 import app.registry.ThemeManager
-import ui.getColorOrNull
-import ui.load
-import ui.setMargins
-import ui.setSize
-import ui.setTextColorByName
+import app.coroutines.getColorOrNull
+import app.coroutines.load
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 
 class MissionIntroDialog() : BaseBindingDialogFragment<DialogMissionIntroductionBinding>() {
     

@@ -2,7 +2,7 @@ package app.navmine
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import app.image.LoadDataSource
+import transition.LoadDataSource
 import app.util.PhotoUtil
 import com.bumptech.glide.request.target.h_2
 

@@ -2,8 +2,8 @@ package app.navmine
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.BindingFactory
-import app.binding.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.databinding.ProfileBarBinding
 
 class DialogFactoryLambda(

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 
 /**
  * Gets the activity-scoped [GameViewModel] created by the given factory.

@@ -1,6 +1,6 @@
 package app.navmine
 
-import app.log.AppLog
+import logging.AppLog
 import app.util.PhotoUtil
 
 /**

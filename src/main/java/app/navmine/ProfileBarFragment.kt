@@ -29,15 +29,15 @@ import app.coroutines.collectFlow
 import app.coroutines.setImageDrawableByName
 import app.coroutines.setMargin
 import app.coroutines.setSize
-import app.delegate.ViewBindingProperty
+import delegate.ViewBindingProperty
 import app.registry.AppClassRegistry
-import app.res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.servicedialog.ActionSheetDialog
 import app.util.ToastUtils
 import app.util.UrlOpener
 import app.util.display.TypefaceUtils
 import app.util.formatAmount
-import app.util.hide
+import util.hide
 import app.util.navigate
 import app.util.showRegisterDialog
 import app.util.track
@@ -64,7 +64,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.UpdateProfileEve
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import app.lottery.AppViewModelFactory
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 import app.lottery.MainViewModel
 import app.lottery.UserViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentProfileBarBinding

@@ -3,7 +3,7 @@ package app.network2
 import android.util.Log
 import app.coroutines.TraceIds
 import app.coroutines.executeWithRetry
-import app.core.AppContextHolder
+import app.registry.AppContextHolder
 import app.util.UrlUtils
 import java.util.concurrent.CompletableFuture
 import okhttp3.ConnectionPool

@@ -5,11 +5,11 @@ import android.graphics.drawable.GradientDrawable
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.binding.OrderDetailsPage
-import display.DisplayUtils
-import extensions.getColorOrNull
+import app.util.display.DisplayUtils
+import app.coroutines.getColorOrNull
 import extensions.ph_setImageUrl
-import extensions.setTextColorByName
-import extensions.setViewSize
+import app.coroutines.setTextColorByName
+import app.coroutines.setViewSize
 import math.MathUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
@@ -18,7 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import app.registry.ThemeManager
-import resources.StringRes
+import res.StringRes
 
 /**
  * Draws the order progress track on an OrderDetailsPage binding: a progress bar with left and

@@ -2,8 +2,8 @@ package app.orderprogress
 
 import androidx.lifecycle.viewModelScope
 import app.lottery.NetworkViewModel
-import core.AppContextHolder
-import resources.StringRes
+import app.registry.AppContextHolder
+import res.StringRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

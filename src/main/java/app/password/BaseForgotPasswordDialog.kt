@@ -18,9 +18,9 @@ import androidx.lifecycle.withResumed
 import app.util.display.dp
 import app.registry.DialogProvider
 import base.ui.activity.BaseActivity
-import app.lottery.AppViewModelStore
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import app.lottery.UserViewModel
-import jo.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.coroutines.collectResult
@@ -33,16 +33,16 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText
 import ow.scopedViewModel
-import ow.viewBinding
-import pw.BaseBindingDialogFragment
-import pw.BindingMode
+import delegate.viewBinding
+import base.BaseBindingDialogFragment
+import viewbinding.BindingMode
 import r1.emptyBundle
 import app.password.DialogForgotPasswordBinding
 import app.form.addAccountPatternRules
 import app.form.addConfirmPasswordRules
 import app.form.addNotEmptyRuleWithDefaults
 import app.util.Base64ImageDecoder
-import app.util.gone
+import util.gone
 import app.util.hideKeyboard
 import app.util.openCustomerService
 import app.util.showErrorToast
@@ -50,7 +50,7 @@ import app.util.showInfoToast
 import app.util.showKeyboard
 import app.util.showSuccessToast
 import app.util.vibrateShort
-import app.util.visible
+import util.visible
 
 abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgotPasswordBinding>() {
 

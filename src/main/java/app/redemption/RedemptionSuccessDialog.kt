@@ -12,11 +12,11 @@ import app.coroutines.loadUrl
 import app.coroutines.setMargins
 import app.coroutines.setViewSize
 import app.coroutines.setViewWidth
-import ow.ViewBindingProperty
+import delegate.ViewBindingProperty
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
-import pw.BaseBindingDialogFragment
-import pw.BindingFactory
-import pw.ViewBindingMode
+import base.BaseBindingDialogFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.util.ClickTracker
 import app.util.formatCode
 import yw.DialogPromotionCodeSuccessBinding

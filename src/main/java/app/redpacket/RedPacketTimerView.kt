@@ -15,7 +15,7 @@ import app.coroutines.setSize
 import app.databinding.RedEnvelopeRainTimerBinding
 import app.util.display.applyTypefaceWeight
 import app.util.display.getScreenDensity
-import app.util.system.getNavigationBarHeight
+import app.coroutines.getNavigationBarHeight
 import app.util.trackClick
 import base.ui.activity.BaseOverlayView
 import kotlin.math.roundToInt

@@ -1,6 +1,6 @@
 package app.redpacket
 
-import activity.BaseActivity
+import base.ui.activity.BaseActivity
 import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
@@ -16,10 +16,10 @@ import app.coroutines.layoutSize
 import app.registry.ThemeManager
 import app.util.FeatureHidingUtils
 import app.util.formatThousands
-import app.util.scaled
+import app.util.display.scaled
 import base.ui.activity.BaseTimingRedEnvelopeView
 import databinding.TimingRedEnpBinding
-import app.res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import core.AppClass
-import core.AppContextHolder
+import app.registry.AppContextHolder
 import databinding.TimingRedEnvelopeBinding
 import display.sdp
-import extensions.setMargins
-import extensions.setSize
+import app.coroutines.setMargins
+import app.coroutines.setSize
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import base.ui.activity.BaseTimingRedEnvelopeView
 

@@ -3,13 +3,13 @@ package app.register
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseBindingFragment
+import base.BaseBindingFragment
 import app.binding.FragmentRegisterBinding
 import app.contract.StartForResultContract
 import app.coroutines.collectFlow
-import app.delegate.ViewBindingProperty
+import delegate.ViewBindingProperty
 import app.form.addNotEmptyRuleWithDefaults
-import app.res.StringRes
+import res.StringRes
 import app.result.FormActivityResult
 import app.result.RegisterFormListener
 import app.util.ToastUtils

@@ -13,10 +13,10 @@ import app.util.Base64ImageDecoder
 import app.util.FeatureHidingUtils
 import app.util.ToastUtils
 import base.BaseBindingFragment
-import base.ViewBindingMode
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
-import launcher.ActivityLauncher
-import launcher.RegisterFormListener
+import app.result.ActivityLauncher
+import app.result.RegisterFormListener
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.AgentInfo
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

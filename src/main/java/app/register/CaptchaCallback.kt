@@ -1,6 +1,6 @@
 package app.register
 
-import captcha.CaptchaDialog
+import app.captcha.CaptchaDialog
 
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.captcha.CaptchaEntity
 

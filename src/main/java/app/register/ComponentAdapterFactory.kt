@@ -2,9 +2,9 @@ package app.register
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding.BindingFactory
+import viewbinding.BindingFactory
 import app.binding.FragmentRegisterBinding
-import app.binding.ViewBindingMode
+import viewbinding.ViewBindingMode
 import y5.a_2
 
 /**

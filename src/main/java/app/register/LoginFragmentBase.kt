@@ -5,12 +5,12 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import app.banner.BannerAdapter
-import app.base.BaseBindingFragment
-import app.base.ViewBindingMode
-import app.base.activityViewModel
+import base.BaseBindingFragment
+import viewbinding.ViewBindingMode
+import app.property.activityViewModel
 import app.base.factoryViewModel
 import app.base.sharedViewModel
-import app.base.viewBinding
+import delegate.viewBinding
 import app.register.FragmentLoginBinding
 import app.captcha.CaptchaDialog
 import app.coroutines.HashUtils
@@ -34,7 +34,7 @@ import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import app.servicedialog.RichMessageDialog
 import app.util.ClickTracker
-import app.util.DialogHelper
+import app.password.DialogHelper
 import app.util.FeatureHidingUtils
 import app.util.ImageUtils
 import app.util.PopupManager

@@ -1,8 +1,8 @@
 package app.register
 
 import app.password.OtpVerifyDialog
-import app.res.DrawableRes
-import app.res.StringRes
+import res.DrawableRes
+import res.StringRes
 import app.util.ToastUtils
 import o00.a_2
 

@@ -4,7 +4,7 @@ import app.base.CustomStyleManager
 import app.json.JsonSettings.JsonInterceptor
 import app.json.impl.DefaultJsonProvider
 import app.page.DefaultPage
-import app.skin.SkinStyle
+import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
 import com.squareup.moshi.Moshi
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper

@@ -12,13 +12,13 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.fragment.app.Fragment
 import app.binding.ReturnEventLevelBinding
-import bindingdelegate.ViewBindingProperty
-import bindingutils.BindingFactory
-import bindingutils.ViewBindingMode
+import delegate.ViewBindingProperty
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import res.StringRes
-import util.MathUtils
+import math.MathUtils
 import app.coroutines.ViewLayoutUtils
 import viewutils.imageLoad
 

@@ -9,13 +9,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.jackpot.JackpotType
-import pw.BaseBindingFragment
-import pw.BindingFactory
-import pw.ViewBindingMode
-import ow.ViewBindingProperty
+import base.BaseBindingFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+import delegate.ViewBindingProperty
 import app.binding.FragmentJackpotBannerBinding
 import app.coroutines.collectWithLifecycle
-import wp.SnapHelperAttacher
+import snap.SnapHelperAttacher
 
 /**
  * Banner strip that shows the jackpot list and runs the shared timer only while the fragment is

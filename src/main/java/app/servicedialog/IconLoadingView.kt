@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.IconLoadingViewBinding
-import skin.getDrawableOrNull
-import skin.getMipmapOrNull
+import app.coroutines.getDrawableOrNull
+import app.coroutines.getMipmapOrNull
 
 /**
  * 加载显示图 + 装饰 img

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoadingViewBinding
-import skin.getDrawableOrNull
+import app.coroutines.getDrawableOrNull
 
 /**
  * Shows a looping loading image that animates only while the view is attached.

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.a_2
 import app.binding.DialogBinding
-import skin.setTextColorByName
-import resources.StringRes
+import app.coroutines.setTextColorByName
+import res.StringRes
 import app.util.ScreenUtil
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 

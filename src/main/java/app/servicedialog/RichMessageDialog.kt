@@ -15,11 +15,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.a_2
 import app.binding.DialogBinding
-import skin.setTextColorByName
+import app.coroutines.setTextColorByName
 import app.network.result.SkinColors
 import app.registry.ThemeManager
-import resources.ColorRes
-import resources.StringRes
+import res.ColorRes
+import res.StringRes
 import app.util.ScreenUtil
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix

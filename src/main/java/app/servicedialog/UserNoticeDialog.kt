@@ -13,15 +13,15 @@ import app.coroutines.updateMargins
 import app.coroutines.updateSize
 import app.timeline.NoticeAdapter
 import app.util.ClickTracker
-import app.util.display.ScreenUtils
+import app.util.ScreenUtils
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.recyclerview.SpeedyLinearLayoutManager
-import ow.ViewBindingProperty
-import pw.BaseBindingDialogFragment
-import pw.BindingFactory
-import pw.ViewBindingMode
+import delegate.ViewBindingProperty
+import base.BaseBindingDialogFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 class UserNoticeDialog(
     noticeList: List<TimelineOutput.UserNotice>

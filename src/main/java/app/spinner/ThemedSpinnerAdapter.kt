@@ -11,7 +11,7 @@ import android.widget.SpinnerAdapter
 import android.widget.TextView
 import app.coroutines.getColorOrNull
 import compat.ColorResolver
-import global.AppContextHolder
+import app.registry.AppContextHolder
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import res.ColorRes
 import res.DrawableRes

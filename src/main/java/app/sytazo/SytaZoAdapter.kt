@@ -15,8 +15,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoData
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import res.StringRes
 import app.util.ClickTracker
-import util.formatNumber
-import views.setMargins
+import app.util.formatNumber
+import app.coroutines.setMargins
 import ui.vip.GrowthFormatter
 
 /**

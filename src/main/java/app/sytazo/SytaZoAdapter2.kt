@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import compat.ColorResolver
 import app.binding.AwardItemBinding
 import app.binding.FooterBinding
-import display.dp
+import app.util.display.dp
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoData
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
-import util.formatNumber
-import views.setMargins
+import app.util.formatNumber
+import app.coroutines.setMargins
 import ui.vip.GrowthFormatter
 
 /**

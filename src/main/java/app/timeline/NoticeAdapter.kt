@@ -11,7 +11,7 @@ import app.coroutines.setBackgroundColorByName
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import app.math.MathUtils
+import math.MathUtils
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.setTextColorByName
 import app.network.result.SkinColors
 import app.registry.ThemeManager
-import app.res.ColorRes
-import app.res.DrawableRes
-import app.res.LayoutIds
-import app.res.ViewIds
+import res.ColorRes
+import res.DrawableRes
+import res.LayoutIds
+import res.ViewIds
 import k1.a_2
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 

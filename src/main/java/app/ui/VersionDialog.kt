@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.a_2
 import androidx.core.view.isVisible
 import app.binding.VersionDialogBinding
-import app.res.StringRes
+import res.StringRes
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 
 /**

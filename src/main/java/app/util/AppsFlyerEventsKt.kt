@@ -3,7 +3,7 @@ package app.util
 import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import app.AppContextHolder
+import app.registry.AppContextHolder
 import java.util.HashMap
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 

@@ -14,11 +14,11 @@ import app.registry.AppClassRegistry
 import bundle.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.PictureSheetBinding
-import host.FragmentHost
+import app.host.FragmentHost
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
-import res.R
-import utils.ContextUtils
-import verify.BaseOtpVerifyDialog
+import org.sytavik.wbpalmstar.uex11818.base.R
+import common.ContextUtils
+import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import app.servicedialog.MessageDialog
 
 /**

@@ -2,7 +2,7 @@ package app.util;
 
 import kotlin.Pair;
 
-import flow.CountDownFlow;
+import countdown.CountDownFlow;
 import flow.FlowFactory;
 import flow.MutableFlowFactory;
 import flow.ResultFlowCollector;

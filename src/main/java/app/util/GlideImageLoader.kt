@@ -2,8 +2,8 @@ package app.util
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.res.ColorRes
-import app.res.DrawableRes
+import res.ColorRes
+import res.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.GlideException

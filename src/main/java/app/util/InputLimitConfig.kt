@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.widget.EditText
 import app.net.PatternMatchers
 import app.registry.AppContextHolder
-import app.res.StringRes
+import res.StringRes
 import java.util.regex.Pattern
 import kotlin.text.Regex
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.lifecycle.withStarted
-import app.password.DisclaimerDialogFragment
+import notices.DisclaimerDialogFragment
 import app.register.LoginRegisterDialog
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.net.JsonUtils
+import app.coroutines.JsonUtils
 import app.registry.ThemeManager
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty

@@ -8,12 +8,12 @@ import app.betting.vm.VietnamBetViewModel
 import app.game.GameAnalysisViewModel
 import app.game.GameViewModel
 import app.net.ApiClient
-import app.promotion.remote.AnalysisApi
+import app.api.AnalysisApi
 import app.promotion.remote.GameApi
 import app.promotion.remote.PushApi
-import funnygame.FunnyGameViewModel
-import login.LoginViewModel
-import register.RegisterViewModel
+import app.funnygame.FunnyGameViewModel
+import app.promotion.flow.LoginViewModel
+import app.lottery.RegisterViewModel
 import valrera.ValreRaViewModel
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.FunnyGameRepository
@@ -23,7 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.PushRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RoadMapRepository
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.repository.ChineseGameRepository
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.vm.ChineseGameViewModel
-import home.HomeViewModel
+import app.lottery.HomeViewModel
 import web.WebViewModel
 
 class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {

@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import network.ApiResult
 import app.coroutines.DispatcherHolder
 import http.HttpBody
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.coroutines.coroutineErrorHandler
 import app.coroutines.getColorOrNull
 import app.coroutines.launchOnMainImmediate

@@ -23,8 +23,8 @@ import app.databinding.ItemHeaderBinding
 import app.recycler.configureRecyclerView
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import app.res.DrawableRes
-import app.snap.SnapHelperAttacher
+import res.DrawableRes
+import snap.SnapHelperAttacher
 import app.util.ClickTracker
 import game.status.GameStatusChecker
 import kotlinx.coroutines.Dispatchers

@@ -11,15 +11,15 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.stripSizeSuffix
 import app.registry.ThemeManager
-import app.res.DrawableRes
-import app.util.display.screenDensity
+import res.DrawableRes
+import display.screenDensity
 import game.status.GameStatusChecker
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.FavoriteManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
-import yw.ItemGameBinding
+import app.databinding.ItemGameBinding
 
 class ZenvoDexAdapter2(
     private val type: String,

@@ -9,17 +9,17 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
 import app.binding.BankItemBinding
-import display.dp
+import app.util.display.dp
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import app.registry.ThemeManager
 import res.DrawableRes
-import views.setBackgroundColorByName
-import views.setLayoutHeight
+import app.coroutines.setBackgroundColorByName
+import app.coroutines.setLayoutHeight
 import views.setLayoutMargin
 import views.setLayoutWidth
-import views.setTextColorByName
+import app.coroutines.setTextColorByName
 
 /**
  * Icons and names are read at the same position and the row count follows bankName, so bankIcon

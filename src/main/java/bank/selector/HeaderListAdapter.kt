@@ -9,9 +9,9 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import app.binding.OptionItemBinding
 import compat.ColorResolver
-import display.dp
+import app.util.display.dp
 import res.ColorRes
-import views.setLayoutHeight
+import app.coroutines.setLayoutHeight
 
 class HeaderListAdapter(
     var context: Context?, itemList: List<Pair<String, Boolean>>

@@ -17,11 +17,11 @@ import app.coroutines.setTextColorByName
 import app.registry.ThemeManager
 import app.util.display.applyTypefaceWeight
 import app.util.display.scaled
-import app.util.hide
-import app.util.show
+import util.hide
+import util.show
 import app.util.trackClick
 import base.BaseBindingDialogFragment
-import base.ViewBindingMode
+import viewbinding.ViewBindingMode
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import delegate.viewBindingRuntime

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.coroutines.collectWithLifecycle
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import app.util.decoration.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.util.delegate.activityViewModels
-import app.util.dimen.dp
-import app.util.display.BaseBindingFragment
-import app.util.display.ViewBindingMode
-import app.util.display.viewBinding
+import app.util.display.dp
+import base.BaseBindingFragment
+import viewbinding.ViewBindingMode
+import delegate.viewBinding
 import game.status.GameStatusChecker
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory

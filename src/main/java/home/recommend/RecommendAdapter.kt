@@ -12,10 +12,10 @@ import databinding.PromoItemBinding
 import app.binding.SpriteItemBinding
 
 import coroutines.collectWhenStarted
-import coroutines.loadImage
-import coroutines.margin
-import coroutines.setTextColorByName
-import coroutines.size
+import app.util.loadImage
+import app.coroutines.margin
+import app.coroutines.setTextColorByName
+import app.coroutines.size
 
 import app.util.display.TypefaceUtils
 
@@ -25,7 +25,7 @@ import res.DrawableRes
 
 import sprite.SpriteAnimation
 
-import util.trackClick
+import app.util.trackClick
 
 import kotlin.math.roundToInt
 

@@ -13,7 +13,7 @@ import app.coroutines.defaultExceptionHandler
 import app.coroutines.getColorOrNull
 import app.coroutines.lifecycleScopeOrNull
 import app.coroutines.loadDrawable
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.margin
 import app.coroutines.setTextColorByName
 import app.coroutines.size
@@ -31,8 +31,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity
-import res.R
-import screen.scaled
+import org.sytavik.wbpalmstar.uex11818.base.R
+import app.util.display.scaled
 
 class MelnoVikResultDialog : BaseBindingDialogFragment<DialogMelnoVikResultBinding>() {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import databinding.PushMsgDialogBinding
 import display.uiX
-import viewext.setMargins
+import app.coroutines.setMargins
 
 class BottomAlignListener(
     private val view: ImageView,

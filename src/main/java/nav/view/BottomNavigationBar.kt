@@ -21,7 +21,7 @@ import app.drawable.StateDrawable
 import app.lottery.StartupViewModel
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import app.res.StringRes
+import res.StringRes
 import app.servicedialog.RichMessageDialog
 import app.util.GameAssetReader
 import app.util.PopupManager

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.NavItemBinding
 import display.uiX
-import viewext.setLayoutSize
-import viewext.setMargins
-import viewext.setViewSize
+import app.coroutines.setLayoutSize
+import app.coroutines.setMargins
+import app.coroutines.setViewSize
 
 class NavItemView @JvmOverloads constructor(
     context: Context,

@@ -3,13 +3,13 @@ package promotion.roulette
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.ActivityInfoBinding
 import app.binding.AwardRecordBinding
-import extensions.getResourceId
+import app.coroutines.getResourceId
 import extensions.setGuidelineBegin
-import extensions.setMargins
-import extensions.setPadding
+import app.coroutines.setMargins
+import app.coroutines.setPadding
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteActivityInformationType
 
 class RouletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -5,7 +5,7 @@ import app.recharge.ChannelBankEntity
 import app.recharge.ChannelBankPageEntity
 import app.recharge.QuickRechargeEntity
 import app.registry.ThemeManager
-import app.res.DrawableRes
+import res.DrawableRes
 import app.util.formatNumber
 import app.util.parseAndFormat
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.MoneyManager

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import coroutines.getColorOrNull
-import coroutines.updateLayoutParams
-import coroutines.updatePadding
+import app.coroutines.getColorOrNull
+import app.coroutines.updateLayoutParams
+import app.coroutines.updatePadding
 import app.binding.ItemPrizeBinding
-import display.applyTypefaceWeight
-import display.dpToPx
+import app.util.display.applyTypefaceWeight
+import util.dpToPx
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput

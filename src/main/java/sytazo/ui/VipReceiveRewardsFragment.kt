@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lottery.AppViewModelFactory
 import app.util.display.dp
-import app.util.view.setMargins
+import app.coroutines.setMargins
 import app.sytazo.SytaZoAdapter
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoData

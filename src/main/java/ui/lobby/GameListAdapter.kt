@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemGameBinding
+import app.databinding.ItemGameBinding
 import display.sdp
 import app.coroutines.DispatcherHolder
 import extensions.launch
-import extensions.loadUrl
+import app.coroutines.loadUrl
 import extensions.setMarginsDpi
 import extensions.setPaddingDpi
 import extensions.setSizeDpi
-import extensions.setTextColorByName
+import app.coroutines.setTextColorByName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput.Game
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeAllOutputData
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import resources.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
 import yl.f0_2
 

@@ -5,17 +5,17 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.coroutines.ViewLayoutUtils
 import app.livegame.bet.LiveJackpotViewModel
 import app.lottery.AppViewModelFactory
 import app.ui2.PrizeInfoAdapter
 import app.util.display.TypefaceUtils
-import bindingutil.BindingFactory
-import bindingutil.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import databinding.DialogFragmentGamePrizeBinding
 import delegate.ViewBindingProperty
-import mathutil.MathUtils
+import math.MathUtils
 
 class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>() {
     private val jackpotViewModel: LiveJackpotViewModel by AppViewModelFactory.getInstance().let { factory ->

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VipDiscountItemBinding
 import compat.ColorResolver
-import display.ScreenUtils
+import app.util.ScreenUtils
 import math.MathUtils
 import org.sytavik.wbpalmstar.uex11818.base.model.data.common.VipDiscountDetailData
 import res.ColorRes
-import views.setMargins
-import views.setSize
+import app.coroutines.setMargins
+import app.coroutines.setSize
 
 // Converts a dp value to pixels in the requested number type; whole-number results are at least 1 for values between 0 and 1.
 private inline fun <reified T : Number> Number.dp(): T {

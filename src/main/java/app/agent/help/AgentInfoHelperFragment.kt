@@ -6,17 +6,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import databinding.FragmentAgentInfoHelperBinding
 import delegate.ViewBindingProperty
 import display.px
 import res.drawable
 import res.string
 import res.style
-import viewutils.setHeight
-import viewutils.setMargins
-import viewutils.setWidth
+import app.coroutines.setHeight
+import app.coroutines.setMargins
+import app.coroutines.setWidth
 
 class AgentInfoHelperFragment : BaseBindingFragment<FragmentAgentInfoHelperBinding>() {
     override val binding: FragmentAgentInfoHelperBinding by ViewBindingProperty {

@@ -15,11 +15,11 @@ import databinding.BetDetailBinding
 import databinding.BetGroupBinding
 import decoration.GridSpacingDecoration
 import app.util.display.TypefaceUtils
-import drawable.ChipBackgroundDrawable
+import app.obsanor.result.ChipBackgroundDrawable
 import java.util.Locale
-import util.ViewLayoutUtils
-import util.getStringOrNull
-import util.wrapTextOnLayout
+import app.coroutines.ViewLayoutUtils
+import app.coroutines.getStringOrNull
+import app.coroutines.wrapTextOnLayout
 
 /**
  * Each item pairs a title or HTML result with a separated list of bet values.

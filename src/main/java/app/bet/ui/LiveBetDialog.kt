@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseBindingDialogFragment
+import base.BaseBindingDialogFragment
 import app.coroutines.DispatcherHolder
 import app.coroutines.ViewLayoutUtils
 import app.coroutines.collectIn
@@ -21,14 +21,14 @@ import app.coroutines.getDrawableOrNull
 import app.coroutines.getStringOrNull
 import app.drawable.StateDrawable
 import app.property.activityViewModel
-import app.res.DrawableRes
-import app.res.StringRes
+import res.DrawableRes
+import res.StringRes
 import app.util.ClickTracker
 import app.util.ToastUtils
 import app.util.display.scaled
 import app.util.formatNumber
-import app.viewbinding.ViewBindingMode
-import app.viewbinding.viewBinding
+import viewbinding.ViewBindingMode
+import delegate.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.DispatcherHolder
 import app.coroutines.getStringOrNull
-import app.livegame.bet.LiveGameViewModel
+import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
 import app.res.ColorResources
 import app.util.DensityHelper
 import base.BaseBindingDialogFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import databinding.DialogLiveMaxRewardBinding
 import delegate.ViewBindingProperty
 import k1.a_2

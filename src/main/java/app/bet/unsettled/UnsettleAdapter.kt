@@ -13,7 +13,7 @@ import app.util.display.TypefaceUtils
 import app.coroutines.ViewLayoutUtils
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserData
 import app.binding.ItemBetUnsettleBinding
-import ss.BetInfoFormatter
+import textformat.BetInfoFormatter
 import app.util.NumberFormats
 
 // Converts a dp value to whole pixels; results between 0 and 1 become one pixel.

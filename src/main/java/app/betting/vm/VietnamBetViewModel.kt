@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatcherHolder
 import app.coroutines.JsonUtils
 import app.lottery.NetworkViewModel
-import app.network.ApiResult
+import network.ApiResult
 import app.network.ApiServices
 import app.network.result.BetEvent
 import app.registry.AppClassRegistry

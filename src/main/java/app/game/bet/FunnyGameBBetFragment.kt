@@ -12,13 +12,13 @@ import math.MathUtils
 
 import com.bumptech.glide.Glide
 
-import context.AppContextHolder
+import app.registry.AppContextHolder
 
-import display.DisplayUtils
+import app.util.display.DisplayUtils
 
-import lottery.isDtByGameId
-import lottery.isFscGame
-import lottery.isK3Game
+import lottery.category.isDtByGameId
+import lottery.category.isFscGame
+import lottery.category.isK3Game
 import lottery.isSoundGame
 import lottery.isTopHeightGame
 import lottery.isCompactGame
@@ -34,8 +34,8 @@ import databinding.FragmentGameFunnyBBetPageBinding
 
 import delegate.ViewBindingProperty
 
-import binder.BindingFactory
-import binder.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import viewbinding.ViewBinding
 

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.game2.GameFirmHelper
 import game.status.GameStatusChecker
 import app.registry.ThemeManager
-import app.res.DrawableRes
+import res.DrawableRes
 import app.util.DensityHelper
 import app.util.display.dp
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

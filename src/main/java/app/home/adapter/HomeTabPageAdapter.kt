@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import databinding.DayBannerBinding
 import databinding.NightBannerBinding
-import display.scaled
+import app.util.display.scaled
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import status.isHotFirm
-import status.isOfficialRecommended
+import game.status.isHotFirm
+import game.status.isOfficialRecommended
 import app.util.PopupManager
 import util.postClickTracker
-import views.setMargins
+import app.coroutines.setMargins
 
 /**
  * Banner适配器

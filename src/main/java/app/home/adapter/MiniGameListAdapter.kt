@@ -15,12 +15,12 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 import app.registry.ThemeManager
-import res.R
-import status.isHotGame
-import status.isNavGameSysClosed
+import org.sytavik.wbpalmstar.uex11818.base.R
+import game.status.isHotGame
+import game.status.isNavGameSysClosed
 import app.util.DensityHelper
 import app.util.NumberUtils
-import util.loadImage
+import app.util.loadImage
 import util.startHotAnimation
 import util.stopHotAnimation
 

@@ -20,8 +20,8 @@ import app.util.ClickTracker
 import app.util.DensityHelper
 import app.util.configureList
 import app.util.display.TypefaceUtils
-import app.util.hide
-import app.util.show
+import util.hide
+import util.show
 import databinding.DayCardBinding
 import databinding.NightCardBinding
 import decoration.GridSpacingDecoration

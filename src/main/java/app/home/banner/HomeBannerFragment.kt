@@ -19,9 +19,9 @@ import app.coroutines.defaultCommit
 import app.coroutines.margin
 import app.coroutines.size
 import app.coroutines.verticalMargins
-import app.base.BindingFactory
-import app.base.ViewBindingMode
-import app.base.ViewBindingProperty
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+import delegate.ViewBindingProperty
 import app.registry.AppClassRegistry
 import app.res.AppBootstrap
 import app.scroll.JackpotBannerFragment

@@ -13,11 +13,11 @@ import app.coroutines.collectWithLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.databinding.FragmentHomeCategoryContainerBinding
+import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeCategoryContainerBinding
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
-import app.binding.BindingFactory
-import app.binding.ViewBindingMode
-import app.delegate.ViewBindingProperty
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+import delegate.ViewBindingProperty
 
 class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBinding>() {
 

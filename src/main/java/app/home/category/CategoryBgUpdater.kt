@@ -4,19 +4,19 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
-import appcontext.AppContextHolder
+import app.registry.AppContextHolder
 import compat.ColorResolver
 import display.scaledByScale
-import drawable.StateDrawable
+import app.drawable.StateDrawable
 import extensions.applyPadding
-import extensions.getColorOrNull
-import extensions.loadImage
-import extensions.setSize
+import app.coroutines.getColorOrNull
+import app.util.loadImage
+import app.coroutines.setSize
 import extensions.setStateDrawables
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffixWithNoFilter
-import theme.ThemeColorRes
+import zw.ThemeColorRes
 import viewholder.CategoryViewHolder
 
 /**

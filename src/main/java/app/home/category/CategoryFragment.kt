@@ -3,10 +3,10 @@ package app.home.category
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.DispatcherHolder
-import app.delegate.ViewBindingProperty
+import delegate.ViewBindingProperty
 import app.home.GameHomeFragment
-import app.viewbinding.BindingFactory
-import app.viewbinding.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -3,20 +3,20 @@ package app.home.category
 import android.view.View
 import app.coroutines.collectIn
 import app.coroutines.defaultCommit
-import app.delegate.ViewBindingProperty
+import delegate.ViewBindingProperty
 import app.home.HomeFragmentBase
 import app.util.clickTrackField
 import app.util.display.TypefaceUtils
 import app.util.handleImageJump
 import app.util.openRouletteDetail
-import app.viewbinding.BindingFactory
-import app.viewbinding.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.view.custom.MainRecommendRvLayout
-import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeBannerContainerBinding
+import org.sytavik.wbpalmstar.uex11818.origin_e.databinding.FragmentHomeBannerContainerBinding
 
 class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>() {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.FragmentHomeDetailContainerBinding
+import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeDetailContainerBinding
 
 import app.util.display.TypefaceUtils
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import app.lottery.MainViewModel
 
 import app.coroutines.DispatcherHolder
-import coroutine.collectWithLifecycle
+import app.coroutines.collectWithLifecycle
 import coroutine.launchWithLifecycle
 import coroutine.tickerFlow
 
@@ -34,8 +34,8 @@ import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTabl
 import delegate.ViewBindingProperty
 
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import kotlin.math.roundToInt
 

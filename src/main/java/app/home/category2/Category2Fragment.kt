@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
-import pw.BindingFactory
-import pw.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import y5.a_2
 
 class Category2Fragment {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.R
-import app.base.databinding.ItemGameBinding
+import org.sytavik.wbpalmstar.uex11818.base.R
+import app.databinding.ItemGameBinding
 import app.coroutines.findLifecycleScope
 import app.coroutines.globalExceptionHandler
 import app.coroutines.loadFromGlide

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import ax.ItemGridBinding
-import ax.ItemListBinding
+import app.databinding.ItemGridBinding
+import app.databinding.ItemListBinding
 import app.util.display.TypefaceUtils
 import app.registry.AppClassRegistry
 import kotlinx.coroutines.Dispatchers

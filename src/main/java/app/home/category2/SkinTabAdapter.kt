@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.getColorOrNull
 import app.databinding.ItemLiveGamingTableBinding
 import app.registry.AppClassRegistry
-import app.theme.ThemeColorRes
+import zw.ThemeColorRes
 import app.util.display.scale
 import java.util.Locale
 

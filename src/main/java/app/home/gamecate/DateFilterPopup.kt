@@ -17,9 +17,9 @@ import app.coroutines.ViewLayoutUtils
 import app.coroutines.getColorOrNull
 import app.registry.AppClassRegistry
 import app.util.display.TypefaceUtils
-import numeric.MathUtils
+import math.MathUtils
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import res.ResIds
+import app.util.ResIds
 
 // Rounds to whole pixels; a value between 0 and 1 becomes one pixel instead of zero.
 private fun pxOf(value: Float): Int =

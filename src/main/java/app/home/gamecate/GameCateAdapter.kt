@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.dispatcher
 import app.coroutines.findLifecycleScope
 import app.coroutines.setImageDrawableByName
@@ -19,8 +19,8 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.databinding.CateItemBinding
 import app.home.category2.GameListAdapter
-import app.util.CountDownFlow
-import app.util.GridSpacingDecoration
+import countdown.CountDownFlow
+import decoration.GridSpacingDecoration
 import app.util.ResIds
 import app.util.display.scale
 import app.util.trackClick

@@ -19,15 +19,15 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import countdown.CountDownFlow
 import databinding.ViewModelTeamList
-import ext.collectIn
-import ext.exceptionHandler
-import ext.load
+import app.coroutines.collectIn
+import extensions.exceptionHandler
+import app.coroutines.load
 import ext.loadWithRequest
-import ext.setMargins
-import ext.setSize
-import ext.setViewMargins
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setViewMargins
 import game.status.isNavGameSysClosed
-import images.DrawableRes
+import res.DrawableRes
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,8 +43,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeAllOutputData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import resource.StringRes
-import screen.scale
+import res.StringRes
+import app.util.display.scale
 import screen.toIntSizeWithLimit
 
 /**

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemGameCategoryBinding
-import app.binding.StringRes
+import app.databinding.ItemGameCategoryBinding
+import res.StringRes
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.util.display.dp

@@ -18,8 +18,8 @@ import app.coroutines.setDimension
 import app.coroutines.setPaddings
 import app.coroutines.setSize
 import app.registry.ThemeManager
-import app.resources.FontResources
-import app.resources.StringRes
+import app.res.FontResources
+import res.StringRes
 import app.util.display.scaled
 import app.util.formatAmount
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

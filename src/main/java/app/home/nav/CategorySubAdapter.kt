@@ -11,7 +11,7 @@ import databinding.ItemBallBinding
 import databinding.ItemDiceBinding
 import databinding.ItemDoubleDiceBinding
 import databinding.ItemXodiBinding
-import extensions.setMargins
+import app.coroutines.setMargins
 import kotlin.math.roundToInt
 import lottery.category.DiceImageResolver
 

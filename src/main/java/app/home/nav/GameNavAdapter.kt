@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.GroupedRecyclerAdapter
 import app.adapter.GroupedRecyclerAdapter.ChildViewHolder
 import app.adapter.GroupedRecyclerAdapter.GroupViewHolder
-import app.core.AppContextHolder
+import app.registry.AppContextHolder
 import app.databinding.GameItemBinding
 import app.databinding.TabItemBinding
 import app.res.ColorResources
-import app.res.DrawableRes
-import app.res.StringRes
+import res.DrawableRes
+import res.StringRes
 import app.util.ClickTracker
 import app.util.DensityHelper
 import app.util.display.dp

@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CategoryItemBinding
-import display.dp
-import extensions.getColorOrNull
-import extensions.updatePadding
-import model.ProductCategory
+import app.databinding.CategoryItemBinding
+import app.util.display.dp
+import app.coroutines.getColorOrNull
+import app.coroutines.updatePadding
+import pointmall.ProductCategory
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import app.registry.ThemeManager
-import widget.DefaultTabIndicatorView
-import widget.PhTabIndicatorView
-import widget.TabIndicatorView
+import indicator.DefaultTabIndicatorView
+import indicator.PhTabIndicatorView
+import indicator.TabIndicatorView
 
 /**
  * Single-choice category strip. The choice is kept in each item's selected flag, and

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DescriptionItemBinding
-import display.dp
-import extensions.setTextColorByName
+import app.util.display.dp
+import app.coroutines.setTextColorByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import app.registry.ThemeManager
 

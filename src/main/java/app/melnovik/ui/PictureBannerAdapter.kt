@@ -11,7 +11,7 @@ import app.coroutines.load
 import app.coroutines.setViewSize
 import app.registry.ThemeManager
 import app.util.display.dp
-import jo.DrawableRes
+import res.DrawableRes
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix

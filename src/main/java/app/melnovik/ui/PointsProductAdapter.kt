@@ -20,9 +20,9 @@ import app.coroutines.load
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import app.image.RoundCornerTransform
+import image.RoundCornerTransform
 import app.registry.ThemeManager
-import app.res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.display.dp
 import app.util.formatAmount
 import app.util.formatNumber

@@ -17,13 +17,13 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import appstate.AppContextHolder
+import app.registry.AppContextHolder
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.binding.CountdownItemBinding
 import app.util.display.TypefaceUtils
-import imageload.RoundCornerTransform
+import image.RoundCornerTransform
 import logging.AppLog
-import mathutil.MathUtils
+import math.MathUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -33,14 +33,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.Product
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import resources.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
 import util.NumStr
 import util.NumStrText
-import viewext.getColorOrNull
+import app.coroutines.getColorOrNull
 import viewext.loadImageView
-import viewext.setMargins
-import viewext.setTextColorByName
+import app.coroutines.setMargins
+import app.coroutines.setTextColorByName
 import viewext.updateWH
 
 class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.ProductViewHolder>() {

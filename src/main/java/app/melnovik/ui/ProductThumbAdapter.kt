@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.display.getScale
 import app.registry.ThemeManager
-import jo.DrawableRes
+import res.DrawableRes
 import kotlin.math.roundToInt
 import app.coroutines.getColorOrNull
 import app.coroutines.layoutWidthHeight
-import app.coroutines.loadImage
+import app.util.loadImage
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix

@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.display.getScale
 import app.registry.ThemeManager
-import jo.FontResources
-import jo.StringRes
+import app.res.FontResources
+import res.StringRes
 import l1.FontLoader
 import app.coroutines.getColorOrNull
 import app.coroutines.setTextColorByName

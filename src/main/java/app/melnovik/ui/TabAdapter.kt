@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.TabItemBinding
+import app.databinding.TabItemBinding
 
 import app.coroutines.getColorOrNull
 import app.coroutines.setViewPadding

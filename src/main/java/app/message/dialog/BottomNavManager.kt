@@ -14,9 +14,9 @@ import app.servicedialog.RichMessageDialog
 import app.util.DeviceCheck
 import app.util.PopupManager
 import app.util.UrlOpener
-import app.res.DrawableRes
+import res.DrawableRes
 import app.res.GameListConfig
-import app.res.StringRes
+import res.StringRes
 import kotlinx.coroutines.Dispatchers
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.BottomNavItems
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

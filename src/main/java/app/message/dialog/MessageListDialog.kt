@@ -25,11 +25,11 @@ import app.coroutines.setBackgroundDrawableByName
 import app.coroutines.setImageDrawableByName
 import app.registry.ThemeManager
 import databinding.DialogMessageListBinding
-import drawable.StateDrawable
+import app.drawable.StateDrawable
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PushMsgListOutput
-import screen.screenScale
+import display.screenScale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 

@@ -9,17 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import color.ColorResolver
+import compat.ColorResolver
 import app.res.GameListConfig
 import databinding.NavTabBinding
 import app.util.display.TypefaceUtils
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
-import theme.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.DispatcherHolder
 import app.coroutines.ViewLayoutUtils
-import util.getResourceId
+import app.coroutines.getResourceId
 import kotlin.math.roundToInt
 
 /**

@@ -16,9 +16,9 @@ import app.coroutines.setTextColorByName
 import app.font.FontLoader
 import app.lottery.FeatureFlags
 import app.registry.ThemeManager
-import app.res.ColorRes
+import res.ColorRes
 import app.res.FontResources
-import app.res.StringRes
+import res.StringRes
 import app.util.ClickTracker
 import app.util.display.dp
 import com.google.android.material.imageview.ShapeableImageView

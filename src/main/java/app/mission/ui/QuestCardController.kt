@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.QuestCardBinding
 import app.mission.card.GradientColors
 import app.mission.card.MissionCardStyler
-import coroutines.getColorOrNull
-import coroutines.loadImage
+import app.coroutines.getColorOrNull
+import app.util.loadImage
 import coroutines.setMarginPx
 import coroutines.setMinHeightPx
 import coroutines.setSizePx
-import coroutines.setTextColorByName
+import app.coroutines.setTextColorByName
 import display.hdp
-import fonts.FontLoader
+import app.font.FontLoader
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.pelsara.ui.SubTaskAdapter
@@ -50,12 +50,12 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.formatTaskMilliseconds
 import app.registry.ThemeManager
 import res.ColorRes
-import res.FontResources
+import app.res.FontResources
 import res.StringRes
 import shape.ShapeAppearance
 import textsize.TextAutoSizer
 import app.util.ClickTracker
-import util.formatNumber
+import app.util.formatNumber
 
 class QuestCardController {
 

@@ -24,15 +24,15 @@ import java.util.Locale
 
 import app.drawable.StateDrawable
 
-import app.ext.collectIn
-import app.ext.exceptionHandler
+import app.coroutines.collectIn
+import extensions.exceptionHandler
 import app.ext.launchTo
-import app.ext.load
-import app.ext.margins
-import app.ext.resize
-import app.ext.size
+import app.coroutines.load
+import app.coroutines.margins
+import app.coroutines.resize
+import app.coroutines.size
 
-import app.res.StringRes
+import res.StringRes
 
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayItemData

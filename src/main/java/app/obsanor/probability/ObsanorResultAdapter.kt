@@ -18,9 +18,9 @@ import app.binding.ResultItemBinding
 import app.coroutines.ImageLoader
 import app.coroutines.ViewLayoutUtils
 import app.coroutines.getStringOrNull
-import app.model.BetResult
+import app.obsanor.result.BetResult
 import app.util.display.TypefaceUtils
-import app.util.math.MathUtils
+import math.MathUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.obsanor.ProbabilityType
 

@@ -14,7 +14,7 @@ import app.binding.TagItemBinding
 import app.coroutines.load
 import app.coroutines.setMargins
 import app.coroutines.setSize
-import app.util.display.applyFontWeight
+import display.applyFontWeight
 import app.util.display.dp
 import app.obsanor.result.BetResult
 import app.obsanor.result.ChipBackgroundDrawable

@@ -9,10 +9,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.PelsaRaItemBinding
 import app.coroutines.getColorOrNull
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setMargin
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName

@@ -20,7 +20,7 @@ import app.coroutines.launchCollecting
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import app.font.FontResources
+import app.res.FontResources
 import app.mission.card.MissionCardStyler
 import app.mission.ui.QuestCardController
 import app.registry.ThemeManager

@@ -15,14 +15,14 @@ import androidx.core.graphics.toColorInt
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.ItemQuestCategoryHeaderBinding
 import app.binding.ItemQuestCompactBinding
 import app.binding.ItemQuestWideBinding
 import app.coroutines.DispatcherHolder
 import app.coroutines.collectWithLifecycle
 import app.coroutines.getColorOrNull
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setLayoutHeight
 import app.coroutines.setLayoutSize
 import app.coroutines.setMargins

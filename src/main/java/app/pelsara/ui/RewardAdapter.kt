@@ -16,7 +16,7 @@ import app.coroutines.margins
 import app.coroutines.setTextColorByName
 import app.coroutines.sizeExactly
 import app.registry.ThemeManager
-import jo.FontResources
+import app.res.FontResources
 import l1.FontLoader
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.display.dp
 import app.registry.ThemeManager
-import jo.StringRes
+import res.StringRes
 import app.coroutines.ViewLayoutUtils
 import app.coroutines.getColorOrNull
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix

@@ -19,12 +19,12 @@ import app.binding.QuestCompleteToastBinding
 import app.common.ClickHelper
 import app.util.NumberFormats
 import app.util.PopupManager
-import app.compat.FontLoader
+import app.font.FontLoader
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import app.res.ColorRes
+import res.ColorRes
 import app.res.FontResources
-import app.res.StringRes
+import res.StringRes
 import app.skin.ThemeObservable
 import app.skin.ThemeObserver
 import app.skin.manager.ThemeChangeManager
@@ -32,8 +32,8 @@ import app.coroutines.DispatcherHolder
 import app.coroutines.ImageLoader
 import app.coroutines.ViewLayoutUtils
 import app.util.display.TypefaceUtils
-import app.util.getColorOrNull
-import app.util.setTextColorByName
+import app.coroutines.getColorOrNull
+import app.coroutines.setTextColorByName
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

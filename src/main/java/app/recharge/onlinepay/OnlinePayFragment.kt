@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.FragmentPhOnlinePayBinding
 import app.coroutines.setBackgroundColorByName
 import app.coroutines.setHeight

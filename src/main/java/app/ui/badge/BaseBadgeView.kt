@@ -3,7 +3,7 @@ package app.ui.badge
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.StringRes
+import res.StringRes
 
 internal abstract class BaseBadgeView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setTextColorByName
 import app.coroutines.updateVisibility
 import app.util.display.font

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.registry.AppContextHolder
-import jo.LayoutIds
-import jo.StringRes
-import jo.ViewIds
+import res.LayoutIds
+import res.StringRes
+import res.ViewIds
 import app.coroutines.setBackgroundColorByName
 import app.coroutines.setBackgroundDrawableByName
 import app.coroutines.setTextColorByName

@@ -16,26 +16,26 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorResolver
+import compat.ColorResolver
 import app.binding.TaldaTorFooterBinding
 import app.binding.TaldaTorItemBinding
 import app.binding.SimpleTaldaTorItemBinding
-import display.dp
-import display.dpF
+import app.util.display.dp
+import app.util.display.dpF
 import display.typefaceWeight
-import drawables.ChipBackgroundDrawable
+import app.obsanor.result.ChipBackgroundDrawable
 import app.coroutines.ImageLoader
-import extensions.getResourceId
-import extensions.getStringOrNull
+import app.coroutines.getResourceId
+import app.coroutines.getStringOrNull
 import extensions.height
-import extensions.margin
-import extensions.setTextColorByName
-import extensions.size
+import app.coroutines.margin
+import app.coroutines.setTextColorByName
+import app.coroutines.size
 import java.math.RoundingMode
 import lottery.category.BetInfoResolver
 import lottery.category.BetTextFormatter
-import lottery.isFunnyGame
-import lottery.isObsanorByGameId
+import lottery.category.isFunnyGame
+import lottery.category.isObsanorByGameId
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
@@ -48,7 +48,7 @@ import res.StringRes
 import app.theme.ThemeColors
 import app.util.ClickTracker
 import app.util.NumberFormats
-import util.ToastUtils
+import app.util.ToastUtils
 
 class TaldaTorAdapter(
   val onOpenInfoClick: () -> Unit

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.o_2
-import app.R
-import app.databinding.RegisterBinding
+import org.sytavik.wbpalmstar.uex11818.base.R
+import app.binding.RegisterBinding
 import app.form.addEmailMatchRules
 import app.form.addNotEmptyRule
 import app.form.addPasswordMismatchRules
 import app.form.addRegionalNameRules
 import app.password.DialogHelper
-import app.res.StringRes
+import res.StringRes
 import app.util.InputLimitConfig
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText
 import ow.d_2

@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import androidx.fragment.app.o_2
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setLayoutSize
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.password.DialogHelper
 import cj.c_2
-import databinding.RegisterBinding
+import app.binding.RegisterBinding
 import display.screenScale
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager

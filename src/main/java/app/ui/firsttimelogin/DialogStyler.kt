@@ -17,7 +17,7 @@ import app.lottery.UserViewModel
 import app.password.DialogHelper
 import app.password.ThirdLoginDialog
 import app.registry.AppClassRegistry
-import app.res.StringRes
+import res.StringRes
 import app.coroutines.DispatcherHolder
 import app.servicedialog.CategoryAdapter
 import app.util.ClickTracker
@@ -25,7 +25,7 @@ import app.util.FeatureHidingUtils
 import app.util.FormFieldGroup
 import app.util.InputLimitConfig
 import commonres.CommonStrings
-import databinding.RegisterBinding
+import app.binding.RegisterBinding
 import delegate.ViewModelDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

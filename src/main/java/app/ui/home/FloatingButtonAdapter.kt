@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemFloatingButtonBinding
-import app.coroutines.loadImage
+import app.util.loadImage
 import app.coroutines.setSize
 import app.registry.ThemeManager
 import app.util.display.TypefaceUtils

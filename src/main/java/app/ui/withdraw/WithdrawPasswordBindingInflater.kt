@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 
 import app.binding.DialogCheckWithdrawPasswordBinding
 
-import inflater.BindingFactory
-import inflater.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import y5.a_2
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 
 import app.binding.DialogCheckWithdrawPasswordBinding
 import app.coroutines.getColorOrNull
-import app.coroutines.hideKeyboard
+import app.util.hideKeyboard
 import app.coroutines.setTextColorByName
 import app.coroutines.updateMargins
 import app.coroutines.updateSize
@@ -20,7 +20,7 @@ import app.util.display.dp
 
 import delegate.ViewBindingProperty
 
-import inflater.ViewBindingMode
+import viewbinding.ViewBindingMode
 
 class WithdrawPasswordDialog : BaseDialog() {
     /**

@@ -26,7 +26,7 @@ import app.util.AmountFormatter
 import app.util.ColorDrawableTinter
 import app.util.DensityHelper
 import app.util.FeatureHidingUtils
-import colors.ColorResolver
+import compat.ColorResolver
 import res.ColorRes
 import res.LayoutIds
 import res.StringRes

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.res.LayoutIds
-import app.res.ViewIds
+import res.LayoutIds
+import res.ViewIds
 
 class StringListAdapter(var context: Context) :
     RecyclerView.Adapter<StringListAdapter.TextViewHolder>() {

@@ -5,15 +5,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
-import display.scaled
+import app.util.display.scaled
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GameAddition
 import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentBraroRelLotteryGameBinding
 import app.coroutines.ViewLayoutUtils
-import vipgames.GameAdapter
+import register.GameAdapter
 import vipgames.VipGame
 import vipgames.VipGameCategory
 

@@ -20,14 +20,14 @@ import binding.ItemBankRebateBinding
 import binding.ItemBankSimpleBinding
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import coroutines.getColorOrNull
+import app.coroutines.getColorOrNull
 import coroutines.setMarginHorizontal
-import coroutines.setPadding
-import coroutines.setSize
-import coroutines.setTextColorByName
+import app.coroutines.setPadding
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import app.deposit.DepositUtils
 import app.util.display.TypefaceUtils
-import display.dp
+import app.util.display.dp
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import app.recharge.DepositBankItemEntity
@@ -35,7 +35,7 @@ import app.registry.ThemeManager
 import res.DrawableValues
 import res.StringValues
 import app.util.NumberUtils
-import util.trackClick
+import app.util.trackClick
 
 class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: MutableList<DepositBankItemEntity> = mutableListOf()

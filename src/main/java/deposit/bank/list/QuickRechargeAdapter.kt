@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.binding.ItemRechargeBinding
 import app.binding.ItemRechargeCardBinding
-import display.scale
+import app.util.display.scale
 import listener.CancelListener
 import app.recharge.QuickRechargeEntity
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
@@ -18,14 +18,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import res.ColorRes
 import res.DrawableRes
 import res.StringRes
-import skin.getColorOrNull
-import skin.setBackgroundDrawableByName
+import app.coroutines.getColorOrNull
+import app.coroutines.setBackgroundDrawableByName
 import app.registry.ThemeManager
-import util.abbreviateNumber
+import app.util.abbreviateNumber
 import util.clickWithThrottle
-import util.formatNumber
-import util.formatThousands
-import util.parseAndFormat
+import app.util.formatNumber
+import app.util.formatThousands
+import app.util.parseAndFormat
 import util.stripCommas
 
 class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

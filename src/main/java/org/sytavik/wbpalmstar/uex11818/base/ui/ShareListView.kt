@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ShareItemBinding
 import binding.ShareListBinding
 import app.coroutines.ViewLayoutUtils
-import coroutines.getColorOrNull
+import app.coroutines.getColorOrNull
 import display.dpToPix
 import app.registry.ThemeManager
-import resources.DrawableRes
-import resources.StringRes
+import res.DrawableRes
+import res.StringRes
 import app.util.PopupManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 

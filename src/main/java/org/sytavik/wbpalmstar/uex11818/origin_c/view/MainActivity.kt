@@ -21,7 +21,7 @@ import app.navmine.NavMineFragment
 import app.util.ClickTracker
 import app.util.PopupManager
 import app.util.ToastUtils
-import common.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import delegate.ViewBindingLazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.ChatUnreadCountEvent
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.ActivityMainThemeCBinding
-import org.sytavik.wbpalmstar.uex11818.ui.BaseActivity
+import base.ui.activity.BaseActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 

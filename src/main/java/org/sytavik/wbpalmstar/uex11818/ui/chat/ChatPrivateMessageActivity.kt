@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.ui.chat
 
-import activity.BaseActivity
+import base.ui.activity.BaseActivity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -8,10 +8,10 @@ import android.view.MotionEvent
 import android.view.View
 import chatpanel.ChatInputPanel
 import app.servicedialog.RichMessageDialog
-import ext.defaultCommit
-import ext.setBackgroundDrawableByName
+import app.coroutines.defaultCommit
+import app.coroutines.setBackgroundDrawableByName
 import helper.ViewModelGameList
-import app.res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.panel.ToolbarPanel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,11 +29,11 @@ import org.sytavik.wbpalmstar.uex11818.databinding.ActivityChatPrivateMessageBin
 import app.registry.AppClassRegistry
 import app.util.ClickTracker
 import app.util.ScreenUtil
-import util.ToastUtils
-import util.finishActivityFadeOut
-import util.navigate
+import app.util.ToastUtils
+import app.util.finishActivityFadeOut
+import app.util.navigate
 import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import delegate.viewBinding
 
 /**
  * 私信聊天页。

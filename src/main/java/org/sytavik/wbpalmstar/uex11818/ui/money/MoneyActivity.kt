@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.commit
 import base.ui.activity.BaseActivity
 import delegate.ViewBindingLazy
-import ext.defaultCommit
+import app.coroutines.defaultCommit
 import app.res.FragmentIds
 import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent

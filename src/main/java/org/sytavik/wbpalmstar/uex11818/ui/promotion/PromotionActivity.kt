@@ -7,7 +7,7 @@ import databinding.ActivityPromotionBinding
 import delegate.ViewBindingLazy
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.PromotionFragment
-import skin.setBackgroundDrawableByName
+import app.coroutines.setBackgroundDrawableByName
 import to.CancelListener
 import app.util.PopupManager
 import viewbinding.BindingFactory

@@ -6,7 +6,7 @@ import databinding.ActivityPromotionDetailBinding
 import delegate.ViewBindingLazy
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.PromotionDetailFragment
-import skin.setBackgroundDrawableByName
+import app.coroutines.setBackgroundDrawableByName
 import app.util.PopupManager
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 
 import app.registry.AppClassRegistry
-import registry.AppContextHolder
+import app.registry.AppContextHolder
 
 import res.StringRes
 

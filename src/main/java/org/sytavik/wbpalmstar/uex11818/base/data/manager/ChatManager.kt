@@ -5,7 +5,7 @@ import android.util.Log
 import app.coroutines.JsonUtils
 import eventbus.EventBus
 import app.registry.AppClassRegistry
-import registry.AppContextHolder
+import app.registry.AppContextHolder
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatSignData

@@ -1,7 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
 import android.annotation.SuppressLint
-import core.AppContextHolder
+import app.registry.AppContextHolder
 
 /**
  * 负责管理用户登录相关的持久化数据（Token、用户名、密码、记住密码状态等）

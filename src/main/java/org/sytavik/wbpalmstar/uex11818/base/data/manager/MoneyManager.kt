@@ -7,7 +7,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.HashMap
-import jo.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.coroutines.getResourceId
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage

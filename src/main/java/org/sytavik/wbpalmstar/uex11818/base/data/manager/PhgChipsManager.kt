@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
-import core.AppContextHolder
+import app.registry.AppContextHolder
 
 /**
  * 编辑后的筹码列表的本地存储

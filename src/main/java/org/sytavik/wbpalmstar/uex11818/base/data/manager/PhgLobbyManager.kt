@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
-import core.AppContextHolder
+import app.registry.AppContextHolder
 
 /**
  * 游戏大厅历史记录的本地存储

@@ -8,7 +8,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAnd
 import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayCom
 import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayQuotaCom
 import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayQuotaComUser
-import util.formatAmount
+import app.util.formatAmount
 import util.roundAmount
 import util.stripClear
 

@@ -13,7 +13,7 @@ import qh.CompositeDisposable
 import qh.Disposable
 import qn.EventBus
 import r00.StompClient
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import s00.LifecycleEvent
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ChatManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatConfigOutput

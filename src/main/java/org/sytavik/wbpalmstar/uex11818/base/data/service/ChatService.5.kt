@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.squareup.moshi.Types
 import config.MoshiProvider
-import json.JsonUtils
+import app.coroutines.JsonUtils
 import org.json.JSONObject
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ChatManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatMessage
@@ -18,8 +18,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.Send
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.UpdateGroupEntity
 import parser.GenericJsonParser
 import r00.x
-import res.SoundRes
-import sound.SoundPlayer
+import app.res.SoundRes
+import app.sound.SoundPlayer
 
 class ChatService : BaseService() {
 

@@ -2,8 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base.data.service
 
 import android.annotation.SuppressLint
 import android.util.Log
-import disposable.CompositeDisposable
-import disposable.Disposable
+import disposables.CompositeDisposable
+import disposables.Disposable
 import functions.ActionRunnable
 import functions.ValueConsumer
 import java.util.ArrayList
@@ -20,7 +20,7 @@ import app.registry.AppClassRegistry
 import schedulers.IoSchedulers
 import stomp.StompClient
 import stompdto.StompFrame
-import stompdto.StompHeader
+import ua.naiksoftware.stomp.dto.StompHeader
 
 class ChatService : BaseService() {
     private var mCompositeDisposable: CompositeDisposable? = null

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.HandlerThread
 import android.util.Log
-import app.coroutines.toJson
+import app.net.toJson
 import app.registry.ThemeManager
 import res.StringRes
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ChatManager

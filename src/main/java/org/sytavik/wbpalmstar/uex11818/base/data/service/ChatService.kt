@@ -22,7 +22,7 @@ import schedulers.AppSchedulers
 import stomp.StompClient
 import stomp.StompClientFactory
 import stompmodel.StompEvent
-import stompmodel.StompHeader
+import ua.naiksoftware.stomp.dto.StompHeader
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.TimeUnit

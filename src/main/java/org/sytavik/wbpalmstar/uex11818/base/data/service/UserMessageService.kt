@@ -5,7 +5,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
 import kotlinx.coroutines.Dispatchers
@@ -39,11 +39,11 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEven
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.UpdateZenvoDexStateEvent
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.returnevent.ReturnEventHolder
-import util.ToastUtils
-import util.logCompleteDeposit
-import util.logFirstCompleteDeposit
+import app.util.ToastUtils
+import app.util.logCompleteDeposit
+import app.util.logFirstCompleteDeposit
 
 class UserMessageService : BaseService() {
 

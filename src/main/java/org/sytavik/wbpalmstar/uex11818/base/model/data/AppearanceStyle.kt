@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data
 
-import resources.ColorRes
+import res.ColorRes
 
 /**
  * 外观样式

@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
-import app.promotion.remote.BetApi
+import app.api.BetApi
 import org.json.JSONObject
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.vietnam.ChaseBetAddInput

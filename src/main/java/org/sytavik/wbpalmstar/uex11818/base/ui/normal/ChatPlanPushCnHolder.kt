@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 
-import bet.ViewModelTeamList
+import databinding.ViewModelTeamList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -16,20 +16,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ChatPlanPushCnBinding
 import extensions.applyDefaults
-import extensions.fromJson
+import app.net.fromJson
 import extensions.getResIdString
-import extensions.getResourceId
+import app.coroutines.getResourceId
 import extensions.launch
-import extensions.setBackgroundColorByName
-import extensions.setBackgroundDrawableByName
+import app.coroutines.setBackgroundColorByName
+import app.coroutines.setBackgroundDrawableByName
 import app.registry.AppClassRegistry
 import app.servicedialog.RichMessageDialog
 import app.util.ColorDrawableTinter
-import util.hideView
+import app.util.hideView
 import util.parseTimeMillis
-import util.trackClick
+import app.util.trackClick
 import app.util.display.BetResultAdapter
-import display.dp
+import app.util.display.dp
 import res.ColorRes
 import res.LayoutIds
 import res.StringRes
@@ -46,7 +46,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.LotteryCnP
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.BetResultViewHolder
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule.LotteryZhBetResultStyleRule
 import coroutines.Job
-import flow.CountDownFlow
+import countdown.CountDownFlow
 
 class ChatPlanPushCnHolder(
     val binding: ChatPlanPushCnBinding,

@@ -1,8 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 
 import androidx.viewbinding.ViewBinding
-import bindings.BindingFactory
-import bindings.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import databinding.ViewModelUser
 import g.j_2
 

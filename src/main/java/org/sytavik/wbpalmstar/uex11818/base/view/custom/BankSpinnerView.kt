@@ -13,9 +13,9 @@ import app.binding.BankSpinnerViewBinding
 
 import display.sdp
 
-import extensions.getResourceId
-import extensions.setBackgroundDrawableByName
-import extensions.setTextColorByName
+import app.coroutines.getResourceId
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setTextColorByName
 
 import app.registry.ThemeManager
 

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 
 import app.binding.PaymentInputViewBinding
 
-import extensions.getResourceId
-import extensions.setBackgroundDrawableByName
-import extensions.setTextColorByName
+import app.coroutines.getResourceId
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setTextColorByName
 
 import app.registry.ThemeManager
 

@@ -3,8 +3,8 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ax.ViewModelChatAccount
-import pw.BindingFactory
-import pw.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import y5.LayoutBinding
 
 class BindingCreator(

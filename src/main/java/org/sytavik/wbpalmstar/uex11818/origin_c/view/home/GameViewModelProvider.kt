@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 
 class GameViewModelProvider(
     private val fragment: Fragment,

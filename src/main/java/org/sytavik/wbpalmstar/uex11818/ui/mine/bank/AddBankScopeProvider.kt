@@ -1,8 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.ui.mine.bank
 
 import host.ActivityOwner
-import delegate.BindingFactory
-import delegate.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import viewbinding.ViewBinding
 import org.sytavik.wbpalmstar.uex11818.databinding.AddBankBinding
 

@@ -3,14 +3,14 @@ package org.sytavik.wbpalmstar.uex11818.ui.mine.feedback
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import extensions.getColorOrNull
-import extensions.setBackgroundDrawableByName
+import app.coroutines.getColorOrNull
+import app.coroutines.setBackgroundDrawableByName
 import app.util.UrlOpener
 import base.ui.activity.BaseActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._history.FeedbackHistoryActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
-import property.ViewBindingLazy
-import delegate.ViewBindingMode
+import delegate.ViewBindingLazy
+import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.databinding.ActivityFeedbackBinding
 
 class FeedbackActivity : BaseActivity() {

@@ -8,19 +8,19 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityJoinCooperationBinding
-import extensions.commitWithBlock
-import extensions.setBackgroundDrawableByName
+import app.coroutines.commitWithBlock
+import app.coroutines.setBackgroundDrawableByName
 import app.panel.ToolbarPanel
 import app.res.FragmentIds
-import app.res.StringRes
+import res.StringRes
 import app.util.ScreenUtil
-import util.ToastUtils
+import app.util.ToastUtils
 import base.ui.activity.BaseActivity
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
-import property.ViewBindingLazy
+import delegate.ViewBindingLazy
 import permission.PermissionBuilder
-import delegate.ViewBindingMode
+import viewbinding.ViewBindingMode
 import eventbus.EventBus
 
 class JoinAgentCooperationActivity : BaseActivity() {

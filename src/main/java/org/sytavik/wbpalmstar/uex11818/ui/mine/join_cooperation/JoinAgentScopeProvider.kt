@@ -2,8 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.ui.mine.join_cooperation
 
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityJoinCooperationBinding
 import host.ActivityOwner
-import delegate.BindingFactory
-import delegate.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import viewbinding.ViewBinding
 
 class JoinAgentScopeProvider(

@@ -7,21 +7,21 @@ import android.util.TypedValue
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.setPadding
-import bindingdelegate.ViewBindingLazy
+import delegate.ViewBindingLazy
 import app.util.display.TypefaceUtils
-import display.dp
-import inflation.ViewBindingMode
-import inflation.inflateBinding
+import app.util.display.dp
+import viewbinding.ViewBindingMode
+import viewbinding.inflateBinding
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.databinding.ActivityPromotionCodeBinding
 import promotion.PromotionCodeBaseActivity
 import app.redemption.RedemptionSuccessDialog
 import app.util.ClickTracker
-import uikit.getColorOrNull
-import uikit.setBackgroundDrawableByName
-import uikit.setLayoutHeight
-import uikit.setMargins
-import uikit.setSize
+import app.coroutines.getColorOrNull
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setLayoutHeight
+import app.coroutines.setMargins
+import app.coroutines.setSize
 
 class PromotionCodeActivity : PromotionCodeBaseActivity() {
     val binding: ActivityPromotionCodeBinding by ViewBindingLazy {

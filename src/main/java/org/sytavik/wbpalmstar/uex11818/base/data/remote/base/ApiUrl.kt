@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.base
 
-import appcontext.AppContextHolder
+import app.registry.AppContextHolder
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

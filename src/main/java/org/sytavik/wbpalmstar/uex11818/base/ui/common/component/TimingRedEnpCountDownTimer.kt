@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 import app.binding.TimingRedEnpLayoutBinding
-import views.getDrawableOrNull
-import views.setSize
+import app.coroutines.getDrawableOrNull
+import app.coroutines.setSize
 import views.updateLayoutVertical
-import views.updateSize
+import app.coroutines.updateSize
 import app.lottery.AppViewModelFactory
 import app.registry.ThemeManager
 import app.util.display.TypefaceUtils
 
-import mathutils.MathUtils
+import math.MathUtils
 
 import res.StringRes
 

@@ -10,8 +10,8 @@ import app.coroutines.commitWithBlock
 import app.lottery.AppViewModelFactory
 import app.panel.ToolbarPanel
 import app.util.ScreenUtil
-import app.viewbinding.ViewBindingLazy
-import app.viewbinding.ViewBindingMode
+import delegate.ViewBindingLazy
+import viewbinding.ViewBindingMode
 import base.ui.activity.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import events.EventDispatcher

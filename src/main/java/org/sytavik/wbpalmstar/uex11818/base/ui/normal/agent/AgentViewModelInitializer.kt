@@ -1,7 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
 import androidx.lifecycle.ViewModelProvider
-import app.owner.ActivityOwner
+import host.ActivityOwner
 
 /**
  * The ViewModel is scoped to the captured owner, not the invoke argument.

@@ -2,8 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.viewbinding.BindingFactory
-import app.viewbinding.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentMemberBinding
 
 /**

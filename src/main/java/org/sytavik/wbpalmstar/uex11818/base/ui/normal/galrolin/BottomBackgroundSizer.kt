@@ -2,8 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
 import android.view.ViewTreeObserver
 import app.binding.GalroLinBinding
-import display.dp
-import views.setMargins
+import app.util.display.dp
+import app.coroutines.setMargins
 
 class BottomBackgroundSizer(
     private val binding: GalroLinBinding

@@ -6,12 +6,12 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.constraintlayout.widget.ConstraintSet
-import dimension.dp
+import app.util.display.dp
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
-import resources.R
-import viewext.setLayoutSize
+import org.sytavik.wbpalmstar.uex11818.base.R
+import app.coroutines.setLayoutSize
 import viewext.setLoad
-import viewext.updateMargin
+import app.coroutines.updateMargin
 
 class GalroLinActivity : BaseActivity() {
 	/**

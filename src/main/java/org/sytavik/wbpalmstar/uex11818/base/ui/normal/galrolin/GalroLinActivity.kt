@@ -9,16 +9,16 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import base.ui.activity.BaseActivity
 import app.binding.GalroLinBinding
-import display.scale
+import app.util.display.scale
 import extensions.launch
-import extensions.setMargins
+import app.coroutines.setMargins
 import java.util.EnumMap
 import login.showLoginPrompt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import app.galrolin.RebateAdapter
 import app.galrolin.GalroLinViewModel
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 
 class GalroLinActivity : BaseActivity() {
     val binding by lazy { GalroLinBinding.inflate(layoutInflater) }

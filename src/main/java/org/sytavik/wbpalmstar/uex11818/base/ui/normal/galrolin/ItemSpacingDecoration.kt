@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import display.dp
+import app.util.display.dp
 
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

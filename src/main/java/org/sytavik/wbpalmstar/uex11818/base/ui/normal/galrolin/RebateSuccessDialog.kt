@@ -9,15 +9,15 @@ import android.util.TypedValue
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-import basedialog.BaseBindingDialogFragment
-import basedialog.BindingFactory
-import basedialog.ViewBindingMode
+import base.BaseBindingDialogFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
-import bindingdelegate.ViewBindingProperty
+import delegate.ViewBindingProperty
 
 import kotlin.math.roundToInt
 
-import numberformat.parseAndFormat
+import app.util.parseAndFormat
 
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
@@ -25,9 +25,9 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.DialogRebateSuccessBindi
 
 import app.util.display.TypefaceUtils
 
-import viewutils.load
-import viewutils.setMargins
-import viewutils.setSize
+import app.coroutines.load
+import app.coroutines.setMargins
+import app.coroutines.setSize
 
 class RebateSuccessDialog : BaseBindingDialogFragment<DialogRebateSuccessBinding>() {
     val rebate: String by lazy { readRebateArgument(this) }

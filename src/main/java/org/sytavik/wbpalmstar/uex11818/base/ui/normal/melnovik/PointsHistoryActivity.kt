@@ -17,11 +17,11 @@ import databinding.ActivityPointsHistoryBinding
 import delegate.viewBinding
 import delegate.viewModel
 import dialog.NoticeDialogFragment
-import display.dp
+import app.util.display.dp
 import app.coroutines.ImageLoader
 import ext.ResourceUtils
 import app.coroutines.ViewLayoutUtils
-import ext.collectWithLifecycle
+import app.coroutines.collectWithLifecycle
 import ext.commitTx
 import app.lottery.AppViewModelFactory
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
@@ -30,7 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.registry.ThemeManager
 import base.ui.activity.BaseActivity
 import viewbinding.ViewBindingMode

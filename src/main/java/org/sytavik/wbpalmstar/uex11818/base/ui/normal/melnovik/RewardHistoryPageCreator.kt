@@ -4,8 +4,8 @@ import app.binding.RewardHistoryPage
 
 import host.ActivityOwner
 
-import binder.BindingFactory
-import binder.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import layout.LayoutBinding
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import display.ScreenUtils
+import app.util.ScreenUtils
 
 import kotlin.math.roundToInt
 

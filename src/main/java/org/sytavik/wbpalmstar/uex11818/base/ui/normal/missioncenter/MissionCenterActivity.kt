@@ -28,25 +28,25 @@ import com.google.android.material.appbar.AppBarLayout
 import databinding.ActivityMissionCenterBinding
 import delegate.appViewModel
 import delegate.viewBinding
-import display.scaled
-import ext.collectWithLifecycle
-import ext.commitWithBlock
-import ext.coroutineErrorHandler
-import ext.getColorOrNull
-import ext.load
-import ext.loadDrawable
-import ext.setBackgroundColorByName
-import ext.setMargins
-import ext.setSize
-import ext.setTextColorByName
+import app.util.display.scaled
+import app.coroutines.collectWithLifecycle
+import app.coroutines.commitWithBlock
+import app.coroutines.coroutineErrorHandler
+import app.coroutines.getColorOrNull
+import app.coroutines.load
+import app.coroutines.loadDrawable
+import app.coroutines.setBackgroundColorByName
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import ext.throttle
-import gamestatus.getFirmStatusByCode
-import gamestatus.getNavGameStatus
+import game.status.getFirmStatusByCode
+import game.status.getNavGameStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listhelper.configureRecyclerView
+import app.recycler.configureRecyclerView
 import app.mission.MissionCenterRuleDialog
 import app.mission.MissionIntroDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
@@ -77,12 +77,12 @@ import org.sytavik.wbpalmstar.uex11818.common.view.custom.CenterScrollLinearLayo
 import app.mission.ui.QuestCardController
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.game2.GameFirmHelper
 import titlebar.TitleBarFragment
 import base.ui.activity.BaseActivity
 import util.ResourceText
-import util.navigate
+import app.util.navigate
 import util.navigateToRecharge
 import util.navigateToRegister
 import util.navigateToWithdraw
@@ -91,8 +91,8 @@ import util.openLogin
 import util.throttleClick
 import viewbinding.ViewBindingMode
 import app.lottery.AppViewModelFactory
-import app.lottery.GameViewModel
-import viewmodel.TaskViewModel
+import app.game.GameViewModel
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel
 
 /**
  * Mission center.

@@ -16,11 +16,11 @@ import base.ui.activity.BaseActivity
 import cache.CacheStrategy
 import databinding.ActivityRankUserInfoBinding
 import delegate.ViewBindingLazy
-import extensions.commitWithBlock
+import app.coroutines.commitWithBlock
 import extensions.launch
-import extensions.load
-import extensions.setBackgroundDrawableByName
-import image.ImageRequestOptions
+import app.coroutines.load
+import app.coroutines.setBackgroundDrawableByName
+import app.image.ImageRequestOptions
 import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -35,8 +35,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import app.panel.ToolbarPanel
 import app.util.ScreenUtil
 import util.formatMoney
-import util.navigate
-import util.track
+import app.util.navigate
+import app.util.track
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.lottery.AppViewModelFactory

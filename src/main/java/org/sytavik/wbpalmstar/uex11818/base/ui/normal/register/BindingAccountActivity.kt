@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide
 import app.binding.ActivityBindingAccountBinding
 import delegate.ViewBindingLazy
 import extensions.hideKeyBoard
-import form.addAccountRulesWithDefault
-import form.addNotEmptyRuleWithDefaults
-import form.addPasswordMismatchRules
+import app.form.addAccountRulesWithDefault
+import app.form.addNotEmptyRuleWithDefaults
+import app.form.addPasswordMismatchRules
 import java.util.Locale
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -22,10 +22,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.coroutines.HashUtils
-import util.collectIn
-import util.setBackgroundDrawableByName
+import app.coroutines.collectIn
+import app.coroutines.setBackgroundDrawableByName
 import app.lottery.AppViewModelFactory
 import app.lottery.FinanceViewModel
 import app.lottery.UserViewModel

@@ -1,8 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
-import activity.ActivityOwner
-import binding.BindingFactory
-import binding.ViewBindingMode
+import host.ActivityOwner
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.binding.ActivityBindingAccountBinding
 import viewbinding.ViewBinding
 

@@ -11,12 +11,12 @@ import android.webkit.WebViewClient
 import bundle.bundleWith
 import app.binding.ActivityRegisterAgentRuleBinding
 import delegate.ViewBindingLazy
-import display.dp
-import extensions.setBackgroundDrawableByName
-import extensions.setSize
-import extensions.setTextColorByName
+import app.util.display.dp
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import app.util.UrlOpener
-import navigation.navigate
+import app.util.navigate
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage

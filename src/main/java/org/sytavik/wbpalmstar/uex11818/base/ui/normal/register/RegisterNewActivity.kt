@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
-import extensions.setBackgroundDrawableByName
+import app.coroutines.setBackgroundDrawableByName
 import register.BaseRegisterActivity
 
 open class RegisterNewActivity : BaseRegisterActivity() {

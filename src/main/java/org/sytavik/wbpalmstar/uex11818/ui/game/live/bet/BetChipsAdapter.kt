@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.doOnAttach
 import androidx.recyclerview.widget.RecyclerView
-import core.AppContextHolder
-import fonts.applyTypefaceWeight
+import app.registry.AppContextHolder
+import app.util.display.applyTypefaceWeight
 import app.util.DensityHelper
 import views.setSizeAndSpacing
 import views.updateLayoutMargins

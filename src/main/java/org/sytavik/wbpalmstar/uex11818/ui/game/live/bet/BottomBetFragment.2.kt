@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import base.ui.activity.BaseActivity2
-import config.AppContextHolder
+import app.registry.AppContextHolder
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
 import delegate.inflateViewBinding
@@ -31,14 +31,14 @@ import app.bet.ui.EditableBetDialog
 import app.bet.ui.LiveBetDialog
 import app.base.BaseSkinFragment
 import app.res.ColorResources
-import app.res.DrawableRes
-import app.res.StringRes
+import res.DrawableRes
+import res.StringRes
 import result.ResultDialog
 import app.util.DensityHelper
 import util.KeyboardUtils
 import util.NavigationUtils
 import app.util.NumberFormats
-import util.ToastUtils
+import app.util.ToastUtils
 import app.lottery.AppViewModelFactory
 
 import kotlinx.coroutines.Dispatchers

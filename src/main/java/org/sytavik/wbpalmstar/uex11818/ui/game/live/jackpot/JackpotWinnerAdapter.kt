@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.res.DrawableRes
+import res.DrawableRes
 
-import format.formatMoney
+import util.formatMoney
 
 import app.util.display.TypefaceUtils
 

@@ -17,17 +17,17 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
 import app.coroutines.setPaddingPx
 import app.databinding.FragmentLiveNewJackpotHistoryBinding
-import app.delegate.activityViewModel
+import app.property.activityViewModel
 import app.livegame.bet.HistoryState
 import app.livegame.bet.LiveJackpotViewModel
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
 import app.lottery.TopInfoViewModel
-import app.res.StringRes
+import res.StringRes
 import app.res.StyleRes
 import app.util.display.dp2px
-import app.viewbinding.ViewBindingMode
-import app.viewbinding.viewBinding
+import viewbinding.ViewBindingMode
+import delegate.viewBinding
 import java.util.Calendar
 import java.util.Date
 

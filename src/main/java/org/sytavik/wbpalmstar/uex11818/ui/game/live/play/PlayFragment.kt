@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseBindingFragment
-import base.BindingFactory
-import base.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.coroutines.DispatcherHolder
-import common.collectWithLifecycle
-import common.setMargins
-import common.setSize
+import app.coroutines.collectWithLifecycle
+import app.coroutines.setMargins
+import app.coroutines.setSize
 import databinding.FragmentLiveGamePlayBinding
 import delegate.ViewBindingProperty
 import app.util.display.TypefaceUtils
 import live.bet.items.LiveGamePlayAdapter
-import app.res.StringRes
+import res.StringRes
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livegame.bet.LiveBetViewModel
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
-import util.ToastUtils
+import app.util.ToastUtils
 import app.lottery.AppViewModelFactory
 import viewmodel.TopInfoViewModel
 

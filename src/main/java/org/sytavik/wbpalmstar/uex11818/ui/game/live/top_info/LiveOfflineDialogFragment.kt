@@ -18,10 +18,10 @@ import java.util.TimeZone
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 
-import delegates.ViewBindingProperty
+import delegate.ViewBindingProperty
 
-import bindings.BindingFactory
-import bindings.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import databinding.DialogLiveOfflineBinding
 

@@ -5,8 +5,8 @@ import android.util.Log
 import com.squareup.moshi.JsonClass
 import res.StringRes
 import app.util.NumberFormats
-import util.removeCommas
-import util.trimTrailingZeros
+import app.util.removeCommas
+import app.util.trimTrailingZeros
 import java.io.Serializable
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput

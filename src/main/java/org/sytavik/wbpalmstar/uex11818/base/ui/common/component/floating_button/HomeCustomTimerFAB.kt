@@ -10,11 +10,11 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.binding.AdsorptionPanelBinding
 import coroutines.countDown
-import coroutines.coroutineExceptionHandler
-import coroutines.lifecycleScopeOf
-import coroutines.loadImage
-import coroutines.setPaddings
-import coroutines.setSize
+import ext.coroutineExceptionHandler
+import app.coroutines.lifecycleScopeOf
+import app.util.loadImage
+import app.coroutines.setPaddings
+import app.coroutines.setSize
 import display.screenDensity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

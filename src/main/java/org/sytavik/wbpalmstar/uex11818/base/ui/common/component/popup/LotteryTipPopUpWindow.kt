@@ -18,10 +18,10 @@ import android.view.animation.ScaleAnimation
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.LotteryTipBinding
-import display.dp
+import app.util.display.dp
 import extensions.applyTextColor
 import extensions.setMarginsRelative
-import extensions.setSize
+import app.coroutines.setSize
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 
 /**

@@ -3,9 +3,9 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import binding.BetRecordBinding
-import bindingdelegate.BindingFactory
-import bindingdelegate.ViewBindingMode
+import databinding.BetRecordBinding
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 /**
  * This inflates BetRecordBinding for the captured fragment, using the given container,

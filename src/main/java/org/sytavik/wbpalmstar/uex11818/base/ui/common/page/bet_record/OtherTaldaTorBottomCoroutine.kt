@@ -1,11 +1,11 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 
 import android.view.View
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import databinding.BetRecordBinding
-import format.formatAmount
+import app.util.formatAmount
 import app.theme.ThemeColors
-import ui.setTextColorByName
+import app.coroutines.setTextColorByName
 import kotlinx.coroutines.delay
 import java.math.RoundingMode
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import display.dp
+import app.util.display.dp
 
 /**
  * 注单列表项间距。

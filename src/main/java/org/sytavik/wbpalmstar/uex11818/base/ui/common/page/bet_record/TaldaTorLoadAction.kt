@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 
-import binding.BetRecordBinding
+import databinding.BetRecordBinding
 import app.registry.ThemeManager
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorSettleRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorThirdOrderRequest

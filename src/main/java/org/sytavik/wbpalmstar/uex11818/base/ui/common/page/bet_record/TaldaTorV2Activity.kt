@@ -11,11 +11,11 @@ import app.panel.ToolbarPanel
 import qn.c_2
 import res.StringRes
 import res.ViewIds
-import transaction.defaultCommit
+import app.coroutines.defaultCommit
 import app.util.ScreenUtil
 import v1.StatusBarController
 import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import delegate.viewBinding
 
 @Suppress("MemberVisibilityCanBePrivate")
 class TaldaTorV2Activity : BaseActivity() {

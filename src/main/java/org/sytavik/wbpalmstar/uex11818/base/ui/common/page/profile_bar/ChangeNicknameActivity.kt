@@ -5,7 +5,7 @@ import android.util.Log
 import base.ui.activity.BaseActivity
 import delegate.layoutInflater
 import delegate.viewModels
-import extensions.commitWithBlock
+import app.coroutines.commitWithBlock
 import extensions.observeLoading
 import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityChangeNicknameBinding

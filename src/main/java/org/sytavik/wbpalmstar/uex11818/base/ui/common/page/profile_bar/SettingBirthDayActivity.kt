@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import base.ui.activity.BaseActivity
 import delegate.layoutInflater
 import delegate.viewModels
-import dialog.DatePickerDialogFragment
-import extensions.commitWithBlock
+import app.servicedialog.DatePickerDialogFragment
+import app.coroutines.commitWithBlock
 import extensions.exceptionHandler
 import extensions.observeLoading
 import kotlinx.coroutines.Dispatchers

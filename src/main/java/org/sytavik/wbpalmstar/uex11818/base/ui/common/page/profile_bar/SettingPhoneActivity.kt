@@ -5,8 +5,8 @@ import base.ui.activity.BaseActivity
 import databinding.ActivitySettingPhonelBinding
 import delegate.viewModel
 import eventbus.EventBus
-import extensions.collectWithLifecycle
-import extensions.commitWithBlock
+import app.coroutines.collectWithLifecycle
+import app.coroutines.commitWithBlock
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
@@ -18,7 +18,7 @@ import res.ViewIds
 import app.util.InputLimitConfig
 import app.util.ScreenUtil
 import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import delegate.viewBinding
 import app.lottery.AppViewModelFactory
 import app.lottery.UserViewModel
 

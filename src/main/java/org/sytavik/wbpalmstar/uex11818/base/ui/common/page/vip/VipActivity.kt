@@ -26,17 +26,17 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import base.ui.activity.BaseActivity
-import bindingmode.ViewBindingMode
+import viewbinding.ViewBindingMode
 import decoration.DividerDecoration
-import extensions.loadUrl
-import extensions.setImageDrawableByName
-import extensions.setLayoutSize
+import app.coroutines.loadUrl
+import app.coroutines.setImageDrawableByName
+import app.coroutines.setLayoutSize
 import extensions.setMarginsPx
 import format.toAmountText
 import format.toNumberText
 import language.LanguageManager
-import screen.dp
-import viewbinding.viewBinding
+import app.util.display.dp
+import delegate.viewBinding
 import ui.vip.GrowthFormatter
 import ui.vip.VipDiscountAdapter
 import vip.VipLevelAdapter

@@ -1,8 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip
 
-import app.owner.ActivityOwner
-import app.viewbinding.BindingFactory
-import app.viewbinding.ViewBindingMode
+import host.ActivityOwner
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.base.databinding.VipActivityBinding
 
 /**

@@ -18,17 +18,17 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import databinding.ItemCasinoLobbyGamingTableBinding
 import databinding.ItemCasinoLobbySolaireTableBinding
-import display.applyTypefaceWeight
-import display.scaled
-import ext.coroutineErrorHandler
-import ext.findLifecycleScope
-import ext.launchOnView
-import ext.loadImage
+import app.util.display.applyTypefaceWeight
+import app.util.display.scaled
+import app.coroutines.coroutineErrorHandler
+import app.coroutines.findLifecycleScope
+import app.coroutines.launchOnView
+import app.util.loadImage
 import ext.loadImageWithFallback
 import ext.repeatEvery
-import ext.setMargins
-import ext.setSize
-import ext.updateSize
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.updateSize
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoLobbyGameT
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoLobbyGamingTableData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoRoadMapItemData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoRoadMapItemType
-import theme.SkinColors
+import app.network.result.SkinColors
 import vl.a1_2
 
 class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.ViewHolder>(

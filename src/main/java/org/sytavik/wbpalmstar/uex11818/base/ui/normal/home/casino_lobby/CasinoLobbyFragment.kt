@@ -16,7 +16,7 @@ import decoration.CategoryDecorationInset
 import decoration.GridSpacingDecoration
 import delegate.viewBinding
 import app.util.display.TypefaceUtils
-import display.dp
+import app.util.display.dp
 import event.Bus
 import kotlinx.coroutines.launch
 import app.coroutines.ImageLoader

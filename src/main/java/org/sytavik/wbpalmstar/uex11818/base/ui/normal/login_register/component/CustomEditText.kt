@@ -22,12 +22,12 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 
-import coroutines.getColorOrNull
+import app.coroutines.getColorOrNull
 import coroutines.loadIcon
 import coroutines.loadStateImages
-import coroutines.setLayoutSize
-import coroutines.setMargin
-import coroutines.setSize
+import app.coroutines.setLayoutSize
+import app.coroutines.setMargin
+import app.coroutines.setSize
 import app.binding.ComponentEditTextBinding
 import app.util.display.TypefaceUtils
 import app.form.ColorSchemeProvider

@@ -9,18 +9,18 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import base.ui.activity.BaseActivity
 import app.binding.OrderConfirmationBinding
-import display.dp
-import ext.getColorOrNull
-import ext.loadImage
-import ext.setBackgroundColorByName
-import ext.setMargins
-import ext.setSize
-import ext.setTextColorByName
+import app.util.display.dp
+import app.coroutines.getColorOrNull
+import app.util.loadImage
+import app.coroutines.setBackgroundColorByName
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
-import res.FontResources
+import app.res.FontResources
 import app.registry.ThemeManager
 
 // Applies the theme colours, sizes and typefaces to the order confirmation views.

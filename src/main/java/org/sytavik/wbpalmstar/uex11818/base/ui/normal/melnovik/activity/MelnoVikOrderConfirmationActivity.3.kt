@@ -3,10 +3,10 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import app.AppContextHolder
+import app.registry.AppContextHolder
 import base.ui.activity.BaseActivity
-import common.collect
-import common.getColorOrNull
+import extensions.collect
+import app.coroutines.getColorOrNull
 import melnovik.result.MelnoVikResultDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PointMallInfoSP
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix

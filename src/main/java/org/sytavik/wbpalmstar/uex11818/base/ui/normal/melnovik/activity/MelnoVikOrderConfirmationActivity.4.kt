@@ -8,8 +8,8 @@ import android.view.View
 import base.ui.activity.BaseActivity
 import app.binding.OrderConfirmationBinding
 import app.util.display.TypefaceUtils
-import ext.getColorOrNull
-import ext.loadImage
+import app.coroutines.getColorOrNull
+import app.util.loadImage
 import image.RoundCornerTransform
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -18,10 +18,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.Product
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductType
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.registry.ThemeManager
-import util.formatAmount
-import util.formatPoints
+import app.util.formatAmount
+import app.util.formatPoints
 
 class MelnoVikOrderConfirmationActivity : BaseActivity() {
 

@@ -6,7 +6,7 @@ import base.ui.activity.BaseActivity
 import databinding.ActivityPointsMallOrderConfirmationBinding
 import dialog.NoticeDialogFragment
 import app.lottery.AppViewModelFactory
-import fragments.commitWithBlock
+import app.coroutines.commitWithBlock
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.Product
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle

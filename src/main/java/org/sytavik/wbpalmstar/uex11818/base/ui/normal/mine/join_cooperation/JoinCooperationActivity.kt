@@ -8,10 +8,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import appcontext.AppContextHolder
+import app.registry.AppContextHolder
 import base.ui.activity.BaseActivity
-import ext.commitWithBlock
-import ext.setBackgroundDrawableByName
+import app.coroutines.commitWithBlock
+import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityJoinCooperationBinding
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
@@ -19,7 +19,7 @@ import app.panel.ToolbarPanel
 import res.StringRes
 import res.ViewIds
 import app.util.ScreenUtil
-import util.ToastUtils
+import app.util.ToastUtils
 import util.hide
 import util.show
 

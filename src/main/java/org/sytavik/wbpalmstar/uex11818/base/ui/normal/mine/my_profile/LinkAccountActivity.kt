@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import androidx.core.view.WindowInsetsControllerCompat
-import appearance.AppContextHolder
+import app.registry.AppContextHolder
 import base.ui.activity.BaseActivity
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -24,10 +24,10 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.ApiException
 import delegate.viewModel
 import app.servicedialog.MessageDialog
-import extensions.commitWithBlock
+import app.coroutines.commitWithBlock
 import extensions.launch
-import extensions.setBackgroundColorByName
-import notice.NoticeDialogFragment
+import app.coroutines.setBackgroundColorByName
+import dialog.NoticeDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -48,7 +48,7 @@ import app.panel.ToolbarPanel
 import app.util.ClickTracker
 import app.util.ScreenUtil
 import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import delegate.viewBinding
 
 /**
  * [綁定帳號]

@@ -12,9 +12,9 @@ import app.registry.RegionManager
 import base.ui.activity.BaseActivity
 import app.lottery.AppViewModelFactory
 import app.lottery.UserViewModel
-import jo.DrawableRes
-import jo.StringRes
-import jo.ViewIds
+import res.DrawableRes
+import res.StringRes
+import res.ViewIds
 import app.coroutines.collectIn
 import app.coroutines.commitFragment
 import app.coroutines.setBackgroundDrawableByName
@@ -29,9 +29,9 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.UpdateProfileEvent
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
-import ow.ViewBindingLazy
-import pw.BindingFactory
-import pw.ViewBindingMode
+import delegate.ViewBindingLazy
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.binding.ActivityMinePhoneVerifyBinding
 import app.form.addExactLengthRule
 import app.form.addNotBlankRule

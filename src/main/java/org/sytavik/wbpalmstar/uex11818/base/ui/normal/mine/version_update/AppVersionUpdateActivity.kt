@@ -11,8 +11,8 @@ import databinding.ActivityAppVersionUpdateBinding
 import app.coroutines.PermissionResult
 import app.coroutines.PermissionUtils
 import helper.animationCollect
-import helper.getResourceId
-import helper.setBackgroundDrawableByName
+import app.coroutines.getResourceId
+import app.coroutines.setBackgroundDrawableByName
 import installer.AppInstaller
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -22,7 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import res.StringRes
 import app.registry.ThemeManager
 import app.util.ClickTracker
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util.UrlOpener
 import viewbinding.ViewBindingMode
 import app.lottery.AppViewModelFactory

@@ -9,20 +9,20 @@ import androidx.core.os.bundleOf
 import androidx.core.view.setPadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bindingdialog.BaseBindingDialogFragment
-import bindingdialog.BindingFactory
-import bindingdialog.ViewBindingMode
+import base.BaseBindingDialogFragment
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import decoration.DividerItemDecoration
 import delegate.ViewBindingProperty
 import display.scaleDp
-import extensions.getColorOrNull
-import extensions.load
-import extensions.setMargins
-import extensions.setSize
-import extensions.setTextColorByName
+import app.coroutines.getColorOrNull
+import app.coroutines.load
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import game.status.GameStatusChecker
 import app.pelsara.ui.PelsaRaAdapter
-import navigation.navigateFromView
+import app.util.navigateFromView
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -36,7 +36,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.PelsaRa
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.PelsaRaType
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import app.lottery.AppViewModelFactory
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 import app.registry.ThemeManager
 
 class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {

@@ -10,18 +10,18 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.doOnLayout
 import base.BaseBindingDialogFragment
-import base.viewBinding
+import delegate.viewBinding
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import dimension.sp
-import extension.defaultExceptionHandler
-import extension.getColorOrNull
-import extension.lifecycleScopeOrNull
-import extension.loadImage
+import app.util.display.sp
+import app.coroutines.defaultExceptionHandler
+import app.coroutines.getColorOrNull
+import app.coroutines.lifecycleScopeOrNull
+import app.util.loadImage
 import extension.resourceId
-import extension.setMargins
-import extension.setSize
-import extension.setTextColorByName
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -32,7 +32,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.databinding.DialogMissionCenterResultBinding
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import app.registry.ThemeManager
-import util.formatAmount
+import app.util.formatAmount
 import util.trackViewClick
 
 class MissionCenterResultDialog : BaseBindingDialogFragment<DialogMissionCenterResultBinding>() {

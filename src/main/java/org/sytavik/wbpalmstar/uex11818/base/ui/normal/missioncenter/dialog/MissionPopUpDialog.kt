@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
 
 import app.pelsara.ui.QuestListAdapter
 import app.registry.AppClassRegistry
-import app.AppContextHolder
+import app.registry.AppContextHolder
 import base.BaseBindingDialogFragment
-import extensions.collectIn
+import app.coroutines.collectIn
 import extensions.debounce
-import extensions.getColorOrNull
-import extensions.loadImage
-import extensions.px
-import extensions.setMargins
-import extensions.setSize
-import log.AppLog
+import app.coroutines.getColorOrNull
+import app.util.loadImage
+import display.px
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import logging.AppLog
 import game.status.GameStatusChecker
 import app.util.ActivityUtil
 import app.util.PopupManager
@@ -63,7 +63,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskOverallStatus
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import app.lottery.AppViewModelFactory
-import app.lottery.GameViewModel
+import app.game.GameViewModel
 import app.lottery.MainViewModel
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel.QuestEvent

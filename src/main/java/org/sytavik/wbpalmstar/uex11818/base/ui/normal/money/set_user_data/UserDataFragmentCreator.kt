@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 
 import app.binding.FragmentMoneySetUserDataBinding
 
-import binder.BindingFactory
-import binder.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 import layout.LayoutBinding
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import lottery.ViewModelUser
+import databinding.ViewModelUser
 
 internal class UserDataViewModelCreator(
     private val fragment: Fragment,

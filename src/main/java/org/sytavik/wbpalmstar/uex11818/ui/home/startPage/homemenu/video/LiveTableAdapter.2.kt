@@ -26,7 +26,7 @@ import render.LiveRenderersFactory
 import track.VideoTrackSelector
 import app.coroutines.DispatcherHolder
 import app.coroutines.ViewLayoutUtils
-import util.setImageDrawableByName
+import app.coroutines.setImageDrawableByName
 
 // Adapter for the live casino tables; each holder plays a table's stream and shows
 // the latest round result for the table's game.

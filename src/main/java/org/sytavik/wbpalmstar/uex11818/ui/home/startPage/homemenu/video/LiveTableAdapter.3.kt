@@ -6,11 +6,11 @@ import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RongHoResultContainer
-import display.getScale
+import app.util.display.getScale
 import kotlin.math.roundToInt
 import viewext.setCornerRadius
-import viewext.setMargins
-import viewext.setPadding
+import app.coroutines.setMargins
+import app.coroutines.setPadding
 
 class LiveTableAdapter (
 ) : RecyclerView.Adapter<LiveTableAdapter.LiveTableViewHolder>() {

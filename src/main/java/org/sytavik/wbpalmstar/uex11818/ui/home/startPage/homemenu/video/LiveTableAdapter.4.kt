@@ -3,9 +3,9 @@ package org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemBinding
-import display.dp
-import views.setMargins
-import views.setSize
+import app.util.display.dp
+import app.coroutines.setMargins
+import app.coroutines.setSize
 
 // The holder's bind step hides the root view and sets its bottom margin and side
 // padding, then sets the sizes and margins of the item images, all scaled by the

@@ -13,10 +13,10 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.util.display.scaled
 import app.coroutines.setSize
-import org.sytavik.wbpalmstar.uex11818.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import vc.ShapeAppearanceModel
 import vl.Job
-import yw.ItemLiveTableBinding
+import databinding.ItemLiveTableBinding
 
 // Adapter of the live table list.
 class LiveTableAdapter(

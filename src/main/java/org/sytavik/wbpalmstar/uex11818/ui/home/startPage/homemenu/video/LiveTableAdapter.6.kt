@@ -6,7 +6,7 @@ import cj.MathUtils
 import app.util.display.TypefaceUtils
 import app.coroutines.setMargins
 import app.coroutines.setSize
-import yw.VideoItemBinding
+import databinding.VideoItemBinding
 
 // Rounds to whole pixels; a positive size under one pixel becomes one so it does not vanish.
 private fun Float.toPx(): Int = MathUtils.roundToInt(if (this > 0f && this < 1f) 1f else this)

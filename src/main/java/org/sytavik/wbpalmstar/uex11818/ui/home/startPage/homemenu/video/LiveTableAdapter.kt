@@ -28,14 +28,14 @@ import datasource.ContextSource
 import datasource.HttpSource
 
 import extensions.coroutineHandler
-import extensions.findLifecycleScope
-import extensions.loadFromGlide
+import app.coroutines.findLifecycleScope
+import app.coroutines.loadFromGlide
 
-import app.res.DrawableRes
+import res.DrawableRes
 
 import language.LanguageManager
 
-import navigation.navigateTo
+import util.navigateTo
 
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl

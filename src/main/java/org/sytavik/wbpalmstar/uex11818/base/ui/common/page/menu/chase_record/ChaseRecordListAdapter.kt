@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.display.px
-import jo.R
+import display.px
+import org.sytavik.wbpalmstar.uex11818.base.R
 import k1.ColorResolver
 import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager

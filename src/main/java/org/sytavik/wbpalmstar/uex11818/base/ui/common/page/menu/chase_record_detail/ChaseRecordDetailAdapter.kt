@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemBinding
+import databinding.ItemBinding
 import app.binding.NowItemBinding
 import callback.CancelListener
-import color.ColorResolver
+import compat.ColorResolver
 import lottery.category.BetInfoResolver
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -16,10 +16,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addColon
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ChaseRecordDetailOutput
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import app.registry.ThemeManager
-import resource.ColorRes
-import resource.StringRes
+import res.ColorRes
+import res.StringRes
 import util.format
-import util.trackClick
+import app.util.trackClick
 
 /**
  * 追号记录详情适配器

@@ -2,12 +2,12 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details
 
 import android.os.Bundle
 import android.view.View
-import app.color.ColorResolver
-import app.statusbar.StatusBarController
+import compat.ColorResolver
+import statusbar.StatusBarController
 import app.vip.bonus.BraroRelFragment
 import app.vip.bonus.VipRewardFragment
-import app.viewbinding.ViewBindingLazy
-import app.viewbinding.ViewBindingMode
+import delegate.ViewBindingLazy
+import viewbinding.ViewBindingMode
 import base.ui.activity.BaseActivity
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityVipDetailBinding

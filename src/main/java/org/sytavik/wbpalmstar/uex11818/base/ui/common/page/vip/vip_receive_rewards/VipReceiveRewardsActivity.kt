@@ -6,14 +6,14 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import base.ui.activity.BaseActivity
-import bindings.BindingFactory
-import bindings.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import compat.ColorResolver
 import delegate.ViewBindingLazy
 import app.coroutines.CoroutineLauncher
 import app.coroutines.ViewLayoutUtils
 import app.lottery.AppViewModelFactory
-import insets.StatusBarController
+import statusbar.StatusBarController
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityVipReceiveRewardsBinding
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import app.ui.withdraw.VipViewModel
@@ -23,8 +23,8 @@ import res.ViewIds
 import rewards.MiddleRewardsFragment
 import sytazo.ui.PromotionRewardsFragment
 import sytazo.ui.VipReceiveRewardsFragment
-import screen.scaled
-import toast.ToastUtils
+import app.util.display.scaled
+import app.util.ToastUtils
 
 //领取奖励
 class VipReceiveRewardsActivity : BaseActivity() {

@@ -25,21 +25,21 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseFragment
-import bindingmode.CreateMethod
+import app.base.BaseFragment
+import base.CreateMethod
 import databinding.ViewVietnamBetLotteryResultBinding
 import delegate.viewBinding
 import delegate.viewModels
-import ext.getColorOrNull
+import app.coroutines.getColorOrNull
 import ext.launchAndCollectLatestWithLifecycle
-import ext.setMargins
-import ext.setSize
-import ext.setTextColorByName
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import app.coroutines.setTextColorByName
 import app.viewmodel.ViewModelFactory
 import n.d_2
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
-import tools.ToastUtils
+import app.util.ToastUtils
 import util.dpToPx
 import vm.GameVietnamBetPageViewModel
 

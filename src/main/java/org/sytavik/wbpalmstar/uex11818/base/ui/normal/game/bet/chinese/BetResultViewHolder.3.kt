@@ -6,8 +6,8 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import style.FgBetResultStyleRule
-import resources.DrawableRes
-import resources.ViewIds
+import res.DrawableRes
+import res.ViewIds
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutputData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule.BetResultRule
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule.BetResultStyleRule

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.display.TypefaceUtils
-import jo.ViewIds
+import res.ViewIds
 import app.binding.BetResultItemBinding
 
 class BetResultViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {

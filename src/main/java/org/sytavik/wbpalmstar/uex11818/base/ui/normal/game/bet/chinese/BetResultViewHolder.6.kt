@@ -7,12 +7,12 @@ import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BetResultItemBinding
-import color.ColorResolver
-import display.getScreenDensity
+import compat.ColorResolver
+import app.util.display.getScreenDensity
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import res.DrawableRes
-import skin.setTextColorByName
+import app.coroutines.setTextColorByName
 import util.hide
 
 // dp 转像素：四舍五入，大于 0 且小于 1 的值按 1 像素算

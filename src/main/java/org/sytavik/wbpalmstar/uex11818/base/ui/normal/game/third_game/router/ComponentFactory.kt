@@ -3,8 +3,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
 import androidx.viewbinding.ViewBinding
 import app.binding.ActivityZenvoDexRouterCollapsableBinding
 import host.ActivityOwner
-import bindingdelegate.BindingFactory
-import bindingdelegate.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 
 internal class ComponentFactory(
     private val holderRef: ActivityOwner,

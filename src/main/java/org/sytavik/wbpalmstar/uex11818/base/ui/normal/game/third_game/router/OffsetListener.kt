@@ -1,10 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
 
 import app.binding.ActivityZenvoDexRouterCollapsableBinding
-import dimens.sdp
-import extensions.getResourceId
-import extensions.setMargins
-import extensions.setSize
+import display.sdp
+import app.coroutines.getResourceId
+import app.coroutines.setMargins
+import app.coroutines.setSize
 import app.registry.ThemeManager
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
 
-import bindingfactory.BindingFactory
-import bindingfactory.ViewBindingMode
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import host.ActivityOwner
 import layoutbinding.BoundLayout
 import app.binding.ActivityZenvoDexRouterFlatBinding

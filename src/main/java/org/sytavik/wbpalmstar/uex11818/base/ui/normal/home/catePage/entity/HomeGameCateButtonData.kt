@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity
 
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 
 /**
  * sort is the only field without a default, so every instance must supply it.

@@ -15,21 +15,21 @@ import com.bumptech.glide.Glide
 
 import app.util.display.TypefaceUtils
 
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 
 import compat.ColorResolver
 
 import app.coroutines.ImageLoader
 import ui.setLayoutBorder
-import ui.setTextColorByName
+import app.coroutines.setTextColorByName
 
 import app.registry.ThemeManager
 
 import databinding.ItemBetBallDtBinding
 
-import betresult.FgBetResultStyleRule
+import style.FgBetResultStyleRule
 
-import formatter.BetInfoFormatter
+import textformat.BetInfoFormatter
 
 import kotlin.math.roundToInt
 

@@ -6,9 +6,9 @@ import android.view.View
 import base.ui.activity.BaseActivity
 import databinding.ActivityPromotionInstructionsBinding
 import delegate.viewBinding
-import dialog.DialogHelper
-import extensions.setBackgroundDrawableByName
-import res.R
+import app.password.DialogHelper
+import app.coroutines.setBackgroundDrawableByName
+import org.sytavik.wbpalmstar.uex11818.base.R
 import viewbinding.ViewBindingMode
 import java.util.Locale
 

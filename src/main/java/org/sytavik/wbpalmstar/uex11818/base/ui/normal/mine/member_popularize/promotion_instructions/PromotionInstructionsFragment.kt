@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.FragmentPromotionInstructionsBinding
 import delegate.viewBindingOfParent
-import dialog.DialogHelper
-import extensions.setTextColorByName
-import fragment.BaseFragment
+import app.password.DialogHelper
+import app.coroutines.setTextColorByName
+import app.base.BaseFragment
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.NumberUtils
 import util.getFriendlyAmount
 import viewbinding.ViewBindingMode

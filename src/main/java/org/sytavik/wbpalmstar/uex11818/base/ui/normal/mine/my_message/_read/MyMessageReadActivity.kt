@@ -6,12 +6,12 @@ import databinding.ActivityMineMyMsgReadBinding
 import delegate.viewBinding
 import eventbus.EventBus
 import extensions.putFragment
-import extensions.setBackgroundDrawableByName
+import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserNoticeOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import app.panel.ToolbarPanel
-import res.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ScreenUtil
 import viewbinding.ViewBindingMode
 import java.util.Locale

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.R
+import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.DranoDorBinding
 import app.coroutines.launchCollect
 import app.util.display.pixel
 import app.util.formatAmount
-import app.util.navigateTo
+import util.navigateTo
 import base.ui.activity.BaseActivity3
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RescueFundOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage

@@ -24,9 +24,9 @@ import app.coroutines.DispatcherHolder
 import app.coroutines.ImageLoader
 import app.coroutines.ViewLayoutUtils
 import databinding.ActivityRouletteDetailBinding
-import delegation.viewModel
+import delegate.viewModel
 import app.servicedialog.RichMessageDialog
-import display.dp2px
+import app.util.display.dp2px
 import app.lottery.AppViewModelFactory
 import java.util.TimeZone
 import kotlinx.coroutines.Job
@@ -52,11 +52,11 @@ import promotion.roulette.RouletteWithdrawDialog
 import app.util.ClickTracker
 import app.util.PopupManager
 import app.util.StatusBarHelper
-import util.ToastUtils
-import util.formatNumber
-import util.parseAndFormat
+import app.util.ToastUtils
+import app.util.formatNumber
+import app.util.parseAndFormat
 import viewbinding.ViewBindingMode
-import viewbinding.viewBinding
+import delegate.viewBinding
 
 class RouletteDetailActivity : BaseActivity3() {
 

@@ -1,7 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule
 
 import calendar.CalendarDate
-import calendar.DialogHelper
+import app.password.DialogHelper
 import combinatorics.Combinations
 import res.DrawableRes
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutputData

@@ -2,10 +2,10 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule
 
 import android.content.Context
 import util.CombinationUtil
-import lottery.dispatchAllGroups
-import lottery.dispatchZ3Z6Lslw
-import lottery.dispatchZ3ZsbjHs
-import lottery.isLhcByGameId
+import lottery.category.dispatchAllGroups
+import lottery.category.dispatchZ3Z6Lslw
+import lottery.category.dispatchZ3ZsbjHs
+import lottery.category.isLhcByGameId
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GardeLixManager

@@ -3,8 +3,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule
 import android.content.Context
 import android.graphics.Color
 import app.coroutines.getResourceId
-import jo.ColorRes
-import jo.DrawableRes
+import res.ColorRes
+import res.DrawableRes
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import java.util.Locale
 

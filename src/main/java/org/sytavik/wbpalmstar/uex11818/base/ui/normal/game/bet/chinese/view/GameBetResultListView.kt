@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
 import app.coroutines.ViewLayoutUtils
-import common.setBackgroundDrawableByName
+import app.coroutines.setBackgroundDrawableByName
 import databinding.BetResultListBinding
 import databinding.WingoItemBinding
 import app.util.display.TypefaceUtils
@@ -30,9 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.withContext
-import lottery.isFt10ByGameId
-import lottery.isPk10ByGameId
-import lottery.isSscByGameId
+import lottery.category.isFt10ByGameId
+import lottery.category.isPk10ByGameId
+import lottery.category.isSscByGameId
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager

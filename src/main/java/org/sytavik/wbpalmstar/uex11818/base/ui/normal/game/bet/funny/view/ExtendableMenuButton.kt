@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import databinding.ExtendableMenuBinding
-import display.scale
+import app.util.display.scale
 import extensions.applyPadding
-import extensions.loadImage
-import extensions.setBackgroundDrawableByName
-import extensions.setTextColorByName
+import app.util.loadImage
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setTextColorByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.enum_.FunnySkinStyleType
 import app.util.ClickTracker
