@@ -59,7 +59,7 @@ class UserMessageService : BaseService() {
         // Jackpot
         var jackpotNotifyData: TimelineOutput.JackpotNotifyData? = null
             private set
-        private val _jackpotNotifyFlow = MutableSharedFlow<Any>()
+        internal val _jackpotNotifyFlow = MutableSharedFlow<Any>()
         val jackpotNotifyFlow = _jackpotNotifyFlow.asSharedFlow()
         private val _jackpotWinnerFlow = MutableSharedFlow<Any>()
         val jackpotWinnerFlow = _jackpotWinnerFlow.asSharedFlow()

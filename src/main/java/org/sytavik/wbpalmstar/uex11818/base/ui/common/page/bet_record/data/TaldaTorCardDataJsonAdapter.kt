@@ -61,7 +61,7 @@ class TaldaTorCardDataJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Unknown keys are skipped, so extra server fields do not fail parsing.
-        JsonReader.Options.UNMATCHED_MARK -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }
