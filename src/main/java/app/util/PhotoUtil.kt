@@ -389,7 +389,7 @@ object PhotoUtil {
             Log.d(TAG, "上傳照片成功")
             ToastUtils.showCenteredLongToast(activity, activity.getString(StringRes.upload_photo_success))
             listener.onSuccess()
-            qn.c_2.c().k(UpdateProfileEvent(UpdateProfileEvent.Type.AVATAR))
+            org.greenrobot.eventbus.EventBus.getDefault().post(UpdateProfileEvent(UpdateProfileEvent.Type.AVATAR))
             // The chat service is stopped and its config cleared before any restart. A restarted
             // service therefore does not begin from the old config. It restarts only when chat
             // auto-login is open.

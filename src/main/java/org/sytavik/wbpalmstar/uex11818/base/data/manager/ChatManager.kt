@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.data.manager
 import android.util.Log
 
 import app.coroutines.JsonUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 

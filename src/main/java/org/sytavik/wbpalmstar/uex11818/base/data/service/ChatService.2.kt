@@ -11,7 +11,7 @@ import parser.ParserProvider
 import ph.AndroidSchedulers
 import qh.CompositeDisposable
 import qh.Disposable
-import qn.EventBus
+import org.greenrobot.eventbus.EventBus
 import r00.StompClient
 import org.sytavik.wbpalmstar.uex11818.base.R
 import s00.LifecycleEvent

@@ -75,7 +75,7 @@ class ChatService : BaseService() {
                     // Speaking is allowed only when both the config and the room permit it
                     ChatManager.chatConfigOutput?.chatSpeak =
                         ChatManager.chatConfigOutput?.chatSpeak == true && ChatManager.chatConfigOutput?.room?.isSpeak == "1"
-                    EventBus.getDefault().k(ChatDataEvent(ChatManager.chatConfigOutput))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.chatConfigOutput))
                     chatStepManager.changeState(ChatEvent.ConnectSocket)
                 } else {
                     val error = response.toErrorOutput()
@@ -97,7 +97,7 @@ class ChatService : BaseService() {
             })
         } else {
             // A cached config skips the network and goes directly to the socket connect.
-            EventBus.getDefault().k(ChatDataEvent(ChatManager.chatConfigOutput))
+            EventBus.getDefault().post(ChatDataEvent(ChatManager.chatConfigOutput))
             chatStepManager.changeState(ChatEvent.ConnectSocket)
         }
     }
@@ -119,13 +119,13 @@ class ChatService : BaseService() {
             }, onSuccess = { response ->
                 Log.i("ChatService", "獲取 聊天室登入參數 成功!!!")
                 ChatManager.chatSignData = response
-                EventBus.getDefault().k(ChatDataEvent(ChatManager.chatSignData))
+                EventBus.getDefault().post(ChatDataEvent(ChatManager.chatSignData))
                 chatStepManager.changeState(ChatEvent.InitChatConfig)
             })
         } else {
             // This path covers an existing sign and also guests, whose sign may be null; both go
             // straight to config loading.
-            EventBus.getDefault().k(ChatDataEvent(ChatManager.chatSignData))
+            EventBus.getDefault().post(ChatDataEvent(ChatManager.chatSignData))
             chatStepManager.changeState(ChatEvent.InitChatConfig)
         }
     }

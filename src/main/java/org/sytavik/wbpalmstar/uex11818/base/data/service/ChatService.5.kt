@@ -181,7 +181,7 @@ class ChatService : BaseService() {
                     }
                 }
                 // 紅包狀態處理
-                qn.c_2.c().k(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatDataEvent(
                         ChatDataEvent.DataType.RED_PACKET,
                         test50Message.first()
@@ -201,11 +201,11 @@ class ChatService : BaseService() {
                 )?.clear()
             }
 
-            qn.c_2.c().k(ChatDataEvent(ChatDataEvent.DataType.UPDATE_MSG, test50Message.size))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChatDataEvent(ChatDataEvent.DataType.UPDATE_MSG, test50Message.size))
 
             // 若當前未在聊天室內 則需要加上未讀提醒
             if (!ChatManager.isInChat()) {
-                qn.c_2.c().k(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatUnreadCountEvent().apply {
                         messageList = test50Message.toMutableList()
                     }
@@ -230,7 +230,7 @@ class ChatService : BaseService() {
                     it.id == msg?.roleId
                 }
                 msg?.role = role
-                qn.c_2.c().k(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.UPDATE_MSG, msg))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.UPDATE_MSG, msg))
 
                 if (msg?.chatType == 1) {
                     Log.d(TAG, "私聊訊息 service hint sound")
@@ -248,11 +248,11 @@ class ChatService : BaseService() {
                 val room = (if (!response.isNullOrBlank()) JsonUtils.fromJson(response, MoshiProvider.getMoshi(), ChatPrivateRoom.Room::class.java) else null) ?: return
                 enterPrivateRoom(room.roomCode, room.chatUserId.toString())
                 mRoomInfoList[room.chatUserId.toString()] = room
-                qn.c_2.c().k(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.UPDATE_ROOM, room))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.UPDATE_ROOM, room))
             }
             6 -> {
                 (if (!response.isNullOrBlank()) JsonUtils.fromJson(response, MoshiProvider.getMoshi(), ChatMessage::class.java) else null)?.run {
-                    qn.c_2.c().k(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.SERVICE_OFF_LINE, this))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ChatPrivateReceiveEvent(ChatPrivateReceiveEvent.Type.SERVICE_OFF_LINE, this))
                 } ?: return
             }
             4 -> {
@@ -269,7 +269,7 @@ class ChatService : BaseService() {
                 }
 
                 messages?.messageList = createGroupDateMsgList(messages?.messageList)
-                qn.c_2.c().k(ChatPrivateReceiveEvent(messages))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatPrivateReceiveEvent(messages))
             }
             5 -> {
                 handleChatPrivateMessage(response)
@@ -282,7 +282,7 @@ class ChatService : BaseService() {
                     }
                     it.role = role
                 }
-                qn.c_2.c().k(ChatPrivateReceiveEvent(mChatPrivateRoom))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatPrivateReceiveEvent(mChatPrivateRoom))
             }
             else -> {
             }

@@ -158,7 +158,7 @@ class ChatService : BaseService() {
         // The client reference is cleared whether or not r() was called, and ChatServerCloseEvent
         // is posted only after all state has been reset.
         mStompClient = null
-        qn.c_2.c().k(ChatServerCloseEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(ChatServerCloseEvent())
     }
 
     private fun handleLiveChatMessage(message: String?) {
@@ -173,7 +173,7 @@ class ChatService : BaseService() {
                     null
                 }
 
-            qn.c_2.c().k(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                 ChatLiveReceiveEvent(
                     ChatLiveReceiveEvent.Type.UPDATE_MSG,
                     liveChatMessage,
@@ -192,7 +192,7 @@ class ChatService : BaseService() {
         // catch it. A missing resType defaults to -1, matches no branch, and the frame is dropped.
         when (JSONObject(message).optInt("resType", -1)) {
             CHAT_LIVE_IS_SYSTEM_MSG -> {
-                qn.c_2.c().k(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatLiveReceiveEvent(ChatLiveReceiveEvent.Type.SYSTEM_MSG, if(message != null) {
                         if (!message.isNullOrBlank()) {
                             JsonUtils.fromJson(message, AppClassRegistry.moshi, ChatLiveMessage.Msg::class.java)
@@ -204,7 +204,7 @@ class ChatService : BaseService() {
             }
 
             CHAT_LIVE_IS_XS_MSG -> {
-                qn.c_2.c().k(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatLiveReceiveEvent(if(message != null) {
                         if (!message.isNullOrBlank()) {
                             JsonUtils.fromJson(message, AppClassRegistry.moshi, ChatLiveMessage::class.java)
@@ -222,10 +222,10 @@ class ChatService : BaseService() {
         // Only resTypes 8 and 9 are forwarded from this topic. All other values are ignored.
         when (JSONObject(message).optInt("resType", -1)) {
             CHAT_GROUP_ROOM_RESTYPE_8 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_8, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_8, message))
 
             CHAT_GROUP_ROOM_RESTYPE_9 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_9, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_9, message))
         }
     }
 
@@ -234,55 +234,55 @@ class ChatService : BaseService() {
         // Values 2, 8 and 13 have no branch here and are dropped.
         when (JSONObject(message).optInt("resType", -1)) {
             CHAT_GROUP_PRIVATE_RESTYPE_0 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_0, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_0, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_1 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_1, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_1, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_3 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_3, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_3, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_4 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_4, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_4, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_5 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_5, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_5, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_6 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_6, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_6, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_7 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_7, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_7, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_9 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_9, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_9, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_10 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_10, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_10, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_11 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_11, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_11, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_12 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_12, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_12, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_14 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_14, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_14, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_15 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_15, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_15, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_16 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_16, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_16, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_17 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_17, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_17, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_18 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_18, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_18, message))
 
             CHAT_GROUP_PRIVATE_RESTYPE_19 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_19, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_PRIVATE_RESTYPE_19, message))
         }
     }
 
@@ -291,13 +291,13 @@ class ChatService : BaseService() {
         // This topic also forwards resType 2, which the public room topic ignores.
         when (JSONObject(message).optInt("resType", -1)) {
             CHAT_GROUP_ROOM_RESTYPE_2 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_2, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_2, message))
 
             CHAT_GROUP_ROOM_RESTYPE_8 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_8, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_8, message))
 
             CHAT_GROUP_ROOM_RESTYPE_9 ->
-                qn.c_2.c().k(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_9, message))
+                org.greenrobot.eventbus.EventBus.getDefault().post(ChatGroupReceiveEvent(CHAT_GROUP_ROOM_RESTYPE_9, message))
         }
     }
 
@@ -338,7 +338,7 @@ class ChatService : BaseService() {
             // The list is swapped for a new one, not filtered in place.
             mServerChatMessage?.messageList = validMsgList
             // The event is posted before ResetRetry. An exception anywhere above skips both steps.
-            qn.c_2.c().k(ChatDataEvent(mServerChatMessage))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChatDataEvent(mServerChatMessage))
             chatStepManager.changeState(ChatEvent.ResetRetry)
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -18,7 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatUIEvent
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMessage
 import qh.a_2
 import qh.b_2
-import qn.c_2
+import org.greenrobot.eventbus.EventBus
 import r00.x
 import yl.j_2
 
@@ -84,9 +84,9 @@ class ChatService : BaseService() {
         Log.d(TAG, "onDestroy")
         releaseSocket()
         // 更新 chat unread count
-        c_2.c().k(ChatUnreadCountEvent().apply { messageList = arrayListOf() })
+        EventBus.getDefault().post(ChatUnreadCountEvent().apply { messageList = arrayListOf() })
         // 更新 UI
-        c_2.c().k(ChatUIEvent(ChatUIEvent.DataType.SHOW_DIALOG_CLOSED, ThemeManager.getContext().getString(StringRes.ka)))
+        EventBus.getDefault().post(ChatUIEvent(ChatUIEvent.DataType.SHOW_DIALOG_CLOSED, ThemeManager.getContext().getString(StringRes.ka)))
         // 先清除全域參數 再 quit HandlerThread
         ChatManager.apply {
             this.hasUnreadMessage = false
@@ -100,7 +100,7 @@ class ChatService : BaseService() {
         when (chatStepManager.currentState) {
             ChatState.CREATED -> {
                 Log.d(TAG, "==公聊尚未建立連線，連線開始==")
-                c_2.c().k(ChatUIEvent(ChatUIEvent.DataType.HIDE_DIALOG_CLOSED))
+                EventBus.getDefault().post(ChatUIEvent(ChatUIEvent.DataType.HIDE_DIALOG_CLOSED))
                 if (ChatManager.getChatSignData() == null) {
                     chatStepManager.changeState(ChatEvent.ExchangeToken)
                 } else {
@@ -109,27 +109,27 @@ class ChatService : BaseService() {
             }
             ChatState.SIGNED -> {
                 if (ChatManager.getChatSignData() != null) {
-                    c_2.c().k(ChatDataEvent(ChatManager.getChatSignData()))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.getChatSignData()))
                 }
             }
             ChatState.INITIALIZED, ChatState.CONNECTING -> {
                 if (ChatManager.getChatSignData() != null) {
-                    c_2.c().k(ChatDataEvent(ChatManager.getChatSignData()))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.getChatSignData()))
                 }
                 if (ChatManager.getChatConfigOutput() != null) {
-                    c_2.c().k(ChatDataEvent(ChatManager.getChatConfigOutput()))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.getChatConfigOutput()))
                 }
             }
             ChatState.CONNECTED -> {
                 Log.d(TAG, "==公聊已建立連線，傳遞資料==")
                 if (ChatManager.getChatSignData() != null) {
-                    c_2.c().k(ChatDataEvent(ChatManager.getChatSignData()))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.getChatSignData()))
                 }
                 if (ChatManager.getChatConfigOutput() != null) {
-                    c_2.c().k(ChatDataEvent(ChatManager.getChatConfigOutput()))
+                    EventBus.getDefault().post(ChatDataEvent(ChatManager.getChatConfigOutput()))
                 }
                 if (mServerChatMessage != null) {
-                    c_2.c().k(ChatDataEvent(mServerChatMessage))
+                    EventBus.getDefault().post(ChatDataEvent(mServerChatMessage))
                 }
             }
             else -> {

@@ -7,8 +7,8 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.JsonUtils
 import disposables.CompositeDisposable
 import disposables.Disposable
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import flows.MutableStateFlow
 import flows.asSharedFlow
 import http.ConnectionPool

@@ -21,7 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshE
 import delegate.ViewBindingLazy
 import permission.PermissionBuilder
 import viewbinding.ViewBindingMode
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class JoinAgentCooperationActivity : BaseActivity() {
     /**

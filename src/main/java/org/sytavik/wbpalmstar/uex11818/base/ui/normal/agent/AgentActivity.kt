@@ -14,7 +14,7 @@ import delegate.ViewBindingLazy
 import viewbinding.ViewBindingMode
 import base.ui.activity.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityAgentBinding
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
@@ -105,7 +105,7 @@ class AgentActivity : BaseActivity() {
                 binding.drawerLayout.closeDrawers()
             } else {
                 // The refresh event is posted only when the drawer opens, not when it closes.
-                EventDispatcher.getInstance().post(GameMenuRefreshEvent())
+                EventBus.getDefault().post(GameMenuRefreshEvent())
                 binding.drawerLayout.openDrawer(binding.drawerContent)
             }
         }

@@ -8,7 +8,7 @@ import dialog.NoticeDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityTaldaTorV2Binding
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
 import app.panel.ToolbarPanel
-import qn.c_2
+import org.greenrobot.eventbus.EventBus
 import res.StringRes
 import res.ViewIds
 import app.coroutines.defaultCommit
@@ -36,7 +36,7 @@ class TaldaTorV2Activity : BaseActivity() {
                     sheet.f()
                 } else {
                     // The refresh event is posted only on the branch that calls I(header).
-                    c_2.c().k(GameMenuRefreshEvent())
+                    EventBus.getDefault().post(GameMenuRefreshEvent())
                     sheet.I(header)
 
                 }

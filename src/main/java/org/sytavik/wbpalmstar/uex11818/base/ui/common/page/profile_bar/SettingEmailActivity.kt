@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.ui.activity.BaseActivity
 import app.binding.ActivitySettingEmailBinding
 import delegate.viewModel
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.coroutines.collectWithLifecycle
 import app.coroutines.commitWithBlock
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager

@@ -351,7 +351,7 @@ class JoinCooperationActivity : BaseActivity() {
         else {
             // Only on this branch, a GameMenuRefreshEvent is posted before the drawer call on
             // contentBox.
-            qn.c_2.c().k(GameMenuRefreshEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(GameMenuRefreshEvent())
             binding.drawerLayout.I(binding.contentBox)
         }
     }

@@ -14,7 +14,7 @@ import databinding.ActivityMineMyMsgBinding
 import delegate.ViewBindingLazy
 import app.servicedialog.RichMessageDialog
 import display.DisplayScale
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.coroutines.collectIn
 import app.coroutines.commitWithBlock
 import app.coroutines.getColorOrNull
@@ -213,7 +213,7 @@ class MyMessageActivity : BaseActivity() {
                 binding.drawerLayout.closeDrawers()
             } else {
                 // The refresh event is posted only when opening the drawer, not when closing it.
-                EventDispatcher.getDefault().post(GameMenuRefreshEvent())
+                EventBus.getDefault().post(GameMenuRefreshEvent())
                 binding.drawerLayout.openDrawer(binding.layoutRightMenu)
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import base.ui.activity.BaseActivity
 import databinding.ActivityMineMyMsgReadBinding
 import delegate.viewBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import extensions.putFragment
 import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserNoticeOutput

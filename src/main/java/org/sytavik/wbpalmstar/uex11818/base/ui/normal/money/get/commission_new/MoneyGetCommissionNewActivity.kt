@@ -37,7 +37,7 @@ import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import delegate.ViewBindingLazy
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import qn.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.binding.ActivityMoneyGetCommissionNewBinding
 import v1.StatusBarController
 import app.util.ScreenUtil
@@ -289,7 +289,7 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
                 if (binding.panelHelper.isDrawerOpen(binding.panelContainer)) {
                     binding.panelHelper.closeDrawers()
                 } else {
-                    EventDispatcher.getDefault().post(GameMenuRefreshEvent())
+                    EventBus.getDefault().post(GameMenuRefreshEvent())
                     binding.panelHelper.openDrawer(binding.panelContainer)
                 }
             }
