@@ -105,7 +105,7 @@ fun <A : Activity> launchActivityWithBundle(
         f()?.let { intent.putExtras(it) }
 
         startActivity(intent)
-        overridePendingTransition(jo.R.anim.x, jo.R.anim.n)
+        overridePendingTransition(org.sytavik.wbpalmstar.uex11818.base.R.anim.x, org.sytavik.wbpalmstar.uex11818.base.R.anim.n)
     }
 }
 
@@ -398,7 +398,7 @@ fun openFuntionalDialog(ctx: Context?, activityType: String) {
         if (activityType.isNotEmpty()) {
             ctx?.let {
                 val url = ApiUrl.getRecommendedUrl(activityType)
-                val title = it.getString(jo.R.string.vd)
+                val title = it.getString(org.sytavik.wbpalmstar.uex11818.base.R.string.vd)
                 fetchWebApi(it, url, title)
             }
         }
@@ -846,7 +846,7 @@ fun navigateFromView(view: View, target: NavPage, bundle: Bundle? = null) {
 }
 
 fun finishActivity(ctx: Context?) {
-    (ctx as? Activity)?.apply { finish(); overridePendingTransition(jo.R.anim.n, jo.R.anim.u) }
+    (ctx as? Activity)?.apply { finish(); overridePendingTransition(org.sytavik.wbpalmstar.uex11818.base.R.anim.n, org.sytavik.wbpalmstar.uex11818.base.R.anim.u) }
 }
 
 /**
