@@ -1,0 +1,15 @@
+package org.sytavik.wbpalmstar.uex11818.base.model.data
+
+/**
+ * The fields every server answer carries: code, msg and the success flag. Answers with a payload
+ * extend this and add their own `t`.
+ */
+open class BaseResponseData {
+    var code: Int? = null
+
+    var msg: String? = null
+
+    var success: Boolean? = null
+
+    fun isSuccess(): Boolean = success == true
+}
