@@ -12,21 +12,29 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import tz.x
-import um.d0_2
-import um.m_2
-import um.r_2
-import uz.a_2
+import network.ApiResult
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object ApiClient {
 
+    val instance: ApiClient
+        get() = this
+
+    fun <T> create(service: Class<T>, baseUrl: String? = null, signRequests: Boolean = false): T =
+        createService(service, baseUrl ?: ApiUrl.getBaseUrl(), signRequests)
+
      fun<T> createService(
         service: Class<T>,
-        baseUrl: String = ApiUrl.baseUrl,
+        baseUrl: String = ApiUrl.getBaseUrl(),
         signRequests: Boolean = false,
         enableLogging: Boolean = false
     ): T {
-        return buildRetrofit(baseUrl, signRequests, enableLogging).b(service)
+        return buildRetrofit(baseUrl, signRequests, enableLogging).create(service)
     }
 
      /**
@@ -76,41 +84,42 @@ object ApiClient {
         override fun getAcceptedIssuers(): Array<X509Certificate>  = arrayOf()
     }
 
-     fun buildRetrofit(baseUrl: String, signRequests: Boolean, enableLogging: Boolean): x {
-        val finalBase = if (baseUrl.startsWith("http")) baseUrl else "https://${ApiUrl.serverUrlList[0]}"
-        return x.b_2()
-            .b(finalBase)
-            .f(buildHttpClient(signRequests, enableLogging).b())
-            .a(a_2.g(AppClassRegistry.getMoshi()).f())
-            .d()
+     fun buildRetrofit(baseUrl: String, signRequests: Boolean, enableLogging: Boolean): Retrofit {
+        val finalBase = if (baseUrl.startsWith("http")) baseUrl else "https://${ApiUrl.getServerUrlList()[0]}"
+        return Retrofit.Builder()
+            .baseUrl(finalBase)
+            .client(buildHttpClient(signRequests, enableLogging).build())
+            .addConverterFactory(MoshiConverterFactory.create(AppClassRegistry.getMoshi()).asLenient())
+            .addCallAdapterFactory(ApiResult.CallAdapterFactory)
+            .build()
     }
 
-     fun buildHttpClient(signRequests: Boolean, enableLogging: Boolean): d0_2.a_2 {
-        val connectionPool = m_2()
+     fun buildHttpClient(signRequests: Boolean, enableLogging: Boolean): OkHttpClient.Builder {
+        val connectionPool = ConnectionPool()
         val httpCLietBuilder = buildTrustAllClient()
-        val dispatcher = r_2().apply {
-            m(16)
+        val dispatcher = Dispatcher().apply {
+            maxRequestsPerHost = 16
         }
         httpCLietBuilder
-            .e(dispatcher)
-            .d(connectionPool)
-            .R(false)
-            .c(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .U(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .a(RequestInterceptor(connectionPool, signRequests))
+            .dispatcher(dispatcher)
+            .connectionPool(connectionPool)
+            .retryOnConnectionFailure(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .pingInterval(30, TimeUnit.SECONDS)
+            .addInterceptor(RequestInterceptor(connectionPool, signRequests))
             .also { builder->
                 if (enableLogging) {
-                    val logging = mn.a_2()
-                    logging.c(mn.a_2.b_2.BASIC)
-                    builder.a(logging)
+                    val logging = HttpLoggingInterceptor()
+                    logging.setLevel(HttpLoggingInterceptor.Level.BASIC)
+                    builder.addInterceptor(logging)
                 }
             }
         return httpCLietBuilder
     }
 
-    fun buildTrustAllClient(): d0_2.a_2 {
+    fun buildTrustAllClient(): OkHttpClient.Builder {
         try {
             // Trust manager that checks the certificate dates and the chain against the platform trust store
             val trustAllCerts =
@@ -121,8 +130,8 @@ object ApiClient {
             // Null key managers means no client certificate is offered.
             sslContext.init(null, trustAllCerts, SecureRandom())
 
-            return d0_2.a_2().apply {
-                T(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
+            return OkHttpClient.Builder().apply {
+                sslSocketFactory(sslContext.socketFactory, trustAllCerts[0] as X509TrustManager)
             }
         } catch (e: Exception) {
             // Any setup failure surfaces as an unchecked RuntimeException wrapping the cause.

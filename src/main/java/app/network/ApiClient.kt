@@ -1,11 +1,10 @@
 package app.network
 
 import android.content.Context
-import app.json.JsonAdapters
 import app.network2.RequestInterceptor
+import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.CertificateException
@@ -16,10 +15,13 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import tz.x
-import um.d0_2
-import um.m_2
-import um.r_2
+import network.ApiResult
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * A single shared instance comes from getInstance2. The constructor builds its client once, from
@@ -27,58 +29,56 @@ import um.r_2
  */
 class ApiClient(private val context: Context) {
 
-    private val moshi: Moshi = Moshi.Builder()
-        .add(KotlinJsonAdapterFactory())
-        .add(JsonAdapters.factory())
-        .build()
+    private val moshi: Moshi = AppClassRegistry.getMoshi()
 
-    private var retrofit: x
+    private var retrofit: Retrofit
 
     init {
-        val baseUrl= ApiUrl.baseUrl
+        val baseUrl= ApiUrl.getBaseUrl()
         // The base URL is read only here. A later change to ApiUrl.baseUrl reaches only clients
         // made by a new createRetrofit call.
         retrofit = createRetrofit(baseUrl)
     }
 
 
-    fun createRetrofit(baseUrl: String, enableLogging: Boolean = false): x {
+    fun createRetrofit(baseUrl: String, enableLogging: Boolean = false): Retrofit {
         val clientBuilder = createHttpClientBuilder(enableLogging)
 
-        return x.b_2()
-            .b(baseUrl)
-            .f(clientBuilder.b())
-            .a(uz.a_2.g(moshi).f())
-            .d()
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(clientBuilder.build())
+            .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
+            .addCallAdapterFactory(ApiResult.CallAdapterFactory)
+            .build()
     }
 
-    fun createHttpClientBuilder(enableLogging: Boolean): d0_2.a_2 {
-        val connectionPool = m_2()
+    fun createHttpClientBuilder(enableLogging: Boolean): OkHttpClient.Builder {
+        val connectionPool = ConnectionPool()
 
         // The same connection pool is given to the builder and to RequestInterceptor, so both work
         // on one pool.
         val builder = createTrustingClientBuilder()
-            .e(r_2().apply { m(16) })
-            .d(connectionPool)
-            .R(false)
-            .c(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .U(30, TimeUnit.SECONDS)
-            .O(30, TimeUnit.SECONDS)
-            .a(RequestInterceptor(connectionPool))
+            .dispatcher(Dispatcher().apply { maxRequestsPerHost = 16 })
+            .connectionPool(connectionPool)
+            .retryOnConnectionFailure(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .pingInterval(30, TimeUnit.SECONDS)
+            .addInterceptor(RequestInterceptor(connectionPool))
 
         // Logging is off unless a caller passes true, and the constructor never does.
         if (enableLogging) {
-            val loggingInterceptor = mn.a_2().apply {
-                c(mn.a_2.b_2.BODY)
+            val loggingInterceptor = HttpLoggingInterceptor().apply {
+                setLevel(HttpLoggingInterceptor.Level.BODY)
             }
-            builder.a(loggingInterceptor)
+            builder.addInterceptor(loggingInterceptor)
         }
 
         return builder
     }
 
-    fun createTrustingClientBuilder(): d0_2.a_2 {
+    fun createTrustingClientBuilder(): OkHttpClient.Builder {
         // Any failure while setting up the trust managers or SSL context is rethrown unchecked.
         // Construction and getInstance2 then fail, with no fallback client.
         return try {
@@ -109,7 +109,7 @@ class ApiClient(private val context: Context) {
                 init(null, trustManagers, SecureRandom())
             }
 
-            d0_2.a_2().T(
+            OkHttpClient.Builder().sslSocketFactory(
                 sslContext.socketFactory,
                 trustManagers[0] as X509TrustManager
             )
@@ -132,7 +132,7 @@ class ApiClient(private val context: Context) {
         }
     }
 
-    fun getRetrofit(): x {
+    fun getRetrofit(): Retrofit {
         return retrofit
     }
 

@@ -6,23 +6,23 @@ import app.api.BetFollowApi
 import app.api.GameTimeApi
 import app.api.LastLotteryApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import tz.x
+import retrofit2.Retrofit
 
 object ApiServices {
     val accountApi: AnalysisApi
-        get() = getRetrofit().b(AnalysisApi::class.java)
+        get() = getRetrofit().create(AnalysisApi::class.java)
    val commonApi: BetApi
-        get() = getRetrofit().b(BetApi::class.java)
+        get() = getRetrofit().create(BetApi::class.java)
    val settingsApi: BetFollowApi
-        get() = getRetrofit().b(BetFollowApi::class.java)
+        get() = getRetrofit().create(BetFollowApi::class.java)
 
    val noticeApi: GameTimeApi
-        get() = getRetrofit().b(GameTimeApi::class.java)
+        get() = getRetrofit().create(GameTimeApi::class.java)
 
     val announcementApi: LastLotteryApi
-        get() = ApiClient.getInstance2().createRetrofit(ApiUrl.baseUrl).b(LastLotteryApi::class.java)
+        get() = ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()).create(LastLotteryApi::class.java)
 
-     fun getRetrofit(): x {
+     fun getRetrofit(): Retrofit {
         return ApiClient.getInstance2().getRetrofit()
     }
 }

@@ -120,7 +120,7 @@ open class RequestInterceptor(
         // The key is removed whether the retried call returns or throws, so a failure does not
         // block later identical requests.
         return try {
-            executeWithRetry(chain, request, connectionPool, 3)
+            chain.executeWithRetry(request, connectionPool, 3)
         } finally {
             InFlightRequests.requests.remove(key)
         }

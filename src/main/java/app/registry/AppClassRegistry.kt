@@ -6,6 +6,7 @@ import app.json.impl.DefaultJsonProvider
 import app.page.DefaultPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.BindingAccountActivity
@@ -18,7 +19,11 @@ object AppClassRegistry {
      * UninitializedPropertyAccessException. Nothing in this object assigns them, so callers must
      * set them during startup, before any screen reads them.
      */
-    lateinit var moshi: Moshi
+    @get:JvmName("moshi")
+    var moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+    /** The one Moshi instance of the app (services, JsonUtils, error bodies). */
+    fun getMoshi(): Moshi = moshi
 
     lateinit var customStyleManager: CustomStyleManager
 
