@@ -1,0 +1,142 @@
+package app.coroutines
+
+import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+private const val TAG = "Coroutines"
+
+/** Logs an uncaught coroutine failure instead of crashing the app. */
+fun coroutineErrorHandler(): CoroutineExceptionHandler =
+    CoroutineExceptionHandler { _, throwable -> Log.e(TAG, "coroutine failed", throwable) }
+
+/**
+ * The dispatchers and the extra context (an exception handler) the screens add to their launches.
+ * Tests may swap [io], [main] or [context], e.g. for a test dispatcher.
+ */
+object DispatcherHolder {
+    @JvmStatic
+    var io: CoroutineDispatcher = Dispatchers.IO
+
+    @JvmStatic
+    var mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+
+    @JvmStatic
+    var context: CoroutineContext = coroutineErrorHandler()
+
+    @JvmStatic
+    val dispatcher: CoroutineContext get() = context
+
+    @JvmStatic
+    val exceptionHandler: CoroutineContext get() = context
+
+    @JvmStatic fun get(): CoroutineContext = context
+    @JvmStatic @JvmName("dispatcherContext") fun getDispatcher(): CoroutineContext = context
+    @JvmStatic fun context(): CoroutineContext = context
+    @JvmStatic fun launchContext(): CoroutineContext = context
+    @JvmStatic fun dispatcher(): CoroutineContext = context
+    @JvmStatic fun extraContext(): CoroutineContext = context
+    @JvmStatic fun contextElement(): CoroutineContext = context
+    @JvmStatic fun coroutineContext(): CoroutineContext = context
+    @JvmStatic fun create(): CoroutineContext = context
+    @JvmStatic fun coroutineDispatcher(): CoroutineContext = context
+    @JvmStatic fun exceptionHandler(): CoroutineContext = context
+    @JvmStatic fun errorHandler(): CoroutineContext = context
+    @JvmStatic fun handler(): CoroutineContext = context
+    @JvmStatic fun io(): CoroutineDispatcher = io
+    @JvmStatic fun main(): CoroutineDispatcher = mainDispatcher
+    @JvmStatic fun getMain(): CoroutineDispatcher = mainDispatcher
+    @JvmStatic @JvmName("mainDispatcherOf") fun mainDispatcher(): CoroutineDispatcher = mainDispatcher
+}
+
+/**
+ * Collects this flow in [owner]'s lifecycle: collection runs while the owner is at least [state]
+ * (started by default), stops when it falls below and restarts when it comes back.
+ */
+fun <T> Flow<T>.collectIn(
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    dispatcher: CoroutineContext = EmptyCoroutineContext,
+    action: suspend (T) -> Unit
+): Job = owner.lifecycleScope.launch(dispatcher) {
+    owner.repeatOnLifecycle(state) { collect { action(it) } }
+}
+
+fun <T> Flow<T>.collectWithLifecycle(
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit
+): Job = collectIn(owner, state, EmptyCoroutineContext, action)
+
+fun <T> Flow<T>.collectFlow(
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit
+): Job = collectIn(owner, state, EmptyCoroutineContext, action)
+
+fun <T> collectFlow(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    flow.collectIn(owner, action = action)
+
+fun <T> Flow<T>.launchCollect(
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit
+): Job = collectIn(owner, state, EmptyCoroutineContext, action)
+
+object CoroutineLauncher {
+    /** Scope for work not tied to a screen (delayed view-model refreshes). */
+    private val appScope: CoroutineScope = MainScope() + SupervisorJob() + coroutineErrorHandler()
+
+    @JvmStatic
+    fun <T> collect(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        flow.collectIn(owner, action = action)
+
+    @JvmStatic
+    fun <T> collectFlow(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        flow.collectIn(owner, action = action)
+
+    @JvmStatic
+    fun <T> collectIn(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        flow.collectIn(owner, action = action)
+
+    @JvmStatic
+    fun <T> observeFlow(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        flow.collectIn(owner, action = action)
+
+    /** Runs [block] on the main thread after [delayMillis]. */
+    @JvmStatic
+    fun runAfter(delayMillis: Long, block: suspend () -> Unit): Job = appScope.launch {
+        delay(delayMillis)
+        block()
+    }
+
+    /** Runs [block] every [intervalMillis] until the returned job is cancelled. */
+    @JvmStatic
+    fun ticker(intervalMillis: Long, block: suspend () -> Unit): Job = appScope.launch {
+        while (isActive) {
+            block()
+            delay(intervalMillis)
+        }
+    }
+}
+
+private operator fun CoroutineScope.plus(context: CoroutineContext): CoroutineScope =
+    CoroutineScope(coroutineContext + context)
+
+/** The same handler as [coroutineErrorHandler], for callers that add it without a call. */
+val coroutineErrorHandler: CoroutineExceptionHandler get() = coroutineErrorHandler()

@@ -1,0 +1,176 @@
+package app.coroutines
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+// View size, margin and padding helpers. A null argument keeps the current value; sizes and
+// margins are in pixels and are written back through the view's LayoutParams.
+
+private fun View.applyMargins(left: Int?, top: Int?, right: Int?, bottom: Int?, start: Int? = null, end: Int? = null) {
+    val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    lp.setMargins(left ?: lp.leftMargin, top ?: lp.topMargin, right ?: lp.rightMargin, bottom ?: lp.bottomMargin)
+    if (start != null) lp.marginStart = start
+    if (end != null) lp.marginEnd = end
+    layoutParams = lp
+}
+
+private fun View.applySize(width: Int?, height: Int?) {
+    val lp = layoutParams
+    if (lp == null) {
+        layoutParams = ViewGroup.LayoutParams(width ?: ViewGroup.LayoutParams.WRAP_CONTENT, height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
+        return
+    }
+    if (width != null) lp.width = width
+    if (height != null) lp.height = height
+    layoutParams = lp
+}
+
+private fun View.applyPaddings(left: Int?, top: Int?, right: Int?, bottom: Int?, start: Int? = null, end: Int? = null) {
+    if (start != null || end != null) {
+        setPaddingRelative(start ?: paddingStart, top ?: paddingTop, end ?: paddingEnd, bottom ?: paddingBottom)
+        if (left == null && right == null) return
+    }
+    setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
+}
+
+fun <T : View> T.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+fun <T : View> T.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom, start, end) }
+
+fun <T : View> T.setViewMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+fun <T : View> T.updateMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+fun <T : View> T.updateMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+fun <T : View> T.margin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+fun <T : View> T.setSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.setViewSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.setLayoutSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.updateSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.size(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.resize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.updateLayoutParams(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
+fun <T : View> T.setSquareSize(size: Int): T = apply { applySize(size, size) }
+
+fun <T : View> T.setHeight(height: Int): T = apply { applySize(null, height) }
+
+fun <T : View> T.setWidth(width: Int): T = apply { applySize(width, null) }
+
+fun <T : View> T.setLayoutHeight(height: Int): T = apply { applySize(null, height) }
+
+fun <T : View> T.setViewHeight(height: Int): T = apply { applySize(null, height) }
+
+fun <T : View> T.setViewWidth(width: Int): T = apply { applySize(width, null) }
+
+/** One argument pads all four sides; named arguments pad only those sides. */
+fun <T : View> T.setPadding(all: Int): T = apply { setPadding(all, all, all, all) }
+
+fun <T : View> T.setPadding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
+    apply { applyPaddings(left, top, right, bottom, start, end) }
+
+fun <T : View> T.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyPaddings(left, top, right, bottom) }
+
+fun <T : View> T.updatePadding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyPaddings(left, top, right, bottom) }
+
+/** The lifecycle scope of the owner this view is attached to, or null while it has none. */
+fun View.findLifecycleScope(): LifecycleCoroutineScope? = findViewTreeLifecycleOwner()?.lifecycleScope
+
+/** The same helpers for callers that pass the view as the first argument. */
+object ViewLayoutUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun setMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyMargins(left, top, right, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setMargin(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyMargins(left, top, right, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun updateMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyMargins(left, top, right, bottom)
+
+    @JvmStatic
+    fun setMarginStartEnd(view: View, start: Int, end: Int) = view.applyMargins(null, null, null, null, start, end)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setSize(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun updateSize(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setLayoutSize(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun resize(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    fun setHeight(view: View, height: Int) = view.applySize(null, height)
+
+    @JvmStatic
+    fun setWidth(view: View, width: Int) = view.applySize(width, null)
+
+    @JvmStatic
+    fun setViewHeight(view: View, height: Int) = view.applySize(null, height)
+
+    @JvmStatic
+    fun setViewWidth(view: View, width: Int) = view.applySize(width, null)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setPadding(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyPaddings(left, top, right, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun updatePadding(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyPaddings(left, top, right, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyPadding(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+        view.applyPaddings(left, top, right, bottom)
+
+    /** Pads a text view: [vertical] above and below, [horizontal] left and right. */
+    @JvmStatic
+    @JvmOverloads
+    fun setTextSpacing(view: TextView, horizontal: Int? = null, vertical: Int? = null) =
+        view.applyPaddings(horizontal, vertical, horizontal, vertical)
+
+    @JvmStatic
+    fun findLifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
+
+    @JvmStatic
+    fun lifecycleScopeOf(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
+
+    @JvmStatic
+    fun lifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
+}
