@@ -1,0 +1,76 @@
+package app.coroutines
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Image loading through Glide.
+
+/** Loads [url] into this view; [placeholder] shows while loading and when the load fails. */
+fun ImageView.load(url: String?, @DrawableRes placeholder: Int = 0) {
+    var request = Glide.with(this).load(url)
+    if (placeholder != 0) request = request.placeholder(placeholder).error(placeholder)
+    request.into(this)
+}
+
+fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int = 0) = load(url, placeholder)
+
+/**
+ * Builds a request with [block] on this view's RequestManager, optionally with rounded corners and
+ * an [onError] callback, starts it into this view and returns it (callers reuse it as a fallback).
+ */
+fun ImageView.loadFromGlide(
+    roundedCorners: Boolean = false,
+    onError: (() -> Unit)? = null,
+    block: RequestManager.() -> RequestBuilder<Drawable>
+): RequestBuilder<Drawable> {
+    var request = Glide.with(this).block()
+    if (roundedCorners) {
+        val radius = (8 * resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        request = request.transform(RoundedCorners(radius))
+    }
+    if (onError != null) {
+        request = request.listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                onError()
+                return false
+            }
+
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean = false
+        })
+    }
+    request.into(this)
+    return request
+}
+
+/** Fetches the drawable at [url] off the main thread; null when it cannot be loaded. */
+suspend fun Context.loadDrawable(url: String?): Drawable? = withContext(Dispatchers.IO) {
+    if (url.isNullOrBlank()) return@withContext null
+    runCatching { Glide.with(applicationContext).load(url).submit().get() }.getOrNull()
+}
+
+object ImageLoader {
+    @JvmStatic
+    @JvmOverloads
+    fun load(imageView: ImageView, url: String?, @DrawableRes placeholder: Int = 0) = imageView.load(url, placeholder)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int = 0) = imageView.load(url, placeholder)
+
+    /** Fetches a drawable: by URL, or with [byName] true by drawable resource name. */
+    @JvmStatic
+    suspend fun loadDrawable(context: Context, source: String?, byName: Boolean = false): Drawable? =
+        if (byName) source?.let { context.getDrawableOrNull(it) } else context.loadDrawable(source)
+}
