@@ -1,0 +1,131 @@
+// STAND-IN: a plain stand-in of the app's game server for tests and local runs. It is not the real
+// server: it keeps users, tokens and balances in memory, on this machine only.
+package standin
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Serves the endpoints the app's services declare, from in-memory state that requests change:
+ * register adds a user, login returns a token, and the user calls answer only with that token in
+ * x-session-token (401 otherwise). Paths are ApiUrl's; the /api/front/wl/ form RequestInterceptor
+ * uses before login maps to the same handler. Each area adds its endpoints with [route].
+ */
+class GameServerStandIn {
+    class User(val account: String, val password: String, var balance: Double, var nickName: String)
+
+    private val moshi = Moshi.Builder().build()
+    private val mapAdapter = moshi.adapter<Map<String, Any?>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+    )
+    private val routes = ConcurrentHashMap<String, (Call) -> Answer>()
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    val users = ConcurrentHashMap<String, User>()
+    val tokens = ConcurrentHashMap<String, String>()
+    /** Every request seen, as "METHOD path", for tests that check what the app sent. */
+    val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val lastHeaders = ConcurrentHashMap<String, String>()
+    /** Number of upcoming requests to drop without an answer (the connection is closed). */
+    val dropNext = AtomicInteger(0)
+
+    class Call(val method: String, val path: String, val headers: Map<String, String>, val body: Map<String, Any?>, val query: Map<String, String>)
+    class Answer(val status: Int, val json: Map<String, Any?>)
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    init {
+        users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
+        route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
+        route("GET", "/api/front/index/config") {
+            ok(mapOf("platCode" to "standin", "currencySign" to "₫", "captchaAppId" to "", "chatHost" to baseUrl, "captchaServerUrl" to baseUrl))
+        }
+        route("POST", "/api/front/index/register") { call ->
+            val account = call.body["userName"] as String?
+            val password = call.body["password"] as String?
+            when {
+                account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
+                users.containsKey(account) -> fail(400, 1002, "account exists")
+                else -> {
+                    users[account] = User(account, password, 0.0, account)
+                    ok(loginData(account))
+                }
+            }
+        }
+        route("POST", "/api/front/index/login") { call ->
+            val user = users[call.body["account"] as String? ?: ""]
+            if (user == null || user.password != call.body["password"]) fail(400, 1003, "wrong account or password")
+            else ok(loginData(user.account))
+        }
+        route("GET", "/api/front/user/info") { call ->
+            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }
+        }
+        route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
+        route("POST", "/api/v1/captcha/verify") { call ->
+            if ((call.body["ticket"] as String?).isNullOrBlank()) fail(400, 1004, "captcha not passed")
+            else ok("captcha-" + UUID.randomUUID())
+        }
+        server.createContext("/") { handle(it) }
+    }
+
+    fun route(method: String, path: String, handler: (Call) -> Answer) {
+        routes["$method $path"] = handler
+    }
+
+    fun start(): GameServerStandIn = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    fun ok(t: Any?): Answer = Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "t" to t))
+
+    fun fail(status: Int, code: Int, msg: String): Answer =
+        Answer(status, mapOf("success" to false, "code" to code, "msg" to msg))
+
+    fun withUser(call: Call, block: (User) -> Answer): Answer {
+        val account = tokens[call.headers["x-session-token"] ?: call.headers["x-session-trial-token"] ?: ""]
+        val user = account?.let { users[it] } ?: return fail(401, 401, "login required")
+        return block(user)
+    }
+
+    private fun loginData(account: String): Map<String, Any?> {
+        val token = UUID.randomUUID().toString()
+        tokens[token] = account
+        return mapOf("token" to token, "userName" to account, "testFlag" to 0)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.replace("/api/front/wl/", "/api/front/")
+        requestLog += "${exchange.requestMethod} $path"
+        if (dropNext.getAndUpdate { if (it > 0) it - 1 else 0 } > 0) {
+            exchange.close()
+            return
+        }
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+        lastHeaders.clear()
+        lastHeaders.putAll(headers)
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = if (text.isBlank()) emptyMap() else mapAdapter.fromJson(text) ?: emptyMap()
+        val query = exchange.requestURI.rawQuery?.split('&')?.mapNotNull {
+            it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
+        }?.toMap() ?: emptyMap()
+        val answer = routes["${exchange.requestMethod} $path"]?.invoke(Call(exchange.requestMethod, path, headers, body, query))
+            ?: fail(404, 404, "no such endpoint: $path")
+        val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(answer.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
+
+/** Runs the stand-in on its own (for a local start): prints its base URL and serves until stopped. */
+fun main() {
+    val standIn = GameServerStandIn().start()
+    println("game server stand-in at ${standIn.baseUrl}")
+}
