@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import viewbinding.BindingFactory
 import app.binding.FragmentRegisterBinding
 import viewbinding.ViewBindingMode
-import y5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Builds a FragmentRegisterBinding through BindingFactory from the captured fragment, group, flag

@@ -9,7 +9,7 @@ import app.register.FragmentLoginBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import y5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Builds FragmentLoginBinding through BindingFactory for the captured fragment; the invoke

@@ -37,7 +37,7 @@ import delegate.ViewBindingProperty
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 import app.util.ClickTracker
 import app.util.DensityHelper

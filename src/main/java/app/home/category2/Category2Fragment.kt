@@ -20,7 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGam
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import y5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 class Category2Fragment {
 

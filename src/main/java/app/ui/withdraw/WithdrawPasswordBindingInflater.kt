@@ -9,7 +9,7 @@ import app.binding.DialogCheckWithdrawPasswordBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import y5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Builds DialogCheckWithdrawPasswordBinding for the captured fragment, with the given container,

@@ -80,7 +80,7 @@ import app.util.showToast
 import util.trackLoginEvent
 import util.visible
 import base.CreateMethod
-import viewbinding.ViewBindings
+import viewbinding.BindingFactory as ViewBindings
 
 /**
  * Login screen with two modes: account and password (mode 0), or phone and SMS code (mode 1).

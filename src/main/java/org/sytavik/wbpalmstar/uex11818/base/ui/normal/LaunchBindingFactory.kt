@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import databinding.ViewModelUser
-import g.j_2
+import androidx.activity.ComponentActivity as j_2
 
 /**
  * Ignores the argument passed to `invoke` and always binds against `owner`.

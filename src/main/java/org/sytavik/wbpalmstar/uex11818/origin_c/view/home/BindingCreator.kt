@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ax.ViewModelChatAccount
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import y5.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 class BindingCreator(
     private val fragment: Fragment,

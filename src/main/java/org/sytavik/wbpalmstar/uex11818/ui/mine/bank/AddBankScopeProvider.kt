@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.mine.bank
 import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import org.sytavik.wbpalmstar.uex11818.databinding.AddBankBinding
 
 class AddBankScopeProvider(

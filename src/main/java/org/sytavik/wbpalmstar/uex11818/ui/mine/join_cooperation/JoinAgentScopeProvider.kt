@@ -4,7 +4,7 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityJoinCooperationB
 import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class JoinAgentScopeProvider(
     private val activity: ActivityOwner,

@@ -1,10 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
 import app.binding.GalroLinBinding
-import g.j_2
-import pw.c_2
-import pw.d_2
-import y5.a_2
+import androidx.activity.ComponentActivity as j_2
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode as d_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /** Creates the screen's binding for the captured activity. */
 class RebateInfoFactory(
@@ -16,5 +16,5 @@ class RebateInfoFactory(
      * construction.
      */
     override fun invoke(p1: j_2) =
-        c_2.d(activity, GalroLinBinding::class.java, mode)
+        BindingFactory.create(activity, GalroLinBinding::class.java, mode)
 }

@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import g.j_2
+import androidx.activity.ComponentActivity as j_2
 import app.galrolin.GalroLinViewModel
 
 /** Obtains the screen's view model from the captured activity. */

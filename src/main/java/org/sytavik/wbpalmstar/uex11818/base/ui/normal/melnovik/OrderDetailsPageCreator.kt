@@ -7,7 +7,7 @@ import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 internal class OrderDetailsPageCreator(
     private val activity: ActivityOwner,

@@ -4,7 +4,7 @@ import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.binding.ActivityBindingAccountBinding
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class BindingViewProvider(
 	private val owner: ActivityOwner,

@@ -26,8 +26,8 @@ import util.show
 class JoinCooperationActivity : BaseActivity() {
 
     // Binding inflated from the activity's layout
-    val binding: ActivityJoinCooperationBinding by ow.a_2 {
-        pw.c_2.d(this, ActivityJoinCooperationBinding::class.java, pw.d_2.INFLATE)
+    val binding: ActivityJoinCooperationBinding by delegate.ViewBindingLazy {
+        viewbinding.BindingFactory.create(this, ActivityJoinCooperationBinding::class.java, viewbinding.ViewBindingMode.INFLATE)
     }
 
 

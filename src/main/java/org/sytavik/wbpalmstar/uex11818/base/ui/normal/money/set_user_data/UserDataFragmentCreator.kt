@@ -9,7 +9,7 @@ import app.binding.FragmentMoneySetUserDataBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 internal class UserDataFragmentCreator(
     private val fragment: Fragment,

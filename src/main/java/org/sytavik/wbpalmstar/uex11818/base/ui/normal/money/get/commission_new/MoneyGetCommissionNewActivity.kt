@@ -13,7 +13,7 @@ import dialog.NoticeDialogFragment
 import agent.ui.CommissionAdapter
 import app.panel.ToolbarPanel
 import app.util.display.TypefaceUtils
-import g.ActivityOwner
+import host.ActivityOwner
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import base.ui.activity.BaseActivity
