@@ -23,7 +23,7 @@ import base.BaseBindingDialogFragment
 import app.util.ClickTracker
 import app.util.PopupManager
 import app.util.ToastUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import databinding.DialogVnNoticesBinding
 import app.property.activityViewModel
 import delegate.viewBinding
@@ -199,7 +199,7 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
         val span = SpannableStringBuilder(text).apply {
             // 颜色
             setSpan(
-                ForegroundColorSpan(ColorResolver.resolveColorCompat(ctx, ctx.getResourceId("color", colorPath))),
+                ForegroundColorSpan(ContextCompat.getColor(ctx, ctx.getResourceId("color", colorPath))),
                 0, length, 0
             )
             // 粗体

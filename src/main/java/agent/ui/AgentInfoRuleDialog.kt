@@ -12,7 +12,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import base.BaseBindingDialogFragment
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import databinding.DialogAgentInfoRuleBinding
 import delegate.ViewBindingProperty
 import display.screenScale
@@ -165,7 +165,7 @@ class AgentInfoRuleDialog : BaseBindingDialogFragment<DialogAgentInfoRuleBinding
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // Without a context the row gets no background.
-            background = context?.let { ColorResolver.getDrawable(it, R.mipmap.agentcenter_info_rule_row_bg) }
+            background = context?.let { ContextCompat.getDrawable(it, R.mipmap.agentcenter_info_rule_row_bg) }
             orientation = LinearLayout.HORIZONTAL
             // The negative top margin pulls each row up by one scaled unit so it overlaps the edge
             // of the row above.

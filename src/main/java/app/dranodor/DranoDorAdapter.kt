@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDranoDorLevelBinding
 import app.coroutines.ViewLayoutUtils
-import math.MathUtils
+import kotlin.math.roundToInt
 import res.ColorRes
 import app.util.NumberFormats
 import app.util.display.TypefaceUtils
@@ -55,18 +55,18 @@ class DranoDorAdapter : RecyclerView.Adapter<DranoDorAdapter.DranoDorViewHolder>
                 val size = (40 + 5) * TypefaceUtils.getScale()
                 // Sizes between 0 and 1 are raised to 1 so a scaled line never rounds to 0. For
                 // example, scale 0.01 gives 0.45, which becomes 1.
-                val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                 ViewLayoutUtils.setHeight(binding.cl, newsize)
             }
             binding.vBorder.run {
                 val size = 1f * TypefaceUtils.getScale()
-                val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                 ViewLayoutUtils.setWidth(binding.vBorder, newsize)
                 this.setBackgroundResource(ColorRes.table_border)
             }
             binding.vBorderDranoDor.run {
                 val size = 1f * TypefaceUtils.getScale()
-                val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                 ViewLayoutUtils.setWidth(binding.vBorderDranoDor, newsize)
                 this.setBackgroundResource(ColorRes.table_border)
             }
@@ -107,12 +107,12 @@ class DranoDorAdapter : RecyclerView.Adapter<DranoDorAdapter.DranoDorViewHolder>
                     binding.tvRequireAmount.run {
                         // Both columns are 167 units scaled. The percentage table uses 134 and 75.
                         val size = (15 + 2 + 150) * TypefaceUtils.getScale()
-                        val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                        val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                         this.width = newsize
                     }
                     binding.tvRescueAmount.run {
                         val size = (15 + 2 + 150) * TypefaceUtils.getScale()
-                        val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                        val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                         this.width = newsize
                     }
                     binding.vBorderDranoDor.run {
@@ -123,12 +123,12 @@ class DranoDorAdapter : RecyclerView.Adapter<DranoDorAdapter.DranoDorViewHolder>
                 TableType.PERCENTAGE -> {
                     binding.tvRequireAmount.run {
                         val size = (23 + 1 + 110) * TypefaceUtils.getScale()
-                        val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                        val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                         this.width = newsize
                     }
                     binding.tvRescueAmount.run {
                         val size = (23 + 1 + 51) * TypefaceUtils.getScale()
-                        val newsize = MathUtils.roundToInt(if (size < 1 && size > 0) 1f else size)
+                        val newsize = (if (size < 1 && size > 0) 1f else size).roundToInt()
                         this.width = newsize
                     }
                     binding.vBorderDranoDor.run {

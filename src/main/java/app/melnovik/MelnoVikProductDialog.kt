@@ -31,7 +31,7 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
 import app.coroutines.updateSize
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.res.FontResources
 import res.StringRes
 import snap.SnapHelperAttacher
@@ -178,7 +178,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
         val buyInfoText = binding.tvBuyInfo
         if (isPhBrand) {
             buyInfoText.setTextColorByName(addAppearanceSuffix("ph_tertiary_text"))
-            val typeface = FontLoader.load(buyInfoText.context, FontResources.DEFAULT)
+            val typeface = ResourcesCompat.getFont(buyInfoText.context, FontResources.DEFAULT)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 buyInfoText.typeface = Typeface.create(typeface, 510, false)
             } else {
@@ -196,7 +196,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
         val pixelsText = binding.tvPrice
         pixelsText.setMargins(left = 4.dp<Int>())
         if(isPhBrand) {
-            val typeface = FontLoader.load(pixelsText.context, FontResources.DEFAULT)
+            val typeface = ResourcesCompat.getFont(pixelsText.context, FontResources.DEFAULT)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pixelsText.typeface = Typeface.create(typeface, 590, false)
             } else {
@@ -212,7 +212,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
         pixelsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dp<Float>())
         val pointsText = binding.tvPurchase
         if(isPhBrand) {
-            val typeface = FontLoader.load(pointsText.context, FontResources.DEFAULT)
+            val typeface = ResourcesCompat.getFont(pointsText.context, FontResources.DEFAULT)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pointsText.typeface = Typeface.create(typeface, 510, false)
             } else {

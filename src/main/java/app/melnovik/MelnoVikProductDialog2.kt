@@ -17,7 +17,7 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
 import app.util.display.dp
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.registry.ThemeManager
 import app.util.formatPoints
 import app.util.formatPrice
@@ -167,7 +167,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             )
             // The ph skin starts from the bundled skin_font. Other skins derive the new typeface
             // from the view's current one.
-            val typeface = FontLoader.getFont(tvPointsValue.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvPointsValue.context, R.font.skin_font)
             // Typeface.create with a numeric weight exists only from API 28 on. Weights such as
             // 590 or 510 are passed through as given. Below 28, only the BOLD or NORMAL style is
             // available.
@@ -194,7 +194,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvPointsLabel.setTextColorByName(
                 addAppearanceSuffix("ph_secondary_text")
             )
-            val typeface = FontLoader.getFont(tvPointsLabel.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvPointsLabel.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvPointsLabel.typeface = Typeface.create(typeface, 400, false)
             } else {
@@ -219,7 +219,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvRewardValue.setTextColorByName(
                 addAppearanceSuffix("ph_primary_text")
             )
-            val typeface = FontLoader.getFont(tvRewardValue.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvRewardValue.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvRewardValue.typeface = Typeface.create(typeface, 600, false)
             } else {
@@ -240,7 +240,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvRewardLabel.setTextColorByName(
                 addAppearanceSuffix("ph_secondary_text")
             )
-            val typeface = FontLoader.getFont(tvRewardLabel.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvRewardLabel.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvRewardLabel.typeface = Typeface.create(typeface, 400, false)
             } else {
@@ -261,7 +261,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvProductName.setTextColorByName(
                 addAppearanceSuffix("ph_secondary_text")
             )
-            val typeface = FontLoader.getFont(tvProductName.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvProductName.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvProductName.typeface = Typeface.create(typeface, 400, false)
             } else {
@@ -285,7 +285,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvTime.setTextColorByName(
                 addAppearanceSuffix("ph_primary_text")
             )
-            val typeface = FontLoader.getFont(tvTime.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvTime.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvTime.typeface = Typeface.create(typeface, 510, false)
             } else {
@@ -326,7 +326,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             tvCanNotBuy.setTextColorByName(
                 addAppearanceSuffix("ph_tertiary_text")
             )
-            val typeface = FontLoader.getFont(tvCanNotBuy.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvCanNotBuy.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvCanNotBuy.typeface = Typeface.create(typeface, 510, false)
             } else {
@@ -402,7 +402,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         val tvRewardSuffix = binding.tvPrice
         tvRewardSuffix.setMargins(start = 4.dp<Int>())
         if (ThemeManager.currentSkin() == "ph") {
-            val typeface = FontLoader.getFont(tvRewardSuffix.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvRewardSuffix.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvRewardSuffix.typeface = Typeface.create(typeface, 590, false)
             } else {
@@ -420,7 +420,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         // bindProduct recolors it when the product is blocked.
         val tvBtn = binding.tvPurchase
         if (ThemeManager.currentSkin() == "ph") {
-            val typeface = FontLoader.getFont(tvBtn.context, R.font.skin_font)
+            val typeface = ResourcesCompat.getFont(tvBtn.context, R.font.skin_font)
             if (Build.VERSION.SDK_INT >= 28) {
                 tvBtn.typeface = Typeface.create(typeface, 510, false)
             } else {

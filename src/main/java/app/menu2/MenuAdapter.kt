@@ -17,7 +17,7 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setSquareSize
 import app.databinding.MenuItemBinding
-import math.MathUtils
+import kotlin.math.roundToInt
 import app.registry.ThemeManager
 import app.resources.StringResources
 import app.util.ClickTracker
@@ -83,7 +83,7 @@ class MenuAdapter : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
                 // Sizes strictly between 0 and 1 become 1, so a small scale cannot shrink a line
                 // to nothing. For example, scale 0.8 turns the 1 * scale spacer into 1 rather than
                 // 0.8. Zero and larger values pass through unchanged.
-                fun roundPx(v: Float): Int = MathUtils.roundToPx(if (v > 0 && v < 1) 1f else v)
+                fun roundPx(v: Float): Int = (if (v > 0 && v < 1) 1f else v).roundToInt()
                 setSquareSize(roundPx(45 * scale))
                 binding.ivFunction.run {
                     setSize(roundPx(24 * scale), roundPx(24 * scale))

@@ -10,7 +10,7 @@ import app.coroutines.getColorOrNull
 import extensions.ph_setImageUrl
 import app.coroutines.setTextColorByName
 import app.coroutines.setViewSize
-import math.MathUtils
+import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
@@ -270,18 +270,18 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                 // tall, and each cover bar is 79 × 2 = 158 px. The two covers add up to the bar's
                 // full width.
                 val progressWidth = 158 * DisplayUtils.density()
-                val scaledWidth = MathUtils.roundToInt(if (progressWidth > 0f && progressWidth < 1f) 1f else progressWidth)
+                val scaledWidth = (if (progressWidth > 0f && progressWidth < 1f) 1f else progressWidth).roundToInt()
                 val progressHeight = 8 * DisplayUtils.density()
-                val scaledHeight = MathUtils.roundToInt(if (progressHeight > 0f && progressHeight < 1f) 1f else progressHeight)
+                val scaledHeight = (if (progressHeight > 0f && progressHeight < 1f) 1f else progressHeight).roundToInt()
                 // Only REJECTED resizes the bar and covers. Other statuses keep whatever size the
                 // layout or an earlier REJECTED call left.
                 progressBar.setViewSize(scaledWidth, scaledHeight)
                 val leftBar = binding.vTypeProgressLeftCoverBar
                 val leftWidth = DisplayUtils.density() * 79f
-                leftBar.setViewSize(MathUtils.roundToInt(if (leftWidth > 0f && leftWidth < 1f) 1f else leftWidth))
+                leftBar.setViewSize((if (leftWidth > 0f && leftWidth < 1f) 1f else leftWidth).roundToInt())
                 val rightBar = binding.vTypeProgressRightCoverBar
                 val rightWidth = 79f * DisplayUtils.density()
-                rightBar.setViewSize(MathUtils.roundToInt(if (rightWidth > 0f && rightWidth < 1f) 1f else rightWidth))
+                rightBar.setViewSize((if (rightWidth > 0f && rightWidth < 1f) 1f else rightWidth).roundToInt())
                 // REJECTED has no type branch, so FUND and ITEM both collapse to the two-step look
                 // with the centre circle gone.
                 binding.vCenterCircle.isGone = true

@@ -18,7 +18,7 @@ import viewbinding.ViewBindingMode
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import res.StringRes
-import math.MathUtils
+import kotlin.math.roundToInt
 import app.coroutines.ViewLayoutUtils
 import viewutils.imageLoad
 
@@ -247,6 +247,6 @@ class RankUpProgressFragment : BindingFragment<ReturnEventLevelBinding>() {
     }
 
     // Rounds to whole pixels; a positive size below one pixel still becomes one pixel.
-    private fun toPx(value: Float): Int = MathUtils.roundToInt(if (value > 0f && value < 1f) 1f else value)
+    private fun toPx(value: Float): Int = (if (value > 0f && value < 1f) 1f else value).roundToInt()
 
 }

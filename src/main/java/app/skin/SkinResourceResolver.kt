@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import e00.SkinResources
-import k1.ColorResolver
+import androidx.core.content.ContextCompat
 import wz.SkinEngine.JsonInterceptor
 
 /**
@@ -23,7 +23,7 @@ class SkinResourceResolver : JsonInterceptor {
 
             if (fullName.isNotEmpty()) {
                 val id = context.resources.getIdentifier(fullName, typeName, context.packageName)
-                ColorResolver.getColorStateList(context, id)
+                ContextCompat.getColorStateList(context, id)
             } else null
         } catch (e: Exception) {
             null
@@ -37,7 +37,7 @@ class SkinResourceResolver : JsonInterceptor {
 
             if (fullName.isNotEmpty()) {
                 val id = context.resources.getIdentifier(fullName, typeName, context.packageName)
-                ColorResolver.getDrawable(context, id)
+                ContextCompat.getDrawable(context, id)
             } else null
         } catch (e: Exception) {
             null
@@ -51,7 +51,7 @@ class SkinResourceResolver : JsonInterceptor {
 
             if (fullName.isNotEmpty()) {
                 val id = context.resources.getIdentifier(fullName, typeName, context.packageName)
-                ColorResolver.getColorStateList(context, id)
+                ContextCompat.getColorStateList(context, id)
             } else null
         } catch (e: Exception) {
             null

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter
 import android.widget.SpinnerAdapter
 import android.widget.TextView
 import app.coroutines.getColorOrNull
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.registry.AppContextHolder
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import res.ColorRes
@@ -124,7 +124,7 @@ class ThemedSpinnerAdapter constructor(
             tv.setTypeface(tv.typeface, Typeface.BOLD)
         } else {
             tv.isActivated = false
-            tv.setTextColor(ColorResolver.getColor(AppContextHolder.context, ColorRes.text_normal))
+            tv.setTextColor(ContextCompat.getColor(AppContextHolder.context, ColorRes.text_normal))
             tv.setTypeface(tv.typeface, Typeface.NORMAL)
         }
         return layout

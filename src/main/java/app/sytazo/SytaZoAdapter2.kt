@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding.AwardItemBinding
 import app.binding.FooterBinding
 import app.util.display.dp
@@ -144,7 +144,7 @@ class SytaZoAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             statusView.isEnabled = (status == 1)
             statusView.text = binding.root.context.getString(textRes)
             statusView.setBackgroundResource(bgRes)
-            statusView.setTextColor(ColorResolver.resolve(binding.root.context, colorRes))      // 设置字体颜色
+            statusView.setTextColor(ContextCompat.getColor(binding.root.context, colorRes))      // 设置字体颜色
 
             statusView.alpha = alpha
             // The achievement time fades with the status label, so both share one alpha.

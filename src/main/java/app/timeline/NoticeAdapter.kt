@@ -11,7 +11,8 @@ import app.coroutines.setBackgroundColorByName
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import math.MathUtils
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import app.util.display.TypefaceUtils
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
@@ -27,8 +28,8 @@ private inline fun <reified T : Number> Float.scaled(): T {
         Double::class -> px.toDouble() as T
         // Values strictly between 0 and 1 round up to 1 so small sizes never vanish, e.g. a 0.5
         // result becomes 1 instead of 0. Zero and negative values round normally.
-        Int::class -> MathUtils.roundToInt(if (px > 0f && px < 1f) 1f else px) as T
-        Long::class -> MathUtils.roundToLong(if (px > 0f && px < 1f) 1f else px) as T
+        Int::class -> (if (px > 0f && px < 1f) 1f else px).roundToInt() as T
+        Long::class -> (if (px > 0f && px < 1f) 1f else px).roundToLong() as T
         else -> throw IllegalStateException("Type not supported")
     }
 }

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Adds a space and clickableText to the current text. Only that added tail is clickable.
@@ -24,7 +24,7 @@ fun TextView.setClickableText(clickableText: String, color: Int, onClick: () -> 
             super.updateDrawState(ds)
             // color is a resource ID, resolved against the view's context each time the span is
             // drawn.
-            ds.color = ColorResolver.getColor(this@setClickableText.context, color)
+            ds.color = ContextCompat.getColor(this@setClickableText.context, color)
             ds.isUnderlineText = true
         }
     }

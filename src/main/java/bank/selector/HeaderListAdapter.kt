@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.RelativeLayout
 import app.binding.OptionItemBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.display.dp
 import res.ColorRes
 import app.coroutines.setLayoutHeight
@@ -68,7 +68,7 @@ class HeaderListAdapter(
         }
         itemBinding.tvOption.apply {
             text = items[index].first
-            setTextColor(ColorResolver.getColor(context, if (items[index].second) ColorRes.option_text_selected else ColorRes.option_text_normal))
+            setTextColor(ContextCompat.getColor(context, if (items[index].second) ColorRes.option_text_selected else ColorRes.option_text_normal))
         }
         itemBinding.tvOption.apply {
             // The cast holds only while tvOption sits inside a RelativeLayout.

@@ -15,7 +15,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import databinding.DialogFragmentGamePrizeBinding
 import delegate.ViewBindingProperty
-import math.MathUtils
+import kotlin.math.roundToInt
 
 class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>() {
     private val jackpotViewModel: LiveJackpotViewModel by AppViewModelFactory.getInstance().let { factory ->
@@ -69,37 +69,37 @@ class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>
     fun applyDimens(prizeDialogBinding: DialogFragmentGamePrizeBinding) {
         val cardView: CardView = prizeDialogBinding.cvPrizeInfo
         // Example: at scale 1.5 this is 75 px. At scale 0.01 it is 0.5, which is raised to 1 px.
-        val px = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 50.0f))
-        val px2 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 50.0f))
+        val px = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
+        val px2 = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
         var s = 12.0f * TypefaceUtils.getScale()
         ViewLayoutUtils.setMargins(cardView, px, 0, px2, 0)
         cardView.radius = s
         val textView: TextView = prizeDialogBinding.tvPrizeInfoTableTitle
-        val px3 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 20.0f))
+        val px3 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
         s = 16.0f * TypefaceUtils.getScale()
         ViewLayoutUtils.setMargins(textView, 0, px3, 0, 0)
         // Unit 0 is pixels, so the size comes from the scale alone and no sp conversion is applied
         // on top.
         textView.setTextSize(0, s)
         val cvPrizeInfoTable: CardView = prizeDialogBinding.cvPrizeInfoTable
-        val px4 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 20.0f))
-        val px5 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 14.0f))
-        val px6 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 20.0f))
+        val px4 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
+        val px5 = (minOnePixel(TypefaceUtils.getScale() * 14.0f)).roundToInt()
+        val px6 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
         s = TypefaceUtils.getScale() * 20.0f
-        ViewLayoutUtils.setMargins(cvPrizeInfoTable, px4, px5, px6, MathUtils.roundToInt(minOnePixel(s)))
+        ViewLayoutUtils.setMargins(cvPrizeInfoTable, px4, px5, px6, (minOnePixel(s)).roundToInt())
         // Not passed through minOnePixel, so this radius can end up below 1 px.
         cvPrizeInfoTable.radius = 6.0f * TypefaceUtils.getScale()
         val recyclerView = prizeDialogBinding.rvPrizeInfoTable
-        val h = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 1.0f))
+        val h = (minOnePixel(TypefaceUtils.getScale() * 1.0f)).roundToInt()
         val radius = 0
         ViewLayoutUtils.setMargins(recyclerView, radius, radius, radius, h)
         val imageView = prizeDialogBinding.ivClose
-        val h2 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 12.0f))
-        val h3 = MathUtils.roundToInt(minOnePixel(TypefaceUtils.getScale() * 12.0f))
+        val h2 = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
+        val h3 = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
         ViewLayoutUtils.setSize(imageView, h2, h3)
         val imageView2 = prizeDialogBinding.ivClose
-        val px7 = MathUtils.roundToInt(minOnePixel(12.0f * TypefaceUtils.getScale()))
+        val px7 = (minOnePixel(12.0f * TypefaceUtils.getScale())).roundToInt()
         s = 12.0f * TypefaceUtils.getScale()
-        ViewLayoutUtils.setMargins(imageView2, 0, px7, MathUtils.roundToInt(minOnePixel(s)), 0)
+        ViewLayoutUtils.setMargins(imageView2, 0, px7, (minOnePixel(s)).roundToInt(), 0)
     }
 }

@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VipDiscountItemBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.ScreenUtils
-import math.MathUtils
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import org.sytavik.wbpalmstar.uex11818.base.model.data.common.VipDiscountDetailData
 import res.ColorRes
 import app.coroutines.setMargins
@@ -26,8 +27,8 @@ private inline fun <reified T : Number> Number.dp(): T {
         Double::class -> px.toDouble() as T
         // A positive value under one pixel becomes 1, e.g. 0.2 dp at density 2 gives 0.4 px, then
         // 1; zero and negatives are not raised.
-        Int::class -> MathUtils.roundToInt(if (px > 0f && px < 1f) 1f else px) as T
-        Long::class -> MathUtils.roundToLong(if (px > 0f && px < 1f) 1f else px) as T
+        Int::class -> (if (px > 0f && px < 1f) 1f else px).roundToInt() as T
+        Long::class -> (if (px > 0f && px < 1f) 1f else px).roundToLong() as T
         else -> throw IllegalStateException("Type not supported")
     }
 }
@@ -79,7 +80,7 @@ class VipDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     cornerRadius = 8.dp()
                     setStroke(
                         1.dp<Int>(),
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context,
                             ColorRes.cardStroke
                         )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import cj.MathUtils
+import kotlin.math.roundToInt
 import app.util.display.TypefaceUtils
 import app.coroutines.ViewLayoutUtils
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserData
@@ -19,7 +19,7 @@ import app.util.NumberFormats
 // Converts a dp value to whole pixels; results between 0 and 1 become one pixel.
 private fun Int.toPx(scale: Float): Int {
     val px = this * scale
-    return MathUtils.roundToInt(if (px > 0f && px < 1f) 1f else px)
+    return (if (px > 0f && px < 1f) 1f else px).roundToInt()
 }
 
 class UnsettleAdapter : ListAdapter<BetUnsettleUserData, UnsettleAdapter.UnsettleViewHolder>(

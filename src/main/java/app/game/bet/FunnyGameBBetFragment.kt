@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.legacy.widget.Space
 
-import math.MathUtils
+import kotlin.math.roundToInt
 
 import com.bumptech.glide.Glide
 
@@ -122,14 +122,14 @@ class FunnyGameBBetFragment : FunnyGameBetBaseFragment<FragmentGameFunnyBBetPage
         val resultMargin = DisplayUtils.density() * 12f
         ViewLayoutUtils.setMargins(
             binding.clFunnyBBetResultLayout, 0, 0, 0,
-            MathUtils.roundToInt(if (resultMargin > 0f && resultMargin < 1f) 1f else resultMargin)
+            (if (resultMargin > 0f && resultMargin < 1f) 1f else resultMargin).roundToInt()
         )
         // Same rule as the result margin: density 0.075 gives 0.9, which becomes 1 px, and density
         // 2.0 gives 24 px.
         val roadMapMargin = 12f * DisplayUtils.density()
         ViewLayoutUtils.setMargins(
             binding.vRoadMap, 0, 0, 0,
-            MathUtils.roundToInt(if (roadMapMargin > 0f && roadMapMargin < 1f) 1f else roadMapMargin)
+            (if (roadMapMargin > 0f && roadMapMargin < 1f) 1f else roadMapMargin).roundToInt()
         )
 
         addBetSvgaView(rlFunnyBetResultAnimLayout)

@@ -31,7 +31,8 @@ import lottery.category.isFscByGameId
 import lottery.category.isK3ByGameId
 import lottery.category.isObsanorCode
 import lottery.category.isXodiByGameId
-import math.MathUtils
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -52,8 +53,8 @@ private inline fun <reified T : Number> dimen(value: Float): T {
         // size stays fractional.
         Float::class -> value as T
         Double::class -> value.toDouble() as T
-        Int::class -> MathUtils.roundToInt(newValue) as T
-        Long::class -> MathUtils.roundToLong(newValue) as T
+        Int::class -> (newValue).roundToInt() as T
+        Long::class -> (newValue).roundToLong() as T
         else -> throw IllegalStateException("Type not supported")
     }
 }

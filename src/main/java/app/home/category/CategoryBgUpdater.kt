@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import app.registry.AppContextHolder
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import display.scaledByScale
 import app.drawable.StateDrawable
 import extensions.applyPadding
@@ -81,7 +81,7 @@ class CategoryBgUpdater(
                     setColor(Color.WHITE)
                     setStroke(
                         1.scaledByScale<Int>(),
-                        ColorResolver.resolve(iv.context, ThemeColorRes.STROKE_COLOR),
+                        ContextCompat.getColor(iv.context, ThemeColorRes.STROKE_COLOR),
                     )
                 }
             }
@@ -226,7 +226,7 @@ class CategoryBgUpdater(
                                 setColor(Color.WHITE)
                                 setStroke(
                                     1.scaledByScale<Int>(),
-                                    ColorResolver.resolve(
+                                    ContextCompat.getColor(
                                         ivBg.context,
                                         ThemeColorRes.STROKE_COLOR
                                     ),

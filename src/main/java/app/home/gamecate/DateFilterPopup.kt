@@ -17,13 +17,13 @@ import app.coroutines.ViewLayoutUtils
 import app.coroutines.getColorOrNull
 import app.registry.AppClassRegistry
 import app.util.display.TypefaceUtils
-import math.MathUtils
+import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import app.util.ResIds
 
 // Rounds to whole pixels; a value between 0 and 1 becomes one pixel instead of zero.
 private fun pxOf(value: Float): Int =
-    MathUtils.round(if (value > 0f && value < 1f) 1f else value)
+    (if (value > 0f && value < 1f) 1f else value).roundToInt()
 
 /**
  * A popup listing the day options from resources, showing one as selected and reporting a new pick

@@ -23,7 +23,7 @@ import app.binding.CountdownItemBinding
 import app.util.display.TypefaceUtils
 import image.RoundCornerTransform
 import logging.AppLog
-import math.MathUtils
+import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -292,7 +292,7 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
                 // becomes one pixel. For example, scale 1.0 gives 0.8 and rounds to 1, and scale
                 // 2.5 gives 2.
                 val strokeSize = TypefaceUtils.scale() * 0.8
-                val stroke = MathUtils.roundDouble(if (strokeSize > 0.0 && strokeSize < 1.0) 1.0 else strokeSize)
+                val stroke = (if (strokeSize > 0.0 && strokeSize < 1.0) 1.0 else strokeSize).roundToInt()
                 // Day appearance uses an opaque border. Other appearances use white at low alpha
                 // (0x1F).
                 setStroke(stroke, if (AppContextHolder.appearanceStyle() == AppearanceStyle.DAY) Color.parseColor("#FF7777") else Color.parseColor("#1FFFFFFF"))
@@ -571,5 +571,5 @@ private fun Int.scaledPx(): Int {
     // Example: 16 at scale 1.5 gives 24. 1 at scale 0.5 gives 0.5, which is raised to 1. Zero
     // stays 0.
     val size = this * TypefaceUtils.scale()
-    return MathUtils.roundFloat(if (size > 0f && size < 1f) 1f else size)
+    return (if (size > 0f && size < 1f) 1f else size).roundToInt()
 }

@@ -14,7 +14,7 @@ import app.util.display.getScale
 import app.registry.ThemeManager
 import app.res.FontResources
 import res.StringRes
-import l1.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.coroutines.getColorOrNull
 import app.coroutines.setTextColorByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
@@ -37,7 +37,7 @@ class RedeemNoticeAdapter : RecyclerView.Adapter<RedeemNoticeAdapter.RedeemNotic
             val tvHint = binding.tvHint
            if (ThemeManager.getSkin() == "ph") {
 
-                val fontTypeface = FontLoader.getFont(
+                val fontTypeface = ResourcesCompat.getFont(
                     tvHint.context,
                     FontResources.regular
                 )

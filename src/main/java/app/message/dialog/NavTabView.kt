@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.res.GameListConfig
 import databinding.NavTabBinding
 import app.util.display.TypefaceUtils
@@ -61,7 +61,7 @@ class NavTabView @JvmOverloads constructor(
         )
         binding.guideline.setGuidelineBegin((12 * TypefaceUtils.getScale()).let { if (it > 0f && it < 1f) 1f else it }.roundToInt())
         setBackgroundColor(
-            ColorResolver.resolveColor(
+            ContextCompat.getColor(
                 context, AppContextHolder.getAppearanceStyle().bgColorRes
             )
         )
@@ -108,7 +108,7 @@ class NavTabView @JvmOverloads constructor(
                         AppearanceStyle.DAY ->{
                             // The colour resource name ends in the lowercased skin style.
                             binding.tvTitle.setTextColor(
-                                ColorResolver.resolveColorRes(
+                                ContextCompat.getColor(
                                     binding.root.context,
                                     binding.root.context.getResourceId(
                                         "color",
@@ -119,7 +119,7 @@ class NavTabView @JvmOverloads constructor(
                         }
                         AppearanceStyle.NIGHT -> {
                             binding.tvTitle.setTextColor(
-                                ColorResolver.resolveColorRes(
+                                ContextCompat.getColor(
                                     binding.root.context, binding.root.context.getResourceId(
                                         "color",
                                         "skin_select_nav_tab_effect_night"

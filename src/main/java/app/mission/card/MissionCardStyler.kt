@@ -13,7 +13,7 @@ import app.coroutines.load
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.lottery.FeatureFlags
 import app.registry.ThemeManager
 import res.ColorRes
@@ -57,7 +57,7 @@ class MissionCardStyler {
         if (ThemeManager.skinCode() == "ph") {
             // The minimum width differs by skin: 70dp for ph, 80dp otherwise.
             tvExecute.minimumWidth = 70.dp<Int>()
-            val typeface = FontLoader.load(tvExecute.context, FontResources.boldFont)
+            val typeface = ResourcesCompat.getFont(tvExecute.context, FontResources.boldFont)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Weight-based Typeface.create needs API 28 (P). 590 sits between semibold (600 is
                 // used in the other skin) and regular weights; older devices fall back to the
@@ -282,7 +282,7 @@ class MissionCardStyler {
 
         if (ThemeManager.skinCode() == "ph") {
             tvMissionName.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
-            val typeface = FontLoader.load(tvMissionName.context, FontResources.boldFont)
+            val typeface = ResourcesCompat.getFont(tvMissionName.context, FontResources.boldFont)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 tvMissionName.typeface = Typeface.create(typeface, 590, false)
             } else {

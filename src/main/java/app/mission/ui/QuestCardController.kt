@@ -28,7 +28,7 @@ import coroutines.setMinHeightPx
 import coroutines.setSizePx
 import app.coroutines.setTextColorByName
 import display.hdp
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.math.BigDecimal
 import java.math.RoundingMode
 import app.pelsara.ui.SubTaskAdapter
@@ -531,7 +531,7 @@ class QuestCardController {
                 end = 4.hdp<Int>()
             )
             if (ThemeManager.skin == "ph") {
-                tvTaskTime.typeface = FontLoader.getFont(tvTaskTime.context, FontResources.main_font)
+                tvTaskTime.typeface = ResourcesCompat.getFont(tvTaskTime.context, FontResources.main_font)
             }
             tvTaskTime.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, 12.hdp<Float>()
@@ -559,7 +559,7 @@ class QuestCardController {
 
             if (ThemeManager.skin == "ph") {
                 tvQuestName.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
-                val baseTypeface = FontLoader.getFont(tvQuestName.context, FontResources.main_font)
+                val baseTypeface = ResourcesCompat.getFont(tvQuestName.context, FontResources.main_font)
                 // A numeric weight such as 590 needs Typeface.create with a weight, which exists
                 // from API 28. Older devices fall back to plain bold.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -657,7 +657,7 @@ class QuestCardController {
                 if (isVisible) {
                     if (ThemeManager.skin == "ph") {
                         setTextColorByName(addAppearanceSuffix("ph_secondary_text"))
-                        typeface = FontLoader.getFont(context, FontResources.main_font)
+                        typeface = ResourcesCompat.getFont(context, FontResources.main_font)
                     } else {
                         setTextColor(Color.parseColor("#6D7693"))
                     }
@@ -690,7 +690,7 @@ class QuestCardController {
             tvExecute.apply {
                 if (ThemeManager.skin == "ph") {
                     minimumWidth = 70.hdp<Int>()
-                    val baseTypeface = FontLoader.getFont(context, FontResources.main_font)
+                    val baseTypeface = ResourcesCompat.getFont(context, FontResources.main_font)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         typeface = Typeface.create(baseTypeface, 590, false)
                     } else {
@@ -721,7 +721,7 @@ class QuestCardController {
             tvRewardValue.apply {
                 if (ThemeManager.skin == "ph") {
                     setTextColorByName(addAppearanceSuffix("mission_center_coin_text_color"))
-                    val baseTypeface = FontLoader.getFont(context, FontResources.main_font)
+                    val baseTypeface = ResourcesCompat.getFont(context, FontResources.main_font)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         typeface = Typeface.create(baseTypeface, 590, false)
                     } else {

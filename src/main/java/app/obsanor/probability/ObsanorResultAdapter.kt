@@ -20,7 +20,7 @@ import app.coroutines.ViewLayoutUtils
 import app.coroutines.getStringOrNull
 import app.obsanor.result.BetResult
 import app.util.display.TypefaceUtils
-import math.MathUtils
+import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.obsanor.ProbabilityType
 
@@ -44,28 +44,28 @@ class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultV
          */
         init {
             // Sizes between 0 and 1 px are rounded up to a single pixel
-            val size = MathUtils.roundToInt((32f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val size = ((32f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setSize(binding.tvResult, size, size)
 
             TypefaceUtils.applyTypefaceWeight(binding.tvResult, 700)
 
-            val margin = MathUtils.roundToInt((4f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val margin = ((4f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setMargins(binding.tvResult, marginTop = margin)
 
             // The size is already scaled, so it is given in raw pixels to avoid a second density
             // scaling.
             binding.tvResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18 * TypefaceUtils.scale)
 
-            val iconSize = MathUtils.roundToInt((16f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val iconSize = ((16f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setSize(binding.ivTrend, iconSize, iconSize)
 
-            val iconMargin = MathUtils.roundToInt((28f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val iconMargin = ((28f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setMargins(binding.ivTrend, marginEnd = iconMargin)
 
-            val progressHeight = MathUtils.roundToInt((10f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val progressHeight = ((10f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setLayoutSize(binding.pbProportion, height = progressHeight)
 
-            val countMargin = MathUtils.roundToInt((4f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val countMargin = ((4f * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             ViewLayoutUtils.setMargins(binding.tvCount, marginEnd = countMargin)
 
             TypefaceUtils.applyTypefaceWeight(binding.tvCount, 500)
@@ -91,7 +91,7 @@ class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultV
         // Built fresh on every bind, so recycled rows never share one drawable's colors.
         val resultBackground = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            val strokeWidth = MathUtils.roundToInt((2 * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw })
+            val strokeWidth = ((2 * TypefaceUtils.scale).let { raw -> if (raw > 0f && raw < 1f) 1f else raw }).roundToInt()
             // Eight-digit colors are AARRGGBB. The 0x33 alpha (51/255, about 20%) draws the ring
             // as a faint tint of the fill hue.
             val strokeColor = Color.parseColor(

@@ -17,7 +17,7 @@ import app.coroutines.setTextColorByName
 import app.coroutines.sizeExactly
 import app.registry.ThemeManager
 import app.res.FontResources
-import l1.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
@@ -72,7 +72,7 @@ class RewardAdapter(
             binding.tvReward.margins(left = 8.w, right = 8.w)
             if (themeManager.skin == "ph" && themeManager.appearanceStyle == AppearanceStyle.NIGHT) {
                 val fn = FontResources.nightFont
-                val tf = FontLoader.load(binding.tvReward.context, fn)
+                val tf = ResourcesCompat.getFont(binding.tvReward.context, fn)
                 // The weight overload of Typeface.create needs API 28; 500 is a medium weight, and
                 // older devices fall back to plain bold.
                 if (Build.VERSION.SDK_INT >= 28) {

@@ -19,7 +19,7 @@ import app.binding.QuestCompleteToastBinding
 import app.common.ClickHelper
 import app.util.NumberFormats
 import app.util.PopupManager
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import res.ColorRes
@@ -344,7 +344,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
         val tv = b.tvTitle
         if (ThemeManager.getThemeName() == "ph") {
             tv.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
-            tv.typeface = FontLoader.load(tv.context, FontResources.PH)
+            tv.typeface = ResourcesCompat.getFont(tv.context, FontResources.PH)
         } else {
             tv.setTextColorByName("mission_center_primary_text_color")
             // Typeface.create with a numeric weight needs API 28. Older devices fall back to BOLD.
@@ -358,7 +358,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
         // Submit Text Style
         val tvSub = b.tvSubmit
         if (ThemeManager.getThemeName() == "ph") {
-            val fontPh = FontLoader.load(tvSub.context, FontResources.PH)
+            val fontPh = ResourcesCompat.getFont(tvSub.context, FontResources.PH)
              // ph uses weight 590 on the ph font; other themes use 600 on the current typeface.
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 tvSub.typeface = Typeface.create(fontPh, 590, false)

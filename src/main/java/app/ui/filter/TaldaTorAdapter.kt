@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding.TaldaTorFooterBinding
 import app.binding.TaldaTorItemBinding
 import app.binding.SimpleTaldaTorItemBinding
@@ -627,13 +627,13 @@ class TaldaTorAdapter(
     val span = SpannableStringBuilder()
 
     val firstSpan = SpannableStringBuilder(firstText.toString())
-    firstSpan.setSpan(ForegroundColorSpan(ColorResolver.resolve(context, context.getResourceId("color", firstColorKey))), 0, firstSpan.length, 0)
+    firstSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, context.getResourceId("color", firstColorKey))), 0, firstSpan.length, 0)
     span.append(firstSpan)
 
     span.append(" ")
 
     val secondSpan = SpannableStringBuilder(secondText.toString())
-    secondSpan.setSpan(ForegroundColorSpan(ColorResolver.resolve(context, context.getResourceId("color", secondColorKey))), 0, secondSpan.length, 0)
+    secondSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, context.getResourceId("color", secondColorKey))), 0, secondSpan.length, 0)
     span.append(secondSpan)
 
     text = span

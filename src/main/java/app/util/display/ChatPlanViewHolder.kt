@@ -26,7 +26,7 @@ import app.util.AmountFormatter
 import app.util.ColorDrawableTinter
 import app.util.DensityHelper
 import app.util.FeatureHidingUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import res.ColorRes
 import res.LayoutIds
 import res.StringRes
@@ -112,7 +112,7 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
     fun appendStyledText(builder: SpannableStringBuilder, context: Context, text: String, sizeInPx: Int, colorRes: Int) {
         val span = SpannableStringBuilder(text).apply {
             setSpan(AbsoluteSizeSpan(sizeInPx), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            setSpan(ForegroundColorSpan(ColorResolver.getColor(context, colorRes)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         builder.append(span)
     }

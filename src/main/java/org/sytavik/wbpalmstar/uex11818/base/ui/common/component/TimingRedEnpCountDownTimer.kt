@@ -23,7 +23,7 @@ import app.lottery.AppViewModelFactory
 import app.registry.ThemeManager
 import app.util.display.TypefaceUtils
 
-import math.MathUtils
+import kotlin.math.roundToInt
 
 import res.StringRes
 
@@ -191,14 +191,14 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
     // 较小的箭头起始边距
     fun setSmallArrowSize() {
         binding.ivArrow.updateLayoutVertical(
-            marginStart = MathUtils.roundToInt((40 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginStart = ((40 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
     }
 
     // 较大的箭头起始边距
     fun setLargeArrowSize() {
         binding.ivArrow.updateLayoutVertical(
-            marginStart = MathUtils.roundToInt((75 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginStart = ((75 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
     }
 
@@ -215,11 +215,11 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         val dp16 = TypefaceUtils.scale * 16
         val dp7 = TypefaceUtils.scale * 7
         // 介于 0 和 1 像素之间的值按 1 像素计
-        val btnWidthPx = MathUtils.roundToInt(if (dp16 > 0f && dp16 < 1f) 1f else dp16)
-        val btnHeightPx = MathUtils.roundToInt(if (dp7 > 0f && dp7 < 1f) 1f else dp7)
+        val btnWidthPx = (if (dp16 > 0f && dp16 < 1f) 1f else dp16).roundToInt()
+        val btnHeightPx = (if (dp7 > 0f && dp7 < 1f) 1f else dp7).roundToInt()
         binding.ivArrow.setSize(btnWidthPx, btnHeightPx)
         binding.ivArrow.updateLayoutVertical(
-            marginStart = MathUtils.roundToInt((75f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginStart = ((75f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
 
         binding.ivArrow.setImageDrawable(
@@ -227,8 +227,8 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         )
 
         binding.ivClose.setSize(
-            MathUtils.roundToInt((20f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }),
-            MathUtils.roundToInt((20f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }),
+            ((20f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt(),
+            ((20f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt(),
         )
         binding.ivClose.setImageDrawable(
             binding.ivClose.context?.getDrawableOrNull("iv_timing_red_enp_count_down_timer_close_${ThemeManager.appearanceStyle().theme.lowercase()}")
@@ -246,7 +246,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
                 invitationShape.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#FFE2B4")
                 )
                 invitationShape.setColor(Color.parseColor("#FFE9C4"))
@@ -254,19 +254,19 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
             else -> {
                 invitationShape.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#6C6355")
                 )
                 invitationShape.setColor(Color.parseColor("#2D3035"))
             }
         }
         binding.contentBackground.updateLayoutVertical(
-            marginTop = MathUtils.roundToInt((6f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginTop = ((6f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.contentBackground.background = invitationShape
 
         binding.tvTitle.updateLayoutVertical(
-            marginTop = MathUtils.roundToInt((12f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginTop = ((12f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
@@ -279,14 +279,14 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         }
 
         binding.tvDescription.updateSize(
-            MathUtils.roundToInt((220 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            ((220 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.tvDescription.updateLayoutVertical(
-            marginStart = MathUtils.roundToInt((12f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginStart = ((12f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.tvDescription.setPadding(
             0, 0, 0,
-            MathUtils.roundToInt((6f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            ((6f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
@@ -299,11 +299,11 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         }
 
         binding.tvDays.setSize(
-            MathUtils.roundToInt((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }),
-            MathUtils.roundToInt((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            ((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt(),
+            ((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.tvDays.updateLayoutVertical(
-            marginEnd = MathUtils.roundToInt((8 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginEnd = ((8 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         val itemShape = GradientDrawable()
         itemShape.shape = GradientDrawable.RECTANGLE
@@ -311,7 +311,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
                 itemShape.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape.setColor(Color.parseColor("#FFFFFF"))
@@ -319,7 +319,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
             else -> {
                 itemShape.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape.setColor(Color.parseColor("#0D2533"))
@@ -328,11 +328,11 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         binding.tvDays.background = itemShape
 
         binding.tvHours.setSize(
-            MathUtils.roundToInt((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }),
-            MathUtils.roundToInt((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            ((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt(),
+            ((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.tvHours.updateLayoutVertical(
-            marginEnd = MathUtils.roundToInt((8 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginEnd = ((8 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         val itemShape2 = GradientDrawable()
         itemShape2.shape = GradientDrawable.RECTANGLE
@@ -340,7 +340,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
                 itemShape2.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape2.setColor(Color.parseColor("#FFFFFF"))
@@ -348,7 +348,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
             else -> {
                 itemShape2.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape2.setColor(Color.parseColor("#0D2533"))
@@ -357,11 +357,11 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         binding.tvHours.background = itemShape2
 
         binding.tvMinutes.setSize(
-            MathUtils.roundToInt((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }),
-            MathUtils.roundToInt((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            ((34 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt(),
+            ((26 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         binding.tvMinutes.updateLayoutVertical(
-            marginEnd = MathUtils.roundToInt((12 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it })
+            marginEnd = ((12 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
         val itemShape3 = GradientDrawable()
         itemShape3.shape = GradientDrawable.RECTANGLE
@@ -369,7 +369,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         when (ThemeManager.appearanceStyle()) {
             AppearanceStyle.DAY -> {
                 itemShape3.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape3.setColor(Color.parseColor("#FFFFFF"))
@@ -377,7 +377,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
             else -> {
                 itemShape3.setStroke(
-                    MathUtils.roundToInt((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }),
+                    ((0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }).roundToInt(),
                     Color.parseColor("#99FFDAA0")
                 )
                 itemShape3.setColor(Color.parseColor("#0D2533"))

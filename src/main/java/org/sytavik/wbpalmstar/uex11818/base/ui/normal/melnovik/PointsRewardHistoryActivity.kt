@@ -42,7 +42,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import recycler.applySpacing
 import app.util.display.getScale
 import app.registry.ThemeManager
-import v1.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 
 class PointsRewardHistoryActivity : BaseActivity() {
     val binding by viewBinding<ActivityPointsRewardHistoryBinding>(ViewBindingMode.INFLATE)
@@ -58,10 +58,10 @@ class PointsRewardHistoryActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
         val statusBarController =
-            StatusBarController(window, window.decorView)
+            WindowInsetsControllerCompat(window, window.decorView)
         // Dark status bar icons are used only for the ph skin in day style. Every other case keeps
         // light icons over the transparent bar.
-        statusBarController.setLightStatusBar(
+        statusBarController.setAppearanceLightStatusBars(
             ThemeManager.getSkinType() == "ph" &&
                     ThemeManager.getAppearanceStyle() == AppearanceStyle.DAY
         )

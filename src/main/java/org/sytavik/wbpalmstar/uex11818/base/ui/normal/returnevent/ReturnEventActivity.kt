@@ -18,8 +18,8 @@ import extensions.collect
 import app.coroutines.load
 import app.coroutines.setMargins
 import app.coroutines.setSize
-import app.font.FontLoader
-import statusbar.StatusBarController
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ReturnEventStatus
@@ -63,8 +63,8 @@ class ReturnEventActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
 
-        val statusBarController = StatusBarController(window, window.decorView)
-        statusBarController.setLightStatusBar(
+        val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
+        statusBarController.setAppearanceLightStatusBars(
             ThemeManager.deviceType() == "ph" && ThemeManager.appearanceStyle() == AppearanceStyle.DAY
         )
     }
@@ -212,7 +212,7 @@ class ReturnEventActivity : BaseActivity() {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 16 * getScale())
 
             if (ThemeManager.deviceType() == "ph") {
-                val font = FontLoader.load(context, FontResources.footerFont)
+                val font = ResourcesCompat.getFont(context, FontResources.footerFont)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     typeface = Typeface.create(font, 510, false)
                 } else {

@@ -16,7 +16,7 @@ import app.util.display.TypefaceUtils
 
 import app.coroutines.ViewLayoutUtils
 
-import math.MathUtils
+import kotlin.math.roundToInt
 
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.JackpotWinnerVOs
 
@@ -51,11 +51,11 @@ class JackpotWinnerAdapter : ListAdapter<JackpotWinnerVOs, JackpotWinnerAdapter.
             val turnNumMargin = TypefaceUtils.getScale() * 4
             // A scaled margin between 0 and 1 is raised to 1 so it never rounds down to 0. For
             // example, scale 0.2 gives 0.8, which becomes 1.
-            val scaledMargin = MathUtils.roundToInt(if (turnNumMargin > 0f && turnNumMargin < 1f) 1f else turnNumMargin)
+            val scaledMargin = (if (turnNumMargin > 0f && turnNumMargin < 1f) 1f else turnNumMargin).roundToInt()
             ViewLayoutUtils.setMargins(binding.tvTurnNum, 0, scaledMargin, 0, 0)
 
             val winnerMargin = 4 * TypefaceUtils.getScale()
-            val scaledSize = MathUtils.roundToInt(if (winnerMargin > 0f && winnerMargin < 1f) 1f else winnerMargin)
+            val scaledSize = (if (winnerMargin > 0f && winnerMargin < 1f) 1f else winnerMargin).roundToInt()
             ViewLayoutUtils.setMargins(binding.ivWinner, 0, 0, scaledSize, 0)
 
 

@@ -13,7 +13,7 @@ import res.StringRes
 import res.ViewIds
 import app.coroutines.defaultCommit
 import app.util.ScreenUtil
-import v1.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import viewbinding.ViewBindingMode
 import delegate.viewBinding
 
@@ -128,7 +128,7 @@ class TaldaTorV2Activity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
         //控制狀態列內容的區域，文字或圖片是否黑色或是白色
-        StatusBarController(window, window.decorView).setLightStatusBars(true)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(true)
     }
 
     override fun isImmersiveEnabled() = immersiveEnabled

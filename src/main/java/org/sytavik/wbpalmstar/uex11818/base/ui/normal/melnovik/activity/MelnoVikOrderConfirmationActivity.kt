@@ -12,7 +12,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import res.StringRes
 import res.ViewIds
-import statusbar.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.registry.ThemeManager
 import viewbinding.ViewBindingMode
 import viewmodel.PointsMallViewModel
@@ -219,10 +219,10 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         // through it.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
-        StatusBarController(window, window.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             // Dark status bar icons are used only in the DAY style, so they stay readable on a
             // light background.
-            setLightStatusBars(ThemeManager.AppContextHolder.currentStyle() == AppearanceStyle.DAY)
+            setAppearanceLightStatusBars(ThemeManager.AppContextHolder.currentStyle() == AppearanceStyle.DAY)
         }
     }
 }

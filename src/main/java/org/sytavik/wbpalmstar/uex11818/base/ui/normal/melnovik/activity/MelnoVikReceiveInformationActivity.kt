@@ -26,7 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityMelnoVikReceiveInformationBinding
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.R
-import statusbar.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.registry.ThemeManager
 
 /**
@@ -63,11 +63,11 @@ class MelnoVikReceiveInformationActivity : BaseActivity() {
             android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
 
-        val controller = StatusBarController(window, window.decorView)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Dark status-bar icons are requested only for DAY. Every other appearance style gets
         // light icons.
         val isLightStatusBar = ThemeManager.getAppearanceStyle() == AppearanceStyle.DAY
-        controller.setLightStatusBar(isLightStatusBar)
+        controller.setAppearanceLightStatusBars(isLightStatusBar)
     }
 
     private fun showNoticeDialog() {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding.FragmentMoneySetUserDataBinding
 import delegate.viewBinding
 import delegate.viewModel
@@ -133,14 +133,14 @@ class SetUserDataFragment : BaseFragment() {
         when (AppContextHolder.getCountryCode()) {
             "ph" -> {
                 binding.tvPhoneTip.setTextColor(
-                    ColorResolver.getColor(requireContext(), ColorRes.phone_tip_ph)
+                    ContextCompat.getColor(requireContext(), ColorRes.phone_tip_ph)
                 )
                 binding.tvPhoneTip.setText(StringRes.phone_tip_ph)
             }
 
             else -> {
                 binding.tvPhoneTip.setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
                         ColorRes.phone_tip
                     )

@@ -2,14 +2,14 @@ package org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import cj.MathUtils
+import kotlin.math.roundToInt
 import app.util.display.TypefaceUtils
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import databinding.VideoItemBinding
 
 // Rounds to whole pixels; a positive size under one pixel becomes one so it does not vanish.
-private fun Float.toPx(): Int = MathUtils.roundToInt(if (this > 0f && this < 1f) 1f else this)
+private fun Float.toPx(): Int = (if (this > 0f && this < 1f) 1f else this).roundToInt()
 
 class LiveTableAdapter() :
     RecyclerView.Adapter<LiveTableAdapter.LiveTableViewHolder>() {

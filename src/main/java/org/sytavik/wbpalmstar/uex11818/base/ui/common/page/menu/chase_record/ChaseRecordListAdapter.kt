@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import display.px
 import org.sytavik.wbpalmstar.uex11818.base.R
-import k1.ColorResolver
+import androidx.core.content.ContextCompat
 import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -119,11 +119,11 @@ class ChaseRecordListAdapter :
             // including null, shows as complete.
             if (rowsData.status == 0) {
                 binding.tvStatus.text = binding.root.context.getString(R.string.chase_number_rule_doing)
-                binding.tvStatus.setTextColor(ColorResolver.getColor(binding.root.context, R.color.title))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(binding.root.context, R.color.title))
                 binding.btnCancelOrder.visibility = View.VISIBLE
             } else {
                 binding.tvStatus.text = binding.root.context.getString(R.string.complete)
-                binding.tvStatus.setTextColor(ColorResolver.getColor(binding.root.context, R.color.yellow))
+                binding.tvStatus.setTextColor(ContextCompat.getColor(binding.root.context, R.color.yellow))
                 binding.btnCancelOrder.visibility = View.GONE
             }
 

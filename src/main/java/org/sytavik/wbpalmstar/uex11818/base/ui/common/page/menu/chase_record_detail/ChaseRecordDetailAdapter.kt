@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemBinding
 import app.binding.NowItemBinding
 import callback.CancelListener
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import lottery.category.BetInfoResolver
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -200,11 +200,11 @@ class ChaseRecordDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         when (rowsData?.status) {
             1 -> {
                 binding.tvStatusValue.text = binding.root.context.getString(StringRes.chaseStatus1)
-                binding.tvStatusValue.setTextColor(ColorResolver.resolveColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusDefaultColor))
+                binding.tvStatusValue.setTextColor(ContextCompat.getColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusDefaultColor))
             }
             0 -> {
                 binding.tvStatusValue.text = binding.root.context.resources.getString(StringRes.betStatus0)
-                binding.tvStatusValue.setTextColor(ColorResolver.resolveColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.chaseStatus0Color))
+                binding.tvStatusValue.setTextColor(ContextCompat.getColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.chaseStatus0Color))
             }
         }
         // A null total shows as 0.0 formatted, followed by the configured currency.
@@ -240,15 +240,15 @@ class ChaseRecordDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // 状态颜色和取消按钮显示
         when (item.status) {
             0 -> {
-                statusLabel.setTextColor(ColorResolver.resolveColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusHighlightColor))
+                statusLabel.setTextColor(ContextCompat.getColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusHighlightColor))
                 cancelButton.visibility = View.VISIBLE
             }
             3 -> {
-                statusLabel.setTextColor(ColorResolver.resolveColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusHighlightColor))
+                statusLabel.setTextColor(ContextCompat.getColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusHighlightColor))
                 cancelButton.visibility = View.GONE
             }
             else -> {
-                statusLabel.setTextColor(ColorResolver.resolveColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusDefaultColor))
+                statusLabel.setTextColor(ContextCompat.getColor(ThemeManager.AppContextHolder.currentContext(), ColorRes.statusDefaultColor))
                 cancelButton.visibility = View.GONE
             }
         }

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import databinding.DepositDiscountBinding
 import databinding.DepositPromotionItemBinding
 import app.util.display.applyTypefaceWeight
@@ -423,7 +423,7 @@ class DepositDiscountComponent @JvmOverloads constructor(
                                         )
                                     },
                                     InsetDrawable(
-                                        ColorResolver.getDrawable(this.context, R.drawable.ic_check_mark),
+                                        ContextCompat.getDrawable(this.context, R.drawable.ic_check_mark),
                                         0.3125f,
                                         0.3125f,
                                         0.25f,

@@ -2,8 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details
 
 import android.os.Bundle
 import android.view.View
-import compat.ColorResolver
-import statusbar.StatusBarController
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.vip.bonus.BraroRelFragment
 import app.vip.bonus.VipRewardFragment
 import delegate.ViewBindingLazy
@@ -31,10 +31,10 @@ class VipDetailActivity : BaseActivity() {
     }
 
     override fun setupStatusBar() {
-        window.statusBarColor = ColorResolver.getColor(this, R.color.colorStatusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorStatusBar)
         val decorView = window.decorView
-        val statusBarController = StatusBarController(window, decorView)
-        statusBarController.setLightMode(true)
+        val statusBarController = WindowInsetsControllerCompat(window, decorView)
+        statusBarController.setAppearanceLightStatusBars(true)
     }
 
     /**

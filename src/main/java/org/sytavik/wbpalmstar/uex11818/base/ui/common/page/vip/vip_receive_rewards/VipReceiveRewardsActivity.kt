@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider
 import base.ui.activity.BaseActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import delegate.ViewBindingLazy
 import app.coroutines.CoroutineLauncher
 import app.coroutines.ViewLayoutUtils
 import app.lottery.AppViewModelFactory
-import statusbar.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityVipReceiveRewardsBinding
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import app.ui.withdraw.VipViewModel
@@ -83,9 +83,9 @@ class VipReceiveRewardsActivity : BaseActivity() {
     }
 
     override fun applyStatusBarStyle() {
-        window.statusBarColor = ColorResolver.resolveColor(this, ColorRes.statusBar)
-        val statusBarController = StatusBarController(window, window.decorView)
-        statusBarController.setLightMode(true)
+        window.statusBarColor = ContextCompat.getColor(this, ColorRes.statusBar)
+        val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
+        statusBarController.setAppearanceLightStatusBars(true)
     }
 
     private fun applyResponsiveSizes(binding: ActivityVipReceiveRewardsBinding) {
@@ -129,21 +129,21 @@ class VipReceiveRewardsActivity : BaseActivity() {
         binding.ivTabRight.visibility = if (status is TabStatus.RightTab) View.VISIBLE else View.GONE
         // 颜色
         binding.tabLeftText.setTextColor(
-            ColorResolver.resolveColor(
+            ContextCompat.getColor(
                 binding.root.context,
                 if (status is TabStatus.LeftTab) ColorRes.tabSelected else ColorRes.tabNormal
             )
         )
 
         binding.tabMiddleText.setTextColor(
-            ColorResolver.resolveColor(
+            ContextCompat.getColor(
                 binding.root.context,
                 if (status is TabStatus.MiddleTab) ColorRes.tabSelected else ColorRes.tabNormal
             )
         )
 
         binding.tabRightText.setTextColor(
-            ColorResolver.resolveColor(
+            ContextCompat.getColor(
                 binding.root.context,
                 if (status is TabStatus.RightTab) ColorRes.tabSelected else ColorRes.tabNormal
             )

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BetResultItemBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.display.getScreenDensity
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -102,7 +102,7 @@ class BetResultViewHolder private constructor(private val binding: BetResultView
                 if (item.content.toIntOrNull() == null) {
                     // 非数字内容：原样显示，并隐藏 flag
                     tvResultNumber.text = item.content
-                    tvResultNumber.setTextColor(ColorResolver.getColor(binding.root.context, item.contentColor))
+                    tvResultNumber.setTextColor(ContextCompat.getColor(binding.root.context, item.contentColor))
                     val tvFlag = binding.tvResult
                     tvFlag.hide()
                 } else {
@@ -113,7 +113,7 @@ class BetResultViewHolder private constructor(private val binding: BetResultView
                     } else {
                         tvResultNumber.text = item.content
                     }
-                    tvResultNumber.setTextColor(ColorResolver.getColor(binding.root.context, item.contentColor))
+                    tvResultNumber.setTextColor(ContextCompat.getColor(binding.root.context, item.contentColor))
                 }
 
                 val tvFlag = binding.tvResult

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import delegate.ViewBindingLazy
 import viewbinding.ViewBindingMode
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import display.screenDensity
 import app.coroutines.getResourceId
 import app.coroutines.setMargins
@@ -22,7 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import res.ColorRes
 import res.DrawableRes
-import statusbar.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.registry.ThemeManager
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -137,20 +137,20 @@ class ZenvoDexRouterFlatActivity : BaseSkinActivity() {
         when (ThemeManager.currentStyle()) {
             AppearanceStyle.DAY -> {
                 window.statusBarColor = Color.TRANSPARENT
-                StatusBarController(window, window.decorView).setLightStatusBar(true) //日间模式
+                WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(true) //日间模式
                 ivTopInfoBg.setImageResource(DrawableRes.TOP_INFO_BG_DAY)
-                vDivider.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.DIVIDER_DAY))
-                root.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.ROOT_BG_DAY))
-                llContent.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.ROOT_BG_DAY))
+                vDivider.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.DIVIDER_DAY))
+                root.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.ROOT_BG_DAY))
+                llContent.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.ROOT_BG_DAY))
             }
             AppearanceStyle.NIGHT -> {
                 window.statusBarColor = Color.BLACK
-                StatusBarController(window, window.decorView).setLightStatusBar(false) //夜间模式
+                WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(false) //夜间模式
                 // Night mode sets only a background colour here; no image is set on this view.
-                ivTopInfoBg.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.TOP_BG_NIGHT))
-                vDivider.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.DIVIDER_NIGHT))
-                root.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.ROOT_BG_NIGHT))
-                llContent.setBackgroundColor(ColorResolver.resolveColor(baseContext, ColorRes.ROOT_BG_NIGHT))
+                ivTopInfoBg.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.TOP_BG_NIGHT))
+                vDivider.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.DIVIDER_NIGHT))
+                root.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.ROOT_BG_NIGHT))
+                llContent.setBackgroundColor(ContextCompat.getColor(baseContext, ColorRes.ROOT_BG_NIGHT))
             }
         }
 
@@ -161,18 +161,18 @@ class ZenvoDexRouterFlatActivity : BaseSkinActivity() {
         // locale rules cannot change letters in the name. Each theme needs a matching drawable and
         // colour.
         ivClose.setImageResource(baseContext.getResourceId("drawable", "ic_third_game_router_close_${ThemeManager.currentStyle().theme.lowercase(Locale.ROOT)}"))
-        tvHome.setTextColor(ColorResolver.resolveColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
+        tvHome.setTextColor(ContextCompat.getColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
             Locale.ROOT
         )}")))
         ivDeposit.setImageResource(baseContext.getResourceId("drawable", "ic_third_game_router_deposit_${ThemeManager.currentStyle().theme.lowercase(Locale.ROOT)}"))
-        tvDeposit.setTextColor(ColorResolver.resolveColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
+        tvDeposit.setTextColor(ContextCompat.getColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
             Locale.ROOT
         )}")))
         ivWithdraw.setImageResource(baseContext.getResourceId("drawable", "ic_third_game_router_withdraw_${ThemeManager.currentStyle().theme.lowercase(Locale.ROOT)}"))
-        tvWithdraw.setTextColor(ColorResolver.resolveColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
+        tvWithdraw.setTextColor(ContextCompat.getColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
             Locale.ROOT
         )}")))
-        tvCustomerService.setTextColor(ColorResolver.resolveColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
+        tvCustomerService.setTextColor(ContextCompat.getColor(baseContext, baseContext.getResourceId("color", "third_game_router_text_${ThemeManager.currentStyle().theme.lowercase(
             Locale.ROOT
         )}")))
     }

@@ -17,7 +17,7 @@ import app.util.display.TypefaceUtils
 
 import org.sytavik.wbpalmstar.uex11818.base.R
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 import app.coroutines.ImageLoader
 import ui.setLayoutBorder
@@ -54,26 +54,26 @@ class BetBallIconAdapter(
     private fun bindTextColors(binding: ItemBetBallDtBinding) {
         if (isHighlighted) {
             binding.tvFirst.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     R.color.bet_ball_highlight_text
                 )
             )
             binding.tvSecond.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     R.color.bet_ball_highlight_text
                 )
             )
         } else {
             binding.tvFirst.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     R.color.bet_ball_dt_first_text
                 )
             )
             binding.tvSecond.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     binding.root.context,
                     R.color.bet_ball_dt_second_text
                 )

@@ -18,7 +18,7 @@ import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import base.ui.activity.BaseActivity
 import org.sytavik.wbpalmstar.uex11818.base.R
-import k1.ColorResolver
+import androidx.core.content.ContextCompat
 import app.coroutines.commitWithBlock
 import app.coroutines.getColorOrNull
 import app.coroutines.getResourceId
@@ -39,7 +39,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import qn.EventDispatcher
 import app.binding.ActivityMoneyGetCommissionNewBinding
-import v1.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.util.ScreenUtil
 import app.util.parseAndFormat
 import kotlin.math.roundToInt
@@ -106,7 +106,7 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
         val isDayMode = ThemeManager.getAppearanceStyle() == AppearanceStyle.DAY
-        StatusBarController(window, window.decorView).setLightStatusBar(isDayMode)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(isDayMode)
     }
 
     fun ActivityMoneyGetCommissionNewBinding.setupViews() {
@@ -116,7 +116,7 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
             tvCheckTimeTitle.setTextColorByName("ph_primary_text".addAppearanceSuffix())
             tvCheckTime.setTextColorByName("ph_primary_text".addAppearanceSuffix())
             ivCheckTimeHint.setColorFilter(
-                ColorResolver.resolveColor(
+                ContextCompat.getColor(
                     this@MoneyGetCommissionNewActivity,
                     this@MoneyGetCommissionNewActivity.getResourceId(
                         "color",
