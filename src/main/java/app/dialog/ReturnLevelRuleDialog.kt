@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.util.display.dp
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable

@@ -1,5 +1,6 @@
 package app.home
 
+import app.coroutines.size
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.home2
 
+import app.util.display.dp
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.TypedValue

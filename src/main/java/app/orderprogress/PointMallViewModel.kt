@@ -1,5 +1,6 @@
 package app.orderprogress
 
+import app.coroutines.size
 import androidx.lifecycle.viewModelScope
 import app.lottery.NetworkViewModel
 import app.registry.AppContextHolder

@@ -1,5 +1,6 @@
 package app.register
 
+import app.coroutines.size
 import android.text.InputType
 import android.util.TypedValue
 import android.view.View

@@ -1,5 +1,6 @@
 package app.home.category2
 
+import app.coroutines.size
 import android.content.Intent
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels

@@ -1,5 +1,6 @@
 package app.ui.firsttimelogin
 
+import app.util.display.dp
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
