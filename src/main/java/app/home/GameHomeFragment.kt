@@ -1,6 +1,5 @@
 package app.home
 
-import app.coroutines.size
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle

@@ -1,6 +1,5 @@
 package app.melnovik
 
-import app.coroutines.size
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect

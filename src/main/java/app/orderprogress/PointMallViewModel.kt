@@ -1,6 +1,5 @@
 package app.orderprogress
 
-import app.coroutines.size
 import androidx.lifecycle.viewModelScope
 import app.lottery.NetworkViewModel
 import app.registry.AppContextHolder

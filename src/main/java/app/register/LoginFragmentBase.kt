@@ -1,6 +1,5 @@
 package app.register
 
-import app.coroutines.size
 import android.text.InputType
 import android.util.TypedValue
 import android.view.View

@@ -1,6 +1,5 @@
 package sytazo.ui
 
-import app.coroutines.size
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.Fragment

@@ -1,6 +1,5 @@
 package app.home.category2
 
-import app.coroutines.size
 import android.graphics.Rect
 import android.view.View
 import android.view.View.OnLayoutChangeListener

@@ -1,6 +1,5 @@
 package app.home.category2
 
-import app.coroutines.size
 import android.content.Intent
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels

@@ -1,6 +1,5 @@
 package app.pelsara.ui
 
-import app.coroutines.size
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.casino_lobby
 
-import app.coroutines.size
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
