@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.LocaleType
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SharedPreferencesManager
+import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 
 /**
  * App-wide context and the build's site settings (country, platform, theme, agent, environment).
@@ -29,6 +30,7 @@ object AppContextHolder {
     const val META_VVIP = "vvip"
     const val META_FEATURES_HIDING = "features_hiding"
     const val META_LOGIN_REDIRECT = "login_redirect"
+    const val META_LANGUAGE_MENU = "language_menu"
     const val META_SUPER_USER_ID = "super_user_id"
     const val META_INVITE_CODE = "invite_code"
 
@@ -38,7 +40,7 @@ object AppContextHolder {
     private var appContext: Context? = null
     private var localeContext: Context? = null
     private var meta: Bundle = Bundle()
-    private var appearance: String? = null
+    private var appearance: AppearanceStyle? = null
 
     /** The application context; the locale-wrapped one once [setLocale] ran. */
     val context: Context
@@ -150,20 +152,33 @@ object AppContextHolder {
     fun isFeaturesHidingEnabled(): Boolean = metaFlag(META_FEATURES_HIDING)
     fun isLoginRedirectEnabled(): Boolean = metaFlag(META_LOGIN_REDIRECT)
 
+    /** Whether the side menu offers the language switch; on unless the build turns it off. */
+    fun isLanguageMenuEnabled(): Boolean = meta.get(META_LANGUAGE_MENU) == null || metaFlag(META_LANGUAGE_MENU)
+
     // ---------- appearance (day / night) ----------
 
-    /**
-     * The appearance name ("DAY" / "NIGHT", AppearanceStyle.theme) kept in preferences; "DAY"
-     * until one is saved.
-     */
-    fun appearanceTheme(): String {
+    /** The appearance (day / night) kept in preferences; DAY until one is saved. */
+    fun getAppearanceStyle(): AppearanceStyle {
         appearance?.let { return it }
         val saved = appContext?.let { SharedPreferencesManager(it).get(KEY_APPEARANCE_STYLE) }
-        return (saved?.takeIf { it.isNotBlank() }?.uppercase() ?: "DAY").also { appearance = it }
+        return (if (saved.isNullOrBlank()) AppearanceStyle.DAY else AppearanceStyle.fromName(saved))
+            .also { appearance = it }
     }
 
-    fun setAppearanceTheme(theme: String) {
-        appearance = theme.uppercase()
-        appContext?.let { SharedPreferencesManager(it).put(KEY_APPEARANCE_STYLE, theme.uppercase()) }
+    fun setAppearanceStyle(style: AppearanceStyle) {
+        appearance = style
+        appContext?.let { SharedPreferencesManager(it).put(KEY_APPEARANCE_STYLE, style.name) }
     }
+
+    val appearanceStyle: AppearanceStyle
+        @JvmName("appearanceStyleValue") get() = getAppearanceStyle()
+    fun appearanceStyle(): AppearanceStyle = getAppearanceStyle()
+    fun currentAppearance(): AppearanceStyle = getAppearanceStyle()
+    fun currentAppearanceStyle(): AppearanceStyle = getAppearanceStyle()
+    fun getAppearance(): AppearanceStyle = getAppearanceStyle()
+    fun currentStyle(): AppearanceStyle = getAppearanceStyle()
+    fun current(): AppearanceStyle = getAppearanceStyle()
+
+    /** The appearance name ("DAY" / "NIGHT", [AppearanceStyle.theme]). */
+    fun appearanceTheme(): String = getAppearanceStyle().theme
 }

@@ -196,7 +196,7 @@ class ShareListView @JvmOverloads constructor(
                             // named DARK gives "ph_primary_text_dark". A null result leaves the
                             // label's layout color unchanged.
                             context.getColorOrNull(
-                                "ph_primary_text_${ThemeManager.themeType.name.lowercase()}"
+                                "ph_primary_text_${ThemeManager.appearanceStyle.name.lowercase()}"
                             )?.let {
                                 setTextColor(it)
                             }
@@ -221,7 +221,7 @@ class ShareListView @JvmOverloads constructor(
                         setTextSize(10f)
                         if(ThemeManager.platform == "ph") {
                             context.getColorOrNull(
-                                "ph_primary_text_${ThemeManager.themeType.name.lowercase()}"
+                                "ph_primary_text_${ThemeManager.appearanceStyle.name.lowercase()}"
                             )?.let {
                                 setTextColor(it)
                             }
