@@ -6,6 +6,7 @@ import app.json.impl.DefaultJsonProvider
 import app.page.DefaultPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
 import com.squareup.moshi.Moshi
+import kotlin.reflect.KClass
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper
@@ -304,4 +305,43 @@ object AppClassRegistry {
      * case.
      */
     var extraPageClass: Class<*>? = null
+
+    /** The skin model whose sealed subclasses are the colour skins offered (see SkinStyleKt). */
+    var skinStyle: KClass<out SkinStyle> = SkinStyle::class
+
+    /** Set at start (app.res.configure); turns the login/register prompt on regardless of the server switch. */
+    var auxFlagV0: Boolean = false
+
+    fun getAuxFlag(): Boolean = auxFlagV0
+
+    /** Set at start (app.res.configure); shows the favourite mark on third-party game items. */
+    @get:JvmName("isAuxFlagE")
+    var auxFlagE: Boolean = false
+
+    fun getAuxFlagE(): Boolean = auxFlagE
+
+    /** Whether the "vn_origin_j" resource pack and its lobby layout are used instead of "vn_origin_c". */
+    @get:JvmName("isAuxFlagA0")
+    var auxFlagA0: Boolean = false
+
+    fun getAuxFlagA0(): Boolean = auxFlagA0
+
+    /** Whether the hot-game list draws its special first items. */
+    @get:JvmName("isAuxFlagW0")
+    var auxFlagW0: Boolean = false
+
+    fun getAuxFlagW0(): Boolean = auxFlagW0
+    fun auxFlagW0(): Boolean = auxFlagW0
+
+    /** Whether officially recommended firms show their recommendation tag (instead of the hot tag). */
+    var showFlag: Boolean = false
+
+    var auxCountG0: Int = 0
+
+    /**
+     * The bottom bar height in px, set at start; null until then (NavHomeFragmentC waits for it).
+     */
+    var integerValue: Int? = null
+
+    var extraText: String = ""
 }

@@ -11,6 +11,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
  * 游戏状态检查器
  * 负责检查游戏、厂商、字典的各种状态
  */
+object GameStatusChecker {
 
 fun isHotFirm(item: ZenvoDexOutput.GameFirm?): Boolean {
     // True only when hot is 1 and the firm is not also officially recommended while showFlag is
@@ -145,4 +146,13 @@ fun getNavGameStatus(game: NavGameInfoOutput.Game?): SwitchStatus {
             }
         } else null
     } ?: SwitchStatus.CLOSE
+}
+
+fun getCertifiedItemStatus(game: ZenvoDexOutput.GameFirm?): Boolean = isCertified(game)
+
+fun isOfficialRecommend(game: ZenvoDexOutput.GameFirm?): Boolean = isOfficialRecommended(game)
+
+fun isUnderMaintenance(gameFirm: ZenvoDexOutput.GameFirm?): Boolean = isFirmSysClosed(gameFirm)
+
+fun isDictUnderMaintenance(gameDict: ZenvoDexOutput.ThirdDict?): Boolean = isDictSysClosed(gameDict)
 }

@@ -139,16 +139,16 @@ open class VietnamBetViewModel : NetworkViewModel() {
     }
 
     // 下注成功的数据
-    private val _successLiveData = MutableLiveData<BetEvent>()
+    private val _successLiveData = MutableLiveData<BetEvent<*>>()
     /**
      * All failure paths post to this single LiveData.
      */
-    private val _errorLiveData = MutableLiveData<BetEvent>()
+    private val _errorLiveData = MutableLiveData<BetEvent<*>>()
 
-    val successLiveData: LiveData<BetEvent>
+    val successLiveData: LiveData<BetEvent<*>>
         get() = _successLiveData
 
-    val errorLiveData: LiveData<BetEvent>
+    val errorLiveData: LiveData<BetEvent<*>>
         get() = _errorLiveData
 
 

@@ -12,8 +12,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import game.status.isHotFirm
-import game.status.isOfficialRecommended
+import game.status.GameStatusChecker.isHotFirm
+import game.status.GameStatusChecker.isOfficialRecommended
 import app.util.PopupManager
 import util.postClickTracker
 import app.coroutines.setMargins

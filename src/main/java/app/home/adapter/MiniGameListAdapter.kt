@@ -16,8 +16,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 import app.registry.ThemeManager
 import org.sytavik.wbpalmstar.uex11818.base.R
-import game.status.isHotGame
-import game.status.isNavGameSysClosed
+import game.status.GameStatusChecker.isHotGame
+import game.status.GameStatusChecker.isNavGameSysClosed
 import app.util.DensityHelper
 import app.util.NumberUtils
 import app.util.loadImage

@@ -26,7 +26,7 @@ import ext.loadWithRequest
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setViewMargins
-import game.status.isNavGameSysClosed
+import game.status.GameStatusChecker.isNavGameSysClosed
 import res.DrawableRes
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import app.util.ClickTracker
 import app.util.display.dp
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import game.status.getFirmStatusByCode
+import game.status.GameStatusChecker.getFirmStatusByCode
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager

@@ -1,5 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data
 
+import kotlin.reflect.KClass
+import kotlin.reflect.full.createInstance
+
 /**
  * A colour skin: [name] is the skin name the settings keep and the resources are suffixed with
  * ("Blue" -> "_blue"), [sort] its place in the skin list.
@@ -16,3 +19,9 @@ sealed class SkinStyle(val name: String, val sort: Int) {
         class Dark : SkinStyle("Dark", 7)
     }
 }
+
+/** The skins of a sealed skin model: its sealed subclasses. */
+fun <T : Any> KClass<T>.subclasses(): List<KClass<out T>> = sealedSubclasses
+
+/** One instance of a skin class: its object, else a new one from its no-argument constructor. */
+fun KClass<*>.instance(): Any? = objectInstance ?: runCatching { createInstance() }.getOrNull()

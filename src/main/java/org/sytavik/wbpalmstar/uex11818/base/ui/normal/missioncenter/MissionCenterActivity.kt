@@ -40,8 +40,8 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
 import ext.throttle
-import game.status.getFirmStatusByCode
-import game.status.getNavGameStatus
+import game.status.GameStatusChecker.getFirmStatusByCode
+import game.status.GameStatusChecker.getNavGameStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
