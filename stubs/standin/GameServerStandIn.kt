@@ -6,7 +6,15 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.FileInputStream
 import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -17,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * x-session-token (401 otherwise). Paths are ApiUrl's; the /api/front/wl/ form RequestInterceptor
  * uses before login maps to the same handler. Each area adds its endpoints with [route].
  */
-class GameServerStandIn {
+class GameServerStandIn(private val tls: Boolean = false) {
     class User(val account: String, val password: String, var balance: Double, var nickName: String)
 
     private val moshi = Moshi.Builder().build()
@@ -25,7 +33,9 @@ class GameServerStandIn {
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
     )
     private val routes = ConcurrentHashMap<String, (Call) -> Answer>()
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server: HttpServer =
+        if (tls) HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { httpsConfigurator = HttpsConfigurator(tlsContext()) }
+        else HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val users = ConcurrentHashMap<String, User>()
     val tokens = ConcurrentHashMap<String, String>()
@@ -41,11 +51,39 @@ class GameServerStandIn {
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
+    /**
+     * The host value the app stores (HostManager / ApiUrl.setBaseUrl) to reach this stand-in when it
+     * runs with tls = true: ApiUrl turns it into https://api.standin.test:<port> (or
+     * api-www.standin.test in the test environment), which stubs/standin/hosts maps to 127.0.0.1
+     * (the test JVM gets -Djdk.net.hosts.file) and whose certificate the trust store set by
+     * [trustStandIn] holds.
+     */
+    val hostUrl: String get() = "https://www.$HOST_DOMAIN:$port"
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
         route("GET", "/api/front/index/config") {
-            ok(mapOf("platCode" to "standin", "currencySign" to "₫", "captchaAppId" to "", "chatHost" to baseUrl, "captchaServerUrl" to baseUrl))
+            ok(mapOf(
+                "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
+                "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to baseUrl, "resServerHost" to baseUrl,
+                "chatOpen" to "0", "allAgentFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
+                "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
+                "defaultNation" to mapOf("language" to "en"),
+                "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "MINE")),
+                "imageList" to emptyList<Any>(),
+            ))
+        }
+        // Host check: the domains the app may switch to; the stand-in offers only itself.
+        route("GET", "/api/front/domainconfig/appdomain") { ok(listOf(hostUrl)) }
+        route("POST", "/api/front/index/logout") { call ->
+            withUser(call) { _ ->
+                tokens.remove(call.headers["x-session-token"] ?: call.headers["x-session-trial-token"])
+                ok(null)
+            }
+        }
+        route("GET", "/api/front/index/checktoken") { call ->
+            withUser(call) { ok(loginData(it.account)) }
         }
         route("POST", "/api/front/index/register") { call ->
             val account = call.body["userName"] as String?
@@ -82,6 +120,42 @@ class GameServerStandIn {
     fun start(): GameServerStandIn = apply { server.start() }
 
     fun stop() = server.stop(0)
+
+    companion object {
+        const val HOST_DOMAIN = "standin.test"
+        private const val PASSWORD = "standin"
+        private val keyStoreFile: File by lazy {
+            // A self-signed certificate for *.standin.test, made once per JVM with the JDK's keytool.
+            val file = Files.createTempDirectory("standin-tls").resolve("standin.p12").toFile()
+            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+            val process = ProcessBuilder(
+                keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=$HOST_DOMAIN", "-ext", "SAN=dns:*.$HOST_DOMAIN,dns:api.$HOST_DOMAIN,dns:localhost,ip:127.0.0.1",
+                "-keystore", file.path, "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD,
+            ).redirectErrorStream(true).start()
+            check(process.waitFor() == 0) { process.inputStream.readBytes().toString(Charsets.UTF_8) }
+            file
+        }
+
+        private fun tlsContext(): SSLContext {
+            val keyStore = KeyStore.getInstance("PKCS12").apply {
+                FileInputStream(keyStoreFile).use { load(it, PASSWORD.toCharArray()) }
+            }
+            val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+                .apply { init(keyStore, PASSWORD.toCharArray()) }.keyManagers
+            return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
+        }
+
+        /**
+         * Makes the JVM's default trust store the stand-in's certificate, so the app's own trust
+         * manager (ApiClient.TrustAllManager checks against the platform store) accepts it.
+         */
+        fun trustStandIn() {
+            System.setProperty("javax.net.ssl.trustStore", keyStoreFile.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        }
+    }
 
     fun ok(t: Any?): Answer = Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "t" to t))
 
@@ -126,6 +200,6 @@ class GameServerStandIn {
 
 /** Runs the stand-in on its own (for a local start): prints its base URL and serves until stopped. */
 fun main() {
-    val standIn = GameServerStandIn().start()
-    println("game server stand-in at ${standIn.baseUrl}")
+    val standIn = GameServerStandIn(tls = true).start()
+    println("game server stand-in at ${standIn.baseUrl}; app host value ${standIn.hostUrl}")
 }
