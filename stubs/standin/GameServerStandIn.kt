@@ -42,6 +42,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** Every request seen, as "METHOD path", for tests that check what the app sent. */
     val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     val lastHeaders = ConcurrentHashMap<String, String>()
+    /** Set to true to put the site under maintenance (the static maintain file then says "1"). */
+    @Volatile var maintaining = false
     /** Number of upcoming requests to drop without an answer (the connection is closed). */
     val dropNext = AtomicInteger(0)
 
@@ -110,6 +112,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
             if ((call.body["ticket"] as String?).isNullOrBlank()) fail(400, 1004, "captcha not passed")
             else ok("captcha-" + UUID.randomUUID())
         }
+        // Static maintenance file: a bare object, not wrapped in the t answer.
+        route("GET", "/static/data/maintain.json") {
+            Answer(200, mapOf("maintainStatus" to if (maintaining) "1" else "0", "maintainTitle" to "", "maintainContent" to ""))
+        }
+        route("GET", "/api/front/index/realCateInfo") { ok(emptyList<Any>()) }
+        route("POST", "/api/front/index/getThirdLoginChannelConfig") { ok(emptyList<Any>()) }
         server.createContext("/") { handle(it) }
     }
 

@@ -1,0 +1,28 @@
+package app.promotion.remote
+
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+/**
+ * Index calls of the start sequence. Paths are ApiUrl's constants (INDEX_CONFIG, SERVER_API,
+ * REAL_CATE_INFO, USER_GET_THIRD_LOGIN_CHANNEL_CONFIG); config and the host list are asked of a
+ * given host, so they take the full URL.
+ */
+interface GameRecordApi {
+    @GET
+    suspend fun getConfig(@Url url: String): ConfigOutput
+
+    @GET
+    suspend fun getRemoteHostUrl(@Url url: String): ApiOutput<List<String>>
+
+    @GET("/api/front/index/realCateInfo")
+    suspend fun getRealCateInfo(): ApiOutput<Any>
+
+    @POST("/api/front/index/getThirdLoginChannelConfig")
+    suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): ApiOutput<Any>
+}

@@ -1,0 +1,31 @@
+package org.sytavik.wbpalmstar.uex11818.base.model.repository
+
+import app.promotion.remote.GameRecordApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+
+/**
+ * Pass-through to [GameRecordApi]. Config and the host list are read from the host given (a scheme
+ * and host, no trailing slash), at ApiUrl.INDEX_CONFIG and ApiUrl.SERVER_API; the host list answer
+ * is unwrapped to its hosts (empty when the server sends none).
+ */
+class GameRecordRepository(private val gameRecordService: GameRecordApi) {
+
+    suspend fun getConfig(host: String): ConfigOutput {
+        return gameRecordService.getConfig(host.trimEnd('/') + "/api/front/index/config")
+    }
+
+    suspend fun getRemoteHostUrl(host: String): List<String> {
+        return gameRecordService.getRemoteHostUrl(host.trimEnd('/') + "/api/front/domainconfig/appdomain").t
+            ?: emptyList()
+    }
+
+    suspend fun getRealCateInfo(): ApiOutput<Any> {
+        return gameRecordService.getRealCateInfo()
+    }
+
+    suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
+        return gameRecordService.getThirdLoginChannelConfig(input)
+    }
+}
