@@ -24,3 +24,7 @@ class ViewBindingLazy<in A, out T>(private val initializer: (A) -> T) : ReadOnly
 /** For an initializer that does not name the activity type (it reads the activity it captured). */
 fun <T> ViewBindingLazy(initializer: (ComponentActivity) -> T): ViewBindingLazy<ComponentActivity, T> =
     ViewBindingLazy<ComponentActivity, T>(initializer)
+
+/** The member read as an extension, for `by x.let { ViewBindingLazy { … } }` (see ViewBindingProperty). */
+operator fun <A, T> ViewBindingLazy<A, T>.getValue(thisRef: A, property: KProperty<*>): T =
+    this.getValue(thisRef, property)

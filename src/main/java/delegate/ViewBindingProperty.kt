@@ -66,3 +66,10 @@ class ViewBindingProperty<in F : Fragment, out T>(private val initializer: (F) -
 /** For an initializer that does not name the fragment type (it reads the fragment it captured). */
 fun <T> ViewBindingProperty(initializer: (Fragment) -> T): ViewBindingProperty<Fragment, T> =
     ViewBindingProperty<Fragment, T>(initializer)
+
+/**
+ * The same read as the member, as an extension: Kotlin finds it where the delegate is the result of
+ * `let`/`run` (`by factory.let { ViewBindingProperty { … } }`), where the member is not looked up.
+ */
+operator fun <F : Fragment, T> ViewBindingProperty<F, T>.getValue(thisRef: F, property: KProperty<*>): T =
+    this.getValue(thisRef, property)

@@ -46,3 +46,7 @@ class ViewModelDelegate<in F : Fragment, out VM>(private val initializer: (F) ->
 
 fun <VM> ViewModelDelegate(initializer: (Fragment) -> VM): ViewModelDelegate<Fragment, VM> =
     ViewModelDelegate<Fragment, VM>(initializer)
+
+/** The member read as an extension, for `by x.let { ViewModelDelegate { … } }` (see ViewBindingProperty). */
+operator fun <F : Fragment, VM> ViewModelDelegate<F, VM>.getValue(thisRef: F, property: kotlin.reflect.KProperty<*>): VM =
+    this.getValue(thisRef, property)

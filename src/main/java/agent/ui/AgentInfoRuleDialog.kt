@@ -15,6 +15,7 @@ import viewbinding.ViewBindingMode
 import androidx.core.content.ContextCompat
 import databinding.DialogAgentInfoRuleBinding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import display.screenScale
 import extensions.collect
 import app.coroutines.setMargins

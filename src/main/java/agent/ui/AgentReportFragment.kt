@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.registry.AppContextHolder
 import app.binding.FragmentReportBinding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.servicedialog.RichMessageDialog
 import app.util.display.dp
 import app.coroutines.collectFlow

@@ -15,6 +15,7 @@ import com.squareup.moshi.Types
 import app.coroutines.collectFlow
 import databinding.FragmentGameVietnamBetFunBinding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.coroutines.JsonUtils
 import model.BetItem
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.FunPlayManager

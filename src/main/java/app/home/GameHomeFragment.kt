@@ -20,6 +20,7 @@ import app.coroutines.collectIn
 import app.coroutines.setPageMargin
 import app.coroutines.setViewPadding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.home.category.GameCategoryAdapter
 import app.home.category2.CategoryPagerAdapter
 import app.home.category2.GameCategoryPageFragment

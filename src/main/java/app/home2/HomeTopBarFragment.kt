@@ -44,6 +44,7 @@ import org.sytavik.wbpalmstar.uex11818.databinding.FragmentHomeTopBarBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.base.BaseFragment
 
 class HomeTopBarFragment : BaseFragment() {

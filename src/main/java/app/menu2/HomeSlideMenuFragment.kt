@@ -20,6 +20,7 @@ import app.lottery.HomeMenuViewModelV2
 import app.lottery.MainViewModel
 import app.registry.AppClassRegistry
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.util.display.dp
 import game.status.GameStatusChecker
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentNavMineBinding
 import app.delegate.FragmentProperty
+import delegate.getValue
 import app.coroutines.defaultCommit
 import app.coroutines.launchCollect
 import app.ext.url

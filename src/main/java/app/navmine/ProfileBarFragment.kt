@@ -30,6 +30,7 @@ import app.coroutines.setImageDrawableByName
 import app.coroutines.setMargin
 import app.coroutines.setSize
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.registry.AppClassRegistry
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.servicedialog.ActionSheetDialog

@@ -15,6 +15,7 @@ import app.util.ToastUtils
 import base.BaseBindingFragment
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.result.ActivityLauncher
 import app.result.RegisterFormListener
 import logging.AppLog

@@ -14,6 +14,7 @@ import app.coroutines.collectWithLifecycle
 import app.coroutines.padding
 import app.coroutines.size
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
 import app.util.display.dp2px

@@ -13,6 +13,7 @@ import base.BaseBindingFragment
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
+import delegate.getValue
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoData
 import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentVipReceiveRewardsBinding

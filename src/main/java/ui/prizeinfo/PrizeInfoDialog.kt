@@ -15,6 +15,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import databinding.DialogFragmentGamePrizeBinding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import kotlin.math.roundToInt
 
 class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>() {

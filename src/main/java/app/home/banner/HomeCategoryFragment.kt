@@ -18,6 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
+import delegate.getValue
 
 class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBinding>() {
 

@@ -26,6 +26,7 @@ import app.coroutines.loadDrawable
 import app.util.loadImage
 import app.coroutines.updateSize
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.home.HomeFragmentBase
 import app.menu2.HomeSlideMenuFragment
 import app.registry.AppClassRegistry

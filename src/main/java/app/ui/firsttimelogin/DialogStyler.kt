@@ -27,6 +27,7 @@ import app.util.InputLimitConfig
 import commonres.CommonStrings
 import app.binding.RegisterBinding
 import delegate.ViewModelDelegate
+import delegate.getValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

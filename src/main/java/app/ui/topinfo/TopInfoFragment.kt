@@ -14,6 +14,7 @@ import app.coroutines.setLayoutHeight
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.lottery.AppViewModelFactory
 import app.lottery.GameConfigViewModel
 import app.lottery.LotteryViewModel

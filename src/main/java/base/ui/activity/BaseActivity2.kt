@@ -40,6 +40,7 @@ import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 import crash.CrashHandler
 import delegate.ViewModelDelegate
+import delegate.getValue
 import dialog.LoadingDialogFragment
 import app.servicedialog.RichMessageDialog
 import app.servicedialog.UserNoticeDialog

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import base.ui.activity.BaseActivity3
 import databinding.ActivityForgotPasswordBinding
 import delegate.ViewBindingLazy
+import delegate.getValue
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import app.coroutines.launchCollect
 import app.coroutines.md5

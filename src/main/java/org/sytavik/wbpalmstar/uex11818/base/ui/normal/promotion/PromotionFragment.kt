@@ -21,6 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money.view.PromotionA
 import app.invite.PromotionCategoryAdapter
 import app.base.BaseSkinFragment
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.util.display.dp
 import app.coroutines.collectIn
 import app.coroutines.getDrawableOrNull

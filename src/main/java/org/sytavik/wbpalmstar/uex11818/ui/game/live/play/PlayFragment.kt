@@ -19,6 +19,7 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import databinding.FragmentLiveGamePlayBinding
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.util.display.TypefaceUtils
 import live.bet.items.LiveGamePlayAdapter
 import res.StringRes

@@ -19,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 
 import delegate.ViewBindingProperty
+import delegate.getValue
 
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode

@@ -16,6 +16,7 @@ import app.viewbinding.createViewBinding
 import databinding.ViewHomeMenuLiveBinding
 import decoration.DividerItemDecoration
 import delegate.ViewBindingProperty
+import delegate.getValue
 import extensions.collectLaunchIn
 import app.coroutines.getColorOrNull
 import app.coroutines.setImageDrawableByName

@@ -12,6 +12,7 @@ import adapter.NoticeAdapter
 import base.ui.activity.BaseActivity
 import databinding.ActivityMineMyMsgBinding
 import delegate.ViewBindingLazy
+import delegate.getValue
 import app.servicedialog.RichMessageDialog
 import display.DisplayScale
 import org.greenrobot.eventbus.EventBus

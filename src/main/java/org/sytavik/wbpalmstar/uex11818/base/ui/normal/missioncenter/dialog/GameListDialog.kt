@@ -14,6 +14,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import decoration.DividerItemDecoration
 import delegate.ViewBindingProperty
+import delegate.getValue
 import display.scaleDp
 import app.coroutines.getColorOrNull
 import app.coroutines.load
