@@ -8,25 +8,61 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * Dialog fragment whose view is its [binding]'s root: onCreateView returns it, then [setupViews]
- * and [setupView] run with the binding.
+ * Dialog fragment whose view is its [binding]'s root. onCreateView returns the root after
+ * [onBindingCreated]; onViewCreated then runs the view hooks in the order their names give: the
+ * "bound/ready" hooks, the window and init/setup hooks, then the bind hooks that fill the views.
  */
 abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
 
     abstract val binding: T
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = binding
+        binding.onBindingCreated()
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val binding = binding
+        onViewBound(binding)
+        binding.onBindingReady()
+        binding.setupDialogWindow()
+        binding.applyLayout()
+        binding.initView()
         setupViews(binding)
         setupView(binding)
+        binding.onBind()
+        binding.onBindView()
+        binding.bindView()
+        binding.bindViews()
+        binding.bindLayout()
+        binding.bindContent()
     }
 
+    /** Right after the binding is created, before its root is returned from onCreateView. */
+    open fun T.onBindingCreated() {}
+
+    /** Once the dialog's view is created. */
+    open fun onViewBound(binding: T) {}
+    open fun T.onBindingReady() {}
+
+    /** Sizes and places the dialog and its layout. */
+    open fun T.setupDialogWindow() {}
+    open fun T.applyLayout() {}
+
     /** Sets up the views once the view is created. */
+    open fun T.initView() {}
     open fun setupViews(binding: T) {}
 
     /** Same moment as [setupViews], under the name some dialogs use. */
     open fun setupView(binding: T) {}
+
+    /** Fills the views with their data. */
+    open fun T.onBind() {}
+    open fun T.onBindView() {}
+    open fun T.bindView() {}
+    open fun T.bindViews() {}
+    open fun T.bindLayout() {}
+    open fun T.bindContent() {}
 }

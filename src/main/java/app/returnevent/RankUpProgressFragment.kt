@@ -12,6 +12,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.fragment.app.Fragment
 import app.binding.ReturnEventLevelBinding
+import base.BindingFragment
 import delegate.ViewBindingProperty
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.registry.ThemeManager
 import delegate.ViewBindingLazy
+import base.ui.activity.BaseSkinActivity
 import app.binding.ActivityZenvoDexRouterCollapsableBinding
 import display.scalePx
 import app.coroutines.getResourceId

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import delegate.ViewBindingLazy
+import base.ui.activity.BaseSkinActivity
 import viewbinding.ViewBindingMode
 import androidx.core.content.ContextCompat
 import display.screenDensity
