@@ -1,0 +1,45 @@
+package app.password
+
+import android.icu.util.ChineseCalendar
+import android.icu.util.GregorianCalendar
+import android.icu.util.TimeZone
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import calendar.CalendarDate
+
+/**
+ * Base for the app's dialog fragments, with the helpers they share: the arguments bundle a new
+ * dialog is given, and the lunar date its date pickers and draw rules read.
+ */
+open class DialogHelper : DialogFragment() {
+
+    companion object {
+        /** ChineseCalendar counts years from 2637 BC; this gives the Gregorian number of the lunar year. */
+        private const val CHINESE_EPOCH_OFFSET = 2637
+
+        /** An empty arguments bundle for a dialog about to be shown. */
+        @JvmStatic
+        fun createArguments(): Bundle = Bundle()
+
+        /**
+         * The Chinese lunar date of the solar date [date] (month 1-12). Its year changes at the
+         * lunar new year, so January days before it still belong to the previous year.
+         */
+        @JvmStatic
+        fun cycleOf(date: CalendarDate): CalendarDate {
+            val zone = TimeZone.getTimeZone("UTC")
+            val solar = GregorianCalendar(zone).apply {
+                clear()
+                // The lenient calendar rolls a day past the month's end into the next month.
+                set(date.year, date.month - 1, date.day)
+            }
+            val lunar = ChineseCalendar(zone).apply { timeInMillis = solar.timeInMillis }
+            return CalendarDate(
+                lunar.get(ChineseCalendar.EXTENDED_YEAR) - CHINESE_EPOCH_OFFSET,
+                lunar.get(ChineseCalendar.MONTH) + 1,
+                lunar.get(ChineseCalendar.DAY_OF_MONTH),
+                lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1,
+            )
+        }
+    }
+}
