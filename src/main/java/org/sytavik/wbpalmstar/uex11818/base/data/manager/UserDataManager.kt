@@ -1,0 +1,50 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.manager
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes as DrawableResId
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+
+import res.DrawableRes
+
+/**
+ * The logged-in user's data for the whole app: the login answer, the clock offset and balance (in
+ * UserDataStore), the display name, today's rebate and the avatar.
+ */
+object UserDataManager : UserDataStore() {
+
+    /** Today's settled rebate, shown in the menu. */
+    var mTodayRewardRebate: Double = 0.0
+
+    /** The name shown in the profile bar: the login user name, "" when logged out. */
+    val nickname: String
+        get() = loginData.userName ?: ""
+
+    /**
+     * Loads the avatar ([url], by default the login icon) into this view. With [autoLogin] the
+     * placeholder is shown while nobody is logged in.
+     */
+    fun ImageView.loadUserAvatarIcon(
+        url: String? = loginData.iconUrl,
+        @DrawableResId placeholderRes: Int = DrawableRes.default_avatar,
+        isCircle: Boolean = false,
+        autoLogin: Boolean = false,
+    ) {
+        if (autoLogin && loginData.token.isNullOrEmpty()) {
+            Glide.with(this).clear(this)
+            setImageResource(placeholderRes)
+            return
+        }
+        var request = Glide.with(this).load(url).placeholder(placeholderRes).error(placeholderRes)
+        if (isCircle) {
+            request = request.transform(CircleCrop())
+        }
+        request.into(this)
+    }
+
+    /** Forgets the user's data (logout); the login answer itself is dropped by setting it to null. */
+    fun clear() {
+        money = 0.0
+        mTodayRewardRebate = 0.0
+    }
+}
