@@ -101,8 +101,8 @@ object LoginManager {
         // 清除相关业务数据
         ChatManager.chatSignData = null
         ChatManager.chatConfigOutput = null
-        AppConfigManager.timingRedEnpTimerShown = true
-        AppConfigManager.yHDWinnerDialogShown = true
+        AppConfigManager.isTimingRedEnpTimerShown = true
+        AppConfigManager.isYHDWinnerDialogShown = true
     }
 
     fun saveToken(lastToken: String?) {
@@ -111,8 +111,8 @@ object LoginManager {
         // 清除相关业务数据
         ChatManager.chatSignData = null
         ChatManager.chatConfigOutput = null
-        AppConfigManager.timingRedEnpTimerShown = true
-        AppConfigManager.yHDWinnerDialogShown = true
+        AppConfigManager.isTimingRedEnpTimerShown = true
+        AppConfigManager.isYHDWinnerDialogShown = true
     }
 
     fun loadLoginName(): String {
