@@ -45,6 +45,7 @@ import org.sytavik.wbpalmstar.uex11818.databinding.FragmentHomeTopBarBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import delegate.ViewBindingProperty
+import delegate.getValue
 import app.base.BaseFragment
 
 class HomeTopBarFragment : BaseFragment() {
