@@ -7,20 +7,21 @@ import res.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.j_2
-import o7.g_2
-import o7.h_2
-import z6.c_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
-val defaultRequestOptions: h_2 =
-    h_2().j()
-        .i(DrawableRes.imageError)
-        .f(c_2.e)
+val defaultRequestOptions: RequestOptions =
+    RequestOptions().centerCrop()
+        .error(DrawableRes.imageError)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
-val circleRequestOptions: h_2 =
-    h_2().j()
-        .i(DrawableRes.imageError)
-        .f(c_2.b)
+val circleRequestOptions: RequestOptions =
+    RequestOptions().centerCrop()
+        .error(DrawableRes.imageError)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
 
 fun RequestManager.loadImageFit(
     src: String,
@@ -29,35 +30,35 @@ fun RequestManager.loadImageFit(
     error: Int = ColorRes.imagePlaceholder,
 ) {
     load(src)
-        .e1(0.1f)
-        .P0(
-            object : g_2 {
+        .thumbnail(0.1f)
+        .listener(
+            object : RequestListener<Drawable> {
                 fun a(
                     resource: Drawable,
                     model: Any,
-                    target: j_2?,
-                    dataSource: x6.a_2,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     imageview.scaleType = ImageView.ScaleType.FIT_XY
                     return false
                 }
 
-                override fun b(
+                override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j_2,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     imageview.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     return false
                 }
 
-                override fun c(
-                    resource: Any?,
-                    model: Any?,
-                    target: j_2?,
-                    dataSource: x6.a_2?,
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return a(
@@ -69,7 +70,7 @@ fun RequestManager.loadImageFit(
                     )
                 }
             },
-        ).a(defaultRequestOptions)
+        ).apply(defaultRequestOptions)
         .into(imageview)
 }
 
@@ -78,15 +79,15 @@ fun ImageView.loadRoundedImage(
     resId: Int = ColorRes.imageError,
 ) {
     val options =
-        h_2().j()
-            .g0(resId)
-            .i(ColorRes.imageError)
-            .f(c_2.a)
+        RequestOptions().centerCrop()
+            .placeholder(resId)
+            .error(ColorRes.imageError)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     Glide.with(context)
         .load(imageRes)
-        .e1(0.5f)
-        .a(options)
+        .thumbnail(0.5f)
+        .apply(options)
         .into(this)
 }
 
@@ -99,13 +100,13 @@ fun ImageView.loadImageWithPlaceholder(
     placeholder: Int,
 ) {
     val options =
-        h_2().j()
-            .g0(placeholder)
-            .i(placeholder)
-            .f(c_2.a)
+        RequestOptions().centerCrop()
+            .placeholder(placeholder)
+            .error(placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     Glide.with(context)
         .load(url)
-        .a(options)
+        .apply(options)
         .into(this)
 }

@@ -127,7 +127,7 @@ public abstract class ToastUtils {
                 ((TextView) v.findViewById(ViewIds.toastText)).setText(text);
                 toast.setView(v);
                 // Offset 15 dp from the edge chosen by gravity, converted to pixels.
-                toast.setGravity(gravity, 0, DimenUtils.dpToPx(context, 15.0f));
+                toast.setGravity(gravity, 0, ScreenUtil.dpToPx(context, 15.0f));
                 toast.setDuration(toastLong);
                 toast.show();
             }
