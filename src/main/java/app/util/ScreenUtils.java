@@ -22,4 +22,13 @@ public abstract class ScreenUtils {
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
+
+    /* 屏幕逻辑密度（每 dp 的像素数） */
+    public static float density() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static float getDensity() {
+        return density();
+    }
 }
