@@ -1,0 +1,66 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity
+
+import java.io.Serializable
+
+/**
+ * The first-level menu categories of the home page: the game menus (named after their game
+ * category code), the main pages and the other entries.
+ */
+sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
+
+    sealed class GameMenu(name: String) : HomeFirstLevelMenuCategory(name) {
+        object BY : GameMenu("BY")
+        object CG : GameMenu("CG")
+        object CP : GameMenu("CP")
+        object DJ : GameMenu("DJ")
+        object DZ : GameMenu("DZ")
+        object ESPORT : GameMenu("ESPORT")
+        object FAVORITE : GameMenu("FAVORITE")
+        object GAME_FIRM : GameMenu("GAME_FIRM")
+        object HOT : GameMenu("HOT")
+        object LIVE : GameMenu("LIVE")
+        object MINI : GameMenu("MINI")
+        object ONSEXY : GameMenu("ONSEXY")
+        object ON_LIVE : GameMenu("ON_LIVE")
+        object QP : GameMenu("QP")
+        object SP : GameMenu("SP")
+    }
+
+    sealed class Main(name: String) : HomeFirstLevelMenuCategory(name) {
+        /** [reset] set means the home page is jumped to without the scroll animation. */
+        class HOME(private val reset: Boolean = false) : Main("HOME") {
+            var runAnimation: Boolean = false
+
+            fun isReset(): Boolean = reset
+        }
+
+        /** The DZ lobby of the bottom navigation, opened on the given firm. */
+        class DZ_LOBBY(val firmType: String?, val firmCode: String?) : Main("DZ_LOBBY")
+    }
+
+    sealed class Other(name: String) : HomeFirstLevelMenuCategory(name) {
+        object AGENT : Other("AGENT")
+        object MORE : Other("MORE")
+        object OTHER : Other("OTHER")
+        object PROMOTION : Other("PROMOTION")
+        object RECHARGE : Other("RECHARGE")
+        object VERSION : Other("VERSION")
+    }
+
+    override fun toString(): String = name
+
+    companion object {
+        private val named: List<HomeFirstLevelMenuCategory> by lazy {
+            listOf(
+                GameMenu.BY, GameMenu.CG, GameMenu.CP, GameMenu.DJ, GameMenu.DZ, GameMenu.ESPORT,
+                GameMenu.FAVORITE, GameMenu.GAME_FIRM, GameMenu.HOT, GameMenu.LIVE, GameMenu.MINI,
+                GameMenu.ONSEXY, GameMenu.ON_LIVE, GameMenu.QP, GameMenu.SP,
+                Other.AGENT, Other.MORE, Other.OTHER, Other.PROMOTION, Other.RECHARGE, Other.VERSION
+            )
+        }
+
+        /** The category of a game category code (any case); an unknown or missing code is OTHER. */
+        fun valueOf(code: String?): HomeFirstLevelMenuCategory =
+            named.firstOrNull { it.name.equals(code, ignoreCase = true) } ?: Other.OTHER
+    }
+}
