@@ -1,0 +1,85 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
+
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
+
+/** The game configuration: the categories, the firms by firmCode, and the floating jackpots. */
+class ZenvoDexOutput(
+    var gameCatList: List<GameCategory>? = null,
+    var gameFirmMap: Map<String, GameFirm>? = null,
+    var floatingJackpotList: List<FloatingJackpot>? = null,
+) {
+
+    /** A first-level menu category; [code] names the category, [typeName] is its label. */
+    class GameCategory(
+        var id: String? = null,
+        var typeName: String? = null,
+        var imageName: String? = null,
+        var code: String? = null,
+        var sort: Int? = null,
+        var open: Int? = null,
+        var sysOpen: Int? = null,
+        var jumpLink: String? = null,
+        var icon: String? = null,
+    ) {
+        /** Set by the home menu for the promotion entry, not sent by the server. */
+        @Transient
+        var redDot: Boolean = false
+    }
+
+    /** A game firm (platform); sysOpen/open are 1 when switched on. */
+    class GameFirm(
+        var firmName: String? = null,
+        override var firmCode: String? = null,
+        var firmShort: String? = null,
+        override var gameCateCode: String? = null,
+        var imageLink1: String? = null,
+        var type: String? = null,
+        override var firmType: String? = null,
+        var gameFirmId: String? = null,
+        var id: String? = null,
+        var sysOpen: Int? = null,
+        var open: Int? = null,
+        var hot: Int? = null,
+        var sort: Int? = null,
+        var androidOutward: Int? = null,
+        var jumpLink: String? = null,
+    ) : BaseGame() {
+        override val contentId: String get() = "${firmType}_$firmCode"
+        override val gameId: String? get() = gameFirmId ?: id
+    }
+
+    /** A third-party game entry of a firm; its picture is found by imageName and dictCode. */
+    class ThirdDict(
+        var id: String? = null,
+        override var gameId: String? = null,
+        var gameName: String? = null,
+        var gameCode: String? = null,
+        var dictCode: String? = null,
+        var imageName: String? = null,
+        override var firmCode: String? = null,
+        override var firmType: String? = null,
+        override var gameCateCode: String? = null,
+        var sysOpen: Int? = null,
+        var open: Int? = null,
+        var hot: Int? = null,
+        var sort: Int? = null,
+    ) : BaseGame() {
+        override val contentId: String get() = "${firmCode}_${gameId ?: id}"
+    }
+
+    /** A jackpot shown floating over the home page; currentPrize grows between previousPrize and max. */
+    class FloatingJackpot(
+        var gameFirmId: String? = null,
+        var cateCode: String? = null,
+        var firmType: String? = null,
+        var firmCode: String? = null,
+        var firmName: String? = null,
+        var floatingMax: String? = null,
+        var floatingMin: String? = null,
+        var singleIncreaseMax: String? = null,
+        var previousPrize: Double = 0.0,
+        var currentPrize: Double = 0.0,
+        var max: Double = 0.0,
+        var min: Double = 0.0,
+    )
+}
