@@ -1,0 +1,20 @@
+package org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery
+
+/** A draw of a lottery game: its turn number and the drawn numbers (openNum, also one..six). */
+class LastLotteryOutputData(
+    var id: String? = null,
+    var turnNum: String? = null,
+    var openNum: String? = null,
+    var detail: String? = null,
+    var openTime: Long? = null,
+    var gameId: String? = null,
+    var status: Int? = null,
+    var remark: String? = null,
+    var viewUrl: String? = null,
+    var one: Int? = null,
+    var two: Int? = null,
+    var three: Int? = null,
+    var four: Int? = null,
+    var five: Int? = null,
+    var six: Int? = null,
+)

@@ -1,0 +1,9 @@
+package org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery
+
+import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeAllOutputData
+
+/** A game drawn today: its last draw and its current game time. */
+class TodayOpenGameData(
+    var lastLottery: LastLotteryOutputData? = null,
+    var gameTime: GameTimeAllOutputData? = null,
+)
