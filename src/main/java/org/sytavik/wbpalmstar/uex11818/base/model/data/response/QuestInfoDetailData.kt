@@ -1,0 +1,24 @@
+package org.sytavik.wbpalmstar.uex11818.base.model.data.response
+
+/** A quest of the mission centre; deliverStatus holds a [DeliverStatus.code]. */
+class QuestInfoDetailData(
+    var questId: String? = null,
+    var questName: String? = null,
+    var questLabel: String? = null,
+    var introduction: String? = null,
+    var rewardIdV2: String? = null,
+    var rewardType: String? = null,
+    var rewardValue: Double? = null,
+    var deliverStatus: Int? = null,
+    var taskType: TaskType? = null,
+    var endDate: Long? = null,
+    var expiredDate: Long? = null,
+    var conditionValue: Double? = null,
+    var gameId: String? = null,
+    var gameCode: String? = null,
+    var firmCode: String? = null,
+    var firmType: String? = null,
+) {
+    val deliverStatusEnum: DeliverStatus? get() = DeliverStatus.fromCode(deliverStatus)
+    val rewardTypeEnum: RewardType? get() = rewardType?.let { t -> RewardType.entries.firstOrNull { it.name == t.uppercase() } }
+}
