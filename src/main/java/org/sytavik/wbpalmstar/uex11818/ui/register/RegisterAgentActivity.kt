@@ -983,7 +983,7 @@ class RegisterAgentActivity : BaseActivity() {
     }
 
     private fun onTermsClick(view: View) {
-        val phHomePath = AppConfigManager.getPhHomePath()  // 取得靜態路徑
+        val phHomePath = AppConfigManager.phHomePath  // 取得靜態路徑
         val termsDialog = WebViewDialog(this, ApiUrl.staticResDomain() + phHomePath + "/agent-terms.html")
         termsDialog.setOnLoadListener(object : WebViewDialog.OnLoadListener {
             override fun onPageFinished() { loadingDialog().setShowing(false) }

@@ -546,7 +546,7 @@ object AppConfigManager {
     /**
      * 国家代码为 vi 时请求路径带/home
      */
-    fun getPhHomePath(): String {
+    val phHomePath: String get() {
         return if (isHasHomePath()) "/home" else ""
     }
 

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes as DrawableResId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import res.DrawableRes
 
 /**
@@ -15,6 +16,10 @@ object UserDataManager : UserDataStore() {
 
     /** Today's settled rebate, shown in the menu. */
     var mTodayRewardRebate: Double = 0.0
+
+    /** The user's own rebate points for the game category [cateId]; 0 when it has none. */
+    fun getRebate(cateId: Long?): Double =
+        userInfo.userRebateList?.find { it.cateId == cateId }?.rebate ?: 0.0
 
     /** The name shown in the profile bar: the login user name, "" when logged out. */
     val nickname: String
@@ -46,5 +51,6 @@ object UserDataManager : UserDataStore() {
     fun clear() {
         money = 0.0
         mTodayRewardRebate = 0.0
+        userInfo = UserInfoOutput()
     }
 }

@@ -27,7 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GardeLixManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.getGameplayMaxRewardNotices
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.gameplayMaxRewardNotices
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.UserDataRepository
@@ -446,7 +446,7 @@ class UserMessageService : BaseService() {
         timelineOutput.data?.maxRewardNotices?.apply {
             if (isNotEmpty()) {
                 // Appends to the shared notice list instead of replacing it.
-                getGameplayMaxRewardNotices().addAll(this)
+                gameplayMaxRewardNotices.addAll(this)
 
                 EventBus.getDefault().post(GameplayMaxRewardNoticeEvent())
             }

@@ -1,0 +1,24 @@
+package app.coroutines
+
+import com.squareup.moshi.Moshi
+
+/** JSON text to and from objects with a given Moshi. */
+object JsonUtils {
+
+    /** Parses [json] as [clazz]; null when it is blank or does not parse. */
+    @JvmStatic
+    fun <T> fromJson(json: String?, moshi: Moshi, clazz: Class<T>): T? {
+        if (json.isNullOrBlank()) return null
+        return try {
+            moshi.adapter(clazz).fromJson(json)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /** Writes [value] as JSON of type [clazz]. */
+    @JvmStatic
+    fun <T> toJson(value: T?, moshi: Moshi, clazz: Class<T>): String =
+        moshi.adapter(clazz).toJson(value)
+}
