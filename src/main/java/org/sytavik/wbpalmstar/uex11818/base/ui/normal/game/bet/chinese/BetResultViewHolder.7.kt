@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese
 
 import android.annotation.SuppressLint
+import org.sytavik.wbpalmstar.uex11818.base.App
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
