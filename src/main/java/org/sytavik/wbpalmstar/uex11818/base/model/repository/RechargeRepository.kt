@@ -1,0 +1,8 @@
+package org.sytavik.wbpalmstar.uex11818.base.model.repository
+
+import app.promotion.remote.RechargeApi
+
+/**
+ * Built by AppContainer on [RechargeApi]. Its calls come with the data classes of the screens that make them.
+ */
+class RechargeRepository(private val service: RechargeApi)

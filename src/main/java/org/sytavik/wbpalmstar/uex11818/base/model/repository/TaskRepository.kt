@@ -1,0 +1,21 @@
+package org.sytavik.wbpalmstar.uex11818.base.model.repository
+
+import app.promotion.remote.TaskApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
+import retrofit2.Response
+
+/**
+ * Mission info and reward claims, built by AppContainer on [TaskApi].
+ */
+class TaskRepository(private val service: TaskApi) {
+
+    suspend fun getQuestInfo(): Response<ApiOutput<QuestInfoData>> {
+        return service.getQuestInfo()
+    }
+
+    suspend fun claimReward(rewardId: String): Response<BaseResponseData> {
+        return service.claimReward(mapOf("rewardId" to rewardId))
+    }
+}
