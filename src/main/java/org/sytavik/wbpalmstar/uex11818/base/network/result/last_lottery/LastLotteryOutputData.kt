@@ -17,4 +17,6 @@ class LastLotteryOutputData(
     var four: Int? = null,
     var five: Int? = null,
     var six: Int? = null,
+    var jackpotWinner: Int? = null,
+    var jackpotWinnerVOs: List<JackpotWinnerVOs>? = null,
 )
