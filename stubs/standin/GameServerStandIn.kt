@@ -118,6 +118,17 @@ class GameServerStandIn(private val tls: Boolean = false) {
         }
         route("GET", "/api/front/index/realCateInfo") { ok(emptyList<Any>()) }
         route("POST", "/api/front/index/getThirdLoginChannelConfig") { ok(emptyList<Any>()) }
+        // The current period of a game: periods of one minute, betting closes 5 s before the draw.
+        route("GET", "/api/front/gametime/game") { call ->
+            val now = System.currentTimeMillis()
+            val start = now - now % 60_000
+            val turn = start / 60_000
+            ok(mapOf(
+                "gameId" to call.query["gameId"], "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}",
+                "betStartTime" to start, "betEndTime" to start + 55_000, "openTime" to start + 60_000,
+                "serverTime" to now, "closeStartTime" to start + 55_000, "closeEndTime" to start + 60_000,
+            ))
+        }
         server.createContext("/") { handle(it) }
     }
 
