@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.WindowInsets
 import androidx.fragment.app.Fragment
-import v1.b1_2
-import v1.d2_2
-import v1.p1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowCompat
 
 /**
  * Read once from system resources; later configuration changes are not reflected.
@@ -117,26 +117,26 @@ fun getNavigationBarHeightRes() : Int {
 class WindowInsetsMargins(
     private val keepTopInset: Boolean,
     private val keepBottomInset: Boolean
-) : v1.i0_2 {
-    override fun a(view: View, windowInsets: d2_2): d2_2 {
+) : androidx.core.view.OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val systemGestures = windowInsets
-            .f(d2_2.m_2.a())
+            .getInsets(WindowInsetsCompat.Type.ime())
 
         val systemBars = windowInsets
-            .f(d2_2.m_2.d())
+            .getInsets(WindowInsetsCompat.Type.systemBars())
 
         // Throws if the view's layout params are not MarginLayoutParams.
         view.layoutParams = (view.layoutParams as MarginLayoutParams).also {
-            it.topMargin = if(keepTopInset) 0 else systemBars.b
+            it.topMargin = if(keepTopInset) 0 else systemBars.top
 
             // The first branch wins: when it holds, the gesture inset is used even if
             // keepBottomInset is set.
             it.bottomMargin = when {
-                windowInsets.q(d2_2.m_2.a()) -> systemGestures.d
+                windowInsets.isVisible(WindowInsetsCompat.Type.ime()) -> systemGestures.bottom
 
                 keepBottomInset -> 0
 
-                else -> systemBars.d
+                else -> systemBars.bottom
             }
         }
 
@@ -149,17 +149,17 @@ fun Activity.applyEdgeToEdge(
     keepTopInset: Boolean = true,
     keepBottomInset: Boolean = false
 ) {
-    p1_2.b(window, !fullScreen)
+    WindowCompat.setDecorFitsSystemWindows(window, !fullScreen)
 
     val content: View = window.decorView.findViewById(android.R.id.content)
 
     // Before attachment, the listener defers setup and removes itself, so it runs once.
     if (content.isAttachedToWindow)
-        b1_2.E0(content, WindowInsetsMargins(keepTopInset, keepBottomInset))
+        ViewCompat.setOnApplyWindowInsetsListener(content, WindowInsetsMargins(keepTopInset, keepBottomInset))
     else content.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             content.removeOnAttachStateChangeListener(this)
-            b1_2.E0(v, WindowInsetsMargins(keepTopInset, keepBottomInset))
+            ViewCompat.setOnApplyWindowInsetsListener(v, WindowInsetsMargins(keepTopInset, keepBottomInset))
         }
         override fun onViewDetachedFromWindow(v: View) {}
     })
