@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
 /**
  * Dialog fragment whose view is its [binding]'s root. onCreateView returns the root after
@@ -15,6 +16,14 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
 
     abstract val binding: T
+
+    /** The notices a notice dialog shows, handed over by [setNoticeList] before it is shown. */
+    private var notices: List<TimelineOutput.UserNotice> = emptyList()
+    protected val noticeList: List<TimelineOutput.UserNotice> get() = notices
+
+    fun setNoticeList(list: List<TimelineOutput.UserNotice>) {
+        notices = list
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = binding
@@ -30,7 +39,7 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
         binding.setupDialogWindow()
         binding.applyLayout()
         binding.initView()
-        setupViews(binding)
+        binding.setupViews()
         setupView(binding)
         binding.onBind()
         binding.onBindView()
@@ -38,6 +47,7 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
         binding.bindViews()
         binding.bindLayout()
         binding.bindContent()
+        binding.bindBinding()
     }
 
     /** Right after the binding is created, before its root is returned from onCreateView. */
@@ -53,9 +63,9 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
 
     /** Sets up the views once the view is created. */
     open fun T.initView() {}
-    open fun setupViews(binding: T) {}
+    open fun T.setupViews() {}
 
-    /** Same moment as [setupViews], under the name some dialogs use. */
+    /** Right after [setupViews], for the dialogs that take the binding as a parameter. */
     open fun setupView(binding: T) {}
 
     /** Fills the views with their data. */
@@ -65,4 +75,5 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
     open fun T.bindViews() {}
     open fun T.bindLayout() {}
     open fun T.bindContent() {}
+    open fun T.bindBinding() {}
 }

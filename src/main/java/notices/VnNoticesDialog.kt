@@ -225,7 +225,7 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
     /**
      * 绑定资源图片、排版
      */
-    private fun DialogVnNoticesBinding.bindContent() {
+    private fun DialogVnNoticesBinding.bindNoticeContent() {
         ivBgLight.loadImage(OnlineResourceManager.staticMyNotices("vn", "img_bg_light"))
         ivTopBg.loadImage(OnlineResourceManager.staticMyNotices("vn", "img_bg_top"))
         ivTitle.loadImage(OnlineResourceManager.staticMyNotices("vn", addLanguageCode("img_title")))
@@ -272,6 +272,6 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
 
         // The text and images are rebuilt on every resume, so the count shown matches noticeList
         // at that time.
-        binding.bindContent()
+        binding.bindNoticeContent()
     }
 }

@@ -86,11 +86,11 @@ class AgentInfoRuleDialog : BaseBindingDialogFragment<DialogAgentInfoRuleBinding
     private val chessFirms = StringBuffer()
 
     override fun DialogAgentInfoRuleBinding.onBindingReady() {
-        initView()
+        initRuleView()
         initData()
     }
 
-    fun DialogAgentInfoRuleBinding.initView() {
+    fun DialogAgentInfoRuleBinding.initRuleView() {
         root.setMargins(0, 47.wDp, 0, 47.wDp)
 
         tvCommissionRule.setMargins(0, 20.wDp, 0, 0)

@@ -49,7 +49,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
                 if (AppClassRegistry.customStyleManager.backgroundColor() != "#FFFFFF") {
                     root.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.bg_second))
                 }
-                setupRecyclerView()
+                setupGameRecyclerView()
                 homeMenuViewModel.categoriesFlow().collectIn(this@HomeGameSwitchFragment) { categories ->
                     val items = categories?.toList().orEmpty()
                     // Seed the promotion red dot from the current value so a fresh list shows it
@@ -86,7 +86,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
         }
     }
 
-    fun ViewHomeGameSwitchBinding.setupRecyclerView() {
+    fun ViewHomeGameSwitchBinding.setupGameRecyclerView() {
         recyclerView.apply {
             // Without an animator, the per-item change notifications rebind in place with no
             // change animation.

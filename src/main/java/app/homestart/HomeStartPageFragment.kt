@@ -74,7 +74,7 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
         binding.tvPlatformName.setTextColorByName(boldStyle)
     }
 
-    override fun initViews(viewBinding: FragmentHomeStartPageBinding) {
+    override fun setupViews(viewBinding: FragmentHomeStartPageBinding) {
         viewBinding.root.apply {
             // Kept invisible until the first menu list has been applied.
             visibility = View.INVISIBLE

@@ -33,7 +33,7 @@ class PromotionRewardsFragment : BaseBindingFragment<FragmentVipReceiveRewardsBi
         BindingFactory.create(this, FragmentVipReceiveRewardsBinding::class.java, null, false, ViewBindingMode.INFLATE)
     }
 
-    override fun FragmentVipReceiveRewardsBinding.setupViews() {
+    override fun FragmentVipReceiveRewardsBinding.setupView() {
         ivNoData.setMargins(0, 136.dp<Int>(), 0, 0)
         noData.setMargins(0, 12.dp<Int>(), 0, 0)
         noData.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dp<Float>())

@@ -35,7 +35,7 @@ class VipReceiveRewardsFragment : BaseBindingFragment<FragmentVipReceiveRewardsB
         BindingFactory.create(this, FragmentVipReceiveRewardsBinding::class.java, null, false, ViewBindingMode.INFLATE)
     }
 
-    override fun FragmentVipReceiveRewardsBinding.setupViews() {
+    override fun FragmentVipReceiveRewardsBinding.setupView() {
         ivNoData.setMargins(0, 136.dp<Int>(), 0, 0)
         noData.setMargins(0, 12.dp<Int>(), 0, 0)
         // The value from 14.dp<Float>() is passed with COMPLEX_UNIT_PX, so it is applied as a raw

@@ -326,7 +326,7 @@ class LiveBetDialog : BaseBindingDialogFragment<DialogLiveBetBinding>() {
         binding.llMaximumPayout.setOnClickListener(::showRulesFragment)
     }
 
-    override fun setupViews(binding: DialogLiveBetBinding) {
+    override fun setupView(binding: DialogLiveBetBinding) {
         // 点遮罩不关闭（避免误触）
         dialog?.setCanceledOnTouchOutside(false)
 

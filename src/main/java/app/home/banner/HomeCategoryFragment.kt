@@ -52,7 +52,7 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
     private var topOffset: Int = 0
     private var bottomOffset: Int = 0
 
-    override fun onBindingCreated(binding: FragmentHomeCategoryContainerBinding) {
+    override fun setupViews(binding: FragmentHomeCategoryContainerBinding) {
         setupRecyclerView(binding.rvCategory)
         setupViewPager(binding.vpHomeDetail)
 

@@ -915,7 +915,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                     if (this.isVisible) this.dismiss()
                 }
                 val dialog = AppClassRegistry.noticesPopupDialogFragmentClass.getConstructor()
-                    .newInstance() as BaseBindingDialogFragment
+                    .newInstance() as BaseBindingDialogFragment<*>
                 dialog.setNoticeList(coveredNoticeList)
                 dialog.show(
                     fragmentManager,

@@ -67,7 +67,7 @@ class LiveListFragment : BaseSkinFragment<ViewHomeMenuLiveBinding>() {
      * submitItems straight away.
      */
     override fun ViewHomeMenuLiveBinding.setupBinding() {
-        setupViews(this)
+        setupLiveViews(this)
         bindListeners(this)
         observeData(this)
         observeItemsAndRefresh()
@@ -83,7 +83,7 @@ class LiveListFragment : BaseSkinFragment<ViewHomeMenuLiveBinding>() {
     }
 
 
-    fun setupViews(binding: ViewHomeMenuLiveBinding) = with(binding) {
+    fun setupLiveViews(binding: ViewHomeMenuLiveBinding) = with(binding) {
         ivIcon.setImageDrawableByName("ic_nav_home_live_${ThemeManager.currentConfig().theme.lowercase()}")
         btnArrowLeft.setImageDrawableByName("ic_btnlarrow_${ThemeManager.currentConfig().theme.lowercase()}")
         btnArrowRight.setImageDrawableByName("ic_btnlarrow_${ThemeManager.currentConfig().theme.lowercase()}")

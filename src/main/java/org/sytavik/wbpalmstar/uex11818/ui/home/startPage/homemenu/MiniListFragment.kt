@@ -73,12 +73,12 @@ class MiniListFragment : BaseSkinFragment<ViewHomeMenuMiniBinding>() {
     }
 
     override fun ViewHomeMenuMiniBinding.initView() {
-        bindViews()
+        bindMiniViews()
         setupClickListeners()
         observeData()
     }
 
-    fun ViewHomeMenuMiniBinding.bindViews() {
+    fun ViewHomeMenuMiniBinding.bindMiniViews() {
         ivIcon.setDrawableByName("ic_nav_home_mini_${ThemeManager.current().theme.lowercase()}")
         btnArrowLeft.setDrawableByName("ic_btnlarrow_${ThemeManager.current().theme.lowercase()}")
         btnArrowRight.setDrawableByName("ic_btnlarrow_${ThemeManager.current().theme.lowercase()}")

@@ -56,7 +56,7 @@ class CasinoLobbyFragment : BaseBindingFragment<FragmentCasinoLobbyBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun FragmentCasinoLobbyBinding.onBindingCreated() {
 
-        initViews()
+        initLobbyViews()
 
         // Every countdown emission restyles the whole page.
         Bus.countDownFlow.observe(viewLifecycleOwner) {
@@ -80,7 +80,7 @@ class CasinoLobbyFragment : BaseBindingFragment<FragmentCasinoLobbyBinding>() {
         collectLobbyGames()
     }
 
-    private fun FragmentCasinoLobbyBinding.initViews() {
+    private fun FragmentCasinoLobbyBinding.initLobbyViews() {
 
         // The bottom padding keeps content clear of the bottom inset that ThemeResources reports.
         root.setPadding(0, 0, 0, ThemeResources.bottomInset())

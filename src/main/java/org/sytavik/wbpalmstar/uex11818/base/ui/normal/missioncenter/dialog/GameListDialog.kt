@@ -53,7 +53,7 @@ class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {
         BindingFactory.create(this, DialogGameListBinding::class.java, null, false, ViewBindingMode.INFLATE)
     }
 
-    override fun setupViews(binding: DialogGameListBinding) {
+    override fun setupView(binding: DialogGameListBinding) {
         binding.container.run {
             background = GradientDrawable().apply {
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
