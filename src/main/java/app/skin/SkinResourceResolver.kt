@@ -3,22 +3,22 @@ package app.skin
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
-import e00.SkinResources
+import skin.support.content.res.SkinCompatResources
 import androidx.core.content.ContextCompat
-import wz.SkinEngine.JsonInterceptor
+import skin.support.SkinCompatManager.SkinLoaderStrategy
 
 /**
  * Finds a skinned resource by building a new entry name and looking it up by name in the app's own
  * package.
  */
-class SkinResourceResolver : JsonInterceptor {
+class SkinResourceResolver : SkinLoaderStrategy {
 
-    override val version = 1668
+    override fun getType() = 1668
 
     override fun getColorStateList(context: Context, skinName: String, resId: Int): ColorStateList? {
         // Any lookup failure, such as an unknown resId, yields null instead of throwing.
         return try {
-            val fullName = resolveResourceName(context, skinName, resId)
+            val fullName = getTargetResourceEntryName(context, skinName, resId)
             val typeName = context.resources.getResourceTypeName(resId)
 
             if (fullName.isNotEmpty()) {
@@ -32,7 +32,7 @@ class SkinResourceResolver : JsonInterceptor {
 
     override fun getDrawable(context: Context, skinName: String, resId: Int): Drawable? {
         return try {
-            val fullName = resolveResourceName(context, skinName, resId)
+            val fullName = getTargetResourceEntryName(context, skinName, resId)
             val typeName = context.resources.getResourceTypeName(resId)
 
             if (fullName.isNotEmpty()) {
@@ -44,9 +44,9 @@ class SkinResourceResolver : JsonInterceptor {
         }
     }
 
-    override fun getThemeColorStateList(context: Context, skinName: String, resId: Int): ColorStateList? {
+    override fun getColor(context: Context, skinName: String, resId: Int): ColorStateList? {
         return try {
-            val fullName = resolveResourceName(context, skinName, resId)
+            val fullName = getTargetResourceEntryName(context, skinName, resId)
             val typeName = context.resources.getResourceTypeName(resId)
 
             if (fullName.isNotEmpty()) {
@@ -58,8 +58,8 @@ class SkinResourceResolver : JsonInterceptor {
         }
     }
 
-    override fun applySkin(context: Context, skinName: String): String {
-        SkinResources.getInstance().setupSkin(context.resources, context.packageName, skinName, this)
+    override fun loadSkinInBackground(context: Context, skinName: String): String {
+        SkinCompatResources.getInstance().setupSkin(context.resources, context.packageName, skinName, this)
 
         return skinName
     }
@@ -69,7 +69,7 @@ class SkinResourceResolver : JsonInterceptor {
      * "bg_skin_mode_day" becomes "bg__dark_day", and "bg_skin_mode_day_blue" becomes
      * "bg__dark_blue_day_blue" when currentSkin is "blue".
      */
-    override fun resolveResourceName(context: Context, skinName: String, resId: Int): String {
+    override fun getTargetResourceEntryName(context: Context, skinName: String, resId: Int): String {
         var entryName: String = context.resources.getResourceEntryName(resId)
         val typeName: String = context.resources.getResourceTypeName(resId)
 
