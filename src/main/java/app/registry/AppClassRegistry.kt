@@ -1,7 +1,7 @@
 package app.registry
 
 import app.base.CustomStyleManager
-import app.json.JsonSettings.JsonInterceptor
+import skin.support.SkinCompatManager.SkinLoaderStrategy as JsonInterceptor
 import app.json.impl.DefaultJsonProvider
 import app.page.DefaultPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
