@@ -6,6 +6,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 list=build/excluded-sources.txt
 : > "$list"
+rm -rf target/classes   # classes of files now excluded would otherwise stay visible to the compiler
 for i in $(seq 1 20); do
   if mvn -B -o -q compile > target/update-excluded.log 2>&1; then echo "green after $i builds"; break; fi
   grep -oE "$PWD/target/src/[^:]+\.(kt|java)" target/update-excluded.log | sed "s#$PWD/target/src/#src/main/java/#" | sort -u > target/bad.txt
