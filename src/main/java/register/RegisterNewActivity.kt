@@ -949,7 +949,7 @@ abstract class RegisterNewActivity : BaseActivity2() {
             banner.context.openImageLink(tempImageList[position])
         }
         // 設定圖片加載顯示
-        banner.x { _, _, view, position ->
+        banner.loadImage { _, _, view, position ->
             try {
                 val imageView: ImageView = view as ImageView
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -974,7 +974,7 @@ abstract class RegisterNewActivity : BaseActivity2() {
         }
 
         if (tempImageList.isNotEmpty()) {
-            banner.F(tempImageList, null)
+            banner.setData(tempImageList, null)
         } else {
             banner.visibility = View.GONE
         }

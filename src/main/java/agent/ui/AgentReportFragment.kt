@@ -184,7 +184,7 @@ class AgentReportFragment : BaseBindingFragment<FragmentReportBinding>() {
                 }
 
                 is RepoApiResult.Success -> {
-                    refreshLayout.a()
+                    refreshLayout.finishRefresh()
                     mainViewModel.isLoading = false
                     val data = result.data
                     val rows = data?.rows
@@ -210,7 +210,7 @@ class AgentReportFragment : BaseBindingFragment<FragmentReportBinding>() {
                 }
 
                 is RepoApiResult.Error -> {
-                    refreshLayout.a()
+                    refreshLayout.finishRefresh()
                     mainViewModel.isLoading = false
                     setLoadingState(binding, true)
                     updateColumnWidths(binding)
@@ -349,7 +349,7 @@ class AgentReportFragment : BaseBindingFragment<FragmentReportBinding>() {
         // onResume also calls refreshAgentData, so the report reloads every time the screen comes
         // back into view.
         refreshAgentData()
-        refreshLayout.I {
+        refreshLayout.setOnRefreshListener {
             refreshAgentData()
         }
     }

@@ -215,7 +215,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         if (imageListNew.isEmpty() && !AppConfigManager.isFeaturesHiding) {
             binding.cvBanner.isVisible = false
         } else {
-            banner.C(
+            banner.setBannerData(
                 imageListNew, setImage
             )
             // Auto-play is enabled only when there is more than one image to cycle through.

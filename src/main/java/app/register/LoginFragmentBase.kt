@@ -404,7 +404,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
             if (filteredList.isEmpty() && !AppConfigManager.isFeaturesHiding()) {
                 cvBanner.visibility = View.GONE
             } else {
-                xBanner.C(filteredList, BannerAdapter(options))
+                xBanner.setBannerData(filteredList, BannerAdapter(options))
                 xBanner.setAutoPlayAble(filteredList.size > 1)
             }
             space.visibility = if (cvBanner.visibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -415,12 +415,12 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
 
             when {
                 scrollY >= scrollThreshold && isBannerVisible -> {
-                    binding.banner.I()
+                    binding.banner.stopAutoPlay()
                     isBannerVisible = false
                 }
 
                 scrollY < scrollThreshold && !isBannerVisible -> {
-                    binding.banner.H()
+                    binding.banner.startAutoPlay()
                     isBannerVisible = true
                 }
             }

@@ -99,11 +99,11 @@ class HomeBannerFragment :
     }
 
     override fun pauseBanner() {
-        binding.xBanner.H()
+        binding.xBanner.stopAutoPlay()
     }
 
     override fun resumeBanner() {
-        binding.xBanner.I()
+        binding.xBanner.startAutoPlay()
     }
 
     override fun setRecommendVisible(isVisible: Boolean) {
@@ -474,7 +474,7 @@ class HomeBannerFragment :
         views.xBanner.let {
             // Unlike next, previous steps back from the banner's own current item rather than the
             // pager's.
-            it.A(it.getBannerCurrentItem() - 1, true)
+            it.setBannerCurrentItem(it.getBannerCurrentItem() - 1, true)
         }
     }
 

@@ -207,7 +207,7 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
     }
 
     override fun resumeBanner() {
-        binding.xBanner.H()
+        binding.xBanner.startAutoPlay()
     }
 
     override fun resumeAnimations() {
@@ -219,7 +219,7 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
     }
 
     override fun pauseBanner() {
-        binding.xBanner.I()
+        binding.xBanner.stopAutoPlay()
     }
 
     override fun pauseAnimations() {

@@ -662,7 +662,7 @@ abstract class LoginActivity : BaseActivity3() {
 
         // With no matching images the banner is hidden rather than shown empty.
         if (imageList.isNotEmpty()) {
-            banner.F(imageList, null)
+            banner.setData(imageList, null)
         } else {
             banner.visibility = View.GONE
         }

@@ -7,9 +7,9 @@ import app.coroutines.JsonUtils
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.CreateGroupEntity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.InviteGroupEntity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.JoinGroupEntity
-import r00.StompClient
-import s00.StompHeader
-import s00.StompMessage
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 
 /**
  * Sends group-chat commands as STOMP SEND frames. Each method builds headers from getHeader(),

@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.game.live.jackpot
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import i6.g_2
+import com.applandeo.materialcalendarview.EventDay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -111,10 +111,10 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
                     // picker; an empty one goes through d instead.
                     if (it.hasItems) {
                         dateCallback.invoke(false)
-                        expandableHistory.f(it.items)
+                        expandableHistory.expand(it.items)
                         resetHistoryView(this@bindViews)
                     } else {
-                        expandableHistory.d(it.items)
+                        expandableHistory.collapse(it.items)
                     }
                     // The filter button starts non-clickable and becomes clickable only after a
                     // history load that has items.
@@ -214,15 +214,15 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
         dialog.setCanceledOnTouchOutside(true)
         getBottomSheetBinding().calendarView.run {
             setOnDayClickListener { onDateSelected(dialog, it) }
-            i(false)
+            setSwipeEnabled(false)
         }
 
         return dialog
     }
 
-    private fun onDateSelected(dialog: BottomSheetDialog, eventDay: g_2) {
+    private fun onDateSelected(dialog: BottomSheetDialog, eventDay: EventDay) {
         // Only the day is kept, since the time of day is dropped by the date-only format.
-        selectedDate = TimeUtil.formatTime(eventDay.a().timeInMillis, dateFormat)
+        selectedDate = TimeUtil.formatTime(eventDay.calendar.timeInMillis, dateFormat)
         dialog.dismiss()
     }
 
@@ -263,9 +263,9 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
 
         lifecycleScope.launch(DispatcherHolder.main()) {
             if (expanded) {
-                binding.expandableList.e()
+                binding.expandableList.expand()
             } else {
-                binding.expandableList.d(false)
+                binding.expandableList.collapse(false)
             }
         }
 
