@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.View
 import app.registry.AppContextHolder
 import base.ui.activity.BaseActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.coroutines.commitWithBlock
 import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -211,8 +212,8 @@ class JoinCooperationActivity : BaseActivity() {
                 // The dial runs only from this callback, once CALL_PHONE is granted. ACTION_CALL
                 // places the call directly and needs that permission. A refusal shows a toast
                 // instead.
-                pg.b_2(this).n(Manifest.permission.CALL_PHONE)
-                    .B { granted ->
+                RxPermissions(this).request(Manifest.permission.CALL_PHONE)
+                    .subscribe { granted ->
                         if (granted) {
                            dialPhone()
                         } else {

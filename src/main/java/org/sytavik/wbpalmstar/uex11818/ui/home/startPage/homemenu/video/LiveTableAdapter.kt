@@ -236,8 +236,8 @@ class LiveTableAdapter(
                         isM3u8Source = useM3u8
                         isM3u8Source
                     } ?: true
-                    p(createMediaSource(isM3u8))
-                    b()
+                    setMediaSource(createMediaSource(isM3u8))
+                    prepare()
                 }
                 binding.apply {
                     updatePlayingState()
@@ -329,7 +329,7 @@ class LiveTableAdapter(
         private fun createMediaSource(isM3u8: Boolean): StreamSource {
             return if (isM3u8) {
                 HlsMediaSource.Factory(HttpSource.Factory())
-                    .c(true)
+                    .setAllowChunklessPreparation(true)
                     .createMediaSource(
                         VideoItem.Builder()
                             .setUri(currentTable?.m3u8 ?: "")
@@ -401,8 +401,8 @@ class LiveTableAdapter(
             if (playbackEnabled) {
                 updatePlayingState(true)
                 (binding.playerView.player as? ExoPlayer)?.run {
-                    p(createMediaSource(currentTable?.isM3u8Source ?: true))
-                    b()
+                    setMediaSource(createMediaSource(currentTable?.isM3u8Source ?: true))
+                    prepare()
                 }
             } else {
                 updatePlayingState()
