@@ -15,6 +15,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.makeramen.roundedimageview.RoundedImageView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CropEngine
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnPermissionDescriptionListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.luck.picture.lib.utils.DateUtils
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import common.ContextUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -69,23 +81,23 @@ object PhotoUtil {
      * builder call that takes it.
      */
     fun openIconPicker(context: Context, activity: Activity, iv_photo: RoundedImageView, listener: UploadCallback) {
-        ye.h_2.a(activity).d(ze.d_2.c()).g(1).e(getLocaleIndex(context)).d(getLocaleIndex(context))
-            .f(object : ff.f_2 {
-                override fun a(fragment: Fragment?) {
+        PictureSelector.create(activity).openCamera(SelectMimeType.ofImage()).setRequestedOrientation(1).setLanguage(getLocaleIndex(context)).setDefaultLanguage(getLocaleIndex(context))
+            .setPermissionDescriptionListener(object : OnPermissionDescriptionListener {
+                override fun onDismiss(fragment: Fragment?) {
                     // Both callbacks set the activity's resources back to the app's chosen
                     // language, not the system one.
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
 
-                override fun b(fragment: Fragment?, strings: Array<out String>?) {
+                override fun onPermissionDescription(fragment: Fragment?, strings: Array<out String>?) {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
-            }).b(::compressImagesForIcon).c(object : cf.b_2 {
-                override fun a(fragment: Fragment?, media: df.a_2?, mediaList: ArrayList<df.a_2>?, requestCode: Int) {
-                    val path = media?.n()
+            }).setCompressEngine(::compressImagesForIcon).setCropEngine(object : CropEngine {
+                override fun onStartCrop(fragment: Fragment?, media: LocalMedia?, mediaList: ArrayList<LocalMedia>?, requestCode: Int) {
+                    val path = media?.availablePath
                     // Paths that pass the check are parsed as URI strings. Anything else is
                     // treated as a plain file path.
-                    val uri = if (ze.c_2.c(path)) Uri.parse(path) else Uri.fromFile(File(path))
+                    val uri = if (PictureMimeType.isContent(path)) Uri.parse(path) else Uri.fromFile(File(path))
                     // The mkdirs result is ignored. If it fails, the crop destination below points
                     // into a directory that does not exist.
                     val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -94,12 +106,12 @@ object PhotoUtil {
                     }
 
                     val destinationUri =
-                        Uri.fromFile(File(storageDir.absolutePath, pf.d_2.c("CROP_") + ".jpeg"))
+                        Uri.fromFile(File(storageDir.absolutePath, DateUtils.getCreateFileName("CROP_") + ".jpeg"))
                     zg.k_2.i(uri, destinationUri).apply {
                         j(object : zg.m_2 {
                             override fun a(context: Context?, url: String?, imageView: ImageView?) {
                                 // Nothing is loaded unless the check on the context passes.
-                                if (!pf.a_2.a(context)) return
+                                if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
                                     Glide.with(context)
                                         .load(url)
@@ -114,7 +126,7 @@ object PhotoUtil {
                                 h: Int,
                                 listener: zg.m_2.a_2?,
                             ) {
-                                if (!pf.a_2.a(context)) return
+                                if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
                                     Glide.with(context)
                                         .asBitmap()
@@ -147,8 +159,8 @@ object PhotoUtil {
                         }
                     }
                 }
-            }).a(object : ff.o_2 {
-                override fun a(list: ArrayList<df.a_2>?) {
+            }).forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia>?) {
                     // A null result list is ignored, so no upload starts and the listener is not
                     // called.
                     list?.let {
@@ -156,7 +168,7 @@ object PhotoUtil {
                     }
                 }
 
-                override fun b() {}
+                override fun onCancel() {}
             })
     }
 
@@ -164,21 +176,21 @@ object PhotoUtil {
      * Every file is reported back. A failed compression reports the file name with a null path
      * instead of throwing.
      */
-    private fun compressImagesForIcon(context: Context, list: ArrayList<df.a_2>, callback: ff.d_2?) {
-        p00.f_2.j(context).q(list)
-            .l(100)
-            .r(object : p00.i_2 {
-                override fun a(fileName: String?, compressed: File?) {
-                    callback?.a(fileName, compressed?.absolutePath)
+    private fun compressImagesForIcon(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener?) {
+        Luban.with(context).load(list)
+            .ignoreBy(100)
+            .setCompressListener(object : OnNewCompressListener {
+                override fun onSuccess(fileName: String?, compressed: File?) {
+                    callback?.onCallback(fileName, compressed?.absolutePath)
                 }
 
-                override fun b(fileName: String?, error: Throwable?) {
-                    callback?.a(fileName, null)
+                override fun onError(fileName: String?, error: Throwable?) {
+                    callback?.onCallback(fileName, null)
                 }
 
                 override fun onStart() {}
             })
-            .m()
+            .launch()
     }
 
     /**
@@ -198,35 +210,35 @@ object PhotoUtil {
     }
 
     fun openProfilePicker(context: Context, activity: Activity, iv_photo: RoundedImageView, listener: UploadCallback) {
-        ye.h_2.a(activity).e(ze.d_2.c()).k(1).h(getLocaleIndex(context))
-            .e(getLocaleIndex(context)).j(object : ff.f_2 {
-                override fun a(fragment: Fragment?) {
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).setRequestedOrientation(1).setLanguage(getLocaleIndex(context))
+            .setDefaultLanguage(getLocaleIndex(context)).setPermissionDescriptionListener(object : OnPermissionDescriptionListener {
+                override fun onDismiss(fragment: Fragment?) {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
 
-                override fun b(fragment: Fragment?, strings: Array<out String>?) {
+                override fun onPermissionDescription(fragment: Fragment?, strings: Array<out String>?) {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
             })
-            .g(kw.a_2.g())
-            .b(false)
-            .l(1)
-            .c(::compressImagesForProfile)
-            .d(object : cf.b_2 {
-                override fun a(fragment: Fragment?, media: df.a_2?, mediaList: ArrayList<df.a_2>?, requestCode: Int) {
-                    val path = media?.n()
-                    val uri = if (ze.c_2.c(path)) Uri.parse(path) else Uri.fromFile(File(path))
+            .setImageEngine(kw.a_2.g())
+            .isDisplayCamera(false)
+            .setSelectionMode(1)
+            .setCompressEngine(::compressImagesForProfile)
+            .setCropEngine(object : CropEngine {
+                override fun onStartCrop(fragment: Fragment?, media: LocalMedia?, mediaList: ArrayList<LocalMedia>?, requestCode: Int) {
+                    val path = media?.availablePath
+                    val uri = if (PictureMimeType.isContent(path)) Uri.parse(path) else Uri.fromFile(File(path))
                     val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     if (!storageDir.exists()) {
                         storageDir.mkdirs()
                     }
 
                     val destinationUri =
-                        Uri.fromFile(File(storageDir.absolutePath, pf.d_2.c("CROP_") + ".jpeg"))
+                        Uri.fromFile(File(storageDir.absolutePath, DateUtils.getCreateFileName("CROP_") + ".jpeg"))
                     zg.k_2.i(uri, destinationUri).apply {
                         j(object : zg.m_2 {
                             override fun a(context: Context?, url: String?, imageView: ImageView?) {
-                                if (!pf.a_2.a(context)) return
+                                if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
                                     Glide.with(context)
                                         .load(url)
@@ -241,7 +253,7 @@ object PhotoUtil {
                                 h: Int,
                                 listener: zg.m_2.a_2?,
                             ) {
-                                if (!pf.a_2.a(context)) return
+                                if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
                                     Glide.with(context)
                                         .asBitmap()
@@ -271,32 +283,32 @@ object PhotoUtil {
                     }
                 }
 
-            }).a(object : ff.o_2 {
-                override fun a(list: ArrayList<df.a_2>?) {
+            }).forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia>?) {
                     list?.let {
                         uploadPickedImage(context, activity, it, iv_photo, listener)
                     }
                 }
 
-                override fun b() {}
+                override fun onCancel() {}
             })
     }
 
-    private fun compressImagesForProfile(context: Context, list: ArrayList<df.a_2>, callback: ff.d_2?) {
-        p00.f_2.j(context).q(list)
-            .l(100)
-            .r(object : p00.i_2 {
-                override fun a(fileName: String?, compressed: File?) {
-                    callback?.a(fileName, compressed?.absolutePath)
+    private fun compressImagesForProfile(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener?) {
+        Luban.with(context).load(list)
+            .ignoreBy(100)
+            .setCompressListener(object : OnNewCompressListener {
+                override fun onSuccess(fileName: String?, compressed: File?) {
+                    callback?.onCallback(fileName, compressed?.absolutePath)
                 }
 
-                override fun b(fileName: String?, error: Throwable?) {
-                    callback?.a(fileName, null)
+                override fun onError(fileName: String?, error: Throwable?) {
+                    callback?.onCallback(fileName, null)
                 }
 
                 override fun onStart() {}
             })
-            .m()
+            .launch()
     }
 
     /**
@@ -419,16 +431,16 @@ object PhotoUtil {
     private fun uploadPickedImage(
         context: Context,
         activity: Activity,
-        list: ArrayList<df.a_2>,
+        list: ArrayList<LocalMedia>,
         view: RoundedImageView,
         listener: UploadCallback,
     ) {
         // Prefer the cropped path, then the compressed one, then the original file
         val media = list[0]
         val path = when {
-            media.X() -> media.G()
-            media.W() -> media.q()
-            else -> media.R()
+            media.isCut -> media.cutPath
+            media.isCompressed -> media.compressPath
+            else -> media.realPath
         }
 
         uploadImageFromPath(activity, path ?: "", listener)
