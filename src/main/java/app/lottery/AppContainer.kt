@@ -382,11 +382,11 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
      * create only one instance.
      */
     private val userRepo by lazy { createUserRepo() }
-    private val accountRepo by lazy { createAccountRepo() }
+    val accountRepo by lazy { createAccountRepo() }
     private val mineInfoRepo by lazy { createMineInfoRepo() }
-    private val captchaRepo by lazy { createCaptchaRepo() }
+    val captchaRepo by lazy { createCaptchaRepo() }
     private val riskRepo by lazy { createRiskRepo() }
-    private val chatRepo by lazy { createChatRepo() }
+    protected val chatRepo by lazy { createChatRepo() }
     private val sessionRepo by lazy { createSessionRepo() }
     private val activityListRepo by lazy { createActivityListRepo() }
     /**
@@ -399,9 +399,9 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
     private val bankCardRepo by lazy { createBankCardRepo() }
     private val orderTrackRepo by lazy { createOrderTrackRepo() }
     private val chaseRecordRepo by lazy { createChaseRecordRepo() }
-    private val gameTimeRepo by lazy { createGameTimeRepo() }
+    protected val gameTimeRepo by lazy { createGameTimeRepo() }
     private val bannerRepo by lazy { createBannerRepo() }
-    private val betRepo by lazy { createBetRepo() }
+    val betRepo by lazy { createBetRepo() }
     private val newsRepo by lazy { createNewsRepo() }
     private val rankRepo by lazy { createRankRepo() }
     private val activityRepo by lazy { createActivityRepo() }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.promotion.remote.GameRecordApi
 import app.registry.AppContextHolder
 import app.net.ApiClient
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -71,6 +72,21 @@ class StartupViewModel(
          */
         private val sharedConfigState = MutableStateFlow<ConfigOutput?>(null)
         val configFlow: StateFlow<ConfigOutput?> = sharedConfigState.asStateFlow()
+
+        /**
+         * The theme config file (ThemeCConfigData JSON) the home screens and the bottom bar style
+         * themselves from; null until a file is stored, and the readers then keep their defaults.
+         */
+        private val themeConfigFileState = MutableStateFlow<File?>(null)
+        val themeConfigFile: StateFlow<File?> = themeConfigFileState.asStateFlow()
+        val initState: StateFlow<File?> get() = themeConfigFile
+        val sharedFile: StateFlow<File?> get() = themeConfigFile
+        fun startupFile(): StateFlow<File?> = themeConfigFile
+
+        // Publishes the stored theme config file; a file that does not exist counts as none
+        fun updateThemeConfigFile(file: File?) {
+            themeConfigFileState.value = file?.takeIf { it.isFile }
+        }
     }
 
     private fun clearJobs() {
@@ -290,7 +306,7 @@ class StartupViewModel(
         if (host != HostManager.loadHostUrl()) {
             ApiUrl.baseUrl = host
             indexRepository = GameRecordRepository(ApiClient.createService(GameRecordApi::class.java))
-            AppContainer.reset()
+            AppContainer.clearInstance()
             UserDataManager.clear()
             UserDataManager.loginData = null
             LoginManager.removeToken()

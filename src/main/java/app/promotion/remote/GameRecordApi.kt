@@ -2,6 +2,7 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,4 +26,11 @@ interface GameRecordApi {
 
     @POST("/api/front/index/getThirdLoginChannelConfig")
     suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): ApiOutput<Any>
+
+    // ApiUrl.INDEX_ALL / INDEX_ALL_USER: the home game configuration, for guests and for the logged-in user
+    @GET("/api/front/index/all/1/v2")
+    suspend fun getIndexAll(): ApiOutput<ZenvoDexOutput>
+
+    @GET("/api/front/index/all/1/v2/user")
+    suspend fun getIndexAllUser(): ApiOutput<ZenvoDexOutput>
 }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.GameRecordApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 
 /**
@@ -27,5 +28,10 @@ class GameRecordRepository(private val gameRecordService: GameRecordApi) {
 
     suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
         return gameRecordService.getThirdLoginChannelConfig(input)
+    }
+
+    // The home game configuration; the logged-in variant carries the user's own switches
+    suspend fun getHomeData(loggedIn: Boolean): ApiOutput<ZenvoDexOutput> {
+        return if (loggedIn) gameRecordService.getIndexAllUser() else gameRecordService.getIndexAll()
     }
 }
