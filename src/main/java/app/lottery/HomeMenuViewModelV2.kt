@@ -1,0 +1,161 @@
+package app.lottery
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.SessionRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+
+/**
+ * The home menu shared by the host activity and its home pages (activity scope): the first-level
+ * categories, the selected category, the firm a page opens, firm status changes, the floating
+ * buttons and the scroll-to-top request. The categories come from the host activity (the loaded
+ * home configuration) or from refreshMenu, which reloads them through the index call.
+ */
+class HomeMenuViewModelV2(
+    private val gameRecordRepository: GameRecordRepository,
+    private val sessionRepository: SessionRepository
+) : ViewModel() {
+
+    private val categories = MutableStateFlow<List<ZenvoDexOutput.GameCategory>?>(null)
+
+    /** The first-level categories of the home configuration; null until they are known. */
+    val categoriesFlow: StateFlow<List<ZenvoDexOutput.GameCategory>?> = categories.asStateFlow()
+    val categoryListFlow: StateFlow<List<ZenvoDexOutput.GameCategory>?> get() = categoriesFlow
+    fun gameCategoriesFlow(): StateFlow<List<ZenvoDexOutput.GameCategory>?> = categoriesFlow
+
+    fun setMenuCategories(list: List<ZenvoDexOutput.GameCategory>) {
+        categories.value = list
+    }
+
+    private val errors = MutableSharedFlow<ErrorOutput>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** Failures of refreshMenu, for the host activity to show. */
+    fun errorFlow(): Flow<ErrorOutput> = errors.asSharedFlow()
+
+    /** Reloads the categories (the user's own variant while logged in). */
+    fun refreshMenu() {
+        viewModelScope.launch {
+            try {
+                val output = withContext(Dispatchers.IO) {
+                    gameRecordRepository.getHomeData(!UserDataManager.loginData.token.isNullOrEmpty())
+                }
+                val data = output.t
+                if (output.isSuccess() && data != null) {
+                    categories.value = data.gameCatList.orEmpty()
+                } else {
+                    errors.tryEmit(ErrorOutput(output.msg, output.code))
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errors.tryEmit(ErrorOutput(e.message))
+            }
+        }
+    }
+
+    private val selected = MutableStateFlow<HomeFirstLevelMenuCategory>(HomeFirstLevelMenuCategory.Main.HOME())
+    private val scrollToTop = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** The category the home pages show; HOME at start. */
+    val selectedCategoryFlow: StateFlow<HomeFirstLevelMenuCategory> = selected.asStateFlow()
+    val category: StateFlow<HomeFirstLevelMenuCategory> get() = selectedCategoryFlow
+    val lobbyCategoryFlow: StateFlow<HomeFirstLevelMenuCategory> get() = selectedCategoryFlow
+    fun currentCategory(): HomeFirstLevelMenuCategory = selected.value
+
+    /**
+     * Selecting the category already shown asks its page to scroll back to the top instead. A HOME
+     * is a new object each time, so it always counts as a new selection.
+     */
+    fun selectCategory(category: HomeFirstLevelMenuCategory) {
+        if (selected.value == category) {
+            scrollToTop.tryEmit(Unit)
+        } else {
+            selected.value = category
+        }
+    }
+
+    fun selectMenu(category: HomeFirstLevelMenuCategory) = selectCategory(category)
+    fun setCategory(category: HomeFirstLevelMenuCategory) = selectCategory(category)
+    fun onCategorySelected(category: HomeFirstLevelMenuCategory) = selectCategory(category)
+    fun openCategory(category: HomeFirstLevelMenuCategory) = selectCategory(category)
+
+    fun scrollToTopEvent(): SharedFlow<Unit> = scrollToTop.asSharedFlow()
+
+    private val firmSelection = MutableSharedFlow<Triple<HomeFirstLevelMenuCategory, String, Boolean>>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /**
+     * A firm's game page to open: the category, the firm code, and whether it was opened from a
+     * lobby (true) rather than from a menu that the page can go back to.
+     */
+    val categoryFlow: SharedFlow<Triple<HomeFirstLevelMenuCategory, String, Boolean>> = firmSelection.asSharedFlow()
+
+    fun selectFirm(category: HomeFirstLevelMenuCategory, firmCode: String, fromLobby: Boolean) {
+        firmSelection.tryEmit(Triple(category, firmCode, fromLobby))
+    }
+
+    fun selectFirmCategory(category: HomeFirstLevelMenuCategory, firmCode: String) =
+        selectFirm(category, firmCode, false)
+
+    fun openFirmGames(navCate: HomeFirstLevelMenuCategory, gameFirmType: String) =
+        selectFirm(navCate, gameFirmType, false)
+
+    private val gameFirm = MutableSharedFlow<ZenvoDexOutput.GameFirm?>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** A firm whose status changed (maintenance switched on or off); the pages refilter their lists. */
+    val gameFirmFlow: SharedFlow<ZenvoDexOutput.GameFirm?> = gameFirm.asSharedFlow()
+    val firmFlow: SharedFlow<ZenvoDexOutput.GameFirm?> get() = gameFirmFlow
+    fun gameFirmFlow(): SharedFlow<ZenvoDexOutput.GameFirm?> = gameFirmFlow
+    fun getGameFirm(): SharedFlow<ZenvoDexOutput.GameFirm?> = gameFirmFlow
+    fun gameFirmChanged(): SharedFlow<ZenvoDexOutput.GameFirm?> = gameFirmFlow
+
+    fun updateZenvoDexState(firm: ZenvoDexOutput.GameFirm?) {
+        gameFirm.tryEmit(firm)
+    }
+
+    private val fabVisible = MutableStateFlow(true)
+    private val drawerOpening = MutableStateFlow(false)
+
+    /** true while the side menu is being pulled open; the toolbar marks its menu icon. */
+    val launchNavigation: StateFlow<Boolean> = drawerOpening.asStateFlow()
+
+    /** The floating buttons show on the home pages, and hide while the side menu opens. */
+    val fabStateFlow: StateFlow<Boolean> = combine(fabVisible, drawerOpening) { visible, opening ->
+        visible && !opening
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    fun setFabVisible(visible: Boolean) {
+        fabVisible.value = visible
+    }
+
+    /** Called while the side menu slides: true when it holds or opens further, false when it closes. */
+    fun setFabAlpha(opening: Boolean) {
+        drawerOpening.value = opening
+    }
+}
