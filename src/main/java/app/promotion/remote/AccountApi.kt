@@ -1,7 +1,19 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /**
  * Retrofit service that AppContainer builds for its repository. Its calls come with the data
- * classes of the screens that make them.
+ * classes of the screens that make them: the account and guest logins (ApiUrl.USER_INDEX_LOGIN,
+ * USER_INDEX_LOGIN_GUEST) for UserViewModel.
  */
-interface AccountApi
+interface AccountApi {
+    @POST("/api/front/index/login")
+    suspend fun login(@Body input: LoginInput): LoginOutput
+
+    @POST("/api/front/index/loginforguestV2")
+    suspend fun guestLogin(@Body input: LoginInput): LoginOutput
+}

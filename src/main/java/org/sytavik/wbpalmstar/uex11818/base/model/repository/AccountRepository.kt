@@ -1,8 +1,19 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.AccountApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 
 /**
  * Built by AppContainer on [AccountApi]. Its calls come with the data classes of the screens that make them.
  */
-class AccountRepository(private val service: AccountApi)
+class AccountRepository(private val service: AccountApi) {
+
+    suspend fun login(input: LoginInput): LoginOutput {
+        return service.login(input)
+    }
+
+    suspend fun guestLogin(input: LoginInput): LoginOutput {
+        return service.guestLogin(input)
+    }
+}
