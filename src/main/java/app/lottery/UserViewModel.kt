@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -48,10 +49,22 @@ class UserViewModel(
         call(guestLoginState) { accountRepository.guestLogin(input) }
     }
 
-    /** Forgets the login answers, so a screen that opens later does not act on an old login. */
+    private val registerState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
+
+    /** The register call; a successful answer carries the new user's login data. */
+    val registerResult: StateFlow<RepoApiResult<LoginOutput>> = registerState.asStateFlow()
+    fun registerResult(): StateFlow<RepoApiResult<LoginOutput>> = registerResult
+
+    /** [appCode] names the screen that registers (the server counts registrations by it). */
+    fun register(input: RegisterInput, appCode: String) {
+        call(registerState) { accountRepository.register(input, appCode) }
+    }
+
+    /** Forgets the login and register answers, so a screen that opens later does not act on an old login. */
     fun clearUserState() {
         accountLogin.value = RepoApiResult.Idle
         guestLoginState.value = RepoApiResult.Idle
+        registerState.value = RepoApiResult.Idle
     }
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {

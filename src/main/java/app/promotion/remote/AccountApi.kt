@@ -1,14 +1,17 @@
 package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Retrofit service that AppContainer builds for its repository. Its calls come with the data
  * classes of the screens that make them: the account and guest logins (ApiUrl.USER_INDEX_LOGIN,
- * USER_INDEX_LOGIN_GUEST) for UserViewModel.
+ * USER_INDEX_LOGIN_GUEST) and the register call for UserViewModel; appCode names the screen
+ * that registers.
  */
 interface AccountApi {
     @POST("/api/front/index/login")
@@ -16,4 +19,7 @@ interface AccountApi {
 
     @POST("/api/front/index/loginforguestV2")
     suspend fun guestLogin(@Body input: LoginInput): LoginOutput
+
+    @POST("/api/front/index/register")
+    suspend fun register(@Body input: RegisterInput, @Query("appCode") appCode: String): LoginOutput
 }

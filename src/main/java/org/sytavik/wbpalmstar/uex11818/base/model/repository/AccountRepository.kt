@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.AccountApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 
 /**
@@ -15,5 +16,9 @@ class AccountRepository(private val service: AccountApi) {
 
     suspend fun guestLogin(input: LoginInput): LoginOutput {
         return service.guestLogin(input)
+    }
+
+    suspend fun register(input: RegisterInput, appCode: String): LoginOutput {
+        return service.register(input, appCode)
     }
 }
