@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -60,25 +62,83 @@ class UserViewModel(
         call(registerState) { accountRepository.register(input, appCode) }
     }
 
-    /** Forgets the login and register answers, so a screen that opens later does not act on an old login. */
+    private val userInfoUpdate = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The user-info update (name, fund password, phone, email ...); only the fields set are sent. */
+    fun getSettingUserInfoResult(): StateFlow<RepoApiResult<BaseOutput>> = userInfoUpdate.asStateFlow()
+    fun resultFlow(): StateFlow<RepoApiResult<BaseOutput>> = getSettingUserInfoResult()
+
+    fun settingUserInfo(input: SettingUserInfoInput) {
+        call(userInfoUpdate) { mineInfoRepository.setUserInfo(input) }
+    }
+
+    fun updateUserInfo(input: SettingUserInfoInput) = settingUserInfo(input)
+
+    private val nicknameUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
+    private val birthdayUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
+
+    /** Success carries the time of the change and the new nickname. */
+    fun getUpdateNicknameResult(): StateFlow<RepoApiResult<Pair<Long, String>>> = nicknameUpdate.asStateFlow()
+
+    /** Success carries the time of the change and the birthday sent. */
+    fun getUpdateBirthdayResult(): StateFlow<RepoApiResult<Pair<Long, String>>> = birthdayUpdate.asStateFlow()
+
+    fun updateNickname(nickName: String) {
+        edit(nicknameUpdate, nickName) { mineInfoRepository.editNickname(nickName) }
+    }
+
+    fun updateBirthday(dateOfBirth: String) {
+        edit(birthdayUpdate, dateOfBirth) { mineInfoRepository.editDateOfBirth(dateOfBirth) }
+    }
+
+    // An answer the server did not mark successful becomes an Error with its code and message
+    private fun edit(
+        state: MutableStateFlow<RepoApiResult<Pair<Long, String>>>,
+        value: String,
+        block: suspend () -> BaseOutput
+    ) {
+        viewModelScope.launch {
+            state.value = RepoApiResult.Loading
+            state.value = when (val result = runCall(block)) {
+                is RepoApiResult.Success -> if (result.data.isSuccess()) {
+                    RepoApiResult.Success(System.currentTimeMillis() to value)
+                } else {
+                    RepoApiResult.Error(ErrorOutput(result.data.msg, result.data.code))
+                }
+                is RepoApiResult.Error -> RepoApiResult.Error(result.error)
+                else -> RepoApiResult.Error(ErrorOutput())
+            }
+        }
+    }
+
+    /**
+     * Forgets the login, register and profile answers, so a screen that opens later does not act on
+     * an old one.
+     */
     fun clearUserState() {
         accountLogin.value = RepoApiResult.Idle
         guestLoginState.value = RepoApiResult.Idle
         registerState.value = RepoApiResult.Idle
+        userInfoUpdate.value = RepoApiResult.Idle
+        nicknameUpdate.value = RepoApiResult.Idle
+        birthdayUpdate.value = RepoApiResult.Idle
     }
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
             state.value = RepoApiResult.Loading
-            state.value = try {
-                RepoApiResult.Success(withContext(Dispatchers.IO) { block() })
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: HttpException) {
-                RepoApiResult.Error(ErrorOutput(e.message(), e.code()).apply { statusCode = e.code() })
-            } catch (e: Exception) {
-                RepoApiResult.Error(ErrorOutput(e.message))
-            }
+            state.value = runCall(block)
         }
+    }
+
+    // The server's answer as Success, a failed call (HTTP error, no connection ...) as Error
+    private suspend fun <T> runCall(block: suspend () -> T): RepoApiResult<T> = try {
+        RepoApiResult.Success(withContext(Dispatchers.IO) { block() })
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: HttpException) {
+        RepoApiResult.Error(ErrorOutput(e.message(), e.code()).apply { statusCode = e.code() })
+    } catch (e: Exception) {
+        RepoApiResult.Error(ErrorOutput(e.message))
     }
 }

@@ -1,8 +1,24 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.MineInfoApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 
 /**
  * Built by AppContainer on [MineInfoApi]. Its calls come with the data classes of the screens that make them.
  */
-class MineInfoRepository(private val service: MineInfoApi)
+class MineInfoRepository(private val service: MineInfoApi) {
+
+    suspend fun setUserInfo(input: SettingUserInfoInput): BaseOutput {
+        return service.setUserInfo(input)
+    }
+
+    suspend fun editNickname(nickName: String): BaseOutput {
+        return service.editNickname(mapOf("nickName" to nickName))
+    }
+
+    // dateOfBirth in the server's format (TimeUtil.localFormatToServer)
+    suspend fun editDateOfBirth(dateOfBirth: String): BaseOutput {
+        return service.editDateOfBirth(mapOf("dateOfBirth" to dateOfBirth))
+    }
+}
