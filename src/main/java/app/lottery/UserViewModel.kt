@@ -62,6 +62,15 @@ class UserViewModel(
         call(registerState) { accountRepository.register(input, appCode) }
     }
 
+    private val existAccountCheck = MutableStateFlow<RepoApiResult<Pair<String, BaseOutput>>>(RepoApiResult.Idle)
+
+    /** The account-name check: Success carries the account checked and the server's answer. */
+    val checkExistAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = existAccountCheck.asStateFlow()
+
+    fun checkExistAccount(account: String) {
+        call(existAccountCheck) { account to accountRepository.checkExistName(account) }
+    }
+
     private val userInfoUpdate = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
 
     /** The user-info update (name, fund password, phone, email ...); only the fields set are sent. */
@@ -119,6 +128,7 @@ class UserViewModel(
         accountLogin.value = RepoApiResult.Idle
         guestLoginState.value = RepoApiResult.Idle
         registerState.value = RepoApiResult.Idle
+        existAccountCheck.value = RepoApiResult.Idle
         userInfoUpdate.value = RepoApiResult.Idle
         nicknameUpdate.value = RepoApiResult.Idle
         birthdayUpdate.value = RepoApiResult.Idle

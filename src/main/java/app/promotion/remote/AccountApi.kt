@@ -3,14 +3,17 @@ package app.promotion.remote
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
  * Retrofit service that AppContainer builds for its repository. Its calls come with the data
  * classes of the screens that make them: the account and guest logins (ApiUrl.USER_INDEX_LOGIN,
- * USER_INDEX_LOGIN_GUEST) and the register call for UserViewModel; appCode names the screen
+ * USER_INDEX_LOGIN_GUEST) and the register and account-name check
+ * calls for UserViewModel; appCode names the screen
  * that registers.
  */
 interface AccountApi {
@@ -22,4 +25,8 @@ interface AccountApi {
 
     @POST("/api/front/index/register")
     suspend fun register(@Body input: RegisterInput, @Query("appCode") appCode: String): LoginOutput
+
+    // ApiUrl.USER_INDEX_CHECK_EXIST_ACCOUNT: success when the account name is still free
+    @GET("/api/front/index/checkexistName")
+    suspend fun checkExistName(@Query("userName") userName: String): BaseOutput
 }

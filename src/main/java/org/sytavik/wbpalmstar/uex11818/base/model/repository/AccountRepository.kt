@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.AccountApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 
 /**
@@ -20,5 +21,9 @@ class AccountRepository(private val service: AccountApi) {
 
     suspend fun register(input: RegisterInput, appCode: String): LoginOutput {
         return service.register(input, appCode)
+    }
+
+    suspend fun checkExistName(userName: String): BaseOutput {
+        return service.checkExistName(userName)
     }
 }
