@@ -83,6 +83,15 @@ class UserViewModel(
 
     fun updateUserInfo(input: SettingUserInfoInput) = settingUserInfo(input)
 
+    private val fundPwdUpdate = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The same update sent with the fund password (the withdrawal set-up), on its own result flow. */
+    fun getSettingFundPwdResult(): StateFlow<RepoApiResult<BaseOutput>> = fundPwdUpdate.asStateFlow()
+
+    fun settingFundPwd(input: SettingUserInfoInput) {
+        call(fundPwdUpdate) { mineInfoRepository.setUserInfo(input) }
+    }
+
     private val nicknameUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
     private val birthdayUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
 
@@ -130,6 +139,7 @@ class UserViewModel(
         registerState.value = RepoApiResult.Idle
         existAccountCheck.value = RepoApiResult.Idle
         userInfoUpdate.value = RepoApiResult.Idle
+        fundPwdUpdate.value = RepoApiResult.Idle
         nicknameUpdate.value = RepoApiResult.Idle
         birthdayUpdate.value = RepoApiResult.Idle
     }
