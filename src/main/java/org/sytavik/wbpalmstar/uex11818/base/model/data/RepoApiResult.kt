@@ -3,12 +3,15 @@ package org.sytavik.wbpalmstar.uex11818.base.model.data
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 
 /**
- * State of one repository call as the view models publish it: nothing asked yet (Idle), running
- * (Loading), a body the server marked successful (Success), or a failure with its ErrorOutput and,
- * when the server sent one, the parsed body (Error).
+ * State of one repository call as the view models publish it: running (Loading), a body the server
+ * marked successful (Success), or a failure with its ErrorOutput and, when the server sent one, the
+ * parsed body (Error). Every `when` over it knows these three only; [Idle], the start value of a
+ * state flow before its first call, is therefore not a fourth state but the waiting one.
  */
 sealed class RepoApiResult<out T> {
-    object Idle : RepoApiResult<Nothing>()
+    companion object {
+        val Idle: RepoApiResult<Nothing> get() = Loading
+    }
 
     object Loading : RepoApiResult<Nothing>()
 

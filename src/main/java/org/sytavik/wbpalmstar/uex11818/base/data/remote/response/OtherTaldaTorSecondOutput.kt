@@ -1,0 +1,18 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
+
+/**
+ * The orders of a third-party game house: orderList.data holds one row per order.
+ */
+class OtherTaldaTorSecondOutput : BaseOutput() {
+    var orderList: OrderList? = null
+
+    class OrderList(val data: List<Order>? = null)
+
+    class Order(
+        val firmName: String? = null,
+        val firmType: String? = null,
+        val orderNo: String? = null,
+        val betAmount: Double? = null,
+        val netAmount: Double? = null,
+    )
+}
