@@ -1,0 +1,24 @@
+package app.coroutines
+
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+
+/**
+ * JSON through the Moshi instance the caller passes (AppClassRegistry's). A text that does not
+ * parse gives null rather than an exception, like a blank one.
+ */
+object JsonUtils {
+
+    fun <T> fromJson(json: String, moshi: Moshi, clazz: Class<T>): T? =
+        fromJsonType(json, moshi, clazz)
+
+    fun <T> fromJsonType(json: String, moshi: Moshi, type: Type): T? {
+        if (json.isBlank()) return null
+        return runCatching { moshi.adapter<T>(type).fromJson(json) }.getOrNull()
+    }
+
+    fun <T> toJson(value: T, moshi: Moshi, clazz: Class<T>): String? =
+        runCatching { moshi.adapter(clazz).toJson(value) }.getOrNull()
+
+    fun <T> serializeToJson(value: T, moshi: Moshi, clazz: Class<T>): String? = toJson(value, moshi, clazz)
+}
