@@ -19,4 +19,6 @@ class LastLotteryOutputData(
     var six: Int? = null,
     var jackpotWinner: Int? = null,
     var jackpotWinnerVOs: List<JackpotWinnerVOs>? = null,
+    /** The plays of the user that won in this draw, comma separated (empty or null: none). */
+    var winPlays: String? = null,
 )
