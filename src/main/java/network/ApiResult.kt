@@ -28,12 +28,19 @@ class ApiResult<T>(private val response: Response<T>) {
 
     fun isSuccess(): Boolean = response.isSuccessful
 
+    @get:JvmName("successValue")
+    val isSuccess: Boolean
+        get() = response.isSuccessful
+
     val body: T?
         get() = response.body()
 
     fun body(): T? = response.body()
 
     fun data(): T? = response.body()
+
+    val data: T?
+        get() = response.body()
 
     fun value(): T? = response.body()
 

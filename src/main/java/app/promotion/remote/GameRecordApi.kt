@@ -2,6 +2,7 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.CheckAppUpdateForAndroidOnlyOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -10,8 +11,8 @@ import retrofit2.http.Url
 
 /**
  * Index calls of the start sequence. Paths are ApiUrl's constants (INDEX_CONFIG, SERVER_API,
- * REAL_CATE_INFO, USER_GET_THIRD_LOGIN_CHANNEL_CONFIG); config and the host list are asked of a
- * given host, so they take the full URL.
+ * REAL_CATE_INFO, USER_GET_THIRD_LOGIN_CHANNEL_CONFIG, GET_API_VERSION); config, the host list and the
+ * app update file (ApiUrl.getCheckAppUpdateUrl) are asked of a given host, so they take the full URL.
  */
 interface GameRecordApi {
     @GET
@@ -25,4 +26,10 @@ interface GameRecordApi {
 
     @POST("/api/front/index/getThirdLoginChannelConfig")
     suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): ApiOutput<Any>
+
+    @GET
+    suspend fun checkAppUpdate(@Url url: String): CheckAppUpdateForAndroidOnlyOutput
+
+    @GET("/api/front/index/data/versions")
+    suspend fun getSysUpdateInfo(): ApiOutput<Any>
 }

@@ -12,4 +12,8 @@ open class BaseResponseData {
     var success: Boolean? = null
 
     fun isSuccess(): Boolean = success == true
+
+    @get:JvmName("successValue")
+    val isSuccess: Boolean
+        get() = success == true
 }

@@ -8,7 +8,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 /**
  * Pass-through to [GameRecordApi]. Config and the host list are read from the host given (a scheme
  * and host, no trailing slash), at ApiUrl.INDEX_CONFIG and ApiUrl.SERVER_API; the host list answer
- * is unwrapped to its hosts (empty when the server sends none).
+ * is unwrapped to its hosts (empty when the server sends none). getSysUpdateInfo reads the data
+ * versions (ApiUrl.GET_API_VERSION) of the current api host.
  */
 class GameRecordRepository(private val gameRecordService: GameRecordApi) {
 
@@ -27,5 +28,9 @@ class GameRecordRepository(private val gameRecordService: GameRecordApi) {
 
     suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
         return gameRecordService.getThirdLoginChannelConfig(input)
+    }
+
+    suspend fun getSysUpdateInfo(): ApiOutput<Any> {
+        return gameRecordService.getSysUpdateInfo()
     }
 }
