@@ -44,6 +44,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val lastHeaders = ConcurrentHashMap<String, String>()
     /** Set to true to put the site under maintenance (the static maintain file then says "1"). */
     @Volatile var maintaining = false
+    /** The Android version file every platform serves (/platform/<code>/version-Android.json). */
+    @Volatile var appVersion = "1_1.0.0"
+    /** The games the all-games period list answers for. */
+    val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
+    /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
+    val bankCards = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** Number of upcoming requests to drop without an answer (the connection is closed). */
     val dropNext = AtomicInteger(0)
 
@@ -129,8 +135,55 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "serverTime" to now, "closeStartTime" to start + 55_000, "closeEndTime" to start + 60_000,
             ))
         }
+        // Every game's current period (GameTimeAllOutput: the rows sit beside success, not in t).
+        route("GET", "/api/front/index/gametime/all") {
+            val now = System.currentTimeMillis()
+            val start = now - now % 60_000
+            val turn = start / 60_000
+            Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to gameIds.map { id ->
+                mapOf("gameId" to id, "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}", "betStartTime" to start,
+                    "betEndTime" to start + 55_000, "openTime" to start + 60_000, "serverTime" to now)
+            }))
+        }
+        // The app update file of any platform: a bare object (CheckAppUpdateForAndroidOnlyOutput).
+        route("GET", "/platform/*/version-Android.json") {
+            Answer(200, mapOf("name" to "app.apk", "version" to appVersion, "storeURL" to "$baseUrl/app.apk", "safeMode" to "0"))
+        }
+        route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to "1", "thirdDictVersion" to "1")) }
+        route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
+        // Withdrawal cards: add appends (the first becomes the default), delete drops by id,
+        // updateDefaultStatus moves the default, myList lists them with the account masked.
+        route("GET", "/api/front/user/bank/myList") { call ->
+            withUser(call) { user -> ok(cardsOf(user).map { it + ("cardNo" to mask(it["cardNo"] as String?)) }) }
+        }
+        route("POST", "/api/front/user/bank/add") { call ->
+            withUser(call) { user ->
+                val cards = cardsOf(user)
+                val card = (call.body + mapOf("id" to (cards.maxOfOrNull { it["id"] as Int } ?: 0) + 1, "isDefault" to if (cards.isEmpty()) 1 else 0)).toMutableMap()
+                cards += card
+                ok(card)
+            }
+        }
+        route("POST", "/api/front/user/bank/delete") { call ->
+            withUser(call) { user ->
+                val id = (call.body["id"] as? Number)?.toInt() ?: (call.body["id"] as? String)?.toIntOrNull()
+                if (cardsOf(user).removeIf { it["id"] == id }) ok(null) else fail(400, 1101, "no such card")
+            }
+        }
+        route("POST", "/api/front/user/bank/updateDefaultStatus") { call ->
+            withUser(call) { user ->
+                val id = (call.body["id"] as? Number)?.toInt() ?: (call.body["id"] as? String)?.toIntOrNull()
+                val cards = cardsOf(user)
+                if (cards.none { it["id"] == id }) fail(400, 1101, "no such card")
+                else { cards.forEach { it["isDefault"] = if (it["id"] == id) 1 else 0 }; ok(null) }
+            }
+        }
         server.createContext("/") { handle(it) }
     }
+
+    private fun cardsOf(user: User) = bankCards.getOrPut(user.account) { java.util.Collections.synchronizedList(mutableListOf()) }
+
+    private fun mask(no: String?): String? = no?.let { if (it.length <= 4) it else "*".repeat(it.length - 4) + it.takeLast(4) }
 
     fun route(method: String, path: String, handler: (Call) -> Answer) {
         routes["$method $path"] = handler
@@ -208,7 +261,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val query = exchange.requestURI.rawQuery?.split('&')?.mapNotNull {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()
-        val answer = routes["${exchange.requestMethod} $path"]?.invoke(Call(exchange.requestMethod, path, headers, body, query))
+        val route = routes["${exchange.requestMethod} $path"]
+            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]+/"), "/platform/*/")}"]
+        val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
