@@ -1,7 +1,15 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutput
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 /**
- * Retrofit service that AppContainer builds for LotteryRepository. Its calls come with the data
- * classes of the screens that make them.
+ * Retrofit service that AppContainer builds for LotteryRepository: the last draw of a game
+ * (ApiUrl.LOTTERY_LAST_BY_GAME_ID); non-2xx answers come back as a Response.
  */
-interface OrderApi
+interface OrderApi {
+    @GET("/api/front/lottery/lastlottery")
+    suspend fun lastLottery(@Query("gameId") gameId: String): Response<LastLotteryOutput>
+}

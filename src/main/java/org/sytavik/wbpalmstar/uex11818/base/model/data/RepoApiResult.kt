@@ -17,5 +17,18 @@ sealed class RepoApiResult<out T> {
 
     data class Success<out T>(val data: T) : RepoApiResult<T>()
 
-    data class Error<out T>(val error: ErrorOutput, val data: T? = null) : RepoApiResult<T>()
+    data class Error<out T>(val error: ErrorOutput, val data: T? = null) : RepoApiResult<T>() {
+        /**
+         * The same Error for the callers that name its parts output (for error) or response (for
+         * data).
+         */
+        companion object {
+            operator fun <T> invoke(
+                output: ErrorOutput? = null,
+                data: T? = null,
+                error: ErrorOutput? = output,
+                response: T? = data,
+            ): Error<T> = Error(error ?: ErrorOutput(), response)
+        }
+    }
 }
