@@ -1,24 +1,24 @@
 package app.coroutines
 
 import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
 
-/** JSON text to and from objects with a given Moshi. */
+/**
+ * JSON through the Moshi instance the caller passes (AppClassRegistry's). A text that does not
+ * parse gives null rather than an exception, like a blank one.
+ */
 object JsonUtils {
 
-    /** Parses [json] as [clazz]; null when it is blank or does not parse. */
-    @JvmStatic
-    fun <T> fromJson(json: String?, moshi: Moshi, clazz: Class<T>): T? {
+    fun <T> fromJson(json: String?, moshi: Moshi, clazz: Class<T>): T? =
+        fromJsonType(json, moshi, clazz)
+
+    fun <T> fromJsonType(json: String?, moshi: Moshi, type: Type): T? {
         if (json.isNullOrBlank()) return null
-        return try {
-            moshi.adapter(clazz).fromJson(json)
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
+        return runCatching { moshi.adapter<T>(type).fromJson(json) }.getOrNull()
     }
 
-    /** Writes [value] as JSON of type [clazz]. */
-    @JvmStatic
-    fun <T> toJson(value: T?, moshi: Moshi, clazz: Class<T>): String =
-        moshi.adapter(clazz).toJson(value)
+    fun <T> toJson(value: T?, moshi: Moshi, clazz: Class<T>): String? =
+        runCatching { moshi.adapter(clazz).toJson(value) }.getOrNull()
+
+    fun <T> serializeToJson(value: T?, moshi: Moshi, clazz: Class<T>): String? = toJson(value, moshi, clazz)
 }
