@@ -174,3 +174,6 @@ object ViewLayoutUtils {
     @JvmStatic
     fun lifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
 }
+
+/** Pads the four sides with values already in px. */
+fun <T : View> T.setPaddingPx(left: Int, top: Int, right: Int, bottom: Int): T = apply { setPadding(left, top, right, bottom) }

@@ -67,7 +67,7 @@ class BetResultViewHolder(
 
         // A fresh AutoLineLayoutManager replaces any GridLayoutManager left by setNumberKl8 when
         // this holder is rebound to another type.
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 
@@ -80,7 +80,7 @@ class BetResultViewHolder(
                         itemType = BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_PL3
                     }
                 }
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 
@@ -96,7 +96,7 @@ class BetResultViewHolder(
                     }
                 }
 
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 
@@ -139,7 +139,7 @@ class BetResultViewHolder(
                         itemType = BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_LHC
                     }
                 }
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 
@@ -187,7 +187,7 @@ class BetResultViewHolder(
                     }
                 }
 
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 
@@ -285,7 +285,7 @@ class BetResultViewHolder(
                         itemType = BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_FT10
                     }
                 }
-        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.N1(true) }
+        rvBetResultList.layoutManager = AutoLineLayoutManager().also { it.setAutoMeasureEnabled(true) }
         mRVAdapter?.setDatas { list }
     }
 

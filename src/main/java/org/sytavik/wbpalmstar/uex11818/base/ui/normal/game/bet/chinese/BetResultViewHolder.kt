@@ -53,7 +53,7 @@ class BetResultViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnCl
         mRVAdapter = adapter
         rvBetResultList.adapter = adapter
         val layoutManager: RecyclerView.LayoutManager = AutoLineLayoutManager()
-        layoutManager.N1(true)
+        layoutManager.setAutoMeasureEnabled(true)
         rvBetResultList.layoutManager = layoutManager
     }
 
@@ -288,7 +288,7 @@ class BetResultViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnCl
         // A fresh AutoLineLayoutManager is set on every call, with the same N1(true) setup as in
         // initRecyclerView. Any layout state held by the previous manager is discarded.
         rvBetResultList.apply {
-            layoutManager = (AutoLineLayoutManager().apply { N1(true) })
+            layoutManager = (AutoLineLayoutManager().apply { setAutoMeasureEnabled(true) })
         }
         mRVAdapter?.setDatas { dataList }
     }
