@@ -15,3 +15,5 @@ fun Number.convertDp2Px(): Int = roundPx(toFloat() * screenDensity())
 inline fun <reified T : Number> Number.hdp(): T = toNumber(toFloat() * getScale(), T::class.javaObjectType)
 
 inline fun <reified T : Number> Number.scalePx(): T = toNumber(toFloat() * getScale(), T::class.javaObjectType)
+
+val Number.snh: Int get() = roundPx(toFloat() * getScale())

@@ -1,0 +1,34 @@
+package ui.vip
+
+import org.sytavik.wbpalmstar.uex11818.base.R
+import java.text.NumberFormat
+import java.util.Locale
+
+/** VIP growth values as the VIP screens show them, and the look of a level's tag. */
+object GrowthFormatter {
+
+    // One style per ten levels, as the level tag images are cut: 0-10, 11-20, 21-30, 31-40, 41-50+.
+    private val tagBackgrounds = intArrayOf(
+        R.drawable.bg_vip_level_tag_1, R.drawable.bg_vip_level_tag_2, R.drawable.bg_vip_level_tag_3,
+        R.drawable.bg_vip_level_tag_4, R.drawable.bg_vip_level_tag_5,
+    )
+    private val tagTextColors = intArrayOf(
+        R.color.vip_level_text_1, R.color.vip_level_text_2, R.color.vip_level_text_3,
+        R.color.vip_level_text_4, R.color.vip_level_text_5,
+    )
+    private val medals = intArrayOf(
+        R.drawable.ic_vip_level_medal_1, R.drawable.ic_vip_level_medal_2, R.drawable.ic_vip_level_medal_3,
+        R.drawable.ic_vip_level_medal_4, R.drawable.ic_vip_level_medal_5,
+    )
+
+    /** A growth value with thousands separators: 12345 -> "12,345". */
+    fun format(growth: Long): String = NumberFormat.getIntegerInstance(Locale.US).format(growth)
+
+    fun formatGrowth(growth: Long): String = format(growth)
+
+    /** Hands [apply] the tag background, tag text colour and medal resources of [level]'s range. */
+    fun applyLevelStyle(level: Long, apply: (bgRes: Int, textColorRes: Int, medalRes: Int) -> Unit) {
+        val range = (if (level <= 10L) 0L else (level - 1L) / 10L).coerceIn(0L, 4L).toInt()
+        apply(tagBackgrounds[range], tagTextColors[range], medals[range])
+    }
+}
