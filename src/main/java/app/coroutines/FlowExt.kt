@@ -1,6 +1,15 @@
 package app.coroutines
 
 import android.util.Log
+import android.view.View
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -117,6 +126,79 @@ object CoroutineLauncher {
     @JvmStatic
     fun <T> observeFlow(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
         flow.collectIn(owner, action = action)
+
+    /** Runs [action] for each value of [flow] while [owner] is started. */
+    @JvmStatic
+    fun <T> launch(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+        flow.collectIn(owner, action = action)
+
+    /**
+     * A one-shot request as a cold flow: [task]'s result goes to [onSuccess]; an exception from
+     * either goes to [onError]. Nothing runs until the flow is collected (launchIn).
+     */
+    @JvmStatic
+    fun <T> launch(
+        onError: suspend (FlowCollector<T>, Throwable) -> Unit,
+        task: suspend () -> T,
+        onSuccess: suspend (T) -> Unit,
+    ): Flow<T> = flow { emit(task()) }
+        .onEach { onSuccess(it) }
+        .catch { onError(this, it) }
+        .flowOn(Dispatchers.IO)
+
+    /**
+     * Runs [request] in [scope] on the IO dispatcher and hands its result to [onResult] on the main
+     * thread; a failure reaches [onError] as an ErrorOutput (its message, code -1) instead.
+     */
+    @JvmStatic
+    fun <T> launch(
+        scope: CoroutineScope,
+        request: suspend () -> T,
+        onError: suspend (ErrorOutput) -> Unit,
+        onResult: suspend (T) -> Unit,
+    ): Job = scope.launch(Dispatchers.Main) {
+        val result = try {
+            withContext(Dispatchers.IO) { request() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            onError(ErrorOutput(e.message ?: e.toString(), -1))
+            return@launch
+        }
+        onResult(result)
+    }
+
+    /**
+     * Two steps as a cold flow: [onRequest1] runs first, then [onRequest2]'s result is emitted and
+     * handed to [onReply]. A failure is logged and ends the flow.
+     */
+    @JvmStatic
+    fun <T> requestFlow(
+        onRequest1: suspend () -> Unit,
+        onRequest2: suspend () -> T,
+        onReply: suspend (T) -> Unit,
+    ): Flow<T> = flow {
+        onRequest1()
+        emit(onRequest2())
+    }
+        .onEach { onReply(it) }
+        .catch { Log.e("CoroutineLauncher", "request failed", it) }
+        .flowOn(Dispatchers.IO)
+
+    /** Runs [block] in the lifecycle scope of the owner [view] is attached to (the app scope without one). */
+    @JvmStatic
+    fun launchOn(view: View, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        (view.findLifecycleScope() ?: appScope).launch(context, block = block)
+
+    @JvmStatic
+    fun launchWithView(view: View, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        launchOn(view, context, block)
+
+    /** Runs [fn] in [view]'s lifecycle scope on [context]. */
+    @JvmStatic
+    fun launchOnView(view: View, context: CoroutineContext, fn: Runnable): Job =
+        launchOn(view, context) { fn.run() }
 
     /** Runs [block] on the main thread after [delayMillis]. */
     @JvmStatic
