@@ -15,7 +15,7 @@ import res.LayoutIds
 import res.StringRes
 import res.ViewIds
 import app.util.ClickTracker
-import k1.a_2
+import androidx.core.content.ContextCompat
 import lottery.category.isFt10ByGameId
 import lottery.category.isPk10ByGameId
 import lottery.category.isSscByGameId
@@ -162,10 +162,10 @@ class GameTimeAdapter(private val context: Context) :
             val baned = GameConfigManager.getPlayDataGameIsBaned(gameId.toString())
             // The ban check runs first and wins over both the closed text and the countdown.
             if (baned?.ban == 1) {
-                timeText.setTextColor(a_2.b(ThemeManager.getContext(), ColorRes.game_suspended))
+                timeText.setTextColor(ContextCompat.getColor(ThemeManager.getContext(), ColorRes.game_suspended))
                 timeText.text = ThemeManager.getContext().getString(StringRes.game_suspended)
             } else if (leftTime <= 0) {
-                timeText.setTextColor(a_2.b(ThemeManager.getContext(), ColorRes.game_closed))
+                timeText.setTextColor(ContextCompat.getColor(ThemeManager.getContext(), ColorRes.game_closed))
                 timeText.text = ThemeManager.getContext().getString(StringRes.game_closed)
             } else {
                 // The shown time is one second more than what remains, e.g. 4,300 ms left is
@@ -177,7 +177,7 @@ class GameTimeAdapter(private val context: Context) :
             // Runs after the branches above, so for these categories a server time before bet
             // start always shows suspended.
             if ((isSscByGameId(gameId?.toLong()) || isPk10ByGameId(gameId?.toLong()) || isFt10ByGameId(gameId?.toLong())) && serverTimeMillis < betStartTimeMillis) {
-                timeText.setTextColor(a_2.b(ThemeManager.getContext(), ColorRes.game_suspended))
+                timeText.setTextColor(ContextCompat.getColor(ThemeManager.getContext(), ColorRes.game_suspended))
                 timeText.text = ThemeManager.getContext().getString(StringRes.game_suspended)
             }
         } catch (e: Exception) {

@@ -26,8 +26,8 @@ import app.registry.AppContextHolder
 import app.util.ClickTracker
 import app.util.display.dpF
 import app.util.display.dpI
-import k1.a_2
-import n.d_2
+import androidx.core.content.ContextCompat
+import androidx.appcompat.graphics.drawable.StateListDrawableCompat
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManagerKt.addSkinColorSuffix
@@ -35,7 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManagerKt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ZenvoDexType
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
-import vl.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class GameFirmAdapter(
     private val type: ZenvoDexType = ZenvoDexType.NORMAL,
@@ -270,7 +270,7 @@ class GameFirmAdapter(
 
             // The background is loaded in a coroutine on the parent's scope. The skin colour
             // suffix is added only when the aux flag is off.
-            parent.launchOnMainImmediate(a1_2.a().l(coroutineErrorHandler())) {
+            parent.launchOnMainImmediate(Dispatchers.Default + coroutineErrorHandler()) {
                 binding.ivBg.webpMipmap(
                     url = OnlineResourceManager.onlineRes(
                         resPack = (if (AppClassRegistry.getAuxFlagA0()) "vn_origin_j" else "vn_origin_c"),
@@ -333,11 +333,11 @@ class GameFirmAdapter(
                 selectItem(bindingAdapterPosition)
             }
             binding.vItemBg.run {
-                val stateDrawable = d_2().apply {
+                val stateDrawable = StateListDrawableCompat().apply {
                     // Unselected rows get no background; only the selected state draws the rounded
                     // gradient.
-                    i(intArrayOf(-android.R.attr.state_selected), null)
-                    i(
+                    addState(intArrayOf(-android.R.attr.state_selected), null)
+                    addState(
                         intArrayOf(android.R.attr.state_selected),
                         GradientDrawable().apply {
                             shape = GradientDrawable.RECTANGLE
@@ -352,8 +352,8 @@ class GameFirmAdapter(
                             } else {
                                 orientation = GradientDrawable.Orientation.TL_BR
                                 // 设置渐变色的起始颜色和结束颜色
-                                val startColor = context.getColorOrNull(addSkinColorSuffix("third_game_category_horizon_bg_gradient_start")) ?: a_2.b(context, R.color.third_game_category_horizon_bg_gradient_start)
-                                val endColor = context.getColorOrNull(addSkinColorSuffix("third_game_category_horizon_bg_gradient_end")) ?: a_2.b(context, R.color.third_game_category_horizon_bg_gradient_end)
+                                val startColor = context.getColorOrNull(addSkinColorSuffix("third_game_category_horizon_bg_gradient_start")) ?: ContextCompat.getColor(context, R.color.third_game_category_horizon_bg_gradient_start)
+                                val endColor = context.getColorOrNull(addSkinColorSuffix("third_game_category_horizon_bg_gradient_end")) ?: ContextCompat.getColor(context, R.color.third_game_category_horizon_bg_gradient_end)
                                 colors = intArrayOf(startColor, endColor)
                             }
                         }

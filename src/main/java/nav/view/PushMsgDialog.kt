@@ -9,7 +9,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RadioButton
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import app.coroutines.ImageLoader
 import app.coroutines.ViewLayoutUtils
 import app.message.dialog.PushMessageAdapter
@@ -27,7 +27,7 @@ class PushMsgDialog(
 
     private val activity: Activity,
     msgList: List<PushMsgListOutput.Data>?
-) : a_2(context, android.R.style.Theme_Dialog) {
+) : AlertDialog(context, android.R.style.Theme_Dialog) {
 
     /**
      * updateTab fills this in setupTabs order (1, 2, 3, 4, 5, 0). Each call appends, so running

@@ -28,9 +28,9 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeAll
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
-import yl.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
-class GameListAdapter(private val countDownFlow: f0_2<Map<Int, GameTimeAllOutputData>?>, val onItemClick: (Game) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class GameListAdapter(private val countDownFlow: SharedFlow<Map<Int, GameTimeAllOutputData>?>, val onItemClick: (Game) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<Game>()
 

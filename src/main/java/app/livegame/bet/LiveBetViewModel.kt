@@ -13,7 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameConfigData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayCateData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayData
-import vl.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class LiveBetViewModel : GameConfigViewModel() {
     @JvmField
@@ -32,7 +32,7 @@ class LiveBetViewModel : GameConfigViewModel() {
     fun loadGameConfig() {
         // Each step reads what the one before it set: game code, then game data by that code, then
         // the config. ConfigLoaded goes out last so listeners see all the fields filled.
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             setGameCode(GameConfigManager.getLastGameCode())
             setGameData(GameConfigManager.getGameDataByCode(getGameCode()))
 
@@ -53,7 +53,7 @@ class LiveBetViewModel : GameConfigViewModel() {
         betTimesPos: Long,
         onDone: (List<*>) -> Unit
     ) {
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             // With no current play, onDone is never called. It is also skipped when
             // createBetDataList returns null.
             val playItem = currentPlay ?: return@launch
@@ -67,9 +67,9 @@ class LiveBetViewModel : GameConfigViewModel() {
     }
 
     fun selectPlayCate(cate: LiveGamePlayCateData?) {
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             // reset the current play's selections alongside the switch
-            launch(a1_2.a().l(DispatcherHolder.context())) {
+            launch(Dispatchers.Default + DispatcherHolder.context()) {
                 currentPlay?.apply {
                     clearSelectedContents()
                     updateBetInfo()
@@ -92,9 +92,9 @@ class LiveBetViewModel : GameConfigViewModel() {
     }
 
     fun selectPlay(play: LiveGamePlayData?) {
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             // reset the current play's selections alongside the switch
-            launch(a1_2.a().l(DispatcherHolder.context())) {
+            launch(Dispatchers.Default + DispatcherHolder.context()) {
                 currentPlay?.apply {
                     clearSelectedContents()
                     updateBetInfo()
@@ -110,7 +110,7 @@ class LiveBetViewModel : GameConfigViewModel() {
     }
 
     fun refreshDisplay() {
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             currentPlay?.let {
                 it.clearSelectedContents()
                 it.updateBetInfo()
@@ -131,7 +131,7 @@ class LiveBetViewModel : GameConfigViewModel() {
     }
 
     override fun refreshBetInfo() {
-        viewModelScope.launch(a1_2.a().l(DispatcherHolder.context())) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             //build luckyPick data
             currentPlay?.let {
                 // The refreshes run inside the lucky-pick callback, so they see the picked

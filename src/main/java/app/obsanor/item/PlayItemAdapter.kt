@@ -44,18 +44,18 @@ import vl.Job
 import vl.launch
 import vl.withContext
 
-import yl.a0_2
-import yl.p0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import vc.ShapeAppearanceModel
 
 class PlayItemAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val getBetEndTime: () -> Long?,
-    private val itemClickedFlow: a0_2<*>,
-    private val selectionFlow: a0_2<*>?,
+    private val itemClickedFlow: MutableSharedFlow<*>,
+    private val selectionFlow: MutableSharedFlow<*>?,
     private val disabledContents: Set<String>?,
-    private val hotColdAnalysisFlow: p0_2<out Map<*, *>?>
+    private val hotColdAnalysisFlow: StateFlow<out Map<*, *>?>
 ) : RecyclerView.Adapter<PlayItemAdapter.ItemViewHolder>() {
 
     /**

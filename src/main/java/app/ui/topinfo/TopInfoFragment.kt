@@ -21,10 +21,11 @@ import app.lottery.LotteryViewModel
 import app.util.display.applyTypefaceWeight
 import display.screenScale
 import app.util.trackClick
-import cj.c_2
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import valrera.ValreRaViewModel
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import vl.a1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Header panel of a game screen: game name, info icon, value boxes and status badge.
@@ -219,7 +220,7 @@ class TopInfoFragment<VM : GameConfigViewModel> : BaseBindingFragment<FragmentOb
             }
         }
 
-        topInfoViewModel.historyFlow.collectIn(viewLifecycleOwner, a1_2.a()) { history ->
+        topInfoViewModel.historyFlow.collectIn(viewLifecycleOwner, Dispatchers.Default) { history ->
             binding.statusIcon.text = history?.toString() ?: "0"
         }
 
@@ -260,8 +261,8 @@ class TopInfoFragment<VM : GameConfigViewModel> : BaseBindingFragment<FragmentOb
             Double::class -> value.toDouble() as T
             // A positive size below one pixel is raised to 1 before conversion, so hairlines stay
             // visible; 0 and negative sizes pass through unchanged. At scale 1.0, 0.7 becomes 1.
-            Int::class -> c_2.h(if (value > 0.0F && value < 1.0F) 1.0F else value) as T
-            Long::class -> c_2.j(if (value > 0.0F && value < 1.0F) 1.0F else value) as T
+            Int::class -> (if (value > 0.0F && value < 1.0F) 1.0F else value).roundToInt() as T
+            Long::class -> (if (value > 0.0F && value < 1.0F) 1.0F else value).roundToLong() as T
             else -> throw IllegalStateException("Type not supported")
         }
     }
@@ -274,8 +275,8 @@ class TopInfoFragment<VM : GameConfigViewModel> : BaseBindingFragment<FragmentOb
             Double::class -> value as T
             // Same rule as the Float overload: a result strictly between 0 and 1 becomes 1, while
             // 0 and negatives are kept.
-            Int::class -> c_2.g(if (value > 0.0 && value < 1.0) 1.0 else value) as T
-            Long::class -> c_2.i(if (value > 0.0 && value < 1.0) 1.0 else value) as T
+            Int::class -> (if (value > 0.0 && value < 1.0) 1.0 else value).roundToInt() as T
+            Long::class -> (if (value > 0.0 && value < 1.0) 1.0 else value).roundToLong() as T
             else -> throw IllegalStateException("Type not supported")
         }
     }

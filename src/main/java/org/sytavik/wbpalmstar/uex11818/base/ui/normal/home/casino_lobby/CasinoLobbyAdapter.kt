@@ -41,7 +41,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoLobbyGamin
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoRoadMapItemData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CasinoRoadMapItemType
 import app.network.result.SkinColors
-import vl.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder<CasinoLobbyGamingTableData>(object :
@@ -232,7 +232,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
                 gravity = Gravity.CENTER_VERTICAL
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
             }
-            viewGroup.launchOnView(a1_2.c() + coroutineErrorHandler) {
+            viewGroup.launchOnView(Dispatchers.Main + coroutineErrorHandler) {
                 textView.postInvalidate()
             }
         }
@@ -292,7 +292,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
                     vGoodRoadName.updateSize(height = 13.scaled<Int>())
                     applyTypefaceWeight(vGoodRoadName, 900)
                     vGoodRoadName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10.scaled<Float>())
-                    viewGroup.findLifecycleScope()?.launch(a1_2.b() + coroutineErrorHandler) {
+                    viewGroup.findLifecycleScope()?.launch(Dispatchers.IO + coroutineErrorHandler) {
                         vGoodRoadName.postInvalidate()
                     }
                     dragAvatarRightRoad.setSize(5.scaled<Int>(), 19.scaled<Int>())
@@ -301,7 +301,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
                 }
                 // The theme is applied once at creation and again on every bind, so skin changes
                 // show up on rebinding.
-                viewGroup.launchOnView(a1_2.c()) {
+                viewGroup.launchOnView(Dispatchers.Main) {
                     applyTheme()
                 }
             }
@@ -311,7 +311,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
             // A new job is launched only when there is no active one. If no lifecycle scope is
             // found, refreshJob stays null and the next call tries again.
             refreshJob?.takeIf { it.isActive } ?: run {
-                refreshJob = viewGroup.findLifecycleScope()?.launch(a1_2.a() + coroutineErrorHandler) {
+                refreshJob = viewGroup.findLifecycleScope()?.launch(Dispatchers.Default + coroutineErrorHandler) {
                     // The road map is refreshed every 10 seconds for as long as the job lives.
                     repeatEvery(10_000L) {
                         refreshRoadMap()
@@ -453,7 +453,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
 
                 // Everything above only computes values. The view changes are made inside this
                 // context.
-                withContext(a1_2.c()) {
+                withContext(Dispatchers.Main) {
                     binding.apply {
                         viewRoadMapGrid.setSize(width, height)
                         viewRoadMapGrid.setTableNo(data.tableNo)
@@ -489,7 +489,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
         init {
             binding.apply {
                 vContent.updateSize(height = 20.scaled<Int>())
-                viewGroup.launchOnView(a1_2.c() + coroutineErrorHandler) {
+                viewGroup.launchOnView(Dispatchers.Main + coroutineErrorHandler) {
                     vContent.postInvalidate()
                 }
                 tvTableName.setMargins(start = 6.scaled<Int>())
@@ -515,7 +515,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
                 tvPositionA.updateSize(height = 13.scaled<Int>())
                 applyTypefaceWeight(tvPositionA, 900)
                 tvPositionA.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10.scaled<Float>())
-                viewGroup.findLifecycleScope()?.launch(a1_2.b() + coroutineErrorHandler) {
+                viewGroup.findLifecycleScope()?.launch(Dispatchers.IO + coroutineErrorHandler) {
                     tvPositionA.postInvalidate()
                 }
                 ivRightMaintain.setSize(5.scaled<Int>(), 19.scaled<Int>())
@@ -526,7 +526,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
 
         fun startAutoRefresh() {
             refreshJob?.takeIf { it.isActive } ?: run {
-                refreshJob = viewGroup.findLifecycleScope()?.launch(a1_2.a() + coroutineErrorHandler) {
+                refreshJob = viewGroup.findLifecycleScope()?.launch(Dispatchers.Default + coroutineErrorHandler) {
                     repeatEvery(10_000L) {
                         refreshRoadMap()
                     }
@@ -614,7 +614,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
                 val hasGoodRoad =
                     data.result?.gamingState != 1 && data.goodRoadCounter?.targetGoodRoadType != null
 
-                withContext(a1_2.c()) {
+                withContext(Dispatchers.Main) {
                     binding.apply {
                         vRoadMap.setCurrentGameType(data.type!!)
                         vRoadMap.doOnAttach {
