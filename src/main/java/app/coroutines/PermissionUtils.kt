@@ -8,9 +8,9 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import g.j_2
-import j.b_2
-import k1.a_2
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 
 /**
  * Blank entries are dropped, so the array never holds empty permission names.
@@ -38,7 +38,7 @@ fun Context.ensurePermissions(
     onRequestPermissions: () -> Unit
 ) {
     val permissionStatus = permissions.map { permission ->
-        a_2.a(this, permission)
+        ContextCompat.checkSelfPermission(this, permission)
     }
 
     // One denied status sends the whole array to the request step; an empty array counts as all
@@ -66,7 +66,7 @@ fun createResultCallback(
     onRationaleListBlock: () -> List<Boolean>?,
     onPermissionsGranted: (List<PermissionResult>) -> Unit,
     shouldShowRationale: (permission: String) -> Boolean
-) = i.b_2<Map<String, Boolean>> { result ->
+) = androidx.activity.result.ActivityResultCallback<Map<String, Boolean>> { result ->
     if (result.containsValue(false)) {
         // Rationale is read again after the result arrives, to compare with the state captured
         // before the request.
@@ -103,22 +103,22 @@ fun Fragment.registerForFragment(
     onRationaleListBlock: () -> List<Boolean>?,
     onPermissionsGranted: (List<PermissionResult>) -> Unit
 ) = registerForActivityResult(
-    b_2(),
+    ActivityResultContracts.RequestMultiplePermissions(),
     createResultCallback(
         permissions, onRationaleListBlock, onPermissionsGranted,
         shouldShowRationale = { shouldShowRequestPermissionRationale(it) }
     )
 )
 
-fun j_2.registerForActivity(
+fun ComponentActivity.registerForActivity(
     permissions: Array<String>,
     onRationaleListBlock: () -> List<Boolean>?,
     onPermissionsGranted: (List<PermissionResult>) -> Unit
-) = j0(
-    b_2(),
+) = registerForActivityResult(
+    ActivityResultContracts.RequestMultiplePermissions(),
     createResultCallback(
         permissions, onRationaleListBlock, onPermissionsGranted,
-        shouldShowRationale = { j1.b_2.p(this, it) }
+        shouldShowRationale = { androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
     )
 )
 
@@ -152,13 +152,13 @@ fun Fragment.requestFromFragment(
                         shouldShowRequestPermissionRationale(it)
                     }
 
-                registerRequest.a(permissions)
+                registerRequest.launch(permissions)
             }
         )
     }
 }
 
-fun j_2.requestFromActivity(
+fun ComponentActivity.requestFromActivity(
     permissions: Array<String>,
     onPermissionsGranted: (List<PermissionResult>) -> Unit,
 ): () -> Unit {
@@ -176,10 +176,10 @@ fun j_2.requestFromActivity(
 
             onRequestPermissions = {
                 activityRationaleList = permissions.map { permission ->
-                    j1.b_2.p(this, permission)
+                    androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
                 }
 
-                register.a(permissions)
+                register.launch(permissions)
             }
         )
     }

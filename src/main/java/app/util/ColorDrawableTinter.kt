@@ -15,7 +15,7 @@ import res.DrawableRes
  */
 object ColorDrawableTinter {
     fun createSingleTintDrawable(context: Context, colorTop: String, colorBottom: String): Drawable? {
-        val drawable = k1.a_2.d(context, DrawableRes.singleTintGradient)
+        val drawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.singleTintGradient)
         try {
             val backColor = Color.parseColor(colorBottom)
             val lightingColor = Color.parseColor(colorTop)
@@ -50,7 +50,7 @@ object ColorDrawableTinter {
     fun createDualTintDrawable(
         context: Context, colorTop: String, colorBottom: String
     ): Drawable? {
-        val drawable = k1.a_2.d(context, DrawableRes.dualTintGradient)
+        val drawable = androidx.core.content.ContextCompat.getDrawable(context, DrawableRes.dualTintGradient)
         try {
             val backColor = Color.parseColor(colorBottom)
             val lightingColor = Color.parseColor(colorTop)

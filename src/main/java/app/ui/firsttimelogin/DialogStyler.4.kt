@@ -4,13 +4,13 @@ import app.util.display.dp
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import app.util.loadImage
 import app.coroutines.setLayoutSize
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.password.DialogHelper
-import cj.c_2
+import kotlin.math.roundToInt
 import app.binding.RegisterBinding
 import display.screenScale
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -199,14 +199,14 @@ class DialogStyler : DialogHelper() {
     private fun dp(value: Float): Int {
         // Zero and negative values pass through unchanged; only values strictly between 0 and 1
         // are raised, so 0.4f is sent as 1f.
-        return c_2.h(if (value > 0f && value < 1f) 1f else value)
+        return (if (value > 0f && value < 1f) 1f else value).roundToInt()
     }
 
     companion object {
         fun newInstance(
             thirdLoginChannelName: String,
             accessToken: String,
-            callback: o_2?,
+            callback: DialogFragment?,
         ): DialogStyler {
             return DialogStyler().apply {
                 this.thirdLoginChannelName = thirdLoginChannelName

@@ -21,8 +21,8 @@ import app.coroutines.collectFlow
 import app.coroutines.encryptPassword
 import ext.getSkinColor
 import ext.setSkinResource
-import m.a_2
-import n.d_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.graphics.drawable.StateListDrawableCompat
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AgentManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -232,8 +232,8 @@ class RegisterAgentActivity : BaseActivity() {
      * Called once per box, so each box gets its own drawable instance. A single Drawable holds one
      * set of bounds and state, so it cannot be shared across views.
      */
-    private fun createFundPwdBackground(): d_2 {
-        val stroke = d_2()
+    private fun createFundPwdBackground(): StateListDrawableCompat {
+        val stroke = StateListDrawableCompat()
         val normal = GradientDrawable()
         normal.cornerRadius = DisplayUtil.dp2px(6).toFloat()
         normal.setColor(Color.WHITE)
@@ -242,10 +242,10 @@ class RegisterAgentActivity : BaseActivity() {
             getSkinColor(this, addSkinColorSuffix("skinPrimary")) ?: 0
         )
         // 依 選取 / 焦點 狀態切換背景
-        stroke.i(intArrayOf(-android.R.attr.state_selected, -android.R.attr.state_focused), a_2.b(this, R.drawable.bg_fund_pwd_normal))
-        stroke.i(intArrayOf(-android.R.attr.state_selected, android.R.attr.state_focused), normal)
-        stroke.i(intArrayOf(android.R.attr.state_selected, android.R.attr.state_focused), normal)
-        stroke.i(intArrayOf(android.R.attr.state_selected, -android.R.attr.state_focused), a_2.b(this, R.drawable.bg_fund_pwd_selected))
+        stroke.addState(intArrayOf(-android.R.attr.state_selected, -android.R.attr.state_focused), AppCompatResources.getDrawable(this, R.drawable.bg_fund_pwd_normal))
+        stroke.addState(intArrayOf(-android.R.attr.state_selected, android.R.attr.state_focused), normal)
+        stroke.addState(intArrayOf(android.R.attr.state_selected, android.R.attr.state_focused), normal)
+        stroke.addState(intArrayOf(android.R.attr.state_selected, -android.R.attr.state_focused), AppCompatResources.getDrawable(this, R.drawable.bg_fund_pwd_selected))
         return stroke
     }
 

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
 import base.ui.activity.BaseActivity
-import cj.c_2
+import kotlin.math.roundToInt
 import delegate.ViewBindingLazy
 import dialog.NoticeDialogFragment
 import app.util.display.scale
@@ -29,7 +29,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import res.StringRes
 import res.ViewIds
 import app.registry.ThemeManager
-import v1.d3_2
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Shows the points rules. The body text depends on which earning methods the PointRule passed in
@@ -48,9 +48,9 @@ class PointsRulesActivity : BaseActivity() {
         // through.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
-        val controller = d3_2(window, window.decorView)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Dark status bar icons only for the light "ph" skin
-        controller.d(ThemeManager.skin == "ph" && ThemeManager.appearanceStyle == AppearanceStyle.DAY)
+        controller.isAppearanceLightStatusBars = (ThemeManager.skin == "ph" && ThemeManager.appearanceStyle == AppearanceStyle.DAY)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -356,7 +356,7 @@ class PointsRulesActivity : BaseActivity() {
         val px = dp * scale
         // For example, with scale 0.04 a 20 dp margin gives 0.8 px, which is raised to 1 so it
         // does not collapse to nothing.
-        return c_2.h(if (px > 0f && px < 1f) 1f else px)
+        return (if (px > 0f && px < 1f) 1f else px).roundToInt()
     }
 
     companion object

@@ -36,7 +36,7 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import app.coroutines.setTextColorByName
 import app.viewmodel.ViewModelFactory
-import n.d_2
+import androidx.appcompat.graphics.drawable.StateListDrawableCompat
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.util.ClickTracker
 import app.util.ToastUtils
@@ -367,15 +367,15 @@ class GameVietnamBetResultFragment : BaseFragment() {
                 )
             }
         }
-        binding.betLotteryResultStart.background = d_2().apply {
-            i(
+        binding.betLotteryResultStart.background = StateListDrawableCompat().apply {
+            addState(
                 intArrayOf(-android.R.attr.state_enabled),
                 ContextCompat.getDrawable(
                     binding.betLotteryResultStart.context,
                     R.drawable.bg_bet_result_start_disabled
                 )
             )
-            i(
+            addState(
                 intArrayOf(android.R.attr.state_enabled),
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
