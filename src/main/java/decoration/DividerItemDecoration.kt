@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * below it for 1 (vertical). With [skipLast] the last item gets no divider.
  */
 class DividerItemDecoration(
-    @Suppress("UNUSED_PARAMETER") context: Context,
+    @Suppress("UNUSED_PARAMETER") context: Context?,
     private val orientation: Int,
     private val skipLast: Boolean = false,
 ) : RecyclerView.ItemDecoration() {

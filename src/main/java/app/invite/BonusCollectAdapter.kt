@@ -13,7 +13,7 @@ import databinding.ItemBonusCollectBinding
 import app.util.display.TypefaceUtils
 import app.util.parseAndFormat
 import logging.AppLog
-import m.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BonusCollectActivity
@@ -112,7 +112,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
             when (data.activityType) {
                 1 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType1
                         )
@@ -122,7 +122,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 3 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType3
                         )
@@ -132,7 +132,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 5 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType5
                         )
@@ -142,7 +142,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 6 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType6
                         )
@@ -152,7 +152,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 7 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType7
                         )
@@ -162,7 +162,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 8 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType8
                         )
@@ -172,7 +172,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 9 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType9
                         )
@@ -182,7 +182,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 10 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType10
                         )
@@ -192,7 +192,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 11 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType11
                         )
@@ -202,7 +202,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 12 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType12
                         )
@@ -212,7 +212,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 13 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType13
                         )
@@ -222,7 +222,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 14 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType14
                         )
@@ -232,7 +232,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 15 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType15
                         )
@@ -242,7 +242,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 16 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType16
                         )
@@ -254,7 +254,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
                 99 -> {
                     binding.ivIcon.setImageDrawable(
-                        a_2.b(
+                        AppCompatResources.getDrawable(
                             binding.root.context,
                             DrawableRes.iconActivityType99
                         )

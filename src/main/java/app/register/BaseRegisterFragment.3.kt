@@ -13,9 +13,9 @@ import app.util.InputLimitConfig
 import base.BaseBindingFragment
 import cn.jpush.android.api.JPushInterface
 import delegate.ViewBindingProperty
-import i.a_2
-import i.b_2
-import i.c_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import logging.AppLog
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.AgentInfo
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -29,7 +29,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.C
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import promotion.flow.PromotionFlowViewModel
 
-abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBinding>(), b_2<a_2> {
+abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBinding>(), ActivityResultCallback<ActivityResult> {
     val promotionFlowViewModel: PromotionFlowViewModel by ViewBindingProperty {
         ViewModelProvider(requireActivity())[PromotionFlowViewModel::class.java]
     }
@@ -47,7 +47,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     var isBusy = false
     var bindingSuccess = false
     private val agentInfo: AgentInfo
-    lateinit var activityLauncher: c_2<Intent>
+    lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     private fun submitRegister(ticket: String) {
         mainViewModel.setLoading(true)
@@ -214,7 +214,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                         intent.putExtra("phone", binding.editQuickPhone.content.trim())
                         intent.putExtra("invite_code", inviteCode)
                         intent.putExtra("super_id", superID)
-                        activityLauncher.a(intent)
+                        activityLauncher.launch(intent)
                     } else {
                         mainViewModel.showError(result.data?.errorOutput?.msg ?: "")
                     }

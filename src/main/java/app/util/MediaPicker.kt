@@ -10,7 +10,7 @@ import android.os.Environment
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import compress.CompressListener
 import compress.ImageCompressor
 import config.MimeTypes
@@ -175,7 +175,7 @@ class MediaPicker(private val activity: Activity) {
                         Glide.with(context)
                             .asBitmap()
                             .override(requestSizeOptions, requestSizeOptions1)
-                            .into(object : c_2<Bitmap>() {
+                            .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
                                     transition: LoadDataSource?

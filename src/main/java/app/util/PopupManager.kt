@@ -427,7 +427,7 @@ private fun showMessageUi(ctx: FragmentActivity) {
     ctx.lifecycleScope.launch(Dispatchers.Main + DispatcherHolder.exceptionHandler()) {
         val msgItem = AppClassRegistry.loginNewsDialogClass.getConstructor(
             Context::class.java, Activity::class.java, List::class.java
-        ).newInstance(ctx, ctx, list) as androidx.appcompat.app.a_2
+        ).newInstance(ctx, ctx, list) as androidx.appcompat.app.AlertDialog
         msgItem.setOnDismissListener { currentDialog = null }
         msgItem.show()
         currentDialog = msgItem
@@ -732,9 +732,9 @@ fun showRedEnpRainUI(ctx: Context) {
     if (LoginManager.isLogin && ctx == lastRedEnpRainActivity() && redEnpRain != null) { //显示红包雨
         if (!isShowRedEnpRain) {
             val item = AppClassRegistry.timingRedEnpDialogClass.getConstructor(
-                l.b_2::class.java,
+                androidx.appcompat.app.AppCompatActivity::class.java,
                 TimelineOutput.ActivityEventVO::class.java
-            ).newInstance(ctx, redEnpRain) as androidx.appcompat.app.a_2
+            ).newInstance(ctx, redEnpRain) as androidx.appcompat.app.AlertDialog
             item.setOnDismissListener {
                 // Clearing the data makes the rain show once. After it, the return-event step
                 // runs, which needs ctx to be a FragmentActivity.

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.binding.RegisterBinding
 import app.form.addEmailMatchRules
@@ -21,7 +21,7 @@ import ow.d_2
 
 class DialogStyler : DialogHelper() {
 
-    private var callback: o_2? = null
+    private var callback: DialogFragment? = null
 
     private var _binding: RegisterBinding? = null
 

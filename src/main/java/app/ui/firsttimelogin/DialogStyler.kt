@@ -3,7 +3,7 @@ package app.ui.firsttimelogin
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.form.addAccountCreationRules
@@ -45,7 +45,7 @@ class DialogStyler : DialogHelper() {
         fun create(
             thirdLoginChannelName: String,
             accessToken: String,
-            callback: o_2?
+            callback: DialogFragment?
         ): DialogStyler {
             val dialog = DialogStyler()
             dialog.thirdLoginChannelName = thirdLoginChannelName
@@ -56,7 +56,7 @@ class DialogStyler : DialogHelper() {
     }
 
 
-    private var callback: o_2? = null
+    private var callback: DialogFragment? = null
     lateinit var binding: RegisterBinding
     /**
      * This is scoped to this dialog, while mainViewModel is shared with the host activity.

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import base.ui.activity.BaseActivity3
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
@@ -98,7 +98,7 @@ class RouletteDetailActivity : BaseActivity3() {
         }
     }
 
-    private val layoutManager: r_2 by lazy { object : r_2(this) {} }
+    private val layoutManager: LinearSmoothScroller by lazy { object : LinearSmoothScroller(this) {} }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,8 +53,8 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
     override val binding: DialogRouletteBinding by viewBinding(ViewBindingMode.INFLATE)
 
     private val adapter: RouletteAdapter by lazy { RouletteAdapter() }
-    private val smoothScroller: androidx.recyclerview.widget.r_2 by lazy {
-        object : androidx.recyclerview.widget.r_2(context) {}
+    private val smoothScroller: androidx.recyclerview.widget.LinearSmoothScroller by lazy {
+        object : androidx.recyclerview.widget.LinearSmoothScroller(context) {}
     }
 
     private var job: Job? = null

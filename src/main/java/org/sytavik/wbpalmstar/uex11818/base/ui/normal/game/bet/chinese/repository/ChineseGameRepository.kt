@@ -1,13 +1,13 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.repository
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.x
 import app.network.result.BetEvent
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.GameVietnamBetResultEntity
 
 object ChineseGameRepository {
 
-    private val mBetResultEntity = a0_2<BetEvent<GameVietnamBetResultEntity>?>()
+    private val mBetResultEntity = MutableLiveData<BetEvent<GameVietnamBetResultEntity>?>()
     val betResultResult: x<BetEvent<GameVietnamBetResultEntity>?> = mBetResultEntity
 
     // 投注结果锁定标志
@@ -19,7 +19,7 @@ object ChineseGameRepository {
     fun setBetResultEntity(betResultEntity: GameVietnamBetResultEntity) {
         // Each call wraps the entity in a new BetEvent, so every update is a distinct event object
         // even when the entity is unchanged.
-        mBetResultEntity.m(BetEvent(betResultEntity))
+        mBetResultEntity.postValue(BetEvent(betResultEntity))
     }
 
 }
