@@ -17,7 +17,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMess
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.SendGroupMessageEntity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.UpdateGroupEntity
 import parser.GenericJsonParser
-import r00.x
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 import app.res.SoundRes
 import app.sound.SoundPlayer
 
@@ -34,7 +36,7 @@ class ChatService : BaseService() {
         const val SERVICE_ACCESS_LIMIT_MAX_ERASE_COUNT = 350
     }
 
-    private var mStompClient: x? = null
+    private var mStompClient: StompClient? = null
     private var mServerChatMessage: ServerChatMessage? = null
     private var mChatPrivateRoom: ChatPrivateRoom? = null
     private var mRoomInfoList: MutableMap<String, ChatPrivateRoom.Room> = LinkedHashMap()
@@ -48,9 +50,9 @@ class ChatService : BaseService() {
         messageId: String
     ) {
         val header = getHeader()
-        header.add(s00.b_2("destination", "/app/groupChat/$groupId/readMessage/$messageId"))
+        header.add(StompHeader("destination", "/app/groupChat/$groupId/readMessage/$messageId"))
         mStompClient?.let {
-            it.M(s00.c_2("SEND", header, null))
+            it.send(StompMessage("SEND", header, null))
                 ?.d(applySchedulers())
                 ?.r(
                     { Log.d(TAG, "房間訊息已讀 成功") },
@@ -68,9 +70,9 @@ class ChatService : BaseService() {
         userId: String
     ) {
         val header = getHeader()
-        header.add(s00.b_2("destination", "/app/groupChat/$groupId/removeBlackUser/$userId"))
+        header.add(StompHeader("destination", "/app/groupChat/$groupId/removeBlackUser/$userId"))
         mStompClient?.let {
-            it.M(s00.c_2("SEND", header, null))
+            it.send(StompMessage("SEND", header, null))
                 ?.d(applySchedulers())
                 ?.r(
                     { Log.d(TAG, "官網聊天室移除黑名單 成功") },
@@ -88,10 +90,10 @@ class ChatService : BaseService() {
         messageId: String
     ) {
         val header = getHeader()
-        header.add(s00.b_2("destination", "/app/groupChat/$groupId/removeMessage/$messageId"))
+        header.add(StompHeader("destination", "/app/groupChat/$groupId/removeMessage/$messageId"))
 
         mStompClient?.let {
-            it.M(s00.c_2("SEND", header, null))
+            it.send(StompMessage("SEND", header, null))
                 ?.d(applySchedulers())
                 ?.r(
                     { Log.d(TAG, "刪除群聊訊息 成功") },
@@ -112,10 +114,10 @@ class ChatService : BaseService() {
             val input = JsonUtils.serializeToJson(it, MoshiProvider.getMoshi(), SendGroupMessageEntity::class.java).orEmpty()
             Log.i(TAG, "groupChatSendMessage: input ==> $input")
             val header = getHeader()
-            header.add(s00.b_2("destination", "/app/groupChat/$groupId/sendMessage"))
+            header.add(StompHeader("destination", "/app/groupChat/$groupId/sendMessage"))
 
             mStompClient?.let { stomp ->
-                stomp.M(s00.c_2("SEND", header, input))
+                stomp.send(StompMessage("SEND", header, input))
                     ?.d(applySchedulers())
                     ?.r(
                         { Log.d(TAG, "傳送群組訊息 成功") },
@@ -137,10 +139,10 @@ class ChatService : BaseService() {
             val input = JsonUtils.serializeToJson(it, MoshiProvider.getMoshi(), UpdateGroupEntity::class.java).orEmpty()
             Log.i(TAG, "groupChatUpdateGroup: input ==> $input")
             val header = getHeader()
-            header.add(s00.b_2("destination", "/app/groupChat/$groupId/updateGroup"))
+            header.add(StompHeader("destination", "/app/groupChat/$groupId/updateGroup"))
 
             mStompClient?.let { stomp ->
-                stomp.M(s00.c_2("SEND", header, input))
+                stomp.send(StompMessage("SEND", header, input))
                     ?.d(applySchedulers())
                     ?.r(
                         { Log.d(TAG, "編輯群組 成功") },
