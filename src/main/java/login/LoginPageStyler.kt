@@ -106,10 +106,10 @@ class LoginPageStyler : LoginRegisterDialog() {
         binding11.ivBanner.apply {
             // The radius matches viewBackground's 12 × scale so the banner lines up with the
             // background.
-            shapeAppearanceModel = vc.k_2.a()
-                .C(0, 12f * TypefaceUtils.scale)
-                .H(0, 12f * TypefaceUtils.scale)
-                .m()
+            shapeAppearanceModel = com.google.android.material.shape.ShapeAppearanceModel.builder()
+                .setTopLeftCorner(0, 12f * TypefaceUtils.scale)
+                .setTopRightCorner(0, 12f * TypefaceUtils.scale)
+                .build()
             ImageLoader.loadImage(
                 this,
                 OnlineResourceManager.staticLoginRegister("bg_login_${SystemSettingsManager.getSkinStyle().lowercase(Locale.ROOT)}")

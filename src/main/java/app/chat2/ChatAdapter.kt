@@ -64,14 +64,14 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.MessageViewHolder>() {
 
             // The game name is found by comparing each game's id, as a string, with the message's
             // gameId.
-            viewHolder.gameView.text = t1.b_2.a(
+            viewHolder.gameView.text = androidx.core.text.HtmlCompat.fromHtml(
                 "<font color=#ffffff>${viewHolder.itemView.context.getString(StringRes.chatWinGameLabel)} </font> <font color=#65f065>${
                     GameConfigManager.navGameInfoData?.games?.find { it.id.toString() == messages[position].gameId }?.name
                 }</font>",
                 0,
             )
 
-            viewHolder.rewardView.text = t1.b_2.a(
+            viewHolder.rewardView.text = androidx.core.text.HtmlCompat.fromHtml(
                 "<font color=#ffffff>${viewHolder.itemView.context.getString(StringRes.chatWinRewardLabel)} </font> <font color=#fff60c>${
                     messages[position].rewardRebate?.parseAndFormat()
                 }</font> <font color=#ffffff> ${AppConfigManager.getCurrency()}</font>",

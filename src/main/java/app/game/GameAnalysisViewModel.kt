@@ -19,7 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.network.result.analysis.AnalysisResultOutput
-import tz.w_2
+import retrofit2.Response
 import app.event.AnalysisEvent
 
 class GameAnalysisViewModel(
@@ -62,8 +62,8 @@ class GameAnalysisViewModel(
      * When e() holds, the body from a() decides the result. It is Success only if the body reports
      * success; otherwise it is Error keeping the body. A null body gives Error with no payload.
      */
-    private fun w_2<AnalysisResultOutput>.toRepoApiResult(): RepoApiResult<AnalysisResultOutput> = if (e()) {
-        a()?.let { body ->
+    private fun Response<AnalysisResultOutput>.toRepoApiResult(): RepoApiResult<AnalysisResultOutput> = if (isSuccessful) {
+        body()?.let { body ->
             if (body.isSuccess()) {
                 RepoApiResult.Success(body)
             } else {
@@ -72,7 +72,7 @@ class GameAnalysisViewModel(
         } ?: RepoApiResult.Error(toErrorOutput(), null)
     } else {
         // 错误响应时同时解析ErrorOutput和AnalysisResultOutput
-        val errorJson = d()?.m()
+        val errorJson = errorBody()?.string()
         // Null or blank error JSON yields a default ErrorOutput and a null payload.
         val errorOutput = if (!errorJson.isNullOrBlank()) {
             JsonUtils.fromJson(errorJson, AppClassRegistry.moshi, ErrorOutput::class.java)

@@ -30,12 +30,12 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeAllOutputData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeGameItemData
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
-import yl.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class GameListAdapter(
     private var animatorList: MutableList<ObjectAnimator>,
     private val data: List<HomeGameItemData>,
-    private val scope: f0_2<Map<Int, GameTimeAllOutputData>?>?,
+    private val scope: SharedFlow<Map<Int, GameTimeAllOutputData>?>?,
     private val onClick: (NavGameInfoOutput.Game) -> Unit
 ) : RecyclerView.Adapter<GameListAdapter.GameViewHolder>() {
 

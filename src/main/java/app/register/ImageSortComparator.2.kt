@@ -4,7 +4,6 @@ import java.util.Comparator
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 
-import pi.d_2
 
 class ImageSortComparator : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
@@ -12,6 +11,6 @@ class ImageSortComparator : Comparator<Any> {
             // ClassCastException here.
             val p1 = o1 as ConfigOutput.ImageData
             val p2 = o2 as ConfigOutput.ImageData
-            return d_2.f(p1.getImageSort(), p2.getImageSort())
+            return compareValues(p1.getImageSort(), p2.getImageSort())
         }
     }

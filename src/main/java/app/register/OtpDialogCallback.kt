@@ -4,7 +4,7 @@ import app.password.OtpVerifyDialog
 import res.DrawableRes
 import res.StringRes
 import app.util.ToastUtils
-import o00.a_2
+import timber.log.Timber
 
 /**
  * Handles OtpVerifyDialog results. Confirming closes the dialog, marks the code as sent, shows a
@@ -21,7 +21,7 @@ class OtpDialogCallback(
     
     override fun onConfirmed() {
         dialog.dismiss()
-        a_2.a.f(BaseRegisterFragment.TAG).a("otpSend: ")
+        Timber.tag(BaseRegisterFragment.TAG).d("otpSend: ")
         fragment.binding.otpCodeView.onOtpSent()
         ToastUtils.showImageToast(
             dialog.requireContext(),

@@ -13,7 +13,7 @@ import res.ColorRes
 import res.DrawableRes
 import res.LayoutIds
 import res.ViewIds
-import k1.a_2
+import androidx.core.content.ContextCompat
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 
 class CategoryAdapter (private val context: Context) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
@@ -76,7 +76,7 @@ class CategoryAdapter (private val context: Context) : RecyclerView.Adapter<Cate
             textView.isSelected = selectedIndex != null && position == selectedIndex
             if (textView.isSelected) {
                 textView.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         ThemeManager.getAppContext(),
                         when (ThemeManager.getAppearanceStyle()) {
                             // Day takes its selected color from SkinColors, while night uses a

@@ -19,7 +19,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import databinding.DialogLiveMaxRewardBinding
 import delegate.ViewBindingProperty
-import k1.a_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,7 +70,7 @@ class LiveMaxRewardDialog : BaseBindingDialogFragment<DialogLiveMaxRewardBinding
                         }
                         gravity = Gravity.CENTER // 设置居中
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                        setTextColor(a_2.b(context, ColorResources.rewardText))
+                        setTextColor(ContextCompat.getColor(context, ColorResources.rewardText))
                         setTypeface(typeface, Typeface.BOLD)
                         // 文案为空时使用当前玩法分类对应的文案
                         text = it.second.ifBlank {

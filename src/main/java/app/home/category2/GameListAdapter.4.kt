@@ -65,7 +65,7 @@ class GameListAdapter(
         }).build()
     ) {
     // Like favoriteHandler, this is handed to a holder only at creation time.
-    var statsListener: yl.f0_2<*>? = null
+    var statsListener: kotlinx.coroutines.flow.SharedFlow<*>? = null
     private var isFavoriteChangeIng = false
     private var hasFooter = false
     // The handler is read only when a type 3 holder is created. Reassigning it later does not

@@ -47,10 +47,10 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskOverallStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
-import yl.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class QuestListAdapter(
-    private val countDownFlow: f0_2<*>,
+    private val countDownFlow: SharedFlow<*>,
     private val outerRecyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<QuestInfoDetailData>()

@@ -29,7 +29,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.SkinAppCompatDelegateImpl
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -1019,7 +1019,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    fun runDelayedRunnable(target: a_2?) {
+    fun runDelayedRunnable(target: AlertDialog?) {
         // Show is posted to the main looper. A null target does nothing.
         runOnMainThread {
             target?.show()
