@@ -18,8 +18,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.Send
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.groupchat.UpdateGroupEntity
 import parser.GenericJsonParser
 import ua.naiksoftware.stomp.StompClient
-import ua.naiksoftware.stomp.dto.StompHeader
 import ua.naiksoftware.stomp.dto.StompMessage
+import ua.naiksoftware.stomp.dto.StompHeader
 import app.res.SoundRes
 import app.sound.SoundPlayer
 
@@ -53,8 +53,8 @@ class ChatService : BaseService() {
         header.add(StompHeader("destination", "/app/groupChat/$groupId/readMessage/$messageId"))
         mStompClient?.let {
             it.send(StompMessage("SEND", header, null))
-                ?.d(applySchedulers())
-                ?.r(
+                ?.compose(applySchedulers())
+                ?.subscribe(
                     { Log.d(TAG, "房間訊息已讀 成功") },
                     { throwable -> Log.e(TAG, "房間訊息已讀 失敗 : ", throwable) }
                 )
@@ -73,8 +73,8 @@ class ChatService : BaseService() {
         header.add(StompHeader("destination", "/app/groupChat/$groupId/removeBlackUser/$userId"))
         mStompClient?.let {
             it.send(StompMessage("SEND", header, null))
-                ?.d(applySchedulers())
-                ?.r(
+                ?.compose(applySchedulers())
+                ?.subscribe(
                     { Log.d(TAG, "官網聊天室移除黑名單 成功") },
                     { throwable -> Log.e(TAG, "官網聊天室移除黑名單 失敗 : ", throwable) }
                 )
@@ -94,8 +94,8 @@ class ChatService : BaseService() {
 
         mStompClient?.let {
             it.send(StompMessage("SEND", header, null))
-                ?.d(applySchedulers())
-                ?.r(
+                ?.compose(applySchedulers())
+                ?.subscribe(
                     { Log.d(TAG, "刪除群聊訊息 成功") },
                     { throwable -> Log.e(TAG, "刪除群聊訊息 失敗 : ", throwable) }
                 )
@@ -118,8 +118,8 @@ class ChatService : BaseService() {
 
             mStompClient?.let { stomp ->
                 stomp.send(StompMessage("SEND", header, input))
-                    ?.d(applySchedulers())
-                    ?.r(
+                    ?.compose(applySchedulers())
+                    ?.subscribe(
                         { Log.d(TAG, "傳送群組訊息 成功") },
                         { throwable -> Log.e(TAG, "傳送群組訊息 失敗 : ", throwable) }
                     )
@@ -143,8 +143,8 @@ class ChatService : BaseService() {
 
             mStompClient?.let { stomp ->
                 stomp.send(StompMessage("SEND", header, input))
-                    ?.d(applySchedulers())
-                    ?.r(
+                    ?.compose(applySchedulers())
+                    ?.subscribe(
                         { Log.d(TAG, "編輯群組 成功") },
                         { throwable -> Log.e(TAG, "編輯群組 失敗 : ", throwable) }
                     )
