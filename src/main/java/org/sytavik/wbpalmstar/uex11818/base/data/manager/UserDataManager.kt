@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes as DrawableResId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.QueryVipInfoData
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import res.DrawableRes
 
@@ -16,6 +17,9 @@ object UserDataManager : UserDataStore() {
 
     /** Today's settled rebate, shown in the menu. */
     var mTodayRewardRebate: Double = 0.0
+
+    /** The user's VIP state as last loaded (set by the view model that loads it); null until then. */
+    var vipData: QueryVipInfoData? = null
 
     /** The user's own rebate points for the game category [cateId]; 0 when it has none. */
     fun getRebate(cateId: Long?): Double =
@@ -51,6 +55,7 @@ object UserDataManager : UserDataStore() {
     fun clear() {
         money = 0.0
         mTodayRewardRebate = 0.0
+        vipData = null
         userInfo = UserInfoOutput()
     }
 }
