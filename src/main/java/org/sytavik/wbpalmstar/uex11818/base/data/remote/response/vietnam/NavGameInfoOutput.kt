@@ -5,6 +5,10 @@ class NavGameInfoOutput(
     var gameCates: List<GameCate>? = null,
 ) {
 
+    /** Every game of every category, in category order. */
+    val games: List<Game>
+        get() = gameCates.orEmpty().flatMap { it.games }
+
     /** A category of the navigation; [code] names it, [typeName] is its label. */
     class GameCate(
         var code: String? = null,
