@@ -1,0 +1,26 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.manager
+
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
+
+/**
+ * State of the lottery betting pages shared between their view models and screens: the current
+ * turn number, the smallest stake of one bet and the online player counts of the last timeline
+ * poll.
+ */
+object GardeLixManager {
+
+    /** The turn (issue) number now open for bets; null until the game time is loaded. */
+    @Volatile
+    var turnNumber: String? = null
+
+    /** The smallest stake of one bet from the loaded quota (1000 until a quota says otherwise). */
+    var minMoneyEachStroke: Double = 1000.0
+
+    /** Players online per game, from the last timeline poll. */
+    var gameOnlineUserCountList: List<TimelineOutput.GameOnlineUserCount> = emptyList()
+        private set
+
+    fun setGameOnlineUserCountList(list: MutableList<TimelineOutput.GameOnlineUserCount>) {
+        gameOnlineUserCountList = list.toList()
+    }
+}
