@@ -27,6 +27,8 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.luck.picture.lib.utils.DateUtils
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropImageEngine
 import common.ContextUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -107,9 +109,9 @@ object PhotoUtil {
 
                     val destinationUri =
                         Uri.fromFile(File(storageDir.absolutePath, DateUtils.getCreateFileName("CROP_") + ".jpeg"))
-                    zg.k_2.i(uri, destinationUri).apply {
-                        j(object : zg.m_2 {
-                            override fun a(context: Context?, url: String?, imageView: ImageView?) {
+                    UCrop.of(uri, destinationUri).apply {
+                        setImageEngine(object : UCropImageEngine {
+                            override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
                                 // Nothing is loaded unless the check on the context passes.
                                 if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
@@ -119,12 +121,12 @@ object PhotoUtil {
                                 }
                             }
 
-                            override fun b(
+                            override fun loadImage(
                                 context: Context?,
                                 uri: Uri?,
                                 w: Int,
                                 h: Int,
-                                listener: zg.m_2.a_2?,
+                                listener: UCropImageEngine.OnCallbackListener<Bitmap>?,
                             ) {
                                 if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
@@ -138,24 +140,24 @@ object PhotoUtil {
                                             ) {
                                                 // The listener gets the bitmap on success and null
                                                 // on failure. A cleared load does not notify it.
-                                                listener?.a(resource)
+                                                listener?.onCall(resource)
                                             }
 
                                             override fun onLoadCleared(placeholder: Drawable?) {}
 
                                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                                listener?.a(null)
+                                                listener?.onCall(null)
                                             }
                                         })
                                 }
                             }
                         })
 
-                        l(1.0f, 1.0f)
+                        withAspectRatio(1.0f, 1.0f)
                         // The crop is started only while the fragment is attached to an activity.
                         // Otherwise the pick ends here with no error.
                         fragment?.activity?.let {
-                            k(it, fragment, requestCode)
+                            start(it, fragment, requestCode)
                         }
                     }
                 }
@@ -235,9 +237,9 @@ object PhotoUtil {
 
                     val destinationUri =
                         Uri.fromFile(File(storageDir.absolutePath, DateUtils.getCreateFileName("CROP_") + ".jpeg"))
-                    zg.k_2.i(uri, destinationUri).apply {
-                        j(object : zg.m_2 {
-                            override fun a(context: Context?, url: String?, imageView: ImageView?) {
+                    UCrop.of(uri, destinationUri).apply {
+                        setImageEngine(object : UCropImageEngine {
+                            override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
                                 if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
                                     Glide.with(context)
@@ -246,12 +248,12 @@ object PhotoUtil {
                                 }
                             }
 
-                            override fun b(
+                            override fun loadImage(
                                 context: Context?,
                                 uri: Uri?,
                                 w: Int,
                                 h: Int,
-                                listener: zg.m_2.a_2?,
+                                listener: UCropImageEngine.OnCallbackListener<Bitmap>?,
                             ) {
                                 if (!ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
@@ -263,22 +265,22 @@ object PhotoUtil {
                                                 resource: Bitmap,
                                                 transition: Transition<in Bitmap?>?,
                                             ) {
-                                                listener?.a(resource)
+                                                listener?.onCall(resource)
                                             }
 
                                             override fun onLoadCleared(placeholder: Drawable?) {}
 
                                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                                listener?.a(null)
+                                                listener?.onCall(null)
                                             }
                                         })
                                 }
                             }
                         })
 
-                        l(1.0f, 1.0f)
+                        withAspectRatio(1.0f, 1.0f)
                         fragment?.activity?.let {
-                            k(it, fragment, requestCode)
+                            start(it, fragment, requestCode)
                         }
                     }
                 }
