@@ -6,6 +6,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -29,4 +30,8 @@ interface AccountApi {
     // ApiUrl.USER_INDEX_CHECK_EXIST_ACCOUNT: success when the account name is still free
     @GET("/api/front/index/checkexistName")
     suspend fun checkExistName(@Query("userName") userName: String): BaseOutput
+
+    // ApiUrl.USER_INDEX_CHECK_TOKEN: the session of a stored token, answered as a login is
+    @GET("/api/front/index/checktoken")
+    suspend fun checkToken(@Header("x-session-token") token: String): LoginOutput
 }
