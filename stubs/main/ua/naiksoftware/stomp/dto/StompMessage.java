@@ -84,7 +84,17 @@ public class StompMessage {
     }
 
     private static String unescape(String s) {
-        return s.replace("\\r", "\r").replace("\\n", "\n").replace("\\c", ":").replace("\\\\", "\\");
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) {
+                char next = s.charAt(++i);
+                out.append(next == 'n' ? '\n' : next == 'r' ? '\r' : next == 'c' ? ':' : next);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     @Override
