@@ -1,0 +1,164 @@
+package app.lottery
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.MineInfoRepository
+import retrofit2.HttpException
+
+/**
+ * The user's account calls shared by the login, register and profile screens. Each call publishes
+ * its state (Loading, then Success with the server's answer, which the screens check for
+ * isSuccess, or Error when the call failed) on its own result flow; Idle until the first call.
+ */
+class UserViewModel(
+    private val accountRepository: AccountRepository,
+    private val mineInfoRepository: MineInfoRepository
+) : ViewModel() {
+
+    private val accountLogin = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
+
+    /** The account login. */
+    val loginResult: StateFlow<RepoApiResult<LoginOutput>> = accountLogin.asStateFlow()
+    val loginState: StateFlow<RepoApiResult<LoginOutput>> get() = loginResult
+    fun loginResult(): StateFlow<RepoApiResult<LoginOutput>> = loginResult
+
+    fun login(input: LoginInput) {
+        call(accountLogin) { accountRepository.login(input) }
+    }
+
+    private val guestLoginState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
+
+    /** The guest (trial) login. */
+    val guestLoginResult: StateFlow<RepoApiResult<LoginOutput>> = guestLoginState.asStateFlow()
+    fun guestLoginResult(): StateFlow<RepoApiResult<LoginOutput>> = guestLoginResult
+
+    fun guestLogin(input: LoginInput) {
+        call(guestLoginState) { accountRepository.guestLogin(input) }
+    }
+
+    private val registerState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
+
+    /** The register call; a successful answer carries the new user's login data. */
+    val registerResult: StateFlow<RepoApiResult<LoginOutput>> = registerState.asStateFlow()
+    fun registerResult(): StateFlow<RepoApiResult<LoginOutput>> = registerResult
+
+    /** [appCode] names the screen that registers (the server counts registrations by it). */
+    fun register(input: RegisterInput, appCode: String) {
+        call(registerState) { accountRepository.register(input, appCode) }
+    }
+
+    private val existAccountCheck = MutableStateFlow<RepoApiResult<Pair<String, BaseOutput>>>(RepoApiResult.Idle)
+
+    /** The account-name check: Success carries the account checked and the server's answer. */
+    val checkExistAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = existAccountCheck.asStateFlow()
+
+    fun checkExistAccount(account: String) {
+        call(existAccountCheck) { account to accountRepository.checkExistName(account) }
+    }
+
+    private val userInfoUpdate = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The user-info update (name, fund password, phone, email ...); only the fields set are sent. */
+    fun getSettingUserInfoResult(): StateFlow<RepoApiResult<BaseOutput>> = userInfoUpdate.asStateFlow()
+    fun resultFlow(): StateFlow<RepoApiResult<BaseOutput>> = getSettingUserInfoResult()
+
+    fun settingUserInfo(input: SettingUserInfoInput) {
+        call(userInfoUpdate) { mineInfoRepository.setUserInfo(input) }
+    }
+
+    fun updateUserInfo(input: SettingUserInfoInput) = settingUserInfo(input)
+
+    private val fundPwdUpdate = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The same update sent with the fund password (the withdrawal set-up), on its own result flow. */
+    fun getSettingFundPwdResult(): StateFlow<RepoApiResult<BaseOutput>> = fundPwdUpdate.asStateFlow()
+
+    fun settingFundPwd(input: SettingUserInfoInput) {
+        call(fundPwdUpdate) { mineInfoRepository.setUserInfo(input) }
+    }
+
+    private val nicknameUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
+    private val birthdayUpdate = MutableStateFlow<RepoApiResult<Pair<Long, String>>>(RepoApiResult.Idle)
+
+    /** Success carries the time of the change and the new nickname. */
+    fun getUpdateNicknameResult(): StateFlow<RepoApiResult<Pair<Long, String>>> = nicknameUpdate.asStateFlow()
+
+    /** Success carries the time of the change and the birthday sent. */
+    fun getUpdateBirthdayResult(): StateFlow<RepoApiResult<Pair<Long, String>>> = birthdayUpdate.asStateFlow()
+
+    fun updateNickname(nickName: String) {
+        edit(nicknameUpdate, nickName) { mineInfoRepository.editNickname(nickName) }
+    }
+
+    fun updateBirthday(dateOfBirth: String) {
+        edit(birthdayUpdate, dateOfBirth) { mineInfoRepository.editDateOfBirth(dateOfBirth) }
+    }
+
+    // An answer the server did not mark successful becomes an Error with its code and message
+    private fun edit(
+        state: MutableStateFlow<RepoApiResult<Pair<Long, String>>>,
+        value: String,
+        block: suspend () -> BaseOutput
+    ) {
+        viewModelScope.launch {
+            state.value = RepoApiResult.Loading
+            state.value = when (val result = runCall(block)) {
+                is RepoApiResult.Success -> if (result.data.isSuccess()) {
+                    RepoApiResult.Success(System.currentTimeMillis() to value)
+                } else {
+                    RepoApiResult.Error(ErrorOutput(result.data.msg, result.data.code))
+                }
+                is RepoApiResult.Error -> RepoApiResult.Error(result.error)
+                else -> RepoApiResult.Error(ErrorOutput())
+            }
+        }
+    }
+
+    /**
+     * Forgets the login, register and profile answers, so a screen that opens later does not act on
+     * an old one.
+     */
+    fun clearUserState() {
+        accountLogin.value = RepoApiResult.Idle
+        guestLoginState.value = RepoApiResult.Idle
+        registerState.value = RepoApiResult.Idle
+        existAccountCheck.value = RepoApiResult.Idle
+        userInfoUpdate.value = RepoApiResult.Idle
+        fundPwdUpdate.value = RepoApiResult.Idle
+        nicknameUpdate.value = RepoApiResult.Idle
+        birthdayUpdate.value = RepoApiResult.Idle
+    }
+
+    private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
+        viewModelScope.launch {
+            state.value = RepoApiResult.Loading
+            state.value = runCall(block)
+        }
+    }
+
+    // The server's answer as Success, a failed call (HTTP error, no connection ...) as Error
+    private suspend fun <T> runCall(block: suspend () -> T): RepoApiResult<T> = try {
+        RepoApiResult.Success(withContext(Dispatchers.IO) { block() })
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: HttpException) {
+        RepoApiResult.Error(ErrorOutput(e.message(), e.code()).apply { statusCode = e.code() })
+    } catch (e: Exception) {
+        RepoApiResult.Error(ErrorOutput(e.message))
+    }
+}
