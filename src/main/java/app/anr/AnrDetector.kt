@@ -7,7 +7,7 @@ import android.os.Process
 import app.guard.CrashGuard
 import app.report.AnrReport
 import app.report.AnrUtils
-import com.facebook.g_2
+import com.facebook.FacebookSdk
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +51,7 @@ object AnrDetector {
     fun checkAnr() {
         if (CrashGuard.isDisabled(AnrDetector::class.java)) return
         try {
-            val am = g_2.l()
+            val am = FacebookSdk.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             reportAnrIfFound(am)
         } catch (t: Throwable) {

@@ -4,8 +4,8 @@ import app.common.DataCollection
 import app.guard.CrashGuard
 import app.report.AnrReport
 import app.report.AnrUtils
-import com.facebook.g_2
-import com.facebook.k_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,7 +32,7 @@ object AnrReportUploader {
             // getAndSet makes the rest run at most once.
             if (initialized.getAndSet(true)) return
             // Detection starts whether or not stored reports are sent.
-            if (g_2.p()) sendReports()
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) sendReports()
             AnrDetector.start()
         } catch (t: Throwable) {
             CrashGuard.handleThrowable(t, AnrReportUploader::class.java)
@@ -81,14 +81,14 @@ object AnrReportUploader {
     }
 
     @JvmStatic
-    fun onUploadResponse(validReports: List<AnrReport>, response: k_2) {
+    fun onUploadResponse(validReports: List<AnrReport>, response: GraphResponse) {
         if (CrashGuard.isDisabled(AnrReportUploader::class.java)) return
         try {
             try {
-                val error = response.b()
+                val error = response.error
                 // On a transport error nothing is deleted and the files stay for a later send.
                 if (error == null) {
-                    val responseJson = response.d()
+                    val responseJson = response.jsonObject
                     // 如果响应成功，删除所有有效报告文件，避免重复上传
                     val success = responseJson?.getBoolean("success") == true
                     if (success) for (report in validReports) {

@@ -22,9 +22,11 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatServerC
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ChatMessageType
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.LiveMsgEntity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMessage
-import qh.a_2
-import qh.b_2
-import r00.x
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 import app.registry.AppClassRegistry
 import res.StringRes
 import app.coroutines.JsonUtils
@@ -32,13 +34,13 @@ import app.coroutines.JsonUtils
 // Handlers that route incoming live, group and server chat frames onto the event bus,
 // and senders that publish chat messages, previews and history requests over the STOMP connection.
 class ChatService : BaseService() {
-    private var mCompositeDisposable: a_2? = null
-    private var mStompClient: x? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
+    private var mStompClient: StompClient? = null
     /**
      * Replaced with a fresh map by releaseSocket rather than cleared.
      */
     private var mRoomInfoList: MutableMap<String, ChatPrivateRoom.Room> = LinkedHashMap()
-    private val mSubscribedMap: MutableMap<String, b_2> = LinkedHashMap()
+    private val mSubscribedMap: MutableMap<String, Disposable> = LinkedHashMap()
     private var mServerChatMessage: ServerChatMessage? = null
     /**
      * Bound to the main looper, so handleHandlerMessage always runs on the UI thread.
@@ -48,8 +50,8 @@ class ChatService : BaseService() {
     @SuppressLint("CheckResult")
     private fun sendMes(json: String) {
         val headers = getHeader()
-        headers.add(s00.b_2("destination", "/app/send"))
-        mStompClient?.M(s00.c_2("SEND", headers, json))
+        headers.add(StompHeader("destination", "/app/send"))
+        mStompClient?.send(StompMessage("SEND", headers, json))
             ?.d(applySchedulers())
             ?.r(
                 {
@@ -74,8 +76,8 @@ class ChatService : BaseService() {
         val apiRequest = if (null != chatMessagePreview) JsonUtils.toJson(chatMessagePreview, AppClassRegistry.moshi, ChatMessagePreviewInput::class.java) ?: "" else null
         Log.i(TAG, "messagePreview: chatMessagePreview ==> $apiRequest")
         val headers = getHeader()
-        headers.add(s00.b_2("destination", "/pm/$roomCode/preview"))
-        mStompClient?.M(s00.c_2("SEND", headers, apiRequest))
+        headers.add(StompHeader("destination", "/pm/$roomCode/preview"))
+        mStompClient?.send(StompMessage("SEND", headers, apiRequest))
             ?.d(applySchedulers())
             ?.r(
                 {
@@ -93,16 +95,16 @@ class ChatService : BaseService() {
         if (null != liveMsgEntity) {
             // Uses its own header list instead of getHeader(), so lang, roomId, token and
             // Content-Type are added here. A null room id is sent as the text "null".
-            val headers = arrayListOf<s00.b_2>()
+            val headers = arrayListOf<StompHeader>()
             val gameDestiny =
                 "/app/liveGameChat/" + GameConfigManager.lastGameCode + "/send"
-            headers.add(s00.b_2("destination", gameDestiny))
-            headers.add(s00.b_2("lang", AppConfigManager.xLang))
-            headers.add(s00.b_2("roomId", "${ChatManager.chatConfigOutput?.room?.id}"))
-            headers.add(s00.b_2("token", ChatManager.chatConfigOutput?.token))
-            headers.add(s00.b_2("Content-Type","application/json"))
+            headers.add(StompHeader("destination", gameDestiny))
+            headers.add(StompHeader("lang", AppConfigManager.xLang))
+            headers.add(StompHeader("roomId", "${ChatManager.chatConfigOutput?.room?.id}"))
+            headers.add(StompHeader("token", ChatManager.chatConfigOutput?.token))
+            headers.add(StompHeader("Content-Type","application/json"))
             // A null serialization result is sent as an empty body.
-            mStompClient?.M(s00.c_2("SEND", headers, JsonUtils.toJson(liveMsgEntity, AppClassRegistry.moshi, LiveMsgEntity::class.java) ?: ""))
+            mStompClient?.send(StompMessage("SEND", headers, JsonUtils.toJson(liveMsgEntity, AppClassRegistry.moshi, LiveMsgEntity::class.java) ?: ""))
                 ?.d(applySchedulers())
                 ?.r(
                     {
@@ -119,10 +121,10 @@ class ChatService : BaseService() {
     private fun liveGameChatQueryHistory() {
         val headers = getHeader()
         val gameDestiny = "/app/liveGameChat/" + GameConfigManager.lastGameCode + "/queryHistory"
-        headers.add(s00.b_2("destination", gameDestiny))
+        headers.add(StompHeader("destination", gameDestiny))
         // The history request carries no body. The destination uses lastGameCode as it is at call
         // time.
-        mStompClient?.M(s00.c_2("SEND", headers, null))
+        mStompClient?.send(StompMessage("SEND", headers, null))
             ?.d(applySchedulers())
             ?.r(
                 {
@@ -136,8 +138,8 @@ class ChatService : BaseService() {
 
     private fun resetSubscriptions() {
         Log.d(TAG, "resetSubscriptions: ")
-        mCompositeDisposable?.d()
-        mCompositeDisposable = a_2()
+        mCompositeDisposable?.dispose()
+        mCompositeDisposable = CompositeDisposable()
         // The map is cleared in the same step as the container swap, so no topic stays marked as
         // subscribed.
         mSubscribedMap.clear()
@@ -149,11 +151,11 @@ class ChatService : BaseService() {
         // change the other as well.
         handler.removeMessages(200)
         mRoomInfoList = LinkedHashMap()
-        mCompositeDisposable?.d()
+        mCompositeDisposable?.dispose()
         mCompositeDisposable = null
         mSubscribedMap.clear()
-        if (mStompClient?.v() == true) {
-            mStompClient?.r()
+        if (mStompClient?.isConnected() == true) {
+            mStompClient?.disconnect()
         }
         // The client reference is cleared whether or not r() was called, and ChatServerCloseEvent
         // is posted only after all state has been reset.

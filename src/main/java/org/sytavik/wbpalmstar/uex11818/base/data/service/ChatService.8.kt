@@ -16,21 +16,23 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.ChatUnreadCountE
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatDataEvent
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatUIEvent
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMessage
-import qh.a_2
-import qh.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
-import r00.x
-import yl.j_2
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+import kotlinx.coroutines.flow.asSharedFlow
 
 private const val TAG = "ChatService"
 
 class ChatService : BaseService() {
 
-    private var mStompClient: x? = null
-    private var mCompositeDisposable: a_2? = null
+    private var mStompClient: StompClient? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
     private var mServerChatMessage: ServerChatMessage? = null
     private var mRoomInfoList: MutableMap<String, ChatPrivateRoom.Room> = mutableMapOf()
-    private val mSubscribedMap = mutableMapOf<String, b_2>()
+    private val mSubscribedMap = mutableMapOf<String, Disposable>()
 
     private lateinit var handlerThread: HandlerThread
 
@@ -38,8 +40,8 @@ class ChatService : BaseService() {
     private fun toPrivateMessage(request: ChatPrivateStartMsgInput?) {
         val input = request?.let { it.toJson() ?: "" }
         Log.i(TAG, "toPrivateMessage: input ==> $input")
-        val header = getHeader().apply { add(s00.b_2("destination", "/pm/toPrivateMessage")) }
-        mStompClient?.M(s00.c_2("SEND", header, input))
+        val header = getHeader().apply { add(StompHeader("destination", "/pm/toPrivateMessage")) }
+        mStompClient?.send(StompMessage("SEND", header, input))
             ?.d(applySchedulers())
             ?.r({
                 Log.d(TAG, "發送 創建私聊聊天室 成功!!!!")
@@ -58,7 +60,7 @@ class ChatService : BaseService() {
         val disposable = mSubscribedMap[url]
         disposable?.let {
             Log.d(TAG, "<< unsubscribe channel: $url")
-            mCompositeDisposable?.c(it)
+            mCompositeDisposable?.remove(it)
             mSubscribedMap.remove(url)
         }
     }
@@ -153,6 +155,6 @@ class ChatService : BaseService() {
     }
 
     companion object {
-        val countdownFlow = j_2.c(_countdownFlow)
+        val countdownFlow = _countdownFlow.asSharedFlow()
     }
 }
