@@ -222,3 +222,14 @@ private operator fun CoroutineScope.plus(context: CoroutineContext): CoroutineSc
 
 /** The same handler as [coroutineErrorHandler], for callers that add it without a call. */
 val coroutineErrorHandler: CoroutineExceptionHandler get() = coroutineErrorHandler()
+
+/** Runs [block] on [context] in the lifecycle scope of the owner this view is attached to. */
+fun View.launchOnView(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineLauncher.launchOn(this, context, block)
+
+/**
+ * Runs [block] in this view's lifecycle scope on the main thread, at once when already on it;
+ * [context] adds its other elements (an error handler ...).
+ */
+fun View.launchOnMainImmediate(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineLauncher.launchOn(this, context + Dispatchers.Main.immediate, block)

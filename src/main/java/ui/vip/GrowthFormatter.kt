@@ -31,4 +31,24 @@ object GrowthFormatter {
         val range = (if (level <= 10L) 0L else (level - 1L) / 10L).coerceIn(0L, 4L).toInt()
         apply(tagBackgrounds[range], tagTextColors[range], medals[range])
     }
+
+    /** Hands [apply] the medal icon of [level]'s range. */
+    fun showLevelIcon(level: Number, apply: (iconRes: Int) -> Unit) {
+        applyLevelStyle(level.toLong()) { _, _, medalRes -> apply(medalRes) }
+    }
+
+    /**
+     * Hands [apply] the look of a reward's receive button for [status]: 1 = ready to claim (full
+     * opacity), 2 = claimed, anything else = not available yet (both dimmed).
+     */
+    fun showStatus(status: Int, apply: (textRes: Int, bgRes: Int, colorRes: Int, alpha: Float) -> Unit) {
+        when (status) {
+            1 -> apply(R.string.claim, R.drawable.bg_vip_status_claim, R.color.vip_status_claim_text, 1f)
+            2 -> apply(R.string.claimed, R.drawable.bg_vip_status_claimed, R.color.vip_status_claimed_text, 0.5f)
+            else -> apply(R.string.claim_unavailable, R.drawable.bg_vip_status_unavailable, R.color.vip_status_unavailable_text, 0.5f)
+        }
+    }
+
+    fun resolveStatusStyle(status: Int, apply: (textRes: Int, bgRes: Int, colorRes: Int, alpha: Float) -> Unit) =
+        showStatus(status, apply)
 }
