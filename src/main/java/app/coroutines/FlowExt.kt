@@ -233,3 +233,7 @@ fun View.launchOnView(context: CoroutineContext, block: suspend CoroutineScope.(
  */
 fun View.launchOnMainImmediate(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
     CoroutineLauncher.launchOn(this, context + Dispatchers.Main.immediate, block)
+
+/** Collects this flow while [owner] is started, like [collectIn]. */
+fun <T> Flow<T>.launchOnCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    collectIn(owner, action = action)
