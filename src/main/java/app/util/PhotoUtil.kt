@@ -69,7 +69,7 @@ object PhotoUtil {
      * builder call that takes it.
      */
     fun openIconPicker(context: Context, activity: Activity, iv_photo: RoundedImageView, listener: UploadCallback) {
-        ye.h_2.a(activity).d(ze.d_2.c()).g(1).e(getLocaleIndex(context)).d(getLocaleIndex(context))
+        ye.h_2.a(activity).d(com.luck.picture.lib.config.SelectMimeType.ofImage()).g(1).e(getLocaleIndex(context)).d(getLocaleIndex(context))
             .f(object : ff.f_2 {
                 override fun a(fragment: Fragment?) {
                     // Both callbacks set the activity's resources back to the app's chosen
@@ -81,11 +81,11 @@ object PhotoUtil {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
             }).b(::compressImagesForIcon).c(object : cf.b_2 {
-                override fun a(fragment: Fragment?, media: df.a_2?, mediaList: ArrayList<df.a_2>?, requestCode: Int) {
+                override fun a(fragment: Fragment?, media: com.luck.picture.lib.entity.LocalMedia?, mediaList: ArrayList<com.luck.picture.lib.entity.LocalMedia>?, requestCode: Int) {
                     val path = media?.n()
                     // Paths that pass the check are parsed as URI strings. Anything else is
                     // treated as a plain file path.
-                    val uri = if (ze.c_2.c(path)) Uri.parse(path) else Uri.fromFile(File(path))
+                    val uri = if (com.luck.picture.lib.config.PictureMimeType.isContent(path)) Uri.parse(path) else Uri.fromFile(File(path))
                     // The mkdirs result is ignored. If it fails, the crop destination below points
                     // into a directory that does not exist.
                     val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -94,12 +94,12 @@ object PhotoUtil {
                     }
 
                     val destinationUri =
-                        Uri.fromFile(File(storageDir.absolutePath, pf.d_2.c("CROP_") + ".jpeg"))
+                        Uri.fromFile(File(storageDir.absolutePath, com.luck.picture.lib.utils.DateUtils.getCreateFileName("CROP_") + ".jpeg"))
                     zg.k_2.i(uri, destinationUri).apply {
                         j(object : zg.m_2 {
                             override fun a(context: Context?, url: String?, imageView: ImageView?) {
                                 // Nothing is loaded unless the check on the context passes.
-                                if (!pf.a_2.a(context)) return
+                                if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
                                     Glide.with(context)
                                         .load(url)
@@ -114,7 +114,7 @@ object PhotoUtil {
                                 h: Int,
                                 listener: zg.m_2.a_2?,
                             ) {
-                                if (!pf.a_2.a(context)) return
+                                if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
                                     Glide.with(context)
                                         .asBitmap()
@@ -148,7 +148,7 @@ object PhotoUtil {
                     }
                 }
             }).a(object : ff.o_2 {
-                override fun a(list: ArrayList<df.a_2>?) {
+                override fun a(list: ArrayList<com.luck.picture.lib.entity.LocalMedia>?) {
                     // A null result list is ignored, so no upload starts and the listener is not
                     // called.
                     list?.let {
@@ -164,7 +164,7 @@ object PhotoUtil {
      * Every file is reported back. A failed compression reports the file name with a null path
      * instead of throwing.
      */
-    private fun compressImagesForIcon(context: Context, list: ArrayList<df.a_2>, callback: ff.d_2?) {
+    private fun compressImagesForIcon(context: Context, list: ArrayList<com.luck.picture.lib.entity.LocalMedia>, callback: com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener?) {
         p00.f_2.j(context).q(list)
             .l(100)
             .r(object : p00.i_2 {
@@ -198,7 +198,7 @@ object PhotoUtil {
     }
 
     fun openProfilePicker(context: Context, activity: Activity, iv_photo: RoundedImageView, listener: UploadCallback) {
-        ye.h_2.a(activity).e(ze.d_2.c()).k(1).h(getLocaleIndex(context))
+        ye.h_2.a(activity).e(com.luck.picture.lib.config.SelectMimeType.ofImage()).k(1).h(getLocaleIndex(context))
             .e(getLocaleIndex(context)).j(object : ff.f_2 {
                 override fun a(fragment: Fragment?) {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
@@ -213,20 +213,20 @@ object PhotoUtil {
             .l(1)
             .c(::compressImagesForProfile)
             .d(object : cf.b_2 {
-                override fun a(fragment: Fragment?, media: df.a_2?, mediaList: ArrayList<df.a_2>?, requestCode: Int) {
+                override fun a(fragment: Fragment?, media: com.luck.picture.lib.entity.LocalMedia?, mediaList: ArrayList<com.luck.picture.lib.entity.LocalMedia>?, requestCode: Int) {
                     val path = media?.n()
-                    val uri = if (ze.c_2.c(path)) Uri.parse(path) else Uri.fromFile(File(path))
+                    val uri = if (com.luck.picture.lib.config.PictureMimeType.isContent(path)) Uri.parse(path) else Uri.fromFile(File(path))
                     val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     if (!storageDir.exists()) {
                         storageDir.mkdirs()
                     }
 
                     val destinationUri =
-                        Uri.fromFile(File(storageDir.absolutePath, pf.d_2.c("CROP_") + ".jpeg"))
+                        Uri.fromFile(File(storageDir.absolutePath, com.luck.picture.lib.utils.DateUtils.getCreateFileName("CROP_") + ".jpeg"))
                     zg.k_2.i(uri, destinationUri).apply {
                         j(object : zg.m_2 {
                             override fun a(context: Context?, url: String?, imageView: ImageView?) {
-                                if (!pf.a_2.a(context)) return
+                                if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null && imageView != null) {
                                     Glide.with(context)
                                         .load(url)
@@ -241,7 +241,7 @@ object PhotoUtil {
                                 h: Int,
                                 listener: zg.m_2.a_2?,
                             ) {
-                                if (!pf.a_2.a(context)) return
+                                if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return
                                 if (context != null) {
                                     Glide.with(context)
                                         .asBitmap()
@@ -272,7 +272,7 @@ object PhotoUtil {
                 }
 
             }).a(object : ff.o_2 {
-                override fun a(list: ArrayList<df.a_2>?) {
+                override fun a(list: ArrayList<com.luck.picture.lib.entity.LocalMedia>?) {
                     list?.let {
                         uploadPickedImage(context, activity, it, iv_photo, listener)
                     }
@@ -282,7 +282,7 @@ object PhotoUtil {
             })
     }
 
-    private fun compressImagesForProfile(context: Context, list: ArrayList<df.a_2>, callback: ff.d_2?) {
+    private fun compressImagesForProfile(context: Context, list: ArrayList<com.luck.picture.lib.entity.LocalMedia>, callback: com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener?) {
         p00.f_2.j(context).q(list)
             .l(100)
             .r(object : p00.i_2 {
@@ -419,7 +419,7 @@ object PhotoUtil {
     private fun uploadPickedImage(
         context: Context,
         activity: Activity,
-        list: ArrayList<df.a_2>,
+        list: ArrayList<com.luck.picture.lib.entity.LocalMedia>,
         view: RoundedImageView,
         listener: UploadCallback,
     ) {
