@@ -20,9 +20,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import ua.naiksoftware.stomp.StompClient
-import ua.naiksoftware.stomp.dto.StompMessage
 import ua.naiksoftware.stomp.dto.StompHeader
-import yl.j_2
+import ua.naiksoftware.stomp.dto.StompMessage
+import kotlinx.coroutines.flow.asSharedFlow
 
 private const val TAG = "ChatService"
 
@@ -155,6 +155,6 @@ class ChatService : BaseService() {
     }
 
     companion object {
-        val countdownFlow = j_2.c(_countdownFlow)
+        val countdownFlow = _countdownFlow.asSharedFlow()
     }
 }
