@@ -2,6 +2,9 @@ package app.lottery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -157,8 +160,22 @@ class UserViewModel(
     } catch (e: CancellationException) {
         throw e
     } catch (e: HttpException) {
-        RepoApiResult.Error(ErrorOutput(e.message(), e.code()).apply { statusCode = e.code() })
+        RepoApiResult.Error(e.errorOutput())
     } catch (e: Exception) {
         RepoApiResult.Error(ErrorOutput(e.message))
+    }
+
+    // The server's code and msg from the error body; the HTTP status when the body has none
+    private fun HttpException.errorOutput(): ErrorOutput {
+        val body = runCatching { response()?.errorBody()?.string() }.getOrNull()
+        val parsed = body?.takeIf { it.isNotBlank() }?.let {
+            runCatching { errorAdapter.fromJson(it) }.getOrNull()
+        }
+        return (parsed ?: ErrorOutput(message(), code())).apply { statusCode = code() }
+    }
+
+    private companion object {
+        val errorAdapter: JsonAdapter<ErrorOutput> =
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ErrorOutput::class.java)
     }
 }
