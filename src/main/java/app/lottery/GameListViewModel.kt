@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
@@ -28,7 +29,8 @@ import retrofit2.HttpException
 
 /**
  * The home screen's game configuration (categories, firms, floating jackpots), loaded through the
- * index calls: the guest variant while logged out, the user's own after login. The host activity
+ * index calls: the guest variant while logged out, the user's own after login, kept in
+ * GameConfigManager for the status checks. The host activity
  * hands the categories to the home menu, shows load errors, and resets its tabs when the server
  * ends the session (a 401 on the user variant).
  */
@@ -93,6 +95,7 @@ class GameListViewModel(
                 }
                 val data = output.t
                 if (output.isSuccess() && data != null) {
+                    GameConfigManager.zenvoDexData = data
                     sharedHomeData.value = data
                     homeData.value = data.gameCatList.orEmpty()
                 } else {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
@@ -62,6 +63,7 @@ class HomeMenuViewModelV2(
                 }
                 val data = output.t
                 if (output.isSuccess() && data != null) {
+                    GameConfigManager.zenvoDexData = data
                     categories.value = data.gameCatList.orEmpty()
                 } else {
                     errors.tryEmit(ErrorOutput(output.msg, output.code))
