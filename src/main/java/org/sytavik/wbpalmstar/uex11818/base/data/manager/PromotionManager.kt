@@ -5,6 +5,7 @@ import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 
@@ -28,6 +29,14 @@ object PromotionManager {
 
     @JvmName("getDrawTimesValue")
     fun getDrawTimes(): Long? = drawTimes
+
+    /** The user's roulette state (status 2: the activity is over for the user); null until loaded. */
+    @Volatile
+    var rouletteData: RouletteOutput.Data? = null
+        @JvmName("rouletteDataValue") get
+
+    @JvmName("getRouletteDataValue")
+    fun getRouletteData(): RouletteOutput.Data? = rouletteData
 
     /** The roulette's reward ceiling when the activity data gives none. */
     var rewardMoneyLimit: Double? = null

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BonusUnCollectOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
 /**
@@ -21,6 +22,14 @@ object RedEnpRainManager {
     var redEnpRainVO: TimelineOutput.RedEnpRainVO? = null
         private set
 
+    /** The bonuses not collected yet; null once collected (or none loaded). */
+    var bonusUnCollectOutput: BonusUnCollectOutput? = null
+        private set
+
+    fun setBonusUnCollectOutput(output: BonusUnCollectOutput?) {
+        bonusUnCollectOutput = output
+    }
+
     /** Keeps [data] for display only while the first timed red envelope is still due. */
     fun setTimingRedEnpData(data: TimelineOutput.ActivityEventVO) {
         if (firstTimnigRedEnp) {
@@ -40,6 +49,7 @@ object RedEnpRainManager {
     fun resetState() {
         timingRedEnpData = null
         redEnpRainVO = null
+        bonusUnCollectOutput = null
         firstTimnigRedEnp = true
     }
 }
