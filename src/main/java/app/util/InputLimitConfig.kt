@@ -257,4 +257,38 @@ object InputLimitConfig {
         return input.replace(Regex("[^0-9.]"), "")
     }
 
+
+    // ---- The checks of the form rules (app/form/FormRules.kt), built on the rules above ----
+
+    /** A name: 2 to the region's maximum characters; cn: all Chinese, others: letters, spaces, '.', '\'', '-'. */
+    fun isValidName(name: String?): Boolean {
+        if (!isLengthWithinLimit(name)) return false
+        return if (AppContextHolder.getRegion() == "cn") isAllChinese(name)
+        else name.orEmpty().all { it.isLetter() || it == ' ' || it == '.' || it == '\'' || it == '-' }
+    }
+
+    /** A nickname's format: no spaces and no symbols or emoji. */
+    fun isValidNameFormat(value: String?): Boolean =
+        !value.isNullOrEmpty() && value.none { it.isWhitespace() } &&
+            filterSymbols(value, 0, value.length, null, 0, 0) == null &&
+            filterEmoji(value, 0, value.length, null, 0, 0) == null
+
+    /** An email address (the whole text). */
+    fun isValidValue(value: String?): Boolean = PatternMatchers.emailPatternMatcher.isEmail(value)
+
+    /** A contact's full name: given and family name, one inner space, no space at either end. */
+    fun isValidContact(value: String?): Boolean = hasInnerSpace(value)
+
+    /** A form entry (full name) outside cn: the same shape as a contact. */
+    fun isValidFormEntry(value: String?): Boolean = hasInnerSpace(value)
+
+    /** The length of a full name outside cn: more than 2 and less than the region's maximum. */
+    fun isValidCommonFormat(value: String?): Boolean = isLengthValid(value)
+
+    /** A cn entry's length: 2 to the region's maximum. */
+    fun isValidMainlandEntry(value: String?): Boolean = isLengthWithinLimit(value)
+
+    /** A cn entry's format: Chinese characters only (empty fails). */
+    fun isValidMainlandFormat(value: String?): Boolean = !value.isNullOrEmpty() && isAllChinese(value)
+
 }

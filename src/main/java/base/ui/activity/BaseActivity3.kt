@@ -1,4 +1,26 @@
 package base.ui.activity
 
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+
 /** Base of the account screens (login, registration, password); same services as [BaseActivity]. */
-abstract class BaseActivity3 : BaseActivity()
+abstract class BaseActivity3 : BaseActivity() {
+
+    /** The blocking loading indicator the account screens switch while a request runs. */
+    val loadingController: LoadingController by lazy { LoadingController(this) }
+
+    class LoadingController(private val activity: BaseActivity) {
+        fun setLoading(loading: Boolean) = activity.setLoading(loading)
+    }
+
+    /** Shows the server's message of a failed request, or the default error message when it has none. */
+    open fun showErrorOutput(output: ErrorOutput?) {
+        val message = output?.msg
+        showToast(if (message.isNullOrBlank()) getString(R.string.default_error_message) else message)
+    }
+
+    /** After the account logged in ([isLogin] true), the screen reloads what depends on the account. */
+    open fun updateLoginState(isLogin: Boolean) {
+        if (isLogin) refreshAfterLogin()
+    }
+}

@@ -250,7 +250,7 @@ class BindingAccountActivity : BaseActivity3() {
      * 初始化頁面設計內容
      */
     private fun initBackButtonAndLogo() {
-        val url = ApiUrl.loginLogoUrl
+        val url = ApiUrl.getLoginLogoUrl()
         Glide.with(this)
             .load(url)
             .into(binding.imgLogo)

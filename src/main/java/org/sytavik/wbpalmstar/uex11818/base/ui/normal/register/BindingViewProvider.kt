@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding
 class BindingViewProvider(
 	private val owner: ActivityOwner,
 	private val mode: ViewBindingMode = ViewBindingMode.INFLATE
-) : (ActivityOwner) -> ViewBinding {
+) : (ActivityOwner) -> ActivityBindingAccountBinding {
 
-	override fun invoke(it: ActivityOwner): ViewBinding {
+	override fun invoke(it: ActivityOwner): ActivityBindingAccountBinding {
 		return BindingFactory.createBinding(owner, ActivityBindingAccountBinding::class.java, mode)
 	}
 }

@@ -8,9 +8,9 @@ import app.lottery.FinanceViewModel
 class FinanceViewModelProvider(
 	private val owner: ActivityOwner,
 	private val factory: ViewModelProvider.Factory
-) : (ActivityOwner) -> ViewModel {
+) : (ActivityOwner) -> FinanceViewModel {
 
-	override fun invoke(it: ActivityOwner): ViewModel {
+	override fun invoke(it: ActivityOwner): FinanceViewModel {
 		return ViewModelProvider(owner, factory).get(FinanceViewModel::class.java)
 	}
 }

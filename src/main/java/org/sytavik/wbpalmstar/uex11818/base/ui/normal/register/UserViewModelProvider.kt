@@ -8,9 +8,9 @@ import app.lottery.UserViewModel
 class UserViewModelProvider(
 	private val owner: ActivityOwner,
 	private val factory: ViewModelProvider.Factory
-) : (ActivityOwner) -> ViewModel {
+) : (ActivityOwner) -> UserViewModel {
 
-	override fun invoke(it: ActivityOwner): ViewModel {
+	override fun invoke(it: ActivityOwner): UserViewModel {
 		return ViewModelProvider(owner, factory).get(UserViewModel::class.java)
 	}
 }
