@@ -5,4 +5,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 /**
  * A server answer read for its code, msg and success flag; subclasses add their payload `t`.
  */
-open class BaseOutput : BaseResponseData()
+open class BaseOutput : BaseResponseData() {
+
+    /** This answer's code and message, as the ErrorOutput a screen shows when it is not a success. */
+    fun getErrorOutput(): ErrorOutput = ErrorOutput(msg, code)
+}

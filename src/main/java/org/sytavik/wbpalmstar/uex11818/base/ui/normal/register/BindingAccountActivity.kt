@@ -147,6 +147,7 @@ class BindingAccountActivity : BaseActivity3() {
                     }
                 }
                 is RepoApiResult.Error -> onRegisterFailed(result.error)
+                is RepoApiResult.Idle -> Unit
             }
         }
     }
