@@ -3,12 +3,14 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.GameRecordApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 
 /**
  * Pass-through to [GameRecordApi]. Config and the host list are read from the host given (a scheme
  * and host, no trailing slash), at ApiUrl.INDEX_CONFIG and ApiUrl.SERVER_API; the host list answer
- * is unwrapped to its hosts (empty when the server sends none).
+ * is unwrapped to its hosts (empty when the server sends none). getSysUpdateInfo reads the data
+ * versions (ApiUrl.GET_API_VERSION) of the current api host.
  */
 class GameRecordRepository(private val gameRecordService: GameRecordApi) {
 
@@ -27,5 +29,14 @@ class GameRecordRepository(private val gameRecordService: GameRecordApi) {
 
     suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
         return gameRecordService.getThirdLoginChannelConfig(input)
+    }
+
+    // The home game configuration; the logged-in variant carries the user's own switches
+    suspend fun getHomeData(loggedIn: Boolean): ApiOutput<ZenvoDexOutput> {
+        return if (loggedIn) gameRecordService.getIndexAllUser() else gameRecordService.getIndexAll()
+    }
+
+    suspend fun getSysUpdateInfo(): ApiOutput<Any> {
+        return gameRecordService.getSysUpdateInfo()
     }
 }
