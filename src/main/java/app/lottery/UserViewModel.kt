@@ -62,6 +62,31 @@ class UserViewModel(
         call(registerState) { accountRepository.register(input, appCode) }
     }
 
+    /**
+     * The bind-account register (BindingAccountActivity): the account, its hashed password, the
+     * name the account is registered under, the push registration ID as the device, and the invite
+     * and referrer codes the screen was opened with.
+     */
+    fun register(
+        account: String,
+        password: String,
+        trueName: String,
+        registrationID: String?,
+        inviteCode: String?,
+        superId: String?,
+        appCode: String
+    ) {
+        val input = RegisterInput().apply {
+            userName = account
+            this.password = password
+            fullName = trueName
+            deviceSn = registrationID
+            this.inviteCode = inviteCode?.takeIf { it.isNotBlank() }
+            this.superId = superId?.takeIf { it.isNotBlank() }
+        }
+        register(input, appCode)
+    }
+
     private val existAccountCheck = MutableStateFlow<RepoApiResult<Pair<String, BaseOutput>>>(RepoApiResult.Idle)
 
     /** The account-name check: Success carries the account checked and the server's answer. */

@@ -22,6 +22,8 @@ class RegisterInput {
     var whatsapp: String? = null
     var telegram: String? = null
     var inviteCode: String? = null
+    /** The referrer (agent) the account registers under, when the screen was opened with one. */
+    var superId: String? = null
     var validCodeIdentity: String? = null
     var validCode: String? = null
     var securityCode: String? = null

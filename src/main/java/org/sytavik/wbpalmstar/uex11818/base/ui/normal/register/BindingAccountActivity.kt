@@ -147,7 +147,6 @@ class BindingAccountActivity : BaseActivity3() {
                     }
                 }
                 is RepoApiResult.Error -> onRegisterFailed(result.error)
-                is RepoApiResult.Idle -> Unit
             }
         }
     }
