@@ -26,4 +26,9 @@ class AccountRepository(private val service: AccountApi) {
     suspend fun checkExistName(userName: String): BaseOutput {
         return service.checkExistName(userName)
     }
+
+    /** The token goes in x-session-token; an expired one ends in an HttpException. */
+    suspend fun checkToken(token: String): LoginOutput {
+        return service.checkToken(token)
+    }
 }
