@@ -50,6 +50,44 @@ import player.VideoPlayer
 import source.ProgressiveStreamSource
 import source.StreamSource
 
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Outline
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewOutlineProvider
+import android.widget.FrameLayout
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.ui.AspectRatioFrameLayout
+import com.google.android.material.shape.ShapeAppearanceModel
+import databinding.BaccaratResultContainer
+import databinding.ItemBinding
+import databinding.RongHoResultContainer
+import databinding.VideoItemBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
+import render.LiveRenderersFactory
+import track.VideoTrackSelector
+import app.coroutines.DispatcherHolder
+import app.coroutines.setImageDrawableByName
+import app.coroutines.setMargins
+import app.coroutines.setPadding
+import app.coroutines.setSize
+import app.util.display.TypefaceUtils
+import app.util.display.dp
+import app.util.display.getScale
+import app.util.display.scaled
+import viewext.setCornerRadius
+
+// Rounds to whole pixels; a positive size under one pixel becomes one so it does not vanish.
+private fun Float.toPx(): Int = (if (this > 0f && this < 1f) 1f else this).roundToInt()
+
+// Adapter for the live casino tables; each holder plays a table's stream and shows
+// the latest round result for the table's game.
+// Adapter of the live table list.
 @SuppressLint("NotifyDataSetChanged")
 class LiveTableAdapter(
     private val spacing: Float,
@@ -173,6 +211,18 @@ class LiveTableAdapter(
                 .placeholder(DrawableRes.posterPlaceholder)
                 .error(LivePosterFallback.fromGameCode(baseName)?.posterRes)
         }
+    }
+
+    fun stopAllAutoPlay() {
+        // Cleared before the rebind requests below, so rebound rows already see auto-play off.
+        autoPlay = false
+        pauseAllPlayer()
+        // Covers only the real rows, not the Int.MAX_VALUE positions reported with offsetScroll.
+        notifyItemRangeChanged(0, tables.size)
+    }
+
+    fun pauseAllPlayer() {
+        notifyItemRangeChanged(0, tables.size, null)
     }
 
     inner class LiveTableViewHolder(
@@ -437,6 +487,376 @@ class LiveTableAdapter(
             releasePlayer()
             cancelLoadJob()
             cancelAutoPlayJob()
+        }
+
+        fun startAutoPlayFadeOut() = with(binding) {
+            // Fades the cover out over 200 ms, but only while the auto-play overlay is hidden.
+            if (closeButton.visibility == View.VISIBLE) return
+            ValueAnimator.ofFloat(1f, 0f).apply {
+                duration = 200
+                addUpdateListener { onFadeAnimationUpdate(ivBg, it) }
+                addListener(AutoPlayFadeListener(ivBg, binding))
+                start()
+            }
+        }
+
+        fun preparePlayer(context: Context) = with(binding) {
+            val player = ExoPlayer.Builder(context, LiveRenderersFactory(context).setEnabled(true).setMode(2))
+                .setTrackSelector(VideoTrackSelector(context).apply { setParameters(parametersBuilder().setMaxSize(854, 480)) })
+                .setLoadControl(DefaultLoadControl.Builder().setBufferDurationsMs(50_000, 50_000, 2_500, 5_000).build())
+                .build()
+                .apply {
+                    // Switch to the other stream source when the chosen one has no address
+                    setMediaSource(createMediaSource(currentTable?.let {
+                        // A table marked as HLS keeps HLS only if its m3u8 address is set. A table
+                        // marked as FLV moves to HLS when its flv address is blank. The choice is
+                        // written back to the table, so later prepares reuse it.
+                        it.isM3u8Source = if (it.isM3u8Source) !it.m3u8.isNullOrBlank() else it.flv.isNullOrBlank()
+                        it.isM3u8Source
+                    } ?: true))
+                    // Volume follows the sound switch, so the stream is muted whenever the sound
+                    // button is hidden.
+                    volume = if (AppConfigManager.appConfig.casinoLiveSound == "1") 1f else 0f
+                    // The player is prepared but stays paused until something else starts it.
+                    playWhenReady = false
+                    repeatMode = Player.REPEAT_MODE_ALL
+                    addListener(playerListener)
+                    prepare()
+                }
+            playerView.player = player
+        }
+
+        fun startLoad() = with(binding) {
+            // The load job is kept in autoPlayJob, so cancelAutoPlayJob in stopPlayback also stops
+            // a pending result load. With no lifecycle scope, nothing is launched and the job
+            // stays null.
+            autoPlayJob = container.findLifecycleScope()?.launchTask(Dispatchers.Default + DispatcherHolder.coroutineContext()) {
+                loadResult()
+            }
+        }
+
+        fun refreshPlayback() = with(binding) {
+            soundToggleButton.isSelected = isLiveSound()
+            playToggleButton.isSelected = isAutoPlay()
+
+            // With auto-play on, only the result is loaded. Otherwise a fresh player is built and
+            // prepared.
+            if (isAutoPlay()) {
+                startLoad()
+            } else {
+                preparePlayer(root.context)
+            }
+        }
+
+        fun scheduleTextureScale() {
+            (binding.playerView.videoSurfaceView as? TextureView)?.let { textureView ->
+                textureView.post { applyTextureScale(textureView) }
+            }
+        }
+
+        fun showPoster(keepAutoPlay: Boolean = false) = with(binding) {
+            // The fade animation leaves the cover at alpha 0, so it is reset to fully opaque here.
+            ivBg.alpha = 1f
+            ivBg.visibility = View.VISIBLE
+            // keepAutoPlay suppresses restoring the overlay.
+            if (closeButton.isSelected && !HomeFirstLevelMenuCategory.GameMenu.ON_LIVE.isAutoPlay && !keepAutoPlay) {
+                closeButton.visibility = View.VISIBLE
+            }
+            playerView.visibility = View.GONE
+        }
+
+        private fun bindLayoutA(container: BaccaratResultContainer, data: GamingRoundData): View {
+            // Sets are separated by ":" and cards by ",". Set 0 fills the first side and set 1 the
+            // second; any further sets are ignored.
+            data.result?.split(":")?.forEachIndexed { setIndex, cards ->
+                val cardList = cards.split(",")
+                when(setIndex) {
+                    0 -> {
+                        // split always returns at least one entry, so the first card slot is shown
+                        // for every set present.
+                        container.ivFirstCard1.visibility = if (cardList.isNotEmpty()) View.VISIBLE else View.GONE
+                        if (container.ivFirstCard1.visibility == View.VISIBLE) container.ivFirstCard1.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(0) { "" }}")
+                        container.ivFirstCard2.visibility = if (cardList.size > 1) View.VISIBLE else View.GONE
+                        if (container.ivFirstCard2.visibility == View.VISIBLE) container.ivFirstCard2.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(1) { "" }}")
+                        container.ivFirstCard3.visibility = if (cardList.size > 2) View.VISIBLE else View.GONE
+                        if (container.ivFirstCard3.visibility == View.VISIBLE) container.ivFirstCard3.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(2) { "" }}")
+                        // The first character of each card is dropped and the rest is read as
+                        // points; anything non-numeric counts as 0. The total is taken mod 10,
+                        // e.g. 7 + 5 = 12 gives 2.
+                        container.tvFirstPoint.text = cardList.map { it.substring(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
+                    }
+                    1 -> {
+                        container.ivSecondCard1.visibility = if (cardList.isNotEmpty()) View.VISIBLE else View.GONE
+                        if (container.ivSecondCard1.visibility == View.VISIBLE) container.ivSecondCard1.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(0) { "" }}")
+                        container.ivSecondCard2.visibility = if (cardList.size > 1) View.VISIBLE else View.GONE
+                        if (container.ivSecondCard2.visibility == View.VISIBLE) container.ivSecondCard2.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(1) { "" }}")
+                        container.ivSecondCard3.visibility = if (cardList.size > 2) View.VISIBLE else View.GONE
+                        if (container.ivSecondCard3.visibility == View.VISIBLE) container.ivSecondCard3.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(2) { "" }}")
+                        container.tvSecondPoint.text = cardList.map { it.substring(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
+                    }
+                }
+            }
+            return container.root
+        }
+
+        private fun bindLayoutB(container: RongHoResultContainer, data: GamingRoundData): View {
+            data.result?.split(":")?.forEachIndexed { i, ca ->
+                when(i) {
+                    0 -> container.ivRongCard.setImageDrawableByName("ic_live_gaming_table_result_card_$ca")
+                    1 -> container.ivHoCard.setImageDrawableByName("ic_live_gaming_table_result_card_$ca")
+                }
+            }
+            return container.root
+        }
+
+        private fun bindLayoutC(container: ItemBinding, data: GamingRoundData): View {
+            data.result?.split(",")?.let { ca ->
+                if (ca.size < 3) return container.root
+                container.ivDice1.setImageDrawableByName("ic_live_gaming_table_result_tai_xiu_${ca[0]}")
+                container.ivDice2.setImageDrawableByName("ic_live_gaming_table_result_tai_xiu_${ca[1]}")
+                container.ivDice3.setImageDrawableByName("ic_live_gaming_table_result_tai_xiu_${ca[2]}")
+            }
+            return container.root
+        }
+
+        private fun bindLayoutD(container: VideoItemBinding, data: GamingRoundData): View {
+            container.ivCoin1.setImageResource(resultColor(data, 1))
+            container.ivCoin2.setImageResource(resultColor(data, 2))
+            container.ivCoin3.setImageResource(resultColor(data, 3))
+            container.ivCoin4.setImageResource(resultColor(data, 4))
+            return container.root
+        }
+
+        private suspend fun loadResult() {
+            val table = currentTable ?: return
+            val round = getRounds().find { it.tableNo == currentTable?.tableNo } ?: return
+            // The round is marked before switching threads, so a later load of the same round
+            // returns early and each result is revealed only once.
+            if (round.isResultConsumed) return
+            round.isResultConsumed = true
+
+            // View binding has to run on the main thread.
+            withContext(Dispatchers.Main + DispatcherHolder.coroutineContext()) {
+                val view: View = with(binding) {
+                    // Unknown game codes leave every result layout untouched and skip the reveal.
+                    when(LiveGameType.fromCode(table.gameCode)) {
+                        LiveGameType.Baccarat -> bindLayoutA(vLiveGameResultA, round)
+                        LiveGameType.RongHo -> bindLayoutB(vLiveGameResultB, round)
+                        LiveGameType.TaiXiu -> bindLayoutC(vLiveGameResultC, round)
+                        LiveGameType.XocDia -> bindLayoutD(vLiveGameResultD, round)
+                        else -> return@withContext
+                    }
+                }.also { it.visibility = View.VISIBLE; it.alpha = 1f }
+
+                // The view is made visible and opaque first; revealResult then runs off the main
+                // thread in the view's lifecycle scope.
+                view.findLifecycleScope()?.launchTask(Dispatchers.Default + DispatcherHolder.coroutineContext()) {
+                    revealResult(view)
+                }
+            }
+        }
+
+        fun setupLayout(binding: ItemLiveTableBinding) = with(binding) {
+
+            // Layout
+            root.setSize(height = (container.width / spacing).toInt())
+            // Skipped when the first child is not an AspectRatioFrameLayout.
+            val player = vRoot.getChildAt(0) as? AspectRatioFrameLayout
+            player?.layoutParams = (player?.layoutParams as? FrameLayout.LayoutParams)?.apply {
+                gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            }
+            ivLiveLogo.setSize(
+                width = 90.scaled<Int>(),
+                height = 40.scaled<Int>(),
+            )
+            clPlayer.setSize(
+                width = 73.scaled<Int>(),
+                height = 34.scaled<Int>()
+            )
+            8.scaled<Int>().let { clPlayer.setPadding(it, it, it, it) }
+            tvCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10.scaled<Float>())
+
+            vSideLeft.setSize(
+                width = 34.scaled<Int>(),
+                height = 34.scaled<Int>()
+            )
+            8.scaled<Int>().let { vSideLeft.setPadding(it, it, it, it) }
+            rcvContent.setSize(
+                width = 40.scaled<Int>(),
+                height = 40.scaled<Int>()
+            )
+            8.scaled<Int>().let { rcvContent.setPadding(it, it, it, it) }
+            // Round corner
+            if (cornerRadius > 0f) {
+                vRoot.outlineProvider = object : ViewOutlineProvider() {
+                    override fun getOutline(view: View?, outline: Outline) {
+                        view?.let {
+                            outline.setRect(0, 0, it.width, it.height)
+                            // The rounded rect replaces the plain one and runs cornerRadius past the
+                            // right edge, so only the left corners show rounded; with width 300
+                            // and cornerRadius 12 it spans 0 to 312.
+                            outline.setRoundRect(
+                                0,
+                                0,
+                                it.width + cornerRadius.toInt(),
+                                it.height,
+                                cornerRadius,
+                            )
+                        }
+                    }
+                }
+                // Without this the outline only shapes the shadow and does not clip the content.
+                vRoot.clipToOutline = true
+                constraintLayout.shapeAppearanceModel = ShapeAppearanceModel.builder()
+                    .setAllCorners(0, cornerRadius).build()
+            }
+
+            setupBaccaratResult(containerResultBaccarat)
+            setupXocDiaResult(containerResultXocDia)
+            setupTaiXiuResult(containerResultTaiXiu)
+            setupRongHoResult(containerResultRongHo)
+        }
+
+        // Sizes and styles the views of one item; scaled sizes between 0 and 1 become one pixel
+        fun bind( resultContainer: RongHoResultContainer) {
+            val rootView = resultContainer.getRoot()
+            rootView.setVisibility(View.GONE)
+            var marginScaledSize = 8 * getScale()
+            // Without this clamp, roundToInt would turn a small nonzero size into 0. For example,
+            // a scale of 0.1 gives 8 × 0.1 = 0.8, which becomes 1 instead of 0. A scale of 1.5
+            // gives 12 and is left as is.
+            marginScaledSize = if (marginScaledSize > 0f && marginScaledSize < 1f) 1f else marginScaledSize
+            setMargins(rootView, bottom = marginScaledSize.roundToInt())
+
+            val rongCoverImg = resultContainer.ivRongBg
+            var rongCorner = 32 * getScale()
+            rongCorner = if (rongCorner > 0f && rongCorner < 1f) 1f else rongCorner
+            setCornerRadius(rongCoverImg, radius = rongCorner.roundToInt())
+            val rongTitleTextView = resultContainer.rongText
+            var rongHorizontalPadding = 16 * getScale()
+            rongHorizontalPadding = if (rongHorizontalPadding > 0f && rongHorizontalPadding < 1f) 1f else rongHorizontalPadding
+            var rongVerticalPadding = 16 * getScale()
+            rongVerticalPadding = if (rongVerticalPadding > 0f && rongVerticalPadding < 1f) 1f else rongVerticalPadding
+            setPadding(rongTitleTextView,
+                rongHorizontalPadding.roundToInt(), rongVerticalPadding.roundToInt())
+            // Unlike the other sizes, the text size is not clamped, so a very small scale can give
+            // a size under one pixel.
+            val rongTitleTextViewSize = 12 * getScale()
+            // Pixel units are used because the value is already multiplied by getScale(); SP would
+            // scale it again.
+            rongTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rongTitleTextViewSize)
+            // Each title gets its own GradientDrawable, since a drawable keeps a single set of
+            // bounds and a single callback.
+            val rongTitleTextViewGradientDrawable = GradientDrawable()
+            rongTitleTextViewGradientDrawable.shape = GradientDrawable.OVAL
+            // #AARRGGBB format: white with alpha 0x33 (51 of 255, about 20%).
+            rongTitleTextViewGradientDrawable.setColor(Color.parseColor("#33FFFFFF"))
+            rongTitleTextView.background = rongTitleTextViewGradientDrawable
+            val rongImageView = resultContainer.ivRongCard
+            var rongImageCorner = 20 * getScale()
+            rongImageCorner = if (rongImageCorner > 0f && rongImageCorner < 1f) 1f else rongImageCorner
+            var rongImagePadding = 28 * getScale()
+            rongImagePadding = if (rongImagePadding > 0f && rongImagePadding < 1f) 1f else rongImagePadding
+            setPadding(rongImageView,
+                rongImageCorner.roundToInt(), rongImagePadding.roundToInt())
+
+            val hoCoverImg = resultContainer.ivHoBg
+            // The ho views reuse the rong sizes so both halves of the item match.
+            setCornerRadius(hoCoverImg, radius = rongCorner.roundToInt())
+            val hoTitleTextView = resultContainer.hoText
+            setPadding(hoTitleTextView,
+                rongHorizontalPadding.roundToInt(), rongVerticalPadding.roundToInt())
+            hoTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rongTitleTextViewSize)
+            val hoTitleTextViewGradientDrawable = GradientDrawable()
+            hoTitleTextViewGradientDrawable.shape = GradientDrawable.OVAL
+            hoTitleTextViewGradientDrawable.setColor(Color.parseColor("#33FFFFFF"))
+            hoTitleTextView.background = hoTitleTextViewGradientDrawable
+            val hoImageView = resultContainer.ivHoCard
+            setPadding(hoImageView,
+                rongImageCorner.roundToInt(), rongImagePadding.roundToInt())
+        }
+
+    // The holder's bind step hides the root view and sets its bottom margin and side
+    // padding, then sets the sizes and margins of the item images, all scaled by the
+    // display density.
+        fun bind(itemVBinding: ItemBinding) {
+            val root = itemVBinding.root()
+            // The row is hidden here, so the spacing and sizes set below only show once something
+            // makes the root visible again.
+            root.visibility = View.GONE
+            //間隔
+            root.setMargins(bottom = 8.dp<Int>())
+            // Side padding only; top and bottom stay zero.
+            root.setPadding(4.dp<Int>(), 0, 4.dp<Int>(), 0)
+
+
+            //圖片
+            itemVBinding.firstImage.setSize(20.dp<Int>(), 20.dp<Int>())
+            // With 20dp size and 4dp margin per side, each image takes a 28dp square.
+            itemVBinding.firstImage.setMargins(4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>())
+            itemVBinding.secondImage.setSize(20.dp<Int>(), 20.dp<Int>())
+            itemVBinding.secondImage.setMargins(4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>())
+            itemVBinding.thirdImage.setSize(20.dp<Int>(), 20.dp<Int>())
+            itemVBinding.thirdImage.setMargins(4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>(), 4.dp<Int>())
+        }
+
+        /**
+         * Every size below is a base value times TypefaceUtils.getScale(), so spacing follows the
+         * text scale; at scale 1.5 the icons become 30 px square with 6 px margins.
+         */
+        fun bind(binding: VideoItemBinding) {
+            binding.root.run {
+                // The root is left GONE after binding, so the item takes no space until it is made
+                // visible elsewhere.
+                visibility = View.GONE
+                // Only the bottom margin is passed here, spacing stacked items apart: 8 × 1.5 = 12
+                // px.
+                setMargins(bottom = (8 * TypefaceUtils.getScale()).toPx())
+                setPadding(
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    0,
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    0
+                )
+            }
+            binding.firstIcon.run {
+                // All four icons share this 20-unit square and 4-unit margins; at scale 0.2 a
+                // margin is 0.8 and becomes 1 px, not 0.
+                setSize((20 * TypefaceUtils.getScale()).toPx(), (20 * TypefaceUtils.getScale()).toPx())
+                setMargins(
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx()
+                )
+            }
+            binding.secondIcon.run {
+                setSize((20 * TypefaceUtils.getScale()).toPx(), (20 * TypefaceUtils.getScale()).toPx())
+                setMargins(
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx()
+                )
+            }
+            binding.thirdIcon.run {
+                setSize((20 * TypefaceUtils.getScale()).toPx(), (20 * TypefaceUtils.getScale()).toPx())
+                setMargins(
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx()
+                )
+            }
+            binding.fourthIcon.run {
+                setSize((20 * TypefaceUtils.getScale()).toPx(), (20 * TypefaceUtils.getScale()).toPx())
+                setMargins(
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx(),
+                    (4 * TypefaceUtils.getScale()).toPx()
+                )
+            }
         }
     }
 }
