@@ -90,8 +90,13 @@ class ChatService : BaseService() {
     companion object {
         private const val TAG = "ChatService"
 
+        // 超過最大上限時 刪除最前面的訊息筆數
         private const val MSG_LIMIT = 1000
         private const val DELETE_MSG_AMOUNT = 350
+        /**
+         * Must stay equal to the literal passed to handler.removeMessages in releaseSocket, or a
+         * released socket can still receive a delayed token check.
+         */
         private const val HANDLER_MESSAGE_CHECK_TOKEN = 200
         private const val HANDLER_MESSAGE_CHECK_TOKEN_TIME = 30000L
         private const val MAX_RECONNECT_COUNT = 3
