@@ -9,21 +9,157 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestRewardData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskLabel
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 import retrofit2.Response
 
 class FeatureFlags : ViewModel() {
+
+    private val taskRepository: TaskRepository = TaskRepository()
+
+    private val _questInfoState = MutableStateFlow<RepoApiResult<QuestInfoData>>(RepoApiResult.Idle)
+    private val questInfoState: StateFlow<RepoApiResult<QuestInfoData>> = _questInfoState.asStateFlow()
+
+    /**
+     * No replay and no buffer, so an event emitted while nothing collects is dropped. With
+     * collectors present, emit suspends until each one receives it.
+     */
+    private val events = MutableSharedFlow<QuestEvent>()
+
+    class MarkRewardCompleted(
+            private val flags: FeatureFlags,
+            private val rewardId: String,
+            private val reward: QuestRewardData,
+    ) {
+        suspend operator fun invoke() {
+            // The cached list is patched only while the last load succeeded; the reload below runs
+            // in every case.
+            val success = flags.questInfoState.value as? RepoApiResult.Success
+            success?.data?.t?.rewards?.let {
+                findAndCompleteReward(it, rewardId)
+            }
+            // The event's flag is true only when the Int passed to this callback is 0.
+            flags.reloadQuestInfo {
+                launchRewardEvent(flags, reward, it)
+            }
+        }
+
+        companion object {
+            private fun findAndCompleteReward(list: List<QuestRewardData>, rewardId: String): QuestRewardData? {
+                // Only the first matching reward is changed, in place. The state flow does not
+                // emit for this, because it still holds the same instance.
+                return list.firstOrNull { it.rewardIdV2 == rewardId }?.apply {
+                    deliverStatus = DeliverStatus.COMPLETED.code
+                }
+            }
+
+            fun launchRewardEvent(flags: FeatureFlags, data: QuestRewardData, i: Int) {
+                // Launched separately so that invoke does not wait for collectors. If
+                // getDispatcher returns a dispatcher, it replaces IO in the combined context.
+                flags.viewModelScope.launch(Dispatchers.IO + DispatcherHolder.getDispatcher()) {
+                    flags.events.emit(QuestEvent.RewardClaimedEvent(data, i == 0))
+                }
+            }
+        }
+
+    }
+
+    class MarkQuestCompleted(
+            private val flags: FeatureFlags,
+            private val quest: QuestInfoDetailData,
+            private val rewardId: String,
+    ) {
+        suspend operator fun invoke() {
+            val success = flags.questInfoState.value as? RepoApiResult.Success
+            success?.data?.t?.let { lists ->
+                // The same reward may sit in any of the quest groups, so each one is updated.
+                lists.basic?.let { findAndCompleteQuest(it, rewardId) }
+                lists.daily?.let { findAndCompleteQuest(it, rewardId) }
+                lists.weekly?.let { findAndCompleteQuest(it, rewardId) }
+                lists.monthly?.let { findAndCompleteQuest(it, rewardId) }
+                lists.limitedTime?.let { findAndCompleteQuest(it, rewardId) }
+            }
+            // The reload is requested before the completion event is sent.
+            flags.reloadQuestInfo()
+            flags.events.emit(QuestEvent.QuestCompletedEvent(quest))
+        }
+
+        companion object {
+            fun findAndCompleteQuest(list: List<QuestInfoDetailData>, rewardId: String): QuestInfoDetailData? {
+                // Only the first match in each list is marked. A list without a match is left
+                // unchanged.
+                return list.firstOrNull { it.rewardIdV2 == rewardId }?.apply {
+                    deliverStatus = DeliverStatus.COMPLETED.code
+                }
+            }
+        }
+    }
+
+    private inner class EmitErrorMessage(private val output: ErrorOutput) {
+        suspend operator fun invoke() {
+            // A missing message is sent as an empty string.
+            events.emit(QuestEvent.ErrorEvent(output.msg ?: ""))
+        }
+    }
+
+    private inner class EmitFailureMessage(private val output: ErrorOutput) {
+        suspend operator fun invoke() {
+            events.emit(QuestEvent.ErrorEvent(output.msg ?: ""))
+        }
+    }
+
+    private inner class QuestInfoFlow: Flow<Response<BaseResponseData<*>>> {
+        override suspend fun collect(collector: FlowCollector<Response<BaseResponseData<*>>>) {
+            collector.emit(taskRepository.getQuestInfo())
+        }
+    }
+
+    class LoadingEmitAction(private val vm: FeatureFlags) {
+        suspend operator fun invoke() {
+            vm.req.emit(RepoApiResult.Loading)
+        }
+    }
+
+    class SuccessEmitAction(
+        private val vm: FeatureFlags,
+        private val temp: QuestInfoData,
+        private val value: Boolean
+    ) {
+        /**
+         * Observers of req receive Success before that() runs with the same data.
+         */
+        suspend operator fun invoke() {
+            vm.req.emit(RepoApiResult.Success(temp))
+            vm.that(temp, value)
+        }
+    }
+
+    class FetchDiamondSpriteAction(private val vm: FeatureFlags) {
+        suspend operator fun invoke() =
+            vm.fetchSprite(OnlineResourceManager.staticTaskCenter("sprite_diamond"))
+    }
+
+    class FetchTreasureSpriteAction(private val vm: FeatureFlags) {
+        suspend operator fun invoke() =
+            vm.fetchSprite(OnlineResourceManager.staticTaskCenter("sprite_treasure"))
+    }
 
     // Marks the selected rewards as delivered, refreshes, then reports the claimed amounts.
     private fun CoroutineScope.rewardSelection(
