@@ -43,6 +43,9 @@ import app.coroutines.setMargins
 import app.coroutines.setTextColorByName
 import viewext.updateWH
 
+/**
+ * 商品轮播图的适配器
+ */
 class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.ProductViewHolder>() {
     private val items = mutableListOf<Product>()
     var onProductClick: (Product) -> Unit = { product ->
@@ -77,6 +80,35 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
 
     inner class ProductViewHolder(val binding: CountdownItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private var countDownTimer: CountDownTimer? = null
+
+        /**
+         * Ticks every 1000 ms and shows the remaining time in tvFlashCountDown.
+         */
+        inner class ExpiryCountDownTimer(
+            millsInFuture: Long,
+            private val binding: CountdownItemBinding,
+            private val holder: ProductViewHolder,
+        ) : CountDownTimer(millsInFuture, 1000) {
+            override fun onFinish() {
+                // 判断是否是有效的ViewHolder
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    // 取余items可以获取到对应的真实position
+                    items.removeAt(holder.bindingAdapterPosition % items.size)
+                    // A full refresh is needed because removing the last item drops the count from
+                    // Int.MAX_VALUE to 0.
+                    notifyDataSetChanged()
+                    // 假如列表为空,则通知外界
+                    if (items.isEmpty()) {
+                        // This runs only when an expiry has emptied the list.
+                        onEmptyClick()
+                    }
+                }
+            }
+
+            override fun onTick(millsUntilFinished: Long) {
+                binding.tvFlashCountDown.text = TimeUtil.formatCountdown(millsUntilFinished)
+            }
+        }
 
         /**
          * Runs once per holder. Styling that does not depend on the product lives here, and
