@@ -1,26 +1,35 @@
 package app.home.category
 
 import android.animation.ValueAnimator
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemGameCategoryBinding
 import app.lottery.StartupViewModel
 import app.registry.AppClassRegistry
+import app.registry.ThemeManager
 import app.skin.SpringSpec
+import app.theme.AppearanceStyleStore
 import app.util.ClickTracker
 import app.util.GameAssetReader
 import app.util.display.TypefaceUtils
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherHolder
+import app.coroutines.ImageLoader
 import app.coroutines.JsonUtils
 import app.coroutines.ViewLayoutUtils
+import app.coroutines.loadDrawable
+import app.drawable.StateDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.model.data.ThemeCConfigData
@@ -231,6 +240,129 @@ class GameCategoryAdapter(
         }
     }
 
+    /**
+     * Must run inside a coroutine. Categories change on Default and the notify calls run on Main,
+     * so the list is already updated when the RecyclerView asks for it.
+     */
+    suspend fun setFavoriteVisible(visible: Boolean, notify: Boolean) {
+        coroutineScope {
+            withContext(Dispatchers.Default) {
+                if (visible) {
+                    // The insert index is the favorite's index in the last full list passed to
+                    // setCategories.
+                    favoriteCategory?.let { categories.add(favoritePosition, it) }
+                    onCategoriesChanged()
+                    // keep the selection on the same item after the favorite entry is inserted
+                    if (selectedPosition >= favoritePosition) {
+                        // With favoritePosition 2, a selection at 3 moves to 4. The initial -1
+                        // stays -1.
+                        selectedPosition = selectedPosition + 1
+                    }
+                    if (notify) {
+                        withContext(Dispatchers.Main) {
+                            notifyItemInserted(favoritePosition)
+                        }
+                    }
+                } else {
+                    // remove returns false when favoriteCategory is null or already absent, so
+                    // positions and selection stay untouched.
+                    if (!categories.remove(favoriteCategory)) {
+                        return@withContext
+                    }
+                    onCategoriesChanged()
+                    // a removed selection falls back to the first item
+                    if (selectedPosition == favoritePosition) {
+                        selectedPosition = 0
+                    } else if (selectedPosition > favoritePosition) {
+                        selectedPosition = selectedPosition - 1
+                    }
+                    // Covers the initial -1, for example -1 with favoritePosition 2 stays -1 above
+                    // and becomes 0 here.
+                    if (selectedPosition < 0) {
+                        selectedPosition = 0
+                    }
+                    if (notify) {
+                        withContext(Dispatchers.Main) {
+                            notifyItemRemoved(favoritePosition)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun setCategories(list: List<ZenvoDexOutput.GameCategory>, showFavorite: Boolean) {
+        coroutineScope {
+            withContext(Dispatchers.Default) {
+                // The first FAVORITE entry wins. If the list has none, favoriteCategory and
+                // favoritePosition keep their previous values.
+                for (i in 0..list.lastIndex) {
+                    val category = list[i]
+                    if (category.toCategory() == HomeFirstLevelMenuCategory.GameMenu.FAVORITE) {
+                        favoriteCategory = category
+                        favoritePosition = i
+                        break
+                    }
+                }
+                categories.clear()
+                categories.addAll(list)
+                onCategoriesChanged()
+                if (!showFavorite) {
+                    // Passes notify=false because the notifyDataSetChanged below already covers
+                    // the removal.
+                    setFavoriteVisible(false, false)
+                }
+            }
+            withContext(Dispatchers.Main) {
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    private suspend fun openedItemIcon(
+        index: Int,
+        binding: ItemGameCategoryBinding,
+        holder: CategoryViewHolder
+    ) {
+        // An index without an item leaves the icon unchanged.
+        val category = findOpenCategoryFrom(index) ?: return
+
+        val categoryLogo = themeConfig?.menu?.index?.categoryLogo
+
+        // A non-empty theme path is used as the URL prefix. Otherwise the icon comes from the
+        // current appearance style under menu/index.
+        val selectedUrl = if (!categoryLogo?.selectedPath.isNullOrEmpty()) {
+            OnlineResourceManager.customOnlineRes("${categoryLogo?.selectedPath}ic_category_${category.toCategory()?.name?.lowercase()}_selected")
+        } else {
+            OnlineResourceManager.onlineRes(
+                style = AppearanceStyleStore.current(),
+                filePath = "menu/index",
+                fileName = "ic_category_${category.toCategory()?.name?.lowercase()}_selected"
+            )
+        }
+
+        val defaultUrl = if (!categoryLogo?.defaultPath.isNullOrEmpty()) {
+            OnlineResourceManager.customOnlineRes("${categoryLogo?.defaultPath}ic_category_${category.toCategory()?.name?.lowercase()}_default")
+        } else {
+            OnlineResourceManager.onlineRes(
+                style = AppearanceStyleStore.current(),
+                filePath = "menu/index",
+                fileName = "ic_category_${category.toCategory()?.name?.lowercase()}_default"
+            )
+        }
+
+        ImageLoader.loadStateIcon(
+            binding.ivCategory,
+            selectedUrl,
+            defaultUrl,
+            onLoaded = { resSelected: Drawable?, resDefault: Drawable? ->
+                ViewLayoutUtils.lifecycleScope(holder.parent)?.launch(Dispatchers.Default + DispatcherHolder.context()) {
+                    menuIconLoadCoroutine(resDefault, holder, category, resSelected, binding, )
+                }
+            }
+        )
+    }
+
     /** 停止并清理脉冲动画 */
     fun cancelPulse() {
         // Cancelling keeps the last frame's translation and scale. The unselected branch of bind
@@ -386,6 +518,73 @@ class GameCategoryAdapter(
         private fun loadIcons(binding: ItemGameCategoryBinding, position: Int) {
             val scope = ViewLayoutUtils.findLifecycleScope(parent)
             scope?.launch(Dispatchers.Main + DispatcherHolder.extraContext()) { CategoryIconLoader(this@GameCategoryAdapter, position, binding, this@CategoryViewHolder) }
+        }
+
+        private suspend fun applyIcons(
+            holder: CategoryViewHolder, category: ZenvoDexOutput.GameCategory,
+            binding: ItemGameCategoryBinding, defaultImage: Drawable?, selectedImage: Drawable?
+        ) {
+            // A null image passed in is loaded by state name instead, "default" here and
+            // "selected" below.
+            val defaultD = defaultImage ?: loadCategoryIcon(holder, category, "default")
+            val selectedD = selectedImage ?: loadCategoryIcon(holder, category, "selected")
+            withContext(Dispatchers.Main) {
+                binding.ivCategory.setImageDrawable(StateDrawable().apply {
+                    // A negated attribute matches when the view is not selected, so the default
+                    // icon shows unless the item is selected.
+                    addState(intArrayOf(-android.R.attr.state_selected), defaultD)
+                    addState(intArrayOf(android.R.attr.state_selected), selectedD)
+                })
+            }
+        }
+
+        private suspend fun loadCategoryIcon(
+            holder: CategoryViewHolder,
+            category: ZenvoDexOutput.GameCategory,
+            state: String
+        ): Drawable? {
+            // The file name is built from the lowercased category name and the state; a category
+            // named GAME gives "ic_category_game_selected".
+            return holder.parent.context.loadDrawable(
+                OnlineResourceManager.onlineRes(
+                    theme = ThemeManager.getAppearanceStyle(),
+                    path = "menu/index",
+                    fileName = "ic_category_${category.toCategory()?.name?.lowercase()}_${state}"
+                )
+            )
+        }
+
+        internal suspend fun bindMenuText(position: Int, binding: ItemGameCategoryBinding) {
+            val typeName = findOpenCategoryFrom(position)?.typeName
+            // No open category at this position hides the red dot.
+            val isRedDot = findOpenCategoryFrom(position)?.isRedDot ?: false
+            withContext(Dispatchers.Main) {
+                binding.tvCategory.text = typeName
+                binding.redDot.isVisible = isRedDot
+            }
+        }
+
+        internal suspend fun handleMenuItemClick(view: View) {
+            // Nothing happens when the position has no open category or it maps to no category.
+            findOpenCategoryFrom(index = bindingAdapterPosition)?.toCategory()?.let { category ->
+                // 如果点击的不是 version、promotion 或 agent，才设置选中状态
+                if (category != HomeFirstLevelMenuCategory.Other.VERSION &&
+                    category != HomeFirstLevelMenuCategory.Other.PROMOTION &&
+                    category != HomeFirstLevelMenuCategory.Other.AGENT
+                ) {
+                    view.isSelected = !view.isSelected
+                    withContext(Dispatchers.Main) {
+                        updateSelection(bindingAdapterPosition)
+                    }
+                }
+
+                // 切换游戏分类
+                withContext(Dispatchers.Main) {
+                    // Runs for every mapped category, including VERSION, PROMOTION and AGENT,
+                    // which skip only the selection change.
+                    onItemClick(category)
+                }
+            }
         }
     }
 }
