@@ -34,11 +34,51 @@ import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import androidx.fragment.app.activityViewModels
+import app.captcha.CaptchaDialog
+import app.coroutines.collectIn
+import app.coroutines.getColorOrNull
+import app.drawable.StateDrawable
+import logging.AppLog
+import app.platform.PlatformConfig
+import res.DrawableRes
+import app.res.LayoutRes
+import app.util.ToastUtils
+import app.util.display.TypefaceUtils
+import kotlin.math.roundToInt
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.CaptchaVerifyInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.captcha.CaptchaEntity
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import org.sytavik.wbpalmstar.uex11818.base.R
+import app.form.addEmailMatchRules
+import app.form.addNotEmptyRule
+import app.form.addPasswordMismatchRules
+import app.form.addRegionalNameRules
+import ow.d_2
+import app.util.display.dp
+import android.util.TypedValue
+import app.util.loadImage
+import app.coroutines.setLayoutSize
+import app.coroutines.setMargins
+import app.coroutines.setSize
+import display.screenScale
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 
 /**
  * The channel name and access token are set only through create(), so the bind-account button
  * passes on whatever values were given there.
  */
+// Register dialog shown after a third-party login. Lays out its views with margins, paddings,
+// text sizes and sizes scaled by the screen scale, and shows the fields the app config enables.
 class DialogStyler : DialogHelper() {
 
     companion object {
@@ -399,4 +439,571 @@ class DialogStyler : DialogHelper() {
         return valid
     }
 
+
+    private val loginFlow: LoginFlow by activityViewModels()
+
+    private var errorMessage : String? = null
+
+    private fun observeSendSmsResult() {
+        // Every failure path goes through here so the loading indicator is always hidden before
+        // the error is shown.
+        fun showSmsError(notNullMessage: ErrorOutput) {
+            AppLog.error("==> 獲取手機驗證碼 失敗!!! ")
+            mainViewModel.showLoading(false)
+            showError(notNullMessage.msg)
+        }
+        userViewModel.sendSmsResult.collectIn(this) {
+            when (it) {
+                is RepoApiResult.Loading -> {
+                    mainViewModel.showLoading(true)
+                }
+                is RepoApiResult.Success -> {
+                    try {
+                        mainViewModel.showLoading(false)
+                        // Loading is hidden before the payload is read. A null payload is reported
+                        // as an error with an empty ErrorOutput.
+                        val notNullMessage = it.data as SendSmsOutput?
+                        if (notNullMessage == null) {
+                            showSmsError(ErrorOutput())
+                            return@collectIn
+                        }
+                        if (notNullMessage.success == true) {
+                            AppLog.debug("==> 獲取手機驗證碼 成功!!!")
+                            ToastUtils.showIconToastWithLayout(
+                                context = requireContext(),
+                                message = getString(StringRes.smsCodeSent),
+                                icon = DrawableRes.iconSuccess,
+                                layout = LayoutRes.toastIcon
+                            )
+                        } else {
+                            showSmsError(notNullMessage.errorOutput)
+                        }
+                    } catch (e:Exception){
+                        e.printStackTrace()
+                        showSmsError(ErrorOutput(e.message))
+                    }
+
+                }
+                is RepoApiResult.Error -> {
+                    showSmsError(it.error)
+                }
+            }
+        }
+    }
+
+    private fun showCaptchaDialog() {
+        val fragmentManager = parentFragmentManager
+        val captchaDialog = CaptchaDialog(
+            appId = AppConfigManager.appConfig.captchaAppId,
+            xLang = AppConfigManager.xLang,
+        )
+        captchaDialog.setListener(object : CaptchaDialog.Listener {
+            // Cancelling does nothing. Only a verified result continues with its randstr and
+            // ticket.
+            override fun onCancel() = Unit
+            override fun onVerified(result: CaptchaEntity) {
+                onRandomTicketReceived(result.randstr, result.ticket)
+            }
+        })
+        captchaDialog.show(fragmentManager, "CaptchaDialog")
+    }
+
+    private fun verifyCaptcha(randstr: String,ticket: String) {
+        val input = CaptchaVerifyInput().apply {
+            // A missing captcha app id is sent as an empty string rather than null.
+            this.captchaAppId = AppConfigManager.appConfig.captchaAppId ?: ""
+            this.platformCode = PlatformConfig.platformCode()
+            this.randstr = randstr
+            this.ticket = ticket
+        }
+        runAction {
+            captchaViewModel.verifyCaptcha(input)
+        }
+    }
+
+    // 發送簡訊
+    private fun sendValidCode() {
+        userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(errorMessage))
+    }
+
+    // 提交手機號格式
+    private fun submitPhoneNumber() {
+        val value = binding.phoneInput.content
+        // validatePhone returns an error message, or null when the number is acceptable. An error
+        // shows a dialog and nothing is submitted.
+        InputLimitConfig.validatePhone(value.trim())?.let {
+            this.showMessageDialog(getString(StringRes.errorTitle), it, null)
+        } ?: run {
+            // 沒有錯誤的情況 才可以開始送出
+            // 送出手機驗證碼
+            userViewModel.submitPhoneNumber(phoneNum = value)
+        }
+    }
+
+    private fun EditText.applyEditTextStyle() {
+        setTextColor(Color.parseColor("#333333"))
+        // The four state sets cover every combination of selected and focused exactly once, so
+        // each state matches a single entry. All four share the radius, fill and stroke width, and
+        // differ only in stroke colour.
+        val selector = StateDrawable()
+        selector.addState(
+            intArrayOf(
+                -android.R.attr.state_selected,
+                -android.R.attr.state_focused
+            ), GradientDrawable().apply {
+                cornerRadius = (6 * TypefaceUtils.scale)
+
+                setColor(CustomEditText.ColorScheme().backgroundColor)
+                // a stroke thinner than one pixel is widened to one pixel
+                setStroke(
+                    (0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }.roundToInt(),
+                    Color.parseColor("#D2D2D7")
+                )
+            })
+
+        // If the skin colour cannot be resolved, 0 is used, which is fully transparent, so the
+        // focused borders below are drawn invisibly.
+        val colorArgb = requireContext().getColorOrNull("skinPrimary".addSkinColorSuffix()) ?: 0
+
+        selector.addState(
+            intArrayOf(
+                -android.R.attr.state_selected,
+                android.R.attr.state_focused,
+            ), GradientDrawable().apply {
+                cornerRadius = (6 * TypefaceUtils.scale)
+
+                setColor(CustomEditText.ColorScheme().backgroundColor)
+                setStroke(
+                    (0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }.roundToInt(),
+                    colorArgb
+                )
+            })
+        selector.addState(
+            intArrayOf(
+                android.R.attr.state_selected,
+                android.R.attr.state_focused,
+            ), GradientDrawable().apply {
+                cornerRadius = (6 * TypefaceUtils.scale)
+
+                setColor(CustomEditText.ColorScheme().backgroundColor)
+                setStroke(
+                    (0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }.roundToInt(),
+                    colorArgb
+                )
+            })
+        // A selected field without focus is drawn with this colour rather than the skin colour.
+        selector.addState(
+            intArrayOf(
+                android.R.attr.state_selected,
+                -android.R.attr.state_focused,
+            ), GradientDrawable().apply {
+                cornerRadius = (6 * TypefaceUtils.scale)
+
+                setColor(CustomEditText.ColorScheme().backgroundColor)
+                setStroke(
+                    (0.8 * TypefaceUtils.scale).let { if (it > 0.0 && it < 1.0) 1.0 else it }.roundToInt(),
+                    Color.parseColor("#E44438")
+                )
+            })
+        background = selector
+    }
+
+    fun getAllEditFields(): List<CustomEditText> {
+        return editFields.value
+    }
+
+    fun getLoginMode() :Boolean{
+        return isLoginMode.value
+    }
+
+    /**
+     * Computed once, on first read, and cached, so thirdLoginChannelName must be set before
+     * getLoginMode is called. Later changes to it are not seen. An empty channel name means login
+     * mode.
+     */
+    private val isLoginMode: Lazy<Boolean> = lazy {
+        thirdLoginChannelName.isEmpty()
+    }
+
+    /**
+     * 生日控件
+     */
+    fun setupBirthday() {
+        // binding is only usable after onCreateView has inflated the binding, so the setup
+        // methods must run after that.
+        binding.editBirthday.apply {
+            initStyle()
+            setTitle(getString(StringRes.r1))
+            setErrorUseHint("*${getString(StringRes.s1)}")
+            setContentClick(::onDateClick)
+            setMListener(fieldListener)
+            // The field is registered in inputFields alongside fieldListener.
+            inputFields.add(binding.editBirthday)
+        }
+    }
+
+    /**
+     * 密码控件
+     */
+    fun setupPassword() {
+        binding.editRePw.apply {
+            initStyle()
+            setEyeIcons("icon_eyes_open", "icon_eyes_closed")
+            setTitle(context.getString(StringRes.t1))
+            setInputMaxLength(20)
+            // The password is passed as a lambda, so the rule can read the current password when
+            // it runs rather than when it is added.
+            addPasswordMismatchRules(context, onConfirm = { getPasswordContent() })
+            setMListener(fieldListener)
+            inputFields.add(binding.editRePw)
+        }
+    }
+
+    /**
+     * Facebook控件
+     */
+    fun setupFacebook() {
+        binding.editRegisterFacebook.apply {
+            initStyle()
+            setTitle(getString(StringRes.y1))
+            applyAccountFilter()
+            addNotEmptyRule(context)
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterFacebook)
+        }
+    }
+
+    /**
+     * 邮箱控件
+     */
+    fun setupMail() {
+        binding.editRegisterMail.apply {
+            initStyle()
+            setTitle(getString(StringRes.u1))
+            addEmailMatchRules(context, onConfirm = { getEmailContent() })
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterMail)
+        }
+    }
+
+    /**
+     * 电话号码控件
+     */
+    fun setupPhone() {
+        binding.editRegisterPhone.apply {
+            initStyle()
+            setTitle(getString(StringRes.v1))
+            // The country code and length limit both come from InputLimitConfig, so the phone
+            // field follows the configured region.
+            setPhoneType(InputLimitConfig.countryCode)
+            setInputMaxLength(InputLimitConfig.phoneLength)
+            addRegionalNameRules(context)
+            setInputType(InputType.TYPE_CLASS_NUMBER)
+            setTextWatcherEvent { onPhoneInput(this, it) }
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterPhone)
+        }
+    }
+
+    /**
+     * Qq控件
+     */
+    fun setupQq() {
+        binding.editRegisterQq.apply {
+            initStyle()
+            setTitle(getString(StringRes.b3))
+            addNotEmptyRule(context)
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterQq)
+        }
+    }
+
+    /**
+     * Telegram控件
+     */
+    fun setupTelegram() {
+        binding.editRegisterTelegram.apply {
+            initStyle()
+            setTitle(getString(StringRes.x3))
+            setInputMaxLength(32)
+            applyAccountFilter()
+            addNotEmptyRule(context)
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterTelegram)
+        }
+    }
+
+    /**
+     * 微信控件
+     */
+    fun setupWechat() {
+        binding.editRegisterWechat.apply {
+            initStyle()
+            setTitle(getString(StringRes.O1))
+            setInputMaxLength(12)
+            addNotEmptyRule(context)
+            inputFields.add(binding.editRegisterWechat)
+        }
+    }
+
+    /**
+     * Whatsapp控件
+     */
+    fun setupWhatsapp() {
+        binding.editRegisterWhatsapp.apply {
+            initStyle()
+            setTitle(getString(StringRes.K3))
+            setInputMaxLength(10)
+            applyAccountFilter()
+            addNotEmptyRule(context)
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterWhatsapp)
+        }
+    }
+
+    /**
+     * Zalo控件
+     */
+    fun setupZalo() {
+        binding.editRegisterZalo.apply {
+            initStyle()
+            setTitle(getString(StringRes.U3))
+            applyAccountFilter()
+            addNotEmptyRule(context)
+            setMListener(fieldListener)
+            inputFields.add(binding.editRegisterZalo)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This must run before onCreateDialog, which reads theme to build RegisterDialog.
+        setStyle(STYLE_NO_FRAME, R.style.DialogTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return RegisterDialog(this, requireContext(), theme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        initDialog()
+        // A dim amount of 0 removes the darkening behind the dialog.
+        dialog?.window?.setDimAmount(0f)
+        // The binding is assigned here, before binding is used just below.
+        binding = RegisterBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so the style is reapplied each time the dialog returns to the
+        // foreground.
+        applyDialogStyle(binding)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // 设置对话框的背景为透明
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        // This comes after super.onStart(), which shows the dialog, so the full-screen size
+        // applies to a window that exists.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyLayout(binding)
+        updateVerificationVisibility()
+        bindClickListeners()
+        // Focus is cleared after the listeners are bound, so no field starts focused.
+        clearAllFocus()
+        observeRegister()
+        observeValidCode()
+        setupVerificationFields()
+    }
+
+    fun applyLayout(binding: RegisterBinding) {
+        binding.clContainer.maxHeight = dp(605f * screenScale())
+        binding.clContainer.setMargins(
+            left = dp(12f * screenScale()),
+            right = dp(12f * screenScale())
+        )
+        binding.tvTitle.setPadding(dp(12f * screenScale()), dp(28f * screenScale()), dp(12f * screenScale()), dp(28f * screenScale()))
+
+        getFieldList().forEachIndexed { index, editText ->
+            editText.setMargins(
+                left = dp(20f * screenScale()),
+                top = if (index == 0) 0 else dp(12f * screenScale()),
+                right = dp(20f * screenScale()),
+            )
+        }
+
+        binding.clWithdrawalPwd.apply {
+            setLayoutSize(
+                height = dp(44f * screenScale())
+            )
+            setMargins(
+                left = dp(20f * screenScale()),
+                top = dp(12f * screenScale()),
+                right = dp(20f * screenScale())
+            )
+        }
+
+        binding.vWithdrawalPwdBackground.apply {
+            background = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                // The corner radius is not passed through dp, so it is 6 × screenScale in raw
+                // pixels; at scale 1.5 that is 9f.
+                setCornerRadius(6f * screenScale())
+                setStroke(dp(1f * screenScale()), Color.parseColor("#D2D2D7"))
+                setColor(CustomEditText.ColorScheme().backgroundColor)
+            }
+        }
+
+        binding.ivWithdrawalPwdIcon.apply {
+            setSize(dp(20f * screenScale()), dp(20f * screenScale()))
+            setMargins(left = dp(12f * screenScale()))
+            loadImage(
+                OnlineResourceManager.staticLoginRegister("icon_withdraw_number")
+            )
+        }
+
+        binding.tvWithdrawalPwdLabel.apply {
+            setMargins(left = dp(8f * screenScale()), right = dp(8f * screenScale()))
+            // COMPLEX_UNIT_PX makes text sizes raw pixels scaled only by screenScale, so the
+            // system font-size setting does not change them; at scale 2 this label is 24px.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f * screenScale())
+        }
+
+        binding.etWithdrawalPwd1.apply {
+            setLayoutSize(width = dp(36f * screenScale()))
+            setMargins(left = dp(6f * screenScale()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f * screenScale())
+            // The four code boxes share width, margin, text size and style, so changes must be
+            // made to all four to keep the row even.
+            applyEditTextStyle(binding.etWithdrawalPwd1)
+        }
+
+        binding.etWithdrawalPwd2.apply {
+            setLayoutSize(width = dp(36f * screenScale()))
+            setMargins(left = dp(6f * screenScale()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f * screenScale())
+            applyEditTextStyle(binding.etWithdrawalPwd2)
+        }
+
+        binding.etWithdrawalPwd3.apply {
+            setLayoutSize(width = dp(36f * screenScale()))
+            setMargins(left = dp(6f * screenScale()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f * screenScale())
+            applyEditTextStyle(binding.etWithdrawalPwd3)
+        }
+
+        binding.etWithdrawalPwd4.apply {
+            setLayoutSize(width = dp(36f * screenScale()))
+            setMargins(left = dp(6f * screenScale()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f * screenScale())
+            applyEditTextStyle(binding.etWithdrawalPwd4)
+        }
+
+        binding.llWithdrawalPwdError.setMargins(left = dp(20f * screenScale()), top = dp(6f * screenScale()))
+
+        binding.vWithdrawalPwdErrorIcon.apply {
+            setSize(dp(12f * screenScale()), dp(12f * screenScale()))
+            setPadding(dp(4f * screenScale()), dp(4f * screenScale()), dp(4f * screenScale()), dp(4f * screenScale()))
+        }
+
+        binding.tvWithdrawalPwdError.apply {
+            setMargins(left = dp(2f * screenScale()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f * screenScale())
+        }
+
+        binding.cetCaptcha.setMargins(right = dp(8f * screenScale()), left = dp(20f * screenScale()), top = dp(12f * screenScale()))
+
+        binding.ivCaptcha.apply {
+            // The captcha image and its progress bar get identical size and right margin, so
+            // either fills the same slot.
+            setSize(dp(68f * screenScale()), dp(28f * screenScale()))
+            setMargins(right = dp(8f * screenScale()))
+        }
+
+        binding.pbCaptcha.apply {
+            setSize(dp(68f * screenScale()), dp(28f * screenScale()))
+            setMargins(right = dp(8f * screenScale()))
+        }
+
+        binding.tvConfirm.apply {
+            setLayoutSize(height = dp(40f * screenScale()))
+            setMargins(left = dp(20f * screenScale()), top = dp(24f * screenScale()), right = dp(20f * screenScale()))
+        }
+
+        binding.tvTips.setPadding(dp(12f * screenScale()), dp(12f * screenScale()), dp(12f * screenScale()), dp(28f * screenScale()))
+
+        binding.vClose.apply {
+            setSize(dp(24f * screenScale()), dp(24f * screenScale()))
+            // Padding of 6 on each side of a 24 box leaves the inner half for the close icon at
+            // any scale.
+            setPadding(dp(6f * screenScale()), dp(6f * screenScale()), dp(6f * screenScale()), dp(6f * screenScale()))
+            setMargins(right = dp(5f * screenScale()), top = dp(5f * screenScale()))
+        }
+
+        setupInviteField()
+        setupIdField()
+        setupPasswordField()
+        setupPassword()
+        setupVerificationCodeField()
+        setupRealNameField()
+        setupBirthday()
+        setupPhone()
+        setupPhoneCodeField()
+        setupMail()
+        setupWechat()
+        setupQq()
+        setupZalo()
+        setupFacebook()
+        setupWhatsapp()
+        setupTelegram()
+        // Field visibility is applied after every field setup call above.
+        applyFieldVisibility()
+        observeSendSmsResult()
+        observeCaptcha()
+        observeAccountCheck()
+    }
+
+    fun showFields(binding: RegisterBinding) {
+        // Account and both password fields are shown in every case.
+        binding.cetAccount.show()
+        binding.cetPassword.show()
+        binding.cetConfirmPassword.show()
+
+        // The captcha field appears only when getLoginMode() is true.
+        if (getLoginMode()) {
+            binding.cetCaptcha.show()
+        }
+
+        // Optional fields are shown only while third-login register info is enabled. Each flag
+        // must equal the string "1". Any other value leaves that field's visibility as it was,
+        // because this never hides a field.
+        if (AppConfigManager.enableThirdLoginRegisterInfo()) {
+            val appConfigData = AppConfigManager.appConfig
+            if (appConfigData.enableFullName == "1") binding.cetFullName.show()
+            if (appConfigData.dateOfBirth == "1") binding.cetBirthday.show()
+            if (appConfigData.enablePhone == "1") binding.cetPhone.show()
+            if (appConfigData.enableRegValidCode == "1") binding.cetRegValidCode.show()
+            if (appConfigData.enableEmail == "1") binding.cetEmail.show()
+            if (appConfigData.enableWechat == "1") binding.cetWechat.show()
+            if (appConfigData.enableQQ == "1") binding.cetQq.show()
+            if (appConfigData.enableInviteCode == "1") binding.cetInviteCode.show()
+        }
+    }
+
+    // Rounds a scaled size to whole pixels; sizes between 0 and 1 become 1 so they stay visible.
+    private fun dp(value: Float): Int {
+        // Zero and negative values pass through unchanged; only values strictly between 0 and 1
+        // are raised, so 0.4f is sent as 1f.
+        return (if (value > 0f && value < 1f) 1f else value).roundToInt()
+    }
 }
