@@ -57,9 +57,21 @@ import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TopInfoViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentGameVietnamClassicBetBottomBinding
 import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
 
+/**
+ * 底部下注基类 Fragment
+ *
+ * 监听投注倍数输入框，负责投注输入校验与下注金额文本的刷新。
+ */
 class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBinding>(), TextWatcher {
 
-    companion object
+    companion object {
+        /**
+         * Nine digits, so the largest allowed multiple fits exactly in MAX_INPUT_LENGTH
+         * characters.
+         */
+        private const val MAX_BET_MULTIPLE = 999999999
+        private const val MAX_INPUT_LENGTH = 9
+    }
 
     // 已投注次数
     private var betCount = 0L
@@ -601,4 +613,14 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
         }
     }
 
+    /**
+     * 文本框添加复杂 Span
+     */
+    protected suspend fun FragmentGameVietnamClassicBetBottomBinding.setSpannableText(
+        spannableBuilder: SpannableStringBuilder
+    ) {
+        withContext(Dispatchers.Main) {
+            tvBetInfo.setText(spannableBuilder, TextView.BufferType.SPANNABLE)
+        }
+    }
 }
