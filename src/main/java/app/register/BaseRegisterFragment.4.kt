@@ -169,12 +169,21 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         private const val MODE_FAST_REGISTER = 1
     }
 
+    override val binding: FragmentRegisterBinding by ViewBindingMode.INFLATE.let { mode ->
+        ViewBindingProperty {
+            when (mode) {
+                // Inflated with no parent and not attached, so the root's layout params are not
+                // applied here.
+                ViewBindingMode.INFLATE -> FragmentRegisterBinding.inflate(layoutInflater, null, false)
+                else -> FragmentRegisterBinding.bind(requireView())
+            }
+        }
+    }
+    private val loginPresenter: BaseLoginPresenter by inject()
     /**
      * agentInfo, editListener, inputFields and fastInputFields are lateinit. They must be assigned
      * before any bind method runs, or access throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ViewBindingProperty<BaseRegisterFragment, FragmentRegisterBinding>
-    private val loginPresenter: BaseLoginPresenter by inject()
     private lateinit var inputFields: MutableList<View>
     private lateinit var fastInputFields: MutableList<View>
     private val editListener: CustomEditText.Listener = object : CustomEditText.Listener {
@@ -213,7 +222,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
         override fun onFocusChanged(hasFocus: Boolean) {
             // Any focus change, gained or lost, dismisses the verification view.
-            getVerifyViewModel().dismiss()
+            verifyViewModel.dismiss()
         }
     }
     private lateinit var activityLauncher: ActivityLauncher
@@ -517,7 +526,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private fun submitRegister(ticket: String) {
         mainViewModel.setLoading(true)
-        val binding = viewBinding
+        val binding = this.binding
         val formInput = RegisterInput()
         formInput.userName = binding.editRegisterAccount.content.trim()
         formInput.password = HashUtils.md5(binding.editRegisterPassword.content.trim())
@@ -542,7 +551,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         if (binding.editRegisterFacebook.isVisible && binding.editRegisterFacebook.content.isNotEmpty()) formInput.facebook = binding.editRegisterFacebook.content.trim()
         if (binding.editRegisterWhatsapp.isVisible && binding.editRegisterWhatsapp.content.isNotEmpty()) formInput.whatsapp = binding.editRegisterWhatsapp.content.trim()
         if (binding.editRegisterTelegram.isVisible && binding.editRegisterTelegram.content.isNotEmpty()) formInput.telegram = binding.editRegisterTelegram.content.trim()
-        formInput.setInviteCodeParameter(viewBinding.editRegisterInviteCode.content.trim())
+        formInput.setInviteCodeParameter(binding.editRegisterInviteCode.content.trim())
         if (binding.blockVerification.isVisible) {
             formInput.validCodeIdentity = lastIdentity
             formInput.validCode = binding.editRegisterValidCode.content.trim()//注册验证码
@@ -707,7 +716,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                             UserDataManager.setLoginData(output.t)
                             // A missing token is saved as an empty string.
                             LoginManager.saveToken(output.t?.token ?: "")
-                            getVerifyViewModel().refresh()
+                            verifyViewModel.refresh()
                         } else {
                             onGuestLoginFailed(ErrorOutput(output.message))
                             return@collectWithLifecycle
@@ -854,7 +863,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     }
 
     private fun validateAllFields() {
-        val binding = getViewBinding()
+        val binding = this.binding
         // Every field runs its own check rather than stopping at the first failure, hidden fields
         // included.
         binding.editAccount.checkError()
@@ -880,7 +889,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     }
 
     private fun sendPhoneCode() {
-        val content = getViewBinding().editRegisterPhone.getContent()
+        val content = binding.editRegisterPhone.getContent()
         val errorMsg = InputLimitConfig.validateInput(content.trim(), R.string.phone_number)
         // An invalid number stops here and no SMS request is sent; the dialog appears only when
         // the host activity is a BaseActivity2.
@@ -909,7 +918,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
      * Shows or hides each register field according to the app config flags.
      */
     private fun bindFieldVisibility() {
-        val binding = getViewBinding()
+        val binding = this.binding
         setVisibilityByFlag(binding.editRealName, AppConfigManager.appConfig.enableFullName)
         setVisibilityByFlag(binding.editBirthday, AppConfigManager.appConfig.dateOfBirth)
         setVisibilityByFlag(binding.llBlockWithdrawalPwd, AppConfigManager.appConfig.enableFundPwd)
@@ -952,8 +961,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
             // Formats the picked date as YYYY-MM-DD.
             val monthText = (month + 1).toString().padStart(2, '0')
             val dayText = dayOfMonth.toString().padStart(2, '0')
-            getViewBinding().editBirthday.setContent("$year-$monthText-$dayText")
-            getViewBinding().editBirthday.setMotionLayoutTransition(true)
+            binding.editBirthday.setContent("$year-$monthText-$dayText")
+            binding.editBirthday.setMotionLayoutTransition(true)
         }
     }
 
@@ -963,7 +972,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     }
 
     private fun onDatePickerCancel() {
-        val editBirthday = getViewBinding().editBirthday
+        val editBirthday = binding.editBirthday
         // Cancelling also clears any date picked earlier and reverses the field's transition.
         editBirthday.setContent("")
         editBirthday.setMotionLayoutTransition(false)
@@ -981,7 +990,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
             AppClassRegistry.getOtpVerifyDialogClass().getConstructor().newInstance() as DialogFragment
         val bundle = BundleUtils.create()
         // The dialog receives the quick-register phone number trimmed, under the "phone" key.
-        bundle.putString("phone", getViewBinding().editQuickPhone.getContent().trim())
+        bundle.putString("phone", binding.editQuickPhone.getContent().trim())
         fragment.arguments = bundle
         val dialog = fragment as BaseOtpVerifyDialog
         dialog.setCallback(OtpVerifyCallback(dialog, this))
@@ -996,15 +1005,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     }
 
     private fun stopVerifyTimer() {
-        getVerifyViewModel().stopTimer()
+        verifyViewModel.stopTimer()
     }
 
     private fun getConfirmPasswordContent(): String {
-        return getViewBinding().editConfirmPassword.getContent()
+        return binding.editConfirmPassword.getContent()
     }
 
     private fun getPasswordContent(): String {
-        return getViewBinding().editPassword.getContent()
+        return binding.editPassword.getContent()
     }
 
     private fun onKeyboardStateChanged(binding: FragmentRegisterBinding, visible: Boolean, height: Int) {
@@ -1029,8 +1038,6 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         ViewModelProvider(requireActivity())[PromotionFlowViewModel::class.java]
     }
 
-    override val viewBinding: FragmentRegisterBinding by ViewBindingProperty { FragmentRegisterBinding.bind(it) }
-
     private var checkedAccount: String? = null
 
     private fun verifyCaptcha(randstr: String, ticket: String) {
@@ -1048,7 +1055,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private fun validateInputs(): Boolean {
         prepareValidation()
-        val binding = viewBinding
+        val binding = this.binding
         when (countdownSeconds) {
             //快速登錄
             1 -> if (!fastInputFields.all { it.isInputValid() }) return false
@@ -1071,7 +1078,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     /**快速登錄 */
     private fun submitLogin() {
-        val binding = viewBinding
+        val binding = this.binding
         val account = binding.editQuickPhone.content.trim()
         val pwd = binding.editQuickPassword.content.trim()
         userViewModel.quickRegister(account, pwd)
@@ -1116,7 +1123,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                     val output: BaseOutput? = input?.second
                     if (output?.success == true) {
                         checkedAccount = input!!.first
-                        viewBinding.editRegisterAccount.onAccountChecked()
+                        binding.editRegisterAccount.onAccountChecked()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1138,7 +1145,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                     mainViewModel.setLoading(false)
                     val data = result.data
                     if (data != null && data.isSuccess) {
-                        val binding = viewBinding
+                        val binding = this.binding
                         val inviteCode: String
                         val superID: String
                         // 依代理資訊決定邀請碼與上級ID
@@ -1169,11 +1176,11 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                     mainViewModel.setLoading(false)
                     when (result.error.code) {
                         1333 -> {
-                            viewBinding.editQuickPassword.content = ""
+                            binding.editQuickPassword.content = ""
                         }
 
                         1334 -> {
-                            viewBinding.editQuickPassword.content = ""
+                            binding.editQuickPassword.content = ""
                         }
                     }
                     mainViewModel.showError(result.error.msg ?: "")

@@ -189,7 +189,7 @@ class DranoDorActivity : BaseActivity3() {
                 binding.tvDranoDorLimit.visibility = View.GONE
             }
         }
-        getPresenter().setData(tableType, data.rescueFundActivityInfo?.levelSettings ?: listOf())
+        presenter.setData(tableType, data.rescueFundActivityInfo?.levelSettings ?: listOf())
 
         // Current period means this period ends after the next one starts; with both times
         // missing, 0 > 0 is false.
