@@ -46,6 +46,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.tag.OfficialRecommendTagView
 import java.util.Locale
+import android.content.res.Resources
+import app.util.display.TypefaceUtils
 
 class GameListAdapter(
     private val columnWidth: Float,
@@ -71,6 +73,36 @@ class GameListAdapter(
     // The handler is read only when a type 3 holder is created. Reassigning it later does not
     // reach holders that already exist.
     var favoriteHandler: (BaseGame, Boolean) -> Unit = { _: BaseGame, _: Boolean -> }
+
+    companion object {
+        /**
+         * These sizes are read once from the system display metrics when the class loads, so later
+         * changes to the display are not reflected.
+         */
+        val padding = 10f * TypefaceUtils.scale
+        val wideItemWidth = (Resources.getSystem().displayMetrics.widthPixels - padding * 2f)
+        val itemHeightLarge = 160f * TypefaceUtils.scale
+        /**
+         * For a screen 1080 wide with padding 30, this is 1020 * 106 / 342, about 316.
+         */
+        val bannerHeight = ((Resources.getSystem().displayMetrics.widthPixels - padding * 2f) * 106f / 342f)
+        val gap = 8f * TypefaceUtils.scale
+        val textSizeSmall = 10f * TypefaceUtils.scale
+
+        private val itemWidthLarge = wideItemWidth * 0.25f
+        private val itemHeightThird = itemHeightLarge * 90f / 160f
+        private val iconSzie = itemHeightLarge * 31f / 160f
+        private val tagWidth = itemHeightThird
+        private val bannerWidth = itemHeightLarge
+        private val logoSize = itemHeightThird * 31f / 90f
+        private val wideLogoSize = iconSzie
+        private val smallGap = itemHeightThird * 12f / 90f
+        private val marginSmall = padding
+        private val tinyGap = itemHeightThird * 5f / 90f
+        private val cornerRadiusSmall = padding
+        private val tagMargin = textSizeSmall
+        private val wideNameTextSize = 12f * TypefaceUtils.scale
+    }
 
     init {
         // Rows are identified by contentId (see getItemId), so two items that share a contentId
