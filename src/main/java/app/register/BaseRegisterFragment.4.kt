@@ -80,9 +80,6 @@ import android.content.Intent
 import app.coroutines.HashUtils
 import app.registry.AppContextHolder
 import cn.jpush.android.api.JPushInterface
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultLauncher
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.CaptchaVerifyInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.setInviteCodeParameter

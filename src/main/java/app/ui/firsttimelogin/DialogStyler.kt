@@ -63,7 +63,6 @@ import app.form.addEmailMatchRules
 import app.form.addNotEmptyRule
 import app.form.addPasswordMismatchRules
 import app.form.addRegionalNameRules
-import ow.d_2
 import app.util.display.dp
 import android.util.TypedValue
 import app.util.loadImage
