@@ -566,7 +566,7 @@ class GameCategoryAdapter(
 
         internal suspend fun handleMenuItemClick(view: View) {
             // Nothing happens when the position has no open category or it maps to no category.
-            findOpenCategoryFrom(index = bindingAdapterPosition)?.toCategory()?.let { category ->
+            findOpenCategoryFrom(startIndex = bindingAdapterPosition)?.toCategory()?.let { category ->
                 // 如果点击的不是 version、promotion 或 agent，才设置选中状态
                 if (category != HomeFirstLevelMenuCategory.Other.VERSION &&
                     category != HomeFirstLevelMenuCategory.Other.PROMOTION &&
