@@ -139,7 +139,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             // The second check inside the lock stops two threads that both saw null from building
             // two containers. The registry class must be a concrete subclass with a public
             // no-argument constructor, or newInstance throws.
-            instance ?: AppClassRegistry.getViewModelFactoryClass().newInstance()
+            instance ?: (AppClassRegistry.viewModelFactoryClass.newInstance() as AppContainer)
                 .also { instance = it }
         }
 
@@ -200,7 +200,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
          */
         private fun createCaptchaRepo(): CaptchaRepository = CaptchaRepository(
             ApiClient.instance.create(
-                CaptchaApi::class.java, AppConfigManager.getAppConfig().captchaServerUrl
+                CaptchaApi::class.java, AppConfigManager.appConfig.captchaServerUrl
             )
         )
 
@@ -228,7 +228,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
         private fun createChatRepo(): ChatRepository = ChatRepository(
             ApiClient.instance.create(
                 ChatApi::class.java,
-                AppConfigManager.getAppConfig().chatHost ?: ""
+                AppConfigManager.appConfig.chatHost ?: ""
             )
         )
 
@@ -302,7 +302,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             ChatSocketRepository(
                 ApiClient.instance.create(
                     ChatSocketApi::class.java,
-                    AppConfigManager.getAppConfig().chatHost!!
+                    AppConfigManager.appConfig.chatHost!!
                 )
             )
 

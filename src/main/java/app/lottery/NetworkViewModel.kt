@@ -84,6 +84,21 @@ open class NetworkViewModel: ViewModel() {
     }
 
 
+    /**
+     * The same as the receiver form above, for view models that keep a nullable state flow (null
+     * until the request starts): Loading, then Success or Error, is written into state.
+     */
+    fun <T> collectApiResult(
+        state: MutableSharedFlow<in RepoApiResult<T>?>,
+        block: suspend () -> T
+    ): Job = flow { emit(block.invoke()) }
+        .onStart { state.emit(RepoApiResult.Loading) }
+        .onEach { state.emit(RepoApiResult.Success(it)) }
+        .catch { state.emit(RepoApiResult.Error(it.toErrorOutput())) }
+        .flowOn(Dispatchers.IO)
+        .launchIn(viewModelScope)
+
+
      /**
       * Callbacks run on dispatcher, IO by default, not the main thread; the Job is cancelled with
       * viewModelScope.
