@@ -18,4 +18,12 @@ public abstract class UrlUtils {
         }
         return newUrl;
     }
+
+    /**
+     * The request URL as sent now: the URL with the current time appended (see appendTimestamp),
+     * so that no cache answers it.
+     */
+    public static String getNowUrl(String url) {
+        return appendTimestamp(url);
+    }
 }

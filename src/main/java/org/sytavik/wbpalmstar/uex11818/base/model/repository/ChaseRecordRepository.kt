@@ -34,7 +34,7 @@ class ChaseRecordRepository(private val chaseRecordService: ChaseRecordApi) {
     /**
      * Both fields go through toString. If either can be null, Kotlin sends it as the text "null".
      */
-    suspend fun chaseCancel(params: ChaseRecordDetailAdapter.CancelParams): BaseResponseData {
+    suspend fun chaseCancel(params: ChaseRecordDetailAdapter.ChaseCancelParams): BaseResponseData {
         return chaseRecordService.chaseCancel(
             mutableMapOf(
                 "uniqNo" to params.uniqNo.toString(),

@@ -31,6 +31,7 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var customerFloatingButton: String? = null,
         var customerFloatingButtonLocation: String? = null,
         var captchaAppId: String? = null,
+        var captchaServerUrl: String? = null,
         var smsResendButtonLockTime: String? = null,
         var rebateRatio: String? = null,
         var h5CarouselSize: String? = null,

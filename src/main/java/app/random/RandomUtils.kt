@@ -1,0 +1,13 @@
+package app.random
+
+import java.security.SecureRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
+
+/**
+ * The random source of the request signer's key characters: a SecureRandom, since the x-key goes
+ * into the request signature.
+ */
+object RandomUtils {
+    val random: Random = SecureRandom().asKotlinRandom()
+}

@@ -1,0 +1,9 @@
+package org.sytavik.wbpalmstar.uex11818.base.network.result.follow
+
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+
+/**
+ * The answer of BetFollowApi.getFollowPlanProjectMoney (the money of a followed plan for one turn): code, msg and the success flag; its payload comes with
+ * the screen that reads it.
+ */
+class GetFollowPlanProjectMoneyOutput : BaseResponseData()
