@@ -89,7 +89,7 @@ open class NetworkViewModel: ViewModel() {
      * until the request starts): Loading, then Success or Error, is written into state.
      */
     fun <T> collectApiResult(
-        state: MutableSharedFlow<in RepoApiResult<T>?>,
+        state: MutableSharedFlow<in RepoApiResult<T>>,
         block: suspend () -> T
     ): Job = flow { emit(block.invoke()) }
         .onStart { state.emit(RepoApiResult.Loading) }

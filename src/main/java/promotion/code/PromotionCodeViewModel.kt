@@ -13,6 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeDe
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.VideoRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.vm.PromotionCodeState
 
 /**
  * Only the description request runs on creation. Redeeming waits for an explicit call.

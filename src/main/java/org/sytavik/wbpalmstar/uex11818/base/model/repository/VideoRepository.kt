@@ -1,8 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.VideoApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeDescOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 
 /**
- * Built by AppContainer on [VideoApi]. Its calls come with the data classes of the screens that make them.
+ * Built by AppContainer on [VideoApi]: the promotion code description and its redemption, passed
+ * through unchanged.
  */
-class VideoRepository(private val service: VideoApi)
+class VideoRepository(private val service: VideoApi) {
+
+    suspend fun getDesc(): PromotionCodeDescOutput = service.getDesc()
+
+    suspend fun redeemPromotionCode(code: String): BaseResponseData = service.redeemPromoCode(code)
+}
