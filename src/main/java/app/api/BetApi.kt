@@ -1,12 +1,15 @@
 package app.api
 
 import network.ApiResult
+import okhttp3.MultipartBody
 import org.json.JSONObject
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.vietnam.ChaseBetAddInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BetDailyReportOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.OtherTaldaTorSecondOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UnsettleSummaryOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UploadImageOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserListData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetWeekReportData
@@ -27,7 +30,9 @@ import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Query
 
 /**
@@ -110,4 +115,19 @@ interface BetApi {
 
     @POST("/api/front/bet/betlist/game/date")
     suspend fun getGameAndDateReport(@Body request: BetListRequest): BetSettledOutput
+
+    /** Uploads one image (the avatar or a chat picture); the answer carries its stored path. */
+    @Multipart
+    @POST("/api/upload/image")
+    suspend fun uploadImage(@Part file: MultipartBody.Part): UploadImageOutput
+
+    /** Sets the user's icon to a path an upload returned; body: iconUrl. */
+    @POST("/api/front/user/editIconUrl")
+    suspend fun updateIconPath(@Body body: Map<String, String>): BaseResponseData
+
+    @GET("/api/front/user/timeline/game")
+    suspend fun getTimeline(): TimelineOutput
+
+    @GET("/api/front/user/timeline/guest")
+    suspend fun getGuestTimeline(): TimelineOutput
 }

@@ -1,12 +1,18 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.api.BetApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.vietnam.ChaseBetAddInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BetDailyReportOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.OtherTaldaTorSecondOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UnsettleSummaryOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UploadImageOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetWeekReportData
 import org.sytavik.wbpalmstar.uex11818.base.network.request.BetListRequest
@@ -22,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.bet_record.TaldaTorOu
 import org.sytavik.wbpalmstar.uex11818.base.network.result.settle.BetCancelOrderOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.settle.BetSettledOutput
 import network.ApiResult
+import java.io.File
 
 /**
  * Pass-through to BetApi. Return types differ by call: some come wrapped in ApiResult, one in
@@ -90,4 +97,19 @@ class BetRepository(private val betService: BetApi) {
     suspend fun getGameAndDateReport(request: BetListRequest): BetSettledOutput {
         return betService.getGameAndDateReport(request)
     }
+
+    /** Uploads a picked avatar image; its stored path then goes to [updateIconPath]. */
+    suspend fun uploadImage(file: File): UploadImageOutput = betService.uploadImage(imagePart(file))
+
+    /** Uploads a picture to send in the chat; the message carries the stored path. */
+    suspend fun uploadImageForChat(file: File): UploadImageOutput = betService.uploadImage(imagePart(file))
+
+    suspend fun updateIconPath(path: String): BaseResponseData = betService.updateIconPath(mapOf("iconUrl" to path))
+
+    /** The user-message poll; a guest (testFlag 1, as LoginManager.isGuestLogin reads it) polls the guest timeline. */
+    suspend fun getTimeline(): TimelineOutput =
+        if (UserDataManager.loginData.testFlag == 1) betService.getGuestTimeline() else betService.getTimeline()
+
+    private fun imagePart(file: File): MultipartBody.Part =
+        MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaType()))
 }
