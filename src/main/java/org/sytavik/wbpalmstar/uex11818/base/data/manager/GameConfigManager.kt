@@ -1,9 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
+import android.text.TextUtils
 import app.registry.AppContextHolder
 import java.util.Locale
+import lottery.category.gameIdCodes
+import lottery.category.isMainLotteryByGameId
+import lottery.category.mgStCodes
+import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeGameItemData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 
 /**
  * The home game configuration as last loaded: the third-party lobby ([zenvoDexData]: categories
@@ -59,8 +66,7 @@ object GameConfigManager {
     /** The code of the navigation game with this id; "" when it is not configured. */
     fun getGameCodeByGameId(gameId: String?): String {
         gameId ?: return ""
-        return navGames().firstOrNull { it.gameId == gameId || (it.gameId == null && it.id == gameId) }
-            ?.gameCode.orEmpty()
+        return getPlayDataGameByGameId(gameId)?.let { codeOf(it) }.orEmpty()
     }
 
     fun getGameCodeByGameId(gameId: Long?): String = getGameCodeByGameId(gameId?.toString())
@@ -70,7 +76,7 @@ object GameConfigManager {
     /** The id of the navigation game with this code; "" when it is not configured. */
     fun getGameIdByGameCode(gameCode: String?): String {
         gameCode ?: return ""
-        return navGames().firstOrNull { it.gameCode == gameCode }?.let { it.gameId ?: it.id }.orEmpty()
+        return getGameDataByCode(gameCode)?.let { it.gameId ?: it.id }.orEmpty()
     }
 
     /** True when the firm is configured and switched to maintenance (sysOpen 2). */
@@ -109,4 +115,72 @@ object GameConfigManager {
     /** The home icons of the origin-C theme by their path below its home folder. */
     fun getThemeCHomeIcons(path: String): String =
         OnlineResourceManager.onlineRes(resPack = "vn_origin_c", path = "home/icons", name = path)
+
+    /** A navigation game's code: code, else gameCode. */
+    private fun codeOf(game: NavGameInfoOutput.Game): String? = game.code ?: game.gameCode
+
+    /** The navigation game with this code; null when it is not configured. */
+    fun getGameDataByCode(code: String?): NavGameInfoOutput.Game? {
+        if (code.isNullOrEmpty()) return null
+        return navGames().firstOrNull { codeOf(it) == code }
+    }
+
+    /** The navigation game with this id; null when it is not configured. */
+    fun getPlayDataGameByGameId(gameId: String?): NavGameInfoOutput.Game? {
+        gameId ?: return null
+        return navGames().firstOrNull { it.gameId == gameId || (it.gameId == null && it.id == gameId) }
+    }
+
+    /** The game with this id, read for its ban flag (ban 1: betting suspended); null when unknown. */
+    fun getPlayDataGameIsBaned(gameId: String?): NavGameInfoOutput.Game? = getPlayDataGameByGameId(gameId)
+
+    /** Every lottery category of the navigation with its games. */
+    fun getAllLotteryGameData(): List<NavGameInfoOutput.GameCate> = navGameInfoData?.gameCates.orEmpty()
+
+    /**
+     * The lottery (CP) categories as home tab pages: each page's miniGame carries the category's
+     * code and name, its gameList the category's games.
+     */
+    fun getCpGameCatList(): List<HomeTabPageData> = getAllLotteryGameData().map { cate ->
+        HomeTabPageData(
+            gameList = cate.games.map { HomeGameItemData(it) },
+            miniGame = NavGameInfoOutput.Game(code = cate.code, name = cate.typeName ?: cate.name),
+        )
+    }
+
+    /** A game can be opened when it is configured and switched open by both the operator and the system. */
+    fun isValidGame(game: NavGameInfoOutput.Game?): Boolean =
+        game != null && game.open == SwitchStatus.OPEN.value && game.sysOpen == SwitchStatus.OPEN.value
+
+    fun isValidGame(gameId: Int): Boolean = isValidGame(getPlayDataGameByGameId(gameId.toString()))
+
+    /** Instant games (gameIdCodes) draw on each bet and have no turn countdown; they bet through the instant route. */
+    fun isInstantGame(gameId: Int?): Boolean = gameId != null && gameId.toString() in gameIdCodes
+
+    /** High-level games (mgStCodes) draw many turns a day; their turn numbers are shown by the last four characters. */
+    fun isHighLevelGame(gameId: String?): Boolean =
+        !gameId.isNullOrEmpty() && getGameCodeByGameId(gameId) in mgStCodes
+
+    fun isHighLevelGame(gameId: Int?): Boolean = isHighLevelGame(gameId?.toString())
+
+    /** Chase betting (several turns in one order) is offered on the main lotteries. */
+    fun isChaseGame(gameId: Int?): Boolean = isMainLotteryByGameId(gameId?.toLong())
+
+    /** The turn number as shown: the last four characters for a high-level game, else as it is. */
+    fun gameTurnNumFormatByHighLevel(turnNum: String, gameId: String?): String =
+        if (isHighLevelGame(gameId) && turnNum.length >= 4) turnNum.takeLast(4) else turnNum
+
+    /** Bet info text as HTML for Html.fromHtml: escaped, one line per line of the text. */
+    fun getCurrentBetInfoHtmlCode(betInfo: String): String =
+        TextUtils.htmlEncode(betInfo).replace("\n", "<br>")
+
+    /**
+     * A lottery game's lobby icon, by its code: the operator's own games (selfOpen 1) from the
+     * "lobby/self" folder, the others from "lobby".
+     */
+    fun getGameLobbyContentIcon(code: String?, selfOpen: Int?): String =
+        OnlineResourceManager.onlineRes(
+            path = if (selfOpen == SwitchStatus.OPEN.value) "lobby/self" else "lobby",
+            name = code.orEmpty(),
+        )
 }

@@ -38,8 +38,27 @@ class NavGameInfoOutput(
         var selfOpen: Int? = null,
         var open: Int? = null,
         var sort: Int? = null,
-        var miniGame: Int? = null,
+        /** The game's code and its lottery category (the lottery screens' keys). */
+        var code: String? = null,
+        var cateCode: String? = null,
+        /** The play category group of the game's odds (the odds' cate). */
+        var cate: String? = null,
+        /** ban is 1 while betting on the game is suspended; sysBan 1 while the system suspends it. */
+        var ban: Int? = null,
+        var sysBan: Int? = null,
+        /** The weekdays the game draws on, comma separated ("1,2,3"). */
+        var lotteryDaily: String? = null,
+        /** 1 for a mini game. */
+        var isMiniGame: Int? = null,
+        /** 1 for a game the operator recommends. */
+        var officialRecommend: Int? = null,
+        /** The user's rebate rate on the game, as text ("0" or empty for none). */
+        var rebate: String? = null,
     ) : BaseGame() {
+        /** True while the home navigation runs this game's countdown (client state, not sent). */
+        @Transient
+        var isTimerRunning: Boolean = false
+
         override val contentId: String get() = "${firmCode}_${gameId ?: id}"
     }
 }
