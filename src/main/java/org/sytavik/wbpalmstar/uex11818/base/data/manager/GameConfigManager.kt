@@ -76,7 +76,7 @@ object GameConfigManager {
     /** The id of the navigation game with this code; "" when it is not configured. */
     fun getGameIdByGameCode(gameCode: String?): String {
         gameCode ?: return ""
-        return getGameDataByCode(gameCode)?.let { it.gameId ?: it.id }.orEmpty()
+        return getGameDataByCode(gameCode)?.let { it.gameId?.toString() ?: it.id }.orEmpty()
     }
 
     /** True when the firm is configured and switched to maintenance (sysOpen 2). */
@@ -128,7 +128,7 @@ object GameConfigManager {
     /** The navigation game with this id; null when it is not configured. */
     fun getPlayDataGameByGameId(gameId: String?): NavGameInfoOutput.Game? {
         gameId ?: return null
-        return navGames().firstOrNull { it.gameId == gameId || (it.gameId == null && it.id == gameId) }
+        return navGames().firstOrNull { it.gameId?.toString() == gameId || (it.gameId == null && it.id == gameId) }
     }
 
     /** The game with this id, read for its ban flag (ban 1: betting suspended); null when unknown. */

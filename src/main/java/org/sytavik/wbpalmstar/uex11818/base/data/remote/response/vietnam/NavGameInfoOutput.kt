@@ -23,7 +23,7 @@ class NavGameInfoOutput(
     /** A game of a category; sysOpen/selfOpen/open are 1 when switched on, hot is 1 for hot games. */
     class Game(
         var id: String? = null,
-        override var gameId: String? = null,
+        override var gameId: Long? = null,
         var name: String? = null,
         var gameName: String? = null,
         var gameCode: String? = null,
@@ -41,8 +41,8 @@ class NavGameInfoOutput(
         /** The game's code and its lottery category (the lottery screens' keys). */
         var code: String? = null,
         var cateCode: String? = null,
-        /** The play category group of the game's odds (the odds' cate). */
-        var cate: String? = null,
+        /** The id of the game's rebate / odds category (the user rebate list's cateId). */
+        var cate: Long? = null,
         /** ban is 1 while betting on the game is suspended; sysBan 1 while the system suspends it. */
         var ban: Int? = null,
         var sysBan: Int? = null,
