@@ -1,6 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
+import android.content.Context
 import android.text.TextUtils
+import app.coroutines.getStringOrNull
 import app.registry.AppContextHolder
 import java.util.Locale
 import lottery.category.gameIdCodes
@@ -183,4 +185,25 @@ object GameConfigManager {
             path = if (selfOpen == SwitchStatus.OPEN.value) "lobby/self" else "lobby",
             name = code.orEmpty(),
         )
+
+    /**
+     * The display text of a play / category key of the lottery games: the string resource named by
+     * the key (as given, else lower case); the key itself when there is none.
+     */
+    fun getGameVNString(key: String, context: Context = AppContextHolder.getContext()): String =
+        context.getStringOrNull(key) ?: context.getStringOrNull(key.lowercase(Locale.ROOT)) ?: key
+
+    /**
+     * A funny game's API code text (a play, play category or bet info; comma separated parts) in
+     * display words: each part by the string resource "<cateCode>_<part>" ("-" as "_", lower
+     * case); a part without one stays as it is.
+     */
+    fun getTransFormStringFromApi(text: String, cateCode: String?): String {
+        if (text.isEmpty()) return text
+        val context = AppContextHolder.getContext()
+        return text.split(",").joinToString(",") { part ->
+            val name = "${cateCode.orEmpty()}_${part.trim().replace("-", "_")}".lowercase(Locale.ROOT)
+            context.getStringOrNull(name) ?: part
+        }
+    }
 }
