@@ -186,6 +186,13 @@ object GameConfigManager {
             name = code.orEmpty(),
         )
 
+    /** A mini game's icon, by its code, from the "lobby/mini" folder ("lobby/mini/self" for the operator's own). */
+    fun getMiniGameIconUrl(code: String?, selfOpen: Int?): String =
+        OnlineResourceManager.onlineRes(
+            path = if (selfOpen == SwitchStatus.OPEN.value) "lobby/mini/self" else "lobby/mini",
+            name = code.orEmpty(),
+        )
+
     /**
      * The display text of a play / category key of the lottery games: the string resource named by
      * the key (as given, else lower case); the key itself when there is none.
