@@ -119,7 +119,7 @@ object GameConfigManager {
         OnlineResourceManager.onlineRes(resPack = "vn_origin_c", path = "home/icons", name = path)
 
     /** A navigation game's code: code, else gameCode. */
-    private fun codeOf(game: NavGameInfoOutput.Game): String? = game.code ?: game.gameCode
+    private fun codeOf(game: NavGameInfoOutput.Game): String? = game.code.ifEmpty { game.gameCode }
 
     /** The navigation game with this code; null when it is not configured. */
     fun getGameDataByCode(code: String?): NavGameInfoOutput.Game? {
@@ -146,7 +146,7 @@ object GameConfigManager {
     fun getCpGameCatList(): List<HomeTabPageData> = getAllLotteryGameData().map { cate ->
         HomeTabPageData(
             gameList = cate.games.map { HomeGameItemData(it) },
-            miniGame = NavGameInfoOutput.Game(code = cate.code, name = cate.typeName ?: cate.name),
+            miniGame = NavGameInfoOutput.Game(code = cate.code.orEmpty(), name = cate.typeName ?: cate.name),
         )
     }
 

@@ -38,8 +38,8 @@ class NavGameInfoOutput(
         var selfOpen: Int? = null,
         var open: Int? = null,
         var sort: Int? = null,
-        /** The game's code and its lottery category (the lottery screens' keys). */
-        var code: String? = null,
+        /** The game's code ("" when not sent) and its lottery category (the lottery screens' keys). */
+        var code: String = "",
         var cateCode: String? = null,
         /** The id of the game's rebate / odds category (the user rebate list's cateId). */
         var cate: Long? = null,
