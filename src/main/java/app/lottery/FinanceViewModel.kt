@@ -1,9 +1,54 @@
 package app.lottery
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.BankCardRepository
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
 
 /**
- * The view model of the wallet (finance) calls shared by the money screens, one per activity.
- * Only what BindingAccountActivity needs so far: the screen holds one and calls none of its members.
+ * The view model of the wallet (finance) calls shared by the money screens, one per activity:
+ * whether the user has a withdrawal card bound, and the 88Pay lobby page.
  */
-class FinanceViewModel : ViewModel()
+class FinanceViewModel(
+    private val bankCardRepository: BankCardRepository,
+    private val rechargeRepository: RechargeRepository
+) : ViewModel() {
+
+    /**
+     * Asks the server for the user's withdrawal cards each time it is collected: Loading, then
+     * Success(true when at least one card is bound), or Error.
+     */
+    fun userUwListResult(): Flow<RepoApiResult<Boolean>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(
+            when (val result = repoCall { bankCardRepository.getUserBankCardInfo() }) {
+                is RepoApiResult.Success -> RepoApiResult.Success((result.data.t as? Collection<*>)?.isNotEmpty() == true)
+                is RepoApiResult.Error -> RepoApiResult.Error(result.error)
+                RepoApiResult.Loading -> RepoApiResult.Loading
+            }
+        )
+    }
+
+    private val payLobby = MutableSharedFlow<RepoApiResult<ApiOutput<String>?>>(
+        extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** The answers of get88PayLobby; a Success carries the lobby URL in data.t. */
+    fun get88PayLobbyFlow(): Flow<RepoApiResult<ApiOutput<String>?>> = payLobby.asSharedFlow()
+
+    fun get88PayLobby() {
+        viewModelScope.launch {
+            payLobby.emit(RepoApiResult.Loading)
+            val result: RepoApiResult<ApiOutput<String>?> = repoCall { rechargeRepository.get88PayLobby() }
+            payLobby.emit(result)
+        }
+    }
+}

@@ -1,7 +1,14 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import retrofit2.http.GET
+
 /**
  * Retrofit service that AppContainer builds for its repository. Its calls come with the data
  * classes of the screens that make them.
  */
-interface RechargeApi
+interface RechargeApi {
+    /** The 88Pay lobby page (ApiUrl.USER_RECHARGE_88PAY_LOBBY); `t` is its URL. */
+    @GET("/api/front/userrech/88pay/lobby")
+    suspend fun get88PayLobby(): ApiOutput<String>
+}

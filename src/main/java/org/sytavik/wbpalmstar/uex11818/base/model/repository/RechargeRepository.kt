@@ -1,8 +1,12 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.RechargeApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
  * Built by AppContainer on [RechargeApi]. Its calls come with the data classes of the screens that make them.
  */
-class RechargeRepository(private val service: RechargeApi)
+class RechargeRepository(private val service: RechargeApi) {
+
+    suspend fun get88PayLobby(): ApiOutput<String> = service.get88PayLobby()
+}
