@@ -34,4 +34,8 @@ interface AccountApi {
     // ApiUrl.USER_INDEX_CHECK_TOKEN: the session of a stored token, answered as a login is
     @GET("/api/front/index/checktoken")
     suspend fun checkToken(@Header("x-session-token") token: String): LoginOutput
+
+    /** Sends the register page's SMS verification code to the phone (ApiUrl.USER_INDEX_SEND_SMS). */
+    @POST("/api/front/index/sendSms")
+    suspend fun sendSms(@Body body: Map<String, String>): BaseOutput
 }

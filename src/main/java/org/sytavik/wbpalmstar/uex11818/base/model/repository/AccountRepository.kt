@@ -31,4 +31,8 @@ class AccountRepository(private val service: AccountApi) {
     suspend fun checkToken(token: String): LoginOutput {
         return service.checkToken(token)
     }
+
+    suspend fun sendSms(phone: String): BaseOutput {
+        return service.sendSms(mapOf("phone" to phone))
+    }
 }
