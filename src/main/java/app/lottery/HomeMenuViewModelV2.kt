@@ -21,6 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.SessionRepository
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
@@ -45,6 +46,7 @@ class HomeMenuViewModelV2(
 
     fun setMenuCategories(list: List<ZenvoDexOutput.GameCategory>) {
         categories.value = list
+        updateGameLists()
     }
 
     private val errors = MutableSharedFlow<ErrorOutput>(
@@ -65,6 +67,7 @@ class HomeMenuViewModelV2(
                 if (output.isSuccess() && data != null) {
                     GameConfigManager.zenvoDexData = data
                     categories.value = data.gameCatList.orEmpty()
+                    updateGameLists()
                 } else {
                     errors.tryEmit(ErrorOutput(output.msg, output.code))
                 }
@@ -159,5 +162,101 @@ class HomeMenuViewModelV2(
     /** Called while the side menu slides: true when it holds or opens further, false when it closes. */
     fun setFabAlpha(opening: Boolean) {
         drawerOpening.value = opening
+    }
+
+    private val firmLists = HashMap<String, MutableStateFlow<List<ZenvoDexOutput.GameFirm>?>>()
+    private val firmsByKey = HashMap<Pair<String?, String?>, MutableStateFlow<List<ZenvoDexOutput.GameFirm>?>>()
+    private val lotteryCates = MutableStateFlow<List<NavGameInfoOutput.GameCate>?>(null)
+    private val miniGames = MutableStateFlow<NavGameInfoOutput?>(null)
+    private val hotGames = MutableStateFlow<NavGameInfoOutput?>(null)
+
+    private fun firmList(category: HomeFirstLevelMenuCategory.GameMenu): StateFlow<List<ZenvoDexOutput.GameFirm>?> =
+        synchronized(firmLists) { firmLists.getOrPut(category.name) { MutableStateFlow(null) } }
+
+    /** The firms of each game category in the loaded configuration, by sort; null until it is loaded. */
+    fun qpFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.QP)
+    fun spFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.SP)
+    fun byFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.BY)
+    fun dzFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.DZ)
+    fun djFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.DJ)
+    fun liveFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.LIVE)
+    fun esportFirmList() = firmList(HomeFirstLevelMenuCategory.GameMenu.ESPORT)
+
+    /** Each firm of the configuration by (firmType, firmCode), for the firm pages. */
+    fun firmListMap(): Map<Pair<String?, String?>, StateFlow<List<ZenvoDexOutput.GameFirm>?>> =
+        synchronized(firmsByKey) { HashMap(firmsByKey) }
+
+    /** The lottery categories of the navigation game list, each with its games. */
+    fun lotteryCateList(): StateFlow<List<NavGameInfoOutput.GameCate>?> = lotteryCates.asStateFlow()
+
+    /** The mini games of the navigation game list. */
+    fun miniGameList(): StateFlow<NavGameInfoOutput?> = miniGames.asStateFlow()
+
+    /** The hot games (hot = 1) of the navigation game list, by sort; refreshed by refreshHot. */
+    fun hotGameList(): StateFlow<NavGameInfoOutput?> = hotGames.asStateFlow()
+
+    /** Rebuilds the lists from the configuration and navigation game list GameConfigManager holds. */
+    private fun updateGameLists() {
+        val firms = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
+        synchronized(firmLists) {
+            listOf(
+                HomeFirstLevelMenuCategory.GameMenu.QP, HomeFirstLevelMenuCategory.GameMenu.SP,
+                HomeFirstLevelMenuCategory.GameMenu.BY, HomeFirstLevelMenuCategory.GameMenu.DZ,
+                HomeFirstLevelMenuCategory.GameMenu.DJ, HomeFirstLevelMenuCategory.GameMenu.LIVE,
+                HomeFirstLevelMenuCategory.GameMenu.ESPORT
+            ).forEach { category ->
+                firmLists.getOrPut(category.name) { MutableStateFlow(null) }.value =
+                    firms.filter { it.gameCateCode.equals(category.name, ignoreCase = true) }
+            }
+        }
+        synchronized(firmsByKey) {
+            firms.groupBy { it.firmType to it.firmCode }.forEach { (key, list) ->
+                firmsByKey.getOrPut(key) { MutableStateFlow(null) }.value = list
+            }
+        }
+        val nav = GameConfigManager.navGameInfoData ?: return
+        val cates = nav.gameCates.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
+        lotteryCates.value = cates
+        miniGames.value = NavGameInfoOutput(
+            listOf(NavGameInfoOutput.GameCate(code = HomeFirstLevelMenuCategory.GameMenu.MINI.name, games = nav.games.filter { it.miniGame == 1 }))
+        )
+        refreshHot()
+    }
+
+    /** Takes the hot games again from the navigation game list, so the hot page shows their current switches. */
+    fun refreshHot() {
+        val nav = GameConfigManager.navGameInfoData ?: return
+        hotGames.value = NavGameInfoOutput(
+            listOf(
+                NavGameInfoOutput.GameCate(
+                    code = HomeFirstLevelMenuCategory.GameMenu.HOT.name,
+                    games = nav.games.filter { it.hot == 1 }.sortedBy { it.sort ?: Int.MAX_VALUE }
+                )
+            )
+        )
+    }
+
+    private val pageOffsets = MutableStateFlow(0 to 0)
+
+    /**
+     * The top and bottom offsets (px) the home category pages keep clear: the bottom one follows a
+     * pull on the home page (selectPage).
+     */
+    val offsets: StateFlow<Pair<Int, Int>> = pageOffsets.asStateFlow()
+
+    fun selectPage(bottomOffset: Int) {
+        pageOffsets.value = pageOffsets.value.first to bottomOffset.coerceAtLeast(0)
+    }
+
+    private val scrollState = MutableStateFlow(false to false)
+
+    /**
+     * The visible game list's scroll state: (it can scroll up, it can scroll down). While it is not at
+     * its top the page swipe stays locked.
+     */
+    val initialize: StateFlow<Pair<Boolean, Boolean>> = scrollState.asStateFlow()
+
+    fun updateScrollState(canScrollUp: Boolean, canScrollDown: Boolean) {
+        scrollState.value = canScrollUp to canScrollDown
     }
 }
