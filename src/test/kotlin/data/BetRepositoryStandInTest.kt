@@ -24,9 +24,10 @@ class BetRepositoryStandInTest {
         tokens["tok"] = "demo"
         // The settled bets of the day asked for, of the signed-in user.
         route("POST", "/api/front/bet/settlelist/game/date") { call ->
-            withUser(call) { ok(null).let { answer ->
-                GameServerStandIn.Answer(200, answer.json + mapOf("total" to 1, "rows" to listOf(mapOf("gameId" to 12, "gameName" to "K3 ${call.body["date"]}"))))
-            } }
+            withUser(call) {
+                val rows = listOf(mapOf("gameId" to 12, "gameName" to "K3 ${call.body["date"]}"))
+                GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "total" to 1, "rows" to rows))
+            }
         }
     }
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
