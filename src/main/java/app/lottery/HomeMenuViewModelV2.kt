@@ -218,7 +218,7 @@ class HomeMenuViewModelV2(
         val cates = nav.gameCates.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
         lotteryCates.value = cates
         miniGames.value = NavGameInfoOutput(
-            listOf(NavGameInfoOutput.GameCate(code = HomeFirstLevelMenuCategory.GameMenu.MINI.name, games = nav.games.filter { it.miniGame == 1 }))
+            listOf(NavGameInfoOutput.GameCate(code = HomeFirstLevelMenuCategory.GameMenu.MINI.name, games = nav.games.filter { it.isMiniGame == 1 }))
         )
         refreshHot()
     }

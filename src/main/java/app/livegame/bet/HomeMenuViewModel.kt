@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenu
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 
 /**
  * The home start page's menu (activity scope): the first-level menu entries of the loaded game
@@ -39,8 +40,26 @@ class HomeMenuViewModel : ViewModel() {
             .distinctBy { it.name }
             .map { category -> old[category.name] ?: HomeFirstLevelMenu(category) }
         selected.value?.let { current -> if (menus.value?.none { it === current } == true) setSelectedCategory(null) }
+        liveItems.value = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty()
+            .filter { it.gameCateCode.equals(HomeFirstLevelMenuCategory.GameMenu.LIVE.name, ignoreCase = true) }
+            .sortedBy { it.sort ?: Int.MAX_VALUE }
+            .map { HomeTabPageData(gameFirm = it) }
+        GameConfigManager.navGameInfoData?.let { nav ->
+            miniItems.value = nav.games.filter { it.isMiniGame == 1 }
+                .sortedBy { it.sort ?: Int.MAX_VALUE }
+                .map { HomeTabPageData(miniGame = it) }
+        }
         itemRefresh.tryEmit(Unit)
     }
+
+    private val liveItems = MutableStateFlow<List<HomeTabPageData>?>(null)
+    private val miniItems = MutableStateFlow<List<HomeTabPageData>?>(null)
+
+    /** The live section: the firms of the LIVE category, by sort. */
+    fun itemsFlow(): StateFlow<List<HomeTabPageData>?> = liveItems.asStateFlow()
+
+    /** The mini-game section: the mini games of the navigation game list, by sort. */
+    val navGameInfoData: StateFlow<List<HomeTabPageData>?> = miniItems.asStateFlow()
 
     private val selected = MutableStateFlow<HomeFirstLevelMenu?>(null)
     private val selectedIndex = MutableStateFlow(0)
