@@ -40,10 +40,11 @@ class HomeMenuViewModel : ViewModel() {
             .distinctBy { it.name }
             .map { category -> old[category.name] ?: HomeFirstLevelMenu(category) }
         selected.value?.let { current -> if (menus.value?.none { it === current } == true) setSelectedCategory(null) }
-        liveItems.value = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty()
-            .filter { it.gameCateCode.equals(HomeFirstLevelMenuCategory.GameMenu.LIVE.name, ignoreCase = true) }
-            .sortedBy { it.sort ?: Int.MAX_VALUE }
-            .map { HomeTabPageData(gameFirm = it) }
+        val firms = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
+        firmItems.forEach { (category, items) ->
+            items.value = firms.filter { it.gameCateCode.equals(category.name, ignoreCase = true) }
+                .map { HomeTabPageData(gameFirm = it) }
+        }
         GameConfigManager.navGameInfoData?.let { nav ->
             miniItems.value = nav.games.filter { it.isMiniGame == 1 }
                 .sortedBy { it.sort ?: Int.MAX_VALUE }
@@ -52,11 +53,23 @@ class HomeMenuViewModel : ViewModel() {
         itemRefresh.tryEmit(Unit)
     }
 
-    private val liveItems = MutableStateFlow<List<HomeTabPageData>?>(null)
+    private val firmItems: Map<HomeFirstLevelMenuCategory.GameMenu, MutableStateFlow<List<HomeTabPageData>?>> = listOf(
+        HomeFirstLevelMenuCategory.GameMenu.LIVE, HomeFirstLevelMenuCategory.GameMenu.SP,
+        HomeFirstLevelMenuCategory.GameMenu.QP, HomeFirstLevelMenuCategory.GameMenu.DJ,
+        HomeFirstLevelMenuCategory.GameMenu.BY, HomeFirstLevelMenuCategory.GameMenu.ESPORT
+    ).associateWith { MutableStateFlow<List<HomeTabPageData>?>(null) }
     private val miniItems = MutableStateFlow<List<HomeTabPageData>?>(null)
 
-    /** The live section: the firms of the LIVE category, by sort. */
-    fun itemsFlow(): StateFlow<List<HomeTabPageData>?> = liveItems.asStateFlow()
+    private fun firmItems(category: HomeFirstLevelMenuCategory.GameMenu): StateFlow<List<HomeTabPageData>?> =
+        firmItems.getValue(category).asStateFlow()
+
+    /** The firms of a game category (as tab pages), by sort; null until the configuration is loaded. */
+    fun itemsFlow(): StateFlow<List<HomeTabPageData>?> = firmItems(HomeFirstLevelMenuCategory.GameMenu.LIVE)
+    fun getSpGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.SP)
+    fun getQpGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.QP)
+    fun getDjGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.DJ)
+    fun getByGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.BY)
+    fun getEsportGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.ESPORT)
 
     /** The mini-game section: the mini games of the navigation game list, by sort. */
     val navGameInfoData: StateFlow<List<HomeTabPageData>?> = miniItems.asStateFlow()
