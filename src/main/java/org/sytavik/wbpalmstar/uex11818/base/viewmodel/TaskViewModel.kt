@@ -1,0 +1,109 @@
+package org.sytavik.wbpalmstar.uex11818.base.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lottery.repoCall
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
+import retrofit2.Response
+import retrofit2.HttpException
+
+/**
+ * The mission centre and its popup: the quest info (quests, rewards, blocked flag) loaded through
+ * the quest call, the number of rewards left to claim, the selected task type, and the reward
+ * claims with their outcome as [QuestEvent]s.
+ */
+class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
+
+    /**
+     * A claim's progress. The screens name the same outcomes differently, so each name is a
+     * subclass of the other: IdleEvent/Loading (running), RewardDone/QuestDetailEvent (claimed, with
+     * the quest), Failed/ErrorEvent (with the server's or the local message).
+     */
+    sealed class QuestEvent {
+        open class IdleEvent : QuestEvent()
+        object Loading : IdleEvent()
+        open class RewardDone(val data: QuestInfoDetailData) : QuestEvent()
+        class QuestDetailEvent(data: QuestInfoDetailData) : RewardDone(data)
+        open class Failed(val message: String?) : QuestEvent()
+        class ErrorEvent(message: String?) : Failed(message)
+    }
+
+    private val info = MutableStateFlow<RepoApiResult<QuestInfoData>>(RepoApiResult.Idle)
+
+    /** The quest info: Loading, Success with the answer, or Error. */
+    fun questInfo(): StateFlow<RepoApiResult<QuestInfoData>> = info.asStateFlow()
+
+    private val remain = MutableStateFlow(0)
+
+    /** The rewards of the loaded quest info still to claim. */
+    fun remainCount(): StateFlow<Int> = remain.asStateFlow()
+
+    /** Loads the quest info again (every screen's refresh names the same load). */
+    fun reload() {
+        viewModelScope.launch {
+            info.value = RepoApiResult.Loading
+            val result = repoCall { body(taskRepository.getQuestInfo()) }
+            info.value = when (result) {
+                is RepoApiResult.Success -> RepoApiResult.Success(result.data.t ?: QuestInfoData())
+                is RepoApiResult.Error -> RepoApiResult.Error(result.error)
+                RepoApiResult.Loading -> RepoApiResult.Loading
+            }
+            (info.value as? RepoApiResult.Success)?.let { loaded ->
+                remain.value = loaded.data.t?.rewards.orEmpty().count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+            }
+        }
+    }
+
+    fun loadInitial() = reload()
+    fun initialize() = reload()
+    fun refreshTasks() = reload()
+    fun getQuestRewardList() = reload()
+    fun refresh(force: Boolean) {
+        if (force || info.value !is RepoApiResult.Success) reload()
+    }
+
+    /** The task type the screen shows; the one it was opened with until a tab is chosen. */
+    var selectedTaskType: TaskType? = null
+        private set
+
+    fun setTargetTaskType(type: TaskType?) {
+        selectedTaskType = type
+    }
+
+    private val rewards = MutableSharedFlow<QuestEvent>(extraBufferCapacity = 4, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    fun rewardEvents(): SharedFlow<QuestEvent> = rewards.asSharedFlow()
+
+    /** Claims the quest's reward; on success the quest info is loaded again. */
+    fun claimReward(quest: QuestInfoDetailData) {
+        viewModelScope.launch {
+            rewards.emit(QuestEvent.Loading)
+            when (val result = repoCall { body(taskRepository.claimReward(quest.rewardIdV2 ?: "")) }) {
+                is RepoApiResult.Success -> {
+                    rewards.emit(QuestEvent.QuestDetailEvent(quest))
+                    reload()
+                }
+                is RepoApiResult.Error -> rewards.emit(QuestEvent.ErrorEvent(result.error.msg))
+                RepoApiResult.Loading -> Unit
+            }
+        }
+    }
+
+    // The body of a successful HTTP answer; a failed one goes to repoCall as its HttpException
+    private fun <T : BaseResponseData> body(response: Response<T>): T =
+        if (response.isSuccessful) response.body() ?: throw HttpException(response) else throw HttpException(response)
+}
