@@ -17,4 +17,8 @@ interface TaskApi {
 
     @POST("/api/front/quest/claimReward")
     suspend fun claimReward(@Body body: Map<String, String>): Response<BaseResponseData>
+
+    /** Joins a quest (ApiUrl.QUEST_JOIN). */
+    @POST("/api/front/quest/join")
+    suspend fun joinQuest(@Body body: Map<String, String>): Response<BaseResponseData>
 }

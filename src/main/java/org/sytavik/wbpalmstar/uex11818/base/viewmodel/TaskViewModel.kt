@@ -84,6 +84,44 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
         selectedTaskType = type
     }
 
+    private val categories = MutableSharedFlow<TaskType>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** Each choice of a task type tab. */
+    fun categorySelection(): SharedFlow<TaskType> = categories.asSharedFlow()
+
+    /** A tab was chosen; [byUser] is false when the screen selects it itself. */
+    fun selectTaskType(type: TaskType, byUser: Boolean) {
+        selectedTaskType = type
+        if (byUser) categories.tryEmit(type)
+    }
+
+    private val toasts = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val redirects = MutableSharedFlow<QuestInfoDetailData>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val reloads = MutableStateFlow<Long?>(null)
+
+    /** Messages of failed quest joins. */
+    fun toastMessages(): SharedFlow<String> = toasts.asSharedFlow()
+
+    /** A joined quest: the screen takes the user to where it is done. */
+    fun redirectEvents(): SharedFlow<QuestInfoDetailData> = redirects.asSharedFlow()
+
+    /** Set (to the time of the change) each time the quest list changed on the server and is to be loaded again. */
+    fun reloadEvents(): StateFlow<Long?> = reloads.asStateFlow()
+
+    /** Joins the quest; then the list is to be reloaded and the user taken to it. */
+    fun startTask(quest: QuestInfoDetailData) {
+        viewModelScope.launch {
+            when (val result = repoCall { body(taskRepository.joinQuest(quest.questId ?: "")) }) {
+                is RepoApiResult.Success -> {
+                    reloads.value = System.currentTimeMillis()
+                    redirects.emit(quest)
+                }
+                is RepoApiResult.Error -> toasts.emit(result.error.msg.orEmpty())
+                RepoApiResult.Loading -> Unit
+            }
+        }
+    }
+
     private val rewards = MutableSharedFlow<QuestEvent>(extraBufferCapacity = 4, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun rewardEvents(): SharedFlow<QuestEvent> = rewards.asSharedFlow()

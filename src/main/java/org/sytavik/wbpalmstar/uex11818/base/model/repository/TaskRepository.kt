@@ -18,4 +18,8 @@ class TaskRepository(private val service: TaskApi) {
     suspend fun claimReward(rewardId: String): Response<BaseResponseData> {
         return service.claimReward(mapOf("rewardId" to rewardId))
     }
+
+    suspend fun joinQuest(questId: String): Response<BaseResponseData> {
+        return service.joinQuest(mapOf("questId" to questId))
+    }
 }
