@@ -21,4 +21,8 @@ interface TaskApi {
     /** Joins a quest (ApiUrl.QUEST_JOIN). */
     @POST("/api/front/quest/join")
     suspend fun joinQuest(@Body body: Map<String, String>): Response<BaseResponseData>
+
+    /** Claims every claimable reward at once (ApiUrl.CLAIM_ALL_REWARD). */
+    @POST("/api/front/quest/claimAllReward")
+    suspend fun claimAllReward(): Response<BaseResponseData>
 }

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lottery.repoCall
@@ -17,6 +18,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestRewardData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import retrofit2.Response
 import retrofit2.HttpException
@@ -62,8 +65,15 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                 is RepoApiResult.Error -> RepoApiResult.Error(result.error)
                 RepoApiResult.Loading -> RepoApiResult.Loading
             }
-            (info.value as? RepoApiResult.Success)?.let { loaded ->
-                remain.value = loaded.data.t?.rewards.orEmpty().count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+            when (val loaded = info.value) {
+                is RepoApiResult.Success -> {
+                    val list = loaded.data.t?.rewards.orEmpty()
+                    remain.value = list.count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+                    questRewards.value = list
+                    isMissionTaskFaed.value = true
+                }
+                is RepoApiResult.Error -> missionCenterErrorEvent.value = loaded
+                RepoApiResult.Loading -> Unit
             }
         }
     }
@@ -136,6 +146,89 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                     reload()
                 }
                 is RepoApiResult.Error -> rewards.emit(QuestEvent.ErrorEvent(result.error.msg))
+                RepoApiResult.Loading -> Unit
+            }
+        }
+    }
+
+    /** The reward page's outcomes: a claim running, one reward claimed, all claimed (with the totals), or a failure. */
+    sealed class Event {
+        object Loading : Event()
+        class RewardClaimed(val rewardData: QuestRewardData, val isDialogClose: Boolean) : Event()
+        class Award(val awardAmount: Double?, val bonusAmount: Double?, val rewardType: RewardType, val isDialogClose: Boolean) : Event()
+        class Error(val message: String?) : Event()
+    }
+
+    /** The rewards of the loaded quest info. */
+    val questRewards = MutableLiveData<List<QuestRewardData>>()
+
+    /** Set once the quest info has loaded; the page then reads the totals (getRewardAndBonus). */
+    val isMissionTaskFaed = MutableLiveData<Boolean?>()
+
+    /** The failed loads of the quest info. */
+    val missionCenterErrorEvent = MutableLiveData<RepoApiResult<QuestInfoData>>()
+
+    /** The award and bonus still to claim (sums of the claimable rewards' values). */
+    val missionTotals = MutableLiveData<Pair<Double?, Double?>?>()
+
+    val rewardClaimedEvent = MutableLiveData<Event>()
+    val dialogEvent = MutableLiveData<Event>()
+
+    private var hasNoData = true
+
+    fun setHasData(empty: Boolean) {
+        hasNoData = empty
+    }
+
+    /** The claim-all button is off while there is no reward to claim. */
+    fun isClaimDisabled(): Boolean = hasNoData || claimable().isEmpty()
+
+    private fun claimable(): List<QuestRewardData> =
+        questRewards.value.orEmpty().filter { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+
+    private fun List<QuestRewardData>.sumOf(type: RewardType): Double =
+        filter { it.rewardTypeEnum == type }.sumOf { it.rewardValue ?: 0.0 }
+
+    fun getRewardAndBonus() {
+        val list = claimable()
+        missionTotals.value = list.sumOf(RewardType.AWARD) to list.sumOf(RewardType.BONUS)
+    }
+
+    /** Claims one reward; the page may close once no other reward is left to claim. */
+    fun crewardClick(item: QuestRewardData) {
+        viewModelScope.launch {
+            rewardClaimedEvent.value = Event.Loading
+            when (val result = repoCall { body(taskRepository.claimReward(item.rewardIdV2 ?: "")) }) {
+                is RepoApiResult.Success -> {
+                    val left = claimable().count { it.rewardIdV2 != item.rewardIdV2 }
+                    rewardClaimedEvent.value = Event.RewardClaimed(item, left == 0)
+                    reload()
+                }
+                is RepoApiResult.Error -> rewardClaimedEvent.value = Event.Error(result.error.msg)
+                RepoApiResult.Loading -> Unit
+            }
+        }
+    }
+
+    /** Claims every claimable reward of [items] at once; the dialog shows their totals. */
+    fun crewardAllClick(items: List<QuestRewardData>) {
+        val list = items.filter { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+        if (list.isEmpty()) return
+        viewModelScope.launch {
+            dialogEvent.value = Event.Loading
+            when (val result = repoCall { body(taskRepository.claimAllReward()) }) {
+                is RepoApiResult.Success -> {
+                    val award = list.sumOf(RewardType.AWARD)
+                    val bonus = list.sumOf(RewardType.BONUS)
+                    val type = when {
+                        award > 0 && bonus > 0 -> RewardType.BOTH
+                        bonus > 0 -> RewardType.BONUS
+                        else -> RewardType.AWARD
+                    }
+                    dialogEvent.value = Event.Award(award, bonus, type, true)
+                    reload()
+                }
+                is RepoApiResult.Error -> dialogEvent.value = Event.Error(result.error.msg)
                 RepoApiResult.Loading -> Unit
             }
         }

@@ -22,4 +22,8 @@ class TaskRepository(private val service: TaskApi) {
     suspend fun joinQuest(questId: String): Response<BaseResponseData> {
         return service.joinQuest(mapOf("questId" to questId))
     }
+
+    suspend fun claimAllReward(): Response<BaseResponseData> {
+        return service.claimAllReward()
+    }
 }
