@@ -151,6 +151,28 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
         }
     }
 
+    private val detail = MutableStateFlow<QuestInfoDetailData?>(null)
+    private var currentQuest: QuestInfoDetailData? = null
+
+    /** The quest whose detail card is shown; null hides the card. */
+    fun questDetail(): StateFlow<QuestInfoDetailData?> = detail.asStateFlow()
+
+    fun openQuest(quest: QuestInfoDetailData?) {
+        detail.value = quest
+    }
+
+    /** The quest the detail card is bound to. */
+    fun setCurrentQuest(quest: QuestInfoDetailData?) {
+        currentQuest = quest
+    }
+
+    fun getCurrentQuest(): QuestInfoDetailData? = currentQuest
+
+    companion object {
+        /** The task type tabs of the mission centre, in their order. */
+        fun defaultTabs(): List<TaskType> = TaskType.entries.toList()
+    }
+
     /** The reward page's outcomes: a claim running, one reward claimed, all claimed (with the totals), or a failure. */
     sealed class Event {
         object Loading : Event()
