@@ -106,14 +106,16 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     }
 
     private val toasts = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val redirects = MutableSharedFlow<QuestInfoDetailData>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val redirectQuests = MutableSharedFlow<QuestInfoDetailData>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val reloads = MutableStateFlow<Long?>(null)
 
     /** Messages of failed quest joins. */
     fun toastMessages(): SharedFlow<String> = toasts.asSharedFlow()
+    fun dialogMessages(): SharedFlow<String> = toastMessages()
 
     /** A joined quest: the screen takes the user to where it is done. */
-    fun redirectEvents(): SharedFlow<QuestInfoDetailData> = redirects.asSharedFlow()
+    fun redirectEvents(): SharedFlow<QuestInfoDetailData> = redirectQuests.asSharedFlow()
+    fun redirects(): SharedFlow<QuestInfoDetailData> = redirectEvents()
 
     /** Set (to the time of the change) each time the quest list changed on the server and is to be loaded again. */
     fun reloadEvents(): StateFlow<Long?> = reloads.asStateFlow()
@@ -124,7 +126,7 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
             when (val result = repoCall { body(taskRepository.joinQuest(quest.questId ?: "")) }) {
                 is RepoApiResult.Success -> {
                     reloads.value = System.currentTimeMillis()
-                    redirects.emit(quest)
+                    redirectQuests.emit(quest)
                 }
                 is RepoApiResult.Error -> toasts.emit(result.error.msg.orEmpty())
                 RepoApiResult.Loading -> Unit
