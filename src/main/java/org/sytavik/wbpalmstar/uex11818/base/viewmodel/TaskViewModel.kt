@@ -32,17 +32,25 @@ import retrofit2.HttpException
 class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
     /**
-     * A claim's progress. The screens name the same outcomes differently, so each name is a
-     * subclass of the other: IdleEvent/Loading (running), RewardDone/QuestDetailEvent (claimed, with
-     * the quest), Failed/ErrorEvent (with the server's or the local message).
+     * A claim's progress. The screens (and app.lottery.FeatureFlags) name the same outcomes
+     * differently, so each name is a subclass of the other or the same object: IdleEvent/Loading
+     * (running), RewardDone/QuestDetailEvent/QuestCompletedEvent (a quest's reward claimed, with the
+     * quest), Failed/ErrorEvent (with the server's or the local message); RewardClaimedEvent and
+     * RewardEvent are the reward page's single and total claims.
      */
     sealed class QuestEvent {
-        open class IdleEvent : QuestEvent()
-        object Loading : IdleEvent()
+        object IdleEvent : QuestEvent()
         open class RewardDone(val data: QuestInfoDetailData) : QuestEvent()
-        class QuestDetailEvent(data: QuestInfoDetailData) : RewardDone(data)
+        open class QuestDetailEvent(data: QuestInfoDetailData) : RewardDone(data)
+        class QuestCompletedEvent(quest: QuestInfoDetailData) : QuestDetailEvent(quest)
         open class Failed(val message: String?) : QuestEvent()
         class ErrorEvent(message: String?) : Failed(message)
+        class RewardClaimedEvent(val data: QuestRewardData, val isDialogClose: Boolean) : QuestEvent()
+        class RewardEvent(val rewardType: RewardType, val awardAmount: Double?, val bonusAmount: Double?, val isDialogClose: Boolean) : QuestEvent()
+
+        companion object {
+            val Loading: QuestEvent get() = IdleEvent
+        }
     }
 
     private val info = MutableStateFlow<RepoApiResult<QuestInfoData>>(RepoApiResult.Idle)
@@ -144,7 +152,7 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
             rewards.emit(QuestEvent.Loading)
             when (val result = repoCall { body(taskRepository.claimReward(quest.rewardIdV2 ?: "")) }) {
                 is RepoApiResult.Success -> {
-                    rewards.emit(QuestEvent.QuestDetailEvent(quest))
+                    rewards.emit(QuestEvent.QuestCompletedEvent(quest))
                     reload()
                 }
                 is RepoApiResult.Error -> rewards.emit(QuestEvent.ErrorEvent(result.error.msg))
