@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenu
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 
 /**
  * The home start page's menu (activity scope): the first-level menu entries of the loaded game
@@ -39,8 +40,39 @@ class HomeMenuViewModel : ViewModel() {
             .distinctBy { it.name }
             .map { category -> old[category.name] ?: HomeFirstLevelMenu(category) }
         selected.value?.let { current -> if (menus.value?.none { it === current } == true) setSelectedCategory(null) }
+        val firms = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
+        firmItems.forEach { (category, items) ->
+            items.value = firms.filter { it.gameCateCode.equals(category.name, ignoreCase = true) }
+                .map { HomeTabPageData(gameFirm = it) }
+        }
+        GameConfigManager.navGameInfoData?.let { nav ->
+            miniItems.value = nav.games.filter { it.isMiniGame == 1 }
+                .sortedBy { it.sort ?: Int.MAX_VALUE }
+                .map { HomeTabPageData(miniGame = it) }
+        }
         itemRefresh.tryEmit(Unit)
     }
+
+    private val firmItems: Map<HomeFirstLevelMenuCategory.GameMenu, MutableStateFlow<List<HomeTabPageData>?>> = listOf(
+        HomeFirstLevelMenuCategory.GameMenu.LIVE, HomeFirstLevelMenuCategory.GameMenu.SP,
+        HomeFirstLevelMenuCategory.GameMenu.QP, HomeFirstLevelMenuCategory.GameMenu.DJ,
+        HomeFirstLevelMenuCategory.GameMenu.BY, HomeFirstLevelMenuCategory.GameMenu.ESPORT
+    ).associateWith { MutableStateFlow<List<HomeTabPageData>?>(null) }
+    private val miniItems = MutableStateFlow<List<HomeTabPageData>?>(null)
+
+    private fun firmItems(category: HomeFirstLevelMenuCategory.GameMenu): StateFlow<List<HomeTabPageData>?> =
+        firmItems.getValue(category).asStateFlow()
+
+    /** The firms of a game category (as tab pages), by sort; null until the configuration is loaded. */
+    fun itemsFlow(): StateFlow<List<HomeTabPageData>?> = firmItems(HomeFirstLevelMenuCategory.GameMenu.LIVE)
+    fun getSpGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.SP)
+    fun getQpGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.QP)
+    fun getDjGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.DJ)
+    fun getByGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.BY)
+    fun getEsportGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.ESPORT)
+
+    /** The mini-game section: the mini games of the navigation game list, by sort. */
+    val navGameInfoData: StateFlow<List<HomeTabPageData>?> = miniItems.asStateFlow()
 
     private val selected = MutableStateFlow<HomeFirstLevelMenu?>(null)
     private val selectedIndex = MutableStateFlow(0)
