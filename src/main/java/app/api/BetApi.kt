@@ -1,5 +1,19 @@
 package app.api
 
+import network.ApiResult
+import org.json.JSONObject
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.vietnam.ChaseBetAddInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BetDailyReportOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.OtherTaldaTorSecondOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UnsettleSummaryOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetWeekReportData
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorRequest
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorSettleRequest
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorThirdOrderRequest
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record.TaldaTorUnsettleRequest
+import org.sytavik.wbpalmstar.uex11818.base.network.result.bet_record.TaldaTorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserListData
 import org.sytavik.wbpalmstar.uex11818.base.network.request.BetListRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.BetAddRequest
@@ -49,4 +63,49 @@ interface BetApi {
 
     @POST("/api/front/bet/cancelorder")
     suspend fun cancelBet(@Body request: BetCancelRequest): Response<BetCancelOrderOutput>
+
+    // The calls of BetRepository (AppContainer builds it on this service).
+
+    @POST("/api/front/bet/add")
+    suspend fun betAdd(@Body request: BetAddRequest): ApiResult<BetAddOutput>
+
+    @POST("/api/front/bet/add/instant")
+    suspend fun betInstantAdd(@Body request: BetAddRequest): ApiResult<BetAddOutput>
+
+    @POST("/api/front/bet/cancelorder")
+    suspend fun cancelOrder(@Body request: BetCancelRequest): BetCancelOrderOutput
+
+    @POST("/api/front/chase/add")
+    suspend fun chaseBetAdd(@Body input: ChaseBetAddInput): ApiResult<BaseResponseData>
+
+    @POST("/api/front/thirdapi/queryFirstOrders")
+    suspend fun getTaldaTorList(@Body request: TaldaTorRequest): ApiResult<TaldaTorOutput>
+
+    @POST("/api/front/bet/unsettlelist/game/date")
+    suspend fun getTaldaTorUnsettleList(@Body request: TaldaTorUnsettleRequest): ApiResult<BetSettledOutput>
+
+    @POST("/api/front/thirdapi/queryThirdOrder")
+    suspend fun getTaldaTorQueryThirdOrder(@Body request: TaldaTorThirdOrderRequest): ApiOutput<OtherTaldaTorSecondOutput>
+
+    @POST("/api/front/bet/settlelist/game/date")
+    suspend fun getTaldaTorSettleList(@Body request: TaldaTorSettleRequest): ApiResult<BetSettledOutput>
+
+    @GET("/api/front/bet/weekreport")
+    suspend fun getWeekReport(): ApiResult<BetWeekReportData>
+
+    @GET("/api/front/bet/dailyreport/date")
+    suspend fun getDailyReport(@Query("date") date: String): ApiResult<BetDailyReportOutput>
+
+    @POST("/api/front/bet/unsettlelist")
+    suspend fun getUnsettleList(@Body request: BetSettleRequest): BetSettledOutput
+
+    /** BetRepository sends an empty JSONObject: no filter. */
+    @POST("/api/front/bet/todaysettledlist")
+    suspend fun getTodaySettledList(@Body request: JSONObject): BetSettledOutput
+
+    @GET("/api/front/bet/unsettlesummary")
+    suspend fun unsettleSummary(): UnsettleSummaryOutput
+
+    @POST("/api/front/bet/betlist/game/date")
+    suspend fun getGameAndDateReport(@Body request: BetListRequest): BetSettledOutput
 }
