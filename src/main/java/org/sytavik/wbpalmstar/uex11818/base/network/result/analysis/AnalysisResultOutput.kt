@@ -1,9 +1,17 @@
 package org.sytavik.wbpalmstar.uex11818.base.network.result.analysis
 
-import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
- * The answer of AnalysisApi.getAnalysisResult: code, msg and the success flag; its payload comes
- * with the screen that reads it.
+ * A game's result analysis: the trend of each digit position of the last draws (t.unit, t.dozen,
+ * t.hundred, t.thousand), one entry a draw.
  */
-class AnalysisResultOutput : BaseResponseData()
+class AnalysisResultOutput : ApiOutput<AnalysisResultOutput.Data>() {
+
+    class Data(
+        var unit: List<String>? = null,
+        var dozen: List<String>? = null,
+        var hundred: List<String>? = null,
+        var thousand: List<String>? = null,
+    )
+}

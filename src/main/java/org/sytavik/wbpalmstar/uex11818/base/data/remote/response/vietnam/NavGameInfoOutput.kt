@@ -23,7 +23,7 @@ class NavGameInfoOutput(
     /** A game of a category; sysOpen/selfOpen/open are 1 when switched on, hot is 1 for hot games. */
     class Game(
         var id: String? = null,
-        override var gameId: String? = null,
+        override var gameId: Long? = null,
         var name: String? = null,
         var gameName: String? = null,
         var gameCode: String? = null,
@@ -38,8 +38,27 @@ class NavGameInfoOutput(
         var selfOpen: Int? = null,
         var open: Int? = null,
         var sort: Int? = null,
-        var miniGame: Int? = null,
+        /** The game's code ("" when not sent) and its lottery category (the lottery screens' keys). */
+        var code: String = "",
+        var cateCode: String? = null,
+        /** The id of the game's rebate / odds category (the user rebate list's cateId). */
+        var cate: Long? = null,
+        /** ban is 1 while betting on the game is suspended; sysBan 1 while the system suspends it. */
+        var ban: Int? = null,
+        var sysBan: Int? = null,
+        /** The weekdays the game draws on, comma separated ("1,2,3"). */
+        var lotteryDaily: String? = null,
+        /** 1 for a mini game. */
+        var isMiniGame: Int? = null,
+        /** 1 for a game the operator recommends. */
+        var officialRecommend: Int? = null,
+        /** The user's rebate rate on the game, as text ("0" or empty for none). */
+        var rebate: String? = null,
     ) : BaseGame() {
+        /** True while the home navigation runs this game's countdown (client state, not sent). */
+        @Transient
+        var isTimerRunning: Boolean = false
+
         override val contentId: String get() = "${firmCode}_${gameId ?: id}"
     }
 }
