@@ -85,6 +85,14 @@ open class NetworkViewModel: ViewModel() {
 
 
     /**
+     * The receiver form for a nullable state flow (null until the request starts): Loading, then
+     * Success or Error, is written into the receiver.
+     */
+    @JvmName("collectApiResultIntoNullable")
+    fun <T> MutableSharedFlow<in RepoApiResult<T>?>.collectApiResult(block: suspend () -> T): Job =
+        collectApiResult(this, block)
+
+    /**
      * The same as the receiver form above, for view models that keep a nullable state flow (null
      * until the request starts): Loading, then Success or Error, is written into state.
      */
