@@ -44,10 +44,10 @@ class VipViewModel(
     fun loadVipInfo() {
         // With the VIP flag off nothing is requested, so vipInfoFlow keeps its last value (null at
         // start).
-        if (AppConfigManager.isVipFlag) collectApiResult(vipInfoRawData) {
+        if (AppConfigManager.isVipFlag()) collectApiResult(vipInfoRawData) {
             // Logged-out users get the config instead of personal info, and both results go to the
             // same flow.
-            if (!LoginManager.isLogin) vipRepository.getVipConfig()
+            if (!LoginManager.isLogin()) vipRepository.getVipConfig()
             else vipRepository.getVipInfo()
         }
     }
