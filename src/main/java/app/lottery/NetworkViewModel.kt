@@ -183,3 +183,6 @@ open class NetworkViewModel: ViewModel() {
         }
     }
 }
+
+/** The base of this package's view models that collect repository calls into state flows. */
+typealias DialogHelper = NetworkViewModel

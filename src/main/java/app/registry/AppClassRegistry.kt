@@ -25,6 +25,7 @@ object AppClassRegistry {
 
     /** The one Moshi instance of the app (services, JsonUtils, error bodies). */
     fun getMoshi(): Moshi = moshi
+    fun gson(): Moshi = moshi
 
     lateinit var customStyleManager: CustomStyleManager
 

@@ -20,7 +20,7 @@ sealed class RepoApiResult<out T> {
     data class Error<out T>(val error: ErrorOutput, val data: T? = null) : RepoApiResult<T>() {
         /**
          * The same Error for the callers that name its parts output (for error) or response (for
-         * data).
+         * data), or errorBody and successBody (for a reply's error body read both ways).
          */
         companion object {
             operator fun <T> invoke(
@@ -28,7 +28,9 @@ sealed class RepoApiResult<out T> {
                 data: T? = null,
                 error: ErrorOutput? = output,
                 response: T? = data,
-            ): Error<T> = Error(error ?: ErrorOutput(), response)
+                errorBody: ErrorOutput? = error,
+                successBody: T? = response,
+            ): Error<T> = Error(errorBody ?: ErrorOutput(), successBody)
         }
     }
 }

@@ -1,0 +1,6 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
+
+/**
+ * The answer to a rebate claim (API_THIRD_DEBATE_CLAIM), as GalroLinViewModel reads it: the base reply's code, msg and success flag.
+ */
+open class ThirdDebateClaimOutput : BaseOutput()
