@@ -47,7 +47,7 @@ class GameTimeViewModel(private val gameTimeRepository: GameTimeRepository) : Ne
             flow { emit(gameTimeRepository.gameTime(gameId)) }.flowOn(Dispatchers.IO)
         ).flowOn(Dispatchers.IO).next(
             onError = { handleError(it) },
-            onSuccess = { handleGameTime(it) }
+            onSuccess = { handleGameTime(it as? GameTimeOutput) }
         )
     }
 

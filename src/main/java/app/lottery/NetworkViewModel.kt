@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -111,11 +113,11 @@ open class NetworkViewModel: ViewModel() {
       * Callbacks run on dispatcher, IO by default, not the main thread; the Job is cancelled with
       * viewModelScope.
       */
-     fun <T: BaseResponseData> Flow<RepoApiResult<T>>.next(
+     fun <T> Flow<RepoApiResult<T>>.next(
                                   dispatcher: CoroutineDispatcher  = Dispatchers.IO,
                                   onLoading:(() -> Unit)? = null,
-                                  onError:((ErrorOutput?) -> Unit)? = null,
-                                  onErrorWithData:((ErrorOutput?, T?) -> Unit)? = null,
+                                  onError:((ErrorOutput) -> Unit)? = null,
+                                  onErrorWithData:((ErrorOutput, T?) -> Unit)? = null,
                                   onSuccess: (data: T?) -> Unit,
     ): Job {
          // Loading is prepended, so onLoading runs before any upstream value, and again if
@@ -147,6 +149,33 @@ open class NetworkViewModel: ViewModel() {
         }.flowOn(dispatcher)
 
         return resultFlow.launchIn(this@NetworkViewModel.viewModelScope)
+    }
+
+    /**
+     * For a state flow that keeps the server's answer itself (null until the first answer): the
+     * answer is written into the state; a call that throws leaves the state as it was.
+     */
+    fun <T> MutableStateFlow<ApiOutput<T>?>.collectApiResult(block: suspend () -> ApiOutput<T>): Job {
+        val state = this
+        return flow { emit(block.invoke()) }
+            .onEach { state.value = it }
+            .catch { it.printStackTrace() }
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+    }
+
+    /** The same as [next] above, with the flow as the first argument. */
+    fun <T> next(
+        flow: Flow<RepoApiResult<T>>,
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
+        onLoading: (() -> Unit)? = null,
+        onError: ((ErrorOutput) -> Unit)? = null,
+        onErrorWithData: ((ErrorOutput, T?) -> Unit)? = null,
+        onSuccess: (data: T) -> Unit,
+    ): Job = flow.next(dispatcher, onLoading, onError, onErrorWithData) {
+        // Success always carries the flow's data, so it is passed on as T.
+        @Suppress("UNCHECKED_CAST")
+        onSuccess(it as T)
     }
 
     inline fun <reified T: BaseResponseData> Response<T>.toApiResult(): RepoApiResult<T> {

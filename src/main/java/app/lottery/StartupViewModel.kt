@@ -101,7 +101,7 @@ class StartupViewModel(
      * nothing. The first URL where both calls succeed wins. If none succeeds, onEmpty reports an
      * empty ErrorOutput.
      */
-    fun checkAppUpdate() = ApiUrl.serverUrlList
+    fun checkAppUpdate() = ApiUrl.getServerUrlList()
         .asFlow()
         .flatMapLatest { url ->
             combine(
@@ -117,10 +117,10 @@ class StartupViewModel(
             indexResults.emit(RepoApiResult.Success(it))
         }
         .onEmpty {
-            indexResults.emit(RepoApiResult.Error(ErrorOutput()))
+            indexResults.emit(RepoApiResult.Error<Any>(ErrorOutput()))
         }
         .catch {
-            indexResults.emit(RepoApiResult.Error(it.toErrorOutput()))
+            indexResults.emit(RepoApiResult.Error<Any>(it.toErrorOutput()))
         }
         .flowOn(Dispatchers.IO)
         .launchIn(viewModelScope)
@@ -129,7 +129,7 @@ class StartupViewModel(
      * Only the first server-time result is used, and take(1) stops any further requests. Whether a
      * time arrives, none does or a call throws, loadConfig still runs.
      */
-    fun syncServerTime() = ApiUrl.serverUrlList
+    fun syncServerTime() = ApiUrl.getServerUrlList()
         .asFlow()
         .buffer(4, BufferOverflow.SUSPEND)
         .cancellable()
@@ -218,7 +218,7 @@ class StartupViewModel(
      * The first lookup answer is expanded into its hosts. Non-empty hosts are tried in order, and
      * the first config fetched wins. Any exception ends in RemoteHostError.
      */
-    fun checkRemoteHost() = ApiUrl.serverUrlList
+    fun checkRemoteHost() = ApiUrl.getServerUrlList()
         .asFlow()
         .buffer(4, BufferOverflow.SUSPEND)
         .cancellable()
@@ -304,14 +304,14 @@ class StartupViewModel(
         // A different host means a new base URL. The repository is rebuilt against it, and cached
         // user and login state from the old host is discarded.
         if (host != HostManager.loadHostUrl()) {
-            ApiUrl.baseUrl = host
+            ApiUrl.setBaseUrl(host)
             indexRepository = GameRecordRepository(ApiClient.createService(GameRecordApi::class.java))
             AppContainer.clearInstance()
             UserDataManager.clear()
             UserDataManager.loginData = null
             LoginManager.removeToken()
         }
-        AppConfigManager.appConfig = config.t
+        AppConfigManager.setAppConfig(config.t)
         // Same sign as diffTimeWithServer. For example, serverTime 2_000 with local 2_300 gives
         // 300.
         UserDataManager.diffTime = System.currentTimeMillis() - (config.t?.serverTime ?: 0L)

@@ -12,7 +12,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
  * is unwrapped to its hosts (empty when the server sends none). getSysUpdateInfo reads the data
  * versions (ApiUrl.GET_API_VERSION) of the current api host.
  */
-class GameRecordRepository(private val gameRecordService: GameRecordApi) {
+class GameRecordRepository(val gameRecordService: GameRecordApi) {
 
     suspend fun getConfig(host: String): ConfigOutput {
         return gameRecordService.getConfig(host.trimEnd('/') + "/api/front/index/config")

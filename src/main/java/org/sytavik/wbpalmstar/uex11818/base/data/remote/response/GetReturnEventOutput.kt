@@ -10,11 +10,11 @@ class GetReturnEventOutput : ApiOutput<GetReturnEventOutput.Data>() {
     class Data(
         val startDate: String? = null,
         val endDate: String? = null,
-        val eventPageEndTime: String? = null,
+        val eventPageEndTime: Long? = null,
         val nowRanking: Int? = null,
         val maxRanking: Int? = null,
-        val validBetAmount: Double? = null,
-        val rankUpValidBetAmount: Double? = null,
+        val validBetAmount: Int? = null,
+        val rankUpValidBetAmount: Int? = null,
         val rewardLogVOList: List<Any>? = null,
     )
 }
