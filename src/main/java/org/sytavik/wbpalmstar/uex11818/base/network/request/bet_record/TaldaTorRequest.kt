@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.network.request.bet_record
 
 /**
- * The filter of the lottery bet record list; no caller sets a field yet.
+ * The filter of the lottery bet record list: the page (from 1) and its size, as TaldaTorPagingSource
+ * asks for them.
  */
-class TaldaTorRequest
+class TaldaTorRequest(val page: Int = 1, val pageSize: Int = 30)
