@@ -1,5 +1,6 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryByPageOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutput
 import retrofit2.Response
 import retrofit2.http.GET
@@ -12,4 +13,12 @@ import retrofit2.http.Query
 interface OrderApi {
     @GET("/api/front/lottery/lastlottery")
     suspend fun lastLottery(@Query("gameId") gameId: String): Response<LastLotteryOutput>
+
+    /** One page of a game's draw results (ApiUrl.LOTTERY_RESULT_PAGE_BY_GAME_ID). */
+    @GET("/api/front/lottery/getLotteryResultByPage")
+    suspend fun lastLotteryByPage(
+        @Query("gameId") gameId: String,
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int,
+    ): Response<LastLotteryByPageOutput>
 }

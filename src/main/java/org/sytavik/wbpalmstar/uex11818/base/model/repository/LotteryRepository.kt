@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.OrderApi
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryByPageOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutput
 import retrofit2.Response
 
@@ -12,5 +13,9 @@ class LotteryRepository(private val service: OrderApi) {
 
     suspend fun lastLottery(gameId: String): Response<LastLotteryOutput> {
         return service.lastLottery(gameId)
+    }
+
+    suspend fun lastLotteryByPage(gameId: String, page: Int, pageSize: Int): Response<LastLotteryByPageOutput> {
+        return service.lastLotteryByPage(gameId, page, pageSize)
     }
 }

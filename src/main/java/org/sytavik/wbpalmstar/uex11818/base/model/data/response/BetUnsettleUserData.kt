@@ -9,4 +9,10 @@ data class BetUnsettleUserData(
     val totalMoney: Double? = null,
     val play: String? = null,
     val addTime: String? = null,
+    val gid: Long? = null,
+    val type: Int? = null,
+    val meronScore: String? = null,
+    val whiteScore: String? = null,
+    val gameType: String? = null,
+    val orderNo: String? = null,
 )
