@@ -6,7 +6,7 @@ package org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota
  * once logged in (playQuotaComUserList).
  */
 data class OddsAndQuotaData(
-    val playComList: List<OddsAndQuotaDataPlayCom>? = null,
-    val playQuotaComList: List<OddsAndQuotaDataPlayQuotaCom>? = null,
-    val playQuotaComUserList: List<OddsAndQuotaDataPlayQuotaComUser>? = null,
+    var playComList: List<OddsAndQuotaDataPlayCom>? = null,
+    var playQuotaComList: List<OddsAndQuotaDataPlayQuotaCom>? = null,
+    var playQuotaComUserList: List<OddsAndQuotaDataPlayQuotaComUser>? = null,
 )
