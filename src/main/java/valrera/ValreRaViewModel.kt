@@ -148,7 +148,7 @@ class ValreRaViewModel(
             // Empty or missing rows clear this game's variable odds instead of keeping the
             // previous ones.
             if (!output?.rows.isNullOrEmpty()) {
-                PlayManager.updateGameVariableOdds(output?.rows)
+                PlayManager.updateGameVariableOdds(output?.rows.orEmpty())
             } else {
                 PlayManager.clearGameVariableOdds(gameId)
             }

@@ -182,4 +182,14 @@ open class NetworkViewModel: ViewModel() {
             }
         }
     }
+
+    /**
+     * [next] for a flow passed as an argument: error gets the error (a default ErrorOutput when
+     * there is none), success the data.
+     */
+    fun <T: BaseResponseData> next(
+        flow: Flow<RepoApiResult<T>>,
+        error: (ErrorOutput) -> Unit,
+        success: (data: T?) -> Unit,
+    ): Job = flow.next(onError = { error(it ?: ErrorOutput()) }, onSuccess = success)
 }
