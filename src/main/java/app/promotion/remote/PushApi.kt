@@ -2,6 +2,7 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.StaticApiDataOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.TargetGameTurnValreRaOutput
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaOutput
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -11,6 +12,10 @@ import retrofit2.http.Query
  * classes of the screens that make them.
  */
 interface PushApi {
+    /** The logged-in user's odds version and own bet limits (ApiUrl.PLAY_ODDS_QUOTA_ALL). */
+    @GET("/api/front/valrera/user")
+    suspend fun getOddsAndQuota(): OddsAndQuotaOutput
+
     /** The versions of the static data files (ApiUrl.GET_API_VERSION). */
     @GET("/api/front/index/data/versions")
     suspend fun getStaticApiVersion(): StaticApiDataOutput

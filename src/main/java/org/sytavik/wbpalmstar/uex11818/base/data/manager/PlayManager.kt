@@ -71,10 +71,11 @@ object PlayManager {
     }
 
 
-    fun OddsAndQuotaData.updateUpdateOddAndQuotaData(
+    fun updateUpdateOddAndQuotaData(
+        data: OddsAndQuotaData,
         isLogin: Boolean
     ) {
-        oddsAndQuotaData = this
+        oddsAndQuotaData = data
         // User overrides are written into the shared playQuotaComList entries themselves. They
         // must be applied before the caches are dropped so rebuilt maps see them.
         if (isLogin) {

@@ -1,9 +1,14 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.api.AnalysisApi
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaData
 
 /**
- * Built by AppContainer on [AnalysisApi] against the static resource domain. Its calls come with
- * the data classes of the screens that make them.
+ * The static data of the resource domain (AppContainer builds its [AnalysisApi] on
+ * ApiUrl.staticResDomain()).
  */
-class AnalysisRepositoryModel(private val service: AnalysisApi)
+class AnalysisRepositoryModel(private val service: AnalysisApi) {
+
+    /** The odds and quota table of this odds version (the timeline's jsonVersions.oddsVersion). */
+    suspend fun valreRa(oddsVersion: String): OddsAndQuotaData = service.valreRa(oddsVersion)
+}

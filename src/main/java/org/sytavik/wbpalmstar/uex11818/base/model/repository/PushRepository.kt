@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.PushApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.StaticApiDataOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.TargetGameTurnValreRaOutput
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaOutput
 import retrofit2.Response
 
 /**
@@ -10,6 +11,8 @@ import retrofit2.Response
  * make them.
  */
 class PushRepository(private val service: PushApi) {
+
+    suspend fun getOddsAndQuota(): OddsAndQuotaOutput = service.getOddsAndQuota()
 
     suspend fun getStaticApiVersion(): StaticApiDataOutput = service.getStaticApiVersion()
 
