@@ -25,6 +25,7 @@ open class AppViewModelFactory : AppContainer() {
     }
 
     /** The chat repository (chat sign, config and token check of the chat server). */
+    @JvmName("chatRepository")
     fun getChatRepo() = chatRepo
 
     /** The bet repository, read for the bet records (today's settled list, unsettled summary). */

@@ -165,6 +165,7 @@ open class NetworkViewModel: ViewModel() {
     }
 
     /** The same as [next] above, with the flow as the first argument. */
+    @JvmName("nextOf")
     fun <T> next(
         flow: Flow<RepoApiResult<T>>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
