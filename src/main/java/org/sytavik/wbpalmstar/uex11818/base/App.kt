@@ -2,6 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base
 
 import android.app.Application
 import android.content.Context
+import app.lottery.AppViewModelFactory
+import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
@@ -23,6 +25,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.init(this)
+        // The container that AppContainer.getInstance() builds: the app's view-model factory.
+        AppClassRegistry.viewModelFactoryClass = AppViewModelFactory::class.java
         installEventBus()
     }
 
