@@ -68,6 +68,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
      */
     val hostUrl: String get() = "https://www.$HOST_DOMAIN:$port"
 
+    /** The points-mall area: its catalogue, points, bills and redeem records. */
+    val pointMall = PointMallStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

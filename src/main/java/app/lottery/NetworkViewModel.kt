@@ -221,6 +221,15 @@ open class NetworkViewModel: ViewModel() {
         error: (ErrorOutput) -> Unit,
         success: (data: T?) -> Unit,
     ): Job = flow.next(onError = { error(it ?: ErrorOutput()) }, onSuccess = success)
+
+    /**
+     * One call as a flow of its result, for [next]: the reply becomes Success, or Error as in
+     * [toApiResult]; the call runs on dispatcher, IO by default.
+     */
+    inline fun <reified T : BaseResponseData> request(
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
+        crossinline apiFun: suspend () -> Response<T>,
+    ): Flow<RepoApiResult<T>> = doNetwork(dispatcher, apiFun).toApiResult(dispatcher)
 }
 
 /** The base of this package's view models that collect repository calls into state flows. */

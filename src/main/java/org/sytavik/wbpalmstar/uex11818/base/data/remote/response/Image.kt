@@ -4,7 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * One picture of a product: its path on the resource server (AppConfigManager.appConfig.resServerHost).
+ * One picture of a product or a points-mall banner: its path on the resource server
+ * (AppConfigManager.appConfig.resServerHost) and, for banners, its place in the order (sort).
  */
 @Parcelize
-data class Image(val path: String = "") : Parcelable
+data class Image(val path: String = "", val sort: Int? = null) : Parcelable

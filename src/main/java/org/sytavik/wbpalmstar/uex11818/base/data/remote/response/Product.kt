@@ -5,17 +5,19 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A points-mall product. points is the original price in points, realPoints the price after the
- * discount (percent); price is the cash value of a fund product. A limited-sale product is on sale
+ * discount (percent), both as the server's number text; price is the cash value of a fund product.
+ * cateId lists the ids of its categories, comma-separated (for example "3,17"). A limited-sale product is on sale
  * between limitSaleStart and limitSaleEnd (epoch milliseconds).
  */
 @Parcelize
 data class Product(
-    val id: Long? = null,
+    val id: Int? = null,
     val name: String? = null,
     val productType: ProductType? = null,
-    val points: Double? = null,
-    val realPoints: Double? = null,
-    val price: Double? = null,
+    val cateId: String? = null,
+    val points: String? = null,
+    val realPoints: String? = null,
+    val price: String? = null,
     val discount: Double? = null,
     val stock: Int? = null,
     val imgList: List<Image>? = null,
