@@ -24,6 +24,25 @@ fun ImageView.load(url: String?, @DrawableRes placeholder: Int = 0) {
     request.into(this)
 }
 
+/** Loads [url] into this view; [loading] shows while it loads, [error] when it fails. */
+fun ImageView.load(url: String?, @DrawableRes loading: Int, @DrawableRes error: Int) {
+    Glide.with(this).load(url).placeholder(loading).error(error).into(this)
+}
+
+/** Loads [url] into this view and then calls [onSuccess] with the drawable shown; a failed load leaves it uncalled. */
+fun ImageView.load(url: String?, onSuccess: (Drawable) -> Unit) {
+    Glide.with(this).load(url).listener(object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            // Shown first, so the callback can work on the view's own drawable (a tint, say).
+            this@load.setImageDrawable(resource)
+            onSuccess(resource)
+            return true
+        }
+    }).into(this)
+}
+
 fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int = 0) = load(url, placeholder)
 
 /**

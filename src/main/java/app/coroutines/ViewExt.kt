@@ -67,6 +67,8 @@ fun <T : View> T.size(width: Int? = null, height: Int? = null): T = apply { appl
 
 fun <T : View> T.resize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
+fun <T : View> T.layoutWidthHeight(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
 fun <T : View> T.updateLayoutParams(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
 fun <T : View> T.setSquareSize(size: Int): T = apply { applySize(size, size) }
@@ -91,6 +93,9 @@ fun <T : View> T.setPaddings(left: Int? = null, top: Int? = null, right: Int? = 
     apply { applyPaddings(left, top, right, bottom) }
 
 fun <T : View> T.updatePadding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyPaddings(left, top, right, bottom) }
+
+fun <T : View> T.setViewPadding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
     apply { applyPaddings(left, top, right, bottom) }
 
 /** The lifecycle scope of the owner this view is attached to, or null while it has none. */

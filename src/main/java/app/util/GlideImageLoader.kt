@@ -95,6 +95,19 @@ fun ImageView.loadImage(
     url: String,
 ) = Glide.with(context).loadImageFit(url, this)
 
+/** Loads [url] into this view; [placeHolder] shows while it loads, [failDrawable] when it fails. */
+fun ImageView.loadImage(
+    url: String,
+    placeHolder: Int,
+    failDrawable: Int,
+) {
+    Glide.with(context)
+        .load(url)
+        .placeholder(placeHolder)
+        .error(failDrawable)
+        .into(this)
+}
+
 fun ImageView.loadImageWithPlaceholder(
     url: String,
     placeholder: Int,
