@@ -38,8 +38,8 @@ abstract class ProductBottomSheet<T : ViewBinding, F : BottomSheetDialogFragment
 
             // If bottomSheet is null, behavior stays null and neither call runs, so the !! below
             // is only evaluated once the view was found.
-            behavior?.J0(false)
-            behavior?.R0(bottomSheet!!.height)
+            behavior?.setHideable(false)
+            behavior?.setPeekHeight(bottomSheet!!.height)
         }
     }
 
