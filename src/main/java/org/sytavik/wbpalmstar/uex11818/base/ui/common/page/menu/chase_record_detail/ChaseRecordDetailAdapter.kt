@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBinding
+import databinding.ChaseDetailItemBinding as ItemBinding
 import app.binding.NowItemBinding
-import callback.CancelListener
+import callback.ChaseCancelListener as CancelListener
 import androidx.core.content.ContextCompat
 import lottery.category.BetInfoResolver
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
