@@ -13,7 +13,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.coroutines.setTextColorByName
 import app.network.result.SkinColors
@@ -30,7 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.getSkinStyleColors
  * Every setter and flag is read once, in onCreate, so configure the dialog before it is first
  * shown.
  */
-class RichMessageDialog(context: Context) : a_2(context) {
+class RichMessageDialog(context: Context) : AlertDialog(context) {
 
     private lateinit var binding: DialogBinding
 
@@ -150,7 +150,7 @@ class RichMessageDialog(context: Context) : a_2(context) {
         s1.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
-                    SkinColors.primaryColor
+                    SkinColors.getPrimaryColor()
                 )
             ), 0, str1.length, 0)
         spaStart.append(s1)
@@ -169,7 +169,7 @@ class RichMessageDialog(context: Context) : a_2(context) {
         s2.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
-                    SkinColors.primaryColor
+                    SkinColors.getPrimaryColor()
                 )
             ), 0, str2.length, 0)
         spaStart.append(s2)
@@ -187,7 +187,7 @@ class RichMessageDialog(context: Context) : a_2(context) {
         s3.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
-                    SkinColors.primaryColor
+                    SkinColors.getPrimaryColor()
                 )
             ), 0, str3.length, 0)
         spaStart.append(s3)
@@ -225,6 +225,44 @@ class RichMessageDialog(context: Context) : a_2(context) {
 
     fun alignLeft() {
         alignLeft = true
+    }
+
+    /** The title row's text; null hides the row. */
+    fun setTitleText(text: String?) {
+        title = text
+    }
+
+    /** Sets the message shown in the dialog's own message view; null hides the message. */
+    override fun setMessage(message: CharSequence?) {
+        this.message = message?.toString()
+    }
+
+    /** false colours the buttons with the first skin style instead of the current one. */
+    @JvmName("applyUseDefaultSkin")
+    fun setUseDefaultSkin(use: Boolean) {
+        useDefaultSkin = use
+    }
+
+    /** The positive button's label; null hides the button. */
+    @JvmName("applyPositiveText")
+    fun setPositiveText(text: String?) {
+        positiveText = text
+    }
+
+    /** The negative button's label; null hides the button (the positive one gets its default label). */
+    @JvmName("applyNegativeText")
+    fun setNegativeText(text: String?) {
+        negativeText = text
+    }
+
+    @JvmName("applyPositiveClickListener")
+    fun setPositiveClickListener(listener: View.OnClickListener) {
+        positiveClickListener = listener
+    }
+
+    @JvmName("applyNegativeClickListener")
+    fun setNegativeClickListener(listener: View.OnClickListener) {
+        negativeClickListener = listener
     }
 
     override fun onBackPressed() {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import app.binding.VersionDialogBinding
 import res.StringRes
@@ -16,7 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
  * The back key and outside taps cannot dismiss this dialog, so closing is left to the button
  * listeners.
  */
-class VersionDialog(context: Context) : a_2(context) {
+class VersionDialog(context: Context) : AlertDialog(context) {
     private var secondaryClickListener: View.OnClickListener? = null
     private var positiveClickListener: View.OnClickListener? = null
 
@@ -50,7 +50,7 @@ class VersionDialog(context: Context) : a_2(context) {
         setCancelable(false)
 
       binding  = VersionDialogBinding.inflate(layoutInflater)
-        m(binding.root)
+        setView(binding.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class VersionDialog(context: Context) : a_2(context) {
         val appName = (packInfo?.let { packageManager.getApplicationLabel(it) } ?: "").toString()
         val appVersion: String? = packageManager?.getPackageInfo(context.packageName, 0)?.versionName
 
-        val version = context.getString(StringRes.versionText, appVersion, AppConfigManager.getTargetVersion().split("_")[1])
+        val version = context.getString(StringRes.versionText, appVersion, AppConfigManager.targetVersion.split("_")[1])
         // An empty app label drops the bracketed name and shows the version text alone.
         val versionString = if (appName != "") "【$appName】$version" else version
         binding.tvVersion.text = versionString
@@ -92,7 +92,7 @@ class VersionDialog(context: Context) : a_2(context) {
         val appName = (packInfo?.let { packageManager.getApplicationLabel(it) } ?: "").toString()
         val appVersion: String? = packageManager?.getPackageInfo(context.packageName, 0)?.versionName
 
-        val version = context.getString(StringRes.versionTextAlt, appVersion, AppConfigManager.getTargetVersion().split("_")[1])
+        val version = context.getString(StringRes.versionTextAlt, appVersion, AppConfigManager.targetVersion.split("_")[1])
         val versionString = if (appName != "") "【$appName】$version" else version
         binding.tvVersion.text = versionString
     }

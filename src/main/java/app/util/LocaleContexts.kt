@@ -23,3 +23,12 @@ fun Context.wrapWithLocale(type: LocaleType): Context {
     }
     return context
 }
+
+/** The callers' `LocaleContexts.xxx` entry point to [wrapWithLocale]. */
+object LocaleContexts {
+    /** [context] with its resources in [type]'s language. */
+    fun wrapWithLocale(context: Context, type: LocaleType): Context = context.wrapWithLocale(type)
+
+    /** Same as [wrapWithLocale]; used for an activity's base context in attachBaseContext. */
+    fun wrap(context: Context, type: LocaleType): Context = context.wrapWithLocale(type)
+}

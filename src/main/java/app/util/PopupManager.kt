@@ -862,3 +862,107 @@ fun finishActivityFadeOut(ctx: Context?) {
 fun finishActivityNoAnim(ctx: Context?) {
     (ctx as Activity).apply { finishAfterTransition(); overridePendingTransition(0, 0) }
 }
+
+/**
+ * The callers' `PopupManager.xxx` entry point to the navigation and popup functions of this file.
+ */
+object PopupManager {
+
+    /** The popup that currently holds the popup lock (see [currentDialog]). */
+    var globalDialog: Dialog?
+        get() = currentDialog
+        set(value) { currentDialog = value }
+
+    /**
+     * One-shot: set by a screen that starts another one without the app leaving the foreground, so
+     * BaseActivity2's onPause and the next onResume do not report a foreground change; onResume
+     * clears it.
+     */
+    var skipForegroundUpdate: Boolean = false
+
+    /** Set again when the user session ends, so the login message shows for the next login. */
+    var homePopupPending: Boolean
+        get() = loginMsgShow
+        set(value) { loginMsgShow = value }
+
+    /** Set again when the user session ends, so the mission (sign-in) popup shows for the next login. */
+    var signInPopupPending: Boolean
+        get() = missionShow
+        set(value) { missionShow = value }
+
+    /** Set again when the user session ends, so the roulette promotion shows for the next login. */
+    var promotionPopupPending: Boolean
+        get() = rouletteShow
+        set(value) { rouletteShow = value }
+
+    fun getCurrentFragment(): Fragment? = currentFragment
+
+    fun setCurrentFragment(fragment: Fragment?) {
+        currentFragment = fragment
+    }
+
+    /** Whether the last navigation went to the Mine tab. */
+    fun isMinePageVisible(): Boolean = isTabMine
+
+    fun navigate(context: Context?, navPage: NavPage, bundle: Bundle? = null) = app.util.navigate(context, navPage, bundle)
+
+    fun navigateTo(context: Context?, navPage: NavPage, bundle: Bundle? = null) = app.util.navigate(context, navPage, bundle)
+
+    fun goToPage(context: Context?, navPage: NavPage, bundle: Bundle? = null) = app.util.navigate(context, navPage, bundle)
+
+    fun openNavPage(context: Context?, navPage: NavPage, bundle: Bundle? = null) = app.util.navigate(context, navPage, bundle)
+
+    fun navigateFromView(view: View, navPage: NavPage, bundle: Bundle? = null) = app.util.navigateFromView(view, navPage, bundle)
+
+    /** Backup mode: home for a logged-in user, otherwise the login page. */
+    fun openHomeOrLogin(context: Context?) {
+        if (LoginManager.isLogin) navigate(context, NavPage.Main.Home())
+        else navigate(context, NavPage.Auth.Login)
+    }
+
+    /** The login page (the main activity routes to it), e.g. after being logged out. */
+    fun navigateToLogin(context: Context?) = navigate(context, NavPage.Auth.Login)
+
+    fun showLogin(context: Context?, isFormalLogin: Boolean = false) = openAuthPage(context, isFormalLogin)
+
+    fun showAuthDialog(context: Context?, isFormalLogin: Boolean = false, shouldPopTwice: Boolean = false) =
+        openAuthPage(context, isFormalLogin, shouldPopTwice)
+
+    fun openLoginPage(context: Context?) = openAuthPage(context)
+
+    fun showRegister(context: Context?) = openAuthPage2(context)
+
+    fun showRegisterDialog(context: Context?) = openAuthPage2(context)
+
+    fun openRegisterPage(context: Context?) = openAuthPage2(context)
+
+    fun showMissionPopup(activity: FragmentActivity) = showMissionUi(activity)
+
+    fun openDranoDor(context: Context?, activityId: String) = openActivity(context, activityId)
+
+    fun openReturnEvent(context: Context?) = app.util.openReturnEvent(context)
+
+    fun openRouletteDetail(context: Context?) = openRouletteIntent(context)
+
+    fun openRecommendedActivity(context: Context?, activityType: String) = openFuntionalDialog(context, activityType)
+
+    fun openWebPage(context: Context?, url: String, title: String) = fetchWebApi(context, url, title)
+
+    fun openZenvoDex(context: Context, firm: ZenvoDexOutput.GameFirm?) = fetchWebIntent(context, firm)
+
+    fun openZenvoDexFromHome(context: Context, firm: ZenvoDexOutput.GameFirm?) = fetchWebIntent(context, firm)
+
+    fun openZenvoDexFromHome(context: Context, item: HomeTabPageData) = fetchWebIntent(context, item)
+
+    fun openImagePromotion(context: Context?, item: ConfigOutput.ImageData?) = fetchDialogIntent(context, item)
+
+    fun handleImageJump(context: Context?, item: ConfigOutput.ImageData?, callPopup: () -> Unit = {}) =
+        fetchButtonIntent(context, item, callPopup)
+
+    fun shareToPromoteApp(context: Context?, promoteApp: String, shareStr: String?) = shareToApp(context, promoteApp, shareStr)
+
+    fun finishActivity(context: Context?) = app.util.finishActivity(context)
+
+    fun <A : Activity> launchActivityWithBundle(context: Context?, targetActivity: Class<A>, bundle: () -> Bundle? = { null }) =
+        app.util.launchActivityWithBundle(context, targetActivity, bundle)
+}
