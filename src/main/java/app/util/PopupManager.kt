@@ -916,7 +916,7 @@ object PopupManager {
 
     /** Backup mode: home for a logged-in user, otherwise the login page. */
     fun openHomeOrLogin(context: Context?) {
-        if (LoginManager.isLogin) navigate(context, NavPage.Main.Home())
+        if (LoginManager.isLogin()) navigate(context, NavPage.Main.Home())
         else navigate(context, NavPage.Auth.Login)
     }
 

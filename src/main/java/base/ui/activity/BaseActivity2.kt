@@ -884,7 +884,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun handleUserNotice(msgEntity: UserMsgEntity) {
         // A null notice list means the poll failed, and its error goes through the common error
         // handler.
-        if (AppConfigManager.isNoticeHideInfo) return
+        if (AppConfigManager.isNoticeHideInfo()) return
         val userNoticeList = msgEntity.userNoticeList
         if (userNoticeList == null) {
             handleDialogMessage(msgEntity.error)
@@ -1076,5 +1076,32 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun setFragmentDismissLocked(locked: Boolean) {
         fragmentDismissLocked = locked
+    }
+
+    /**
+     * Applies a skin to this screen; the base re-registers the status-bar skin update. Subclasses
+     * add their own views.
+     */
+    open fun applySkin(skinStyle: String) {
+        onSkinStyleChanged(skinStyle)
+    }
+
+    open fun showToast(message: String?) {
+        ToastUtils.showCenteredLongToast(this, message.orEmpty())
+    }
+
+    /** A message dialog whose confirm button runs [action] and closes it. */
+    fun showMessage(message: String?, action: () -> Unit = {}) {
+        showErrorDialog(null, message, true) { action() }
+    }
+
+    /** A message dialog whose confirm button runs [action] (e.g. the retry of a failed step). */
+    fun showMessageWithAction(message: String?, action: () -> Unit) {
+        showErrorDialog(null, message, true) { action() }
+    }
+
+    /** A message dialog whose confirm button retries with [retry]. */
+    fun showMessageWithRetry(message: String?, retry: () -> Unit) {
+        showErrorDialog(null, message, true) { retry() }
     }
 }

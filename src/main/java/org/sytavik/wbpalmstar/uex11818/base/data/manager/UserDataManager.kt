@@ -1,11 +1,15 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
 import android.widget.ImageView
+import android.content.Context
 import androidx.annotation.DrawableRes as DrawableResId
+import com.fingerprintjs.android.fingerprint.Fingerprinter
+import com.fingerprintjs.android.fingerprint.FingerprinterFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.QueryVipInfoData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import res.DrawableRes
 
@@ -49,6 +53,33 @@ object UserDataManager : UserDataStore() {
             request = request.transform(CircleCrop())
         }
         request.into(this)
+    }
+
+    /** The device fingerprint computed at startup (SplashActivity); null until it is ready. */
+    var deviceFingerprint: String? = null
+        private set
+
+    fun getFingerPrinter(context: Context): Fingerprinter = FingerprinterFactory.create(context)
+
+    fun setMFingerprinter(fingerprint: String?) {
+        deviceFingerprint = fingerprint
+    }
+
+    /** Win-bet statistic notices received so far (UserMessageService), kept until logout. */
+    private val winBetNoticeCache = mutableListOf<TimelineOutput.WinBetStatisticNoticeData>()
+
+    val winBetStatisticNoticeCacheList: List<TimelineOutput.WinBetStatisticNoticeData>
+        get() = synchronized(winBetNoticeCache) { winBetNoticeCache.toList() }
+
+    fun setWinBetStatisticNoticeCacheList(list: List<TimelineOutput.WinBetStatisticNoticeData>) {
+        synchronized(winBetNoticeCache) {
+            winBetNoticeCache.clear()
+            winBetNoticeCache.addAll(list)
+        }
+    }
+
+    fun clearWinBetStatisticNoticeCacheList() {
+        synchronized(winBetNoticeCache) { winBetNoticeCache.clear() }
     }
 
     /** Forgets the user's data (logout); the login answer itself is dropped by setting it to null. */

@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity2() {
             navigateToHome()
         } else {
 
-            val url = AppConfigManager.getStoreURL()
+            val url = AppConfigManager.storeURL
             // A blank store URL leads to the permission and install path. A non-blank one only
             // offers the store link.
             if (url.isNullOrBlank()) {
@@ -182,7 +182,7 @@ class SplashActivity : BaseActivity2() {
 
     private fun showStoreDialog() {
         showClickDialog{
-            UrlOpener.openUrl(this, AppConfigManager.getStoreURL()?.let { url ->
+            UrlOpener.openUrl(this, AppConfigManager.storeURL?.let { url ->
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     "https://$url"
                 } else {
@@ -255,13 +255,13 @@ class SplashActivity : BaseActivity2() {
             when (it) {
                 is RepoApiResult.Error -> {
                     Log.e("SplashActivity", "檢查 APP 更新版本 失敗!!!")
-                    AppConfigManager.setAppUpdateConfigEmpty(true)
+                    AppConfigManager.isAppUpdateConfigEmpty = true
                     navigateToHome()
                 }
                 is RepoApiResult.Success -> {
                     if (it.data == null) {
                         Log.e("SplashActivity", "檢查 APP 更新版本 失敗!!!")
-                        AppConfigManager.setAppUpdateConfigEmpty(true)
+                        AppConfigManager.isAppUpdateConfigEmpty = true
                         navigateToHome()
                         return@collectIn
                     }
@@ -336,9 +336,9 @@ class SplashActivity : BaseActivity2() {
         // The optional action runs before the URL is opened.
         action?.invoke()
         val downloadUrl = if (AppContextHolder.isBackupMode())
-            AppConfigManager.getAppConfig().mobileAppBackupDownUrl.orEmpty()
+            AppConfigManager.appConfig.mobileAppBackupDownUrl.orEmpty()
         else
-            AppConfigManager.getAppConfig().mobileAppDownUrl.orEmpty()
+            AppConfigManager.appConfig.mobileAppDownUrl.orEmpty()
         if (downloadUrl.isNotBlank()) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
         } else {
