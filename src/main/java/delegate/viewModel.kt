@@ -27,10 +27,10 @@ inline fun <reified VM : ViewModel> Fragment.viewModels(factory: ViewModelProvid
     viewModel(factory)
 
 /**
- * Fragment property delegate for a view model: [initializer] resolves it (from the fragment's or its
- * activity's store) on first read; the result is kept for the fragment's lifetime.
+ * Fragment or activity property delegate for a view model: [initializer] resolves it (from the
+ * fragment's or the activity's store) on first read; the result is kept for the owner's lifetime.
  */
-class ViewModelDelegate<in F : Fragment, out VM>(private val initializer: (F) -> VM) :
+class ViewModelDelegate<in F, out VM>(private val initializer: (F) -> VM) :
     kotlin.properties.ReadOnlyProperty<F, VM> {
 
     private var value: Any? = UNSET
@@ -44,9 +44,9 @@ class ViewModelDelegate<in F : Fragment, out VM>(private val initializer: (F) ->
     private object UNSET
 }
 
-fun <VM> ViewModelDelegate(initializer: (Fragment) -> VM): ViewModelDelegate<Fragment, VM> =
-    ViewModelDelegate<Fragment, VM>(initializer)
+fun <VM> ViewModelDelegate(initializer: (Any?) -> VM): ViewModelDelegate<Any?, VM> =
+    ViewModelDelegate<Any?, VM>(initializer)
 
 /** The member read as an extension, for `by x.let { ViewModelDelegate { … } }` (see ViewBindingProperty). */
-operator fun <F : Fragment, VM> ViewModelDelegate<F, VM>.getValue(thisRef: F, property: kotlin.reflect.KProperty<*>): VM =
+operator fun <F, VM> ViewModelDelegate<F, VM>.getValue(thisRef: F, property: kotlin.reflect.KProperty<*>): VM =
     this.getValue(thisRef, property)

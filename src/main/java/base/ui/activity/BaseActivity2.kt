@@ -233,7 +233,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         super.onResume()
         onSkinStyleChanged(SystemSettingsManager.getSkinStyle())
         if (this !is SplashActivity) {
-            if (UserMessageService.getJob()?.isActive != true) {
+            if (UserMessageService.job?.isActive != true) {
                 startService(Intent(this, UserMessageService::class.java))
             }
             if (AppConfigManager.bottomNavItems?.find { it.value == "ONSEXY" } != null) {
@@ -244,7 +244,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Pressing the dialog's positive button clears it, so it does not repeat on later resumes.
         lifecycleScope.launch(DispatcherHolder.getDispatcher()) {
             delay(200L)
-            val kickedOutMsg = LoginManager.kickedOutMessage
+            val kickedOutMsg = LoginManager.getKickedOutMessage()
             if (kickedOutMsg != null) {
                 showTokenExpiredDialog(kickedOutMsg)
             }
@@ -583,7 +583,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                                 "$mAppBrand\n$androidVersion | $appVersion\n$host"
                             // User id and nickname are added only when logged in, appended to the
                             // host line.
-                            val recordTextLine1 = if (LoginManager.isLogin) {
+                            val recordTextLine1 = if (LoginManager.isLogin()) {
                                 " | $userId | $nickname"
                             } else {
                                 ""
@@ -674,7 +674,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     fun collectUserNotices() {
-        FlowUtils.collectWithLifecycle(UserMessageService.getUserNoticesFlow(), this) { msgEntity ->
+        FlowUtils.collectWithLifecycle(UserMessageService.userNoticesFlow, this) { msgEntity ->
             handleUserNotice(msgEntity)
         }
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
@@ -17,6 +18,15 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 object PromotionManager {
 
     private const val KEY_ROULETTE_CLOSE_DAY = "key_roulette_close_day"
+
+    /**
+     * The mission promotions shown in the mission popup (empty: no popup); cleared on logout so the
+     * next user's list is loaded anew.
+     */
+    val missionPromotionList: MutableList<Promotion> = mutableListOf()
+        @JvmName("missionPromotionListValue") get
+
+    fun getMissionPromotionList(): MutableList<Promotion> = missionPromotionList
 
     /** The id of the roulette activity the draws go to; null until the activity is loaded. */
     @Volatile

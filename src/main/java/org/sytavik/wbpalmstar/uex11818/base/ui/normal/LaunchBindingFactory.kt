@@ -12,9 +12,9 @@ import androidx.activity.ComponentActivity as j_2
 class LaunchBindingFactory(
     private val owner: j_2,
     private val mode: ViewBindingMode,
-) : (j_2) -> ViewBinding {
+) : (j_2) -> ViewModelUser {
 
-    override fun invoke(activity: j_2): ViewBinding {
+    override fun invoke(activity: j_2): ViewModelUser {
         return BindingFactory.create(
             owner      = owner,
             viewBinding= ViewModelUser::class.java,

@@ -12,9 +12,9 @@ import app.lottery.StartupViewModel
 class LaunchViewModelFactory(
     private val owner: j_2,
     private val factory: ViewModelProvider.Factory,
-) : (j_2) -> ViewModel {
+) : (j_2) -> StartupViewModel {
 
-    override fun invoke(activity: j_2): ViewModel {
+    override fun invoke(activity: j_2): StartupViewModel {
         return ViewModelProvider(owner, factory).get(StartupViewModel::class.java)
     }
 }

@@ -1,0 +1,31 @@
+package app.returnevent
+
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
+
+/**
+ * The return (comeback) event state shared by the timeline poll and the return-event screens:
+ * whether their data must be loaded again (after a logout, or when the poll reports a level-up) and
+ * the last activity event the poll delivered.
+ */
+object ReturnEventHolder {
+
+    @Volatile
+    private var needsRefresh = true
+
+    @Volatile
+    var lastActivityEvent: TimelineOutput.ReturnEventActivityEvent? = null
+        private set
+
+    fun setNeedsRefresh(value: Boolean) {
+        needsRefresh = value
+    }
+
+    fun needsRefresh(): Boolean = needsRefresh
+
+    /** A level-up reported by the poll makes the return-event data stale. */
+    fun handleActivityEvent(event: TimelineOutput.ReturnEventActivityEvent?) {
+        if (event == null) return
+        lastActivityEvent = event
+        if (event.isLevelUp == true) needsRefresh = true
+    }
+}
