@@ -83,16 +83,16 @@ class UserNoticeDialog(
 
         rvNotice.updateSize(width = dpToPx(300f))
         val manager = SpeedyLinearLayoutManager(rvNotice.context, RecyclerView.HORIZONTAL, false)
-        manager.T1(false)
+        manager.isItemPrefetchEnabled = false
         rvNotice.layoutManager = manager
         rvNotice.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                manager.H1()
+                manager.requestLayout()
             }
         })
         rvNotice.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            U = dpToPx(360f)
+            matchConstraintMaxHeight = dpToPx(360f)
         }
         rvNotice.adapter = adapter
 
@@ -106,7 +106,7 @@ class UserNoticeDialog(
         )
 
         btnClose.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            U = dpToPx(60f)
+            matchConstraintMaxHeight = dpToPx(60f)
         }
 
         btnPositive.updateSize(height = dpToPx(35f))

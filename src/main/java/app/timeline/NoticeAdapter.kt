@@ -74,7 +74,7 @@ class NoticeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             // Throws ClassCastException unless the title sits directly inside a ConstraintLayout.
             binding.titleText.layoutParams = (binding.titleText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                S = 36f.scaled<Int>()
+                matchConstraintMinHeight = 36f.scaled<Int>()
             }
             binding.divider.setSize(height = 0.5f.scaled<Float>().toInt())
             binding.divider.setMargins(top = 4f.scaled<Int>())
@@ -88,7 +88,7 @@ class NoticeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.scaled<Float>())
             binding.contentText.setTextColorByName("skinTextDarkForWhite")
             binding.contentText.layoutParams = (binding.contentText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                U = 300f.scaled<Int>()
+                matchConstraintMaxHeight = 300f.scaled<Int>()
             }
         }
 
