@@ -263,9 +263,9 @@ class UserMessageService : BaseService() {
                             // 計算與服務器之間的時間差值
                             setDiffTime(System.currentTimeMillis() - (it.data?.serverTime ?: 0L))
                             AppConfigManager.apply {
-                                setServerTime(it.data?.serverTime)
+                                serverTime = it.data?.serverTime
                                 // 計算與服務器之間的時間差值
-                                setDiffTimeWithServer(System.currentTimeMillis() - (it.data?.serverTime ?: 0L))
+                                diffTimeWithServer = System.currentTimeMillis() - (it.data?.serverTime ?: 0L)
                             }
 
                             // 更新各項資料
@@ -424,7 +424,7 @@ class UserMessageService : BaseService() {
                             EventBus.getDefault().post(UpdateZenvoDexStateEvent(this))
 
                             if(this == HomeFirstLevelMenuCategory.GameMenu.ONSEXY.gameFirm){
-                                AppConfigManager.getBottomNavItems()?.firstOrNull{ it.value =="ONSEXY" }?.let{
+                                AppConfigManager.bottomNavItems?.firstOrNull{ it.value =="ONSEXY" }?.let{
                                     // Started only when the bottom navigation has an "ONSEXY"
                                     // item.
                                     startService(Intent(this@UserMessageService, CasinoLobbyService::class.java))
