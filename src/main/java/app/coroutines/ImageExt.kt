@@ -33,8 +33,11 @@ fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int = 0) = load(ur
 fun ImageView.loadFromGlide(
     roundedCorners: Boolean = false,
     onError: (() -> Unit)? = null,
+    fallback: (() -> Unit)? = null,
     block: RequestManager.() -> RequestBuilder<Drawable>
 ): RequestBuilder<Drawable> {
+    // fallback is another name for onError: it runs when the load fails.
+    val onError = onError ?: fallback
     var request = Glide.with(this).block()
     if (roundedCorners) {
         val radius = (8 * resources.displayMetrics.density).toInt().coerceAtLeast(1)

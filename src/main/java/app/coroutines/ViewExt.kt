@@ -37,8 +37,8 @@ private fun View.applyPaddings(left: Int?, top: Int?, right: Int?, bottom: Int?,
     setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
 }
 
-fun <T : View> T.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
-    apply { applyMargins(left, top, right, bottom) }
+fun <T : View> T.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom, start, end) }
 
 fun <T : View> T.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
     apply { applyMargins(left, top, right, bottom, start, end) }
@@ -59,7 +59,20 @@ fun <T : View> T.setSize(width: Int? = null, height: Int? = null): T = apply { a
 
 fun <T : View> T.setViewSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
-fun <T : View> T.setLayoutSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+/** [heightMax] caps the view's height (maxHeight where the view has one, else a fixed layout height). */
+fun <T : View> T.setLayoutSize(width: Int? = null, height: Int? = null, heightMax: Int? = null): T = apply {
+    applySize(width, height)
+    if (heightMax != null) applyMaxHeight(heightMax)
+}
+
+private fun View.applyMaxHeight(max: Int) {
+    when (this) {
+        is androidx.constraintlayout.widget.ConstraintLayout -> maxHeight = max
+        is TextView -> maxHeight = max
+        is android.widget.ImageView -> maxHeight = max
+        else -> layoutParams?.let { lp -> if (lp.height > max) { lp.height = max; layoutParams = lp } }
+    }
+}
 
 fun <T : View> T.updateSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 

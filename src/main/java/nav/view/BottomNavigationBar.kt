@@ -57,7 +57,7 @@ class BottomNavigationBar : NavigationBarManager {
     // Whether the theme config file enables the custom navigation bar icons
     private val navEnabled: Boolean by lazy {
         StartupViewModel.themeConfigFile.value?.let { file ->
-            val json = GameAssetReader.readText(file)
+            val json = GameAssetReader.readFileText(file)
             val config = if (json.isBlank()) null
             else JsonUtils.fromJson(json, AppClassRegistry.jsonParser(), ThemeCConfigData::class.java)
             config?.navigationBar
@@ -126,7 +126,7 @@ class BottomNavigationBar : NavigationBarManager {
         }
     }
 
-    override fun setMineRedPointVisible(show: Boolean) {
+    override fun setHomeEnabled(show: Boolean) {
         binding.container.children.forEach { view ->
             val navItemView = view as NavItemView
             if (navItemView.tag == "MINE") {
@@ -372,7 +372,7 @@ class BottomNavigationBar : NavigationBarManager {
                     }
                     setTitle(title)
                     loadIcon(iconView, item.value)
-                    this@BottomNavigationBar.setMineRedPointVisible(UserMessageService.showMineRedPointFlow.value)
+                    this@BottomNavigationBar.setHomeEnabled(UserMessageService.showMineRedPointFlow.value)
                     setTextSize(11f)
                 }
             )

@@ -164,6 +164,17 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
     class BottomNav(
         var value: String? = null,
         var name: String? = null,
+        /** The title shown when the item has no built-in one (TG, FB). */
+        var entranceName: String? = null,
+        /** The link a TG or FB item opens. */
+        var url: String? = null,
+        /** The game a MINIGAME item opens. */
+        var gameId: Long? = null,
+        /** 1 when a LOTTERY item opens the draw history. */
+        var historyStatus: Int? = null,
+        /** The game firm a DZ, LIVE, SP or BINGO item opens. */
+        var firmType: String? = null,
+        var firmCode: String? = null,
     )
 
     /** A live casino table with its stream urls; isM3u8Source and isResultConsumed are kept by the list. */
