@@ -1,13 +1,18 @@
 package base.ui.activity
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
 
 /**
  * Base of the app's screens: a loading indicator, toasts, fragment switching and the hooks the
@@ -63,6 +68,71 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Called after the user logs in, so the screen can reload what depends on the account. */
     open fun refreshAfterLogin() {}
+
+    // The home screen's parts (MainActivity overrides them): its bottom bar and its tab pages. Other
+    // screens have none.
+    open fun bottomNavBar(): NavigationBarManager? = null
+    open fun homeComponent(): Fragment? = null
+    open fun mineComponent(): Fragment? = null
+
+    /** Shows the first page, the home tab, once the content view is set (the bottom bar is not bound yet). */
+    open fun setupViews() {
+        homeComponent()?.let { switchFragment(it) }
+    }
+
+    /** Rebuilds the bottom bar's tabs from the current config ([onTabsReset] does the work). */
+    open fun resetTabs() {
+        onTabsReset()
+    }
+
+    /** The screen rebuilds its tabs here. */
+    open fun onTabsReset() {}
+
+    /**
+     * After logout: the tabs are rebuilt and the home page shows again, with HOME selected on the
+     * bottom bar.
+     */
+    open fun resetState() {
+        resetTabs()
+        homeComponent()?.let { switchFragment(it) }
+        bottomNavBar()?.let {
+            it.setSelectedType(NavigationBarManager.AdditionalSelectionType.HOME)
+            it.showNavigationBar()
+        }
+    }
+
+    /** Reloads the home page's data as after a login. */
+    open fun refreshHome() {
+        refreshAfterLogin()
+    }
+
+    /** The screen's data should be loaded again (the home screen reloads its page). */
+    open fun onReloadRequested() {}
+
+    /** Ends the loading state a page load started; screens that show more override it. */
+    open fun finishLoading() {
+        hideLoading()
+    }
+
+    /** A hook with nothing to do by default. */
+    open fun onEmptyHook() {}
+
+    /**
+     * Opens [category] of the home page's menu, and with [firmCode] that firm's games in it. Only
+     * the home screen has the menu; elsewhere nothing happens.
+     */
+    open fun openCategory(category: HomeFirstLevelMenuCategory, firmCode: String?) {}
+
+    /** Starts [intent] for a result, which comes back to [onActivityResult]. */
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResult(it) }
+
+    fun launchForResult(intent: Intent) {
+        resultLauncher.launch(intent)
+    }
+
+    /** The result of an activity started with [launchForResult]. */
+    open fun onActivityResult(result: ActivityResult) {}
 
     // Status bar and skin hooks: the screens override the ones they need.
     open fun setupStatusBar() {}

@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
 
     private val dataComponent by lazy { NavHomeFragmentC() }
 
-    private val lobbyComponent by lazy { NavMineFragment.TaskViewModelProvider.provideViewModel() }
+    private val lobbyComponent by lazy { NavMineFragment.Factory.newInstance() }
 
     /**
      * Lazy, so bottomNavBar() always returns this same bar.
