@@ -6,6 +6,7 @@ import app.json.impl.DefaultJsonProvider
 import app.page.DefaultPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
 import com.squareup.moshi.Moshi
+import display.uiX
 import kotlin.reflect.KClass
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
@@ -344,5 +345,14 @@ object AppClassRegistry {
      */
     var integerValue: Int? = null
 
+    /** The bottom bar height in px: [integerValue], or the 50-unit design height until it is set. */
+    fun navBarHeight(): Int = integerValue ?: 50.uiX
+
+    /** Suffix of the "menu/navigation" resource folder of the bottom bar icons. */
+    @get:JvmName("extraText")
     var extraText: String = ""
+    fun getExtraText(): String = extraText
+
+    /** The JSON parser the config files are read with: the app's Moshi. */
+    fun jsonParser(): Moshi = moshi
 }

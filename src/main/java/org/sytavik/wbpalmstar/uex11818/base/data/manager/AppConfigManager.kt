@@ -42,6 +42,10 @@ object AppConfigManager {
     var isYHDWinnerDialogShown = true
     var bottomNavItems: List<ConfigOutput.BottomNav>? = null
 
+    /** The bottom bar items updateBottomNav kept (Java name differs from the property's getter). */
+    @JvmName("bottomNavItemList")
+    fun getBottomNavItems(): List<ConfigOutput.BottomNav>? = bottomNavItems
+
     // 是否开始安全模式
     var safeMode = false
     /**
