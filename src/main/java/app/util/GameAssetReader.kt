@@ -69,6 +69,11 @@ object GameAssetReader {
         return result.toString()
     }
 
+    /** The text of [file] (the theme config file), as [readFileText] reads it. */
+    fun readText(file: File): String = readFileText(file)
+
+    fun readFile(file: File): String = readFileText(file)
+
     fun readCssRules(context: Context): String = readAssetText(context, "game_rules/css.html")
 
     fun readGameRules(

@@ -57,7 +57,7 @@ class BottomNavigationBar : NavigationBarManager {
     // Whether the theme config file enables the custom navigation bar icons
     private val navEnabled: Boolean by lazy {
         StartupViewModel.themeConfigFile.value?.let { file ->
-            val json = GameAssetReader.readFileText(file)
+            val json = GameAssetReader.readText(file)
             val config = if (json.isBlank()) null
             else JsonUtils.fromJson(json, AppClassRegistry.jsonParser(), ThemeCConfigData::class.java)
             config?.navigationBar
