@@ -13,15 +13,21 @@ import androidx.viewbinding.ViewBindings;
 import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /**
- * Binding for the nav_bar layout: the bottom bar, whose tabs are added to container.
+ * Binding for the nav_bar layout: the bottom bar. BottomNavigationBar adds its tabs to container;
+ * BottomNavManager adds its tabs to mainNavBar, under divider.
  */
 public final class NavBarBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final LinearLayout container;
+    public final View divider;
+    public final LinearLayout mainNavBar;
 
-    private NavBarBinding(FrameLayout rootView, LinearLayout container) {
+    private NavBarBinding(FrameLayout rootView, LinearLayout container, View divider,
+                          LinearLayout mainNavBar) {
         this.rootView = rootView;
         this.container = container;
+        this.divider = divider;
+        this.mainNavBar = mainNavBar;
     }
 
     @Override
@@ -54,7 +60,17 @@ public final class NavBarBinding implements ViewBinding {
             if (container == null) {
                 break missingId;
             }
-            return new NavBarBinding((FrameLayout) rootView, container);
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.main_nav_bar;
+            LinearLayout mainNavBar = ViewBindings.findChildViewById(rootView, id);
+            if (mainNavBar == null) {
+                break missingId;
+            }
+            return new NavBarBinding((FrameLayout) rootView, container, divider, mainNavBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
