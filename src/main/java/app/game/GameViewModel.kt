@@ -1,10 +1,15 @@
 package app.game
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.net.ApiClient
+import app.promotion.remote.UserApi
 import app.viewmodel2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository
 
 class GameViewModel (
@@ -35,4 +40,17 @@ class GameViewModel (
   val eventFlow = eventChannel.asSharedFlow()
   val clickChannel = MutableSharedFlow<Any?>()
   val clickFlow = clickChannel.asSharedFlow()
+
+  /** The user calls, made as AppContainer makes them (signed requests). */
+  private val userApi: UserApi by lazy { ApiClient.instance.create(UserApi::class.java, null, true) }
+
+  /**
+   * Reloads the user's balance from the server; UserDataManager.userBalanceFlow shows Loading, then
+   * Success with the new balance or Error.
+   */
+  fun refreshBalance() {
+    viewModelScope.launch {
+      UserDataManager.refreshBalance { userApi.getUserMoney() }
+    }
+  }
 }

@@ -3,15 +3,64 @@ package app.home
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import app.lottery.AppViewModelFactory
 import app.lottery.GameListViewModel
 import app.lottery.HomeMenuViewModelV2
 import app.lottery.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import base.BaseBindingFragment
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
-abstract class HomeFragmentBase {
+abstract class HomeFragmentBase<VB : ViewBinding> : BaseBindingFragment<VB>() {
+
+    /** The home menu's view model, shared with the activity's other fragments. */
+    private val homeMenuViewModel3: HomeMenuViewModelV2 by lazy {
+        ActivityViewModelWithFactoryGetter(this, AppViewModelFactory.getInstance()).invoke(this) as HomeMenuViewModelV2
+    }
+
+    /** The recommend items last shown (see [showRecommendList]). */
+    protected var bannerList: List<ConfigOutput.ImageData> = emptyList()
+
+    /**
+     * Shows [list] as the recommend items, then, once the menu categories are loaded, the recommend
+     * area and its scroll buttons as the selected category calls for.
+     */
+    suspend fun showRecommendList(list: List<ConfigOutput.ImageData>) {
+        bannerList = list
+        submitRecommendList(list)
+        if (list.isNotEmpty()) {
+            withContext(Dispatchers.Main) { onRecommendNotEmpty() }
+        }
+        loadHomeMenu()
+    }
+
+    /** Lays the recommend items out (the list replaces the previous one). */
+    abstract suspend fun submitRecommendList(mainRecommendList: List<ConfigOutput.ImageData>)
+
+    /** Called on the main thread when a non-empty recommend list was submitted. */
+    abstract fun onRecommendNotEmpty()
+
+    abstract fun setRecommendVisible(isVisible: Boolean)
+
+    abstract fun setScrollButtonVisibility(isVisible: Boolean, isScrollButtonVisible: Boolean)
+
+    abstract fun onRecommendRefresh()
+
+    abstract fun resumeBanner()
+
+    abstract fun pauseBanner()
+
+    abstract fun resumeAnimations()
+
+    abstract fun pauseAnimations()
+
+    abstract fun showMarquee()
+
+    abstract fun hideMarquee()
 
 
     /**

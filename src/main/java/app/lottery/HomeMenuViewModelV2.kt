@@ -43,6 +43,7 @@ class HomeMenuViewModelV2(
     val categoriesFlow: StateFlow<List<ZenvoDexOutput.GameCategory>?> = categories.asStateFlow()
     val categoryListFlow: StateFlow<List<ZenvoDexOutput.GameCategory>?> get() = categoriesFlow
     fun gameCategoriesFlow(): StateFlow<List<ZenvoDexOutput.GameCategory>?> = categoriesFlow
+    val gameCategories: StateFlow<List<ZenvoDexOutput.GameCategory>?> get() = categoriesFlow
 
     fun setMenuCategories(list: List<ZenvoDexOutput.GameCategory>) {
         categories.value = list
@@ -89,6 +90,7 @@ class HomeMenuViewModelV2(
     val category: StateFlow<HomeFirstLevelMenuCategory> get() = selectedCategoryFlow
     val lobbyCategoryFlow: StateFlow<HomeFirstLevelMenuCategory> get() = selectedCategoryFlow
     fun currentCategory(): HomeFirstLevelMenuCategory = selected.value
+    val selectedCategory: HomeFirstLevelMenuCategory get() = selected.value
 
     /**
      * Selecting the category already shown asks its page to scroll back to the top instead. A HOME

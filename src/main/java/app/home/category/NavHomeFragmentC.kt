@@ -271,7 +271,7 @@ class NavHomeFragmentC : BaseFragment() {
         // fragment is found again whatever concrete class AppBootstrap supplies.
         val tag = HomeFragmentBase::class.java.simpleName
         val fm = childFragmentManager
-        val existing = fm.findFragmentByTag(tag) as? HomeFragmentBase
+        val existing = fm.findFragmentByTag(tag) as? HomeFragmentBase<*>
 
         if (existing != null) {
             fm.defaultCommit(existing, tag, false, null) {
@@ -281,7 +281,7 @@ class NavHomeFragmentC : BaseFragment() {
             // The provided class needs a public no-arg constructor and must extend
             // HomeFragmentBase, or the cast throws ClassCastException.
             val fragment = AppBootstrap.provideBannerContainerFragmentClass().getConstructor()
-                .newInstance() as HomeFragmentBase
+                .newInstance() as HomeFragmentBase<*>
             fm.defaultCommit(fragment, tag, false, null) {
                 c(containerId, fragment, tag)
             }

@@ -5,8 +5,15 @@ import androidx.annotation.DrawableRes as DrawableResId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.QueryVipInfoData
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import res.DrawableRes
 
 /**
@@ -57,5 +64,40 @@ object UserDataManager : UserDataStore() {
         mTodayRewardRebate = 0.0
         vipData = null
         userInfo = UserInfoOutput()
+    }
+
+    private val userBalance = MutableStateFlow<RepoApiResult<Double>>(RepoApiResult.Idle)
+
+    /**
+     * The state of the last balance load: Loading while one runs, then Success with the new balance
+     * (also kept in money) or Error. The balance views show money when it turns Success.
+     */
+    val userBalanceFlow: StateFlow<RepoApiResult<Double>>
+        @JvmName("userBalanceFlowValue") get() = userBalance.asStateFlow()
+
+    fun getUserBalanceFlow(): StateFlow<RepoApiResult<Double>> = userBalanceFlow
+
+    /**
+     * Loads the balance with [fetch] (the server's user money call) and publishes each step on
+     * [userBalanceFlow]; an answer the server did not mark successful, or a failed call, gives
+     * Error and leaves money as it was.
+     */
+    suspend fun refreshBalance(fetch: suspend () -> ApiOutput<Double>) {
+        userBalance.value = RepoApiResult.Loading
+        val output = try {
+            fetch()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            userBalance.value = RepoApiResult.Error(ErrorOutput(e.message))
+            return
+        }
+        val balance = output.t
+        userBalance.value = if (output.isSuccess() && balance != null) {
+            money = balance
+            RepoApiResult.Success(balance)
+        } else {
+            RepoApiResult.Error(ErrorOutput(output.msg, output.code))
+        }
     }
 }

@@ -100,7 +100,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
         ivLanguage.isVisible = AppEnv.getRegion() != "cn"
         ivLanguage.setImageResource(
             ivLanguage.context.getResourceId("drawable",
-            "ic_language_${AppConfigManager.getXLang()}")
+            "ic_language_${AppConfigManager.xLang}")
         )
         // Each button's minimum width is set to the other's measured width before drawing, so the
         // narrower one widens and both render equally wide.
@@ -132,7 +132,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
         tvRegister.setPadding(8.dpSValue, 0, 8.dpSValue, 0)
         // dpSValue is passed as pixels, so the text size uses COMPLEX_UNIT_PX to avoid scaling
         // twice.
-        tvRegister.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dpSValue)
+        tvRegister.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dpSValue.toFloat())
 
         ivUser.setSize(height = 24.dpSValue)
 
@@ -140,7 +140,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
         tvLogin.setSize(height = 24.dpSValue)
         tvLogin.setMargins(right = 4.dpSValue)
         tvLogin.setPadding(8.dpSValue, 0, 8.dpSValue, 0)
-        tvLogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dpSValue)
+        tvLogin.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dpSValue.toFloat())
 
         ivLanguage.setSize(24.dpSValue, 24.dpSValue)
         ivLanguage.setMargins(right = 10.dpSValue)
@@ -150,11 +150,11 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
 
         // 货币显示
         tvCurrency.setMargins(top = 3.dpSValue, right = 8.dpSValue)
-        tvCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10.dpSValue)
+        tvCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10.dpSValue.toFloat())
 
         ivRefresh.setSize(12.dpSValue, 12.dpSValue)
         tvBalance.setMargins(right = 4.dpSValue, top = 2.dpSValue)
-        tvBalance.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.dpSValue)
+        tvBalance.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.dpSValue.toFloat())
     }
 
     private fun observeMainState() {
@@ -194,7 +194,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
                     // balance and currency text.
                     rotateAnimator.resume()
                     binding.tvBalance.text = UserDataManager.getMoney().formatMoney()
-                    binding.tvCurrency.text = AppConfigManager.getCurrency()
+                    binding.tvCurrency.text = AppConfigManager.currency
                 }
                 is RepoApiResult.Error -> {
                     rotateAnimator.resume()
@@ -254,7 +254,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
                     userGroup.isVisible = LoginManager.isLogin()
                     tvBalance.text =
                         UserDataManager.getMoney().formatMoney()
-                    tvCurrency.text = AppConfigManager.getCurrency()
+                    tvCurrency.text = AppConfigManager.currency
                     ivMenu.loadStateImage(
                         OnlineResourceManager.onlineRes(
                             theme = AppEnv.getThemeName(),
@@ -280,7 +280,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
     /**
      * Returns null when initState has no value or the file text is blank.
      */
-    private fun loadThemeConfig(): ThemeCConfigData? {
+    fun loadThemeConfig(): ThemeCConfigData? {
         var config: ThemeCConfigData? = null
         StartupViewModel.initState.value?.let {
             config = GameAssetReader.readFile(it).let { text ->

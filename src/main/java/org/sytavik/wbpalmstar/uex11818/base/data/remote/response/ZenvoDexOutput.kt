@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
 /** The game configuration: the categories, the firms by firmCode, and the floating jackpots. */
 class ZenvoDexOutput(
@@ -24,6 +25,9 @@ class ZenvoDexOutput(
         /** Set by the home menu for the promotion entry, not sent by the server. */
         @Transient
         var redDot: Boolean = false
+
+        /** The home menu category this game category stands for (by its code). */
+        fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code)
     }
 
     /** A game firm (platform); sysOpen/open are 1 when switched on. */

@@ -8,6 +8,9 @@ import java.io.Serializable
  */
 sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
 
+    /** Set by the caller that selects this category when the page swap is to be animated. */
+    var runAnimation: Boolean = false
+
     sealed class GameMenu(name: String) : HomeFirstLevelMenuCategory(name) {
         object BY : GameMenu("BY")
         object CG : GameMenu("CG")
@@ -29,8 +32,6 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
     sealed class Main(name: String) : HomeFirstLevelMenuCategory(name) {
         /** [reset] set means the home page is jumped to without the scroll animation. */
         class HOME(private val reset: Boolean = false) : Main("HOME") {
-            var runAnimation: Boolean = false
-
             fun isReset(): Boolean = reset
         }
 
