@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.BankCardRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
@@ -49,6 +50,21 @@ class FinanceViewModel(
             payLobby.emit(RepoApiResult.Loading)
             val result: RepoApiResult<ApiOutput<String>?> = repoCall { rechargeRepository.get88PayLobby() }
             payLobby.emit(result)
+        }
+    }
+
+    private val recharge = MutableSharedFlow<RepoApiResult<EasyPayOutput>>(
+        extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** The answers of [refresh]: Loading, then Success with the quick deposit configuration, or Error. */
+    val rechargeFlow: Flow<RepoApiResult<EasyPayOutput>> = recharge.asSharedFlow()
+
+    /** Reloads the quick deposit (easy pay) configuration; the answer arrives on [rechargeFlow]. */
+    fun refresh() {
+        viewModelScope.launch {
+            recharge.emit(RepoApiResult.Loading)
+            recharge.emit(repoCall { rechargeRepository.getEasyPay() })
         }
     }
 }

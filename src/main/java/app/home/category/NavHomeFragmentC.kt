@@ -156,7 +156,7 @@ class NavHomeFragmentC : BaseFragment() {
                 if (existing != null) {
                     existing.arguments = bundle
                     childFm.defaultCommit(existing, tag, true, null) {
-                        B(existing)
+                        show(existing)
                     }
                 } else {
                     // Reflection requires a public no-arg constructor on the fragment class.
@@ -164,11 +164,11 @@ class NavHomeFragmentC : BaseFragment() {
                         arguments = bundle
                     }
                     childFm.defaultCommit(fragment, tag, true, null) {
-                        c(containerId, fragment, tag)
+                        add(containerId, fragment, tag)
                     }
                 }
             }
-            transaction.i()
+            transaction.commit()
             // The FAB is hidden once a third-party game is being shown.
             homeMenuViewModel.setFabVisible(false)
         }
@@ -191,7 +191,7 @@ class NavHomeFragmentC : BaseFragment() {
                     // 摧毀三方遊戲頁
                     val topGameFragment = fm.findFragmentByTag(ZenvoDexFragment::class.simpleName)
                     if (topGameFragment != null && topGameFragment.isVisible) {
-                        fm.i1(ZenvoDexFragment::class.simpleName.orEmpty(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        fm.popBackStack(ZenvoDexFragment::class.simpleName.orEmpty(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                     // 刷新娛樂大廳
                     val topCasinoFragment = fm.findFragmentByTag(CasinoLobbyFragment::class.simpleName)
@@ -211,18 +211,18 @@ class NavHomeFragmentC : BaseFragment() {
                                 // new.
                                 existing.arguments = null
                                 childFm.defaultCommit(existing, tag, true, null) {
-                                    B(existing)
+                                    show(existing)
                                 }
                             } else {
                                 val fragment = CasinoLobbyFragment::class.java.getConstructor().newInstance().apply {
                                     arguments = null
                                 }
                                 childFm.defaultCommit(fragment, tag, true, null) {
-                                    c(containerId, fragment, tag)
+                                    add(containerId, fragment, tag)
                                 }
                             }
                         }
-                        transaction.i()
+                        transaction.commit()
                         homeMenuViewModel.setFabVisible(false)
                     }
                 }
@@ -239,10 +239,10 @@ class NavHomeFragmentC : BaseFragment() {
         }
 
         mainViewModel.drawerToggleFlow.launchCollect(viewLifecycleOwner) {
-            if (binding.drawerLayout.B(binding.menuTra)) {
-                binding.drawerLayout.f()
+            if (binding.drawerLayout.isDrawerOpen(binding.menuTra)) {
+                binding.drawerLayout.closeDrawers()
             } else {
-                binding.drawerLayout.I(binding.menuTra)
+                binding.drawerLayout.openDrawer(binding.menuTra)
             }
         }
     }
@@ -260,7 +260,7 @@ class NavHomeFragmentC : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let { activity ->
-            WindowInsetsControllerCompat(activity.window, activity.window.decorView).d(
+            WindowInsetsControllerCompat(activity.window, activity.window.decorView).setAppearanceLightStatusBars(
                 ThemeManager.currentAppearanceStyle() == AppearanceStyle.DAY
             )
         }
@@ -275,7 +275,7 @@ class NavHomeFragmentC : BaseFragment() {
 
         if (existing != null) {
             fm.defaultCommit(existing, tag, false, null) {
-                B(existing)
+                show(existing)
             }
         } else {
             // The provided class needs a public no-arg constructor and must extend
@@ -283,7 +283,7 @@ class NavHomeFragmentC : BaseFragment() {
             val fragment = AppBootstrap.provideBannerContainerFragmentClass().getConstructor()
                 .newInstance() as HomeFragmentBase<*>
             fm.defaultCommit(fragment, tag, false, null) {
-                c(containerId, fragment, tag)
+                add(containerId, fragment, tag)
             }
         }
 
@@ -406,7 +406,7 @@ class NavHomeFragmentC : BaseFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             activity?.let { activity ->
-                WindowInsetsControllerCompat(activity.window, activity.window.decorView).d(
+                WindowInsetsControllerCompat(activity.window, activity.window.decorView).setAppearanceLightStatusBars(
                     ThemeManager.currentAppearanceStyle() == AppearanceStyle.DAY
                 )
             }
@@ -414,7 +414,7 @@ class NavHomeFragmentC : BaseFragment() {
                 PopupManager.showMissionPopup(requireActivity())
             }
         }
-        if (hidden && binding.drawerLayout.B(binding.menuTra)) {
+        if (hidden && binding.drawerLayout.isDrawerOpen(binding.menuTra)) {
             mainViewModel.closeDrawer()
         }
         binding.cskhFab.setFABShow(!hidden)
@@ -442,13 +442,13 @@ class NavHomeFragmentC : BaseFragment() {
     /** 彈出目前可見的 ZenvoDex / CasinoLobby 疊加 Fragment；對不存在或已隱藏的 Fragment 為 no-op. */
     private fun hideOverlayFragmentsOf(fm: FragmentManager) {
         fm.findFragmentByTag(ZenvoDexFragment::class.simpleName)?.takeIf { it.isVisible }?.let {
-            fm.i1(
+            fm.popBackStack(
                 ZenvoDexFragment::class.simpleName.orEmpty(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
         }
         fm.findFragmentByTag(CasinoLobbyFragment::class.simpleName)?.takeIf { it.isVisible }?.let {
-            fm.i1(
+            fm.popBackStack(
                 CasinoLobbyFragment::class.simpleName.orEmpty(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
@@ -466,7 +466,7 @@ class NavHomeFragmentC : BaseFragment() {
             // STATE_IDLE.
             var lastOffset = 0f
             var oldState = 0
-            a(object : DrawerLayout.DrawerListener {
+            addDrawerListener(object : DrawerLayout.DrawerListener {
                 override fun onDrawerSlide(
                     drawerView: View,
                     slideOffset: Float
@@ -480,12 +480,12 @@ class NavHomeFragmentC : BaseFragment() {
                     }
                 }
 
-                override fun a(drawerView: View) {
+                override fun onDrawerOpened(drawerView: View) {
                     this@NavHomeFragmentC.binding.combineFab.setFABShow(false)
                     this@NavHomeFragmentC.binding.cskhFab.setFABShow(false)
                 }
 
-                override fun b(drawerView: View) {
+                override fun onDrawerClosed(drawerView: View) {
                     this@NavHomeFragmentC.binding.combineFab.setFABShow(true)
                     this@NavHomeFragmentC.binding.cskhFab.setFABShow(true)
                 }
@@ -505,12 +505,12 @@ class NavHomeFragmentC : BaseFragment() {
         val existing = fm.findFragmentByTag(tag) as? HomeSlideMenuFragment
         if (existing != null) {
             fm.defaultCommit(existing, tag, false, null) {
-                B(existing)
+                show(existing)
             }
         } else {
             val fragment = HomeSlideMenuFragment()
             fm.defaultCommit(fragment, tag, false, null) {
-                c(containerId, fragment, tag)
+                add(containerId, fragment, tag)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import retrofit2.http.GET
 
 /**
@@ -11,4 +12,8 @@ interface RechargeApi {
     /** The 88Pay lobby page (ApiUrl.USER_RECHARGE_88PAY_LOBBY); `t` is its URL. */
     @GET("/api/front/userrech/88pay/lobby")
     suspend fun get88PayLobby(): ApiOutput<String>
+
+    /** The quick deposit (easy pay) configuration (ApiUrl.API_RECHCFG_EASYPAY). */
+    @GET("/api/front/rechcfg/easypay")
+    suspend fun getEasyPay(): EasyPayOutput
 }

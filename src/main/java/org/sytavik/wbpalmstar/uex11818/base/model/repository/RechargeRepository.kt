@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.RechargeApi
+import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
@@ -9,4 +10,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 class RechargeRepository(private val service: RechargeApi) {
 
     suspend fun get88PayLobby(): ApiOutput<String> = service.get88PayLobby()
+
+    suspend fun getEasyPay(): EasyPayOutput = service.getEasyPay()
 }
