@@ -183,6 +183,24 @@ object ViewLayoutUtils {
     fun setTextSpacing(view: TextView, horizontal: Int? = null, vertical: Int? = null) =
         view.applyPaddings(horizontal, vertical, horizontal, vertical)
 
+    // The *Dp forms take values the callers already converted to px (toPx).
+    @JvmStatic
+    @JvmOverloads
+    fun setPaddingDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+        view.applyPaddings(null, top, null, bottom, start, end)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setSizeDp(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    fun setBoundsDp(view: View, width: Int, height: Int) = view.applySize(width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun copyMarginsDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+        view.applyMargins(null, top, null, bottom, start, end)
+
     @JvmStatic
     fun findLifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
 

@@ -305,11 +305,11 @@ class PushMsgDialog(
                 binding.ivTop,
 
                 binding,
-                top = 24.toPx<Int>(),
+                offset = 24.toPx<Int>(),
             )
         )
 
-        m(binding.root)
+        setView(binding.root)
     }
 
     /**
