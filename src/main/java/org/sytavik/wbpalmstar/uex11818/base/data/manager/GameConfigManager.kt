@@ -63,6 +63,24 @@ object GameConfigManager {
 
     fun getZenvoDexData(): ZenvoDexOutput? = zenvoDexData
 
+    /** The odds-table version last seen in the timeline poll ("" until one arrived). */
+    private var oddsVersionValue: String = ""
+
+    fun getOddsVersion(): String = oddsVersionValue
+
+    fun setOddsVersion(version: String) {
+        oddsVersionValue = version
+    }
+
+    /** The third-party game dictionary version last seen in the timeline poll ("" until one arrived). */
+    private var thirdDictVersionValue: String = ""
+
+    fun getThirdDictVersion(): String = thirdDictVersionValue
+
+    fun setThirdDictVersion(version: String) {
+        thirdDictVersionValue = version
+    }
+
     private fun navGames(): List<NavGameInfoOutput.Game> = navGameInfoData?.games.orEmpty()
 
     /** The code of the navigation game with this id; "" when it is not configured. */

@@ -179,7 +179,7 @@ class UserMessageService : BaseService() {
             if(orderNo.isNotEmpty()) {
                 EventBus.getDefault().post(NotifyPixelVOEvent(1,listOf(orderNo)))
             }
-            hashMapOf<String,String>().apply {
+            hashMapOf<String,Any>().apply {
                 put("order_no",orderNo)
                 put("money",money)
                 Log.v("recordCheckPixelVOAppsFlyer - First", "${this["order_no"]}, ${this["money"]}")
@@ -194,7 +194,7 @@ class UserMessageService : BaseService() {
                 EventBus.getDefault().post(NotifyPixelVOEvent(2,orderNoList))
             }
             timelineOutput.data?.pixelVOList?.forEach {
-                hashMapOf<String,String>().apply {
+                hashMapOf<String,Any>().apply {
                     put("order_no",it.orderNo?:"")
                     put("money",it.money?:"")
                     Log.v("recordCheckPixelVOAppsFlyer", "${this["order_no"]}, ${this["money"]}")
@@ -247,9 +247,9 @@ class UserMessageService : BaseService() {
         UserDataManager.apply {
             Log.i(TAG, "==> 發送 用戶餘額與訊息 請求")
             CoroutineLauncher.launch(
-                scope = this@UserMessageService,
+                scope = lifecycleScope,
                 request = {
-                    makeNetWorkTask(getUserMessage())
+                    GetUserMessageFetcher()()
                 },
                 onError = {
                     onError(it)
@@ -300,17 +300,10 @@ class UserMessageService : BaseService() {
     // 發送獲取賠率表資料請求
     private fun valreRa(version: String) {
         CoroutineLauncher.launch(
-            scope = this@UserMessageService,
-            request = {
-                makeOddsApiTask(valreRa())
-            },
-            onError = {
-                valreRaRequest(version)
-            },
-            onResult = {
-               valreRaResult(version)
-            }
-        )
+            onError = { collector, e -> ValreRaErrorHandler()(collector, e) },
+            task = { ValreRaFetcher(version)() },
+            onSuccess = { ValreRaUpdater(version)(it) },
+        ).launchIn(lifecycleScope)
     }
     private fun onFunnyBetWinNotices(timelineOutput: TimelineOutput) {
         // An empty or missing list leaves the previously stored notices in place.
