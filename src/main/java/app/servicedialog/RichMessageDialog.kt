@@ -42,6 +42,7 @@ class RichMessageDialog(context: Context) : AlertDialog(context) {
     var positiveClickListener: View.OnClickListener = View.OnClickListener { dismiss() }
     var negativeClickListener: View.OnClickListener = View.OnClickListener { dismiss() }
     var spannedMessage: Spanned? = null
+    @set:JvmName("setCancelableFlag")
     var cancelable = true
     var useDefaultSkin = true
     var richText = false
@@ -225,6 +226,12 @@ class RichMessageDialog(context: Context) : AlertDialog(context) {
 
     fun alignLeft() {
         alignLeft = true
+    }
+
+    /** Keeps [cancelable] (read by onBackPressed) in step with the dialog's own flag. */
+    override fun setCancelable(flag: Boolean) {
+        super.setCancelable(flag)
+        cancelable = flag
     }
 
     /** The title row's text; null hides the row. */

@@ -1,3 +1,5 @@
+@file:JvmName("SkinStyleClasses")
+
 package org.sytavik.wbpalmstar.uex11818.base.model.data
 
 import kotlin.reflect.KClass
