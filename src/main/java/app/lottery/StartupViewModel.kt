@@ -42,6 +42,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.CheckAppUpdateForAndroidOnlyOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.UserRepository
 
 /**
@@ -53,7 +54,7 @@ class StartupViewModel(
     private val hostRepository: UserRepository
 ) : NetworkViewModel() {
 
-    private val indexResults = MutableStateFlow<Any?>(null)
+    private val indexResults = MutableStateFlow<RepoApiResult<CheckAppUpdateForAndroidOnlyOutput?>?>(null)
     val indexResultsFlow = indexResults.asStateFlow()
 
     private val hostState = MutableStateFlow<HostState>(HostState.Idle)
@@ -117,10 +118,10 @@ class StartupViewModel(
             indexResults.emit(RepoApiResult.Success(it))
         }
         .onEmpty {
-            indexResults.emit(RepoApiResult.Error<Any>(ErrorOutput()))
+            indexResults.emit(RepoApiResult.Error<CheckAppUpdateForAndroidOnlyOutput?>(ErrorOutput()))
         }
         .catch {
-            indexResults.emit(RepoApiResult.Error<Any>(it.toErrorOutput()))
+            indexResults.emit(RepoApiResult.Error<CheckAppUpdateForAndroidOnlyOutput?>(it.toErrorOutput()))
         }
         .flowOn(Dispatchers.IO)
         .launchIn(viewModelScope)

@@ -276,6 +276,7 @@ class SplashActivity : BaseActivity2() {
                     // 處理更新結果
                     handleUpdateCheck(isNeedUpdate)
                 }
+                else -> Unit
             }
 
         }
