@@ -1,6 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity
 
 import java.io.Serializable
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 
 /**
  * The first-level menu categories of the home page: the game menus (named after their game
@@ -12,6 +14,14 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
     var runAnimation: Boolean = false
 
     sealed class GameMenu(name: String) : HomeFirstLevelMenuCategory(name) {
+        /**
+         * The game firm this menu stands for (menus such as ONSEXY or ON_LIVE are a single firm,
+         * keyed by the menu's name in the home data's firm map); null before the home data is
+         * loaded or when no firm has that code.
+         */
+        val gameFirm: ZenvoDexOutput.GameFirm?
+            get() = GameConfigManager.getZenvoDexData()?.gameFirmMap?.get(name)
+
         object BY : GameMenu("BY")
         object CG : GameMenu("CG")
         object CP : GameMenu("CP")
