@@ -14,6 +14,8 @@ import app.lottery.FavoriteViewModel
 import app.lottery.GameListViewModel
 import app.lottery.HomeMenuViewModelV2
 import app.registry.ThemeManager
+import delegate.viewBinding
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 
