@@ -2,5 +2,5 @@ package org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 
-/** Posted when the server changes a game firm's maintenance state (its sysOpen); [gameFirm] carries the new state. */
+/** Posted on EventBus when a game firm's maintenance state (sysOpen) changed in the timeline poll. */
 class UpdateZenvoDexStateEvent(val gameFirm: ZenvoDexOutput.GameFirm)
