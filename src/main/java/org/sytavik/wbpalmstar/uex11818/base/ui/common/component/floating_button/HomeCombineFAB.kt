@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.util.display.TypefaceUtils
 import app.util.loadImage
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.MovableAdsorptionLinearLayout
@@ -128,6 +129,12 @@ class HomeCombineFAB @JvmOverloads constructor(
             val url = item.url
             // A web page entry without an address has nothing to open and is left out.
             if (item.type == FabType.Promotion && url.isNullOrBlank()) return@forEach
+            // The site's switches: the roulette float button, and customer service while the site
+            // uses the standalone button instead (or has no service address).
+            if (item.type == FabType.Event && !AppConfigManager.isRouletteFloatOpen()) return@forEach
+            if (item.type == FabType.CustomerService &&
+                (AppConfigManager.isCustomerFloatingButton() || !AppConfigManager.isShowServiceButton())
+            ) return@forEach
             val view = ImageView(context)
             view.loadImage(OnlineResourceManager.staticFloatingButton(item.icon, DIR))
             view.setOnClickListener {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.util.display.TypefaceUtils
 import app.util.loadImage
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.MovableAdsorptionLinearLayout
 import kotlin.math.roundToInt
@@ -25,6 +26,9 @@ class HomeCskhFAB @JvmOverloads constructor(
     private val panel = MovableAdsorptionLinearLayout(context)
     private val icon = ImageView(context)
     private var onCskh: () -> Unit = {}
+
+    /** Whether the site uses this standalone button (set by [initFab] from the site's config). */
+    private var enabled = false
 
     init {
         // 54 design px scaled, at least 1 px
@@ -45,13 +49,20 @@ class HomeCskhFAB @JvmOverloads constructor(
 
     fun setInitialBottomMargin(bottomMargin: Int) = panel.setInitialBottomMargin(bottomMargin.toFloat())
 
-    /** Loads the button's icon (the theme's customer service floating button image). */
+    /**
+     * Reads from the site's config whether the standalone customer service button is used (its
+     * switch on and a service address configured) and loads its icon.
+     */
     fun initFab() {
+        enabled = AppConfigManager.isCustomerFloatingButton() && AppConfigManager.isShowServiceButton()
         icon.loadImage(OnlineResourceManager.staticFloatingButton("icon_cskh", "home/custom"))
     }
 
-    /** Shows or hides the button (the home page hides it while the drawer is open or the page is hidden). */
+    /**
+     * Shows or hides the button (the home page hides it while the drawer is open or the page is
+     * hidden); a site that does not use it never shows it.
+     */
     fun setFABShow(isShow: Boolean) {
-        panel.visibility = if (isShow) VISIBLE else GONE
+        panel.visibility = if (isShow && enabled) VISIBLE else GONE
     }
 }
