@@ -37,8 +37,8 @@ private fun View.applyPaddings(left: Int?, top: Int?, right: Int?, bottom: Int?,
     setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
 }
 
-fun <T : View> T.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
-    apply { applyMargins(left, top, right, bottom) }
+fun <T : View> T.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom, start, end) }
 
 fun <T : View> T.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
     apply { applyMargins(left, top, right, bottom, start, end) }
