@@ -126,7 +126,7 @@ class BottomNavigationBar : NavigationBarManager {
         }
     }
 
-    override fun setMineRedPointVisible(show: Boolean) {
+    override fun setHomeEnabled(show: Boolean) {
         binding.container.children.forEach { view ->
             val navItemView = view as NavItemView
             if (navItemView.tag == "MINE") {
@@ -372,7 +372,7 @@ class BottomNavigationBar : NavigationBarManager {
                     }
                     setTitle(title)
                     loadIcon(iconView, item.value)
-                    this@BottomNavigationBar.setMineRedPointVisible(UserMessageService.showMineRedPointFlow.value)
+                    this@BottomNavigationBar.setHomeEnabled(UserMessageService.showMineRedPointFlow.value)
                     setTextSize(11f)
                 }
             )

@@ -233,7 +233,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         super.onResume()
         onSkinStyleChanged(SystemSettingsManager.getSkinStyle())
         if (this !is SplashActivity) {
-            if (UserMessageService.getJob()?.isActive != true) {
+            if (UserMessageService.job?.isActive != true) {
                 startService(Intent(this, UserMessageService::class.java))
             }
             if (AppConfigManager.bottomNavItems?.find { it.value == "ONSEXY" } != null) {
@@ -244,7 +244,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Pressing the dialog's positive button clears it, so it does not repeat on later resumes.
         lifecycleScope.launch(DispatcherHolder.getDispatcher()) {
             delay(200L)
-            val kickedOutMsg = LoginManager.kickedOutMessage
+            val kickedOutMsg = LoginManager.getKickedOutMessage()
             if (kickedOutMsg != null) {
                 showTokenExpiredDialog(kickedOutMsg)
             }
@@ -583,7 +583,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                                 "$mAppBrand\n$androidVersion | $appVersion\n$host"
                             // User id and nickname are added only when logged in, appended to the
                             // host line.
-                            val recordTextLine1 = if (LoginManager.isLogin) {
+                            val recordTextLine1 = if (LoginManager.isLogin()) {
                                 " | $userId | $nickname"
                             } else {
                                 ""
@@ -674,7 +674,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     fun collectUserNotices() {
-        FlowUtils.collectWithLifecycle(UserMessageService.getUserNoticesFlow(), this) { msgEntity ->
+        FlowUtils.collectWithLifecycle(UserMessageService.userNoticesFlow, this) { msgEntity ->
             handleUserNotice(msgEntity)
         }
     }
@@ -884,7 +884,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun handleUserNotice(msgEntity: UserMsgEntity) {
         // A null notice list means the poll failed, and its error goes through the common error
         // handler.
-        if (AppConfigManager.isNoticeHideInfo) return
+        if (AppConfigManager.isNoticeHideInfo()) return
         val userNoticeList = msgEntity.userNoticeList
         if (userNoticeList == null) {
             handleDialogMessage(msgEntity.error)
@@ -1076,5 +1076,32 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun setFragmentDismissLocked(locked: Boolean) {
         fragmentDismissLocked = locked
+    }
+
+    /**
+     * Applies a skin to this screen; the base re-registers the status-bar skin update. Subclasses
+     * add their own views.
+     */
+    open fun applySkin(skinStyle: String) {
+        onSkinStyleChanged(skinStyle)
+    }
+
+    open fun showToast(message: String?) {
+        ToastUtils.showCenteredLongToast(this, message.orEmpty())
+    }
+
+    /** A message dialog whose confirm button runs [action] and closes it. */
+    fun showMessage(message: String?, action: () -> Unit = {}) {
+        showErrorDialog(null, message, true) { action() }
+    }
+
+    /** A message dialog whose confirm button runs [action] (e.g. the retry of a failed step). */
+    fun showMessageWithAction(message: String?, action: () -> Unit) {
+        showErrorDialog(null, message, true) { action() }
+    }
+
+    /** A message dialog whose confirm button retries with [retry]. */
+    fun showMessageWithRetry(message: String?, retry: () -> Unit) {
+        showErrorDialog(null, message, true) { retry() }
     }
 }
