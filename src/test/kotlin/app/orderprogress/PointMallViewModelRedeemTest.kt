@@ -1,0 +1,69 @@
+package app.orderprogress
+
+import android.os.Looper
+import app.promotion.remote.MessageApi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PointBillOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.MessageRepository
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import standin.GameServerStandIn
+
+/** Redeeming in the points mall through PointMallViewModel, against the game server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PointMallViewModelRedeemTest {
+    private val server = GameServerStandIn().start()
+
+    private val viewModel: PointMallViewModel by lazy {
+        server.tokens["t-demo"] = "demo"
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("x-session-token", "t-demo").build())
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .build()
+        PointMallViewModel(MessageRepository(retrofit.create(MessageApi::class.java)))
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result within 5 s")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun aFundRedeemTakesThePointsAndShowsInThePointsHistory() {
+        viewModel.redeem(productId = 3)
+        assertTrue(await { viewModel.redeemResult.value } is RepoApiResult.Success)
+        assertEquals(200.0, server.pointMall.pointsOf("demo"), 0.0)
+
+        viewModel.loadPointBills(page = 1, pointQueryType = 1)
+        val bills = await { (viewModel.pointBillResult.value as? RepoApiResult.Success<*>)?.data as? PointBillOutput }
+        assertEquals(listOf(-300.0), bills.rows?.map { it.points })
+    }
+
+    @Test
+    fun anItemWithoutDeliveryDetailsIsRefused() {
+        viewModel.redeem(productId = 1)
+        val error = await { viewModel.redeemResult.value as? RepoApiResult.Error }
+        assertEquals("receiver, receiverPhone and address are required", error.error.msg)
+        assertEquals(500.0, server.pointMall.pointsOf("demo"), 0.0)
+    }
+}
