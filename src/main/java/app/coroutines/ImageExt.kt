@@ -1,6 +1,7 @@
 package app.coroutines
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -8,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
@@ -17,10 +19,20 @@ import kotlinx.coroutines.withContext
 
 // Image loading through Glide.
 
-/** Loads [url] into this view; [placeholder] shows while loading and when the load fails. */
-fun ImageView.load(url: String?, @DrawableRes placeholder: Int = 0) {
+/**
+ * Loads [url] into this view; [placeholder] shows while loading, [error] (the placeholder unless
+ * given) when the load fails, and [transformation] (rounded corners, say) is applied to the picture.
+ */
+fun ImageView.load(
+    url: String?,
+    @DrawableRes placeholder: Int = 0,
+    @DrawableRes error: Int = placeholder,
+    transformation: Transformation<Bitmap>? = null,
+) {
     var request = Glide.with(this).load(url)
-    if (placeholder != 0) request = request.placeholder(placeholder).error(placeholder)
+    if (placeholder != 0) request = request.placeholder(placeholder)
+    if (error != 0) request = request.error(error)
+    if (transformation != null) request = request.transform(transformation)
     request.into(this)
 }
 
