@@ -1,6 +1,7 @@
 package app.orderprogress
 
 import android.os.Looper
+import app.registry.AppContextHolder
 import app.promotion.remote.MessageApi
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -11,15 +12,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PointBillOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductFilterType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.MessageRepository
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.GameServerStandIn
 
-/** Redeeming in the points mall through PointMallViewModel, against the game server stand-in. */
+/** The points mall through PointMallViewModel (index, filters, redeem), against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PointMallViewModelRedeemTest {
     private val server = GameServerStandIn().start()
@@ -65,5 +68,23 @@ class PointMallViewModelRedeemTest {
         val error = await { viewModel.redeemResult.value as? RepoApiResult.Error }
         assertEquals("receiver, receiverPhone and address are required", error.error.msg)
         assertEquals(500.0, server.pointMall.pointsOf("demo"), 0.0)
+    }
+
+    @Test
+    fun theGuestIndexFillsTheCategoriesAndTheFiltersSortAndNarrowTheProducts() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        viewModel.loadIndex()
+        val categories = await { viewModel.categories.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(-1, 1, 2), categories.map { it.id })
+        await { viewModel.products.value.map { it.id }.takeIf { it == listOf(1, 2, 3) } }
+
+        // The first PRICES tap sorts by points, highest first; a category keeps only its products.
+        viewModel.setFilterType(ProductFilterType.PRICES)
+        await { viewModel.products.value.map { it.id }.takeIf { it == listOf(3, 1, 2) } }
+        viewModel.filterProducts(categories[2])
+        await { viewModel.products.value.map { it.id }.takeIf { it == listOf(3, 2) } }
+        // A guest has no points, so nothing can be bought.
+        viewModel.setFilterType(ProductFilterType.CAN_BUY)
+        await { viewModel.products.value.takeIf { it.isEmpty() } }
     }
 }

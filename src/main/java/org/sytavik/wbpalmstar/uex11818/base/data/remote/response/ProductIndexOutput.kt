@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
+import com.squareup.moshi.Json
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 
 /**
@@ -19,11 +20,14 @@ class ProductIndexOutput(var t: Data? = null) : BaseResponseData() {
         val expiredPoints: ExpiredPoints? = null,
         val images: List<Image>? = null,
         val limitProducts: List<Product>? = null,
-        val redeemNotifies: ArrayList<RedeemNotify>? = null,
+        @Json(name = "redeemNotifies") private val redeemNotifyList: List<RedeemNotify>? = null,
         val blocked: Int? = null,
         val productCateVO: List<ProductCateVO>? = null,
         val products: List<Product>? = null,
-    )
+    ) {
+        /** The redeem ticker as the list its adapter takes (JSON gives a list, which Moshi reads as List only). */
+        val redeemNotifies: ArrayList<RedeemNotify>? get() = redeemNotifyList?.let { ArrayList(it) }
+    }
 
     /** A product category as the server sends it. */
     data class ProductCateVO(
