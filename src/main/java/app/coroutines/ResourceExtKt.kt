@@ -1,3 +1,5 @@
+@file:JvmName("ResourceExtKt")
+
 package app.coroutines
 
 import android.annotation.SuppressLint

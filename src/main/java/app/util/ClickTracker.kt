@@ -52,3 +52,6 @@ fun View.trackClick(): Boolean = ClickTracker.track(this)
 fun trackClick(view: View?): Boolean = ClickTracker.track(view)
 
 fun View.track(): Boolean = ClickTracker.track(this)
+
+/** Stamps the click on this view (ClickTracker.track); the filter lists call it on each option tap. */
+fun View.setTagWithTime(): Boolean = ClickTracker.track(this)
