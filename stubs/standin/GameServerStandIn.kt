@@ -39,6 +39,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     val users = ConcurrentHashMap<String, User>()
     val tokens = ConcurrentHashMap<String, String>()
+    /** Third-party sign-ins bound to an account: "channel:token" to the account name. */
+    val thirdAccounts = ConcurrentHashMap<String, String>()
     /** Every request seen, as "METHOD path", for tests that check what the app sent. */
     val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     val lastHeaders = ConcurrentHashMap<String, String>()
@@ -112,6 +114,26 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val user = users[call.body["account"] as String? ?: ""]
             if (user == null || user.password != call.body["password"]) fail(400, 1003, "wrong account or password")
             else ok(loginData(user.account))
+        }
+        // Third-party login: a channel token bound to an account logs that account in (status "1");
+        // an unbound token answers "2" (bind first) unless the body names an account and its password,
+        // which binds the token to it; a blank token or channel is rejected ("0").
+        route("POST", "/api/front/index/verifyThirdLoginChannel") { call ->
+            val channel = call.body["thirdLoginChannelName"] as String?
+            val token = (if (channel == "google") call.body["googleIdToken"] else call.body["facebookAccessToken"]) as String?
+            val key = "$channel:$token"
+            val account = call.body["account"] as String?
+            val user = users[account ?: ""]
+            when {
+                channel.isNullOrBlank() || token.isNullOrBlank() -> ok(mapOf("status" to "0"))
+                thirdAccounts[key] != null -> ok(mapOf("status" to "1", "tokenInfo" to loginData(thirdAccounts[key]!!)))
+                account.isNullOrBlank() -> ok(mapOf("status" to "2"))
+                user == null || user.password != call.body["password"] -> fail(400, 1003, "wrong account or password")
+                else -> {
+                    thirdAccounts[key] = user.account
+                    ok(mapOf("status" to "1", "tokenInfo" to loginData(user.account)))
+                }
+            }
         }
         route("GET", "/api/front/user/info") { call ->
             withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }

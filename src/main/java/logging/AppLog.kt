@@ -14,6 +14,8 @@ object AppLog {
         fun i(msg: String?) { Log.i(tag, msg.orEmpty()) }
         fun w(msg: String?) { Log.w(tag, msg.orEmpty()) }
         fun e(msg: String?, tr: Throwable? = null) { Log.e(tag, msg.orEmpty(), tr) }
+        fun debug(msg: String?) { Log.d(tag, msg.orEmpty()) }
+        fun info(msg: String?) { Log.i(tag, msg.orEmpty()) }
     }
 
     @JvmStatic fun tag(tag: String): Tagged = Tagged(tag)

@@ -15,9 +15,11 @@ import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.MineInfoRepository
@@ -170,6 +172,15 @@ class UserViewModel(
         fundPwdUpdate.value = RepoApiResult.Idle
         nicknameUpdate.value = RepoApiResult.Idle
         birthdayUpdate.value = RepoApiResult.Idle
+    }
+
+    private val thirdLoginState = MutableStateFlow<RepoApiResult<VerifyThirdLoginChannelOutput>>(RepoApiResult.Idle)
+
+    /** The third-party (Facebook, Google) login check; its status says logged in, rejected or to bind. */
+    val thirdLoginResult: StateFlow<RepoApiResult<VerifyThirdLoginChannelOutput>> = thirdLoginState.asStateFlow()
+
+    fun verifyThirdLogin(input: VerifyThirdLoginInput) {
+        call(thirdLoginState) { accountRepository.verifyThirdLogin(input) }
     }
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {

@@ -85,8 +85,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLogi
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomTabView
-import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.TabModel
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager as FacebookLoginManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.TabAdapter
+import com.facebook.login.LoginManager as FacebookLoginManager
 
 /**
  * 登录/注册对话框
@@ -104,7 +104,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
     override val binding: DialogLoginRegisterBinding by viewBinding() // 视图绑定
 
     private val mainViewModel: MainViewModel by activityViewModel()
-    private val userViewModel: UserViewModel by activityViewModel(AppContainer.instance())
+    private val userViewModel: UserViewModel by activityViewModel(AppContainer.getInstance())
     private val loginViewModel: LoginViewModel by viewModel()
 
     /**
@@ -113,9 +113,9 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
      */
     val adapter: GameAdapter by lazy { GameAdapter(this, fastMode) }
 
-    val loginTabs = ArrayList<TabModel.TabItem>()
+    val loginTabs = ArrayList<TabAdapter.TabItem>()
 
-    val registerTabs = ArrayList<TabModel.TabItem>()
+    val registerTabs = ArrayList<TabAdapter.TabItem>()
 
     /** 验证第三方登陆 */
     var thirdLoginInput: VerifyThirdLoginInput? = null
@@ -264,7 +264,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
         val layoutParams = viewPager.layoutParams as ConstraintLayout.LayoutParams
         val screenHeight = activity?.windowHeight() ?: ScreenUtils.getScreenHeight()
         // 页面可用高度 = 屏幕高度减去上下固定区域
-        layoutParams.U = screenHeight - 75.dp<Int>() - 50.dp<Int>() - 154.dp<Int>()
+        layoutParams.matchConstraintMaxHeight = screenHeight - 75.dp<Int>() - 50.dp<Int>() - 154.dp<Int>()
         // The first child of a ViewPager2 is its inner RecyclerView. Turning off overscroll there
         // removes the edge glow.
         viewPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
@@ -273,12 +273,12 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
         // must hold at least one item before initView runs. With every page kept alive, switching
         // tabs never recreates a page.
         viewPager.offscreenPageLimit = loginTabs.size
-        viewPager.a(ViewPagerItemDecoration())
-        viewPager.h(ViewPagerPageCallback(viewPager, this@LoginRegisterDialog))
+        viewPager.addItemDecoration(ViewPagerItemDecoration())
+        viewPager.registerOnPageChangeCallback(ViewPagerPageCallback(viewPager, this@LoginRegisterDialog))
 
         val tab: CustomTabView = tabView
         // tabIndex must be stored before updateModeUi because that method reads it.
-        tab.setOnTabClick { index, titleRes, smooth ->
+        tab.onTabClick = { index, titleRes, smooth ->
             viewPager.setCurrentItem(index, smooth)
             btnLogin.text = tab.context?.getString(titleRes)
             tabIndex = index
@@ -310,7 +310,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
 
         // Only the config string "1" shows the switch. Any other value, including null, hides it.
         ivModeSwitch.visibility =
-            if (AppConfigManager.getAppConfig().enableQuickRegister == "1") View.VISIBLE else View.GONE
+            if (AppConfigManager.appConfig.enableQuickRegister == "1") View.VISIBLE else View.GONE
         ivModeSwitch.setOnClickListener { view ->
             trackClick(view)
             // The mode change runs in the hide animator's onEnd, so tabs and button text change
@@ -323,11 +323,11 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
                     createHideAnimator(contentView) {
                         fastMode = !fastMode
                         updateModeUi()
-                        tab.updateTabs(if (fastMode) loginTabs else registerTabs)
+                        tab.refreshTabs(if (fastMode) loginTabs else registerTabs)
                         val context = contentView.context
                         btnLogin.text = if (context != null) {
-                            val selectTab = tab.selectTab ?: return@createHideAnimator
-                            context.getString(selectTab.titleRes)
+                            val selectTab = tab.getSelectTab() ?: return@createHideAnimator
+                            context.getString(selectTab.titleResId)
                         } else {
                             null
                         }
@@ -340,7 +340,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
         }
 
         tvSwitch.visibility =
-            if (AppConfigManager.getAppConfig().enableQuickRegister == "1") View.VISIBLE else View.GONE
+            if (AppConfigManager.appConfig.enableQuickRegister == "1") View.VISIBLE else View.GONE
         tvSwitch.text = when (tabIndex) {
             0 -> getString(if (fastMode) StringRes.fast_login else StringRes.normal_login)
             1 -> getString(if (fastMode) StringRes.fast_register else StringRes.normal_register)
@@ -544,17 +544,17 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
      */
     private fun dismissWithAnimation() {
         lifecycleScope.launch(Dispatchers.Main + coroutineExceptionHandler()) {
-            if (isAdded && !parentFragmentManager.K0()) {
+            if (isAdded && !parentFragmentManager.isStateSaved) {
                 val contentView = findDialogContentView()
                 if (contentView != null) {
                     createHideAnimator(contentView) {
-                        if (isAdded && !parentFragmentManager.K0()) {
+                        if (isAdded && !parentFragmentManager.isStateSaved) {
                             dismiss()
                         }
                     }.start()
                     return@launch
                 }
-                if (isAdded && !parentFragmentManager.K0()) {
+                if (isAdded && !parentFragmentManager.isStateSaved) {
                     dismiss()
                 }
             }
@@ -647,7 +647,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
 
     // 初始化谷歌登录
     private fun initGoogleSignIn() {
-        val googleAppId = AppConfigManager.getGoogleAppId()
+        val googleAppId = AppConfigManager.googleAppId
         // An empty or null app id skips setup. When set, it is used as the server client id that
         // the ID token is issued for.
         if (!googleAppId.isNullOrEmpty()) {

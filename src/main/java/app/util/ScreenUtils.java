@@ -15,6 +15,11 @@ public abstract class ScreenUtils {
         return metrics.heightPixels;
     }
 
+    /* Screen height in pixels from the system display metrics, for callers without a context. */
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
     /* 获取屏幕宽度 */
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -2,8 +2,10 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -38,4 +40,8 @@ interface AccountApi {
     /** Sends the register page's SMS verification code to the phone (ApiUrl.USER_INDEX_SEND_SMS). */
     @POST("/api/front/index/sendSms")
     suspend fun sendSms(@Body body: Map<String, String>): BaseOutput
+
+    /** The third-party (Facebook, Google) login check (ApiUrl.USER_VERIFY_THIRD_LOGIN_CHANNEL). */
+    @POST("/api/front/index/verifyThirdLoginChannel")
+    suspend fun verifyThirdLogin(@Body input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
 
@@ -47,6 +48,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun showToast(message: String?) {
         if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows a failed call's message from the server (ErrorOutput.msg). */
+    open fun showError(output: ErrorOutput) {
+        showToast(output.msg)
     }
 
     /**

@@ -3,8 +3,10 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.AccountApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 
 /**
  * Built by AppContainer on [AccountApi]. Its calls come with the data classes of the screens that make them.
@@ -34,5 +36,9 @@ class AccountRepository(private val service: AccountApi) {
 
     suspend fun sendSms(phone: String): BaseOutput {
         return service.sendSms(mapOf("phone" to phone))
+    }
+
+    suspend fun verifyThirdLogin(input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput {
+        return service.verifyThirdLogin(input)
     }
 }

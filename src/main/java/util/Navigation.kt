@@ -1,0 +1,9 @@
+package util
+
+import android.content.Context
+import android.os.Bundle
+import app.util.navigate
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+
+/** Opens [navPage] (a tab of the main screen or a page of its own) the way app.util.navigate does. */
+fun navigateTo(context: Context?, navPage: NavPage, bundle: Bundle? = null) = navigate(context, navPage, bundle)
