@@ -296,14 +296,14 @@ open class CustomEditText @JvmOverloads constructor(
             // colour. In every other case it goes to K0 with the normal title colour.
             if (!hasFocus) {
                 if (motionContent.text.isEmpty()) {
-                    motionLayout.M0()
+                    motionLayout.transitionToStart()
                     changeTitleColor(true)
                 } else {
-                    motionLayout.K0()
+                    motionLayout.transitionToEnd()
                     changeTitleColor(false)
                 }
             } else {
-                motionLayout.K0()
+                motionLayout.transitionToEnd()
                 changeTitleColor(false)
             }
             // onFocusLost fires after the background and title have already been updated for the
@@ -434,10 +434,10 @@ open class CustomEditText @JvmOverloads constructor(
             motionContent.clearFocus()
             motionContent.setText(default)
             if (default.isEmpty()) {
-                motionLayout.M0()
+                motionLayout.transitionToStart()
                 changeTitleColor(true)
             } else {
-                motionLayout.K0()
+                motionLayout.transitionToEnd()
                 changeTitleColor(false)
             }
             if (!errorUseHint) {
@@ -577,10 +577,10 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun setMotionLayoutTransition(isFocus: Boolean) {
         if (isFocus) {
-            this.binding.motionLayout.K0()
+            this.binding.motionLayout.transitionToEnd()
             changeTitleColor(false)
         } else {
-            this.binding.motionLayout.M0()
+            this.binding.motionLayout.transitionToStart()
             changeTitleColor(true)
         }
     }

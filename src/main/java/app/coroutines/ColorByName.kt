@@ -1,0 +1,6 @@
+package app.coroutines
+
+import android.content.Context
+
+/** The colour resource named [resName] of [context]'s app, or null when it has none. */
+fun getColorOrNull(context: Context, resName: String): Int? = context.getColorOrNull(resName)
