@@ -22,6 +22,9 @@ object ReturnEventHolder {
 
     fun needsRefresh(): Boolean = needsRefresh
 
+    /** The return event as the poll last reported it (the level-up dialog shows its ranking). */
+    fun currentEvent(): TimelineOutput.ReturnEventActivityEvent? = lastActivityEvent
+
     /** A level-up reported by the poll makes the return-event data stale. */
     fun handleActivityEvent(event: TimelineOutput.ReturnEventActivityEvent?) {
         if (event == null) return

@@ -81,6 +81,8 @@ class TimelineOutput(
 
     class ReturnEventActivityEvent(
         var isLevelUp: Boolean? = null,
+        /** The user's return-event level (ranking) after the change the poll reports. */
+        var ranking: String? = null,
     )
 
     class BetWinNotice
