@@ -23,3 +23,30 @@ enum class DeliverStatus(val code: Int) {
 enum class RewardType {
     AWARD, BONUS, BOTH
 }
+
+/** What a quest's condition counts (the server's conditionSubTypeFund); BET quests send the user to a game. */
+enum class ConditionSubType {
+    BET, LIMIT_AMOUNT_FIRST_RECHARGE, RECHARGE, WITHDRAW;
+
+    companion object {
+        fun fromName(name: String?): ConditionSubType? = entries.firstOrNull { it.name == name?.uppercase() }
+    }
+}
+
+/** Where a quest's "go" button leads when it is not a BET quest (the server's redirectType). */
+enum class RedirectType {
+    RECHARGE, REGISTER, WITHDRAW_EWALLET, WITHDRAW_BANK, WITHDRAW_CRYPTO, WITHDRAW_C2C, PERSONAL_INFORMATION;
+
+    companion object {
+        fun fromName(name: String?): RedirectType? = entries.firstOrNull { it.name == name?.uppercase() }
+    }
+}
+
+/** The kind of game a BET quest names: an in-house lottery or a third-party firm's game. */
+enum class PelsaRaType {
+    LOTTERY, THIRD;
+
+    companion object {
+        fun fromName(name: String?): PelsaRaType? = entries.firstOrNull { it.name == name?.uppercase() }
+    }
+}

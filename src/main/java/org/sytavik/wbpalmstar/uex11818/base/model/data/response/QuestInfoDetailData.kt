@@ -18,7 +18,16 @@ class QuestInfoDetailData(
     var gameCode: String? = null,
     var firmCode: String? = null,
     var firmType: String? = null,
+    /** The user's state on the quest, by [TaskOverallStatus] name. */
+    var taskOverallStatus: String? = null,
+    var conditionSubTypeFund: String? = null,
+    var redirectType: String? = null,
+    /** The games a BET quest counts bets in. */
+    var pelsaRa: List<PelsaRa>? = null,
 ) {
+    val taskOverallStatusType: TaskOverallStatus? get() = taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } }
+    val conditionSubTypeFundEnum: ConditionSubType? get() = ConditionSubType.fromName(conditionSubTypeFund)
+    val redirectTypeEnum: RedirectType? get() = RedirectType.fromName(redirectType)
     val deliverStatusEnum: DeliverStatus? get() = DeliverStatus.fromCode(deliverStatus)
     val rewardTypeEnum: RewardType? get() = rewardType?.let { t -> RewardType.entries.firstOrNull { it.name == t.uppercase() } }
 }
