@@ -47,6 +47,8 @@ class ZenvoDexOutput(
         var sort: Int? = null,
         var androidOutward: Int? = null,
         var jumpLink: String? = null,
+        var certificate: Int? = null,
+        var officialRecommend: Int? = null,
     ) : BaseGame() {
         override val contentId: String get() = "${firmType}_$firmCode"
         override val gameId: String? get() = gameFirmId ?: id
