@@ -1,10 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game
 
-import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.net.ApiClient
@@ -19,25 +16,10 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
  */
 class ZenvoDexActivity : GameRoomActivity() {
 
-    lateinit var webView: WebView
-        private set
-
     private val thirdGameApi: ThirdGameApi by lazy { ApiClient.instance.create(ThirdGameApi::class.java, null, true) }
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webView = WebView(this).apply {
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            webViewClient = object : WebViewClient() {
-                override fun onPageFinished(view: WebView?, url: String?) {
-                    backAllowed = true
-                }
-            }
-        }
-        setContentView(webView)
-
         val page = pageOf(intent.extras)
         if (page == null) {
             finish()
@@ -59,16 +41,6 @@ class ZenvoDexActivity : GameRoomActivity() {
                 webView.loadUrl(url)
             }
         }
-    }
-
-    /** Goes back in the game's pages first; at the first page, leaves when allowed. */
-    override fun onBackKey() {
-        if (webView.canGoBack()) webView.goBack() else super.onBackKey()
-    }
-
-    override fun onDestroy() {
-        if (::webView.isInitialized) webView.destroy()
-        super.onDestroy()
     }
 
     private fun pageOf(extras: Bundle?): NavPage.Others.ZenvoDex? {
