@@ -2,6 +2,11 @@ package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
 import android.widget.ImageView
 import android.content.Context
+import app.net.ApiClient
+import app.promotion.remote.UserApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.UserRepository
 import androidx.annotation.DrawableRes as DrawableResId
 import com.fingerprintjs.android.fingerprint.Fingerprinter
 import com.fingerprintjs.android.fingerprint.FingerprinterFactory
@@ -60,6 +65,33 @@ object UserDataManager : UserDataStore() {
             request = request.transform(CircleCrop())
         }
         request.into(this)
+    }
+
+    /** The balance endpoint (the same signed user API the app's UserRepository uses). */
+    private val userRepository by lazy {
+        UserRepository(ApiClient.instance.create(UserApi::class.java, null, true))
+    }
+
+    /**
+     * Loads the balance from the server and keeps it in [money]; emits the new balance. Cold: each
+     * collection (launchIn) asks again. A failed answer leaves the stored balance as it is.
+     */
+    val userMoney: Flow<Double>
+        @JvmName("userMoneyFlow") get() = flow {
+            val output = userRepository.getUserMoney()
+            val value = output.t
+            if (output.isSuccess() && value != null) {
+                money = value
+                emit(value)
+            }
+        }
+
+    fun getUserMoney(): Flow<Double> = userMoney
+
+    /** Keeps the balance the timeline poll reported; emits it. */
+    fun updateMoneyFromTimeline(value: Double): Flow<Double> = flow {
+        money = value
+        emit(value)
     }
 
     /** The device fingerprint computed at startup (SplashActivity); null until it is ready. */
