@@ -316,7 +316,7 @@ fun showImagePopupUi(ctx: FragmentActivity) {
     // An active delayJob means a login prompt is pending. Each chain step returns here and does
     // not jump ahead of it.
     if (delayJob?.isActive == true) return
-    if (!imageShow || AppConfigManager.isFeaturesHiding) { showRouletteUi(ctx); return }
+    if (!imageShow || AppConfigManager.isFeaturesHiding()) { showRouletteUi(ctx); return }
     // Only images with imageType 7 are shown. With none, the chain continues to the roulette.
     AppConfigManager.appConfig.imageList
         ?.filter { it.imageType == 7 }
@@ -356,7 +356,7 @@ fun showRouletteUi(ctx: FragmentActivity) {
     if (currentDialog != null) return
     if (delayJob?.isActive == true) return
     // A logged-out user leaves the chain here for the delayed login prompt.
-    if (!LoginManager.isUserLogin) {
+    if (!LoginManager.isUserLogin()) {
         showLoginDialogUi(ctx)
         return
     }
@@ -366,7 +366,7 @@ fun showRouletteUi(ctx: FragmentActivity) {
         // Shown only with draws left, rouletteData status other than 2, and the remote switch on.
         if (PromotionManager.drawTimes != 0L
             && PromotionManager.rouletteData?.status != 2
-            && AppConfigManager.isRouletteDialogTurnOn
+            && AppConfigManager.isRouletteDialogTurnOn()
         ) {
             rouletteShow = false
             val clazz = RouletteDialogFragment::class.java
@@ -394,7 +394,7 @@ fun showRouletteUi(ctx: FragmentActivity) {
 }
 
 fun openFuntionalDialog(ctx: Context?, activityType: String) {
-    if (LoginManager.isLogin) {
+    if (LoginManager.isLogin()) {
         if (activityType.isNotEmpty()) {
             ctx?.let {
                 val url = ApiUrl.getRecommendedUrl(activityType)
@@ -410,7 +410,7 @@ fun openFuntionalDialog(ctx: Context?, activityType: String) {
 private fun showMessageUi(ctx: FragmentActivity) {
     if (currentDialog != null) return
     if (delayJob?.isActive == true) return
-    if (!LoginManager.isUserLogin) {
+    if (!LoginManager.isUserLogin()) {
         showLoginDialogUi(ctx)
         return
     }
@@ -442,7 +442,7 @@ fun openAuthPage(ctx: Context?, isFormalLogin: Boolean = false, shouldPopTwice: 
     // The dialog form needs a FragmentActivity and both switches on. Otherwise a login activity is
     // started.
     if (AppClassRegistry.isAuthDialogEnabled && ctx is FragmentActivity) {
-        if (AppConfigManager.isLoginRegisterDialogAvailable) {
+        if (AppConfigManager.isLoginRegisterDialogAvailable()) {
             // While another popup holds the lock, nothing opens, not even the activity fallback.
             if (currentDialog != null) return
             loginDialogShow = false
@@ -485,16 +485,16 @@ fun showMissionUi(ctx: FragmentActivity) {
     // While the return event is on, logged-out users go straight to the image popup. Logged-in
     // users stop here, because the return-event dialog resumes the chain itself.
     if (ReturnEventUtil.isReturnOn) {
-        if (!LoginManager.isUserLogin) showImagePopupUi(ctx)
+        if (!LoginManager.isUserLogin()) showImagePopupUi(ctx)
         return
     }
     if (currentDialog != null) return
     if (delayJob?.isActive == true) return
     // Any of these conditions skips the mission popup and continues the chain.
-    if (!missionShow || AppConfigManager.isFeaturesHiding
+    if (!missionShow || AppConfigManager.isFeaturesHiding()
         || PromotionManager.missionPromotionList.isEmpty()
         || SPPopUpMessage(ctx).isToday()
-        || !LoginManager.isUserLogin
+        || !LoginManager.isUserLogin()
     ) {
         showImagePopupUi(ctx)
         return
@@ -524,7 +524,7 @@ fun showMissionUi(ctx: FragmentActivity) {
 
 
 fun copyPromotionCode(ctx: Context?) {
-    if (!LoginManager.isUserLogin) {
+    if (!LoginManager.isUserLogin()) {
         openAuthPage(ctx)
     } else {
         ctx?.let {
@@ -536,7 +536,7 @@ fun copyPromotionCode(ctx: Context?) {
 
 fun fetchActivity(ctx: Context?, item: Promotion? = null, isRecommend: Boolean = false) {
     // Only activityType "8" opens without login. A null item always requires login.
-    if (item?.activityType != "8" && !LoginManager.isLogin) {
+    if (item?.activityType != "8" && !LoginManager.isLogin()) {
         openAuthPage(ctx, isFormalLogin = true)
         return
     }
@@ -578,8 +578,8 @@ private fun showLoginDialogUi(ctx: FragmentActivity) {
     if (currentDialog != null) return
     // Never prompts a logged-in user, or after the prompt was turned off by a shown dialog or a
     // logged-in chain step.
-    if (!loginDialogShow || LoginManager.isLogin) return
-    if (!AppClassRegistry.isAuthDialogEnabled || !AppConfigManager.isLoginRegisterDialogAvailable) return
+    if (!loginDialogShow || LoginManager.isLogin()) return
+    if (!AppClassRegistry.isAuthDialogEnabled || !AppConfigManager.isLoginRegisterDialogAvailable()) return
     delayJob?.cancel(); delayJob = null
 
     // 距上次记录不足 5 秒时补足等待，页面恢复前台后再弹出注册框
@@ -597,10 +597,10 @@ private fun showLoginDialogUi(ctx: FragmentActivity) {
 
 fun openAuthPage2(ctx: Context?, isFormalLogin: Boolean = true, shouldPopTwice: Boolean = false) {
     // With registration closed this returns without opening anything.
-    if (ctx == null || !AppConfigManager.isRegisterOpen) return
+    if (ctx == null || !AppConfigManager.isRegisterOpen()) return
     delayJob?.cancel(); delayJob = null
 
-    if (AppClassRegistry.isAuthDialogEnabled && ctx is FragmentActivity && AppConfigManager.isLoginRegisterDialogAvailable) {
+    if (AppClassRegistry.isAuthDialogEnabled && ctx is FragmentActivity && AppConfigManager.isLoginRegisterDialogAvailable()) {
         if (currentDialog != null) return
         loginDialogShow = false
         val item = AppClassRegistry.registerDialogClass.getConstructor().newInstance() as LoginRegisterDialog
@@ -631,7 +631,7 @@ private fun resetRegisterDialogState() {
 }
 
 fun openActivity(ctx: Context?, activityID: String) {
-    if (!LoginManager.isLogin) {
+    if (!LoginManager.isLogin()) {
         openAuthPage(ctx)
     } else {
         ctx?.let {
@@ -650,7 +650,7 @@ fun openReturnEvent(ctx: Context?) {
 }
 
 fun openReturnEventDailog(ctx: FragmentActivity) {
-    if (LoginManager.isLogin) {
+    if (LoginManager.isLogin()) {
         if (ReturnEventUtil.isDialogOn) {
             val clazz = ReturnEventAmountDialog::class.java
             val tag = clazz.simpleName
@@ -714,7 +714,7 @@ private fun fetchWebIntent(ctx: Context, platform: String?, gameFirm: String?) {
 }
 
 fun showRedEnpRainUI(ctx: Context) {
-    if (AppConfigManager.isFeaturesHiding) return
+    if (AppConfigManager.isFeaturesHiding()) return
     // Never shown over game screens.
     if (ctx is GameActivity
         || ctx is ZenvoDexActivity
@@ -729,7 +729,7 @@ fun showRedEnpRainUI(ctx: Context) {
 
     // Shown only on the activity that lastRedEnpRainActivity() returns. isShowRedEnpRain stops a
     // second copy while one is open.
-    if (LoginManager.isLogin && ctx == lastRedEnpRainActivity() && redEnpRain != null) { //显示红包雨
+    if (LoginManager.isLogin() && ctx == lastRedEnpRainActivity() && redEnpRain != null) { //显示红包雨
         if (!isShowRedEnpRain) {
             val item = AppClassRegistry.timingRedEnpDialogClass.getConstructor(
                 androidx.appcompat.app.AppCompatActivity::class.java,
@@ -779,25 +779,25 @@ fun fetchButtonIntent(ctx: Context?, item: ConfigOutput.ImageData?, callPopup: (
     } else if (item.jumpLink == "3") { // 内部页面
         when (item.imageLink) {
             "POINTS_MALL" -> {
-                if (AppConfigManager.isMelnoVikOpen && !AppConfigManager.isFeaturesHiding && ctx != null) {
+                if (AppConfigManager.isMelnoVikOpen() && !AppConfigManager.isFeaturesHiding() && ctx != null) {
                     ctx.startActivity(Intent(ctx, MelnoVikActivity::class.java))
                 }
             }
 
             "MEMBER_LINE" -> {
-                if (AppConfigManager.appConfig.allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding && ctx != null) {
+                if (AppConfigManager.appConfig.allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding() && ctx != null) {
                     ctx.startActivity(Intent(ctx, AppClassRegistry.agentActivityClass))
                 }
             }
 
             "QUEST_CENTER" -> {
-                if (AppConfigManager.isMissionCenterOpen && !AppConfigManager.isFeaturesHiding && ctx != null) {
+                if (AppConfigManager.isMissionCenterOpen() && !AppConfigManager.isFeaturesHiding() && ctx != null) {
                     ctx.startActivity(Intent(ctx, MissionCenterActivity::class.java))
                 }
             }
 
             "PROMO_CODE" -> {
-                if (AppConfigManager.isPromotionCodeOpen) {
+                if (AppConfigManager.isPromotionCodeOpen()) {
                     copyPromotionCode(ctx)
                 }
             }
