@@ -11,6 +11,7 @@ import kotlin.reflect.KClass
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.HomeFloatingButtons
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.BindingAccountActivity
 
 // Registry of screen classes and shared settings.
@@ -355,4 +356,9 @@ object AppClassRegistry {
 
     /** The JSON parser the config files are read with: the app's Moshi. */
     fun jsonParser(): Moshi = moshi
+
+    /** The menu entries of the home page's combined floating button (NavHomeFragmentC). */
+    @get:JvmName("floatingButtonValue")
+    var floatingButton: HomeFloatingButtons = HomeFloatingButtons()
+    fun getFloatingButton(): HomeFloatingButtons = floatingButton
 }
