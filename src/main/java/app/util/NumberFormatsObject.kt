@@ -1,0 +1,35 @@
+package app.util
+
+import java.math.RoundingMode
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+
+/**
+ * The number formats of NumberFormats.kt under the object name the screens call them by
+ * (NumberFormats.formatNumber(...)); each member does what the top-level function of the same name does.
+ */
+object NumberFormats {
+
+    /** Comma grouping with at most [decimals] decimals; null formats as zero. */
+    fun formatNumber(
+        value: Number?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        roundingMode: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.formatNumber(value, decimals, zeroPad, roundingMode)
+
+    /** A numeric string (commas allowed) formatted again; other text as it is, null as "-". */
+    fun parseAndFormat(
+        value: String?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        roundingMode: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.parseAndFormat(value, decimals, zeroPad, roundingMode)
+
+    /** An amount: the same as [formatNumber]. */
+    fun formatAmount(
+        value: Number?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        roundingMode: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.formatNumber(value, decimals, zeroPad, roundingMode)
+}
