@@ -1,0 +1,28 @@
+package org.sytavik.wbpalmstar.uex11818.base.fastrecharge
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.util.ActivityUtil
+import org.sytavik.wbpalmstar.uex11818.base.R
+
+/**
+ * The home page's quick deposit: offers the deposit page for the quick deposit configuration the
+ * floating button was set up with. NavHomeFragmentC refreshes it while it shows.
+ */
+class FastRechargeDialog(private var easyPayOutput: EasyPayOutput) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.fast_recharge_title)
+            .setMessage(R.string.fast_recharge_message)
+            .setPositiveButton(R.string.fast_recharge_go) { _, _ -> ActivityUtil.openRecharge(context) }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
+
+    /** The configuration the server sent last. */
+    fun refresh(output: EasyPayOutput) {
+        easyPayOutput = output
+    }
+}
