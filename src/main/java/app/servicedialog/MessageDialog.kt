@@ -8,7 +8,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog as a_2
+import androidx.appcompat.app.a_2
 import app.binding.DialogBinding
 import app.coroutines.setTextColorByName
 import res.StringRes
