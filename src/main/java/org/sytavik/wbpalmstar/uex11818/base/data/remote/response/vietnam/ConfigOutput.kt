@@ -139,6 +139,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var imageType: Int? = null,
         var imageStatus: Int? = null,
         var sortNo: Int? = null,
+        /** Order of the image among the login page's banner images (ascending). */
+        var imageSort: Int? = null,
         var imageWidth: Int? = null,
         var imageName: String? = null,
         var imageName1: String? = null,
