@@ -1,0 +1,16 @@
+package app.coroutines
+
+import android.content.Context
+import android.view.View
+
+// The view and resource helpers in the form that takes the view (or context) as the first argument.
+
+fun <T : View> setViewSize(view: T, width: Int? = null, height: Int? = null): T = view.setViewSize(width, height)
+
+fun <T : View> setPaddings(view: T, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    view.setPaddings(left, top, right, bottom)
+
+fun <T : View> setMargins(view: T, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    view.setMargins(left, top, right, bottom)
+
+fun getColorOrNull(context: Context, resName: String): Int? = context.getColorOrNull(resName)
