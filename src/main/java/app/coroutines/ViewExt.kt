@@ -116,6 +116,12 @@ fun View.findLifecycleScope(): LifecycleCoroutineScope? = findViewTreeLifecycleO
 
 /** The same helpers for callers that pass the view as the first argument. */
 object ViewLayoutUtils {
+    /** [setMargins] for the callers that name the margins leftMargin/topMargin/rightMargin/bottomMargin. */
+    @JvmStatic
+    @JvmName("setNamedMargins")
+    fun <T : View> setMargins(view: T, leftMargin: Int? = null, topMargin: Int? = null, rightMargin: Int? = null, bottomMargin: Int? = null) =
+        view.applyMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+
     @JvmStatic
     @JvmOverloads
     fun setMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
