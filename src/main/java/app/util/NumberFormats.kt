@@ -95,9 +95,9 @@ fun parseAndFormat(
 }
 
 /**
- * Does the same as formatNumber for a non-null receiver.
+ * Does the same as formatNumber; a null receiver formats as zero.
  */
-fun Number.formatAmount(
+fun Number?.formatAmount(
     decimals: Int = AppConfigManager.currencyDecimals,
     zeroPad: Boolean = true,
     roundingMode: RoundingMode = RoundingMode.FLOOR
@@ -107,5 +107,5 @@ fun Number.formatAmount(
     } else {
         newDecimalFormat(decimals, zeroPad, roundingMode)
     }
-    return fmt.format(this)
+    return fmt.format(this ?: 0)
 }
