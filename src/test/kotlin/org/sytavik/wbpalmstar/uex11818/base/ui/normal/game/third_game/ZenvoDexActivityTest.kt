@@ -1,0 +1,63 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game
+
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import standin.GameServerStandIn
+
+/** A third-party firm's game opened as navigation opens it: NavPage.Others.ZenvoDex in "page_type". */
+@RunWith(RobolectricTestRunner::class)
+class ZenvoDexActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        UserDataManager.loginData = null
+    }
+
+    private fun open(firmCode: String): ZenvoDexActivity {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        server.tokens["t-demo"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "t-demo", testFlag = 0)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ZenvoDexActivity::class.java)
+            .putExtra("page_type", NavPage.Others.ZenvoDex("LIVE", firmCode, "G7"))
+        val activity = Robolectric.buildActivity(ZenvoDexActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing || shadowOf(activity.webView).lastLoadedUrl != null) return activity
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer to the game login")
+    }
+
+    @Test
+    fun anOpenFirmsGamePageIsShown() {
+        val activity = open("LIVE1")
+        assertEquals("${server.baseUrl}/thirdgame/LIVE1/G7", shadowOf(activity.webView).lastLoadedUrl)
+        assertEquals(mapOf("account" to "demo", "firmType" to "LIVE", "firmCode" to "LIVE1", "gameCode" to "G7"), server.thirdGame.logins.single())
+    }
+
+    @Test
+    fun aFirmUnderMaintenanceIsRefusedAndThePageCloses() {
+        server.thirdGame.firms["LIVE1"] = false
+        val activity = open("LIVE1")
+        assertTrue(activity.isFinishing)
+        assertEquals("firm under maintenance", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.thirdGame.logins.isEmpty())
+    }
+}
