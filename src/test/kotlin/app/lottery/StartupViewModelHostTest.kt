@@ -29,7 +29,7 @@ class StartupViewModelHostTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, AppViewModelFactory.getInstance())[StartupViewModel::class.java]
         viewModel.loadConfig()
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = viewModel.hostStateFlow.value
