@@ -1,5 +1,6 @@
 package notices
 
+import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import databinding.DialogVnDisclaimerBinding
 import delegate.ViewBindingProperty
@@ -23,6 +24,18 @@ class DisclaimerDialogFragment : BaseBindingDialogFragment<DialogVnDisclaimerBin
 
     @JvmField
     val dialogTag: String = ""
+
+    private var onDismissCallback: (() -> Unit)? = null
+
+    /** Runs when the disclaimer closes (PopupManager moves its popup chain on). */
+    fun setOnDismissCallback(callback: () -> Unit) {
+        onDismissCallback = callback
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback?.invoke()
+    }
 
     /**
      * Nothing to bind after creation.

@@ -341,6 +341,14 @@ object AppClassRegistry {
 
     var auxCountG0: Int = 0
 
+    /** Whether log in / register open as a dialog over the screen (else the login activity opens). */
+    var isAuthDialogEnabled: Boolean = false
+
+    /** Which tabs keep a pending automatic login prompt: all, all and across restarts, or home only. */
+    var isLoginPromptGlobal: Boolean = false
+    var isLoginPromptPersistent: Boolean = false
+    var isLoginPromptHomeOnly: Boolean = false
+
     /**
      * The bottom bar height in px, set at start; null until then (NavHomeFragmentC waits for it).
      */

@@ -48,6 +48,24 @@ object PromotionManager {
     @JvmName("getRouletteDataValue")
     fun getRouletteData(): RouletteOutput.Data? = rouletteData
 
+    /** The roulette activity among the promotions (its description shows on the roulette page); null until loaded. */
+    @Volatile
+    var promotionRoulette: Promotion? = null
+
+    /** The recommended activities (the promotion page's recommended tab). */
+    @Volatile
+    var recommendedList: List<Promotion> = emptyList()
+
+    /** The other activities of the promotion page. */
+    @Volatile
+    var generalList: List<Promotion> = emptyList()
+
+    /** The recommended activity with this id, or null. */
+    fun filterRecommendedActivity(activityId: String): Promotion? = recommendedList.firstOrNull { it.activityId == activityId }
+
+    /** The activity with this id, or null. */
+    fun filterGeneralActivity(activityId: String): Promotion? = generalList.firstOrNull { it.activityId == activityId }
+
     /** The roulette's reward ceiling when the activity data gives none. */
     var rewardMoneyLimit: Double? = null
 

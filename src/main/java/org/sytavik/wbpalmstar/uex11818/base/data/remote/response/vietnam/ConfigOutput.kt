@@ -150,10 +150,12 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var imageText: String? = null,
         var imageText1: String? = null,
         var imageText2: String? = null,
-        var imageLink: String? = null,
+        val imageLink: String? = null,
         var imageLink1: String? = null,
         var activityId: String? = null,
         var activityType: String? = null,
+        /** Where a tap leads: "0" a recommended activity, "2" an activity, "3" an in-app page, else imageLink. */
+        var jumpLink: String? = null,
         var firmType: String? = null,
         var firmCode: String? = null,
         var gameCode: String? = null,
