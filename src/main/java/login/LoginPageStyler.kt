@@ -77,7 +77,7 @@ class LoginPageStyler : LoginRegisterDialog() {
     override fun setupViews() {
         // Populate tabs here
         populateTabItems()
-        binding11.viewBackground.background = GradientDrawable().apply {
+        binding.viewBackground.background = GradientDrawable().apply {
             // This uses 12 × TypefaceUtils.scale, the same radius applied to the banner corners
             // below.
             cornerRadius = 12f * TypefaceUtils.scale
@@ -103,7 +103,7 @@ class LoginPageStyler : LoginRegisterDialog() {
             )
         }
         // Set login top image (using ShapeableImageView's shapeAppearanceModel)
-        binding11.ivBanner.apply {
+        binding.ivBanner.apply {
             // The radius matches viewBackground's 12 × scale so the banner lines up with the
             // background.
             shapeAppearanceModel = com.google.android.material.shape.ShapeAppearanceModel.builder()
@@ -115,7 +115,7 @@ class LoginPageStyler : LoginRegisterDialog() {
                 OnlineResourceManager.staticLoginRegister("bg_login_${SystemSettingsManager.getSkinStyle().lowercase(Locale.ROOT)}")
             )
         }
-        binding11.tabView.apply {
+        binding.tabView.apply {
             setColors(
                 CustomTabView.DividerColor(Color.parseColor("#80D2D2D7")),
                 TabAdapter.TabColor(
@@ -128,7 +128,7 @@ class LoginPageStyler : LoginRegisterDialog() {
                 )
             )
         }
-        binding11.viewTabIndicator.apply {
+        binding.viewTabIndicator.apply {
             background = GradientDrawable().apply {
                 // The radius is 34 × scale, larger than the background's 12 × scale.
                 cornerRadius = 34 * TypefaceUtils.scale
@@ -143,14 +143,14 @@ class LoginPageStyler : LoginRegisterDialog() {
         }
 
         // All four bottom actions share the white circle and the same text color.
-        binding11.ivModeSwitch.applyCircleBackground()
-        binding11.tvModeSwitch.setTextColor(Color.parseColor("#7A8793"))
-        binding11.ivGuest.applyCircleBackground()
-        binding11.tvGuest.setTextColor(Color.parseColor("#7A8793"))
-        binding11.ivFb.applyCircleBackground()
-        binding11.tvFb.setTextColor(Color.parseColor("#7A8793"))
-        binding11.ivGoogle.applyCircleBackground()
-        binding11.tvGoogle.setTextColor(Color.parseColor("#7A8793"))
+        binding.ivModeSwitch.applyCircleBackground()
+        binding.tvModeSwitch.setTextColor(Color.parseColor("#7A8793"))
+        binding.ivGuest.applyCircleBackground()
+        binding.tvGuest.setTextColor(Color.parseColor("#7A8793"))
+        binding.ivFb.applyCircleBackground()
+        binding.tvFb.setTextColor(Color.parseColor("#7A8793"))
+        binding.ivGoogle.applyCircleBackground()
+        binding.tvGoogle.setTextColor(Color.parseColor("#7A8793"))
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.android.material.imageview.ShapeableImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -37,7 +38,7 @@ public final class DialogLoginRegisterBinding implements ViewBinding {
     public final TextView tvPromotion;
     public final View space;
     public final ImageView ivClose;
-    public final ImageView ivBanner;
+    public final ShapeableImageView ivBanner;
     public final View viewBackground;
     public final View viewTabIndicator;
 
@@ -62,7 +63,7 @@ public final class DialogLoginRegisterBinding implements ViewBinding {
             TextView tvPromotion,
             View space,
             ImageView ivClose,
-            ImageView ivBanner,
+            ShapeableImageView ivBanner,
             View viewBackground,
             View viewTabIndicator) {
         this.rootView = rootView;
@@ -229,7 +230,7 @@ public final class DialogLoginRegisterBinding implements ViewBinding {
             }
 
             id = R.id.ivBanner;
-            ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
+            ShapeableImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;
             }

@@ -118,6 +118,7 @@ object UrlOpener {
 fun openExternalLink(ctx: Context?, url: String?) = UrlOpener.open(ctx, url)
 
 /** Opens the configured customer service page. */
+@JvmName("openCustomerServiceFrom")
 fun Context.openCustomerService() = UrlOpener.openCustomerService(this)
 
 fun openCustomerService(ctx: Context?) = UrlOpener.openCustomerService(ctx)
