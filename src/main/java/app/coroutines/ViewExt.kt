@@ -116,6 +116,12 @@ fun View.findLifecycleScope(): LifecycleCoroutineScope? = findViewTreeLifecycleO
 
 /** The same helpers for callers that pass the view as the first argument. */
 object ViewLayoutUtils {
+    /** [setMargins] for the callers that name the margins leftMargin/topMargin/rightMargin/bottomMargin. */
+    @JvmStatic
+    @JvmName("setNamedMargins")
+    fun <T : View> setMargins(view: T, leftMargin: Int? = null, topMargin: Int? = null, rightMargin: Int? = null, bottomMargin: Int? = null) =
+        view.applyMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+
     @JvmStatic
     @JvmOverloads
     fun setMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
@@ -182,6 +188,24 @@ object ViewLayoutUtils {
     @JvmOverloads
     fun setTextSpacing(view: TextView, horizontal: Int? = null, vertical: Int? = null) =
         view.applyPaddings(horizontal, vertical, horizontal, vertical)
+
+    // The *Dp forms take values the callers already converted to px (toPx).
+    @JvmStatic
+    @JvmOverloads
+    fun setPaddingDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+        view.applyPaddings(null, top, null, bottom, start, end)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setSizeDp(view: View, width: Int? = null, height: Int? = null) = view.applySize(width, height)
+
+    @JvmStatic
+    fun setBoundsDp(view: View, width: Int, height: Int) = view.applySize(width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun copyMarginsDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
+        view.applyMargins(null, top, null, bottom, start, end)
 
     @JvmStatic
     fun findLifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
