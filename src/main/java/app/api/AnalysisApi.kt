@@ -1,5 +1,7 @@
 package app.api
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.request.GetAnalysisRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.result.analysis.AnalysisResultOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaData
@@ -21,4 +23,8 @@ interface AnalysisApi {
     /** The odds and quota table of one odds version, a static file of the resource domain. */
     @GET("/home/data/valreRa.{oddsVersion}")
     suspend fun valreRa(@Path("oddsVersion") oddsVersion: String): OddsAndQuotaData
+
+    /** The third-party game dictionary of one version (the games by firm code), a static file of the resource domain. */
+    @GET(ApiUrl.THIRD_DICT_DATA)
+    suspend fun thirdDictData(@Path("thirdDictVersion") thirdDictVersion: String): Map<String, List<ZenvoDexOutput.ThirdDict>>
 }

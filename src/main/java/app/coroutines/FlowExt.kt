@@ -169,6 +169,15 @@ object CoroutineLauncher {
         onResult(result)
     }
 
+    /** The same, in [scope]'s lifecycle scope (cancelled when the owner is destroyed). */
+    @JvmStatic
+    fun <T> launch(
+        scope: LifecycleOwner,
+        request: suspend () -> T,
+        onError: suspend (ErrorOutput) -> Unit,
+        onResult: suspend (T) -> Unit,
+    ): Job = launch(scope.lifecycleScope, request, onError, onResult)
+
     /**
      * Two steps as a cold flow: [onRequest1] runs first, then [onRequest2]'s result is emitted and
      * handed to [onReply]. A failure is logged and ends the flow.

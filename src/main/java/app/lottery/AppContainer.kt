@@ -430,10 +430,10 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
     private val taskRepo by lazy { createTaskRepo() }
     private val messageRepo by lazy { createMessageRepo() }
     private val sportsRepo by lazy { createSportsRepo() }
-    private val analysisRepo by lazy { createAnalysisRepo() }
+    val analysisRepo by lazy { createAnalysisRepo() }
     private val pushRepo by lazy { createPushRepo() }
     private val betRewardRepo by lazy { createBetRewardRepo() }
-    private val casinoLobbyRepo by lazy { createCasinoLobbyRepo() }
+    val casinoLobbyRepo by lazy { createCasinoLobbyRepo() }
     private val videoRepo by lazy { createVideoRepo() }
 
 

@@ -81,6 +81,9 @@ object GameConfigManager {
         thirdDictVersionValue = version
     }
 
+    /** The third-party game dictionary (the games by firm code) last loaded; null until one arrived. */
+    var thirdDictData: Map<String, List<ZenvoDexOutput.ThirdDict>>? = null
+
     private fun navGames(): List<NavGameInfoOutput.Game> = navGameInfoData?.games.orEmpty()
 
     /** The code of the navigation game with this id; "" when it is not configured. */

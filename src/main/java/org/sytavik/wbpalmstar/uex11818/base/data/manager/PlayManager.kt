@@ -54,6 +54,10 @@ object PlayManager {
         return oddsAndQuotaData
     }
 
+    /** The odds and quota table in use, as a property (the same value as getMOddsAndQuotaData()). */
+    val mOddsAndQuotaData: OddsAndQuotaData?
+        @JvmName("mOddsAndQuotaDataValue") get() = oddsAndQuotaData
+
     fun getMLiveZodiac(): String {
         return liveZodiac
     }

@@ -8,7 +8,7 @@ internal class ValreRaFetcher(private val version: String) {
      * May return null. The version is passed to valreRa as is.
      */
     suspend operator fun invoke(): OddsAndQuotaData? {
-        return AppViewModelFactory.instance.captchaRepo.valreRa(version)
+        return AppViewModelFactory.instance.analysisRepo.valreRa(version)
     }
 
 }
