@@ -76,6 +76,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The third-party game area: the firms' switches and the game logins. */
     val thirdGame = ThirdGameStandIn(this)
 
+    /** The user-message poll area: the timeline, the static data files and the live lobby's tables. */
+    val timeline = TimelineStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
@@ -177,7 +180,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/platform/*/version-Android.json") {
             Answer(200, mapOf("name" to "app.apk", "version" to appVersion, "storeURL" to "$baseUrl/app.apk", "safeMode" to "0"))
         }
-        route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to "1", "thirdDictVersion" to "1")) }
+        route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to timeline.oddsVersion, "thirdDictVersion" to timeline.thirdDictVersion)) }
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
         // The last draw of a game: the period before the current one, its numbers fixed by the turn.
         route("GET", "/api/front/lottery/lastlottery") { call ->
