@@ -1,0 +1,56 @@
+package org.sytavik.wbpalmstar.uex11818.base.data.service
+
+import android.os.Looper
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.HostManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** UserMessageService's poll against the game server stand-in, for a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class UserMessageServicePollTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserMessageService.job?.cancel()
+        UserDataManager.setLoginData(null)
+        server.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no result within 15 s; requests: ${server.requestLog}")
+    }
+
+    @Test
+    fun aPollTakesTheBalanceAndLoadsTheFilesOfTheNewVersions() {
+        HostManager.saveHostUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["tok"] = "demo"
+        UserDataManager.setLoginData(LoginOutput.Data(token = "tok"))
+        server.timeline.publish(oddsVersion = "7", thirdDictVersion = "3")
+
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+
+        assertEquals(1.98, await { PlayManager.mOddsAndQuotaData?.playComList?.firstOrNull()?.odds }, 0.0)
+        assertEquals("7", GameConfigManager.getOddsVersion())
+        assertEquals(listOf("Baccarat"), await { GameConfigManager.thirdDictData }["LIVE1"]?.map { it.gameName })
+        assertEquals(1000.0, await { UserDataManager.getMoney().takeIf { it > 0.0 } }, 0.0)
+    }
+}
