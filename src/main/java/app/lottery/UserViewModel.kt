@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
@@ -19,6 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLogin
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
@@ -139,6 +142,32 @@ class UserViewModel(
         edit(birthdayUpdate, dateOfBirth) { mineInfoRepository.editDateOfBirth(dateOfBirth) }
     }
 
+    private val userInfoState = MutableStateFlow<RepoApiResult<ApiOutput<UserInfoOutput>>>(RepoApiResult.Idle)
+
+    /**
+     * The profile fetch; a successful answer has already replaced UserDataManager.userInfo when it
+     * is published.
+     */
+    val userInfoResult: StateFlow<RepoApiResult<ApiOutput<UserInfoOutput>>> = userInfoState.asStateFlow()
+    fun userInfoFlow(): StateFlow<RepoApiResult<ApiOutput<UserInfoOutput>>> = userInfoResult
+
+    private val profileStatus = MutableStateFlow(0L)
+
+    /** The time of the last change to the user's profile (fetched again, nickname or birthday set). */
+    fun profileStatusFlow(): StateFlow<Long> = profileStatus.asStateFlow()
+
+    fun fetchUserInfo() {
+        viewModelScope.launch {
+            userInfoState.value = RepoApiResult.Loading
+            val result = runCall { mineInfoRepository.getUserInfo() }
+            if (result is RepoApiResult.Success && result.data.isSuccess()) {
+                result.data.t?.let { UserDataManager.userInfo = it }
+                profileStatus.value = System.currentTimeMillis()
+            }
+            userInfoState.value = result
+        }
+    }
+
     // An answer the server did not mark successful becomes an Error with its code and message
     private fun edit(
         state: MutableStateFlow<RepoApiResult<Pair<Long, String>>>,
@@ -149,6 +178,7 @@ class UserViewModel(
             state.value = RepoApiResult.Loading
             state.value = when (val result = runCall(block)) {
                 is RepoApiResult.Success -> if (result.data.isSuccess()) {
+                    profileStatus.value = System.currentTimeMillis()
                     RepoApiResult.Success(System.currentTimeMillis() to value)
                 } else {
                     RepoApiResult.Error(ErrorOutput(result.data.msg, result.data.code))
@@ -172,6 +202,7 @@ class UserViewModel(
         fundPwdUpdate.value = RepoApiResult.Idle
         nicknameUpdate.value = RepoApiResult.Idle
         birthdayUpdate.value = RepoApiResult.Idle
+        userInfoState.value = RepoApiResult.Idle
     }
 
     private val thirdLoginState = MutableStateFlow<RepoApiResult<VerifyThirdLoginChannelOutput>>(RepoApiResult.Idle)

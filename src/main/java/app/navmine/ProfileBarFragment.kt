@@ -77,6 +77,19 @@ class ProfileBarFragment : BaseFragment() {
         fun onSecondaryAction()
     }
 
+    /** What the host does on the bar's menu (primary) and profile (secondary) buttons. */
+    interface Callback {
+        fun onMenuClick()
+        fun onProfileClick()
+    }
+
+    fun setCallback(callback: Callback) {
+        actionListener = object : ActionListener {
+            override fun onPrimaryAction() = callback.onMenuClick()
+            override fun onSecondaryAction() = callback.onProfileClick()
+        }
+    }
+
     private val mainViewModel: MainViewModel by ViewBindingProperty {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
@@ -201,7 +214,7 @@ class ProfileBarFragment : BaseFragment() {
     }
 
     private fun onVipPageClick(view: View) {
-        startActivity(Intent(context, AppClassRegistry.vipActivityClass()))
+        startActivity(Intent(context, AppClassRegistry.vipActivityClass))
     }
 
     /**
@@ -632,7 +645,7 @@ class ProfileBarFragment : BaseFragment() {
         tvNickname.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * TypefaceUtils.scale)
 
         tvNickname.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            T = (194 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }.roundToInt()
+            matchConstraintMaxWidth = (194 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }.roundToInt()
         }
 
         viewUserIdentityContainer.setMargin(left = (4f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }.roundToInt())
@@ -694,7 +707,7 @@ class ProfileBarFragment : BaseFragment() {
     fun FragmentProfileBarBinding.updateVipGroupVisibility(isOpen: Boolean) {
         viewVipSpacer.updateLayoutParams<ConstraintLayout.LayoutParams> {
         // The spacer is anchored to vipSection when VIP is on, and to profileSection otherwise.
-        j = (if (isOpen) vipSection else profileSection).id
+        topToBottom = (if (isOpen) vipSection else profileSection).id
         }
         groupVip.isVisible = isOpen
         groupVipTag.isVisible = isOpen

@@ -1,8 +1,11 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
@@ -19,4 +22,8 @@ interface MineInfoApi {
 
     @POST("/api/front/user/editDateOfBirth")
     suspend fun editDateOfBirth(@Body body: Map<String, String>): BaseOutput
+
+    /** The logged-in user's profile (ApiUrl.PROFILE_GET_USER_INFORMATION). */
+    @GET("/api/front/user/info")
+    suspend fun getUserInfo(): ApiOutput<UserInfoOutput>
 }

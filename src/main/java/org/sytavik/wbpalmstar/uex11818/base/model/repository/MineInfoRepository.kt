@@ -1,8 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.MineInfoApi
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 
 /**
  * Built by AppContainer on [MineInfoApi]. Its calls come with the data classes of the screens that make them.
@@ -20,5 +22,9 @@ class MineInfoRepository(private val service: MineInfoApi) {
     // dateOfBirth in the server's format (TimeUtil.localFormatToServer)
     suspend fun editDateOfBirth(dateOfBirth: String): BaseOutput {
         return service.editDateOfBirth(mapOf("dateOfBirth" to dateOfBirth))
+    }
+
+    suspend fun getUserInfo(): ApiOutput<UserInfoOutput> {
+        return service.getUserInfo()
     }
 }
