@@ -2,7 +2,7 @@ package app.zenvodex
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.findViewLifecycleOwner
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
@@ -37,5 +37,5 @@ abstract class BaseGameViewHolder(
 	/**
 	 * Looked up from parentGroup on every access, never cached.
 	 */
-	val lifecycleScope: l_2 get() = parentGroup.findViewLifecycleOwner()
+	val lifecycleScope: LifecycleOwner get() = parentGroup.findViewLifecycleOwner()
 }

@@ -30,8 +30,8 @@ import androidx.core.content.ContextCompat
 import androidx.appcompat.graphics.drawable.StateListDrawableCompat
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManagerKt.addSkinColorSuffix
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManagerKt.addSkinColorSuffixWithNoFilter
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffixWithNoFilter
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ZenvoDexType
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory

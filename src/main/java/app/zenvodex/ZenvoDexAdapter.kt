@@ -171,7 +171,7 @@ class ZenvoDexAdapter(
     /**
      * This does not refresh the list. applySearch rebuilds displayedGames and notifies.
      */
-    fun setFirmCode(firmCode: String) {
+    @JvmName("updateFirmCode") fun setFirmCode(firmCode: String) {
         this.firmCode = firmCode
     }
 
@@ -242,7 +242,7 @@ class ZenvoDexAdapter(
                 type,
                 onItemClick,
                 onFavoriteClickListener = onFavoriteClickListener,
-                onFavoriteRemoved = { game ->
+                refresh = { game ->
                     removeFavorite(game)
                 }
             )
@@ -341,7 +341,7 @@ class ZenvoDexAdapter(
             binding.vBackground.setOnClickListener { onPlaceholderClick(it) }
             binding.vMaintainStatus.setSize(28f.scale2(), 28f.scale2())
             binding.tvMaintainStatus.setMargins(top = 7f.scale2())
-            binding.tvMaintainStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale2())
+            binding.tvMaintainStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale2().toFloat())
             binding.tvName.setMargins(top = 4f.scale2())
             // The favorite icon's visibility is decided once per holder, at creation.
             binding.ivFavorite.visibility = if (AppClassRegistry.getAuxFlagE()) View.VISIBLE else View.GONE
@@ -386,7 +386,7 @@ class ZenvoDexAdapter(
             b.ivGameIcon.load(
                 GameConfigManager.getZenvoDexIconUrlWebp(item.gameCategory, item.imageName, item.dictCode),
                 placeholder = DrawableRes.gamePlaceholder,
-                failedPlaceholder = DrawableRes.gamePlaceholder
+                error = DrawableRes.gamePlaceholder
             )
             b.ivGameIcon.setOnClickListener { onGameClicked(item, it) }
 

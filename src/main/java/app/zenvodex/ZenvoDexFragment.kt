@@ -119,7 +119,7 @@ class ZenvoDexFragment : Fragment(R.layout.game_list) {
 			// Tab highlighting is on only while the search text is null or empty.
 			fragment.categoryAdapter.setHighlightEnabled(s == null || s.isEmpty())
 			fragment.categorySecondMenuAdapter.setHighlightEnabled(s == null || s.isEmpty())
-			fragment.gameAdapter.applySearch(fragment.menuMode, s)
+			fragment.gameAdapter.applySearch(fragment.menuMode ?: fragment.gameAdapter.type, s)
 		}
 	}
 

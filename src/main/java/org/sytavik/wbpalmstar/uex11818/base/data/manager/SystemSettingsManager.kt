@@ -76,3 +76,6 @@ fun String.addAppearanceSuffix(): String =
 
 @JvmName("addAppearanceSuffixOf")
 fun addAppearanceSuffix(name: String): String = name.addAppearanceSuffix()
+
+/** Appends the appearance for every appearance, as [addAppearanceSuffix] does: "x" -> "x_day". */
+fun addAppearanceSuffixWithNoFilter(name: String): String = name.addAppearanceSuffix()

@@ -69,6 +69,8 @@ class ZenvoDexOutput(
         var open: Int? = null,
         var hot: Int? = null,
         var sort: Int? = null,
+        /** The game category folder of the game's icon (GameConfigManager.getZenvoDexIconUrlWebp). */
+        var gameCategory: String? = null,
     ) : BaseGame() {
         override val contentId: String get() = "${firmCode}_${gameId ?: id}"
     }

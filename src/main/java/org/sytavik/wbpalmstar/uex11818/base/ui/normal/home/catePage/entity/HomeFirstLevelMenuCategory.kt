@@ -22,6 +22,9 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
         val gameFirm: ZenvoDexOutput.GameFirm?
             get() = GameConfigManager.getZenvoDexData()?.gameFirmMap?.get(name)
 
+        /** The live tables of this menu's firm are on: the firm is in the home data and open. */
+        fun isLiveGamingTableEnable(): Boolean = gameFirm?.sysOpen == 1
+
         object BY : GameMenu("BY")
         object CG : GameMenu("CG")
         object CP : GameMenu("CP")
