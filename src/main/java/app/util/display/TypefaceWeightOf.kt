@@ -1,0 +1,6 @@
+package app.util.display
+
+import android.widget.TextView
+
+/** [applyTypefaceWeight] for callers that pass the view as the first argument. */
+fun applyTypefaceWeight(view: TextView, weight: Int) = view.applyTypefaceWeight(weight)
