@@ -291,4 +291,7 @@ object InputLimitConfig {
     /** A cn entry's format: Chinese characters only (empty fails). */
     fun isValidMainlandFormat(value: String?): Boolean = !value.isNullOrEmpty() && isAllChinese(value)
 
+    /** A number typed or shown with grouping commas or spaces, reduced to the plain number text. */
+    fun sanitize(value: String): String = value.replace(",", "").replace(Regex("\\s"), "")
+
 }

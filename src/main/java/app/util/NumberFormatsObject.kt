@@ -32,4 +32,20 @@ object NumberFormats {
         zeroPad: Boolean = true,
         roundingMode: RoundingMode = RoundingMode.FLOOR
     ): String = app.util.formatNumber(value, decimals, zeroPad, roundingMode)
+
+    /** A number value for display: the same as [formatNumber]. */
+    fun formatValue(
+        value: Number?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        roundingMode: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.formatNumber(value, decimals, zeroPad, roundingMode)
+
+    /** A numeric text for display: the same as [parseAndFormat], rounded with [rounding]. */
+    fun formatText(
+        value: String?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        rounding: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.parseAndFormat(value, decimals, zeroPad, rounding)
 }

@@ -139,7 +139,7 @@ class RechargeChannelHelper {
     }
 
     fun getFilteredRechConfigs(item: RechConfig?): List<RechConfig> {
-        val rechargeConfig = MoneyManager.getRechargeConfig()
+        val rechargeConfig = MoneyManager.rechargeConfig
         // Unlike filterByRechType, this also drops configs whose pcMobile is 1.
         return rechargeConfig?.rechCfgs?.filter {
             isSameChannel(
@@ -255,7 +255,7 @@ class RechargeChannelHelper {
     }
 
     fun filterByRechType(item: RechConfig?): List<RechConfig> {
-        val rechargeConfig = MoneyManager.getRechargeConfig()
+        val rechargeConfig = MoneyManager.rechargeConfig
         return rechargeConfig?.rechCfgs?.filter {
             it.rechType == item?.rechType
         }?.sortedWith(

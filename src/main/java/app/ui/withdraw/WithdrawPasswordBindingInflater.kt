@@ -20,8 +20,8 @@ class WithdrawPasswordBindingInflater(
     private val container: ViewGroup?,
     private val attachToParent: Boolean,
     private val mode: ViewBindingMode
-) : Function1<Fragment, a_2> {
-    override fun invoke(it: Fragment): a_2 {
+) : Function1<Fragment, DialogCheckWithdrawPasswordBinding> {
+    override fun invoke(it: Fragment): DialogCheckWithdrawPasswordBinding {
         return BindingFactory.create(
             fragment,
             DialogCheckWithdrawPasswordBinding::class.java,

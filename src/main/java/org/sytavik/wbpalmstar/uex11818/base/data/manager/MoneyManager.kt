@@ -27,7 +27,7 @@ object MoneyManager {
      * This is read once, on first access to the object. Later changes to the app config are not
      * seen unless this var is reassigned.
      */
-    var DOLLAR_SIGN: String = AppConfigManager.getDollarSign()
+    var DOLLAR_SIGN: String = AppConfigManager.DollarSign
 
     private fun getRechargeConfig(context: Context): String {
         return getAssetJsonConfig(context, "RechargeConfig.json")
@@ -61,7 +61,7 @@ object MoneyManager {
     fun getMinMoney(rechConfig: RechargeConfigOutput.RechConfig?): Double {
         // With no config or no minMoney, the app-wide minRechMoney is used. The !! throws if that
         // value is null too.
-        return rechConfig?.minMoney ?: AppConfigManager.getAppConfig().minRechMoney!!.toDouble()
+        return rechConfig?.minMoney ?: AppConfigManager.appConfig.minRechMoney!!.toDouble()
     }
 
     /**

@@ -18,6 +18,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var resServerHost: String? = null,
         var chatHost: String? = null,
         var miniGameHost: String? = null,
+        /** The smallest deposit the site takes when a channel names no minimum of its own. */
+        var minRechMoney: String? = null,
         var lotteryLiveUrl: String? = null,
         var agentUrl: String? = null,
         var sponsorUrlForPc: String? = null,
