@@ -76,6 +76,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The third-party game area: the firms' switches and the game logins. */
     val thirdGame = ThirdGameStandIn(this)
 
+    /** The money area: the withdrawal channels. */
+    val money = MoneyStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

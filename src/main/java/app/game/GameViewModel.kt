@@ -53,4 +53,7 @@ class GameViewModel (
       UserDataManager.refreshBalance { userApi.getUserMoney() }
     }
   }
+
+  /** The money page's refresh button: reloads the balance, as [refreshBalance]. */
+  fun refresh() = refreshBalance()
 }

@@ -29,3 +29,10 @@ fun String?.parseAndFormat(
     }
     return format.format(number)
 }
+
+/** This number formatted as [formatNumber] does (comma grouping, at most [decimals] decimals; null as zero). */
+fun Number?.formatNumber(
+    decimals: Int = AppConfigManager.currencyDecimals,
+    zeroPad: Boolean = true,
+    roundingMode: RoundingMode = RoundingMode.FLOOR
+): String = app.util.formatNumber(value = this, decimals = decimals, zeroPad = zeroPad, roundingMode = roundingMode)

@@ -25,8 +25,10 @@ class MoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val title: String?,
         // 标题颜色的资源ID
         val titleColor: Int?,
-        val clickListener: View.OnClickListener?,
-        val showBadge: Boolean = false
+        val onClick: View.OnClickListener?,
+        val showBadge: Boolean = false,
+        // The last row of the menu
+        val isLast: Boolean = false
     )
 
     companion object {
@@ -77,7 +79,7 @@ class MoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             try {
                 viewHolder.icon.setImageResource(item.iconRes)
                 // A null listener clears any listener left from an earlier item.
-                viewHolder.container.setOnClickListener(item.clickListener)
+                viewHolder.container.setOnClickListener(item.onClick)
                 viewHolder.title.run {
                     text = item.title
                     item.titleColor?.let { setTextColor(ContextCompat.getColor(context, it)) }

@@ -75,7 +75,7 @@ class NavMoneyFragment : BaseFragment() {
     private fun loadUwType() {
         // When logged out, no request is made and btnMoneyGet keeps whatever visibility it already
         // has.
-        if (LoginManager.isLogin) {
+        if (LoginManager.isLogin()) {
             BankManager.getUwType(object : BankManager.OnResponseListener {
 
                 override fun onError(output: ErrorOutput?) {
@@ -114,7 +114,7 @@ class NavMoneyFragment : BaseFragment() {
         // the fragment is destroyed.
         UserDataManager.userMoney.launchIn(lifecycleScope)
         // The same flag also drops recharge and withdraw from the menu in setupMenuItems.
-        if (AppConfigManager.isFeaturesHiding) {
+        if (AppConfigManager.isFeaturesHiding()) {
             binding.moneyFunctionLayout.hide()
         }
     }
@@ -142,12 +142,12 @@ class NavMoneyFragment : BaseFragment() {
         binding.btnMoneyThirdParty.track()
         // Checks run in order: no login, then guest, then the config switch. If thirdOpen is
         // anything but "1", the click does nothing.
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             context?.showRegisterDialog()
-        } else if (LoginManager.isGuestLogin) {
+        } else if (LoginManager.isGuestLogin()) {
             context.showShortToast(getString(StringRes.guestLoginTip))
-        } else if (AppConfigManager.getAppConfig().thirdOpen == "1") {
-            startActivity(Intent(activity, AppClassRegistry.getConversionQuotaActivityClass()))
+        } else if (AppConfigManager.appConfig.thirdOpen == "1") {
+            startActivity(Intent(activity, AppClassRegistry.conversionQuotaActivityClass))
         }
     }
 
@@ -163,12 +163,12 @@ class NavMoneyFragment : BaseFragment() {
 
     private fun onRedPacketClick(it: View) {
         it.track()
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             context?.showRegisterDialog()
         } else {
             // The page-type extra selects which record list the shared wallet record screen shows.
             startActivity(
-                Intent(activity, AppClassRegistry.getWalletRecordActivityClass())
+                Intent(activity, AppClassRegistry.walletRecordActivityClass)
                     .putExtra("key-page-type", NavPage.Companion.WalletRecordPage.RED_PACKET)
             )
         }
@@ -176,11 +176,11 @@ class NavMoneyFragment : BaseFragment() {
 
     private fun onConversionClick(it: View) {
         it.track()
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             context?.showRegisterDialog()
         } else {
             startActivity(
-                Intent(activity, AppClassRegistry.getWalletRecordActivityClass())
+                Intent(activity, AppClassRegistry.walletRecordActivityClass)
                     .putExtra("key-page-type", NavPage.Companion.WalletRecordPage.CONVERSION)
             )
         }
@@ -188,11 +188,11 @@ class NavMoneyFragment : BaseFragment() {
 
     private fun onRebateClick(it: View) {
         it.track()
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             context?.showRegisterDialog()
         } else {
             startActivity(
-                Intent(activity, AppClassRegistry.getWalletRecordActivityClass())
+                Intent(activity, AppClassRegistry.walletRecordActivityClass)
                     .putExtra("key-page-type", NavPage.Companion.WalletRecordPage.REBATE)
             )
         }
@@ -200,7 +200,7 @@ class NavMoneyFragment : BaseFragment() {
 
     private fun onServiceClick(it: View) {
         it.track()
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             context?.showRegisterDialog()
         } else {
             startActivity(Intent(activity, AppClassRegistry.fundingDetailActivityClass))
@@ -216,10 +216,10 @@ class NavMoneyFragment : BaseFragment() {
     private fun initView() {
          setupMenuItems()
 
-        if (!LoginManager.isLogin) {
+        if (!LoginManager.isLogin()) {
             binding.tvBalance.text = "****"
         }
-        binding.tvCurrency.text = AppConfigManager.getCurrency()
+        binding.tvCurrency.text = AppConfigManager.currency
 
         binding.btnRefresh.setOnClickListener { onRefreshClick(it) }
 
@@ -256,7 +256,7 @@ class NavMoneyFragment : BaseFragment() {
                     resumeRotation()
                     // Login is checked again when the value arrives, so a logged-out user keeps
                     // the "****" mask even after a successful load.
-                    binding.tvBalance.text = if (!LoginManager.isLogin) "****" else UserDataManager.money.formatNumber()
+                    binding.tvBalance.text = if (!LoginManager.isLogin()) "****" else UserDataManager.money.formatNumber()
                 }
                 is RepoApiResult.Error -> {
                     resumeRotation()
@@ -273,7 +273,7 @@ class NavMoneyFragment : BaseFragment() {
      fun setupMenuItems() {
         val menuItems = mutableListOf<MoneyAdapter.MoneyItem>()
 
-        if (!AppConfigManager.isFeaturesHiding) {
+        if (!AppConfigManager.isFeaturesHiding()) {
             menuItems.add(
                 MoneyAdapter.MoneyItem(
                     DrawableRes.rechargeIcon,

@@ -20,6 +20,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var miniGameHost: String? = null,
         /** The smallest deposit the site takes when a channel names no minimum of its own. */
         var minRechMoney: String? = null,
+        /** "1" when the third-party wallet conversion page is open to users. */
+        var thirdOpen: String? = null,
         var lotteryLiveUrl: String? = null,
         var agentUrl: String? = null,
         var sponsorUrlForPc: String? = null,

@@ -1,0 +1,14 @@
+package navigator
+
+import android.content.Context
+import app.util.ActivityUtil
+import app.util.showRegisterDialog
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
+
+/**
+ * Opens the withdraw page (AppClassRegistry.moneyGetActivityClass); with [checkLogin] a user who
+ * is not logged in gets the register / login page instead.
+ */
+fun Context.openWithdraw(checkLogin: Boolean) {
+    if (checkLogin && !LoginManager.isLogin()) showRegisterDialog() else ActivityUtil.openWithdraw(this)
+}
