@@ -76,16 +76,14 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The third-party game area: the firms' switches and the game logins. */
     val thirdGame = ThirdGameStandIn(this)
 
-<<<<<<< HEAD
     /** The user-message poll area: the timeline, the static data files and the live lobby's tables. */
     val timeline = TimelineStandIn(this)
 
     /** The member favorites area: each user's favorite games. */
     val favorite = FavoriteStandIn(this)
-=======
+
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
->>>>>>> f-w13
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
