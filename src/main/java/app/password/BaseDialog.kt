@@ -1,10 +1,5 @@
 package app.password
 
-<<<<<<< HEAD
-=======
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
->>>>>>> f-w13
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -15,7 +10,6 @@ abstract class BaseDialog : DialogFragment() {
     open fun applySkinStyle(skinStyle: String) {}
 
     /**
-<<<<<<< HEAD
      * Sets the dialog up for the view the subclass returns from onCreateView: no title, a
      * transparent window (the view draws its own background), and the current skin applied.
      */
@@ -23,15 +17,5 @@ abstract class BaseDialog : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         applySkinStyle(SystemSettingsManager.getSkinStyle())
-=======
-     * Prepares the dialog's window before the content is created: no title bar and a transparent
-     * window background, so the content view draws its own (rounded) background.
-     */
-    protected fun initDialog() {
-        dialog?.window?.apply {
-            requestFeature(Window.FEATURE_NO_TITLE)
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        }
->>>>>>> f-w13
     }
 }
