@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.HostManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import standin.GameServerStandIn
 
 /** The start's config load: StartupViewModel as the app's factory (App, AppContainer) creates it. */
@@ -24,7 +25,8 @@ class StartupViewModelHostTest {
     fun tearDown() = server.stop()
 
     private fun loadConfigWithHost(host: String): StartupViewModel.HostState {
-        HostManager.saveHostUrl(host)
+        // The app's own host switch (saved and cached), as applyConfig does on a new host.
+        ApiUrl.setBaseUrl(host)
         AppContainer.clearInstance()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, AppViewModelFactory.getInstance())[StartupViewModel::class.java]
@@ -36,7 +38,7 @@ class StartupViewModelHostTest {
             if (state !is StartupViewModel.HostState.Idle) return state
             Thread.sleep(20)
         }
-        throw AssertionError("no host state")
+        throw AssertionError("no host state; requests: ${server.requestLog}")
     }
 
     @Test

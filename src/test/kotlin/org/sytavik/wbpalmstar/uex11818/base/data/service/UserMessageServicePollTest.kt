@@ -5,12 +5,12 @@ import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.HostManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -40,7 +40,7 @@ class UserMessageServicePollTest {
 
     @Test
     fun aPollTakesTheBalanceAndLoadsTheFilesOfTheNewVersions() {
-        HostManager.saveHostUrl(server.hostUrl)
+        ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["tok"] = "demo"
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok"))
