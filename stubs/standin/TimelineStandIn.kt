@@ -33,12 +33,17 @@ class TimelineStandIn(private val server: GameServerStandIn) {
     )
     /** Notices waiting for each user (account -> notices with title, content, msgShowType). */
     val notices = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
-    /** The live lobby's tables (tableNo, gameCode, gameId ...). */
+    /** The live lobby's tables (CasinoLobbyGamingTableData: tableNo, game, type, live result with road map). */
     val tables: MutableList<Map<String, Any?>> = CopyOnWriteArrayList(
         listOf(
-            mapOf("tableNo" to "B01", "gameId" to 101, "gameCode" to "BAC", "tableName" to "Baccarat 1"),
-            mapOf("tableNo" to "B02", "gameId" to 101, "gameCode" to "BAC", "tableName" to "Baccarat 2"),
+            table("B01", "BACCARAT", "Baccarat 1", listOf("BANKER", "BANKER", "PLAYER")),
+            table("D01", "DRAGON_TIGER", "Dragon Tiger 1", listOf("DRAGON", "TIE")),
         )
+    )
+
+    private fun table(tableNo: String, type: String, name: String, road: List<String>): Map<String, Any?> = mapOf(
+        "tableNo" to tableNo, "gameId" to "101", "gameCode" to type, "gameName" to name, "type" to type,
+        "result" to mapOf("gamingState" to 2, "onlineCount" to 12, "roadMap" to road.map { mapOf("type" to it) }),
     )
 
     init {
