@@ -5,12 +5,12 @@ import android.os.HandlerThread
 import android.util.Log
 import app.coroutines.CoroutineLauncher
 import app.coroutines.JsonUtils
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import flows.MutableStateFlow
-import flows.asSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import http.ConnectionPool
 import http.ConnectionPool2
 import http.HttpClient
@@ -19,7 +19,7 @@ import mainthread.MainScheduler
 import reactive.SchedulerProvider
 import app.registry.AppClassRegistry
 import schedulers.AppSchedulers
-import stomp.StompClient
+import ua.naiksoftware.stomp.StompClient
 import stomp.StompClientFactory
 import stompmodel.StompEvent
 import ua.naiksoftware.stomp.dto.StompHeader
