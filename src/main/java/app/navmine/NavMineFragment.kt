@@ -146,7 +146,7 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
             }
 
             // Bottom padding comes from the registry value, or 0 when it is null.
-            binding.llDrawerMenu.setPadding(0, 0, 0, AppClassRegistry.getIntegerValue() ?: 0)
+            binding.llDrawerMenu.setPadding(0, 0, 0, AppClassRegistry.integerValue ?: 0)
             binding.drawerContent.layoutParams.width = ScreenUtil.getWidth()
 
         } catch (e: Exception) {
@@ -244,7 +244,7 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
             // With a non-empty list but the timer switch off, visibility is left unchanged. Target
             // dates and style are still applied.
             if (dateArray.isNotEmpty()) {
-                if (AppConfigManager.isTimingRedEnpTimerShown()) {
+                if (AppConfigManager.isTimingRedEnpTimerShown) {
                     visibility = View.VISIBLE
                     setTimerEnabled(true)
                 }
@@ -278,7 +278,7 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
                     },
                 )
             )
-        if (AppConfigManager.getAppConfig().thirdOpen == "1" && !AppConfigManager.isFeaturesHiding()) {
+        if (AppConfigManager.appConfig.thirdOpen == "1" && !AppConfigManager.isFeaturesHiding()) {
             menuItems.add(
                 MenuItem2(
                     R.drawable.ronghe_mine_menu_item_icon_sanfang,
@@ -296,7 +296,7 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
                             startActivity(
                                 Intent(
                                     activity,
-                                    AppClassRegistry.getRegisterActivityClass()
+                                    AppClassRegistry.registerActivityClass
                                 )
                             )
                         }
@@ -378,9 +378,9 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
             )
         }
 
-        if (AppConfigManager.getAppConfig().allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding()) {
+        if (AppConfigManager.appConfig.allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding()) {
             binding.ivAgentEnter.url(
-                OnlineResourceManager.staticNationPromotion("agent_enter_v2_${AppConfigManager.getNewLang().langCode}"),
+                OnlineResourceManager.staticNationPromotion("agent_enter_v2_${AppConfigManager.newLang.langCode}"),
             )
             binding.ivAgentEnter.show()
 
@@ -553,11 +553,11 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
         binding.rvMenu.isNestedScrollingEnabled = false
 
         binding.ivAgentEnter.setOnClickListener { view ->
-            if (AppConfigManager.getAppConfig().allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding()) {
+            if (AppConfigManager.appConfig.allAgentFlag == "1" && !AppConfigManager.isFeaturesHiding()) {
                 startActivity(
                     Intent(
                         activity,
-                        AppClassRegistry.getAgentActivityClass()
+                        AppClassRegistry.agentActivityClass
                     )
                 )
             }
@@ -615,7 +615,7 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
      * 打开个人资料页面
      */
     fun openConfiguredActivity() {
-        val intent = Intent(requireContext(), AppClassRegistry.getPersonalInformationActivityClass())
+        val intent = Intent(requireContext(), AppClassRegistry.personalInformationActivityClass)
         activityLauncher.launch(intent)
     }
 
@@ -729,8 +729,8 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
         refreshMenuItems()
 
         // Bottom padding is applied to the content only when the registry supplies a value.
-        if (AppClassRegistry.getIntegerValue() != null) {
-            binding.clMineContent.setPadding(0, 0, 0, AppClassRegistry.getIntegerValue() ?: 0)
+        if (AppClassRegistry.integerValue != null) {
+            binding.clMineContent.setPadding(0, 0, 0, AppClassRegistry.integerValue ?: 0)
         }
 
         // Registration must happen before the fragment reaches STARTED, and onViewCreated runs

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ScheduledRedEnvelopeGetCycleOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RouletteRepository
 
@@ -31,4 +32,33 @@ class RouletteViewModel(
             roulette.value = repoCall { rouletteRepository.getRoulette() }
         }
     }
+
+    private val redEnvelopeCycle =
+        MutableStateFlow<RepoApiResult<ScheduledRedEnvelopeGetCycleOutput>>(RepoApiResult.Idle)
+
+    /** The scheduled red envelope's days of the month, as the last fetch below loaded them. */
+    fun scheduledRedEnvelopeCycleFlow(): StateFlow<RepoApiResult<ScheduledRedEnvelopeGetCycleOutput>> =
+        redEnvelopeCycle.asStateFlow()
+
+    /** The logged-in user's cycle. */
+    fun fetchScheduledRedEnvelopeCycle() {
+        viewModelScope.launch {
+            redEnvelopeCycle.value = RepoApiResult.Loading
+            redEnvelopeCycle.value = repoCall { rouletteRepository.scheduledRedEnvelopeGetUserCycle() }
+        }
+    }
+
+    /** The cycle shown to a visitor who is not logged in. */
+    fun fetchGuestScheduledRedEnvelopeCycle() {
+        viewModelScope.launch {
+            redEnvelopeCycle.value = RepoApiResult.Loading
+            redEnvelopeCycle.value = repoCall { rouletteRepository.scheduledRedEnvelopeGetCycle() }
+        }
+    }
+
+    /** Called when a red envelope day is reached: loads the next cycle of the logged-in user. */
+    fun refreshForLoggedInUser() = fetchScheduledRedEnvelopeCycle()
+
+    /** The same for a visitor. */
+    fun refreshForGuest() = fetchGuestScheduledRedEnvelopeCycle()
 }

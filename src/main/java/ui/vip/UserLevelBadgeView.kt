@@ -64,38 +64,38 @@ abstract class UserLevelBadgeView @JvmOverloads constructor(
     fun applyConstraints() {
         val constraintSet = ConstraintSet()
 
-        constraintSet.C(firstPart.id, ConstraintSet.WRAP_CONTENT)
-        constraintSet.y(firstPart.id, ConstraintSet.MATCH_CONSTRAINT)
-        constraintSet.v(firstPart.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        constraintSet.v(firstPart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        constraintSet.v(firstPart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet.constrainWidth(firstPart.id, ConstraintSet.WRAP_CONTENT)
+        constraintSet.constrainHeight(firstPart.id, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.connect(firstPart.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSet.connect(firstPart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(firstPart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        constraintSet.C(middlePart.id, ConstraintSet.MATCH_CONSTRAINT)
-        constraintSet.y(middlePart.id, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.constrainWidth(middlePart.id, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.constrainHeight(middlePart.id, ConstraintSet.MATCH_CONSTRAINT)
         // The middle part takes its start and end from identityText rather than from the
         // neighbouring images.
-        constraintSet.v(middlePart.id, ConstraintSet.START, identityText.id, ConstraintSet.START)
-        constraintSet.v(middlePart.id, ConstraintSet.END, identityText.id, ConstraintSet.END)
-        constraintSet.v(middlePart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        constraintSet.v(middlePart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet.connect(middlePart.id, ConstraintSet.START, identityText.id, ConstraintSet.START)
+        constraintSet.connect(middlePart.id, ConstraintSet.END, identityText.id, ConstraintSet.END)
+        constraintSet.connect(middlePart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(middlePart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        constraintSet.C(identityText.id, ConstraintSet.WRAP_CONTENT)
-        constraintSet.y(identityText.id, ConstraintSet.WRAP_CONTENT)
-        constraintSet.v(identityText.id, ConstraintSet.START, firstPart.id, ConstraintSet.END)
-        constraintSet.v(identityText.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        constraintSet.v(identityText.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet.constrainWidth(identityText.id, ConstraintSet.WRAP_CONTENT)
+        constraintSet.constrainHeight(identityText.id, ConstraintSet.WRAP_CONTENT)
+        constraintSet.connect(identityText.id, ConstraintSet.START, firstPart.id, ConstraintSet.END)
+        constraintSet.connect(identityText.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(identityText.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-        constraintSet.C(lastPart.id, ConstraintSet.WRAP_CONTENT)
-        constraintSet.y(lastPart.id, ConstraintSet.MATCH_CONSTRAINT)
-        constraintSet.v(lastPart.id, ConstraintSet.START, identityText.id, ConstraintSet.END)
-        constraintSet.v(lastPart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        constraintSet.v(lastPart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        constraintSet.constrainWidth(lastPart.id, ConstraintSet.WRAP_CONTENT)
+        constraintSet.constrainHeight(lastPart.id, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.connect(lastPart.id, ConstraintSet.START, identityText.id, ConstraintSet.END)
+        constraintSet.connect(lastPart.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(lastPart.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         // middlePart is not in this list; only these three ids are passed with CHAIN_PACKED.
         val elementIds = intArrayOf(firstPart.id, identityText.id, lastPart.id)
-        constraintSet.E(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, elementIds, null, ConstraintSet.CHAIN_PACKED)
+        constraintSet.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, elementIds, null, ConstraintSet.CHAIN_PACKED)
 
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
     }
 
     /**

@@ -211,6 +211,15 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         binding.ivArrow.updateLayoutVertical(marginStart = marginStart)
     }
 
+    /** Shows or hides the countdown content; the view's own visibility is left as it is. */
+    fun setTimerEnabled(enabled: Boolean) = setContentVisible(enabled)
+
+    /** The arrow for the compact button row (three buttons). */
+    fun showCompactStyle() = setSmallArrowSize()
+
+    /** The arrow for the full button row (two buttons). */
+    fun showFullStyle() = setLargeArrowSize()
+
     fun applyStyleAndSizes() {
         val dp16 = TypefaceUtils.scale * 16
         val dp7 = TypefaceUtils.scale * 7
@@ -237,7 +246,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         // AppConfigManager.setTimingRedEnpTimerShown(false).
         binding.ivClose.setOnClickListener {
             setContentVisible(false)
-            AppConfigManager.setTimingRedEnpTimerShown(false)
+            AppConfigManager.isTimingRedEnpTimerShown = false
         }
 
         val invitationShape = GradientDrawable()

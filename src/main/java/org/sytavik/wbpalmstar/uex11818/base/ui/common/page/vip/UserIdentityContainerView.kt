@@ -33,7 +33,7 @@ class UserIdentityContainerView @JvmOverloads constructor(
             }
             a.recycle()
         } else {
-            val cls = AppClassRegistry.getUserIdentityViewClass()
+            val cls = AppClassRegistry.userIdentityViewClass
             // The registered class needs a public constructor that takes only a Context. Otherwise
             // getConstructor throws.
             val ctor = cls.getConstructor(Context::class.java)
