@@ -1,13 +1,17 @@
 package base.ui.activity
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.view.Gravity
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -44,6 +48,27 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun hideLoading() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /** Hides the soft keyboard of [activity]'s focused window. */
+    fun hideSoftInput(activity: Activity) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        val token = (activity.currentFocus ?: activity.window.decorView).windowToken
+        imm.hideSoftInputFromWindow(token, 0)
+    }
+
+    /** A message with one OK button, which closes it and then runs [okCallback]. */
+    fun showMessageDialog(title: String?, msg: String?, okCallback: (() -> Unit)?) {
+        if (isFinishing) return
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(msg)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                dialog.dismiss()
+                okCallback?.invoke()
+            }
+            .show()
     }
 
     open fun showToast(message: String?) {

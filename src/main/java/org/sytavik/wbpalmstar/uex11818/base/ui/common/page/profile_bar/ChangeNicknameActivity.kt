@@ -29,13 +29,13 @@ class ChangeNicknameActivity : BaseActivity() {
             // The keyboard is hidden before the drawer toggles so it does not stay over the
             // drawer.
             hideSoftInput(this)
-            if (binding.drawerLayout.B(binding.drawerPanel)) {
-                binding.drawerLayout.f() // Close the drawer
+            if (binding.drawerLayout.isDrawerOpen(binding.drawerPanel)) {
+                binding.drawerLayout.closeDrawers() // Close the drawer
             } else {
                 // The refresh event is posted only on the opening path, so the menu reloads each
                 // time it is shown.
                 EventBus.getDefault().post(GameMenuRefreshEvent())
-                binding.drawerLayout.I(binding.drawerPanel) // Open the drawer
+                binding.drawerLayout.openDrawer(binding.drawerPanel) // Open the drawer
             }
         }
     }
@@ -73,13 +73,13 @@ class ChangeNicknameActivity : BaseActivity() {
                 }
             } else {
                 // 第一次建立panel
-                panel = ToolbarPanel.factory.createInstance()
+                panel = ToolbarPanel.Factory.createInstance()
                 fragmentManager.commitWithBlock(panel, fragmentTag, false, null) {
                     add(fragmentContainerViewId, panel, fragmentTag)
                 }
             }
             // 給panel點擊事件
-            panel.setOnBarClickListener { binding.drawerLayout.f() }
+            panel.setOnBarClickListener { binding.drawerLayout.closeDrawers() }
             // 確保側邊欄抽屜寬度
             binding.drawerPanel.layoutParams.width =
                 ScreenUtil.getScreenWidth()
