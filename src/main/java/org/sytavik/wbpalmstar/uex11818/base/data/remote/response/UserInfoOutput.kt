@@ -18,6 +18,7 @@ class UserInfoOutput(
     var updatePayPw: Int? = null,
     var agentRegister: Int? = null,
     var userLevelParam: Int? = null,
+    var dateOfBirth: String? = null,
     var telegramBindStatus: String? = null,
     var googleBindStatus: String? = null,
     var facebookBindStatus: String? = null,

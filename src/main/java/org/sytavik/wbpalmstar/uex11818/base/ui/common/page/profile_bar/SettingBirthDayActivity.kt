@@ -67,11 +67,11 @@ class SettingBirthDayActivity : BaseActivity() {
             hideSoftInput(this)
             // The keyboard is hidden first. The refresh event below fires only when the drawer is
             // being opened.
-            if (binding.drawerLayout.B(binding.drawerPanel)) {
-                binding.drawerLayout.f() // Close the drawer
+            if (binding.drawerLayout.isDrawerOpen(binding.drawerPanel)) {
+                binding.drawerLayout.closeDrawers() // Close the drawer
             } else {
                 EventBus.getDefault().post(GameMenuRefreshEvent())
-                binding.drawerLayout.I(binding.drawerPanel) // Open the drawer
+                binding.drawerLayout.openDrawer(binding.drawerPanel) // Open the drawer
             }
         }
     }
@@ -92,13 +92,13 @@ class SettingBirthDayActivity : BaseActivity() {
                 }
             } else {
                 // 第一次建立panel
-                panel = ToolbarPanel.factory.createInstance()
+                panel = ToolbarPanel.Factory.createInstance()
                 fragmentManager.commitWithBlock(panel, fragmentTag, false, null) {
                     add(fragmentContainerViewId, panel, fragmentTag)
                 }
             }
             // 給panel點擊事件
-            panel.setOnBarClickListener { binding.drawerLayout.f() }
+            panel.setOnBarClickListener { binding.drawerLayout.closeDrawers() }
             // 確保側邊欄抽屜寬度
             binding.drawerPanel.layoutParams.width =
                 ScreenUtil.getScreenWidth()

@@ -13,3 +13,13 @@ fun ChangeNicknameActivity.saveNickname(nickname: String?) {
     UserDataManager.loginData.userName = nickname
     EventBus.getDefault().post(UpdateProfileEvent(UpdateProfileEvent.Type.NICKNAME))
 }
+
+/**
+ * Keeps the birthday the server accepted (its format, as sent) in the user's profile. Nothing is
+ * kept for a null birthday.
+ */
+fun SettingBirthDayActivity.saveBirthday(dateOfBirth: String?) {
+    if (dateOfBirth == null) return
+    UserDataManager.userInfo = UserDataManager.userInfo.apply { this.dateOfBirth = dateOfBirth }
+    EventBus.getDefault().post(UpdateProfileEvent(UpdateProfileEvent.Type.ALL))
+}
