@@ -63,6 +63,14 @@ object InputLimitConfig {
         }
 
 
+    /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
+    fun applyLimit(editText: EditText) {
+        editText.filters = arrayOf(symbolFilter, emojiFilter, InputFilter.LengthFilter(phoneLength))
+    }
+
+    /** The phone check of [getPhoneError], with [errorRes] as the message of a malformed number. */
+    fun validate(phone: String?, errorRes: Int): String? = getPhoneError(phone, errorRes)
+
     /**
      *  校验手机号格式
      * @return 格式正确时返回 null，否则返回错误提示

@@ -15,6 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.lottery.MainViewModel
+import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
@@ -49,6 +53,27 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun hideLoading() {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
     }
+
+    /**
+     * The activity's MainViewModel: its loading state drives this screen's loading indicator from
+     * the first use on.
+     */
+    val mainViewModel: MainViewModel by lazy {
+        ViewModelProvider(this)[MainViewModel::class.java].also { model ->
+            lifecycleScope.launch { model.getLoadingFlow().collect { setLoading(it) } }
+        }
+    }
+
+    /** Runs [block] on the main thread. */
+    fun runOnUi(block: () -> Unit) = runOnUiThread(block)
+
+    fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
+
+    /** A message with one OK button that only closes it. */
+    fun showAlert(title: String?, msg: String?) = showMessageDialog(title, msg, null)
+
+    /** A message with one OK button, which closes it and then runs [onConfirm]. */
+    fun showConfirm(title: String?, msg: String?, onConfirm: (() -> Unit)?) = showMessageDialog(title, msg, onConfirm)
 
     /** Hides the soft keyboard of [activity]'s focused window. */
     fun hideSoftInput(activity: Activity) {

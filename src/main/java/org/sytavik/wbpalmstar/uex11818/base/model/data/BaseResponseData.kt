@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+
 /**
  * The fields every server answer carries: code, msg and the success flag. Answers with a payload
  * extend this and add their own `t`.
@@ -16,4 +18,8 @@ open class BaseResponseData {
     @get:JvmName("successValue")
     val isSuccess: Boolean
         get() = success == true
+
+    /** This answer's code and message, as the ErrorOutput a screen shows when it is not a success. */
+    val errorOutput: ErrorOutput
+        get() = ErrorOutput(msg, code)
 }

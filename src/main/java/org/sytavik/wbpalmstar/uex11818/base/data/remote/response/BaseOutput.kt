@@ -5,8 +5,4 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 /**
  * A server answer read for its code, msg and success flag; subclasses add their payload `t`.
  */
-open class BaseOutput : BaseResponseData() {
-
-    /** This answer's code and message, as the ErrorOutput a screen shows when it is not a success. */
-    fun getErrorOutput(): ErrorOutput = ErrorOutput(msg, code)
-}
+open class BaseOutput : BaseResponseData()

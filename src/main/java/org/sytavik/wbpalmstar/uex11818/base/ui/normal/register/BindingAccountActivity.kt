@@ -137,7 +137,7 @@ class BindingAccountActivity : BaseActivity3() {
                             updateLoginState(true)
                             finish()
                         } else {
-                            onRegisterFailed(data.getErrorOutput())
+                            onRegisterFailed(data.errorOutput)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -29,8 +29,6 @@ class SettingEmailActivity: BaseActivity() {
 
     private val binding by viewBinding<ActivitySettingEmailBinding>(ViewBindingMode.INFLATE)
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -84,7 +82,7 @@ class SettingEmailActivity: BaseActivity() {
                     show(mToolbarPanel)
                 }
             } else {
-                mToolbarPanel = ToolbarPanel.factory.createInstance()
+                mToolbarPanel = ToolbarPanel.Factory.createInstance()
                 supportFragmentManager.commitWithBlock(mToolbarPanel, fragmentTag, false, null) {
                     add(containerId, mToolbarPanel, fragmentTag)
                 }
@@ -153,4 +151,5 @@ class SettingEmailActivity: BaseActivity() {
         }
     }
 
+    companion object
 }

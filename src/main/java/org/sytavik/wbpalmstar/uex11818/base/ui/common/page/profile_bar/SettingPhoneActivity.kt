@@ -28,8 +28,6 @@ class SettingPhoneActivity: BaseActivity() {
 
     private val binding by viewBinding<ActivitySettingPhonelBinding>(ViewBindingMode.INFLATE)
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -86,7 +84,7 @@ class SettingPhoneActivity: BaseActivity() {
                     show(mToolbarPanel)
                 }
             } else {
-                mToolbarPanel = ToolbarPanel.factory.createInstance()
+                mToolbarPanel = ToolbarPanel.Factory.createInstance()
                 supportFragmentManager.commitWithBlock(mToolbarPanel, fragmentTag, false, null) {
                     add(containerId, mToolbarPanel, fragmentTag)
                 }
@@ -152,4 +150,5 @@ class SettingPhoneActivity: BaseActivity() {
         }
     }
 
+    companion object
 }
