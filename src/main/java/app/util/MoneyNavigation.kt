@@ -25,8 +25,9 @@ fun Context?.openPay() {
     if (!LoginManager.isLogin()) showRegisterDialog() else ActivityUtil.openWithdraw(this)
 }
 
-/** The register / login page (AppClassRegistry.loginActivityClass) on top of this context. */
-fun Context.showRegisterDialog() {
+/** The register / login page (AppClassRegistry.loginActivityClass) on top of this context; nothing without one. */
+fun Context?.showRegisterDialog() {
+    if (this == null) return
     val intent = Intent(this, AppClassRegistry.loginActivityClass)
     if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
