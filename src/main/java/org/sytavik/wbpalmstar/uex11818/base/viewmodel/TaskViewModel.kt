@@ -77,6 +77,7 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                 is RepoApiResult.Success -> {
                     val list = loaded.data.t?.rewards.orEmpty()
                     remain.value = list.count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+                    missionRedPoint.value = remain.value > 0
                     questRewards.value = list
                     isMissionTaskFaed.value = true
                 }
@@ -181,6 +182,13 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     companion object {
         /** The task type tabs of the mission centre, in their order. */
         fun defaultTabs(): List<TaskType> = TaskType.entries.toList()
+
+        private val missionRedPoint = MutableStateFlow(false)
+
+        /** true while the last loaded quest info has rewards to claim (the mission centre's red point). */
+        fun missionRedPointFlow(): StateFlow<Boolean> = missionRedPoint.asStateFlow()
+
+        fun hasMissionRedPoint(): Boolean = missionRedPoint.value
     }
 
     /** The reward page's outcomes: a claim running, one reward claimed, all claimed (with the totals), or a failure. */
