@@ -23,6 +23,9 @@ object ScreenUtil  {
         // System resources give the whole display size, not this window's size.
         return Resources.getSystem().displayMetrics.widthPixels
     }
+
+    /** The screen width in px, as [getScreenWidth]. */
+    fun getWidth(): Int = getScreenWidth()
 // 获取屏幕高度（像素）
     fun getScreenHeight(): Int {
         return Resources.getSystem().displayMetrics.heightPixels
