@@ -30,3 +30,6 @@ fun ImageView.webpMipmap(url: String?, placeholder: String?) {
 fun View.findViewLifecycleOwner(): LifecycleOwner =
     findViewTreeLifecycleOwner() ?: (context as? LifecycleOwner)
         ?: error("view is not attached to a lifecycle owner")
+
+/** The lifecycle scope of the owner this view is attached to, or null while it has none. */
+fun View.lifecycleScopeOf(): androidx.lifecycle.LifecycleCoroutineScope? = findLifecycleScope()

@@ -6,3 +6,6 @@ import android.content.res.Resources
 @Suppress("DEPRECATION")
 inline fun <reified T : Number> Number.sp(): T =
     toNumber(toFloat() * Resources.getSystem().displayMetrics.scaledDensity, T::class.javaObjectType)
+
+/** The same as [sp]: this many sp in pixels, as the number type asked for. */
+inline fun <reified T : Number> Number.toSp(): T = sp<T>()

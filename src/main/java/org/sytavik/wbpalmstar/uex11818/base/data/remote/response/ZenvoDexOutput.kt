@@ -28,6 +28,12 @@ class ZenvoDexOutput(
 
         /** The home menu category this game category stands for (by its code). */
         fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code)
+
+        /** The category's stable id for lists: its numeric id, else a number made from its code. */
+        val contentId: Long get() = id?.toLongOrNull() ?: code.hashCode().toLong()
+
+        /** The category is switched on (open and sysOpen both 1). */
+        fun isCategoryOpen(): Boolean = open == 1 && sysOpen == 1
     }
 
     /** A game firm (platform); sysOpen/open are 1 when switched on. */

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity
 
 import java.io.Serializable
+import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 
@@ -62,6 +63,21 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
     }
 
     override fun toString(): String = name
+
+    /**
+     * This category's switch in the home data's category list (matched by code): open must be 1,
+     * then sysOpen 1 is OPEN, 2 MAINTENANCE, anything else CLOSE; a category not listed is CLOSE.
+     */
+    fun status(): SwitchStatus {
+        val item = GameConfigManager.getZenvoDexData()?.gameCatList?.firstOrNull { it.code.equals(name, ignoreCase = true) }
+            ?: return SwitchStatus.CLOSE
+        if (item.open != 1) return SwitchStatus.CLOSE
+        return when (item.sysOpen) {
+            1 -> SwitchStatus.OPEN
+            2 -> SwitchStatus.MAINTENANCE
+            else -> SwitchStatus.CLOSE
+        }
+    }
 
     companion object {
         private val named: List<HomeFirstLevelMenuCategory> by lazy {
