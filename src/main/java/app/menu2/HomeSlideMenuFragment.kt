@@ -114,7 +114,7 @@ class HomeSlideMenuFragment : BaseBindingFragment<FragmentHomeSlideMenuBinding>(
     private var hasZenvoDex: Boolean = false
 
     private fun scrollToBottom() {
-        binding.root.w(130)
+        binding.root.fullScroll(130)
     }
 
     fun filterOpenGames(): List<BaseGame>? {
@@ -276,7 +276,7 @@ class HomeSlideMenuFragment : BaseBindingFragment<FragmentHomeSlideMenuBinding>(
                 functionAdapter.toggleFavorite(hasZenvoDex)
             }
         }
-        favoriteViewModel.favoriteChangeFlow.collectCatching(viewLifecycleOwner) {
+        favoriteViewModel.favoriteListFlow.collectCatching(viewLifecycleOwner) {
             // Same check as for vendor changes: a changed favourite list matters only if it flips
             // whether any open favourite game exists.
             if (hasZenvoDex != filterOpenGames().isNullOrEmpty().not()) {

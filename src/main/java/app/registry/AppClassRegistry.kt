@@ -329,6 +329,13 @@ object AppClassRegistry {
 
     fun getAuxFlagA0(): Boolean = auxFlagA0
 
+    /** The system status bar's height in px, or null when the system does not say. */
+    fun getStatusBarHeight(): Int? {
+        val res = android.content.res.Resources.getSystem()
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else null
+    }
+
     /** Whether the hot-game list draws its special first items. */
     @get:JvmName("isAuxFlagW0")
     var auxFlagW0: Boolean = false

@@ -139,6 +139,18 @@ object AppConfigManager {
         return mConfigOutput?.showInviteCode == "1"
     }
 
+    /** The same as [isFeaturesHiding], for callers that read it as a property. */
+    val isFeaturesHiding: Boolean
+        @JvmName("featuresHidingValue") get() = isFeaturesHiding()
+
+    /** The same as [appConfig], for callers that call its getter. */
+    @JvmName("appConfigValue")
+    fun getAppConfig(): ConfigOutput.Data = appConfig
+
+    /** The same as [availableLanguageList], for callers that call its getter. */
+    @JvmName("availableLanguageListValue")
+    fun getAvailableLanguageList(): List<LocaleType> = availableLanguageList
+
     fun isFeaturesHiding(): Boolean {
         if (!AppContextHolder.isFeaturesHidingEnabled()) {
             return false
