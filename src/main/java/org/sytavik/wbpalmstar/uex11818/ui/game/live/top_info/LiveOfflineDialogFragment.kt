@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.lottery.AppViewModelFactory
-import viewmodel.TopInfoViewModel
+import app.lottery.TopInfoViewModel
 
 import java.util.TimeZone
 
