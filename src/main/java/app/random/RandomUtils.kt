@@ -10,4 +10,7 @@ import kotlin.random.asKotlinRandom
  */
 object RandomUtils {
     val random: Random = SecureRandom().asKotlinRandom()
+
+    /** A random value in [from, until); throws when until <= from. */
+    fun nextDouble(from: Double, until: Double): Double = random.nextDouble(from, until)
 }

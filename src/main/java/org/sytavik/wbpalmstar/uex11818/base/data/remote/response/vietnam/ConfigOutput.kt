@@ -68,6 +68,10 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var hideInfo: String? = null,
         var casinoBGMLiveEnabled: String? = null,
         var casinoLiveSound: String? = null,
+        /** "1": the floating jackpots are the platform-wide ones (no firmCode). */
+        var globalJackpotEnabled: String? = null,
+        /** "1": the platform-wide jackpots are shown by default. */
+        var globalJackpotDefault: String? = null,
         var casinoLivePauseButton: String? = null,
         var casinoLiveCustomizedPreview: String? = null,
         var enableSystemCaptcha: String? = null,
