@@ -18,6 +18,10 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var resServerHost: String? = null,
         var chatHost: String? = null,
         var miniGameHost: String? = null,
+        /** The smallest deposit the site takes when a channel names no minimum of its own. */
+        var minRechMoney: String? = null,
+        /** "1" when the third-party wallet conversion page is open to users. */
+        var thirdOpen: String? = null,
         var lotteryLiveUrl: String? = null,
         var agentUrl: String? = null,
         var sponsorUrlForPc: String? = null,
@@ -154,10 +158,12 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var imageText: String? = null,
         var imageText1: String? = null,
         var imageText2: String? = null,
-        var imageLink: String? = null,
+        val imageLink: String? = null,
         var imageLink1: String? = null,
         var activityId: String? = null,
         var activityType: String? = null,
+        /** Where a tap leads: "0" a recommended activity, "2" an activity, "3" an in-app page, else imageLink. */
+        var jumpLink: String? = null,
         var firmType: String? = null,
         var firmCode: String? = null,
         var gameCode: String? = null,
