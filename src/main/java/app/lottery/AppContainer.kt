@@ -736,6 +736,10 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                     videoRepo
                 )
             }
+            // The balance refresh of the money tab (app.game.GameViewModel over the analysis results)
+            modelClass.isAssignableFrom(app.game.GameViewModel::class.java) -> {
+                app.game.GameViewModel(org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository)
+            }
             else -> super.create(modelClass)
         } as T
     }

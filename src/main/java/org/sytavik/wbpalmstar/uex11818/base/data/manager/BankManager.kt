@@ -21,8 +21,12 @@ object BankManager {
         fun onResult(output: UwTypeOutput?)
     }
 
-    /** The withdrawal calls, made as the other user calls are (signed requests). */
-    private val withdrawApi: WithdrawApi by lazy { ApiClient.instance.create(WithdrawApi::class.java, null, true) }
+    /**
+     * The withdrawal calls, made as the other user calls are (signed requests); built on each use,
+     * so a switch of the API host applies to the next call.
+     */
+    private val withdrawApi: WithdrawApi
+        get() = ApiClient.instance.create(WithdrawApi::class.java, null, true)
 
     /**
      * A cold flow that asks the server for the user's withdrawal channels when collected and hands
