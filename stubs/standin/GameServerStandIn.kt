@@ -76,6 +76,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The third-party game area: the firms' switches and the game logins. */
     val thirdGame = ThirdGameStandIn(this)
 
+    /** The user-message poll area: the timeline, the static data files and the live lobby's tables. */
+    val timeline = TimelineStandIn(this)
+
+    /** The member favorites area: each user's favorite games. */
+    val favorite = FavoriteStandIn(this)
+
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
@@ -180,7 +186,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/platform/*/version-Android.json") {
             Answer(200, mapOf("name" to "app.apk", "version" to appVersion, "storeURL" to "$baseUrl/app.apk", "safeMode" to "0"))
         }
-        route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to "1", "thirdDictVersion" to "1")) }
+        route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to timeline.oddsVersion, "thirdDictVersion" to timeline.thirdDictVersion)) }
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
         // The last draw of a game: the period before the current one, its numbers fixed by the turn.
         route("GET", "/api/front/lottery/lastlottery") { call ->

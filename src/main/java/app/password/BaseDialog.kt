@@ -1,9 +1,8 @@
 package app.password
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import androidx.fragment.app.DialogFragment
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 
 /** Base of the plain dialogs: the skin hooks they override. */
 abstract class BaseDialog : DialogFragment() {
@@ -11,13 +10,12 @@ abstract class BaseDialog : DialogFragment() {
     open fun applySkinStyle(skinStyle: String) {}
 
     /**
-     * Prepares the dialog's window before the content is created: no title bar and a transparent
-     * window background, so the content view draws its own (rounded) background.
+     * Sets the dialog up for the view the subclass returns from onCreateView: no title, a
+     * transparent window (the view draws its own background), and the current skin applied.
      */
-    protected fun initDialog() {
-        dialog?.window?.apply {
-            requestFeature(Window.FEATURE_NO_TITLE)
-            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        }
+    open fun initDialog() {
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        applySkinStyle(SystemSettingsManager.getSkinStyle())
     }
 }

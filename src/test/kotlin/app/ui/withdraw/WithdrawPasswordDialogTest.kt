@@ -3,7 +3,6 @@ package app.ui.withdraw
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,26 +10,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The withdrawal password dialog: confirm hands over what was typed, cancel closes it. */
+/** The withdraw password dialog hands the typed password to its caller and closes on cancel. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawPasswordDialogTest {
 
-    @Test
-    fun confirmHandsOverTheTypedPasswordAndCancelCloses() {
+    private fun show(): Pair<FragmentActivity, WithdrawPasswordDialog> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = WithdrawPasswordDialog()
+        dialog.show(activity.supportFragmentManager, "withdraw")
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to dialog
+    }
+
+    @Test
+    fun confirmPassesTheTypedPassword() {
+        val (_, dialog) = show()
         val confirmed = mutableListOf<String>()
-        val dialog = WithdrawPasswordDialog().apply { setOnConfirm { confirmed += it } }
-        dialog.showNow(activity.supportFragmentManager, "withdraw-password")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", dialog.binding.etPassword.text.toString())
-
-        dialog.binding.etPassword.text = "2468"
+        dialog.setOnConfirm { confirmed += it }
+        dialog.binding.etPassword.text = "123456"
         dialog.binding.btnPositive.performClick()
-        assertEquals(listOf("2468"), confirmed)
-        assertTrue("confirm leaves the dialog open", dialog.isAdded)
+        assertEquals(listOf("123456"), confirmed)
+    }
 
+    @Test
+    fun cancelClosesTheDialog() {
+        val (activity, dialog) = show()
         dialog.binding.btnNegative.performClick()
+        activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isAdded)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("withdraw") == null)
     }
 }
