@@ -69,12 +69,12 @@ class MoneyActivity : BaseActivity(), View.OnClickListener {
             val navMoneyFragment  = NavMoneyFragment().apply {
                 // The listener is set before the commit, so the fragment has it from its first
                 // callback. The first action opens login and the second opens recharge.
-                setListener(object : NavMoneyFragment.Listener {
-                    override fun onFirstAction() {
+                setListener(object : NavMoneyFragment.MoneyActionListener {
+                    override fun onGet() {
                         openLoginPage(this@MoneyActivity)
                     }
 
-                    override fun onSecondAction() {
+                    override fun onPay() {
                         this@MoneyActivity.openRechargePage()
                     }
                 })
@@ -108,7 +108,7 @@ class MoneyActivity : BaseActivity(), View.OnClickListener {
                 }
             } else {
                 // If not, add it
-                val newPanel = ToolbarPanel.factory.createInstance()
+                val newPanel = ToolbarPanel.Factory.createInstance()
                 panel = newPanel
                 supportFragmentManager.defaultCommit(newPanel, fragmentTag, false, null) {
                     add(containerId, newPanel, fragmentTag)

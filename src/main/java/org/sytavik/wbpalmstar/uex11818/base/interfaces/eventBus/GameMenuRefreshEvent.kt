@@ -63,7 +63,7 @@ class GameMenuRefreshEvent {
                 } else {
                     // A response that is not successful is handled like a thrown error and still
                     // shows 0.
-                    onTodaySettledError(ErrorOutput(it.message, it.code))
+                    onTodaySettledError(ErrorOutput(it.msg, it.code))
                 }
             }
         ).launchIn(GlobalScope)
