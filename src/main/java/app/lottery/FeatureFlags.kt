@@ -28,6 +28,15 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskLabel
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel.QuestEvent
+import android.graphics.drawable.Drawable
+import app.coroutines.loadDrawable
+import app.registry.AppContextHolder
+import kotlinx.coroutines.flow.first
+import kotlin.coroutines.CoroutineContext
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import retrofit2.HttpException
 import retrofit2.Response
 
 class FeatureFlags : ViewModel() {
@@ -125,8 +134,8 @@ class FeatureFlags : ViewModel() {
         }
     }
 
-    private inner class QuestInfoFlow: Flow<Response<BaseResponseData<*>>> {
-        override suspend fun collect(collector: FlowCollector<Response<BaseResponseData<*>>>) {
+    private inner class QuestInfoFlow: Flow<Response<out BaseResponseData>> {
+        override suspend fun collect(collector: FlowCollector<Response<out BaseResponseData>>) {
             collector.emit(taskRepository.getQuestInfo())
         }
     }
@@ -173,7 +182,7 @@ class FeatureFlags : ViewModel() {
         
         // Runs alongside the event launches below, so a reward event may be emitted before the
         // delivered marks and setLoading happen.
-        launch(Dispatchers.Main + DispatcherHolder.io()) {
+        launch(Dispatchers.Main + DispatcherHolder.io() as CoroutineContext) {
             selected.forEach { reward ->
                 val rewardList = ((questInfoState().value as? RepoApiResult.Success<*>)?.data as QuestInfoData?)?.t?.rewards
                 rewardList?.let { list -> markRewardDelivered(list, reward.rewardIdV2) }
@@ -287,7 +296,7 @@ class FeatureFlags : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     class ApiResultFlow<T>(
         private val source: Flow<Response<T>>,
-        private val viewModel: NetworkViewModel<T>
+        private val viewModel: NetworkViewModel
     ) : Flow<RepoApiResult<BaseResponseData>> {
         override suspend fun collect(collector: FlowCollector<RepoApiResult<BaseResponseData>>) {
             source.collect(ApiResponseMapper(collector, viewModel))
@@ -297,7 +306,7 @@ class FeatureFlags : ViewModel() {
     // Maps a raw HTTP response to a repository result, parsing the error body when the call failed.
     class ApiResponseMapper<T>(
         private val downstream: FlowCollector<RepoApiResult<BaseResponseData>>,
-        private val viewModel: NetworkViewModel<T>
+        private val viewModel: NetworkViewModel
     ) : FlowCollector<Response<T>> {
         override suspend fun emit(value: Response<T>) {
             // A 2xx status is not enough. The body must also report success, and a failing body
@@ -325,5 +334,127 @@ class FeatureFlags : ViewModel() {
             }
             downstream.emit(mapped)
         }
+    }
+
+    // The request state the emit actions publish into: the quest info state itself.
+    private val req: MutableStateFlow<RepoApiResult<QuestInfoData>> get() = _questInfoState
+
+    private fun questInfoState(): StateFlow<RepoApiResult<QuestInfoData>> = questInfoState
+
+    private fun taskRepository(): TaskRepository = taskRepository
+
+    // Reward claims, refreshes and errors all go out as the one QuestEvent stream.
+    private fun rewardCollector(): MutableSharedFlow<QuestEvent> = events
+
+    private fun refreshCollector(): MutableSharedFlow<QuestEvent> = events
+
+    private suspend fun setLoading() {
+        events.emit(QuestEvent.Loading)
+    }
+
+    /**
+     * Loads the quest info again: Loading, then Success (and [that]) or Error with its message.
+     * [onLoaded] then gets the number of rewards still to claim.
+     */
+    suspend fun reloadQuestInfo(onLoaded: ((Int) -> Unit)? = null) {
+        LoadingEmitAction(this)()
+        @Suppress("UNCHECKED_CAST")
+        val result = repoCall {
+            val response = QuestInfoFlow().first()
+            (response.body() ?: throw HttpException(response)) as ApiOutput<QuestInfoData>
+        }
+        when (result) {
+            is RepoApiResult.Success -> {
+                val data = result.data.t ?: QuestInfoData()
+                SuccessEmitAction(this, data, onLoaded == null)()
+                onLoaded?.invoke(data.t?.rewards.orEmpty().count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE })
+            }
+            is RepoApiResult.Error -> {
+                req.emit(RepoApiResult.Error(result.error))
+                EmitErrorMessage(result.error)()
+            }
+            RepoApiResult.Loading -> Unit
+        }
+    }
+
+    // The task types of the loaded quests, and the one selected.
+    private class TaskTypeState(var types: List<TaskType> = emptyList(), var current: TaskType? = null)
+
+    private val taskTypeState = TaskTypeState()
+
+    private var TaskType.selected: Boolean
+        get() = taskTypeState.current == this
+        set(value) {
+            if (value) taskTypeState.current = this else if (taskTypeState.current == this) taskTypeState.current = null
+        }
+
+    private val taskTypeRefresh = MutableSharedFlow<TaskType>(extraBufferCapacity = TaskType.entries.size)
+    private val selections = MutableSharedFlow<Any>()
+    private val taskTypes = MutableSharedFlow<Triple<TaskType, List<TaskLabel>, Boolean>>()
+    private val selectedType = MutableStateFlow<TaskType?>(null)
+
+    private fun refreshTaskType(type: TaskType) {
+        taskTypeRefresh.tryEmit(type)
+    }
+
+    private fun selectionCollector(): MutableSharedFlow<Any> = selections
+
+    private fun taskTypeCollector(): MutableSharedFlow<Triple<TaskType, List<TaskLabel>, Boolean>> = taskTypes
+
+    private fun updateState(type: TaskType) {
+        selectedType.value = type
+    }
+
+    // "ALL" first, then each label the type's quests carry, in the chips' order.
+    private fun labelsFor(type: TaskType): List<TaskLabel> {
+        val quests = (questInfoState.value as? RepoApiResult.Success)?.data?.t?.quests.orEmpty()
+        val names = quests.filter { it.taskType == type }.mapNotNull { it.questLabel }.distinct()
+        return (listOf(TaskLabel("ALL", -1, true)) + names.map { TaskLabel(it, LABEL_ORDER.indexOf(it).takeIf { i -> i >= 0 }) })
+            .sortedWith(TaskLabelSortComparator())
+    }
+
+    // The award and bonus totals of the rewards; null when none of that type is among them.
+    private fun calculateRewardTotals(rewards: List<QuestRewardData>): Pair<Double?, Double?> {
+        val award = rewards.filter { it.rewardTypeEnum == RewardType.AWARD }
+        val bonus = rewards.filter { it.rewardTypeEnum == RewardType.BONUS }
+        return award.takeIf { it.isNotEmpty() }?.sumOf { it.rewardValue ?: 0.0 } to
+            bonus.takeIf { it.isNotEmpty() }?.sumOf { it.rewardValue ?: 0.0 }
+    }
+
+    /**
+     * After a load: the task types the quests have, the mission red point, and, when [reselect],
+     * the selected type (or the first) chosen again so its labels are rebuilt.
+     */
+    private suspend fun that(data: QuestInfoData, reselect: Boolean) {
+        val quests = data.t?.quests.orEmpty()
+        taskTypeState.types = TaskType.entries.filter { type -> quests.any { it.taskType == type } }
+        TaskViewModel.updateMissionRedPoint(data.t)
+        if (reselect) selectTaskType(taskTypeState.current ?: taskTypeState.types.firstOrNull(), false)
+    }
+
+    // The task centre's sprite sheet, downloaded (and cached) ahead of its first use.
+    private suspend fun fetchSprite(url: String): Drawable? = AppContextHolder.getContext().loadDrawable(url)
+
+    companion object {
+        private val LABEL_ORDER = listOf("SP", "DZ", "LIVE", "MINI", "QP", "CP", "BY", "DJ", "ES", "RECHARGE", "OTHER")
+
+        /**
+         * The quest cards' newer style (one flat fill for every status); off, the cards keep their
+         * status gradients.
+         */
+        val newCardStyle = CardStyle()
+
+        class CardStyle(var isEnabled: Boolean = false)
+
+        fun isEnabled(): Boolean = newCardStyle.isEnabled
+
+        /** The quest red point: shown while the quest info left something to claim. */
+        fun changesFlow(): Flow<Boolean> = TaskViewModel.missionRedPointFlow()
+
+        fun current(): Boolean = TaskViewModel.hasMissionRedPoint()
+
+        fun showQuestRedDot(): Boolean = current()
+
+        fun questRedDotFlow(): Flow<Boolean> = changesFlow()
     }
 }

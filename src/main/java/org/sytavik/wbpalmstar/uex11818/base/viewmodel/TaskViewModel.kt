@@ -79,6 +79,7 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                     remain.value = list.count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
                     questRewards.value = list
                     isMissionTaskFaed.value = true
+                    updateMissionRedPoint(loaded.data.t)
                 }
                 is RepoApiResult.Error -> missionCenterErrorEvent.value = loaded
                 RepoApiResult.Loading -> Unit
@@ -181,6 +182,19 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     companion object {
         /** The task type tabs of the mission centre, in their order. */
         fun defaultTabs(): List<TaskType> = TaskType.entries.toList()
+
+        private val missionRedPoint = MutableStateFlow(false)
+
+        /** The mission red point: shown while the last quest info load left a reward or quest to claim. */
+        fun missionRedPointFlow(): StateFlow<Boolean> = missionRedPoint.asStateFlow()
+
+        fun hasMissionRedPoint(): Boolean = missionRedPoint.value
+
+        /** Sets the red point from loaded quest info: something claimable among its rewards or quests. */
+        fun updateMissionRedPoint(data: QuestInfoData.Data?) {
+            missionRedPoint.value = data?.rewards.orEmpty().any { it.deliverStatusEnum == DeliverStatus.CLAIMABLE } ||
+                data?.quests.orEmpty().any { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+        }
     }
 
     /** The reward page's outcomes: a claim running, one reward claimed, all claimed (with the totals), or a failure. */
