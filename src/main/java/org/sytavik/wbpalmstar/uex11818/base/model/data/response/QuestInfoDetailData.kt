@@ -25,7 +25,8 @@ class QuestInfoDetailData(
     /** The games a BET quest counts bets in. */
     var pelsaRa: List<PelsaRa>? = null,
 ) {
-    val taskOverallStatusType: TaskOverallStatus? get() = taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } }
+    // A quest without a known status is one the user has not taken yet.
+    val taskOverallStatusType: TaskOverallStatus get() = taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } } ?: TaskOverallStatus.GET_TASK
     val conditionSubTypeFundEnum: ConditionSubType? get() = ConditionSubType.fromName(conditionSubTypeFund)
     val redirectTypeEnum: RedirectType? get() = RedirectType.fromName(redirectType)
     val deliverStatusEnum: DeliverStatus? get() = DeliverStatus.fromCode(deliverStatus)

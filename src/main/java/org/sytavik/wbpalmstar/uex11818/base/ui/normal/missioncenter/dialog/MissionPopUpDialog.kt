@@ -365,6 +365,11 @@ class MissionPopUpDialog : BaseBindingDialogFragment<DialogMissionPopUpBinding>(
         onDismissCallback = callback
     }
 
+    // PopupManager's names for the two callbacks above.
+    fun setOnCloseCallback(callback : (Boolean) -> Unit) = onQuestClicked(callback)
+
+    fun setOnDismissCallback(callback : () -> Unit) = onMissionDismiss(callback)
+
     private fun setupListeners() {
         binding.ivClose.setOnClickListener{
             dismiss()
