@@ -115,6 +115,9 @@ object OnlineResourceManager {
 
     fun staticTaskCenter(name: String): String = themed("task_center", name)
 
+    /** A task centre file in a folder below it (the firms' logos: "logo/common", "logo/zh"). */
+    fun staticTaskCenter(name: String, folder: String): String = url(listOf(STATIC, THEME, "task_center", folder), name)
+
     fun staticMelnoVik(name: String): String = themed("melno_vik", name)
 
     fun staticLoginRegister(name: String): String = themed("login_register", name)

@@ -6,7 +6,7 @@ package org.sytavik.wbpalmstar.uex11818.base.model.data.response
  */
 class PelsaRa(
     var type: String? = null,
-    var gameId: String? = null,
+    var gameId: Long? = null,
     var firmType: String? = null,
     var firmCode: String? = null,
     var firmName: String? = null,

@@ -162,8 +162,8 @@ class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {
             // Cloning keeps the container's existing constraints, so only the rvGames values given
             // below change when applied.
             clone(binding.container)
-            B(binding.rvGames.id, 243f.scaleDp<Int>())
-            z(binding.rvGames.id, 405f.scaleDp<Int>())
+            constrainMinHeight(binding.rvGames.id, 243f.scaleDp<Int>())
+            constrainMaxHeight(binding.rvGames.id, 405f.scaleDp<Int>())
             applyTo(binding.container)
         }
     }
