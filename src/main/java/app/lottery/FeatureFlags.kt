@@ -382,9 +382,11 @@ class FeatureFlags : ViewModel() {
 
     private val taskTypeState = TaskTypeState()
 
+    // The tab's own flag (TaskType.isSelected), kept in step with the state's current type.
     private var TaskType.selected: Boolean
-        get() = taskTypeState.current == this
+        get() = isSelected
         set(value) {
+            isSelected = value
             if (value) taskTypeState.current = this else if (taskTypeState.current == this) taskTypeState.current = null
         }
 
@@ -428,6 +430,9 @@ class FeatureFlags : ViewModel() {
     private suspend fun that(data: QuestInfoData, reselect: Boolean) {
         val quests = data.t?.quests.orEmpty()
         taskTypeState.types = TaskType.entries.filter { type -> quests.any { it.taskType == type } }
+        taskTypeState.types.forEach { type ->
+            type.hasAvailableRewards = quests.any { it.taskType == type && it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+        }
         TaskViewModel.updateMissionRedPoint(data.t)
         if (reselect) selectTaskType(taskTypeState.current ?: taskTypeState.types.firstOrNull(), false)
     }

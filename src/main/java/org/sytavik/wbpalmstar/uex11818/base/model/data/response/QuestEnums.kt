@@ -1,8 +1,21 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data.response
 
-/** The period a quest belongs to. */
-enum class TaskType {
-    BASIC, DAILY, WEEKLY, MONTHLY, LIMITED_TIME
+import androidx.annotation.StringRes
+import org.sytavik.wbpalmstar.uex11818.base.R
+
+/**
+ * The period a quest belongs to, as a tab of the mission centre: its title, whether it is the
+ * selected tab and whether one of its rewards waits to be claimed (the tab's red point).
+ */
+enum class TaskType(@StringRes val titleRes: Int) {
+    BASIC(R.string.task_type_basic),
+    DAILY(R.string.task_type_daily),
+    WEEKLY(R.string.task_type_weekly),
+    MONTHLY(R.string.task_type_monthly),
+    LIMITED_TIME(R.string.task_type_limited_time);
+
+    var isSelected: Boolean = false
+    var hasAvailableRewards: Boolean = false
 }
 
 /** Where the user stands on a quest, as the mission centre shows it. */
