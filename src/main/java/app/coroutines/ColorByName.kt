@@ -4,5 +4,3 @@ import android.content.Context
 
 /** The colour resource named [resName] of [context]'s app, or null when it has none (or no context). */
 fun getColorOrNull(context: Context?, resName: String): Int? = context?.getColorOrNull(resName)
-
-// setTextColorByName(view, name) is in ResourceIds.kt.
