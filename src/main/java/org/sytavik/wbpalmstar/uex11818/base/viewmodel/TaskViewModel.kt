@@ -77,9 +77,9 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                 is RepoApiResult.Success -> {
                     val list = loaded.data.t?.rewards.orEmpty()
                     remain.value = list.count { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
-                    missionRedPoint.value = remain.value > 0
                     questRewards.value = list
                     isMissionTaskFaed.value = true
+                    updateMissionRedPoint(loaded.data.t)
                 }
                 is RepoApiResult.Error -> missionCenterErrorEvent.value = loaded
                 RepoApiResult.Loading -> Unit
@@ -185,10 +185,16 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
         private val missionRedPoint = MutableStateFlow(false)
 
-        /** true while the last loaded quest info has rewards to claim (the mission centre's red point). */
+        /** The mission red point: shown while the last quest info load left a reward or quest to claim. */
         fun missionRedPointFlow(): StateFlow<Boolean> = missionRedPoint.asStateFlow()
 
         fun hasMissionRedPoint(): Boolean = missionRedPoint.value
+
+        /** Sets the red point from loaded quest info: something claimable among its rewards or quests. */
+        fun updateMissionRedPoint(data: QuestInfoData.Data?) {
+            missionRedPoint.value = data?.rewards.orEmpty().any { it.deliverStatusEnum == DeliverStatus.CLAIMABLE } ||
+                data?.quests.orEmpty().any { it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
+        }
     }
 
     /** The reward page's outcomes: a claim running, one reward claimed, all claimed (with the totals), or a failure. */
