@@ -85,6 +85,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
+    /** The profile area: nickname and birthday edits. */
+    val profile = ProfileStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

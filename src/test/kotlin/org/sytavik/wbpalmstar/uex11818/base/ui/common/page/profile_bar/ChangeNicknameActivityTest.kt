@@ -1,0 +1,58 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.profile_bar
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** A logged-in user changes the nickname against the game server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeNicknameActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun theNewNicknameReachesTheServerAndIsKeptAfterOk() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["nick-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "nick-token", testFlag = 0)
+        val activity = Robolectric.buildActivity(ChangeNicknameActivity::class.java).setup().get()
+
+        activity.binding.nicknameInput.setText("Lucky Star")
+        activity.binding.confirmButton.performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        var dialog: AlertDialog? = null
+        while (dialog == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+            Thread.sleep(20)
+        }
+        assertEquals("Update success", dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Lucky Star", server.users["demo"]!!.nickName)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Lucky Star", UserDataManager.loginData.userName)
+        assertTrue(activity.isFinishing)
+    }
+}
