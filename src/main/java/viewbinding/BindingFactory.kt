@@ -42,7 +42,9 @@ object BindingFactory {
 
     /**
      * INFLATE inflates the layout with the fragment's inflater into [parent] (attached only when
-     * [attachParentToRoot]); BIND binds the view the fragment has already created.
+     * [attachParentToRoot]); BIND binds the view the fragment has already created, and inflates as
+     * INFLATE does while the fragment has none yet (a BaseBindingDialogFragment reads its binding in
+     * onCreateView to make its view).
      */
     @JvmStatic
     fun <T : ViewBinding> createBinding(
@@ -53,7 +55,8 @@ object BindingFactory {
         mode: ViewBindingMode,
     ): T = when (mode) {
         ViewBindingMode.INFLATE -> inflate(bindingClass, fragment.layoutInflater, parent, attachParentToRoot)
-        ViewBindingMode.BIND -> bind(bindingClass, fragment.requireView())
+        ViewBindingMode.BIND -> fragment.view?.let { bind(bindingClass, it) }
+            ?: inflate(bindingClass, fragment.layoutInflater, parent, attachParentToRoot)
     }
 
     @JvmStatic
