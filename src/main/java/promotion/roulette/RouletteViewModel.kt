@@ -3,11 +3,16 @@ package promotion.roulette
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lottery.repoCall
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RoulettePrizeOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ScheduledRedEnvelopeGetCycleOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RouletteRepository
@@ -61,4 +66,98 @@ class RouletteViewModel(
 
     /** The same for a visitor. */
     fun refreshForGuest() = fetchGuestScheduledRedEnvelopeCycle()
+
+    /** The reward total the dialog shows, and the total before the last win (its count-up start). */
+    var rewardMoney: Float = 0f
+    var previousRewardMoney: Float = 0f
+
+    private val drawTimesFlow = MutableSharedFlow<Long>(replay = 1, extraBufferCapacity = 1)
+
+    /** The draws the user has left, each time they are known anew. */
+    val drawTimes: SharedFlow<Long> = drawTimesFlow
+
+    private val drawResultFlow = MutableSharedFlow<Pair<Int, Double?>>(extraBufferCapacity = 1)
+
+    /**
+     * Each draw's result: the index in [prizes] the wheel stops at (-1: the draw failed, the wheel
+     * stops where it is) and the amount won (null: nothing won).
+     */
+    val drawResult: SharedFlow<Pair<Int, Double?>> = drawResultFlow
+
+    private val prizesFlow = MutableStateFlow<List<RoulettePrizeOutput.Data>>(emptyList())
+
+    /** The wheel's prizes in segment order (empty until loaded). */
+    val prizes: StateFlow<List<RoulettePrizeOutput.Data>> = prizesFlow.asStateFlow()
+
+    private val winningListFlow = MutableStateFlow<List<RouletteWinningListOutput.Data>>(emptyList())
+
+    /** The latest winners of the roulette. */
+    val winningList: StateFlow<List<RouletteWinningListOutput.Data>> = winningListFlow.asStateFlow()
+
+    private val progressFlow = MutableStateFlow(0)
+
+    /** How far the reward total is towards its limit, in percent (0..100). */
+    val progress: StateFlow<Int> = progressFlow.asStateFlow()
+
+    /** Loads the roulette state, the prizes and the winners list. */
+    fun loadData() {
+        loadRoulette()
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRoulettePrize() }
+            if (result is RepoApiResult.Success) prizesFlow.value = result.data.t.orEmpty()
+        }
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRouletteWinningList() }
+            if (result is RepoApiResult.Success) {
+                PromotionManager.rouletteWinningList = result.data.rows
+                winningListFlow.value = result.data.rows
+            }
+        }
+    }
+
+    private fun loadRoulette() {
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRoulette() }
+            roulette.value = result
+            val data = (result as? RepoApiResult.Success)?.data?.t ?: return@launch
+            PromotionManager.rouletteData = data
+            data.rewardMoneyLimit?.let { PromotionManager.rewardMoneyLimit = it }
+            data.drawTimes?.let {
+                PromotionManager.drawTimes = it
+                drawTimesFlow.tryEmit(it)
+            }
+            updateProgress(data.rewardMoney ?: 0.0)
+        }
+    }
+
+    private fun updateProgress(money: Double) {
+        val limit = PromotionManager.getRouletteData()?.rewardMoneyLimit ?: PromotionManager.rewardMoneyLimit
+        progressFlow.value = if (limit == null || limit <= 0.0) 0 else (money * 100 / limit).toInt().coerceIn(0, 100)
+    }
+
+    /** Draws once; the result arrives on [drawResult]. */
+    fun draw() {
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.postRouletteLuckyDraw() }
+            val data = (result as? RepoApiResult.Success)?.data?.t
+            if (data == null) {
+                drawResultFlow.emit(-1 to null)
+                return@launch
+            }
+            val index = prizesFlow.value.indexOfFirst { it.id != null && it.id == data.prizeId }
+            drawResultFlow.emit(index to data.rewardMoney?.takeIf { it > 0.0 })
+        }
+    }
+
+    /** A draw result reached the screen: one draw is used up. */
+    fun onDrawResult() {
+        val left = PromotionManager.getDrawTimes() ?: return
+        if (left > 0L) PromotionManager.drawTimes = left - 1
+    }
+
+    /** The wheel stopped: the roulette state (reward total, progress, draws left) is reloaded. */
+    fun finishDraw() {
+        updateProgress(rewardMoney.toDouble())
+        loadRoulette()
+    }
 }

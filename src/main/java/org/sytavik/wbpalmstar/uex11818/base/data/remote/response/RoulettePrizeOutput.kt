@@ -3,6 +3,13 @@ package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
- * Server answer with the roulette prize waiting to be received (API_ROULETTE_PRIZE); no caller reads into the payload yet, so `t` stays untyped JSON.
+ * Server answer with the roulette's prizes (API_ROULETTE_PRIZE), one per wheel segment, in wheel
+ * order.
  */
-class RoulettePrizeOutput : ApiOutput<Any>()
+class RoulettePrizeOutput : ApiOutput<List<RoulettePrizeOutput.Data>>() {
+    /** One wheel segment: the prize's id and the amount it pays (both null for a placeholder). */
+    class Data(
+        val id: Long? = null,
+        val money: Double? = null,
+    )
+}

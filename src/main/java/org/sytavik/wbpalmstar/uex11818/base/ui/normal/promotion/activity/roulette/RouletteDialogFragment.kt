@@ -178,12 +178,12 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
     fun showPlaceholderState(binding: DialogRouletteBinding) {
         binding.tvTitle.text = getString(
             R.string.win_the_big_prize_to_enjoy_xxx,
-            "100 ${AppConfigManager.getCurrency()}"
+            "100 ${AppConfigManager.currency}"
         )
 
         binding.tvSecondaryTitle.isInvisible = true
 
-        binding.tvSign.text = AppConfigManager.getCurrencySign()
+        binding.tvSign.text = AppConfigManager.currencySign
         binding.tvSign.alpha = 0.6f
 
         binding.tvPrize.text = "----------"
@@ -312,7 +312,7 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
 
         binding.tvRewardMoneySign.apply {
             margin(end = dp(4f), bottom = dp(113f))
-            text = AppConfigManager.getCurrencySign()
+            text = AppConfigManager.currencySign
         }
 
         binding.tvRewardMoney.apply {
