@@ -55,6 +55,10 @@ fun <T : View> T.updateMargin(left: Int? = null, top: Int? = null, right: Int? =
 fun <T : View> T.margin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
     apply { applyMargins(left, top, right, bottom, start, end) }
 
+/** The view's offsets from its neighbours (its layout margins); null sides stay as they are. */
+fun <T : View> T.padding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
 fun <T : View> T.setSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
 fun <T : View> T.setViewSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }

@@ -160,4 +160,53 @@ class RouletteViewModel(
         updateProgress(rewardMoney.toDouble())
         loadRoulette()
     }
+
+    private val withdrawState = MutableSharedFlow<LoadState>(extraBufferCapacity = 1)
+
+    /** The withdraw request: Loading while it runs, then Success telling whether it went through. */
+    fun stateFlow(): SharedFlow<LoadState> = withdrawState
+
+    private val dismiss = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits when the open roulette dialogs are to close (a new round was started by [reset]). */
+    fun dismissFlow(): SharedFlow<Unit> = dismiss
+
+    private val rewards = mutableListOf<RouletteRecord>()
+
+    /** The rewards of the current round as the roulette page lists them. */
+    fun rewardList(): MutableList<RouletteRecord> = rewards
+
+    private var step = 1
+
+    /** The roulette page's step: 1 is the wheel, the later steps the reward pages. */
+    fun setStep(step: Int) {
+        this.step = step
+    }
+
+    /** Withdraws the roulette reward to the balance (receives the prize). */
+    fun requestWithdraw() {
+        viewModelScope.launch {
+            withdrawState.emit(LoadState.Loading)
+            val result = repoCall { rouletteRepository.receiveRoulettePrize() }
+            withdrawState.emit(LoadState.Success(result is RepoApiResult.Success))
+        }
+    }
+
+    /** The reward was withdrawn: the shown reward totals start again from 0 and the state is reloaded. */
+    fun withdraw() {
+        rewardMoney = 0f
+        previousRewardMoney = 0f
+        progressFlow.value = 0
+        loadRoulette()
+    }
+
+    /** Ends the current round: back to the wheel step, its rewards cleared, open dialogs closed. */
+    fun reset() {
+        step = 1
+        rewards.clear()
+        dismiss.tryEmit(Unit)
+    }
+
+    /** Starts the next round: the roulette state, prizes and winners are loaded anew. */
+    fun spin() = loadData()
 }

@@ -61,7 +61,7 @@ class RouletteWithdrawDialog : BaseBindingDialogFragment<DialogRouletteWithdrawB
         // clears the reward list, returns to step 1, reloads and swaps the withdraw panel for the
         // success panel.
         rouletteViewModel.stateFlow().collectWithLifecycle(viewLifecycleOwner) { state ->
-            if (state == LoadState.LoadingState) {
+            if (state == LoadState.Loading) {
                 mainViewModel.loading(true)
             } else {
                 mainViewModel.loading(false)
@@ -83,7 +83,7 @@ class RouletteWithdrawDialog : BaseBindingDialogFragment<DialogRouletteWithdrawB
     fun resetPrizeViews(binding: DialogRouletteWithdrawBinding) {
         binding.tvSign.run {
             alpha = 0.4f
-            text = AppConfigManager.getCurrencySign()
+            text = AppConfigManager.currencySign
         }
 
         binding.tvPrize.run {
@@ -160,12 +160,12 @@ class RouletteWithdrawDialog : BaseBindingDialogFragment<DialogRouletteWithdrawB
         binding.tvWithdrawTitle.text =
             getString(
                 R.string.user_balance_reach_d,
-                "${(data?.rewardMoneyLimit ?: 100).formatNumber(0)} ${AppConfigManager.getCurrency()}"
+                "${(data?.rewardMoneyLimit ?: 100).formatNumber(0)} ${AppConfigManager.currency}"
             )
         binding.tvWithdrawSuccessDesc.text =
             getString(
                 R.string.try_win_money,
-                "${(data?.rewardMoneyLimit ?: 100).formatNumber(0)} ${AppConfigManager.getCurrency()}"
+                "${(data?.rewardMoneyLimit ?: 100).formatNumber(0)} ${AppConfigManager.currency}"
             )
         // Only a non-null limit brightens the prize views and animates them; otherwise they keep
         // the dimmed placeholder from resetPrizeViews.
