@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RoulettePrizeOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteRewardListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ScheduledRedEnvelopeGetCycleOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -171,10 +172,21 @@ class RouletteViewModel(
     /** Emits when the open roulette dialogs are to close (a new round was started by [reset]). */
     fun dismissFlow(): SharedFlow<Unit> = dismiss
 
-    private val rewards = mutableListOf<RouletteRecord>()
+    private val rewards = mutableListOf<RouletteRewardListOutput.Data>()
 
-    /** The rewards of the current round as the roulette page lists them. */
-    fun rewardList(): MutableList<RouletteRecord> = rewards
+    /** The rewards of the current activity period, as [loadRouletteDetail] last loaded them. */
+    fun rewardList(): MutableList<RouletteRewardListOutput.Data> = rewards
+
+    /** Loads the rewards of the roulette activity [id] into [rewardList]. */
+    fun loadRouletteDetail(id: Long) {
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRouletteRewardList(id) }
+            if (result is RepoApiResult.Success) {
+                rewards.clear()
+                rewards.addAll(result.data.t.orEmpty())
+            }
+        }
+    }
 
     private var step = 1
 

@@ -3,6 +3,12 @@ package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
- * Server answer with the roulette rewards of a period (API_ROULETTE_REWARD_LIST); no caller reads into the payload yet, so `t` stays untyped JSON.
+ * Server answer with the roulette rewards of an activity period (API_ROULETTE_REWARD_LIST): when
+ * each was won and its amount.
  */
-class RouletteRewardListOutput : ApiOutput<Any>()
+class RouletteRewardListOutput : ApiOutput<List<RouletteRewardListOutput.Data>>() {
+    class Data(
+        val createdAt: Long? = null,
+        val prizeSpec: String? = null,
+    )
+}
