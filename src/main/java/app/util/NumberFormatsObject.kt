@@ -33,6 +33,14 @@ object NumberFormats {
         roundingMode: RoundingMode = RoundingMode.FLOOR
     ): String = app.util.formatNumber(value, decimals, zeroPad, roundingMode)
 
+    /** An amount given as numeric text (commas allowed): the same as [parseAndFormat]. */
+    fun formatAmount(
+        value: String?,
+        decimals: Int = AppConfigManager.currencyDecimals,
+        zeroPad: Boolean = true,
+        roundingMode: RoundingMode = RoundingMode.FLOOR
+    ): String = app.util.parseAndFormat(value, decimals, zeroPad, roundingMode)
+
     /** A number value for display: the same as [formatNumber]. */
     fun formatValue(
         value: Number?,
