@@ -58,6 +58,8 @@ fun <T : View> T.margin(left: Int? = null, top: Int? = null, right: Int? = null,
 fun <T : View> T.setSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
 fun <T : View> T.setViewSize(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+/** Sets the layout width and/or height in px; a null leaves that side as it is. */
+fun <T : View> T.setDimension(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
 /** [heightMax] caps the view's height (maxHeight where the view has one, else a fixed layout height). */
 fun <T : View> T.setLayoutSize(width: Int? = null, height: Int? = null, heightMax: Int? = null): T = apply {
