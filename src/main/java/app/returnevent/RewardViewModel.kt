@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BetGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GetReturnEventOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ReturnEventRewardLog
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -28,7 +29,7 @@ class RewardViewModel(
     private val returnEventRepository: BetRewardRepository
 ) : NetworkViewModel() {
 
-    private val _rewardLogs = MutableStateFlow<RepoApiResult<List<*>?>?>(null)
+    private val _rewardLogs = MutableStateFlow<RepoApiResult<List<ReturnEventRewardLog>?>?>(null)
     val rewardLogs = _rewardLogs.asStateFlow()
 
     private val _period = MutableStateFlow<Pair<String?, String?>?>(null)

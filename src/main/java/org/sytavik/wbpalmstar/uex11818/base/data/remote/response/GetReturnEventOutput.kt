@@ -15,6 +15,6 @@ class GetReturnEventOutput : ApiOutput<GetReturnEventOutput.Data>() {
         val maxRanking: Int? = null,
         val validBetAmount: Int? = null,
         val rankUpValidBetAmount: Int? = null,
-        val rewardLogVOList: List<Any>? = null,
+        val rewardLogVOList: List<ReturnEventRewardLog>? = null,
     )
 }
