@@ -38,6 +38,9 @@ class TaskLabelAdapter(
         notifyDataSetChanged()
     }
 
+    /** The mission centre's name for [submitItems]. */
+    fun setItems(data: List<TaskLabel>) = submitItems(ArrayList(data))
+
     inner class TaskLabelViewHolder(
         val binding: TaskLabelItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {

@@ -48,6 +48,9 @@ class TaskTabAdapter : RecyclerView.Adapter<TaskTabAdapter.TaskViewHolder>() {
      */
     var onTaskClick: (Int, TaskType) -> Unit = { _, _ -> }
 
+    /** The mission centre's name for [setTasks]. */
+    fun setItems(data: List<TaskType>) = setTasks(data)
+
     override fun getItemCount(): Int = tasks.size
 
     private fun TaskViewHolder.onTabClick(view: View) {

@@ -29,7 +29,15 @@ import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    private var loadingDialog: Dialog? = null
+    private var loadingIndicator: Dialog? = null
+
+    /** The loading indicator as the screens switch it: loadingDialog.setLoading(true) or setLoadingVisible(true). */
+    val loadingDialog: LoadingSwitch by lazy { LoadingSwitch(this) }
+
+    class LoadingSwitch(private val activity: BaseActivity) {
+        fun setLoading(loading: Boolean) = activity.setLoading(loading)
+        fun setLoadingVisible(visible: Boolean) = activity.setLoading(visible)
+    }
 
     /** Shows (true) or hides (false) a blocking loading indicator. */
     open fun setLoading(loading: Boolean) {
@@ -38,7 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun showLoading() {
         if (isFinishing || isDestroyed) return
-        val dialog = loadingDialog ?: Dialog(this).apply {
+        val dialog = loadingIndicator ?: Dialog(this).apply {
             setCancelable(false)
             setContentView(FrameLayout(context).apply {
                 addView(ProgressBar(context), FrameLayout.LayoutParams(
@@ -46,12 +54,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 ))
             })
             window?.setBackgroundDrawableResource(android.R.color.transparent)
-        }.also { loadingDialog = it }
+        }.also { loadingIndicator = it }
         if (!dialog.isShowing) dialog.show()
     }
 
     open fun hideLoading() {
-        loadingDialog?.takeIf { it.isShowing }?.dismiss()
+        loadingIndicator?.takeIf { it.isShowing }?.dismiss()
     }
 
     /**
@@ -204,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         hideLoading()
-        loadingDialog = null
+        loadingIndicator = null
         super.onDestroy()
     }
 }

@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lottery.repoCall
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
@@ -20,6 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestRewardData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskLabel
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import retrofit2.Response
 import retrofit2.HttpException
@@ -101,6 +104,8 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
     fun setTargetTaskType(type: TaskType?) {
         selectedTaskType = type
+        selectedType.value = type
+        if (type != null) scrolls.tryEmit(ScrollEvent(defaultTabs().indexOf(type).coerceAtLeast(0)))
     }
 
     private val categories = MutableSharedFlow<TaskType>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -111,7 +116,8 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** A tab was chosen; [byUser] is false when the screen selects it itself. */
     fun selectTaskType(type: TaskType, byUser: Boolean) {
         selectedTaskType = type
-        if (byUser) categories.tryEmit(type)
+        selectedType.value = type
+        if (byUser) categories.tryEmit(type) else scrolls.tryEmit(ScrollEvent(defaultTabs().indexOf(type)))
     }
 
     private val toasts = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -161,6 +167,35 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
             }
         }
     }
+
+    /** The quests of the selected task type and the labels they carry ("ALL" first, selected). */
+    class TaskTab(val quests: List<QuestInfoDetailData>, val labels: List<TaskLabel>)
+
+    private val selectedType = MutableStateFlow<TaskType?>(null)
+
+    /** The selected tab's quests and labels, again on each quest info load and each tab choice. */
+    fun taskTabs(): Flow<TaskTab> = combine(info, selectedType) { result, type ->
+        val all = (result as? RepoApiResult.Success)?.data?.t?.quests.orEmpty()
+        val quests = if (type == null) all else all.filter { it.taskType == type }
+        val labels = listOf(TaskLabel(questLabel = "ALL", sort = 0, isSelected = true)) +
+            quests.mapNotNull { it.questLabel }.distinct().mapIndexed { index, label -> TaskLabel(label, index + 1) }
+        TaskTab(quests, labels)
+    }
+
+    /** Set each time the quest list is to be loaded again (a joined quest, a mission notification). */
+    fun refreshEvents(): StateFlow<Long?> = reloadEvents()
+
+    /** A mission notification came in: the quest list is loaded again. */
+    fun showMissionNotify(result: Any?) {
+        if (result != null) reloads.value = System.currentTimeMillis()
+    }
+
+    /** The position of a tab the screen selected itself, to scroll the tab row to. */
+    class ScrollEvent(val position: Int)
+
+    private val scrolls = MutableSharedFlow<ScrollEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    fun scrollEvents(): SharedFlow<ScrollEvent> = scrolls.asSharedFlow()
 
     private val detail = MutableStateFlow<QuestInfoDetailData?>(null)
     private var currentQuest: QuestInfoDetailData? = null

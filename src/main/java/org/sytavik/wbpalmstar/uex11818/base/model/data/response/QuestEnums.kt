@@ -1,13 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data.response
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.StringRes
 import org.sytavik.wbpalmstar.uex11818.base.R
 
 /**
  * The period a quest belongs to, as a tab of the mission centre: its title, whether it is the
- * selected tab and whether one of its rewards waits to be claimed (the tab's red point).
+ * selected tab and whether one of its rewards waits to be claimed (the tab's red point). Parcelable:
+ * the mission centre is opened with the tab to show as an intent extra.
  */
-enum class TaskType(@StringRes val titleRes: Int) {
+enum class TaskType(@StringRes val titleRes: Int) : Parcelable {
     BASIC(R.string.task_type_basic),
     DAILY(R.string.task_type_daily),
     WEEKLY(R.string.task_type_weekly),
@@ -16,6 +19,19 @@ enum class TaskType(@StringRes val titleRes: Int) {
 
     var isSelected: Boolean = false
     var hasAvailableRewards: Boolean = false
+
+    override fun describeContents(): Int = 0
+
+    /** Only the constant travels (by name); the tab state stays with the screen. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TaskType> {
+            override fun createFromParcel(source: Parcel): TaskType = valueOf(source.readString()!!)
+            override fun newArray(size: Int): Array<TaskType?> = arrayOfNulls(size)
+        }
+    }
 }
 
 /** Where the user stands on a quest, as the mission centre shows it. */

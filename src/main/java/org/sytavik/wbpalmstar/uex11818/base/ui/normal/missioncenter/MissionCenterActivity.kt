@@ -559,7 +559,7 @@ class MissionCenterActivity : BaseActivity() {
                     if (dialogMsg == getString(R.string.task_request_failed)) {
                         dialogMsg = getString(R.string.task_request_failed_hint)
                     }
-                    MissionCenterResultDialog.newInstance(msg = dialogMsg).show(supportFragmentManager, null)
+                    MissionCenterResultDialog.newInstance(errorMessage = dialogMsg).show(supportFragmentManager, null)
 
                     // The count is cleared once the badge has been laid out. doOnLayout runs at
                     // once if the view is already laid out.
@@ -586,7 +586,7 @@ class MissionCenterActivity : BaseActivity() {
      */
     fun observeDialogMessages() {
         taskViewModel.dialogMessages().collectWithLifecycle(this) { message ->
-            MissionCenterResultDialog.newInstance(msg = message).show(supportFragmentManager, null)
+            MissionCenterResultDialog.newInstance(errorMessage = message).show(supportFragmentManager, null)
         }
     }
 
@@ -612,10 +612,10 @@ class MissionCenterActivity : BaseActivity() {
                 is TaskViewModel.QuestEvent.RewardDone -> {
                     loadingDialog.setLoadingVisible(false)
                     when (event.data.rewardTypeEnum) {
-                        RewardType.AWARD -> MissionCenterResultDialog.newInstance(award = event.data.rewardValue)
+                        RewardType.AWARD -> MissionCenterResultDialog.newInstance(awardAmount = event.data.rewardValue)
                         // Reward types other than AWARD and BONUS return early, so no dialog is
                         // shown for them.
-                        RewardType.BONUS -> MissionCenterResultDialog.newInstance(bonus = event.data.rewardValue)
+                        RewardType.BONUS -> MissionCenterResultDialog.newInstance(bonusAmount = event.data.rewardValue)
                         else -> return@collectWithLifecycle
                     }.show(supportFragmentManager, null)
                 }
@@ -628,7 +628,7 @@ class MissionCenterActivity : BaseActivity() {
                     } else {
                         event.message
                     }
-                    MissionCenterResultDialog.newInstance(msg = dialogMsg).show(supportFragmentManager, null)
+                    MissionCenterResultDialog.newInstance(errorMessage = dialogMsg).show(supportFragmentManager, null)
                 }
 
                 else -> loadingDialog.setLoadingVisible(false)
@@ -673,7 +673,7 @@ class MissionCenterActivity : BaseActivity() {
                                         GameConfigManager.setLastGameCode(GameConfigManager.getGameCodeByGameId(game.gameId))
                                         navigate(NavPage.Main.LotteryGame())
                                     } else {
-                                        MissionCenterResultDialog.newInstance(msg = getString(R.string.game_not_available))
+                                        MissionCenterResultDialog.newInstance(errorMessage = getString(R.string.game_not_available))
                                             .show(
                                                 supportFragmentManager, null
                                             )
@@ -698,7 +698,7 @@ class MissionCenterActivity : BaseActivity() {
                                         }
                                     } else {
                                         MissionCenterResultDialog.newInstance(
-                                            msg = getString(R.string.game_not_available)
+                                            errorMessage = getString(R.string.game_not_available)
                                         ).show(
                                             supportFragmentManager, null
                                         )
@@ -762,7 +762,7 @@ class MissionCenterActivity : BaseActivity() {
     }
 
     fun bindObservers(binding: ActivityMissionCenterBinding) {
-        categoryAdapter.setOnTaskClick { index, type ->
+        categoryAdapter.onTaskClick = { index, type ->
             binding.rvCategory.smoothScrollToPosition(index)
             taskViewModel.selectTaskType(type, true)
         }
@@ -824,7 +824,7 @@ class MissionCenterActivity : BaseActivity() {
                     // Guests may only act on recharge-related quests, which send them to login.
                     // Any other quest shows the guest restriction hint.
                     if (data.conditionSubTypeFundEnum != ConditionSubType.LIMIT_AMOUNT_FIRST_RECHARGE && data.redirectTypeEnum != RedirectType.RECHARGE) {
-                        MissionCenterResultDialog.newInstance(msg = getString(R.string.guest_task_restricted)).show(
+                        MissionCenterResultDialog.newInstance(errorMessage = getString(R.string.guest_task_restricted)).show(
                                 supportFragmentManager, null
                             )
                     } else {
@@ -863,7 +863,7 @@ class MissionCenterActivity : BaseActivity() {
 
     private fun showErrorDialog(output: ErrorOutput) {
         MissionCenterResultDialog.newInstance(
-            msg = getString(R.string.game_not_available)
+            errorMessage = getString(R.string.game_not_available)
         ).show(supportFragmentManager, null)
     }
 
