@@ -13,6 +13,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
  */
 object GameStatusChecker {
 
+/** [getFirmStatusByCode] called on the firm code. */
+@JvmName("firmStatusOfCode")
+fun String?.getFirmStatusByCode(): SwitchStatus = getFirmStatusByCode(this)
+
+/** [getNavGameStatus] called on the game. */
+@JvmName("navGameStatusOf")
+fun NavGameInfoOutput.Game?.getNavGameStatus(): SwitchStatus = getNavGameStatus(this)
+
 fun isHotFirm(item: ZenvoDexOutput.GameFirm?): Boolean {
     // True only when hot is 1 and the firm is not also officially recommended while showFlag is
     // on. A null item gives false.

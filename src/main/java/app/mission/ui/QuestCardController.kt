@@ -79,6 +79,14 @@ class QuestCardController {
         this.binding = binding
     }
 
+    /** The mission centre's name for [attachBinding]. */
+    fun setBinding(binding: QuestCardBinding) = attachBinding(binding)
+
+    /** The mission centre's name for setting [onPrimaryClick] (the info icon and its hit area). */
+    fun setOnExecuteClick(listener: () -> Unit) {
+        onPrimaryClick = listener
+    }
+
     fun setupIntroduction(outerRecyclerView: RecyclerView) {
         // The introduction card always uses task styling, no highlight and a 6 hdp radius, the
         // same radius updateLayout uses.

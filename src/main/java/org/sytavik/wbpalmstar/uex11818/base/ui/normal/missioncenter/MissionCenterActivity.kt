@@ -747,7 +747,7 @@ class MissionCenterActivity : BaseActivity() {
                             // Personal information needs a logged-in user; otherwise the login
                             // page opens.
                             if (LoginManager.isLogin()) {
-                                val intent = Intent(this, AppClassRegistry.getPersonalInformationActivityClass())
+                                val intent = Intent(this, AppClassRegistry.personalInformationActivityClass)
                                 startActivity(intent)
                             } else {
                                 openLogin()
@@ -954,7 +954,7 @@ class MissionCenterActivity : BaseActivity() {
                         .show(supportFragmentManager, null)
                 }
 
-                flashBinding.setOnSecondaryClick { handleQuestClick(dataVo) }
+                flashBinding.onSecondaryClick = { handleQuestClick(dataVo) }
                 // Kept for observeCountdown. It is not cleared when the detail becomes null; the
                 // countdown checks the card's visibility instead.
                 questEndDate = dataVo.endDate
