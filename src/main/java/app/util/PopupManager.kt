@@ -381,11 +381,11 @@ fun showRouletteUi(ctx: FragmentActivity) {
             }
 
             // Close moves on to the login message, while dismiss only releases the lock.
-            dialog.setOnCloseListener {
+            dialog.onCloseListener = {
                 currentDialog = null
                 showMessageUi(ctx)
             }
-            dialog.setOnDismissListener { currentDialog = null }
+            dialog.onDismissListener = { currentDialog = null }
             ctx.lifecycleScope.launch { dialog.withStarted { currentDialog = dialog.dialog } }
             return
         }
@@ -451,10 +451,10 @@ fun openAuthPage(ctx: Context?, isFormalLogin: Boolean = false, shouldPopTwice: 
             item.apply {
                 // Quick register is on for formal login, or when enableQuickRegister is anything
                 // but "1".
-                setQuickRegister(isFormalLogin || AppConfigManager.appConfig.enableQuickRegister != "1")
-                setTabIndex(0)
-                setShouldNavigateHome(!shouldPopTwice)
-                setOnDismissCallback { resetLoginDialogState() }
+                fastMode = isFormalLogin || AppConfigManager.appConfig.enableQuickRegister != "1"
+                tabIndex = 0
+                shouldNavigateHome = !shouldPopTwice
+                onDismissCallback = { resetLoginDialogState() }
             }.show(ctx.supportFragmentManager, AppClassRegistry.loginDialogClass.simpleName)
             ctx.lifecycleScope.launch { item.withStarted { currentDialog = item.dialog } }
             return
@@ -605,11 +605,11 @@ fun openAuthPage2(ctx: Context?, isFormalLogin: Boolean = true, shouldPopTwice: 
         loginDialogShow = false
         val item = AppClassRegistry.registerDialogClass.getConstructor().newInstance() as LoginRegisterDialog
         item.apply {
-            setQuickRegister(isFormalLogin || AppConfigManager.appConfig.enableQuickRegister != "1")
+            fastMode = isFormalLogin || AppConfigManager.appConfig.enableQuickRegister != "1"
             // Tab 1 selects register, where openAuthPage uses tab 0 for login.
-            setTabIndex(1)
-            setShouldNavigateHome(!shouldPopTwice)
-            setOnDismissCallback { resetRegisterDialogState() }
+            tabIndex = 1
+            shouldNavigateHome = !shouldPopTwice
+            onDismissCallback = { resetRegisterDialogState() }
         }.show(ctx.supportFragmentManager, AppClassRegistry.loginDialogClass.simpleName)
         ctx.lifecycleScope.launch { item.withStarted { currentDialog = item.dialog } }
         return
