@@ -24,6 +24,8 @@ object ActivityUtil {
         ctx.startActivity(intent)
     }
 
+    fun openLogin(ctx: Context?) = start(ctx, AppClassRegistry.loginActivityClass)
+
     fun openRecharge(ctx: Context?) = start(ctx, AppClassRegistry.moneyAddActivityClass)
 
     fun openDeposit(ctx: Context?) = openRecharge(ctx)

@@ -1,9 +1,6 @@
 package app.util
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import app.registry.AppClassRegistry
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 
 /**
@@ -26,12 +23,7 @@ fun Context?.openPay() {
 }
 
 /** The register / login page (AppClassRegistry.loginActivityClass) on top of this context; nothing without one. */
-fun Context?.showRegisterDialog() {
-    if (this == null) return
-    val intent = Intent(this, AppClassRegistry.loginActivityClass)
-    if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    startActivity(intent)
-}
+fun Context?.showRegisterDialog() = ActivityUtil.openLogin(this)
 
 /** A short toast of [text]; nothing when there is no context. */
 fun Context?.showShortToast(text: String) = ToastUtils.showShortToast(this, text)
