@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -33,7 +34,9 @@ class QuestCardBinding private constructor(
     val viewProgress: View,
     val tvPercentage: TextView,
     val percentageGroup: Group,
+    val progressGroup: Group,
     val ivExecute: ShapeableImageView,
+    val rewardLayout: LinearLayout,
     val tvRewardLabel: TextView,
     val tvRewardValue: TextView,
     val tvExecute: TextView,
@@ -76,7 +79,9 @@ class QuestCardBinding private constructor(
                 find(R.id.viewProgress),
                 find(R.id.tvPercentage),
                 find(R.id.percentageGroup),
+                find(R.id.progressGroup),
                 find(R.id.ivExecute),
+                find(R.id.rewardLayout),
                 find(R.id.tvRewardLabel),
                 find(R.id.tvRewardValue),
                 find(R.id.tvExecute),

@@ -52,8 +52,8 @@ import app.registry.ThemeManager
 import res.ColorRes
 import app.res.FontResources
 import res.StringRes
-import shape.ShapeAppearance
-import textsize.TextAutoSizer
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearance
+import androidx.core.widget.TextViewCompat
 import app.util.ClickTracker
 import app.util.formatNumber
 
@@ -157,7 +157,7 @@ class QuestCardController {
             // recycled card would keep the shrunken size. Autosizing is turned off and the size
             // reset to 14 hdp before anything else, and the posted check further down turns it
             // back on only when needed.
-            TextAutoSizer.setAutoSizeType(tvRewardValue, TextView.AUTO_SIZE_TEXT_TYPE_NONE)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvRewardValue, TextView.AUTO_SIZE_TEXT_TYPE_NONE)
             tvRewardValue.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, 14.hdp<Float>()
             )
@@ -290,8 +290,8 @@ class QuestCardController {
                     tvPercentage.text = "(0.0%)"
                 }
             }
-            renderer.bindExecuteIcon(ivExecute, data)
-            renderer.bindExecuteText(tvExecute, data)
+            renderer.applyCardBackground(ivExecute, data)
+            renderer.setStatusText(tvExecute, data)
             when (data.rewardTypeEnum) {
                 RewardType.AWARD -> {
                     tvRewardLabel.text = root.context.getString(StringRes.reward_type_award)
@@ -328,7 +328,7 @@ class QuestCardController {
             // Long reward values shrink to fit once the text is laid out
             tvRewardValue.post {
                 if (tvRewardValue.length() > 9) {
-                    TextAutoSizer.setUniformAutoSize(
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                         tvRewardValue,
                         1.hdp<Int>(),
                         14.hdp<Int>(),
@@ -350,9 +350,9 @@ class QuestCardController {
         with(binding) {
             // Place the execute button right below the header
             ConstraintSet().apply {
-                s(root)
+                clone(root)
                 connect(ivExecute.id, ConstraintSet.TOP, vHeader.id, ConstraintSet.BOTTOM)
-                i(root)
+                applyTo(root)
             }
             root.setSizePx(height = 112.hdp<Int>())
             // INVISIBLE keeps the progress views' space in the layout, unlike GONE.
@@ -754,7 +754,7 @@ class QuestCardController {
             }
             viewProgress.apply {
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    a = 100.hdp<Int>()
+                    guideBegin = 100.hdp<Int>()
                 }
             }
             tvBannerTag.apply {

@@ -138,7 +138,7 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** Joins the quest; then the list is to be reloaded and the user taken to it. */
     fun startTask(quest: QuestInfoDetailData) {
         viewModelScope.launch {
-            when (val result = repoCall { body(taskRepository.joinQuest(quest.questId ?: "")) }) {
+            when (val result = repoCall { body(taskRepository.joinQuest(quest.questId?.toString() ?: "")) }) {
                 is RepoApiResult.Success -> {
                     reloads.value = System.currentTimeMillis()
                     redirectQuests.emit(quest)

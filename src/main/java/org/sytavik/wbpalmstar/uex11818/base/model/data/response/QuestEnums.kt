@@ -79,3 +79,21 @@ enum class PelsaRaType {
         fun fromName(name: String?): PelsaRaType? = entries.firstOrNull { it.name == name?.uppercase() }
     }
 }
+
+/** A quest's own state as the server sends it (status); [toEnum] reads it by name. */
+enum class TaskStatus {
+    IN_PROGRESS, COMPLETED, EXPIRED;
+
+    companion object {
+        fun toEnum(name: String?): TaskStatus? = entries.firstOrNull { it.name == name?.uppercase() }
+    }
+}
+
+/** What kind of condition a quest counts (the server's conditionType): an amount of money (FUND) or an action. */
+enum class ConditionType {
+    FUND, ACTION;
+
+    companion object {
+        fun fromName(name: String?): ConditionType? = entries.firstOrNull { it.name == name?.uppercase() }
+    }
+}

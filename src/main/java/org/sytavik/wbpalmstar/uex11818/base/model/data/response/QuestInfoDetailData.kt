@@ -1,8 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data.response
 
+import android.graphics.drawable.Drawable
+
 /** A quest of the mission centre; deliverStatus holds a [DeliverStatus.code]. */
 class QuestInfoDetailData(
-    var questId: String? = null,
+    var questId: Long? = null,
     var questName: String? = null,
     var questLabel: String? = null,
     var introduction: String? = null,
@@ -13,7 +15,16 @@ class QuestInfoDetailData(
     var taskType: TaskType? = null,
     var endDate: Long? = null,
     var expiredDate: Long? = null,
-    var conditionValue: Double? = null,
+    /** The condition's target, as the server's decimal text. */
+    var conditionValue: String? = null,
+    /** How far the user got towards [conditionValue], as decimal text. */
+    var progressValue: String? = null,
+    /** The kind of condition, by [ConditionType] name. */
+    var conditionType: String? = null,
+    /** The quest's own state, by [TaskStatus] name. */
+    var status: String? = null,
+    /** 1 when the quest has an introduction to show (the card's info icon). */
+    var showIntroduction: Int? = null,
     var gameId: String? = null,
     var gameCode: String? = null,
     var firmCode: String? = null,
@@ -25,6 +36,18 @@ class QuestInfoDetailData(
     /** The games a BET quest counts bets in. */
     var pelsaRa: List<PelsaRa>? = null,
 ) {
+    /** Whether the card shows its introduction panel (the list keeps one card open at a time). */
+    @Transient
+    var isExpand: Boolean = false
+
+    /** The card's status animation, looping and single-run; set by the screen that prepares them, none while null. */
+    @Transient
+    var animationDrawable: Drawable? = null
+    @Transient
+    var singleAnimationDrawable: Drawable? = null
+
+    val conditionTypeEnum: ConditionType? get() = ConditionType.fromName(conditionType)
+
     // A quest without a known status is one the user has not taken yet.
     val taskOverallStatusType: TaskOverallStatus get() = taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } } ?: TaskOverallStatus.GET_TASK
     val conditionSubTypeFundEnum: ConditionSubType? get() = ConditionSubType.fromName(conditionSubTypeFund)
