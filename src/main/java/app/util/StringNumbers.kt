@@ -36,7 +36,3 @@ fun Number?.formatNumber(
     zeroPad: Boolean = true,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): String = app.util.formatNumber(value = this, decimals = decimals, zeroPad = zeroPad, roundingMode = roundingMode)
-
-/** [formatNumber] for the callers that name zero padding [keepZeros] (false drops trailing zeros). */
-fun Number?.formatNumber(decimals: Int = AppConfigManager.currencyDecimals, keepZeros: Boolean): String =
-    formatNumber(decimals = decimals, zeroPad = keepZeros)

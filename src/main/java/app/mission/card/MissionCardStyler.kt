@@ -354,4 +354,15 @@ class MissionCardStyler {
         // tagColor must return "#RRGGBB", "#AARRGGBB" or a supported color name.
         tagView.setTextColor(Color.parseColor(colorHex))
     }
+
+    // The quest card's and the popup list's names for the steps above.
+    fun bindExecuteIcon(ivExecute: ImageView, entity: QuestInfoDetailData) = applyCardBackground(ivExecute, entity)
+
+    fun bindExecuteText(tvExecute: TextView, entity: QuestInfoDetailData) = setStatusText(tvExecute, entity)
+
+    fun setupActionListener(ivExecute: ShapeableImageView, tvExecute: TextView, submit: () -> Unit) =
+        bindSubmitButton(ivExecute, tvExecute, submit)
+
+    fun setupHandles(ivTopTitleBg: ImageView, tvMissionName: TextView, infoClickView: View, ivInfo: ImageView, onInfo: () -> Unit) =
+        bindTopTitle(ivTopTitleBg, tvMissionName, infoClickView, ivInfo, onInfo)
 }

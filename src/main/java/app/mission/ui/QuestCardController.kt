@@ -290,8 +290,8 @@ class QuestCardController {
                     tvPercentage.text = "(0.0%)"
                 }
             }
-            renderer.applyCardBackground(ivExecute, data)
-            renderer.setStatusText(tvExecute, data)
+            renderer.bindExecuteIcon(ivExecute, data)
+            renderer.bindExecuteText(tvExecute, data)
             when (data.rewardTypeEnum) {
                 RewardType.AWARD -> {
                     tvRewardLabel.text = root.context.getString(StringRes.reward_type_award)

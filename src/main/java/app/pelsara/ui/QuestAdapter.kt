@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemQuestCompactBinding
@@ -479,7 +479,7 @@ class QuestAdapter(private val countDownFlow: Flow<*>) :
                     -> {
                     binding.tvAmount.text =
                         (entity.firstRechTier?.amount).parseAndFormat(useGrouping = false)
-                    binding.tvReward.text = AppConfigManager.getCurrencySign() +
+                    binding.tvReward.text = AppConfigManager.currencySign +
                             (entity.firstRechTier?.reward).parseAndFormat(useGrouping = false)
                 }
 
@@ -487,7 +487,7 @@ class QuestAdapter(private val countDownFlow: Flow<*>) :
                     binding.tvAmount.text = (entity.extParams?.firstRech?.firstOrNull()?.amount)
                         .parseAndFormat(useGrouping = false)
                     binding.tvReward.text =
-                        AppConfigManager.getCurrencySign() + (entity.extParams?.firstRech?.firstOrNull()?.reward)
+                        AppConfigManager.currencySign + (entity.extParams?.firstRech?.firstOrNull()?.reward)
                             .parseAndFormat(useGrouping = false)
                 }
             }
@@ -541,7 +541,7 @@ class QuestAdapter(private val countDownFlow: Flow<*>) :
 
         fun startCountDown() {
             // With no lifecycle owner set on the view tree, job stays null and no countdown runs.
-            job = ViewTreeLifecycleOwner.get(parent)?.let { lifecycle ->
+            job = parent.findViewTreeLifecycleOwner()?.let { lifecycle ->
                 countDownFlow.launchCollecting(lifecycle) {
                     // The holder may already be unbound (-1) when a tick arrives, so it must not
                     // index items.

@@ -385,7 +385,7 @@ class QuestListAdapter(
             }
 
             // 任务介绍列表
-            rvIntroduction.adapter = ViewModelRecharge().apply {
+            rvIntroduction.adapter = SubTaskAdapter().apply {
                 setContent(
                     questName = entity.questName ?: "",
                     introduction = entity.introduction ?: ""
@@ -529,7 +529,7 @@ class QuestListAdapter(
 
             infoClickView.setOnClickListener { onContentClickStatic(entity, this@QuestListAdapter, this@CompactViewHolder, it) }
 
-            rvIntroduction.adapter = ViewModelRecharge().apply {
+            rvIntroduction.adapter = SubTaskAdapter().apply {
                 setContent(
                     entity.questName ?: "",
                     entity.introduction ?: ""
@@ -566,7 +566,7 @@ class QuestListAdapter(
         // 构造时注册执行按钮监听
         init {
             contentView.setOuterRecyclerView(outerRecyclerView) // 传入外层的滚动主控组件
-            contentView.setOnExecuteClick {
+            contentView.setOnSecondaryClick {
                 // 👈 设置执行按钮监听器
                 onExecuteStatic(this@QuestListAdapter, this@ContentViewHolder)
             }
@@ -587,7 +587,7 @@ class QuestListAdapter(
             contentView.setOnCloseClick {
                 onCloseStatic(entity, this@QuestListAdapter, this@ContentViewHolder)
             }
-            contentView.setOnExecuteClick {
+            contentView.setOnSecondaryClick {
                 onExecuteStatic(this@QuestListAdapter, this@ContentViewHolder)
             }
         }

@@ -35,7 +35,15 @@ class QuestInfoDetailData(
     var redirectType: String? = null,
     /** The games a BET quest counts bets in. */
     var pelsaRa: List<PelsaRa>? = null,
+    /** The tiers of a first-recharge quest. */
+    var extParams: QuestExtParams? = null,
+    /** The tier the user is on once a first-recharge quest is under way. */
+    var firstRechTier: FirstRech? = null,
 ) {
+    /** Set on the header rows the popup list puts before each group of quests (the group's title); null on quest rows. */
+    @Transient
+    var categoryHead: String? = null
+
     /** Whether the card shows its introduction panel (the list keeps one card open at a time). */
     @Transient
     var isExpand: Boolean = false
