@@ -32,6 +32,10 @@ object GameFirmHelper {
         }
     }
 
+    /** [launchGame] for the callers that pass the activity first. */
+    fun launchGame(activity: Activity, title: String?, firmId: String?, gameId: String?, gameUrl: String?) =
+        activity.launchGame(title, firmId, gameId, gameUrl)
+
     /**
      * 构建负债文本
      */

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
@@ -188,7 +189,13 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** A mission notification came in: the quest list is loaded again. */
     fun showMissionNotify(result: Any?) {
         if (result != null) reloads.value = System.currentTimeMillis()
+        if (result is TimelineOutput.QuestCompleteVO) completedQuests.value = completedQuests.value.orEmpty() + result
     }
+
+    private val completedQuests = MutableStateFlow<List<TimelineOutput.QuestCompleteVO>?>(null)
+
+    /** The quests the user-message poll reported completed since the screen opened, oldest first; null before the first. */
+    fun timeline(): StateFlow<List<TimelineOutput.QuestCompleteVO>?> = completedQuests.asStateFlow()
 
     /** The position of a tab the screen selected itself, to scroll the tab row to. */
     class ScrollEvent(val position: Int)

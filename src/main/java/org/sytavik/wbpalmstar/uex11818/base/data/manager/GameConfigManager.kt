@@ -96,6 +96,9 @@ object GameConfigManager {
 
     fun getGameCodeByGameId(gameId: Int?): String = getGameCodeByGameId(gameId?.toString())
 
+    /** The rebate ratio of the third-party firm with this code (decimal text); "" when it has none. */
+    fun getGameFirmDebete(firmCode: String?): String = zenvoDexData?.gameFirmMap?.get(firmCode)?.debete?.trim().orEmpty()
+
     /** The id of the navigation game with this code; "" when it is not configured. */
     fun getGameIdByGameCode(gameCode: String?): String {
         gameCode ?: return ""

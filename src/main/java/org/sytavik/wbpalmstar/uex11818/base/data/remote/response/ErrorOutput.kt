@@ -16,6 +16,9 @@ class ErrorOutput(message: String? = null, code: Int? = null) : BaseResponseData
         this.code = code
     }
 
+    /** For the callers that name the message msg, as the field is named. */
+    constructor(msg: String?) : this(message = msg, code = null)
+
     val message: String?
         get() = msg
 }

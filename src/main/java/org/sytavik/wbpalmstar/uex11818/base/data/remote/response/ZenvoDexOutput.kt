@@ -55,6 +55,8 @@ class ZenvoDexOutput(
         var jumpLink: String? = null,
         var certificate: Int? = null,
         var officialRecommend: Int? = null,
+        /** The firm's rebate ratio as decimal text (0.012 for 1.2%); blank or 0 when it has none. */
+        var debete: String? = null,
     ) : BaseGame() {
         override val contentId: String get() = "${firmType}_$firmCode"
         override val gameId: String? get() = gameFirmId ?: id
