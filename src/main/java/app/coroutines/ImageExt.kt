@@ -99,6 +99,10 @@ object ImageLoader {
     @JvmOverloads
     fun load(imageView: ImageView, url: String?, @DrawableRes placeholder: Int = 0) = imageView.load(url, placeholder)
 
+    /** Loads [url] into [imageView], then calls [onSuccess] with the drawable shown. */
+    @JvmStatic
+    fun load(imageView: ImageView, url: String?, onSuccess: (Drawable) -> Unit) = imageView.load(url, onSuccess)
+
     @JvmStatic
     @JvmOverloads
     fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int = 0) = imageView.load(url, placeholder)

@@ -137,6 +137,8 @@ object AppClassRegistry {
 
     lateinit var inviteFriendDialogFragmentClass: Class<*>
 
+    fun inviteFriendDialogClass(): Class<*> = inviteFriendDialogFragmentClass
+
     lateinit var personalInformationActivityClass: Class<*>
 
     lateinit var noticesPopupDialogFragmentClass: Class<*>

@@ -3,13 +3,17 @@ package promotion.roulette
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lottery.repoCall
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteAwardRecordListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RoulettePrizeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteRewardListOutput
@@ -184,6 +188,7 @@ class RouletteViewModel(
             if (result is RepoApiResult.Success) {
                 rewards.clear()
                 rewards.addAll(result.data.t.orEmpty())
+                rollFinishedEvents.emit(Unit)
             }
         }
     }
@@ -221,4 +226,144 @@ class RouletteViewModel(
 
     /** Starts the next round: the roulette state, prizes and winners are loaded anew. */
     fun spin() = loadData()
+
+    // The roulette detail page: its refreshes, its draw and the lists of its three tabs.
+
+    private val rouletteDataEvents = MutableSharedFlow<RouletteOutput.Data>(extraBufferCapacity = 1)
+
+    /** The roulette activity, each time [refreshPrizes] loaded it. */
+    val rouletteDataFlow: SharedFlow<RouletteOutput.Data> = rouletteDataEvents
+
+    private val rollEvents = MutableSharedFlow<List<RoulettePrizeOutput.Data>>(extraBufferCapacity = 1)
+
+    /** The wheel's prizes, each time [refreshPrizes] loaded them. */
+    val rollEventFlow: SharedFlow<List<RoulettePrizeOutput.Data>> = rollEvents
+
+    private val rewardEvents = MutableSharedFlow<Pair<Long?, Double?>>(extraBufferCapacity = 1)
+
+    /** Each draw of [startRoll]: the id of the prize the wheel stops at and the amount won. */
+    val rewardFlow: SharedFlow<Pair<Long?, Double?>> = rewardEvents
+
+    private val activityInformationEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits when [refreshWinningList] loaded the winners anew (PromotionManager.rouletteWinningList). */
+    val activityInformationFlow: SharedFlow<Unit> = activityInformationEvents
+
+    private val rollFinishedEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits when the rewards ([rewardList]) or a page of [awardRecordList] were loaded anew. */
+    val rollFinishedFlow: SharedFlow<Unit> = rollFinishedEvents
+
+    private val rollErrorEvents = MutableSharedFlow<Pair<ErrorOutput?, Boolean>>(extraBufferCapacity = 1)
+
+    /**
+     * A failed load of the activity or a failed draw: the error and whether the page is to go back
+     * home (the activity itself could not be loaded).
+     */
+    val rollErrorFlow: SharedFlow<Pair<ErrorOutput?, Boolean>> = rollErrorEvents
+
+    /** The rewards of the current activity period, as [loadRouletteDetail] last loaded them. */
+    val rewardList: MutableList<RouletteRewardListOutput.Data> get() = rewards
+
+    private val awardRecords = mutableListOf<RouletteAwardRecordListOutput.Data>()
+
+    /** The user's award records, as far as [loadMore] has paged them in since [refreshAwardRecords]. */
+    val awardRecordList: List<RouletteAwardRecordListOutput.Data> get() = awardRecords
+
+    private var awardPage = 0
+    private var awardHasMore = true
+    private var awardJob: Job? = null
+
+    /**
+     * Loads the activity (the user's own, or the visitors' one when no user is logged in) and the
+     * wheel's prizes; the activity arrives on [rouletteDataFlow], a failure on [rollErrorFlow].
+     */
+    fun refreshPrizes() {
+        viewModelScope.launch {
+            val result = repoCall {
+                if (LoginManager.isUserLogin()) rouletteRepository.getRoulette() else rouletteRepository.getRouletteGuest()
+            }
+            when (result) {
+                is RepoApiResult.Success -> {
+                    val data = result.data.t
+                    if (data == null) {
+                        rollErrorEvents.emit(ErrorOutput(result.data.msg, result.data.code) to true)
+                    } else {
+                        PromotionManager.rouletteData = data
+                        data.id?.let { PromotionManager.rouletteActivityID = it.toString() }
+                        data.rewardMoneyLimit?.let { PromotionManager.rewardMoneyLimit = it }
+                        PromotionManager.drawTimes = data.drawTimes
+                        rouletteDataEvents.emit(data)
+                    }
+                }
+
+                is RepoApiResult.Error -> rollErrorEvents.emit(result.error to true)
+                else -> Unit
+            }
+        }
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRoulettePrize() }
+            if (result is RepoApiResult.Success) {
+                val list = result.data.t.orEmpty()
+                prizesFlow.value = list
+                rollEvents.emit(list)
+            }
+        }
+    }
+
+    /** Loads the latest winners into PromotionManager.rouletteWinningList. */
+    fun refreshWinningList() {
+        viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRouletteWinningList() }
+            if (result is RepoApiResult.Success) {
+                PromotionManager.rouletteWinningList = result.data.rows
+                winningListFlow.value = result.data.rows
+                activityInformationEvents.emit(Unit)
+            }
+        }
+    }
+
+    /** Starts the award records again from their first page (which [loadMore] then loads). */
+    fun refreshAwardRecords() {
+        awardJob?.cancel()
+        awardJob = null
+        awardPage = 0
+        awardHasMore = true
+        awardRecords.clear()
+    }
+
+    /** Loads the next page of the award records, unless one is loading or the last was loaded. */
+    fun loadMore() {
+        if (awardJob?.isActive == true || !awardHasMore) return
+        val page = awardPage + 1
+        awardJob = viewModelScope.launch {
+            val result = repoCall { rouletteRepository.getRouletteAwardRecordList(page, AWARD_PAGE_SIZE) }
+            if (result is RepoApiResult.Success) {
+                val list = result.data.t.orEmpty()
+                awardRecords.addAll(list)
+                awardPage = page
+                awardHasMore = list.size >= AWARD_PAGE_SIZE
+                rollFinishedEvents.emit(Unit)
+            }
+        }
+    }
+
+    /** Draws once: the result arrives on [rewardFlow], a failure on [rollErrorFlow]. */
+    fun startRoll() {
+        viewModelScope.launch {
+            when (val result = repoCall { rouletteRepository.postRouletteLuckyDraw() }) {
+                is RepoApiResult.Success -> {
+                    val data = result.data.t
+                    rewardEvents.emit(data?.prizeId to data?.rewardMoney)
+                }
+
+                is RepoApiResult.Error -> rollErrorEvents.emit(result.error to false)
+                else -> Unit
+            }
+        }
+    }
+
+    private companion object {
+        const val AWARD_PAGE_SIZE = 20
+    }
 }

@@ -12,5 +12,13 @@ class RouletteOutput : ApiOutput<RouletteOutput.Data>() {
         val rewardMoney: Double? = null,
         val rewardMoneyLimit: Double? = null,
         val drawTimes: Long? = null,
+        /** The activity's id (its reward list is loaded by it) and when it ends (epoch ms). */
+        val id: Long? = null,
+        val endTime: Long? = null,
+        /** The days one activity period lasts. */
+        val cycleDays: Int? = null,
+        /** The invite link and the app sort order the invite dialog shares. */
+        val promoteAppSort: String? = null,
+        val promotionLink: String? = null,
     )
 }

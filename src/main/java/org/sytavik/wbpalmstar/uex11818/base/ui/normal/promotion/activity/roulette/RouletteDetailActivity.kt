@@ -195,7 +195,7 @@ class RouletteDetailActivity : BaseActivity3() {
         viewModel.refreshWinningList()
         viewModel.refreshAwardRecords()
         // Records are only paged in for logged-in users.
-        if (LoginManager.isLogin) {
+        if (LoginManager.isLogin()) {
             viewModel.loadMore()
         }
     }
@@ -296,7 +296,7 @@ class RouletteDetailActivity : BaseActivity3() {
         // Stop any running auto-scroll before deciding whether the new list needs one.
         loadJob?.cancel()
         loadJob = null
-        adapter.setPageSize(adapter.activityType.pageSize)
+        adapter.pageSize = adapter.activityType.pageSize
         binding.n.scrollToPosition(0)
         // Auto-scroll only lists longer than one page, and never the award record tab. For
         // example, with a page size of 5, 12 winners scroll and 4 do not.
@@ -349,7 +349,7 @@ class RouletteDetailActivity : BaseActivity3() {
 
     private fun updateTopSection(binding: ActivityRouletteDetailBinding) {
         // Logged-in users see b and E. Others see the banner f instead.
-        if (LoginManager.isUserLogin) {
+        if (LoginManager.isUserLogin()) {
             binding.b.visibility = View.VISIBLE
             binding.E.visibility = View.VISIBLE
             binding.f.visibility = View.GONE
@@ -370,7 +370,7 @@ class RouletteDetailActivity : BaseActivity3() {
                     "bg_roulette_detail_full_screen"
                 ),
                 onSuccess = { drawable ->
-                    val s = 390.dp2px<Int>() / drawable.intrinsicWidth.toFloat()
+                    val s = 390.dp2px() / drawable.intrinsicWidth.toFloat()
                     scaleType = ImageView.ScaleType.MATRIX
                     imageMatrix = Matrix().apply { setScale(s, s) }
                 },
@@ -483,7 +483,7 @@ class RouletteDetailActivity : BaseActivity3() {
             ViewLayoutUtils.setSize(this, width = 350.dp2px(), height = 40.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 16.dp2px())
             setOnClickListener {
-                if (!LoginManager.isUserLogin) {
+                if (!LoginManager.isUserLogin()) {
                     showLoginDialog()
                 } else {
                     PromotionManager.rouletteData?.let {
@@ -607,13 +607,13 @@ class RouletteDetailActivity : BaseActivity3() {
                 // Status 2 with a logged-in user means the activity is closed. A user who is not
                 // logged in gets the login dialog. A logged-in user with 0 draws gets no feedback.
                 // A null drawTimes passes the 0L check and rolls, with the counter shown as 0.
-                if (LoginManager.isUserLogin && PromotionManager.rouletteData?.status == 2) {
+                if (LoginManager.isUserLogin() && PromotionManager.rouletteData?.status == 2) {
                     ToastUtils.showShortToast(
                         this@RouletteDetailActivity,
                         getString(StringRes.roulette_activity_closed)
                     )
-                } else if (!LoginManager.isUserLogin || PromotionManager.drawTimes == 0L) {
-                    if (!LoginManager.isUserLogin) {
+                } else if (!LoginManager.isUserLogin() || PromotionManager.drawTimes == 0L) {
+                    if (!LoginManager.isUserLogin()) {
                         showLoginDialog()
                     }
                 } else {
@@ -636,7 +636,7 @@ class RouletteDetailActivity : BaseActivity3() {
                         super.onScrollStateChanged(recyclerView, newState)
                         // canScrollVertically(1) is false at the bottom of the list. Load the next
                         // page there, but only for logged-in users.
-                        if (!recyclerView.canScrollVertically(1) && LoginManager.isLogin) {
+                        if (!recyclerView.canScrollVertically(1) && LoginManager.isLogin()) {
                             viewModel.loadMore()
                         }
                     }
@@ -654,7 +654,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 delay(4_000L)
             }
             binding.m.setRouletteCounter(
-                if (LoginManager.isGuestLogin) 1L else PromotionManager.drawTimes
+                if (LoginManager.isGuestLogin()) 1L else PromotionManager.drawTimes
             )
         }
 
