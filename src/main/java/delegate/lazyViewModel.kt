@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.lottery.AppViewModelFactory
 import viewbinding.ViewBindingMode
 import androidx.lifecycle.ViewModelLazy as StoreViewModelLazy
 
@@ -27,10 +28,10 @@ inline fun <reified VM : ViewModel> Fragment.lazyViewModels(
     { factory ?: requireActivity().defaultViewModelProviderFactory },
 )
 
-/** The activity's own view model of class [VM], made by [factory] (the activity's default when null). */
+/** The activity's own view model of class [VM], made by [factory] (the app's AppViewModelFactory when null). */
 inline fun <reified VM : ViewModel> ComponentActivity.appViewModel(
     factory: ViewModelProvider.Factory? = null,
-): Lazy<VM> = viewModel(factory)
+): Lazy<VM> = viewModel { factory ?: AppViewModelFactory.getInstance() }
 
 /** The fragment's binding of class [T], inflated (INFLATE mode) and kept while its view lives. */
 inline fun <reified T : ViewBinding> Fragment.inflateViewBinding(): ViewBindingProperty<Fragment, T> =

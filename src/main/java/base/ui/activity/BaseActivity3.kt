@@ -11,6 +11,19 @@ abstract class BaseActivity3 : BaseActivity() {
 
     class LoadingController(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
+        fun showFullScreenProgress(show: Boolean) = activity.setLoading(show)
+    }
+
+    /** The same indicator as the promotion screens name it (progressController.showFullScreenProgress). */
+    val progressController: LoadingController
+        get() = loadingController
+
+    /**
+     * A failed request's message (the default error message when it has none) with one OK button;
+     * [onDismiss] runs once the dialog is closed.
+     */
+    fun showErrorDialog(message: String?, onDismiss: (() -> Unit)? = null) {
+        showMessageDialog(null, if (message.isNullOrBlank()) getString(R.string.default_error_message) else message, onDismiss)
     }
 
     /** Shows the server's message of a failed request, or the default error message when it has none. */

@@ -21,6 +21,8 @@ import util.navigateTo
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RescueFundOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dranodor.DranoDorAdapter
 
 class DranoDorActivity : BaseActivity3() {
 
@@ -79,6 +81,15 @@ class DranoDorActivity : BaseActivity3() {
 
         viewModel.loadInfo(activityId)
         viewModel.refresh(activityId)
+    }
+
+    /** The back, refresh and claim buttons (the companion's handlers) and the level table's list. */
+    private fun layoutViews(binding: ActivityDranoDorBinding) {
+        binding.ivBack.setOnClickListener { onBackClicked(this, it) }
+        binding.ivRefresh.setOnClickListener { onRefreshClicked(binding, this, it) }
+        binding.tvClaim.setOnClickListener { onLoadClicked(this, it) }
+        binding.rvLevel.layoutManager = LinearLayoutManager(this)
+        binding.rvLevel.adapter = presenter
     }
 
     companion object {
@@ -298,7 +309,7 @@ class DranoDorActivity : BaseActivity3() {
 
         val binding = this.binding
         // 显示加载
-        getMainViewModel().setLoading(true)
+        mainViewModel.setLoading(true)
 
         // 设置
         layoutViews(binding)
@@ -312,10 +323,10 @@ class DranoDorActivity : BaseActivity3() {
                 bindDranoDorData(binding, data)
             }
             // 数据返回后关闭加载状态
-            getMainViewModel().setLoading(false)
+            mainViewModel.setLoading(false)
         }
         viewModel.loading.launchCollect(this) { isLoading ->
-            getMainViewModel().setLoading(isLoading)
+            mainViewModel.setLoading(isLoading)
         }
         // Each refresh disables claiming; only a later bind with status 1 enables it again.
         viewModel.refresh.launchCollect(this) {
@@ -324,7 +335,7 @@ class DranoDorActivity : BaseActivity3() {
 
         // 公共错误
         viewModel.error.launchCollect(this) { error ->
-            getMainViewModel().setLoading(false)
+            mainViewModel.setLoading(false)
             // Dismissing the error leaves this screen for home.
             showErrorDialog(error?.msg, onDismiss = { navigateTo(NavPage.Main.Home()) })
         }
