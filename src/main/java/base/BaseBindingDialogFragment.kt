@@ -5,7 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import delegate.ViewBindingProperty
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
+import java.lang.reflect.ParameterizedType
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
 /**
@@ -23,6 +31,28 @@ abstract class BaseBindingDialogFragment<T : ViewBinding> : DialogFragment() {
 
     fun setNoticeList(list: List<TimelineOutput.UserNotice>) {
         notices = list
+    }
+
+    /**
+     * The dialog's binding of the class its subclass gives as [T], inflated for the dialog's view
+     * (`override val binding: XBinding by binding()`).
+     */
+    protected fun binding(): ViewBindingProperty<Fragment, T> = ViewBindingProperty { fragment: Fragment ->
+        BindingFactory.createBinding(fragment, bindingClass(), null, false, ViewBindingMode.INFLATE)
+    }
+
+    /** The dialog's own view model of class [VM], made by [factory]. */
+    inline fun <reified VM : ViewModel> viewModel(factory: ViewModelProvider.Factory): Lazy<VM> =
+        ViewModelLazy(VM::class, { viewModelStore }, { factory })
+
+    // The type argument the subclass chain gives this class.
+    @Suppress("UNCHECKED_CAST")
+    private fun bindingClass(): Class<T> {
+        var type = javaClass.genericSuperclass
+        while (type !is ParameterizedType || type.rawType != BaseBindingDialogFragment::class.java) {
+            type = ((type as? ParameterizedType)?.rawType as? Class<*> ?: type as Class<*>).genericSuperclass
+        }
+        return type.actualTypeArguments[0] as Class<T>
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

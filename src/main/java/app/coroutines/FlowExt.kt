@@ -101,6 +101,10 @@ fun <T> Flow<T>.collectFlow(
 fun <T> collectFlow(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
     flow.collectIn(owner, action = action)
 
+/** Collects this flow while [owner] is at least started; see collectIn. */
+fun <T> Flow<T>.collectOn(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    collectIn(owner, action = action)
+
 fun <T> Flow<T>.launchCollect(
     owner: LifecycleOwner,
     state: Lifecycle.State = Lifecycle.State.STARTED,

@@ -35,6 +35,10 @@ object AppConfigManager {
     var serverTime: Long? = null
     var diffTimeWithServer: Long = 0
     var xLang: String = "vi"
+
+    /** The same as [xLang], for callers that call its getter. */
+    @JvmName("xLangValue")
+    fun getXLang(): String = xLang
     var newLang: LocaleType = LocaleType.VN // 新的语言类型
     var isDirectPlat: Boolean = false
     var platformTargetVersionCode: String? = null

@@ -301,7 +301,7 @@ class ReturnEventActivity : BaseActivity() {
             viewModel.applyAllAwards()
         }
 
-        rewardAdapter.setOnItemClick { item ->
+        rewardAdapter.onItemClick = { item ->
             viewModel.receiveSingleAward(item)
         }
     }
@@ -352,7 +352,7 @@ class ReturnEventActivity : BaseActivity() {
                 loadingDialog.setLoading(false)
                 // If the ranking has not loaded yet, the selection defaults to position 0.
                 val ranking = viewModel.ranking.value?.second
-                rewardAdapter.setSelectedPosition(ranking?.toInt() ?: 0)
+                rewardAdapter.updateSelectedPosition(ranking?.toInt() ?: 0)
                 val data = result.data
                 rewardAdapter.submitItems(data ?: emptyList())
                 // A null list leaves the button unchanged. An empty list disables it. A non-empty
