@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -177,6 +178,31 @@ object CoroutineLauncher {
         onError: suspend (ErrorOutput) -> Unit,
         onResult: suspend (T) -> Unit,
     ): Job = launch(scope.lifecycleScope, request, onError, onResult)
+
+    /**
+     * Rx-style, in [owner]'s lifecycle scope: [doOnSubscribe] runs at once on the main thread and
+     * [request] on the IO dispatcher; a failure reaches [onNext] as its ErrorOutput, and
+     * [doOnComplete] follows a success with its result.
+     */
+    @JvmStatic
+    fun <T> launch(
+        owner: LifecycleOwner,
+        request: suspend () -> T,
+        doOnSubscribe: suspend () -> Unit,
+        doOnComplete: suspend (T) -> Unit,
+        onNext: suspend (ErrorOutput) -> Unit,
+    ): Job = owner.lifecycleScope.launch(Dispatchers.Main) {
+        doOnSubscribe()
+        val result = try {
+            withContext(Dispatchers.IO) { request() }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            onNext(e.toErrorOutput())
+            return@launch
+        }
+        doOnComplete(result)
+    }
 
     /**
      * Two steps as a cold flow: [onRequest1] runs first, then [onRequest2]'s result is emitted and

@@ -11,17 +11,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import http.ConnectionPool
-import http.ConnectionPool2
-import http.HttpClient
-import httputil.OkHttpUtil
-import mainthread.MainScheduler
-import reactive.SchedulerProvider
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.CompletableTransformer
 import app.registry.AppClassRegistry
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import ua.naiksoftware.stomp.StompClient
-import stomp.StompClientFactory
-import stompmodel.StompEvent
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.dto.LifecycleEvent
 import ua.naiksoftware.stomp.dto.StompHeader
 import java.util.Date
 import java.util.HashMap
@@ -296,10 +295,10 @@ class ChatService : BaseService() {
         }
     }
 
-    private fun applySchedulers(): SchedulerProvider = SchedulerProvider {
-        it.subscribeOn(AppSchedulers.io())
-            .unsubscribeOn(AppSchedulers.computation())
-            .observeOn(MainScheduler.main())
+    private fun applySchedulers(): CompletableTransformer = CompletableTransformer {
+        it.subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun checkChatToken(isReconnect: Boolean) {
@@ -325,7 +324,7 @@ class ChatService : BaseService() {
             // Every value emitted by this launch is handled as a failure through onError. When
             // reconnecting, the state moves to ConnectSocket at subscription time, before any
             // result arrives.
-            CoroutineLauncher.launch(this, doOnSubscribe = {
+            CoroutineLauncher.launch(this, request = { requestCheckChatToken().also { check(it.status == 1) { "Response:$it" } } }, doOnSubscribe = {
                     if (isReconnect) chatStepManager.changeState(ChatEvent.ConnectSocket)
                 }, doOnComplete = {
                 }, onNext = {
@@ -414,18 +413,18 @@ class ChatService : BaseService() {
 
         val url =
             "${AppConfigManager.appConfig.chatHost?.replace("https", "wss")}/webchat/websocket?sid=${ChatManager.chatConfigOutput?.sid.orEmpty()}"
-        val client: HttpClient
+        val client: OkHttpClient
         try {
             val connectionPool = ConnectionPool()
             // With retries on connection failure turned off, a failed connect surfaces to the
             // STOMP events and the reconnect logic instead.
-            val httpClient: HttpClient =
-                OkHttpUtil.builderOf(HttpClient()).toBuilder().dispatcher(ConnectionPool2().apply {
-                    this.setMaxRequests(16)
+            val httpClient: OkHttpClient =
+                OkHttpClient().newBuilder().dispatcher(Dispatcher().apply {
+                    this.maxRequests = 16
                 }).connectionPool(connectionPool).retryOnConnectionFailure(false)
                     .connectTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS).pingInterval(30L, TimeUnit.SECONDS)
-                    .addInterceptor(ChatInterceptor(connectionPool)).build()
+                    .addInterceptor(ConnectionRetryInterceptor(connectionPool)).build()
             client = httpClient
         } catch (e: Exception) {
             e.printStackTrace()
@@ -434,34 +433,34 @@ class ChatService : BaseService() {
         }
 
         resetSubscriptions()
-        StompClientFactory.create(
-            StompClientFactory.Provider.OKHTTP, url, null, client
+        Stomp.over(
+            Stomp.ConnectionProvider.OKHTTP, url, null, client
         )?.also { stompClient ->
-            stompClient.setConnectionTimeout(10000)
-                .setHeartbeat(10000)
+            stompClient.withClientHeartbeat(10000)
+                .withServerHeartbeat(10000)
             // If mCompositeDisposable is null, the safe call skips its argument, so events() is
             // never subscribed and no OPEN/CLOSED/ERROR handling runs for this client.
             mCompositeDisposable?.add(
-                stompClient.events().doOnError { error ->
+                stompClient.lifecycle().doOnError { error ->
                     Log.e(TAG, "connectErrorHandler error:${Log.getStackTraceString(error)} ")
                 }
-                    .subscribeOn(AppSchedulers.computation())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { event ->
                         Log.d(TAG, "STOMP event type: ${event.type}")
                         when (event.type) {
-                            StompEvent.Type.OPEN -> {
+                            LifecycleEvent.Type.OPENED -> {
                                 // A successful open restores the full reconnect allowance.
                                 mReconnectCount = 0
                                 subscribePublicChat()
                             }
 
-                            StompEvent.Type.CLOSED -> {
+                            LifecycleEvent.Type.CLOSED -> {
                                 chatStepManager.changeState(ChatEvent.ReconnectSocket)
                                 Log.w(TAG, "STOMP connection closed")
                             }
 
-                            StompEvent.Type.ERROR -> {
+                            LifecycleEvent.Type.ERROR -> {
                                 Log.e(TAG, "STOMP connection error: ${event.exception}")
                                 // A null exception turns into the string "null", which is read as
                                 // a token problem and leads to a token exchange. Any real
@@ -488,7 +487,7 @@ class ChatService : BaseService() {
                 add(StompHeader("token", ChatManager.chatConfigOutput?.token))
                 add(StompHeader("Content-Type", "application/json"))
             }
-            stompClient.setHeaders(headers)
+            stompClient.connect(headers)
             mStompClient = stompClient
         } ?: chatStepManager.changeState(ChatEvent.ReconnectSocket)
     }
@@ -524,8 +523,8 @@ class ChatService : BaseService() {
         // yet. This subscription is not added to mCompositeDisposable.
         mRoomInfoList[chatUserId]
                 ?: mStompClient?.topic("/server/privateRoom/$roomCode/message", getHeader())
-                        ?.subscribeOn(AppSchedulers.io())
-                        ?.observeOn(MainScheduler.main())
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             handleChatPrivateMessage(it.payload)
                         }) {
@@ -744,7 +743,7 @@ class ChatService : BaseService() {
                 Log.e("ChatService", "聊天室初始化 失敗!!! error:${e.toErrorOutput().msg}")
                 chatStepManager.changeState(ChatEvent.ReconnectSocket)
             }, request = {
-                getChatConfigApi(fetchInfo)
+                requestChatConfig(fetchInfo)
             }, onSuccess = { response ->
                 if (response.isSuccessful) {
                     Log.i("ChatService", "聊天室初始化 成功!!! ")
@@ -796,7 +795,7 @@ class ChatService : BaseService() {
                 ChatManager.chatSignData = null
                 chatStepManager.changeState(ChatEvent.ReconnectSocket)
             }, request = {
-                getChatSignApi()
+                requestChatSign()
             }, onSuccess = { response ->
                 Log.i("ChatService", "獲取 聊天室登入參數 成功!!!")
                 ChatManager.chatSignData = response
@@ -1364,7 +1363,7 @@ class ChatService : BaseService() {
             org.greenrobot.eventbus.EventBus.getDefault().post(ChatDataEvent(ChatDataEvent.DataType.UPDATE_MSG, test50Message.size))
 
             // 若當前未在聊天室內 則需要加上未讀提醒
-            if (!ChatManager.isInChat()) {
+            if (!ChatManager.isInChat) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatUnreadCountEvent().apply {
                         messageList = test50Message.toMutableList()
@@ -1417,7 +1416,7 @@ class ChatService : BaseService() {
             }
             4 -> {
                 val room = if (!response.isNullOrBlank()) JsonUtils.fromJson(response, AppClassRegistry.moshi, ChatPrivateRoom.Room::class.java) else null
-                getPrivateMsgList(room?.roomCode)
+                getPrivateMsgList(room?.roomCode ?: return)
             }
             3 -> {
                 val messages = if (!response.isNullOrBlank()) JsonUtils.fromJson(response, AppClassRegistry.moshi, ChatPrivateMessage::class.java) else null
@@ -1870,8 +1869,8 @@ class ChatService : BaseService() {
             // Payloads are handled on the main thread, while the subscription itself runs on the
             // IO scheduler.
             val b = stompClient.topic(url, headers)
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { c ->
                         Log.d("ChatService", "[$url] 訂閱接收訊息: ${c.payload}")
@@ -1951,8 +1950,8 @@ class ChatService : BaseService() {
 
         val headerList = getHeader()
         val b = mStompClient?.topic("/server/groupRoom/$groupId/message", headerList)
-            ?.subscribeOn(AppSchedulers.io())
-            ?.observeOn(MainScheduler.main())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveServerGroupRoomMessage(it.payload)
             }
@@ -1964,8 +1963,8 @@ class ChatService : BaseService() {
     private fun subscribeServerGroupRoomPublic() {
         val headerList = getHeader()
         val b = mStompClient?.topic("/server/groupRoom/${ChatManager.chatConfigOutput?.room?.id}/public", headerList)
-            ?.subscribeOn(AppSchedulers.io())
-            ?.observeOn(MainScheduler.main())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveServerGroupRoomPublic(it.payload)
             }
@@ -1975,8 +1974,8 @@ class ChatService : BaseService() {
     private fun subscribeUserGroupTopic() {
         val headerList = getHeader()
         val b = mStompClient?.topic("/user/group/${ChatManager.chatSignData?.t?.platCode}-${ChatManager.chatConfigOutput?.chatUserId}/topic", headerList)
-            ?.subscribeOn(AppSchedulers.io())
-            ?.observeOn(MainScheduler.main())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveUserGroupTopic(it.payload)
             }
