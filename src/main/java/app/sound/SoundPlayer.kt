@@ -160,4 +160,37 @@ class SoundPlayer(private val context: Context) {
     fun isEffectsEnabled(): Boolean {
         return effectsEnabled
     }
+
+    /**
+     * One-shot sounds outside a game (the chat's hint): [load] returns the id of a sound loaded
+     * into a shared pool, [play] plays it at the saved effect volume, once its load completes.
+     */
+    companion object {
+        private val loaded = mutableSetOf<Int>()
+        private val pending = mutableSetOf<Int>()
+
+        private val sharedPool: SoundPool by lazy {
+            SoundPool.Builder().setMaxStreams(2).build().apply {
+                setOnLoadCompleteListener { pool, soundId, status ->
+                    synchronized(loaded) {
+                        if (status == 0) loaded.add(soundId)
+                        if (pending.remove(soundId) && status == 0) playLoaded(pool, soundId)
+                    }
+                }
+            }
+        }
+
+        fun load(context: Context, resId: Int, priority: Int): Int = sharedPool.load(context, resId, priority)
+
+        fun play(soundId: Int) {
+            synchronized(loaded) {
+                if (soundId in loaded) playLoaded(sharedPool, soundId) else pending.add(soundId)
+            }
+        }
+
+        private fun playLoaded(pool: SoundPool, soundId: Int) {
+            val volume = if (SoundSettings.isEffectsEnabled()) SoundSettings.getEffectVolume() else 0f
+            pool.play(soundId, volume, volume, 1, 0, 1f)
+        }
+    }
 }
