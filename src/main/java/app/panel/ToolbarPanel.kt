@@ -12,16 +12,21 @@ abstract class ToolbarPanel : BaseFragment() {
     abstract fun setOnBarClickListener(listener: View.OnClickListener)
 
     companion object Factory {
+        /** The factory itself, for the callers that write ToolbarPanel.factory.createInstance(). */
+        val factory: Factory get() = this
+
         fun createInstance(
             isShowStatusBar: Boolean = false,
             isShowGameButton: Boolean = false,
-            isShowTutorialButton: Boolean = true
+            isShowTutorialButton: Boolean = true,
+            showLeftIcon: Boolean = false
         ): ToolbarPanel {
             // Arguments go in the Bundle so they survive fragment re-creation.
             val args = Bundle().apply {
                 putBoolean("isShowGameButton", isShowGameButton)
                 putBoolean("isShowStatusBar", isShowStatusBar)
                 putBoolean("isShowTutorialButton", isShowTutorialButton)
+                putBoolean("showLeftIcon", showLeftIcon)
             }
             // The concrete class comes from the registry. It needs a public no-arg constructor, or
             // getConstructor throws, and the cast fails unless it extends ToolbarPanel.

@@ -26,6 +26,15 @@ object ScreenUtil  {
 
     /** The screen width in px, as [getScreenWidth]. */
     fun getWidth(): Int = getScreenWidth()
+
+    /** The screen width in px, as [getScreenWidth]. */
+    fun screenWidth(): Int = getScreenWidth()
+
+    /** The screen width in px, as [getScreenWidth], for the callers of ScreenUtil.instance.width(). */
+    fun width(): Int = getScreenWidth()
+
+    /** This object, for the callers that write ScreenUtil.instance. */
+    val instance: ScreenUtil get() = this
 // 获取屏幕高度（像素）
     fun getScreenHeight(): Int {
         return Resources.getSystem().displayMetrics.heightPixels

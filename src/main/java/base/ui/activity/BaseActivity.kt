@@ -34,9 +34,13 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The loading indicator as the screens switch it: loadingDialog.setLoading(true) or setLoadingVisible(true). */
     val loadingDialog: LoadingSwitch by lazy { LoadingSwitch(this) }
 
+    /** The same switch for the screens that call it: loadingDialog().setShowing(true). */
+    fun loadingDialog(): LoadingSwitch = loadingDialog
+
     class LoadingSwitch(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
         fun setLoadingVisible(visible: Boolean) = activity.setLoading(visible)
+        fun setShowing(showing: Boolean) = activity.setLoading(showing)
     }
 
     /** Shows (true) or hides (false) a blocking loading indicator. */

@@ -77,7 +77,7 @@ class MyMessageReadActivity : BaseActivity() {
     override fun setSkin(skinStyle: String) {
         super.setSkin(skinStyle)
         binding.toolBar.run {
-            setBackgroundDrawableByName("skin_bar_${skinStyle.toLowerCase(Locale.ROOT)}")
+            setBackgroundDrawableByName("skin_bar_${skinStyle.lowercase(Locale.ROOT)}")
         }
     }
 
