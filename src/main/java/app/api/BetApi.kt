@@ -36,7 +36,8 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 
 /**
- * Every call returns the raw Response, so callers check the HTTP status before reading the body.
+ * Every call returns the raw Response, so callers check the HTTP status before reading the body;
+ * the two bet calls return ApiResult, which keeps the error body of a refused bet for its odds.
  */
 interface BetApi {
     @POST("/api/front/bet/betlist/game/date")
@@ -61,10 +62,10 @@ interface BetApi {
      * Same request and result types as addBet; only the endpoint differs.
      */
     @POST("/api/front/bet/add/instant")
-    suspend fun addInstantBet(@Body request: BetAddRequest): Response<BetAddOutput>
+    suspend fun addInstantBet(@Body request: BetAddRequest): ApiResult<BetAddOutput>
 
     @POST("/api/front/bet/add")
-    suspend fun addBet(@Body request: BetAddRequest): Response<BetAddOutput>
+    suspend fun addBet(@Body request: BetAddRequest): ApiResult<BetAddOutput>
 
     @POST("/api/front/bet/cancelorder")
     suspend fun cancelBet(@Body request: BetCancelRequest): Response<BetCancelOrderOutput>

@@ -17,6 +17,10 @@ object JsonUtils {
         return runCatching { moshi.adapter<T>(type).fromJson(json) }.getOrNull()
     }
 
+    /** [fromJsonType] through the app's Moshi instance (AppClassRegistry.moshi). */
+    fun <T> fromJsonType(json: String?, type: Type): T? =
+        fromJsonType(json, app.registry.AppClassRegistry.moshi, type)
+
     fun <T> toJson(value: T?, moshi: Moshi, clazz: Class<T>): String? =
         runCatching { moshi.adapter(clazz).toJson(value) }.getOrNull()
 

@@ -47,7 +47,7 @@ open class VietnamBetViewModel : NetworkViewModel() {
                 .flowOn(Dispatchers.IO)
                 .next(onError = {
                     postRequestError(it)
-                }, onFail = { it, data ->
+                }, onErrorWithData = { it, data ->
                     handleBetFailureOdds(vietnamBetRequest, it, data)
                 }) {
                     handleBetResult(it,vietnamBetRequest.gameId, gameId) { error -> postBetAddError(error) }
@@ -59,7 +59,7 @@ open class VietnamBetViewModel : NetworkViewModel() {
                 .flowOn(Dispatchers.IO)
                 .next(onError = {
                     postRequestError(it)
-                }, onFail = { it, data ->
+                }, onErrorWithData = { it, data ->
                     handleBetFailureOdds(vietnamBetRequest, it, data)
                 }) {
                     handleBetResult(it,vietnamBetRequest.gameId, gameId) { error -> postBetError(error) }
@@ -152,11 +152,11 @@ open class VietnamBetViewModel : NetworkViewModel() {
         get() = _errorLiveData
 
 
-    private fun ApiResult<*>.toBetAddResult(): RepoApiResult<*> {
+    private fun ApiResult<*>.toBetAddResult(): RepoApiResult<BetAddOutput> {
         return if (isSuccess()) {
             // A transport success whose body reports failure becomes an Error that still carries
             // the parsed response.
-            val resp = data() as BaseResponseData?
+            val resp = data() as BetAddOutput?
             if (resp != null && resp.isSuccess()) RepoApiResult.Success(resp)
             else RepoApiResult.Error(toErrorOutput(), resp)
         } else {
@@ -168,7 +168,7 @@ open class VietnamBetViewModel : NetworkViewModel() {
                 raw, AppClassRegistry.moshi, ErrorOutput::class.java
             )
             val resp = if (!raw.isNullOrBlank())
-                JsonUtils.fromJson(raw, AppClassRegistry.moshi, BetAddOutput::class.java) as BaseResponseData?
+                JsonUtils.fromJson(raw, AppClassRegistry.moshi, BetAddOutput::class.java)
             else null
             // A blank or unparseable body still yields an Error with a default ErrorOutput, so
             // callers always get a non-null error.

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
+import model.BetItem
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
 /**
@@ -15,6 +16,12 @@ object GardeLixManager {
 
     /** The smallest stake of one bet from the loaded quota (1000 until a quota says otherwise). */
     var minMoneyEachStroke: Double = 1000.0
+
+    /**
+     * The plays selected on the fun-bet (Vietnam) page, by "rootPlayName#playName"; cleared after
+     * a bet and when the page is reset.
+     */
+    val funBetMap: MutableMap<String, BetItem> = linkedMapOf()
 
     /** Players online per game, from the last timeline poll. */
     var gameOnlineUserCountList: List<TimelineOutput.GameOnlineUserCount> = emptyList()

@@ -26,7 +26,8 @@ object PlayManager {
     
 
     private val _valreRaChangedFlow = MutableSharedFlow<Any>()
-    private val valreRaChangedFlow = _valreRaChangedFlow.asSharedFlow()
+    @get:JvmName("valreRaChangedFlowValue")
+    val valreRaChangedFlow = _valreRaChangedFlow.asSharedFlow()
     
     /**
      * 是不是应该重新请求赔率和额度

@@ -63,7 +63,7 @@ class UserMessageService : BaseService() {
         val jackpotNotifyFlow = _jackpotNotifyFlow.asSharedFlow()
         private val _jackpotWinnerFlow = MutableSharedFlow<Any>()
         val jackpotWinnerFlow = _jackpotWinnerFlow.asSharedFlow()
-        private val _winBetStatisticNoticesFlow = MutableSharedFlow<Any>()
+        internal val _winBetStatisticNoticesFlow = MutableSharedFlow<Any>()
         val winBetStatisticNoticesFlow = _winBetStatisticNoticesFlow.asSharedFlow()
         // 任務
         private val userMissionNotifyRecordMap = mutableMapOf<Int, Set<Long>>()

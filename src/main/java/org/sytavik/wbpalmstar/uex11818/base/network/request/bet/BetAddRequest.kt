@@ -5,7 +5,7 @@ package org.sytavik.wbpalmstar.uex11818.base.network.request.bet
  * the bet at its current odds instead of refusing it when they moved.
  */
 class BetAddRequest(
-    var gameId: String? = null,
+    var gameId: Long? = null,
     var turnNum: String? = null,
     var betDataList: List<Bet>? = null,
     var ignoreVariableOdds: Boolean = false,

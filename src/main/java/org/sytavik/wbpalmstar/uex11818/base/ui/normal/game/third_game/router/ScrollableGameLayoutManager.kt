@@ -6,8 +6,8 @@ import databinding.ThirdGameRouterItemBinding
 
 class ScrollableGameLayoutManager(context: Context) : LinearLayoutManager(context) {
     // Reports false while the indicator view is selected
-    override fun A(): Boolean {
-        return super.A() && !holder.indicator.isSelected
+    override fun canScrollVertically(): Boolean {
+        return super.canScrollVertically() && !holder.indicator.isSelected
     }
 
     /**
