@@ -29,14 +29,6 @@ abstract class BaseActivity3 : BaseActivity() {
     /** The same loading indicator, for the screens that ask for it by call. */
     fun loadingHelper(): LoadingController = loadingController
 
-    /**
-     * Shows [message] (the default error message when it has none) with one OK button, which
-     * closes it and then runs [onConfirm].
-     */
-    fun showErrorDialog(message: String?, onConfirm: () -> Unit) {
-        showMessageDialog(null, if (message.isNullOrBlank()) getString(R.string.default_error_message) else message, onConfirm)
-    }
-
     /** Shows the server's message of a failed request, or the default error message when it has none. */
     open fun showErrorOutput(output: ErrorOutput?) {
         val message = output?.msg
