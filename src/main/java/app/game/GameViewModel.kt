@@ -111,4 +111,7 @@ class GameViewModel (
     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
   }
+
+  /** The game list's name for [openGame]. */
+  fun launchGame(context: Context, firmType: String?, firmCode: String?, gameCode: String?) = openGame(context, firmType, firmCode, gameCode)
 }

@@ -108,7 +108,7 @@ class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {
                         GameConfigManager.setLastGameCode(GameConfigManager.getGameCodeByGameId(gameItem.gameId))
                         navigateFromView(NavPage.Main.LotteryGame())
                     } else {
-                        DialogHelper.TipDialogBuilder(
+                        TipDialogBuilder.build(
                             message = getString(R.string.game_maintenance),
                         ).show(parentFragmentManager, null)
                     }
@@ -133,7 +133,7 @@ class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {
                         gameViewModel.launchGame(requireContext(), gameItem.firmType, gameItem.firmCode, null)
                     }
                 } else {
-                    DialogHelper.TipDialogBuilder(
+                    TipDialogBuilder.build(
                         message = getString(R.string.game_maintenance),
                     ).show(parentFragmentManager, null)
                 }
@@ -173,6 +173,6 @@ class GameListDialog : BaseBindingDialogFragment<DialogGameListBinding>() {
      * up.
      */
     fun submitList(list: List<PelsaRa>) {
-        adapter.items = list
+        adapter.setItems(list)
     }
 }
