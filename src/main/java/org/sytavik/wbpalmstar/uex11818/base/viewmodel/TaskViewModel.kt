@@ -13,7 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
@@ -196,6 +199,39 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
     /** The quests the user-message poll reported completed since the screen opened, oldest first; null before the first. */
     fun timeline(): StateFlow<List<TimelineOutput.QuestCompleteVO>?> = completedQuests.asStateFlow()
+
+    private val popupQuests = mutableListOf<QuestInfoDetailData>()
+
+    /** A quest the mission popup shows; its countdown is watched by [startMonitoringCountdown]. */
+    fun addQuest(quest: QuestInfoDetailData) {
+        if (popupQuests.none { it === quest }) popupQuests.add(quest)
+    }
+
+    /** Whether the popup's quests are in place (set once it has listed them). */
+    var isLoaded: Boolean = false
+        private set
+
+    fun markLoaded(loaded: Boolean) {
+        isLoaded = loaded
+    }
+
+    private val countdowns = mutableMapOf<Int, Job>()
+
+    /**
+     * Watches the limited-time quest shown at [index]: when its end date (by the server's clock,
+     * UserDataManager.diffTime) passes, the quest list is to be loaded again ([reloadEvents]). A
+     * new call for the same index replaces the previous watch; other quests are not watched.
+     */
+    fun startMonitoringCountdown(quest: QuestInfoDetailData, index: Int) {
+        countdowns.remove(index)?.cancel()
+        val end = quest.endDate ?: return
+        if (quest.taskType != TaskType.LIMITED_TIME) return
+        countdowns[index] = viewModelScope.launch {
+            val left = end - UserDataManager.diffTime - System.currentTimeMillis()
+            if (left > 0) delay(left)
+            reloads.value = System.currentTimeMillis()
+        }
+    }
 
     /** The position of a tab the screen selected itself, to scroll the tab row to. */
     class ScrollEvent(val position: Int)

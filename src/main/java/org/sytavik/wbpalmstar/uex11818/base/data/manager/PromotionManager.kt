@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
@@ -23,10 +24,10 @@ object PromotionManager {
      * The mission promotions shown in the mission popup (empty: no popup); cleared on logout so the
      * next user's list is loaded anew.
      */
-    val missionPromotionList: MutableList<Promotion> = mutableListOf()
+    val missionPromotionList: MutableList<QuestInfoDetailData> = mutableListOf()
         @JvmName("missionPromotionListValue") get
 
-    fun getMissionPromotionList(): MutableList<Promotion> = missionPromotionList
+    fun getMissionPromotionList(): MutableList<QuestInfoDetailData> = missionPromotionList
 
     /** The id of the roulette activity the draws go to; null until the activity is loaded. */
     @Volatile

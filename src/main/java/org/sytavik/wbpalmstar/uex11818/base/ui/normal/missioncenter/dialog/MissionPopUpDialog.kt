@@ -272,8 +272,8 @@ class MissionPopUpDialog : BaseBindingDialogFragment<DialogMissionPopUpBinding>(
                     RedirectType.WITHDRAW_CRYPTO -> ActivityUtil.openWithdraw(requireContext(), "crypto")
                     RedirectType.WITHDRAW_C2C -> ActivityUtil.openWithdraw(requireContext(), "c2cWallet")
                     RedirectType.PERSONAL_INFORMATION -> {
-                        if(LoginManager.isLogin){
-                            startActivity(Intent(requireContext(), AppClassRegistry.getPersonalInformationActivityClass()))
+                        if(LoginManager.isLogin()){
+                            startActivity(Intent(requireContext(), AppClassRegistry.personalInformationActivityClass))
                         }else{
                             PopupManager.openLoginPage(requireContext())
                         }
@@ -300,14 +300,14 @@ class MissionPopUpDialog : BaseBindingDialogFragment<DialogMissionPopUpBinding>(
             TaskOverallStatus.TODO -> {
                 // Guests are refused unless the quest is a first-recharge limit or redirects to
                 // recharge.
-                if (LoginManager.isGuestLogin
+                if (LoginManager.isGuestLogin()
                     && quest.conditionSubTypeFundEnum != ConditionSubType.LIMIT_AMOUNT_FIRST_RECHARGE
                     && quest.redirectTypeEnum != RedirectType.RECHARGE) {
                     TipDialogBuilder.build(message = getString(R.string.guest_not_allowed)).show(parentFragmentManager, null)
                 } else {
                     // Guests who pass the check above are sent to log in instead of starting the
                     // task.
-                    if (LoginManager.isGuestLogin) {
+                    if (LoginManager.isGuestLogin()) {
                         context?.let {
                             PopupManager.openLoginPage(it)
                         }
