@@ -41,6 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
         fun setLoadingVisible(visible: Boolean) = activity.setLoading(visible)
         fun setShowing(showing: Boolean) = activity.setLoading(showing)
+        fun showLoading(show: Boolean) = activity.setLoading(show)
     }
 
     /** Shows (true) or hides (false) a blocking loading indicator. */

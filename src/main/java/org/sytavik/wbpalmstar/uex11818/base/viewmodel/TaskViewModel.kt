@@ -258,6 +258,13 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     fun getCurrentQuest(): QuestInfoDetailData? = currentQuest
 
     companion object {
+        /** The reward page's claim buttons are off: set by the page's view model each time its reward list changes. */
+        @Volatile
+        private var claimDisabled = true
+
+        /** Whether the reward page's claim buttons are off (no reward to claim), as its view model last found. */
+        fun isClaimDisabled(): Boolean = claimDisabled
+
         /** The task type tabs of the mission centre, in their order. */
         fun defaultTabs(): List<TaskType> = TaskType.entries.toList()
 
@@ -302,6 +309,26 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
     fun setHasData(empty: Boolean) {
         hasNoData = empty
+        claimDisabled = isClaimDisabled()
+    }
+
+    private val rewardTimers = mutableMapOf<String, Job>()
+
+    /**
+     * Watches the reward's expiry (by the server's clock, UserDataManager.diffTime): when it passes,
+     * the quest info is loaded again, so the expired reward leaves the page. A reward without a
+     * future expiry is not watched; a reward already watched keeps its watch.
+     */
+    fun checkAndStartTimer(item: QuestRewardData) {
+        val key = item.rewardIdV2 ?: return
+        val expired = item.expiredDate ?: return
+        val left = expired - UserDataManager.diffTime - System.currentTimeMillis()
+        if (left <= 0 || rewardTimers[key]?.isActive == true) return
+        rewardTimers[key] = viewModelScope.launch {
+            delay(left)
+            rewardTimers.remove(key)
+            reload()
+        }
     }
 
     /** The claim-all button is off while there is no reward to claim. */
