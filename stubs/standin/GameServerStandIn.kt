@@ -88,6 +88,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
+    /** The roulette area: the activity, its prizes and draws, the winners and the records. */
+    val roulette = RouletteStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
