@@ -55,3 +55,6 @@ fun View.track(): Boolean = ClickTracker.track(this)
 
 /** Stamps the click on this view (ClickTracker.track); the filter lists call it on each option tap. */
 fun View.setTagWithTime(): Boolean = ClickTracker.track(this)
+
+/** Stamps the click on this view (ClickTracker.track); the promotion code buttons call it. */
+fun View.setTrack(): Boolean = ClickTracker.track(this)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeDescOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeRedeemOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.VideoRepository
@@ -26,6 +27,9 @@ class PromotionCodeViewModel(private val repository: VideoRepository) : NetworkV
      */
     private val _state = MutableStateFlow<PromotionCodeState>(PromotionCodeState.Empty)
     val state: SharedFlow<PromotionCodeState> = _state
+
+    /** The description's state as the promotion code screens read it. */
+    val stateFlow: SharedFlow<PromotionCodeState> get() = state
 
     init {
         // Start collecting before the request so results sent into codeSource, which keeps no
@@ -61,7 +65,7 @@ class PromotionCodeViewModel(private val repository: VideoRepository) : NetworkV
     }
 
     /** 提交兑奖码状态 */
-    private val _redeemSource = MutableSharedFlow<RepoApiResult<BaseResponseData>>()
+    private val _redeemSource = MutableSharedFlow<RepoApiResult<PromotionCodeRedeemOutput>>()
     /**
      * No replay: a redeem result sent while nothing collects is lost.
      */
@@ -73,5 +77,8 @@ class PromotionCodeViewModel(private val repository: VideoRepository) : NetworkV
             repository.redeemPromotionCode(code)
         }
     }
+
+    /** Submits [code] for redemption (the screens' submit button); the result arrives on [redeemFlow]. */
+    fun checkRedeem(code: String) = redeem(code)
 
 }

@@ -1,7 +1,7 @@
 package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeDescOutput
-import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionCodeRedeemOutput
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -17,5 +17,5 @@ interface VideoApi {
 
     @FormUrlEncoded
     @POST("/api/front/promoCode/redeemPromoCode")
-    suspend fun redeemPromoCode(@Field("promoCode") promoCode: String): BaseResponseData
+    suspend fun redeemPromoCode(@Field("promoCode") promoCode: String): PromotionCodeRedeemOutput
 }

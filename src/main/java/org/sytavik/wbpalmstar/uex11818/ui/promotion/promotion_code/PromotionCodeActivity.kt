@@ -104,8 +104,8 @@ class PromotionCodeActivity : PromotionCodeBaseActivity() {
                 cornerRadius = 12f * TypefaceUtils.scale
             }
 
-        setPasteListener(binding.tvPaste)
-        setSubmitListener(binding.tvSubmit)
+        binding.tvPaste.setPasteListener()
+        binding.tvSubmit.setSubmitListener()
     }
 
     override fun applySkin(skinStyle: String) {

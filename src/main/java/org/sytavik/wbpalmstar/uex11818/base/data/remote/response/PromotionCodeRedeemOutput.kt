@@ -11,6 +11,9 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 data class PromotionCodeRedeemOutput(
     val t: Data? = null
 ) : BaseResponseData() {
+    /** The server's message (msg), shown when the code is rejected. */
+    val message: String? get() = msg
+
     @JsonClass(generateAdapter = true)
     data class Data(
         val platformId: String? = null,
