@@ -237,7 +237,7 @@ class SytaZoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val layoutParams = binding.tvPercent.layoutParams as ConstraintLayout.LayoutParams
             // The label's layout params take the progress fraction and are assigned back so the
             // change applies.
-            layoutParams.G = progress
+            layoutParams.horizontalBias = progress
             binding.tvPercent.layoutParams = layoutParams
         }
 

@@ -36,3 +36,10 @@ fun Number?.formatNumber(
     zeroPad: Boolean = true,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): String = app.util.formatNumber(value = this, decimals = decimals, zeroPad = zeroPad, roundingMode = roundingMode)
+
+/**
+ * This number with comma grouping: two decimals when [precision] (trailing zeros dropped unless
+ * [force]), none otherwise. E.g. 35.5 -> "35.5", 0 with force -> "0.00", 100 without precision -> "100".
+ */
+fun Number?.formatNumber(precision: Boolean, force: Boolean = false): String =
+    app.util.formatNumber(value = this, decimals = if (precision) 2 else 0, zeroPad = force)

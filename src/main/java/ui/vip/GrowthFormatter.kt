@@ -26,6 +26,8 @@ object GrowthFormatter {
 
     fun formatGrowth(growth: Long): String = format(growth)
 
+    fun formatGrowth(growth: Int): String = format(growth.toLong())
+
     /** Hands [apply] the tag background, tag text colour and medal resources of [level]'s range. */
     fun applyLevelStyle(level: Long, apply: (bgRes: Int, textColorRes: Int, medalRes: Int) -> Unit) {
         val range = (if (level <= 10L) 0L else (level - 1L) / 10L).coerceIn(0L, 4L).toInt()

@@ -41,6 +41,9 @@ class VipViewModel(
     val getAwardList: SytaZoListData?
         get() = awardListRawData.value.let { if (it is RepoApiResult.Success) it.data?.t else null }
 
+    /** The same list as the award fragments read it. */
+    val awardList: SytaZoListData? get() = getAwardList
+
     fun loadVipInfo() {
         // With the VIP flag off nothing is requested, so vipInfoFlow keeps its last value (null at
         // start).

@@ -1,7 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
 /**
- * The VIP award list of /api/front/vip/querySytaZo (VipViewModel.getAwardList); no screen reads a
- * field of it yet.
+ * The VIP award list of /api/front/vip/querySytaZo (VipViewModel.getAwardList): the promotion
+ * awards per VIP level and the monthly award records.
  */
-class SytaZoListData
+class SytaZoListData(
+    val promotionAwardList: List<SytaZoData>? = null,
+    val monthlyAwardRecord: List<SytaZoData>? = null,
+)
