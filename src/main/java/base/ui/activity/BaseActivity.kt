@@ -34,6 +34,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The loading indicator as the screens switch it: loadingDialog.setLoading(true) or setLoadingVisible(true). */
     val loadingDialog: LoadingSwitch by lazy { LoadingSwitch(this) }
 
+    /** The same switch, as the screens that call it as a function read it (loadingDialog().setLoading(true)). */
+    fun loadingDialog(): LoadingSwitch = loadingDialog
+
     class LoadingSwitch(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
         fun setLoadingVisible(visible: Boolean) = activity.setLoading(visible)

@@ -197,6 +197,7 @@ sealed class TabStatus {
     private fun observeReceiveResult() {
         CoroutineLauncher.observeFlow(vipViewModel.redeemFlow, this) { result ->
             when (result) {
+                null -> {}
                 RepoApiResult.Loading -> loadingDialog().setLoading(true)
                 is RepoApiResult.Success -> {
                     loadingDialog().setLoading(false)
@@ -220,6 +221,7 @@ sealed class TabStatus {
     private fun observeTabLoad() {
         CoroutineLauncher.observeFlow(vipViewModel.awardsFlow, this) { result ->
             when (result) {
+                null -> {}
                 RepoApiResult.Loading -> loadingDialog().setLoading(true)
                 is RepoApiResult.Success -> {
                     loadingDialog().setLoading(false)
