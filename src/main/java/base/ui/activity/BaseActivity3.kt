@@ -26,6 +26,9 @@ abstract class BaseActivity3 : BaseActivity() {
         showMessageDialog(null, if (message.isNullOrBlank()) getString(R.string.default_error_message) else message, onDismiss)
     }
 
+    /** The same loading indicator, for the screens that ask for it by call. */
+    fun loadingHelper(): LoadingController = loadingController
+
     /** Shows the server's message of a failed request, or the default error message when it has none. */
     open fun showErrorOutput(output: ErrorOutput?) {
         val message = output?.msg
