@@ -22,6 +22,11 @@ abstract class HomeFragmentBase<VB : ViewBinding> : BaseBindingFragment<VB>() {
         ActivityViewModelWithFactoryGetter(this, AppViewModelFactory.getInstance()).invoke(this) as HomeMenuViewModelV2
     }
 
+    /** The activity's screen state (MainViewModel), shared with the activity's other fragments. */
+    protected val viewModel: MainViewModel by lazy {
+        ActivityViewModelGetter(this).invoke(this) as MainViewModel
+    }
+
     /** The recommend items last shown (see [showRecommendList]). */
     protected var bannerList: List<ConfigOutput.ImageData> = emptyList()
 

@@ -65,6 +65,7 @@ class MainViewModel : ViewModel() {
     fun isHomeVisible(): StateFlow<Boolean> = hiddenFlow
     fun backToHomeMenuFlow(): StateFlow<Boolean> = hiddenFlow
     fun visibilityFlow(): StateFlow<Boolean> = hiddenFlow
+    val visibilityFlow: StateFlow<Boolean> get() = hiddenFlow
     fun mineTabShownFlow(): StateFlow<Boolean> = hiddenFlow
 
     private val toolbarState = MutableSharedFlow<Unit>(

@@ -301,7 +301,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // The claim group for quest_center, in any letter case, follows enabled; for every
                 // other item it shows only when visibleItems holds the item's activity type.
-                binding.groupClaim.visibility = if (
+                binding.group.visibility = if (
                     if (data.imageLink?.lowercase() == "quest_center") {
                         enabled
                     } else {

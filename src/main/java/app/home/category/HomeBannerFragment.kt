@@ -78,14 +78,14 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         if (fragment != null) {
             fragment.arguments = null
             fragmentManager.defaultCommit(fragment, tag, false, null) {
-                B(fragment)
+                show(fragment)
             }
         } else {
             val newFragment = CategoryFragment::class.java.getConstructor().newInstance().apply {
                 arguments = null
             }
             fragmentManager.defaultCommit(newFragment, tag, false, null) {
-                c(containerId, newFragment, tag)
+                add(containerId, newFragment, tag)
             }
         }
 
