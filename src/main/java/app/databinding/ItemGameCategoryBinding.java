@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -18,13 +19,21 @@ public final class ItemGameCategoryBinding implements ViewBinding {
     public final View divider;
     public final TextView tvGameVenue;
     public final FlexboxLayout flexboxLayout;
+    public final ImageView viewCategoryBg;
+    public final ImageView ivCategoryShadow;
+    public final ImageView ivCategory;
+    public final View redDot;
 
-    public ItemGameCategoryBinding(LinearLayout rootView, TextView tvCategory, View divider, TextView tvGameVenue, FlexboxLayout flexboxLayout) {
+    public ItemGameCategoryBinding(LinearLayout rootView, TextView tvCategory, View divider, TextView tvGameVenue, FlexboxLayout flexboxLayout, ImageView viewCategoryBg, ImageView ivCategoryShadow, ImageView ivCategory, View redDot) {
         this.rootView = rootView;
         this.tvCategory = tvCategory;
         this.divider = divider;
         this.tvGameVenue = tvGameVenue;
         this.flexboxLayout = flexboxLayout;
+        this.viewCategoryBg = viewCategoryBg;
+        this.ivCategoryShadow = ivCategoryShadow;
+        this.ivCategory = ivCategory;
+        this.redDot = redDot;
     }
 
     @Override
@@ -74,7 +83,31 @@ public final class ItemGameCategoryBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemGameCategoryBinding((LinearLayout) rootView, tvCategory, divider, tvGameVenue, flexboxLayout);
+            id = R.id.viewCategoryBg;
+            ImageView viewCategoryBg = ViewBindings.findChildViewById(rootView, id);
+            if (viewCategoryBg == null) {
+                break missingId;
+            }
+
+            id = R.id.ivCategoryShadow;
+            ImageView ivCategoryShadow = ViewBindings.findChildViewById(rootView, id);
+            if (ivCategoryShadow == null) {
+                break missingId;
+            }
+
+            id = R.id.ivCategory;
+            ImageView ivCategory = ViewBindings.findChildViewById(rootView, id);
+            if (ivCategory == null) {
+                break missingId;
+            }
+
+            id = R.id.redDot;
+            View redDot = ViewBindings.findChildViewById(rootView, id);
+            if (redDot == null) {
+                break missingId;
+            }
+
+            return new ItemGameCategoryBinding((LinearLayout) rootView, tvCategory, divider, tvGameVenue, flexboxLayout, viewCategoryBg, ivCategoryShadow, ivCategory, redDot);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

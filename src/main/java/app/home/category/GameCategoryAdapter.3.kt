@@ -47,7 +47,7 @@ import kotlin.math.sin
  * - 点击分类项选中
  */
 class GameCategoryAdapter(
-    val onItemClick: (ZenvoDexOutput.GameCategory) -> Unit
+    val onItemClick: (HomeFirstLevelMenuCategory) -> Unit
 ) : RecyclerView.Adapter<GameCategoryAdapter.CategoryViewHolder>() {
 
     companion object {
@@ -114,6 +114,13 @@ class GameCategoryAdapter(
     var pendingIndex: Int = -1
         private set
     private var currentCategory: ZenvoDexOutput.GameCategory? = null
+
+    /** FAVORITE 分类及其在完整列表中的位置（setCategories 时记下，用于隐藏后再插回） */
+    private var favoriteCategory: ZenvoDexOutput.GameCategory? = null
+    private var favoritePosition = 0
+
+    /** 列表变动后重新计算可见数量 */
+    private suspend fun onCategoriesChanged() = updateVisibleCount()
 
     /** 全局 SpringSpec（lazy 缓存） */
     private val springSpec: SpringSpec by lazy { createSpringSpec() }
@@ -381,7 +388,7 @@ class GameCategoryAdapter(
      */
     inner class CategoryViewHolder(
         val binding: ItemGameCategoryBinding,
-        private val parent: ViewGroup
+        val parent: ViewGroup
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**

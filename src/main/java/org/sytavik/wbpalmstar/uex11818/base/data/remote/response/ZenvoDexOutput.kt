@@ -25,6 +25,11 @@ class ZenvoDexOutput(
         /** Set by the home menu for the promotion entry, not sent by the server. */
         @Transient
         var redDot: Boolean = false
+        val isRedDot: Boolean get() = redDot
+
+        /** For a GAME_FIRM category: the firm it opens. */
+        var firmType: String? = null
+        var firmCode: String? = null
 
         /** The home menu category this game category stands for (by its code). */
         fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code)
