@@ -23,7 +23,7 @@ import delegate.ViewBindingProperty
 import delegate.getValue
 import app.home.category.GameCategoryAdapter
 import app.home.category2.CategoryPagerAdapter
-import app.home.category2.GameCategoryPageFragment
+import app.home.category2.HomeCategoryFragment
 import app.lottery.AppViewModelFactory
 import app.lottery.FavoriteViewModel
 import app.lottery.HomeMenuViewModelV2
@@ -290,7 +290,7 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
             if (!it.isNullOrEmpty()) {
                 val newMenu = it.toMutableList()
                 // MORE is appended only when there are extra items to show under it.
-                if (GameCategoryPageFragment.getMoreMenuItems().isNotEmpty()) {
+                if (HomeCategoryFragment.moreMenuItems.isNotEmpty()) {
                     val moreCategory = ZenvoDexOutput.GameCategory(
                         null,
                         getString(R.string.more),
@@ -334,6 +334,10 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
             }
         }
     }
+
+    /** Redraws the menu so the new selection's themed background and icon show. */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun reloadTheme() = menuAdapter.notifyDataSetChanged()
 
     abstract fun notifyPageSelected(position: Int)
 
@@ -409,7 +413,7 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
                 // Losing favourites while the page adapter's selected index equals homeIndex falls
                 // back to HOME. With favourites and force set (from updateTrigger), HOME is
                 // selected as well.
-                if (!hasContent && pageAdapter.getSelectedIndex()==homeIndex){
+                if (!hasContent && pageAdapter.selectedIndex==homeIndex){
                     homeMenuViewModel.selectCategory(HomeFirstLevelMenuCategory.Main.HOME())
                 }else if (hasContent && force){
                     homeMenuViewModel.selectCategory(HomeFirstLevelMenuCategory.Main.HOME())

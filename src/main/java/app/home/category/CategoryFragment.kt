@@ -28,7 +28,7 @@ class CategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBinding>(
      */
     override fun getCurrentCount(): Int = binding.vpHomeDetail.offscreenPageLimit
 
-    override fun getHomeIndex(): Int = binding.vpHomeDetail.currentItem
+    override val homeIndex: Int get() = binding.vpHomeDetail.currentItem
 
     override fun scrollToPage(position: Int, isSmooth: Boolean) {
         with(binding.rvCategory) {

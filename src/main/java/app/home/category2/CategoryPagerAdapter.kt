@@ -41,7 +41,7 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
         return if (categories[position] is HomeFirstLevelMenuCategory.GameMenu.ON_LIVE) {
             CarouselFragment().apply { arguments = null }
         } else {
-            CategoryPageFragment().apply {
+            HomeCategoryFragment().apply {
                 arguments = bundleOf("home_detail_category" to categories[position])
             }
         }

@@ -724,7 +724,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
          * Built once per process by lazy, so isFeaturesHiding and the string resources are read on
          * first use only. Later config changes do not add or remove GIFT and JOINGROUP.
          */
-        private val moreMenuItems by lazy {
+        val moreMenuItems by lazy {
             mutableListOf<ZenvoDexOutput.GameFirm>().apply {
                 // 新版本更新
                 add(
