@@ -133,6 +133,16 @@ object ViewLayoutUtils {
     fun setMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
         view.applyMargins(left, top, right, bottom)
 
+    /**
+     * [setMargins] for the callers that name the margins marginStart/marginTop/marginEnd/marginBottom
+     * (start and end follow the layout direction). Number-typed, so positional calls keep going to
+     * the left/top/right/bottom form above.
+     */
+    @JvmStatic
+    @JvmName("setRelativeMargins")
+    fun setMargins(view: View, marginStart: Number? = null, marginTop: Number? = null, marginEnd: Number? = null, marginBottom: Number? = null) =
+        view.applyMargins(null, marginTop?.toInt(), null, marginBottom?.toInt(), marginStart?.toInt(), marginEnd?.toInt())
+
     @JvmStatic
     @JvmOverloads
     fun setMargin(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =

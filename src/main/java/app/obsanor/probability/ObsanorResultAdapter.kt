@@ -26,11 +26,11 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.obsanor.ProbabilityTy
 
 class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultViewHolder>(
     object : DiffUtil.ItemCallback<BetResult>() {
-        override fun a(oldItem: BetResult, newItem: BetResult): Boolean {
+        override fun areContentsTheSame(oldItem: BetResult, newItem: BetResult): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: BetResult, newItem: BetResult): Boolean {
+        override fun areItemsTheSame(oldItem: BetResult, newItem: BetResult): Boolean {
             return oldItem === newItem
         }
     }
