@@ -212,7 +212,7 @@ class GameFunnyProcessVM(
             flow = flow.map { resp ->
                 if (resp.isSuccessful){
                     // --- 網路成功
-                    val body = resp.body() as BaseResponseData?
+                    val body = resp.body()
                     // --- 檢查業務邏輯
                     if (body?.isSuccess() == true){
                         // --- 業務邏輯成功
@@ -260,7 +260,7 @@ class GameFunnyProcessVM(
         next(
             flow = flow.map { resp ->
                 if (resp.isSuccessful){
-                    val body = resp.body() as BaseResponseData?
+                    val body = resp.body()
                     if (body?.isSuccess() == true){
                         RepoApiResult.Success(body)
                     } else {

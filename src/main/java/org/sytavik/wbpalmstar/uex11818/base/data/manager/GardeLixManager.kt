@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
 import model.BetItem
+import org.sytavik.wbpalmstar.uex11818.base.network.result.analysis.AnalysisResultOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 
 /**
@@ -22,6 +23,12 @@ object GardeLixManager {
      * a bet and when the page is reset.
      */
     val funBetMap: MutableMap<String, BetItem> = linkedMapOf()
+
+    /** The last result analysis of the current game (null until loaded). */
+    var analysisResultOutput: AnalysisResultOutput? = null
+
+    /** The non-empty trend series of that analysis (unit, dozen, hundred, thousand), for the mixed trend. */
+    val mixAnalysisResult: MutableList<List<String>> = mutableListOf()
 
     /** Players online per game, from the last timeline poll. */
     var gameOnlineUserCountList: List<TimelineOutput.GameOnlineUserCount> = emptyList()

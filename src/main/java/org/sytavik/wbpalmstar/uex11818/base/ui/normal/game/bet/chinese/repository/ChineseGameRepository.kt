@@ -1,14 +1,14 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.repository
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.x
+import androidx.lifecycle.LiveData
 import app.network.result.BetEvent
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.GameVietnamBetResultEntity
 
 object ChineseGameRepository {
 
     private val mBetResultEntity = MutableLiveData<BetEvent<GameVietnamBetResultEntity>?>()
-    val betResultResult: x<BetEvent<GameVietnamBetResultEntity>?> = mBetResultEntity
+    val betResultResult: LiveData<BetEvent<GameVietnamBetResultEntity>?> = mBetResultEntity
 
     // 投注结果锁定标志
     var isBetResultEntityLock = false
