@@ -69,7 +69,8 @@ object DispatcherHolder {
     @JvmStatic fun errorHandler(): CoroutineContext = context
     @JvmStatic fun handler(): CoroutineContext = context
     @JvmStatic fun io(): CoroutineDispatcher = io
-    @JvmStatic fun main(): CoroutineDispatcher = mainDispatcher
+    /** The main dispatcher with the extra context, for launches that add it to another context. */
+    @JvmStatic fun main(): CoroutineContext = mainDispatcher + context
     @JvmStatic fun getMain(): CoroutineDispatcher = mainDispatcher
     @JvmStatic @JvmName("mainDispatcherOf") fun mainDispatcher(): CoroutineDispatcher = mainDispatcher
 }
@@ -246,11 +247,14 @@ object CoroutineLauncher {
         block()
     }
 
-    /** Runs [block] every [intervalMillis] until the returned job is cancelled. */
+    /**
+     * Calls [block] at once and then every [intervalMillis], emitting each result; runs until the
+     * collector stops collecting.
+     */
     @JvmStatic
-    fun ticker(intervalMillis: Long, block: suspend () -> Unit): Job = appScope.launch {
-        while (isActive) {
-            block()
+    fun <T> ticker(intervalMillis: Long, block: suspend () -> T): Flow<T> = flow {
+        while (true) {
+            emit(block())
             delay(intervalMillis)
         }
     }

@@ -39,15 +39,15 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayItemData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.PlayItemShapeType
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.obsanor.play.HotColdTagView
 
-import vl.Dispatchers
-import vl.Job
-import vl.launch
-import vl.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-import vc.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class PlayItemAdapter(
     private val lifecycleOwner: LifecycleOwner,

@@ -18,4 +18,7 @@ class ErrorOutput(message: String? = null, code: Int? = null) : BaseResponseData
 
     val message: String?
         get() = msg
+
+    /** This error as an exception (BaseOutputException), for flows that end a failed call by throwing. */
+    fun toThrowable(): Throwable = app.galrolin.BaseOutputException(this)
 }
