@@ -6,6 +6,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.follow.BetFollowMoney
 import org.sytavik.wbpalmstar.uex11818.base.network.result.follow.BetFollowOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.follow.GetFollowPlanProjectMoneyOutput
 
+import network.ApiResult
 import retrofit2.Response
 
 import retrofit2.http.Body
@@ -28,7 +29,7 @@ interface BetFollowApi {
     suspend fun getFollowPlanProjectMoney(
         @Query("projectId") projectId: String?,
         @Query("turnNum") turnNum: String?
-    ): Response<GetFollowPlanProjectMoneyOutput>
+    ): ApiResult<GetFollowPlanProjectMoneyOutput>
 
     @POST("/api/front/bet/followMoney")
     suspend fun submitFollowMoney(@Body request: BetFollowMoneyRequest): Response<BetFollowMoneyOutput>

@@ -119,7 +119,7 @@ class BetViewModel : NetworkViewModel() {
             }.flowOn(Dispatchers.IO)
         next(betAddFlow, onSuccess = { handleSuccess(it) },
             onError = { handleError(it) },
-            onFailed = { error, output -> onError(error, output) })
+            onErrorWithData = { error, output -> onError(error, output) })
 
     }
 

@@ -9,8 +9,8 @@ import java.lang.reflect.Type
  */
 object JsonUtils {
 
-    fun <T> fromJson(json: String?, moshi: Moshi, clazz: Class<T>): T? =
-        fromJsonType(json, moshi, clazz)
+    fun <T> fromJson(jsonString: String?, moshi: Moshi, clazz: Class<T>): T? =
+        fromJsonType(jsonString, moshi, clazz)
 
     fun <T> fromJsonType(json: String?, moshi: Moshi, type: Type): T? {
         if (json.isNullOrBlank()) return null

@@ -219,8 +219,8 @@ object PlayManager {
     /**
      * Unlike game odds, changes here send no event on the changed flow.
      */
-    suspend fun updateBetVariableOdds(list: List<PlayOddsData>) {
-        list.forEach { oddsData ->
+    suspend fun updateBetVariableOdds(list: List<PlayOddsData>?) {
+        list?.forEach { oddsData ->
             betVariableOddsMap.getOrPut(oddsData.gameId) { mutableMapOf() }
             betVariableOddsMap[oddsData.gameId]?.put("${oddsData.playCate}#${oddsData.play}", oddsData.odds)
         }
