@@ -88,13 +88,16 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
+    /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
+    val chat = ChatStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
         route("GET", "/api/front/index/config") {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
-                "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to baseUrl, "resServerHost" to baseUrl,
+                "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to "0", "allAgentFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -238,7 +241,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     fun start(): GameServerStandIn = apply { server.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        chat.stop()
+    }
 
     companion object {
         const val HOST_DOMAIN = "standin.test"
