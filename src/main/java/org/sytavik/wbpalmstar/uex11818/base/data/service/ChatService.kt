@@ -141,6 +141,21 @@ class ChatService : BaseService() {
          * Role type is compared as a string, so a numeric 2 from the config would not match.
          */
         const val USER_ROLE_TYPE_ADMIN:String = "2"
+
+        /**
+         * A failed chat token check of [service]: on a reconnect check the sign and the config are
+         * cleared and the token is exchanged again; otherwise the socket is reconnected.
+         */
+        fun checkChatTokenOnError(isReconnect: Boolean, service: ChatService, error: ErrorOutput?) {
+            Log.d(TAG, "checkChatToken onResult: error: ${error?.msg}")
+            if (isReconnect) {
+                ChatManager.chatSignData = null
+                ChatManager.chatConfigOutput = null
+                service.chatStepManager.changeState(ChatEvent.ExchangeToken)
+            } else {
+                service.chatStepManager.changeState(ChatEvent.ReconnectSocket)
+            }
+        }
     }
 
     /**
@@ -165,7 +180,7 @@ class ChatService : BaseService() {
     private var timesTamp: Long = Date(System.currentTimeMillis()).time
     private var mGroupRoomDisposables = HashMap<String, Disposable>()
 
-    private val chatStepManager by lazy {
+    val chatStepManager by lazy {
         ChatStepManager({ execute() }, { stopSelf() })
     }
 
@@ -176,7 +191,7 @@ class ChatService : BaseService() {
     private val handlerThread = HandlerThread(ChatService::class.java.simpleName).apply { start() }
 
     // Runs the token checks posted with HANDLER_MESSAGE_CHECK_TOKEN on the background thread
-    private val handler = Handler(handlerThread.looper) { message ->
+    val handler = Handler(handlerThread.looper) { message ->
         when (message.what) {
             HANDLER_MESSAGE_CHECK_TOKEN -> {
                 // The message obj must be a Boolean, or this cast throws on the handler thread.
