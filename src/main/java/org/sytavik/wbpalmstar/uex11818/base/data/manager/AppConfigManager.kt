@@ -421,7 +421,11 @@ object AppConfigManager {
 
     /** 币种名称 */
     var currency = "—"
+        @JvmName("currencyValue") get
         private set
+
+    /** The same as [currency], for callers that call its getter. */
+    fun getCurrency(): String = currency
 
     /** 币种符号 */
     var currencySign = "—"
