@@ -1,9 +1,32 @@
 package app.base
 
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 
 /** Base of the plain (non-binding) fragments: the skin hooks they override. */
 abstract class BaseFragment : Fragment() {
     open fun setSkin(skinStyle: String) {}
     open fun applySkin(skinStyle: String) {}
+
+    /** Runs [block] on the main thread through the host activity; nothing when detached. */
+    fun runOnUiThread(block: () -> Unit) {
+        activity?.runOnUiThread(block)
+    }
+
+    /** Shows a failed call's message from the server (ErrorOutput.msg) as a toast. */
+    open fun showError(output: ErrorOutput) {
+        val ctx = context ?: return
+        if (!output.msg.isNullOrEmpty()) Toast.makeText(ctx, output.msg, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Hides the soft keyboard of the host activity's focused window. */
+    fun hideKeyboard() {
+        val host = activity ?: return
+        val imm = host.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        val token = (host.currentFocus ?: host.window.decorView).windowToken
+        imm.hideSoftInputFromWindow(token, 0)
+    }
 }

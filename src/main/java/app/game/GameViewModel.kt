@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.repository.AnalysisResultRepository
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
 
 class GameViewModel (
   private val analysisResultRepository: AnalysisResultRepository
@@ -56,4 +57,12 @@ class GameViewModel (
 
   /** The money page's refresh button: reloads the balance, as [refreshBalance]. */
   fun refresh() = refreshBalance()
+
+  /**
+   * Reloads what the game menu shows (today's rebate, the unsettled total, the balance): a
+   * GameMenuRefreshEvent fires the requests and the menu takes their results from the EventBus.
+   */
+  fun refreshGameMenu() {
+    GameMenuRefreshEvent()
+  }
 }

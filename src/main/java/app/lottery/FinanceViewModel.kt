@@ -38,6 +38,22 @@ class FinanceViewModel(
         )
     }
 
+    /**
+     * Asks the server for the user's withdrawal cards each time it is collected: Loading, then
+     * Success with each card's fields as the server sends them (bankName, the masked cardNo ...), or
+     * Error.
+     */
+    fun userBankCardsResult(): Flow<RepoApiResult<List<Map<*, *>>>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(
+            when (val result = repoCall { bankCardRepository.getUserBankCardInfo() }) {
+                is RepoApiResult.Success -> RepoApiResult.Success((result.data.t as? Collection<*>).orEmpty().filterIsInstance<Map<*, *>>())
+                is RepoApiResult.Error -> RepoApiResult.Error(result.error)
+                RepoApiResult.Loading -> RepoApiResult.Loading
+            }
+        )
+    }
+
     private val payLobby = MutableSharedFlow<RepoApiResult<ApiOutput<String>?>>(
         extraBufferCapacity = 2, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )

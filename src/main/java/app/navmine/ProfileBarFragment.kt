@@ -183,7 +183,7 @@ class ProfileBarFragment : BaseFragment() {
         // Taps are ignored while the sprite is not visible.
         if (view.visibility != View.VISIBLE) return
         view.track()
-        context.navigate(NavPage.Others.Promotion)
+        context?.navigate(NavPage.Others.Promotion)
     }
 
     private fun onSecondaryActionClick(view: View) {

@@ -239,6 +239,9 @@ class RichMessageDialog(context: Context) : AlertDialog(context) {
         title = text
     }
 
+    /** The message, as setMessage. */
+    fun setMessageText(text: String?) = setMessage(text)
+
     /** Sets the message shown in the dialog's own message view; null hides the message. */
     override fun setMessage(message: CharSequence?) {
         this.message = message?.toString()

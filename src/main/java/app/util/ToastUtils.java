@@ -27,6 +27,11 @@ public abstract class ToastUtils {
     }
 
 
+    /** A short toast, as showShortToast. */
+    public static void show(Context context, String text) {
+        showShortToast(context, text);
+    }
+
     public static void showShortToast(Context context, String text) {
 
         // Duration 0 is Toast.LENGTH_SHORT; this path uses the custom toast layout, not the system

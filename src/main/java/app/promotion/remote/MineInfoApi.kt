@@ -26,4 +26,8 @@ interface MineInfoApi {
     /** The logged-in user's profile (ApiUrl.PROFILE_GET_USER_INFORMATION). */
     @GET("/api/front/user/info")
     suspend fun getUserInfo(): ApiOutput<UserInfoOutput>
+
+    /** The login password change (ApiUrl.PROFILE_UPDATE_PASSWORD). Body: oldPwd, newPwd (both hashed). */
+    @POST("/api/front/user/updatepwd")
+    suspend fun updatePassword(@Body body: Map<String, String>): BaseOutput
 }

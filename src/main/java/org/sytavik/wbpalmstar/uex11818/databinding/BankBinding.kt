@@ -3,16 +3,21 @@ package org.sytavik.wbpalmstar.uex11818.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import org.sytavik.wbpalmstar.uex11818.base.R
 
 /**
- * Binding for the bank layout (the card list page's content); the first-commit code reads no view of it.
+ * Binding for the bank layout (the card list page's content): the views BankActivity reads.
  */
 class BankBinding private constructor(
     private val rootView: LinearLayout,
+    @JvmField val ivBack: ImageView,
+    @JvmField val tvEmpty: TextView,
+    @JvmField val llCards: LinearLayout,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
@@ -34,6 +39,9 @@ class BankBinding private constructor(
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
             return BankBinding(
                 rootView as LinearLayout,
+                find(R.id.ivBack),
+                find(R.id.tvEmpty),
+                find(R.id.llCards),
             )
         }
     }

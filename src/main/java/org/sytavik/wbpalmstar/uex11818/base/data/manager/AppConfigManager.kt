@@ -260,6 +260,11 @@ object AppConfigManager {
         return mConfigOutput?.enableEasyPay == "1"
     }
 
+    /** Whether the mine page shows the 88Pay entrance. */
+    fun is88PayEntranceOpen(): Boolean {
+        return mConfigOutput?.enable88Pay == "1"
+    }
+
     fun isHideInfo(): Boolean {
         return mConfigOutput?.hideInfo == "1"
     }

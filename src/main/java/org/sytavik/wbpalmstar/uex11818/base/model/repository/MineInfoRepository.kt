@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
+import app.coroutines.HashUtils
 import app.promotion.remote.MineInfoApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
@@ -26,5 +27,10 @@ class MineInfoRepository(private val service: MineInfoApi) {
 
     suspend fun getUserInfo(): ApiOutput<UserInfoOutput> {
         return service.getUserInfo()
+    }
+
+    /** The plain passwords never go into the request: only their HashUtils.md5 hashes are sent. */
+    suspend fun updatePassword(oldPassword: String, newPassword: String): BaseOutput {
+        return service.updatePassword(mapOf("oldPwd" to HashUtils.md5(oldPassword), "newPwd" to HashUtils.md5(newPassword)))
     }
 }

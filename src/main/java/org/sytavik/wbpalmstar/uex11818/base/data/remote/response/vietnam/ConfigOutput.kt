@@ -69,6 +69,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var rouletteFloatBtn: Int? = null,
         var roulettePopup: Int? = null,
         var enableEasyPay: String? = null,
+        /** "1": the mine page shows the 88Pay entrance. */
+        var enable88Pay: String? = null,
         var hideInfo: String? = null,
         var casinoBGMLiveEnabled: String? = null,
         var casinoLiveSound: String? = null,

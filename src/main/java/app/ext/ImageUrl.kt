@@ -1,0 +1,9 @@
+package app.ext
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/** Loads the image at [url] into this view. */
+fun ImageView.url(url: String?) {
+    Glide.with(context).load(url).into(this)
+}

@@ -1,0 +1,17 @@
+package app.navmine
+
+import android.content.Context
+import android.content.Intent
+import app.util.PopupManager
+import app.util.navigate
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
+
+/** The mine menu's promotion code entry: the page where a code is redeemed. */
+fun PopupManager.openPromotionCode(context: Context?) {
+    context ?: return
+    context.startActivity(Intent(context, PromotionCodeActivity::class.java))
+}
+
+/** The mine menu's promotion centre entry: the promotion page. */
+fun PopupManager.openPromotionCenter(context: Context?) = navigate(context, NavPage.Others.Promotion)
