@@ -2,15 +2,15 @@ package app.navmine
 
 import android.content.Context
 import android.content.Intent
+import app.registry.AppClassRegistry
 import app.util.PopupManager
 import app.util.navigate
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
-import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 
-/** The mine menu's promotion code entry: the page where a code is redeemed. */
+/** The mine menu's promotion code entry: the registry's page where a code is redeemed. */
 fun PopupManager.openPromotionCode(context: Context?) {
     context ?: return
-    context.startActivity(Intent(context, PromotionCodeActivity::class.java))
+    context.startActivity(Intent(context, AppClassRegistry.promotionCodeActivityClass))
 }
 
 /** The mine menu's promotion centre entry: the promotion page. */
