@@ -2,6 +2,9 @@ package app.lottery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -140,6 +143,19 @@ class UserViewModel(
 
     fun updateBirthday(dateOfBirth: String) {
         edit(birthdayUpdate, dateOfBirth) { mineInfoRepository.editDateOfBirth(dateOfBirth) }
+    }
+
+    // No start value: a screen collecting it sees nothing until it verifies
+    private val verifyPhoneEvents = MutableSharedFlow<RepoApiResult<BaseOutput?>>(extraBufferCapacity = 2)
+
+    /** The phone verification: Loading, then Success once the server accepted the phone and its code, or Error. */
+    val verifyPhoneResult: SharedFlow<RepoApiResult<BaseOutput?>> = verifyPhoneEvents.asSharedFlow()
+
+    fun verifyPhone(phone: String, code: String) {
+        viewModelScope.launch {
+            verifyPhoneEvents.emit(RepoApiResult.Loading)
+            verifyPhoneEvents.emit(repoCall { accountRepository.bindPhone(phone, code) })
+        }
     }
 
     private val userInfoState = MutableStateFlow<RepoApiResult<ApiOutput<UserInfoOutput>>>(RepoApiResult.Idle)

@@ -15,6 +15,9 @@ abstract class ToolbarPanel : BaseFragment() {
         /** The factory itself, for the callers that write ToolbarPanel.factory.createInstance(). */
         val factory: Factory get() = this
 
+        /** A panel with the default settings, as createInstance(). */
+        fun newInstance(): ToolbarPanel = createInstance()
+
         fun createInstance(
             isShowStatusBar: Boolean = false,
             isShowGameButton: Boolean = false,

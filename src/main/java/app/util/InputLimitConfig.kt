@@ -62,6 +62,9 @@ object InputLimitConfig {
             else -> 10
         }
 
+    /** The phone field's longest input: the current region's [phoneLength]. */
+    fun phoneMaxLength(): Int = phoneLength
+
 
     /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
     fun applyLimit(editText: EditText) {

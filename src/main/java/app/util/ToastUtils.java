@@ -141,6 +141,11 @@ public abstract class ToastUtils {
         }
     }
 
+    /** A short toast, as showShortToast. */
+    public static void showToast(Context context, String text) {
+        showToast(context, text, 0);
+    }
+
     public static void showToast(Context context, String text, int toastLong) {
 
         try {

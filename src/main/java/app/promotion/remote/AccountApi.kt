@@ -41,6 +41,10 @@ interface AccountApi {
     @POST("/api/front/index/sendSms")
     suspend fun sendSms(@Body body: Map<String, String>): BaseOutput
 
+    /** Binds the verified phone to the logged-in account (ApiUrl.USER_INDEX_ACTIVE_OTP). Body: phone, code. */
+    @POST("/api/front/index/quick/bind")
+    suspend fun bindPhone(@Body body: Map<String, String>): BaseOutput
+
     /** The third-party (Facebook, Google) login check (ApiUrl.USER_VERIFY_THIRD_LOGIN_CHANNEL). */
     @POST("/api/front/index/verifyThirdLoginChannel")
     suspend fun verifyThirdLogin(@Body input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput

@@ -117,6 +117,9 @@ abstract class BaseActivity : AppCompatActivity() {
         showToast(output.msg)
     }
 
+    /** The same as [showError], for the screens that call it so. */
+    fun showErrorMessage(output: ErrorOutput) = showError(output)
+
     /**
      * Shows [changeToFragment] and hides the page fragment shown before it (dialogs are left alone);
      * a fragment not added yet is added to [fragmentContainerId].

@@ -38,6 +38,10 @@ class AccountRepository(private val service: AccountApi) {
         return service.sendSms(mapOf("phone" to phone))
     }
 
+    suspend fun bindPhone(phone: String, code: String): BaseOutput {
+        return service.bindPhone(mapOf("phone" to phone, "code" to code))
+    }
+
     suspend fun verifyThirdLogin(input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput {
         return service.verifyThirdLogin(input)
     }
