@@ -17,6 +17,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import viewbinding.BindingFactory
+import viewbinding.ViewBindingMode
 import app.lottery.MainViewModel
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
@@ -216,6 +219,19 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun setSkin(skinStyle: String) {}
     open fun onSkinStyleChanged(skinStyle: String) {}
     open fun onSkinChanged(skinStyle: String) {}
+
+    /** Whether the screen follows the user's skin; a screen that keeps its own look answers false. */
+    open fun isSkinEnable(): Boolean = true
+
+    /** A message with one OK button, which closes it and then runs [onOk]. */
+    fun showMessage(message: String?, onOk: () -> Unit) = showMessageDialog(null, message, onOk)
+
+    /** The screen's view binding of type [T], built on first read ([ViewBindingMode.INFLATE] inflates it). */
+    inline fun <reified T : ViewBinding> bind(mode: ViewBindingMode): Lazy<T> =
+        lazy(LazyThreadSafetyMode.NONE) { BindingFactory.create(this, T::class.java, mode) }
+
+    /** A value (a view model ...) built by [initializer] on first read. */
+    fun <T> bind(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
     override fun onDestroy() {
         hideLoading()
