@@ -192,7 +192,13 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** A mission notification came in: the quest list is loaded again. */
     fun showMissionNotify(result: Any?) {
         if (result != null) reloads.value = System.currentTimeMillis()
-        if (result is TimelineOutput.QuestCompleteVO) completedQuests.value = completedQuests.value.orEmpty() + result
+        // The poll sends the quests it found as one list; a single quest is taken as well.
+        val quests = when (result) {
+            is TimelineOutput.QuestCompleteVO -> listOf(result)
+            is List<*> -> result.filterIsInstance<TimelineOutput.QuestCompleteVO>()
+            else -> emptyList()
+        }
+        if (quests.isNotEmpty()) completedQuests.value = completedQuests.value.orEmpty() + quests
     }
 
     private val completedQuests = MutableStateFlow<List<TimelineOutput.QuestCompleteVO>?>(null)
