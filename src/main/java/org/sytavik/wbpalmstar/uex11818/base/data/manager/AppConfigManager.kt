@@ -264,6 +264,11 @@ object AppConfigManager {
         return mConfigOutput?.enableEasyPay == "1"
     }
 
+    /** Whether the mine page shows the 88Pay entrance. */
+    fun is88PayEntranceOpen(): Boolean {
+        return mConfigOutput?.enable88Pay == "1"
+    }
+
     fun isHideInfo(): Boolean {
         return mConfigOutput?.hideInfo == "1"
     }
@@ -421,7 +426,11 @@ object AppConfigManager {
 
     /** 币种名称 */
     var currency = "—"
+        @JvmName("currencyValue") get
         private set
+
+    /** The same as [currency], for callers that call its getter. */
+    fun getCurrency(): String = currency
 
     /** 币种符号 */
     var currencySign = "—"
