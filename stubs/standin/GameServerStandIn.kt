@@ -88,6 +88,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
+    /** The message-list area: each user's messages (list, read, batch read and delete). */
+    val userNotices = UserNoticeStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

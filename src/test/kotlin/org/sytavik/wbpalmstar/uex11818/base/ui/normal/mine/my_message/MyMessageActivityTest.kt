@@ -1,0 +1,58 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** A logged-in user's messages are listed from the game server stand-in and marked read together. */
+@RunWith(RobolectricTestRunner::class)
+class MyMessageActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theMessagesAreListedAndMarkedReadTogether() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["msg-token"] = "demo"
+        server.userNotices.add("demo", "Welcome", "Your account is ready")
+        server.userNotices.add("demo", "Bonus", "A bonus was added")
+        UserDataManager.loginData = LoginOutput.Data(token = "msg-token", testFlag = 0)
+
+        val activity = Robolectric.buildActivity(MyMessageActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvMessage)
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter?.itemCount)
+
+        activity.findViewById<View>(R.id.ivSelectAll).performClick()
+        activity.findViewById<View>(R.id.tvRead).performClick()
+        waitFor { server.userNotices.notices["demo"]!!.all { it["readed"] == "1" } }
+        assertEquals(listOf("1", "1"), server.userNotices.notices["demo"]!!.map { it["readed"] })
+    }
+}

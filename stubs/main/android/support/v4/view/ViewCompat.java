@@ -1,0 +1,17 @@
+// STAND-IN (jetifier mapping): SmartRefreshLayout's kernel (io.github.scwang90:refresh-layout-kernel 2.1.0,
+// Maven Central) is compiled against the old support library (com.android.support, served only by Google's
+// Maven, which this build does not reach). An Android build rewrites those references to AndroidX (jetifier);
+// this class does the same by being the AndroidX class under the old name.
+package android.support.v4.view;
+
+import android.view.View;
+
+/** The ViewCompat call the kernel makes, answered by androidx.core.view.ViewCompat. */
+public final class ViewCompat {
+    private ViewCompat() {
+    }
+
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}
