@@ -16,6 +16,12 @@ class ErrorOutput(message: String? = null, code: Int? = null) : BaseResponseData
         this.code = code
     }
 
+    /** For the callers that name the message msg, as the field is named. */
+    constructor(msg: String?) : this(message = msg, code = null)
+
     val message: String?
         get() = msg
+
+    /** This error as an exception (BaseOutputException), for flows that end a failed call by throwing. */
+    fun toThrowable(): Throwable = app.galrolin.BaseOutputException(this)
 }
