@@ -18,7 +18,3 @@ suspend fun GameCategoryAdapter.refreshVisibleCount(hasFavorite: Boolean) {
     val shown = visibleCategories.any { it.toCategory() == HomeFirstLevelMenuCategory.GameMenu.FAVORITE }
     if (shown != hasFavorite) setFavoriteVisible(hasFavorite, true)
 }
-
-/** Adds the FAVORITE page back (at its place) when there are favourite games, removes it otherwise. */
-suspend fun app.home.category2.CategoryPagerAdapter.refreshVisibleCount(hasFavorite: Boolean) =
-    refreshSelected(hasFavorite)

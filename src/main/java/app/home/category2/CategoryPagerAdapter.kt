@@ -94,6 +94,9 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
         }
     }
 
+    /** Adds the FAVORITE page back (at its place) when there are favourite games, removes it otherwise. */
+    suspend fun refreshVisibleCount(hasFavorite: Boolean) = refreshSelected(hasFavorite)
+
     suspend fun replaceCategories(newCategories: List<HomeFirstLevelMenuCategory>, position: Int, favo: Boolean) {
         coroutineScope {
             withContext(Dispatchers.Default) {
