@@ -7,8 +7,8 @@ import delegate.ViewBindingProperty
 import app.home.HomeFragmentBase
 import app.util.clickTrackField
 import app.util.display.TypefaceUtils
-import app.util.handleImageJump
-import app.util.openRouletteDetail
+import app.util.PopupManager.handleImageJump
+import app.util.PopupManager.openRouletteDetail
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import kotlin.math.roundToInt
