@@ -70,7 +70,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
      * Falls back to HOT when no category argument was given.
      */
     private val category: HomeFirstLevelMenuCategory by lazy {
-        arguments?.getParcelable<HomeFirstLevelMenuCategory>("home_detail_category")
+        arguments?.getSerializable("home_detail_category") as? HomeFirstLevelMenuCategory
             ?: HomeFirstLevelMenuCategory.GameMenu.HOT
     }
 

@@ -32,7 +32,9 @@ class ZenvoDexOutput(
         var firmCode: String? = null
 
         /** The home menu category this game category stands for (by its code). */
-        fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code)
+        fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code).let {
+            if (it is HomeFirstLevelMenuCategory.GameMenu.GAME_FIRM) HomeFirstLevelMenuCategory.GameMenu.GAME_FIRM(firmType, firmCode) else it
+        }
 
         /** The category's stable id for lists: its numeric id, else a number made from its code. */
         val contentId: Long get() = id?.toLongOrNull() ?: code.hashCode().toLong()

@@ -33,7 +33,10 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
         object DZ : GameMenu("DZ")
         object ESPORT : GameMenu("ESPORT")
         object FAVORITE : GameMenu("FAVORITE")
-        object GAME_FIRM : GameMenu("GAME_FIRM")
+        /** A single game firm's page in the menu, by its [firmType] and [firmCode]. */
+        data class GAME_FIRM(val firmType: String? = null, val firmCode: String? = null) : GameMenu("GAME_FIRM") {
+            override fun toString(): String = name
+        }
         object HOT : GameMenu("HOT")
         object LIVE : GameMenu("LIVE")
         object MINI : GameMenu("MINI")
@@ -83,7 +86,7 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
         private val named: List<HomeFirstLevelMenuCategory> by lazy {
             listOf(
                 GameMenu.BY, GameMenu.CG, GameMenu.CP, GameMenu.DJ, GameMenu.DZ, GameMenu.ESPORT,
-                GameMenu.FAVORITE, GameMenu.GAME_FIRM, GameMenu.HOT, GameMenu.LIVE, GameMenu.MINI,
+                GameMenu.FAVORITE, GameMenu.GAME_FIRM(), GameMenu.HOT, GameMenu.LIVE, GameMenu.MINI,
                 GameMenu.ONSEXY, GameMenu.ON_LIVE, GameMenu.QP, GameMenu.SP,
                 Other.AGENT, Other.MORE, Other.OTHER, Other.PROMOTION, Other.RECHARGE, Other.VERSION
             )
