@@ -23,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ThirdGameApi
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ThirdGameLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.GameMenuRefreshEvent
 
 class GameViewModel (
   private val analysisResultRepository: AnalysisResultRepository
@@ -114,4 +115,12 @@ class GameViewModel (
 
   /** The game list's name for [openGame]. */
   fun launchGame(context: Context, firmType: String?, firmCode: String?, gameCode: String?) = openGame(context, firmType, firmCode, gameCode)
+
+  /**
+   * Reloads what the game menu shows (today's rebate, the unsettled total, the balance): a
+   * GameMenuRefreshEvent fires the requests and the menu takes their results from the EventBus.
+   */
+  fun refreshGameMenu() {
+    GameMenuRefreshEvent()
+  }
 }
