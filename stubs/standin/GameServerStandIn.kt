@@ -85,6 +85,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
+    /** The betting area: the bets taken and their cost off the balance. */
+    val bet = BetStandIn(this)
+
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 

@@ -1,0 +1,49 @@
+// STAND-IN: the betting area of the game server stand-in (GameServerStandIn). It keeps the bets
+// taken in memory, on this machine only.
+package standin
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Serves ApiUrl's bet calls, POST /api/front/bet/add and /api/front/bet/add/instant
+ * (BetAddRequest: gameId, turnNum, bets, ignoreOddsChange): a logged-in user's bets are taken when
+ * there is at least one, each costs money x betNum x multiple, the user's balance covers the total
+ * and, on /add, turnNum is the period now open (GameServerStandIn's one-minute periods; the instant
+ * games have none). The total is then taken off the balance and the bets are kept in [bets].
+ */
+class BetStandIn(private val server: GameServerStandIn) {
+    class TakenBet(val account: String, val gameId: Any?, val turnNum: String?, val total: Double, val instant: Boolean)
+
+    /** The bets taken, oldest first. */
+    val bets: MutableList<TakenBet> = CopyOnWriteArrayList()
+
+    init {
+        server.route("POST", "/api/front/bet/add") { call -> take(call, instant = false) }
+        server.route("POST", "/api/front/bet/add/instant") { call -> take(call, instant = true) }
+    }
+
+    private fun take(call: GameServerStandIn.Call, instant: Boolean): GameServerStandIn.Answer =
+        server.withUser(call) { user ->
+            val lines = (call.body["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+            val total = lines.sumOf { line ->
+                ((line["money"] as? Number)?.toDouble() ?: 0.0) *
+                    ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
+                    ((line["multiple"] as? Number)?.toDouble() ?: 0.0)
+            }
+            val now = System.currentTimeMillis()
+            val openTurn = "${(now - now % 60_000) / 60_000}"
+            val turnNum = call.body["turnNum"]?.toString()
+            synchronized(user) {
+                when {
+                    lines.isEmpty() || total <= 0.0 -> server.fail(400, 1301, "no bet")
+                    !instant && turnNum != openTurn -> server.fail(400, 1302, "period closed")
+                    user.balance < total -> server.fail(400, 1303, "balance not enough")
+                    else -> {
+                        user.balance -= total
+                        bets += TakenBet(user.account, call.body["gameId"], turnNum, total, instant)
+                        server.ok(mapOf("playOddsList" to emptyList<Any>()))
+                    }
+                }
+            }
+        }
+}
