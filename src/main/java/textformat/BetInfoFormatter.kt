@@ -7,7 +7,9 @@ import android.graphics.RectF
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ReplacementSpan
+import app.obsanor.result.BetResult
 import app.obsanor.result.ChipBackgroundDrawable
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.obsanor.ProbabilityType
 
 /**
  * Turns a bet's play text ("1/3/5", "RED", "0,BIG" ...) into a line of chips as the bet lists show
@@ -38,6 +40,47 @@ object BetInfoFormatter {
 
     fun formatBetInfo(betInfo: String, textSize: Int, height: Float, gap: Float): CharSequence =
         format(betInfo, textSize, height, gap)
+
+    /**
+     * The colour results of counted draws ([stats]: drawn number 0..9 to how many of the draws
+     * gave it), GREEN, VIOLET and RED in that order: odd numbers count for GREEN, even ones for
+     * RED, and 0 and 5 for VIOLET as well. The most frequent colour is HOT, the least COLD (none
+     * when all are equal); total is the number of draws.
+     */
+    fun buildResultItems(stats: Map<Int, Int>): Map<String, BetResult> {
+        val total = stats.values.sum()
+        val counts = linkedMapOf(
+            "GREEN" to stats.filterKeys { it % 2 == 1 }.values.sum(),
+            "VIOLET" to (stats[0] ?: 0) + (stats[5] ?: 0),
+            "RED" to stats.filterKeys { it % 2 == 0 }.values.sum(),
+        )
+        return counts.mapValues { (result, count) ->
+            BetResult(result = result, count = count, total = total, type = probabilityType(count, counts.values))
+        }
+    }
+
+    /**
+     * One tag per number 0..9 with how many of the counted draws ([stats]) gave it; the most
+     * frequent numbers are HOT, the least COLD (none when all are equal).
+     */
+    fun buildTagItems(stats: Map<Int, Int>): Map<Int, BetResult> {
+        val total = stats.values.sum()
+        val counts = (0..9).associateWith { stats[it] ?: 0 }
+        return counts.mapValues { (number, count) ->
+            BetResult(number = number.toString(), count = count, total = total, type = probabilityType(count, counts.values))
+        }
+    }
+
+    private fun probabilityType(count: Int, all: Collection<Int>): ProbabilityType {
+        val max = all.maxOrNull() ?: 0
+        val min = all.minOrNull() ?: 0
+        return when {
+            max == min -> ProbabilityType.IDLE
+            count == max -> ProbabilityType.HOT
+            count == min -> ProbabilityType.COLD
+            else -> ProbabilityType.IDLE
+        }
+    }
 
     private class ChipSpan(
         private val token: String,

@@ -88,6 +88,13 @@ fun <T> Flow<T>.collectIn(
     owner.repeatOnLifecycle(state) { collect { action(it) } }
 }
 
+/** [collectIn] on [dispatcher] while [owner] is at least started, for callers that pass the dispatcher second. */
+fun <T> Flow<T>.collectIn(
+    owner: LifecycleOwner,
+    dispatcher: CoroutineContext,
+    action: suspend (T) -> Unit
+): Job = collectIn(owner, Lifecycle.State.STARTED, dispatcher, action)
+
 fun <T> Flow<T>.collectWithLifecycle(
     owner: LifecycleOwner,
     state: Lifecycle.State = Lifecycle.State.STARTED,

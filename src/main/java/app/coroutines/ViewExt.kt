@@ -134,6 +134,16 @@ object ViewLayoutUtils {
         view.applyMargins(left, top, right, bottom)
 
     /**
+     * [setMargins] for the callers that name the margins start/top/end/bottom (start and end follow
+     * the layout direction). Number-typed, so positional calls and calls naming only top or bottom
+     * keep going to the left/top/right/bottom form above.
+     */
+    @JvmStatic
+    @JvmName("setStartEndMargins")
+    fun <V : View> setMargins(view: V, start: Number? = null, top: Number? = null, end: Number? = null, bottom: Number? = null) =
+        view.applyMargins(null, top?.toInt(), null, bottom?.toInt(), start?.toInt(), end?.toInt())
+
+    /**
      * [setMargins] for the callers that name the margins marginStart/marginTop/marginEnd/marginBottom
      * (start and end follow the layout direction). Number-typed, so positional calls keep going to
      * the left/top/right/bottom form above.

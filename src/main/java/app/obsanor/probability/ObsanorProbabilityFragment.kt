@@ -122,11 +122,11 @@ class ObsanorProbabilityFragment : BaseBindingFragment<FragmentObsanorResultProb
             )
         }
 
-        val constraintSet = androidx.constraintlayout.widget.c_2()
-        constraintSet.s(root)
-        constraintSet.A(tvHot.id, 48f.dp())
-        constraintSet.A(tvCold.id, 48f.dp())
-        constraintSet.i(root)
+        val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+        constraintSet.clone(root)
+        constraintSet.constrainMaxWidth(tvHot.id, 48f.dp())
+        constraintSet.constrainMaxWidth(tvCold.id, 48f.dp())
+        constraintSet.applyTo(root)
         observeFlows()
     }
 
