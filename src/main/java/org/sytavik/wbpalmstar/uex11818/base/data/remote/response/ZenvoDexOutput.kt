@@ -25,6 +25,11 @@ class ZenvoDexOutput(
         /** Set by the home menu for the promotion entry, not sent by the server. */
         @Transient
         var redDot: Boolean = false
+        val isRedDot: Boolean get() = redDot
+
+        /** For a GAME_FIRM category: the firm it opens. */
+        var firmType: String? = null
+        var firmCode: String? = null
 
         /** The home menu category this game category stands for (by its code). */
         fun toCategory(): HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.valueOf(code)
@@ -55,6 +60,8 @@ class ZenvoDexOutput(
         var jumpLink: String? = null,
         var certificate: Int? = null,
         var officialRecommend: Int? = null,
+        /** The firm's rebate ratio as decimal text (0.012 for 1.2%); blank or 0 when it has none. */
+        var debete: String? = null,
     ) : BaseGame() {
         override val contentId: String get() = "${firmType}_$firmCode"
         override val gameId: String? get() = gameFirmId ?: id
