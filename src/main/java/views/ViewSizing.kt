@@ -26,3 +26,9 @@ fun View.updateLayoutMargins(left: Int? = null, top: Int? = null, right: Int? = 
     bottom?.let { params.bottomMargin = it }
     layoutParams = params
 }
+
+/** Sets this view's minimum width and/or height (px); a size left out keeps its minimum. */
+fun View.setMinSize(minWidth: Int? = null, minHeight: Int? = null) {
+    minWidth?.let { minimumWidth = it }
+    minHeight?.let { minimumHeight = it }
+}
