@@ -7,3 +7,5 @@ import app.util.display.applyTypefaceWeight
 fun TextView.applyFontWeight(weight: Int) = applyTypefaceWeight(weight)
 
 fun TextView.typefaceWeight(weight: Int) = applyTypefaceWeight(weight)
+
+fun TextView.setFontWeight(weight: Int) = applyTypefaceWeight(weight)

@@ -99,6 +99,12 @@ object ImageLoader {
     @JvmOverloads
     fun load(imageView: ImageView, url: String?, @DrawableRes placeholder: Int = 0) = imageView.load(url, placeholder)
 
+    /** Loads [data] (a URL) into [imageView]; [onError] runs when the load fails. */
+    @JvmStatic
+    fun load(imageView: ImageView, data: String?, onError: () -> Unit) {
+        imageView.loadFromGlide(onError = onError) { load(data) }
+    }
+
     /** Loads [url] into [imageView], then calls [onSuccess] with the drawable shown. */
     @JvmStatic
     fun load(imageView: ImageView, url: String?, onSuccess: (Drawable) -> Unit) = imageView.load(url, onSuccess)

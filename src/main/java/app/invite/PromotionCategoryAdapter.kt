@@ -27,7 +27,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * the same id shows it selected.
      */
     private var selectedId: Long? = null
-    var clickListener: CancelListener? = null
+    var clickListener: CancelListener<PromotionImageCategory>? = null
 
     fun setData(list: List<PromotionImageCategory>) {
         categories.clear()
@@ -112,7 +112,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             binding.text.apply {
                 setMargins(4f.scale())
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale<Float>())
                 setFontWeight(510)
             }
         }
@@ -166,7 +166,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Selection is updated before the listener runs, so the highlight changes even if the
             // listener does nothing.
             updateSelection(data.id)
-            clickListener?.onClick(data)
+            clickListener?.onSelected(data)
         }
 
         fun updateSelected(selected: Boolean) {
@@ -190,7 +190,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 setSize(24f.scale(), 24f.scale())
             }
             binding.text.apply {
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.scale<Float>())
                 setFontWeight(500)
             }
         }
@@ -247,7 +247,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private fun onItemClick(data: PromotionImageCategory, view: View) {
             updateSelection(data.id)
-            clickListener?.onClick(data)
+            clickListener?.onSelected(data)
         }
 
         fun updateSelected(selected: Boolean) {
