@@ -10,6 +10,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 fun navigateTo(context: Context?, navPage: NavPage, bundle: Bundle? = null) = navigate(context, navPage, bundle)
 
 /** The same from a context (an activity opening [navPage] itself, e.g. home after an error). */
+@JvmName("navigateToFrom")
 fun Context.navigateTo(navPage: NavPage, bundle: Bundle? = null) = navigate(this, navPage, bundle)
 
 /** Opens [navPage] with [extras] passed on to the page (e.g. the firm code a game tab opens on). */
