@@ -6,4 +6,4 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatMessag
  * Posted on EventBus by the chat service with a system message: [type] is its chatType
  * (4 banned, 5 unbanned, 8 chat time, 13 chat closed).
  */
-class ChatSystemMessageEvent(val type: Int, val message: ChatMessage?)
+class ChatSystemMessageEvent(val type: Int, val message: ChatMessage)
