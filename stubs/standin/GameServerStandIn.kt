@@ -85,14 +85,20 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
+    /** The betting area: the bets taken and their cost off the balance. */
+    val bet = BetStandIn(this)
+
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
-    /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
-    val chat = ChatStandIn(this)
+    /** The message-list area: each user's messages (list, read, batch read and delete). */
+    val userNotices = UserNoticeStandIn(this)
 
     /** The roulette area: the activity, its prizes and draws, the winners and the records. */
     val roulette = RouletteStandIn(this)
+
+    /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
+    val chat = ChatStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
