@@ -26,7 +26,7 @@ class AccountFormRulesTest {
             override fun onFocused(editView: CustomRegisterEditText) = Unit
             override fun onClicked(editView: CustomRegisterEditText) = Unit
         })
-        (getChildAt(1) as EditText).setText(text)
+        content = text
     }
 
     @Test
