@@ -30,6 +30,9 @@ object ScreenUtil  {
     /** The screen width in px, as [getScreenWidth]. */
     fun screenWidth(): Int = getScreenWidth()
 
+    /** The screen height in px, as [getScreenHeight]. */
+    fun screenHeight(): Int = getScreenHeight()
+
     /** The screen width in px, as [getScreenWidth], for the callers of ScreenUtil.instance.width(). */
     fun width(): Int = getScreenWidth()
 

@@ -18,7 +18,14 @@ class NavGameInfoOutput(
         var open: Int? = null,
         var sysOpen: Int? = null,
         var games: List<Game> = emptyList(),
-    )
+    ) {
+        /** The category's game category code. */
+        val gameCateCode: String? get() = code
+
+        fun updateGames(list: List<Game>) {
+            games = list
+        }
+    }
 
     /** A game of a category; sysOpen/selfOpen/open are 1 when switched on, hot is 1 for hot games. */
     class Game(
