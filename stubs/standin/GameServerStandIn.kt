@@ -85,11 +85,20 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
+    /** The betting area: the bets taken and their cost off the balance. */
+    val bet = BetStandIn(this)
+
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
+    /** The message-list area: each user's messages (list, read, batch read and delete). */
+    val userNotices = UserNoticeStandIn(this)
+
     /** The roulette area: the activity, its prizes and draws, the winners and the records. */
     val roulette = RouletteStandIn(this)
+
+    /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
+    val chat = ChatStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
@@ -97,7 +106,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/index/config") {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
-                "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to baseUrl, "resServerHost" to baseUrl,
+                "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to "0", "allAgentFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -241,7 +250,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     fun start(): GameServerStandIn = apply { server.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        chat.stop()
+    }
 
     companion object {
         const val HOST_DOMAIN = "standin.test"
