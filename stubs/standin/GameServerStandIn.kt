@@ -91,6 +91,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
 
+    /** The message-list area: each user's messages (list, read, batch read and delete). */
+    val userNotices = UserNoticeStandIn(this)
+
     /** The roulette area: the activity, its prizes and draws, the winners and the records. */
     val roulette = RouletteStandIn(this)
 
