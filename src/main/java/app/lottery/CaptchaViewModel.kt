@@ -1,9 +1,13 @@
 package app.lottery
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.CaptchaVerifyInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.CaptchaVerifyOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.CaptchaRepository
 
@@ -24,4 +28,9 @@ class CaptchaViewModel(
             repository.captchaVerify(captchaVerifyInput)
         }
     }
+
+    /** The verify results once a check ran; a Success carries the captcha token in data.t. */
+    @Suppress("UNCHECKED_CAST")
+    fun captchaVerifyResult(): Flow<RepoApiResult<CaptchaVerifyOutput>> =
+        state.filterNotNull().map { it as RepoApiResult<CaptchaVerifyOutput> }
 }

@@ -20,11 +20,13 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
@@ -51,6 +53,23 @@ class UserViewModel(
     fun login(input: LoginInput) {
         call(accountLogin) { accountRepository.login(input) }
     }
+
+    /** The phone login with its SMS code; its result comes through [loginResult] as the account login's. */
+    fun loginWithOtp(phone: String, code: String, deviceSn: String) {
+        call(accountLogin) { accountRepository.loginWithOtp(phone, code, deviceSn) }
+    }
+
+    private val validCodeState = MutableStateFlow<RepoApiResult<ValidCodeOutput>>(RepoApiResult.Idle)
+
+    /** The image verification code of the login page (t.identity, t.img in Base64). */
+    fun validCodeResult(): StateFlow<RepoApiResult<ValidCodeOutput>> = validCodeState.asStateFlow()
+
+    fun getValidCode(input: ValidCodeInput) {
+        call(validCodeState) { accountRepository.getValidCode(input) }
+    }
+
+    /** The login page checks the typed account once its field loses focus (see [checkExistAccountResult]). */
+    fun checkAccount(account: String) = checkExistAccount(account)
 
     private val guestLoginState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
 

@@ -1,5 +1,6 @@
 package app.registry
 
+import androidx.fragment.app.DialogFragment
 import app.base.CustomStyleManager
 import skin.support.SkinCompatManager.SkinLoaderStrategy as JsonInterceptor
 import app.json.impl.DefaultJsonProvider
@@ -121,7 +122,19 @@ object AppClassRegistry {
 
     lateinit var fundingDetailActivityClass: Class<*>
 
-    lateinit var bindOtpVerifyDialog: Class<*>
+    /** The OTP dialog (a BaseOtpVerifyDialog) that sends the SMS code to the "phone" argument. */
+    lateinit var bindOtpVerifyDialog: Class<out DialogFragment>
+
+    fun otpVerifyDialogClass(): Class<out DialogFragment> = bindOtpVerifyDialog
+
+    /** The login page's colours and background drawable by name; null keeps the skin's own. */
+    var loginBackgroundColorValue: String? = null
+    var loginTitleColorValue: String? = null
+    var loginBackgroundNameValue: String? = null
+
+    fun loginBackgroundColor(): String? = loginBackgroundColorValue
+    fun loginTitleColor(): String? = loginTitleColorValue
+    fun loginBackgroundName(): String? = loginBackgroundNameValue
 
     lateinit var joinCooperationActivityClass: Class<*>
 

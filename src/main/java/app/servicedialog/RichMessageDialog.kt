@@ -275,6 +275,11 @@ class RichMessageDialog(context: Context) : AlertDialog(context) {
         negativeClickListener = listener
     }
 
+    /** [listener] runs when the positive button is pressed (instead of only closing the dialog). */
+    fun setOnConfirmListener(listener: () -> Unit) {
+        positiveClickListener = View.OnClickListener { listener() }
+    }
+
     override fun onBackPressed() {
         if (cancelable) super.onBackPressed()
     }

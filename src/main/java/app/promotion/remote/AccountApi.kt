@@ -2,9 +2,11 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -48,4 +50,12 @@ interface AccountApi {
     /** The third-party (Facebook, Google) login check (ApiUrl.USER_VERIFY_THIRD_LOGIN_CHANNEL). */
     @POST("/api/front/index/verifyThirdLoginChannel")
     suspend fun verifyThirdLogin(@Body input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput
+
+    /** A new image verification code (ApiUrl.USER_INDEX_GET_VALIDATE_CODE); lastIdentity names the one it replaces. */
+    @POST("/api/front/index/getvalidatecode")
+    suspend fun getValidCode(@Body input: ValidCodeInput): ValidCodeOutput
+
+    /** The phone login with its SMS code (ApiUrl.USER_INDEX_LOGIN_WITH_OTP). Body: phone, code, deviceSn. */
+    @POST("/api/front/index/quick/login")
+    suspend fun loginWithOtp(@Body body: Map<String, String>): LoginOutput
 }

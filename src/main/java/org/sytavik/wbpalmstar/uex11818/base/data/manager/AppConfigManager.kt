@@ -325,6 +325,31 @@ object AppConfigManager {
         return appConfig.enableQuickRegister == "1"
     }
 
+    /* The same switches, for the login page that reads them as properties. */
+    val isEnableQuickRegister: Boolean
+        @JvmName("enableQuickRegisterValue") get() = isEnableQuickRegister()
+
+    val isChatAutoLoginIsOpen: Boolean
+        @JvmName("chatAutoLoginValue") get() = isChatAutoLoginIsOpen()
+
+    val isEnableValidPhone: Boolean
+        @JvmName("enableValidPhoneValue") get() = isEnableValidPhone()
+
+    val isEnableFacebookChannel: Boolean
+        @JvmName("enableFacebookChannelValue") get() = isEnableFacebookChannel()
+
+    val isEnableGoogleChannel: Boolean
+        @JvmName("enableGoogleChannelValue") get() = isEnableGoogleChannel()
+
+    val isRegisterOpen: Boolean
+        @JvmName("registerOpenValue") get() = isRegisterOpen()
+
+    val isEnableSystemCaptcha: Boolean
+        @JvmName("enableSystemCaptchaValue") get() = isEnableSystemCaptcha()
+
+    val isEnableLoginCaptcha: Boolean
+        @JvmName("enableLoginCaptchaValue") get() = isEnableLoginCaptcha()
+
     fun isEnableValidBetWithdrawCheck(): Boolean {
         return mConfigOutput?.enableValidBetWithdrawCheck == "1"
     }

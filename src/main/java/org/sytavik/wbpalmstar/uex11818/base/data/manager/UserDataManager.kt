@@ -95,6 +95,13 @@ object UserDataManager : UserDataStore() {
     }
 
     /** The device fingerprint computed at startup (SplashActivity); null until it is ready. */
+    /** Whether the account has a bank card bound (the withdraw list answered after login). */
+    var isHasBindBankCard: Boolean = false
+
+    fun setIsHasBindBankCard(value: Boolean) {
+        isHasBindBankCard = value
+    }
+
     var deviceFingerprint: String? = null
         private set
 

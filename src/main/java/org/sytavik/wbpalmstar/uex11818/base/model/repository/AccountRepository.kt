@@ -3,9 +3,11 @@ package org.sytavik.wbpalmstar.uex11818.base.model.repository
 import app.promotion.remote.AccountApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 
 /**
@@ -44,5 +46,13 @@ class AccountRepository(private val service: AccountApi) {
 
     suspend fun verifyThirdLogin(input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput {
         return service.verifyThirdLogin(input)
+    }
+
+    suspend fun getValidCode(input: ValidCodeInput): ValidCodeOutput {
+        return service.getValidCode(input)
+    }
+
+    suspend fun loginWithOtp(phone: String, code: String, deviceSn: String): LoginOutput {
+        return service.loginWithOtp(mapOf("phone" to phone, "code" to code, "deviceSn" to deviceSn))
     }
 }

@@ -17,6 +17,10 @@ class LoginInput {
         private set
     var validCodeIdentity: String? = null
         private set
+    var validCode: String? = null
+        private set
+    var captchaToken: String? = null
+        private set
 
     fun setAccount(value: String?): LoginInput = apply { account = value }
 
@@ -29,4 +33,10 @@ class LoginInput {
     fun setAppVersion(value: String?): LoginInput = apply { appVersion = value }
 
     fun setValidCodeIdentity(value: String?): LoginInput = apply { validCodeIdentity = value }
+
+    /** The image code the user typed (sent with validCodeIdentity). */
+    fun setValidCode(value: String?): LoginInput = apply { validCode = value }
+
+    /** The token of a passed captcha check (CaptchaVerifyOutput.t). */
+    fun setCaptchaToken(value: String?): LoginInput = apply { captchaToken = value }
 }

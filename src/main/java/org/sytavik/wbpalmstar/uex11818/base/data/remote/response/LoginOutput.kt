@@ -6,6 +6,10 @@ package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
  */
 class LoginOutput(var t: Data? = null) : BaseOutput() {
 
+    /** The server's message (msg), as the login pages read it. */
+    val message: String?
+        get() = msg
+
     class Data(
         var token: String? = null,
         var userId: String? = null,

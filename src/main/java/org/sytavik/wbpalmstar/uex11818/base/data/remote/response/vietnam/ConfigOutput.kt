@@ -85,6 +85,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var enableLoginCaptcha: String? = null,
         var enableValidPhone: String? = null,
         var enableQuickRegister: String? = null,
+        /** "1": the account login asks for the image verification code. */
+        var enableValidCode: String? = null,
         var enableValidBetWithdrawCheck: String? = null,
         var enableNewWithdrawCheck: String? = null,
         var miniGameFloatBtn: String? = null,

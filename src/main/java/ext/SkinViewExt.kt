@@ -1,0 +1,16 @@
+package ext
+
+import android.view.View
+import android.widget.TextView
+import app.coroutines.setBackgroundColorByName
+import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setTextColorByName
+
+/** The skin's drawable named [resName] as the view's background. */
+fun View.skinBackground(resName: String) = setBackgroundDrawableByName(resName)
+
+/** The skin's colour named [resName] as the view's background. */
+fun View.skinBackgroundColor(resName: String) = setBackgroundColorByName(resName)
+
+/** The skin's colour named [resName] as the text colour. */
+fun TextView.skinTextColor(resName: String) = setTextColorByName(resName)
