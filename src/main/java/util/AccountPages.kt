@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.registry.AppClassRegistry
 import app.util.ClickTracker
+import app.util.ToastUtils
 import app.util.fetchButtonIntent
 import app.util.logCompleteLogin
 import app.util.openCustomerService
@@ -49,3 +50,16 @@ fun Context.openRegister(isActivityStackable: Boolean = false) {
 
 /** Reports a completed account login to the analytics (af_complete_login). */
 fun Context.trackLoginEvent() = logCompleteLogin()
+
+/** Closes the soft keyboard opened for [view]. */
+fun dismissKeyboard(view: View) {
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** A toast with [resDrawableId] as its icon, built from [resLayoutId]. */
+fun Context.showIconToastWithLayout(msg: String, resDrawableId: Int, resLayoutId: Int) =
+    ToastUtils.showIconToastWithLayout(this, msg, resDrawableId, resLayoutId)
+
+/** A toast with [resDrawableId] as its image. */
+fun Context.showImageToast(msg: String, resDrawableId: Int) = ToastUtils.showIconToast(this, msg, resDrawableId)

@@ -26,6 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -66,6 +67,50 @@ class UserViewModel(
 
     fun getValidCode(input: ValidCodeInput) {
         call(validCodeState) { accountRepository.getValidCode(input) }
+    }
+
+    /** The forgot-password page's image code request (same call as [getValidCode]). */
+    fun sendValidCode(input: ValidCodeInput) = getValidCode(input)
+
+    /** The SMS code of a password reset, checked with the server; the result comes through [validCodeResult]. */
+    fun checkVerifyCode(phone: String, code: String) {
+        call(validCodeState) { accountRepository.checkForgetOtp(phone, code) }
+    }
+
+    private val sendCodeState = MutableStateFlow<RepoApiResult<SendSmsOutput>>(RepoApiResult.Idle)
+
+    /** The SMS code sending of the forgot-password page. */
+    fun sendCodeResult(): StateFlow<RepoApiResult<SendSmsOutput>> = sendCodeState.asStateFlow()
+
+    private val quickLoginState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** Success when the phone has quick login bound; a refusal is an Error with the server's message. */
+    fun quickLoginResult(): StateFlow<RepoApiResult<BaseOutput>> = quickLoginState.asStateFlow()
+
+    fun checkPhone(phone: String) {
+        callChecked(quickLoginState) { accountRepository.checkQuickRegister(phone) }
+    }
+
+    private val resetPasswordState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** Success once the new password is set; a refusal is an Error with the server's message. */
+    fun resetPasswordResult(): StateFlow<RepoApiResult<BaseOutput>> = resetPasswordState.asStateFlow()
+
+    fun resetPassword(password: String, phone: String) {
+        callChecked(resetPasswordState) { accountRepository.resetPassword(password, phone) }
+    }
+
+    // As call, with a server answer marked failed published as Error (its code and msg)
+    private fun callChecked(state: MutableStateFlow<RepoApiResult<BaseOutput>>, block: suspend () -> BaseOutput) {
+        viewModelScope.launch {
+            state.value = RepoApiResult.Loading
+            val result = runCall(block)
+            state.value = if (result is RepoApiResult.Success && !result.data.isSuccess()) {
+                RepoApiResult.Error(result.data.errorOutput)
+            } else {
+                result
+            }
+        }
     }
 
     /** The login page checks the typed account once its field loses focus (see [checkExistAccountResult]). */

@@ -41,6 +41,10 @@ object InputLimitConfig {
     fun getMaxLength(): Int {
         return if (AppContextHolder.getRegion() == "cn") 10 else 50 // 当前为 cn 时，最多输入字符数限制为 10，否则为 50
     }
+    /** The same limit, read as a property. */
+    val maxLength: Int
+        @JvmName("maxLengthValue") get() = getMaxLength()
+
     /**当前地区的国家区号
      * @return cn 返回“+86”，ph 返回“+63”，vi 返回“+84”，其他返回空字符串。
      */

@@ -58,4 +58,16 @@ interface AccountApi {
     /** The phone login with its SMS code (ApiUrl.USER_INDEX_LOGIN_WITH_OTP). Body: phone, code, deviceSn. */
     @POST("/api/front/index/quick/login")
     suspend fun loginWithOtp(@Body body: Map<String, String>): LoginOutput
+
+    /** Whether the phone has quick (OTP) login bound, before a password reset (ApiUrl.API_CHECK_QUICK_REGISTER). */
+    @POST("/api/front/index/forget/checkQuickRegister")
+    suspend fun checkQuickRegister(@Body body: Map<String, String>): BaseOutput
+
+    /** Checks the SMS code of a password reset (ApiUrl.USER_FORGET_CHECK_OTP). Body: phone, code. */
+    @POST("/api/front/index/forget/checkOtp")
+    suspend fun checkForgetOtp(@Body body: Map<String, String>): ValidCodeOutput
+
+    /** Sets the new password (md5) of the verified phone (ApiUrl.API_RESET_PASSWORD). */
+    @POST("/api/front/index/forget/resetPassword")
+    suspend fun resetPassword(@Body body: Map<String, String>): BaseOutput
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.IntentSender
 import android.provider.Settings
 import android.util.Log
+import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import androidx.lifecycle.ViewModelProvider
@@ -56,6 +57,17 @@ abstract class BaseActivity3 : BaseActivity() {
 
     /** The same loading indicator, for the screens that ask for it by call. */
     fun loadingHelper(): LoadingController = loadingController
+
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** A message with one OK button. */
+    fun showMessage(message: String?) = showMessageDialog(null, message, null)
 
     /** The same loading indicator, as the login page asks for it. */
     fun loadingViewModel(): LoadingController = loadingController

@@ -332,6 +332,7 @@ class ForgotPasswordActivity : BaseActivity3() {
     private fun observeQuickLogin() {
         userViewModel.quickLoginResult().launchCollect(this) { result ->
             when (result) {
+                RepoApiResult.Loading -> Unit
                 is RepoApiResult.Success -> {
                     Log.d(TAG, "檢查有綁定快速登入驗證，顯示驗證彈窗")
                     // A success means quick-login verification is bound, so the OTP dialog is
@@ -350,6 +351,7 @@ class ForgotPasswordActivity : BaseActivity3() {
     private fun observeResetPassword() {
         userViewModel.resetPasswordResult().launchCollect(this) { result ->
             when (result) {
+                RepoApiResult.Loading -> Unit
                 is RepoApiResult.Success -> {
                     Log.d(TAG, "重設密碼成功")
                     showIconToast(getString(R.string.notify_password_reset_success), R.drawable.ic_toast_success)

@@ -55,4 +55,16 @@ class AccountRepository(private val service: AccountApi) {
     suspend fun loginWithOtp(phone: String, code: String, deviceSn: String): LoginOutput {
         return service.loginWithOtp(mapOf("phone" to phone, "code" to code, "deviceSn" to deviceSn))
     }
+
+    suspend fun checkQuickRegister(phone: String): BaseOutput {
+        return service.checkQuickRegister(mapOf("phone" to phone))
+    }
+
+    suspend fun checkForgetOtp(phone: String, code: String): ValidCodeOutput {
+        return service.checkForgetOtp(mapOf("phone" to phone, "code" to code))
+    }
+
+    suspend fun resetPassword(password: String, phone: String): BaseOutput {
+        return service.resetPassword(mapOf("password" to password, "phone" to phone))
+    }
 }
