@@ -950,6 +950,8 @@ object PopupManager {
 
     fun openZenvoDex(context: Context, firm: ZenvoDexOutput.GameFirm?) = fetchWebIntent(context, firm)
 
+    fun openGameFirm(context: Context, firm: ZenvoDexOutput.GameFirm?) = fetchWebIntent(context, firm)
+
     fun openZenvoDexFromHome(context: Context, firm: ZenvoDexOutput.GameFirm?) = fetchWebIntent(context, firm)
 
     fun openZenvoDexFromHome(context: Context, item: HomeTabPageData) = fetchWebIntent(context, item)
