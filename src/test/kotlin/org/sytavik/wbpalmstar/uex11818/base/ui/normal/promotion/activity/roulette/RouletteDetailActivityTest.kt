@@ -1,0 +1,70 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette
+
+import android.os.Looper
+import android.widget.TextView
+import app.lottery.AppContainer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import roulette.RouletteResultDialog
+import standin.GameServerStandIn
+
+/** A logged-in user opens the roulette page and spins once against the game server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RouletteDetailActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        PromotionManager.rouletteData = null
+        PromotionManager.drawTimes = null
+        server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aSpinWinsThePrizeTheServerDrewAndShowsIt() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["roulette-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
+        server.roulette.nextPrizeIndex = 4 // 20.0
+        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        val wheel = activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView)
+
+        waitFor("the roulette") { wheel.getTimes() == 3L }
+        assertTrue(activity.findViewById<TextView>(R.id.tvRouletteTabWinners).isSelected)
+
+        wheel.getChildAt(0).performClick()
+        val tag = RouletteResultDialog::class.java.simpleName
+        waitFor("the result dialog") { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as RouletteResultDialog
+        val message = dialog.requireView().findViewById<TextView>(R.id.tvRouletteResultMessage).text.toString()
+        assertTrue(message, message.contains("20"))
+        assertEquals(2L, server.roulette.draws["demo"])
+        assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
+        assertNotNull(PromotionManager.rouletteData)
+    }
+}
