@@ -85,8 +85,14 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The money area: the withdrawal channels. */
     val money = MoneyStandIn(this)
 
+    /** The betting area: the bets taken and their cost off the balance. */
+    val bet = BetStandIn(this)
+
     /** The profile area: nickname and birthday edits. */
     val profile = ProfileStandIn(this)
+
+    /** The message-list area: each user's messages (list, read, batch read and delete). */
+    val userNotices = UserNoticeStandIn(this)
 
     /** The roulette area: the activity, its prizes and draws, the winners and the records. */
     val roulette = RouletteStandIn(this)

@@ -13,7 +13,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
@@ -189,13 +192,52 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** A mission notification came in: the quest list is loaded again. */
     fun showMissionNotify(result: Any?) {
         if (result != null) reloads.value = System.currentTimeMillis()
-        if (result is TimelineOutput.QuestCompleteVO) completedQuests.value = completedQuests.value.orEmpty() + result
+        // The poll sends the quests it found as one list; a single quest is taken as well.
+        val quests = when (result) {
+            is TimelineOutput.QuestCompleteVO -> listOf(result)
+            is List<*> -> result.filterIsInstance<TimelineOutput.QuestCompleteVO>()
+            else -> emptyList()
+        }
+        if (quests.isNotEmpty()) completedQuests.value = completedQuests.value.orEmpty() + quests
     }
 
     private val completedQuests = MutableStateFlow<List<TimelineOutput.QuestCompleteVO>?>(null)
 
     /** The quests the user-message poll reported completed since the screen opened, oldest first; null before the first. */
     fun timeline(): StateFlow<List<TimelineOutput.QuestCompleteVO>?> = completedQuests.asStateFlow()
+
+    private val popupQuests = mutableListOf<QuestInfoDetailData>()
+
+    /** A quest the mission popup shows; its countdown is watched by [startMonitoringCountdown]. */
+    fun addQuest(quest: QuestInfoDetailData) {
+        if (popupQuests.none { it === quest }) popupQuests.add(quest)
+    }
+
+    /** Whether the popup's quests are in place (set once it has listed them). */
+    var isLoaded: Boolean = false
+        private set
+
+    fun markLoaded(loaded: Boolean) {
+        isLoaded = loaded
+    }
+
+    private val countdowns = mutableMapOf<Int, Job>()
+
+    /**
+     * Watches the limited-time quest shown at [index]: when its end date (by the server's clock,
+     * UserDataManager.diffTime) passes, the quest list is to be loaded again ([reloadEvents]). A
+     * new call for the same index replaces the previous watch; other quests are not watched.
+     */
+    fun startMonitoringCountdown(quest: QuestInfoDetailData, index: Int) {
+        countdowns.remove(index)?.cancel()
+        val end = quest.endDate ?: return
+        if (quest.taskType != TaskType.LIMITED_TIME) return
+        countdowns[index] = viewModelScope.launch {
+            val left = end - UserDataManager.diffTime - System.currentTimeMillis()
+            if (left > 0) delay(left)
+            reloads.value = System.currentTimeMillis()
+        }
+    }
 
     /** The position of a tab the screen selected itself, to scroll the tab row to. */
     class ScrollEvent(val position: Int)
@@ -222,6 +264,13 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     fun getCurrentQuest(): QuestInfoDetailData? = currentQuest
 
     companion object {
+        /** The reward page's claim buttons are off: set by the page's view model each time its reward list changes. */
+        @Volatile
+        private var claimDisabled = true
+
+        /** Whether the reward page's claim buttons are off (no reward to claim), as its view model last found. */
+        fun isClaimDisabled(): Boolean = claimDisabled
+
         /** The task type tabs of the mission centre, in their order. */
         fun defaultTabs(): List<TaskType> = TaskType.entries.toList()
 
@@ -266,6 +315,26 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
 
     fun setHasData(empty: Boolean) {
         hasNoData = empty
+        claimDisabled = isClaimDisabled()
+    }
+
+    private val rewardTimers = mutableMapOf<String, Job>()
+
+    /**
+     * Watches the reward's expiry (by the server's clock, UserDataManager.diffTime): when it passes,
+     * the quest info is loaded again, so the expired reward leaves the page. A reward without a
+     * future expiry is not watched; a reward already watched keeps its watch.
+     */
+    fun checkAndStartTimer(item: QuestRewardData) {
+        val key = item.rewardIdV2 ?: return
+        val expired = item.expiredDate ?: return
+        val left = expired - UserDataManager.diffTime - System.currentTimeMillis()
+        if (left <= 0 || rewardTimers[key]?.isActive == true) return
+        rewardTimers[key] = viewModelScope.launch {
+            delay(left)
+            rewardTimers.remove(key)
+            reload()
+        }
     }
 
     /** The claim-all button is off while there is no reward to claim. */
