@@ -137,7 +137,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
             // The holder is rebound only when the first visible row is the live card's
             // SkinTabHolder.
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-            val firstVisibleItemPosition = layoutManager?.p2()
+            val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition()
             if (firstVisibleItemPosition != null) {
                 (recyclerView.findViewHolderForLayoutPosition(firstVisibleItemPosition) as? SkinTabAdapter.SkinTabHolder)?.apply {
                     this.bind()
@@ -154,7 +154,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
             // The same holder is released on hide, so the live card stops while the page is not
             // visible.
-            val firstVisibleItemPosition = layoutManager?.p2() ?: return
+            val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition() ?: return
             (recyclerView.findViewHolderForLayoutPosition(firstVisibleItemPosition) as? SkinTabAdapter.SkinTabHolder)?.apply {
                 this.release()
             }
