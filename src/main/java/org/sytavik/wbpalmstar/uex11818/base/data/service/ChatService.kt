@@ -569,7 +569,7 @@ class ChatService : BaseService() {
                 // The counter is reset here, so reconnect attempts after a successful connect
                 // count from zero again.
                 mReconnectCount = 0
-                handler.sendEmptyMessageDelayed(200, 30 * 1000L)
+                handler.sendMessageDelayed(handler.obtainMessage(200, false), 30 * 1000L)
                 EventBus.getDefault().post(ChatStateEvent(ChatStateEvent.ChatStep.CHAT_CONNECTED))
             }
             ChatEvent.CheckTokenWhileConnected -> {
