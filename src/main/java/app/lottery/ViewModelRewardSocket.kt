@@ -1,14 +1,42 @@
 package app.lottery
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.rankings.BetUserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.ChatSocketRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RewardRepository
 
 /**
- * The reward socket view model: AppContainer gives it the reward and chat-socket repositories. No
- * screen reads a member of it yet; the constructor is the one AppContainer.create calls.
+ * The reward socket view model: AppContainer gives it the reward and chat-socket repositories.
+ * The rankings' user card (RankUserInfoActivity, under the name RankingViewModel) reads
+ * [userInfoFlow] after [fetchUserInfo].
  */
 class ViewModelRewardSocket(
     private val rewardRepository: RewardRepository,
     private val chatSocketRepository: ChatSocketRepository
-) : ViewModel()
+) : ViewModel() {
+
+    private val _userInfoFlow = MutableSharedFlow<RepoApiResult<BetUserInfoOutput>>(replay = 1)
+    /** Empty until the first [fetchUserInfo], then Loading, then Success or Error; the last state is replayed. */
+    val userInfoFlow = _userInfoFlow.asSharedFlow()
+
+    /** Loads the bet card of the player [userId] from the server. */
+    fun fetchUserInfo(userId: String) {
+        viewModelScope.launch {
+            _userInfoFlow.emit(RepoApiResult.Loading)
+            _userInfoFlow.emit(try {
+                val output = rewardRepository.getBetInfo(userId)
+                if (output.isSuccess()) RepoApiResult.Success(output)
+                else RepoApiResult.Error(ErrorOutput(output.msg), output)
+            } catch (e: Exception) {
+                RepoApiResult.Error(e.toErrorOutput())
+            })
+        }
+    }
+}

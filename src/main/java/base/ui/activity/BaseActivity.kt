@@ -39,6 +39,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The same switch for the screens that call it: loadingDialog().setShowing(true). */
     fun loadingDialog(): LoadingSwitch = loadingDialog
+    /** The same switch, as the rankings screen names it. */
+    fun loadingController(): LoadingSwitch = loadingDialog
 
     class LoadingSwitch(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)

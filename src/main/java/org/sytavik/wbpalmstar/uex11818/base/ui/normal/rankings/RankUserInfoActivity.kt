@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ui.activity.BaseActivity
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import databinding.ActivityRankUserInfoBinding
 import delegate.ViewBindingLazy
 import app.coroutines.commitWithBlock
 import extensions.launch
 import app.coroutines.load
 import app.coroutines.setBackgroundDrawableByName
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -98,7 +98,7 @@ class RankUserInfoActivity : BaseActivity() {
             panel.setOnBarClickListener { binding.drawerLayout.closeDrawers() }
 
             // The drawer content spans the full screen width.
-            binding.drawerContent.layoutParams.width = ScreenUtil.screenWidth
+            binding.drawerContent.layoutParams.width = ScreenUtil.screenWidth()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -217,10 +217,9 @@ class RankUserInfoActivity : BaseActivity() {
         private var items: List<String> = emptyList()
 
         private val imageOptions =
-            ImageRequestOptions()
-                .defaults()
+            RequestOptions()
                 .placeholder(R.drawable.ic_game_placeholder)
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .dontTransform()
 
         override fun onBindViewHolder(
