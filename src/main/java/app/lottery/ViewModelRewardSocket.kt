@@ -2,6 +2,7 @@ package app.lottery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -34,6 +35,8 @@ class ViewModelRewardSocket(
                 val output = rewardRepository.getBetInfo(userId)
                 if (output.isSuccess()) RepoApiResult.Success(output)
                 else RepoApiResult.Error(ErrorOutput(output.msg), output)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 RepoApiResult.Error(e.toErrorOutput())
             })
