@@ -57,6 +57,9 @@ fun ImageView.load(url: String?, onSuccess: (Drawable) -> Unit) {
 
 fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int = 0) = load(url, placeholder)
 
+/** Loads [url]; [placeholder] shows while it loads, [error] when it fails. */
+fun ImageView.loadUrl(url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) = load(url, placeholder, error)
+
 /**
  * Builds a request with [block] on this view's RequestManager, optionally with rounded corners and
  * an [onError] callback, starts it into this view and returns it (callers reuse it as a fallback).

@@ -7,8 +7,11 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.Glide
 import java.util.Locale
 
-/** A firm code as the image names spell it: lowercase, without the "_s" size suffix. */
-fun String.normalizeCode(): String = stripSizeSuffix(this.lowercase(Locale.ROOT))
+/**
+ * A firm code as the image names spell it: without the "_s" size suffix, lowercase unless
+ * [lowercase] is false (theme icon folders keep the code's case); a null code gives "".
+ */
+fun String?.normalizeCode(lowercase: Boolean = true): String = stripSizeSuffix(this, lowercase)
 
 /** The value without a trailing "_s"/"_S" size suffix, lowercased. */
 fun String.stripSizeSuffix(): String = stripSizeSuffix(this, true)

@@ -363,6 +363,12 @@ object AppClassRegistry {
      */
     var integerValue: Int? = null
 
+    /**
+     * The home page layout whose game rows leave room for the jackpot banner instead of the fixed
+     * background image. Nothing switches it on: the home pages keep the background image layout.
+     */
+    var useNewHomeLayout: Boolean = false
+
     /** The bottom bar height in px: [integerValue], or the 50-unit design height until it is set. */
     fun navBarHeight(): Int = integerValue ?: 50.uiX
 

@@ -2,9 +2,10 @@ package app.zenvodex
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
+import android.widget.ImageView
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.findViewLifecycleOwner
+import app.coroutines.findLifecycleScope
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
@@ -32,10 +33,25 @@ abstract class BaseGameViewHolder(
 		}
 	}
 
-	open val anchorView: View? get() = null
+	/**
+	 * Compact cards (fixed heights, one-line names) are used on the lists that mix several firms'
+	 * entries: HOT and FAVORITE, the tabs that also show each card's category label.
+	 */
+	fun isCompactLayout(category: HomeFirstLevelMenuCategory): Boolean =
+		category == HomeFirstLevelMenuCategory.GameMenu.HOT
+				|| category == HomeFirstLevelMenuCategory.GameMenu.FAVORITE
+
+	/** The view that shows the item's favorite state, if the card has one. */
+	open fun getAnchorView(): View? = null
+
+	/** The favorite icon of the card, if it has one. */
+	open fun favoriteView(): ImageView? = null
 
 	/**
-	 * Looked up from parentGroup on every access, never cached.
+	 * The coroutine scope of parentGroup's lifecycle, looked up on every call; null while the list
+	 * is not attached to a lifecycle owner.
 	 */
-	val lifecycleScope: LifecycleOwner get() = parentGroup.findViewLifecycleOwner()
+	fun lifecycleScope(): LifecycleCoroutineScope? = parentGroup.findLifecycleScope()
+
+	fun getLifecycleScope(): LifecycleCoroutineScope? = lifecycleScope()
 }

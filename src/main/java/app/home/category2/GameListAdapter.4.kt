@@ -24,8 +24,11 @@ import app.databinding.ItemDictBinding
 import app.databinding.ItemGridBinding
 import app.databinding.ItemListBinding
 import app.databinding.ItemMoreBinding
-import app.home.gamecate.GameItemViewHolder
+import app.zenvodex.ZenvoDexAdapter.GameViewHolder as GameItemViewHolder
 import app.home.navgame.NavGameViewHolder
+import app.home.navgame.onAttached
+import app.home.navgame.onDetached
+import app.home.navgame.setFavoriteChangeListener
 import app.registry.ThemeManager
 import app.zenvodex.BaseGameViewHolder
 import game.status.GameStatusChecker
@@ -53,7 +56,7 @@ class GameListAdapter(
     private val columnWidth: Float,
     private val category: HomeFirstLevelMenuCategory,
     private val onItemClick: (BaseGame) -> Unit,
-    private val onItemFavoriteClick: (BaseGame, Boolean) -> Unit,
+    private val onItemFavoriteClick: (BaseGame, Boolean) -> Boolean,
 ) :
     ListAdapter<BaseGame, BaseGameViewHolder>(
         AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<BaseGame>() {
@@ -67,12 +70,20 @@ class GameListAdapter(
         }).build()
     ) {
     // Like favoriteHandler, this is handed to a holder only at creation time.
-    var statsListener: kotlinx.coroutines.flow.SharedFlow<*>? = null
+    private var statsListener: countdown.CountDownFlow? = null
     private var isFavoriteChangeIng = false
     private var hasFooter = false
     // The handler is read only when a type 3 holder is created. Reassigning it later does not
     // reach holders that already exist.
-    var favoriteHandler: (BaseGame, Boolean) -> Unit = { _: BaseGame, _: Boolean -> }
+    private var favoriteHandler: (BaseGame, Boolean) -> Unit = { _: BaseGame, _: Boolean -> }
+
+    fun setStatsListener(listener: countdown.CountDownFlow?) {
+        statsListener = listener
+    }
+
+    fun setFavoriteHandler(handler: (BaseGame, Boolean) -> Unit) {
+        favoriteHandler = handler
+    }
 
     companion object {
         /**
@@ -289,7 +300,7 @@ class GameListAdapter(
 
     override fun getItemId(position: Int): Long {
         // A position outside currentList gives -1 instead of throwing.
-        return runCatching { getItem(position).contentId }.getOrElse { -1L }
+        return runCatching { getItem(position).contentId.hashCode().toLong() }.getOrElse { -1L }
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -663,7 +674,6 @@ class GameListAdapter(
     }
 
     // sizes in pixels, scaled by the screen density
-    companion object {
         /**
          * These values are computed once, when the companion is first used, so a later density
          * change is not picked up.
@@ -697,5 +707,5 @@ class GameListAdapter(
         private val dimen6: Float = 6.dp<Float>()
         private val dimen9: Float = 9.dp<Float>()
         private val dimen14: Float = 14.dp<Float>()
-    }
 }
+

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.category2.GameListAdapter
 import app.registry.AppClassRegistry
@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import countdown.CountDownFlow
-import databinding.ViewModelTeamList
+import app.databinding.ItemListBinding as ViewModelTeamList
 import app.coroutines.collectIn
 import extensions.exceptionHandler
 import app.coroutines.load
@@ -114,7 +114,7 @@ class GameItemViewHolder(
         }
         binding.ivFavorite.apply {
             val heightInPx = 32 * scale
-            setMargins(height = heightInPx.toIntSizeWithLimit())
+            setSize(height = heightInPx.toIntSizeWithLimit())
             val paddingInPx = 8 * scale
             val paddingValue = paddingInPx.toIntSizeWithLimit()
             setPadding(paddingValue, paddingValue, paddingValue, paddingValue)
@@ -159,7 +159,7 @@ class GameItemViewHolder(
         cancelBetTimeCollection()
         // This stays null when the parent has no lifecycle owner or no scope was given, so no
         // countdown is shown.
-        currentJob = ViewTreeLifecycleOwner.get(parent)?.let { owner ->
+        currentJob = parent.findViewTreeLifecycleOwner()?.let { owner ->
             scope?.let { flow ->
                 flow.collectIn(owner) { timeMap ->
                     // Skip updates while the holder has no adapter position.
@@ -221,8 +221,8 @@ class GameItemViewHolder(
             // item count inside a coroutine.
             when (isVisibleCategory(category)) {
                 true -> {
-                    root.setMargins(height = GameListAdapter.itemHeightLarge.toInt())
-                    ivPicture.setMargins(height = pictureSize)
+                    root.setSize(height = GameListAdapter.itemHeightLarge.toInt())
+                    ivPicture.setSize(height = pictureSize)
                 }
 
                 else -> {
@@ -256,8 +256,8 @@ class GameItemViewHolder(
                             else -> if (imageSize < pictureSize) imageSize else pictureSize
                         }
                         withContext(Dispatchers.Main) {
-                            root.setMargins(height = imageSize.toInt())
-                            ivPicture.setMargins(height = cardHeight.toInt())
+                            root.setSize(height = imageSize.toInt())
+                            ivPicture.setSize(height = cardHeight.toInt())
                         }
                     }
                 }

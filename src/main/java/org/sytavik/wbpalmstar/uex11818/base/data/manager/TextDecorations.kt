@@ -16,3 +16,6 @@ fun String.addLanguageCode(): String = "${this}_${AppContextHolder.getLanguage()
 
 @JvmName("withLanguageCode")
 fun addLanguageCode(name: String): String = name.addLanguageCode()
+
+/** A firm logo's file name in the app language: logos carry their lettering per language. */
+fun addLogoLanguageCode(name: String): String = name.addLanguageCode()

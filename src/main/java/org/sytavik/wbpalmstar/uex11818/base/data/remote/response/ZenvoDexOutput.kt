@@ -64,6 +64,8 @@ class ZenvoDexOutput(
         var officialRecommend: Int? = null,
         /** The firm's rebate ratio as decimal text (0.012 for 1.2%); blank or 0 when it has none. */
         var debete: String? = null,
+        /** The firm's games, shown when its page lists games instead of firms. */
+        var games: List<ThirdDict> = emptyList(),
     ) : BaseGame() {
         override val contentId: String get() = "${firmType}_$firmCode"
         override val gameId: String? get() = gameFirmId ?: id
