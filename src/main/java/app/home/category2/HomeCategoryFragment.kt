@@ -161,7 +161,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
         }
     }
 
-    private fun createGameClickCallback(): (BaseGame, Boolean) -> Boolean {
+    private fun createGameClickCallback(): (BaseGame, Boolean) -> Unit {
         return { gameData, isFavorite ->
             onGameToggled(gameData, isFavorite)
         }

@@ -43,7 +43,7 @@ class SkinTabAdapter : RecyclerView.Adapter<SkinTabAdapter.SkinTabHolder>() {
 
         init {
             // Corner radius is 8 units run through scale().
-            binding.root.radius = 8F.scale()
+            binding.root.radius = 8F.scale().toFloat()
         }
 
         fun release() {

@@ -203,10 +203,10 @@ class GameCateAdapter(
                     onItemClick,
                     onItemFavoriteClick
                 ).apply {
-                    setFavoriteHandler { game, _ ->
+                    favoriteHandler = { game, _ ->
                         onGameClicked(this, game)
                     }
-                    setStatsListener(countDownFlow)
+                    statsListener = countDownFlow
                 }
                 // Guards against stacking a second spacing decoration on the same list.
                 if (itemDecorationCount == 0) {

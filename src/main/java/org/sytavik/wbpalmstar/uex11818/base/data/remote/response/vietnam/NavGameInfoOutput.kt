@@ -22,6 +22,12 @@ class NavGameInfoOutput(
         /** The category's game category code. */
         val gameCateCode: String? get() = code
 
+        /** The category's label (the name its list header shows). */
+        val gameCate: String? get() = typeName ?: name
+
+        /** Tells category rows apart: derived from [code]. */
+        val contentId: Long get() = code.hashCode().toLong()
+
         fun updateGames(list: List<Game>) {
             games = list
         }
