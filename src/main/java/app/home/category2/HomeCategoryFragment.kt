@@ -161,7 +161,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
         }
     }
 
-    private fun createGameClickCallback(): (BaseGame, Boolean) -> Unit {
+    private fun createGameClickCallback(): (BaseGame, Boolean) -> Boolean {
         return { gameData, isFavorite ->
             onGameToggled(gameData, isFavorite)
         }

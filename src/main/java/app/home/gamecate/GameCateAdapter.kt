@@ -37,7 +37,7 @@ class GameCateAdapter(
     private val spacing: Float,
     private val countDownFlow: CountDownFlow,
     private var onItemClick: (BaseGame) -> Unit,
-    private var onItemFavoriteClick: (BaseGame, Boolean) -> Unit
+    private var onItemFavoriteClick: (BaseGame, Boolean) -> Boolean
 ) : ListAdapter<NavGameInfoOutput.GameCate, GameCateAdapter.CateViewHolder>(
     AsyncDifferConfig.Builder(object :
         DiffUtil.ItemCallback<NavGameInfoOutput.GameCate>() {
