@@ -37,7 +37,7 @@ class GameCateAdapter(
     private val spacing: Float,
     private val countDownFlow: CountDownFlow,
     private var onItemClick: (BaseGame) -> Unit,
-    private var onItemFavoriteClick: (BaseGame, Boolean) -> Unit
+    private var onItemFavoriteClick: (BaseGame, Boolean) -> Boolean
 ) : ListAdapter<NavGameInfoOutput.GameCate, GameCateAdapter.CateViewHolder>(
     AsyncDifferConfig.Builder(object :
         DiffUtil.ItemCallback<NavGameInfoOutput.GameCate>() {
@@ -203,10 +203,10 @@ class GameCateAdapter(
                     onItemClick,
                     onItemFavoriteClick
                 ).apply {
-                    setFavoriteHandler { game, _ ->
+                    favoriteHandler = { game, _ ->
                         onGameClicked(this, game)
                     }
-                    setStatsListener(countDownFlow)
+                    statsListener = countDownFlow
                 }
                 // Guards against stacking a second spacing decoration on the same list.
                 if (itemDecorationCount == 0) {
