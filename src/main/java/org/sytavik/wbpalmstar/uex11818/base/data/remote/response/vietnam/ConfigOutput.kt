@@ -80,6 +80,10 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var globalJackpotDefault: String? = null,
         var casinoLivePauseButton: String? = null,
         var casinoLiveCustomizedPreview: String? = null,
+        /** "0": the live casino tables on the home page do not start playing by themselves. */
+        var casinoLiveAutoPlay: String? = null,
+        /** The live casino tables the home page shows. */
+        var casinoLiveGamingTables: List<CasinoLiveGamingTable>? = null,
         var enableSystemCaptcha: String? = null,
         var enableRegCaptcha: String? = null,
         var enableLoginCaptcha: String? = null,

@@ -24,8 +24,8 @@ import coroutines.launchTask
 
 import databinding.ItemLiveTableBinding
 
-import datasource.ContextSource
-import datasource.HttpSource
+import androidx.media3.datasource.DefaultDataSource as ContextSource
+import androidx.media3.datasource.DefaultHttpDataSource as HttpSource
 
 import extensions.coroutineHandler
 import app.coroutines.findLifecycleScope
@@ -44,11 +44,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.GamingR
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
-import player.VideoItem
-import player.VideoPlayer
+import androidx.media3.common.MediaItem as VideoItem
+import androidx.media3.common.Player as VideoPlayer
 
-import source.ProgressiveStreamSource
-import source.StreamSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource as ProgressiveStreamSource
+import androidx.media3.exoplayer.source.MediaSource as StreamSource
 
 import android.content.Context
 import android.graphics.Color
@@ -69,8 +69,8 @@ import databinding.VideoItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
-import render.LiveRenderersFactory
-import track.VideoTrackSelector
+import androidx.media3.exoplayer.DefaultRenderersFactory as LiveRenderersFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as VideoTrackSelector
 import app.coroutines.DispatcherHolder
 import app.coroutines.setImageDrawableByName
 import app.coroutines.setMargins
@@ -383,21 +383,21 @@ class LiveTableAdapter(
                     .createMediaSource(
                         VideoItem.Builder()
                             .setUri(currentTable?.m3u8 ?: "")
-                            .setLiveSettings(
-                                VideoItem.LiveSettings.Builder()
-                                    .setOffsetMs(0L)
+                            .setLiveConfiguration(
+                                VideoItem.LiveConfiguration.Builder()
+                                    .setTargetOffsetMs(0L)
                                     .build()
                             )
                             .build()
                     )
             } else {
                 ProgressiveStreamSource.Factory(ContextSource.Factory(binding.playerView.context))
-                    .create(
+                    .createMediaSource(
                         VideoItem.Builder()
                             .setUri(currentTable?.flv ?: "")
-                            .setLiveSettings(
-                                VideoItem.LiveSettings.Builder()
-                                    .setOffsetMs(0L)
+                            .setLiveConfiguration(
+                                VideoItem.LiveConfiguration.Builder()
+                                    .setTargetOffsetMs(0L)
                                     .build()
                             )
                             .build()
@@ -501,8 +501,8 @@ class LiveTableAdapter(
         }
 
         fun preparePlayer(context: Context) = with(binding) {
-            val player = ExoPlayer.Builder(context, LiveRenderersFactory(context).setEnabled(true).setMode(2))
-                .setTrackSelector(VideoTrackSelector(context).apply { setParameters(parametersBuilder().setMaxSize(854, 480)) })
+            val player = ExoPlayer.Builder(context, LiveRenderersFactory(context).setEnableDecoderFallback(true).setExtensionRendererMode(2))
+                .setTrackSelector(VideoTrackSelector(context).apply { setParameters(buildUponParameters().setMaxVideoSize(854, 480)) })
                 .setLoadControl(DefaultLoadControl.Builder().setBufferDurationsMs(50_000, 50_000, 2_500, 5_000).build())
                 .build()
                 .apply {
@@ -520,7 +520,7 @@ class LiveTableAdapter(
                     // The player is prepared but stays paused until something else starts it.
                     playWhenReady = false
                     repeatMode = Player.REPEAT_MODE_ALL
-                    addListener(playerListener)
+                    addListener(listener)
                     prepare()
                 }
             playerView.player = player

@@ -2,7 +2,9 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity
 
 import java.io.Serializable
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 
 /**
@@ -25,6 +27,16 @@ sealed class HomeFirstLevelMenuCategory(val name: String) : Serializable {
 
         /** The live tables of this menu's firm are on: the firm is in the home data and open. */
         fun isLiveGamingTableEnable(): Boolean = gameFirm?.sysOpen == 1
+
+        /** The live tables of the config; empty before the config is loaded. */
+        fun getLiveGamingTableList(): List<ConfigOutput.CasinoLiveGamingTable> =
+            AppConfigManager.appConfig.casinoLiveGamingTables.orEmpty()
+
+        /** The live tables start playing by themselves unless the config turns it off. */
+        val isAutoPlay: Boolean
+            @JvmName("autoPlayValue") get() = AppConfigManager.appConfig.casinoLiveAutoPlay != "0"
+
+        fun isAutoPlay(): Boolean = isAutoPlay
 
         object BY : GameMenu("BY")
         object CG : GameMenu("CG")

@@ -1,0 +1,26 @@
+package coroutines
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** A launched task: the coroutine's Job. */
+typealias TaskHandle = Job
+
+/** Launches block in this scope with the given context. */
+fun CoroutineScope.launchTask(
+    context: CoroutineContext = EmptyCoroutineContext,
+    block: suspend CoroutineScope.() -> Unit,
+): TaskHandle = launch(context, block = block)
+
+/** The main-thread dispatcher as a context that further elements can be combined with. */
+object MainDispatcher {
+    fun get(): Context = Context(Dispatchers.Main)
+
+    class Context(private val context: CoroutineContext) {
+        fun combine(other: CoroutineContext): CoroutineContext = context + other
+    }
+}
