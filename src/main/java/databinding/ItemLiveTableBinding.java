@@ -23,6 +23,14 @@ public final class ItemLiveTableBinding implements ViewBinding {
     public final RongHoResultContainer vLiveGameResultB;
     public final ItemBinding vLiveGameResultC;
     public final VideoItemBinding vLiveGameResultD;
+    /** vLiveGameResultA under the name the layout step uses. */
+    public final BaccaratResultContainer containerResultBaccarat;
+    /** vLiveGameResultB under the name the layout step uses. */
+    public final RongHoResultContainer containerResultRongHo;
+    /** vLiveGameResultC under the name the layout step uses. */
+    public final ItemBinding containerResultTaiXiu;
+    /** vLiveGameResultD under the name the layout step uses. */
+    public final VideoItemBinding containerResultXocDia;
     public final FrameLayout vRoot;
     public final PlayerView playerView;
     public final ShapeableImageView ivBg;
@@ -43,6 +51,10 @@ public final class ItemLiveTableBinding implements ViewBinding {
         this.vLiveGameResultB = vLiveGameResultB;
         this.vLiveGameResultC = vLiveGameResultC;
         this.vLiveGameResultD = vLiveGameResultD;
+        this.containerResultBaccarat = vLiveGameResultA;
+        this.containerResultRongHo = vLiveGameResultB;
+        this.containerResultTaiXiu = vLiveGameResultC;
+        this.containerResultXocDia = vLiveGameResultD;
         this.vRoot = vRoot;
         this.playerView = playerView;
         this.ivBg = ivBg;

@@ -67,6 +67,7 @@ import databinding.ItemBinding
 import databinding.RongHoResultContainer
 import databinding.VideoItemBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 import androidx.media3.exoplayer.DefaultRenderersFactory as LiveRenderersFactory
@@ -82,6 +83,9 @@ import app.util.display.getScale
 import app.util.display.scaled
 import viewext.setCornerRadius
 
+// How long a revealed round result stays on a row.
+private const val RESULT_SHOW_MILLIS = 5000L
+
 // Rounds to whole pixels; a positive size under one pixel becomes one so it does not vanish.
 private fun Float.toPx(): Int = (if (this > 0f && this < 1f) 1f else this).roundToInt()
 
@@ -95,7 +99,7 @@ class LiveTableAdapter(
     private val infiniteScroll: Boolean,
 ) : RecyclerView.Adapter<LiveTableAdapter.LiveTableViewHolder>() {
 
-    var itemClickListener: ((ConfigOutput.CasinoLiveGamingTable) -> Unit)? = null
+    var itemClickListener: ((Int) -> Unit)? = null
 
     var clickCallback: (() -> Unit)? = null
 
@@ -135,6 +139,9 @@ class LiveTableAdapter(
         filteredTables.clear()
         filteredTables.addAll(list)
     }
+
+    /** The latest rounds of the tables, as updateRounds last set them. */
+    private fun getRounds(): List<GamingRoundData> = filteredTables
 
     override fun getItemCount(): Int {
         // Infinite scroll reports Int.MAX_VALUE rows and wraps positions with modulo tableCount. A
@@ -358,6 +365,7 @@ class LiveTableAdapter(
                 it.isSelected = !it.isSelected
                 autoPlay = it.isSelected
                 if (autoPlay) {
+                    itemClickListener?.invoke(bindingAdapterPosition)
                     startPlayback()
                 } else {
                     stopPlayback()
@@ -491,7 +499,7 @@ class LiveTableAdapter(
 
         fun startAutoPlayFadeOut() = with(binding) {
             // Fades the cover out over 200 ms, but only while the auto-play overlay is hidden.
-            if (closeButton.visibility == View.VISIBLE) return
+            if (closeButton.visibility == View.VISIBLE) return@with
             ValueAnimator.ofFloat(1f, 0f).apply {
                 duration = 200
                 addUpdateListener { onFadeAnimationUpdate(ivBg, it) }
@@ -655,6 +663,48 @@ class LiveTableAdapter(
                 }
             }
         }
+
+        private fun isLiveSound(): Boolean = isEmpty
+
+        private fun isAutoPlay(): Boolean = autoPlay
+
+        /** Keeps a revealed result on screen for a while, then fades it out on the main thread. */
+        private suspend fun revealResult(view: View) {
+            delay(RESULT_SHOW_MILLIS)
+            withContext(Dispatchers.Main) {
+                view.animate().alpha(0f).setDuration(500).withEndAction { view.visibility = View.GONE }.start()
+            }
+        }
+
+        /** The carousel hands this row its preview: playback stops and the poster shows. */
+        fun showPreview() {
+            stopPlayback()
+            showPoster(keepAutoPlay = true)
+        }
+
+        /** The carousel starts this row: the player is built if needed and plays the table. */
+        fun startPlay() {
+            if (binding.playerView.player == null) preparePlayer(binding.root.context)
+            binding.playerView.visibility = View.VISIBLE
+            startPlayback()
+            binding.playerView.player?.playWhenReady = true
+        }
+
+        /** The carousel stops this row. */
+        fun stopPlay() {
+            stopPlayback()
+        }
+
+        private fun setupBaccaratResult(resultContainer: BaccaratResultContainer) {
+            resultContainer.root.visibility = View.GONE
+            resultContainer.root.setMargins(bottom = (8 * getScale()).toPx())
+        }
+
+        private fun setupXocDiaResult(resultContainer: VideoItemBinding) = bind(resultContainer)
+
+        private fun setupTaiXiuResult(resultContainer: ItemBinding) = bind(resultContainer)
+
+        private fun setupRongHoResult(resultContainer: RongHoResultContainer) = bind(resultContainer)
 
         fun setupLayout(binding: ItemLiveTableBinding) = with(binding) {
 
