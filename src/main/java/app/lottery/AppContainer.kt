@@ -93,6 +93,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.SettingsRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.ShareRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.SportsRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.HomeViewModelV2
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TaskViewModel
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TeamRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.UploadRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.UserRepository
@@ -500,6 +502,32 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                     taskRepo,
                     analysisRepo
                 )
+            }
+
+            modelClass.isAssignableFrom(HomeViewModelV2::class.java) -> {
+                modelClass.getDeclaredConstructor(
+                    GameRecordRepository::class.java,
+                    TaskRepository::class.java
+                ).newInstance(gameRecordRepo, taskRepo)
+            }
+
+            modelClass.isAssignableFrom(FinanceViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(
+                    BankCardRepository::class.java,
+                    RechargeRepository::class.java
+                ).newInstance(bankCardRepo, rechargeRepo)
+            }
+
+            modelClass.isAssignableFrom(TaskViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(TaskRepository::class.java).newInstance(taskRepo)
+            }
+
+            modelClass.isAssignableFrom(FavoriteViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(TeamRepository::class.java).newInstance(teamRepo)
+            }
+
+            modelClass.isAssignableFrom(RegisterViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(AccountRepository::class.java).newInstance(accountRepo)
             }
 
             modelClass.isAssignableFrom(HomeMenuViewModelV2::class.java) -> {

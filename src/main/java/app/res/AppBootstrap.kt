@@ -10,9 +10,16 @@ import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.reflect.KClass
+import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
+import notices.DisclaimerDialogFragment
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.menu.CustomWebActivity
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
+import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 
 lateinit var bannerContainerFragmentClass: Class<*>
 lateinit var categoryContainerFragmentClass: Class<*>
@@ -49,5 +56,14 @@ fun configure() {
             else -> throw IllegalStateException("Type not supported")
         } as Int
         extraText = "/v2"
+        // The pages and dialogs the code opens through the registry, each the class that holds it
+        customWebActivity = CustomWebActivity::class.java
+        loginActivityClass = LoginActivity::class.java
+        loginDialogClass = LoginPageStyler::class.java
+        registerDialogClass = LoginPageStyler::class.java
+        promotionCodeActivityClass = PromotionCodeActivity::class.java
+        myMessageActivityClass = MyMessageActivity::class.java
+        disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
+        appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
     }
 }

@@ -203,10 +203,10 @@ class GameCateAdapter(
                     onItemClick,
                     onItemFavoriteClick
                 ).apply {
-                    favoriteHandler = { game, _ ->
+                    setFavoriteHandler { game, _ ->
                         onGameClicked(this, game)
                     }
-                    statsListener = countDownFlow
+                    setStatsListener(countDownFlow)
                 }
                 // Guards against stacking a second spacing decoration on the same list.
                 if (itemDecorationCount == 0) {

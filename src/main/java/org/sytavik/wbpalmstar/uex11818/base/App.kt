@@ -5,6 +5,7 @@ import android.content.Context
 import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
+import app.res.configure
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
 
@@ -27,6 +28,8 @@ class App : Application() {
         AppContextHolder.init(this)
         // The container that AppContainer.getInstance() builds: the app's view-model factory.
         AppClassRegistry.viewModelFactoryClass = AppViewModelFactory::class.java
+        // The registry's screen classes and settings (app.res)
+        configure()
         installEventBus()
     }
 
