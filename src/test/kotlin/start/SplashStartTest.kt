@@ -2,6 +2,7 @@ package start
 
 import android.content.Intent
 import android.os.Looper
+import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -23,15 +23,15 @@ class SplashStartTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Starts SplashActivity and idles until it starts another activity or shows a dialog (60 s at most). */
+    /** Starts SplashActivity and idles until it starts another activity (60 s at most). */
     private fun start(): Pair<SplashActivity, Intent?> {
         ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 60_000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(splash).peekNextStartedActivity()?.let { return splash to it }
-            if (ShadowDialog.getLatestDialog()?.isShowing == true) break
             Thread.sleep(20)
         }
         return splash to null
