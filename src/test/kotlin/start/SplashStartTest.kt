@@ -24,22 +24,22 @@ class SplashStartTest {
     fun tearDown() = server.stop()
 
     /** Starts SplashActivity and idles until it starts another activity (60 s at most). */
-    private fun start(): Pair<SplashActivity, Intent?> {
+    private fun start(): Intent? {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 60_000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(splash).peekNextStartedActivity()?.let { return splash to it }
+            shadowOf(splash).peekNextStartedActivity()?.let { return it }
             Thread.sleep(20)
         }
-        return splash to null
+        return null
     }
 
     @Test
     fun startWithoutUpdateOpensMain() {
-        val (_, next) = start()
+        val next = start()
         assertEquals("requests: ${server.requestLog}", MainActivity::class.java.name, next?.component?.className)
     }
 }
