@@ -324,7 +324,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()
         val route = routes["${exchange.requestMethod} $path"]
-            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]+/"), "/platform/*/")}"]
+            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)

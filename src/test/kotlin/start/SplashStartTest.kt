@@ -3,13 +3,20 @@ package start
 import android.content.Intent
 import android.os.Looper
 import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import app.ui.VersionDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -19,19 +26,30 @@ import standin.GameServerStandIn
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // Ends the splash's view-model work before the stand-in stops (it would clear the saved host).
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        server.stop()
+    }
 
-    /** Starts SplashActivity and idles until it starts another activity (60 s at most). */
+    /**
+     * Starts SplashActivity with the server lines (time, host list, update file) on the stand-in and
+     * idles until it starts another activity or shows a dialog (60 s at most).
+     */
     private fun start(): Intent? {
         ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
         val deadline = System.currentTimeMillis() + 60_000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(splash).peekNextStartedActivity()?.let { return it }
+            if (ShadowDialog.getLatestDialog()?.isShowing == true) return null
             Thread.sleep(20)
         }
         return null
@@ -41,5 +59,16 @@ class SplashStartTest {
     fun startWithoutUpdateOpensMain() {
         val next = start()
         assertEquals("requests: ${server.requestLog}", MainActivity::class.java.name, next?.component?.className)
+        assertTrue(server.requestLog.toString(), server.requestLog.any { it.endsWith("/version-Android.json") })
+    }
+
+    @Test
+    fun requiredUpdateHoldsTheStartAtTheUpdatePrompt() {
+        server.appVersion = "2_2.0.0"
+        assertNull(start())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue("$dialog; requests: ${server.requestLog}", dialog is VersionDialog && dialog.isShowing)
+        // A new major version is forced: no "later" button leads past it.
+        assertFalse(dialog!!.findViewById<android.view.View>(org.sytavik.wbpalmstar.uex11818.base.R.id.btnSecondary).isShown)
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import app.registry.AppContextHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,7 @@ class StartShow {
         val server = GameServerStandIn(tls = true).start()
         GameServerStandIn.trustStandIn()
         ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         val out = File("target/start").apply { mkdirs() }
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var screen = 1

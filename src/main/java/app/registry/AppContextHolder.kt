@@ -33,6 +33,7 @@ object AppContextHolder {
     const val META_LANGUAGE_MENU = "language_menu"
     const val META_SUPER_USER_ID = "super_user_id"
     const val META_INVITE_CODE = "invite_code"
+    const val META_SERVER_URLS = "server_urls"
 
     private const val KEY_APPEARANCE_STYLE = "key_appearance_style"
     private const val KEY_LANGUAGE = "languageKey"
@@ -41,6 +42,7 @@ object AppContextHolder {
     private var localeContext: Context? = null
     private var meta: Bundle = Bundle()
     private var appearance: AppearanceStyle? = null
+    private var serverUrls: List<String>? = null
 
     /** The application context; the locale-wrapped one once [setLocale] ran. */
     val context: Context
@@ -49,6 +51,8 @@ object AppContextHolder {
 
     fun init(context: Context) {
         appContext = context.applicationContext ?: context
+        // A locale context of an earlier application would read that application's preferences
+        localeContext = null
         meta = readMetaData(appContext!!)
         appearance = null
     }
@@ -146,6 +150,19 @@ object AppContextHolder {
     // ---------- flags ----------
 
     fun isTestEnvironment(): Boolean = metaFlag(META_TEST_ENVIRONMENT)
+
+    /**
+     * The server lines (bare hosts, "host[:port]") the start asks for the server time, the host list
+     * and the app-update file: the one set by [setServerUrls], else the manifest's comma-separated
+     * `server_urls`; empty means the lines ApiUrl.getServerUrlList names for the country.
+     */
+    fun getServerUrls(): List<String> = serverUrls
+        ?: metaString(META_SERVER_URLS).split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** Points the start's server lines at other hosts (e.g. a server on this machine); null: the build's. */
+    fun setServerUrls(urls: List<String>?) {
+        serverUrls = urls
+    }
     fun isBackupMode(): Boolean = metaFlag(META_BACKUP_MODE)
     fun useBackupUrl(): Boolean = isBackupMode()
     fun isVvip(): Boolean = metaFlag(META_VVIP)

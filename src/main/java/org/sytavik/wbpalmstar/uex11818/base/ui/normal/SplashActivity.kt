@@ -312,7 +312,9 @@ class SplashActivity : BaseActivity2() {
                     launchViewModel.syncServerTime()   // 與上方同一個 action
                 }
                 is StartupViewModel.HostState.Success -> {
-                    applyLaunchConfig(it.config.t)
+                    // A splash recreated by applyLaunchConfig's skin refresh gets Success first from the
+                    // kept view model: the config is applied already, only its loading view is new.
+                    if (::loadingView.isInitialized) applyLaunchConfig(it.config.t) else addLoadingView()
                     // The result arrives through `indexResultsFlow`, which `checkAppUpdate()`
                     // collects.
                     launchViewModel.checkAppUpdate()

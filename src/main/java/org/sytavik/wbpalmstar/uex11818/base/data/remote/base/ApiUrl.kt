@@ -184,6 +184,7 @@ object ApiUrl {
         // The test environment always gets the single test host, whatever the country. Entries are
         // bare hosts without a scheme, matching the serverUrl shape placed after the country
         // prefix above. "vi" and unknown countries share one list.
+        AppContextHolder.getServerUrls().takeIf { it.isNotEmpty() }?.let { return it }
         return if (AppContextHolder.isTestEnvironment()) {
             listOf(
                 "test-host.example"
