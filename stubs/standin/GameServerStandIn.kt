@@ -100,6 +100,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The start area: the home game configuration and the navigation game list. */
+    val start = StartStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
@@ -174,7 +177,6 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/static/data/maintain.json") {
             Answer(200, mapOf("maintainStatus" to if (maintaining) "1" else "0", "maintainTitle" to "", "maintainContent" to ""))
         }
-        route("GET", "/api/front/index/realCateInfo") { ok(emptyList<Any>()) }
         route("POST", "/api/front/index/getThirdLoginChannelConfig") { ok(emptyList<Any>()) }
         // The current period of a game: periods of one minute, betting closes 5 s before the draw.
         route("GET", "/api/front/gametime/game") { call ->

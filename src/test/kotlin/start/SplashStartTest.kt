@@ -2,6 +2,9 @@ package start
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.lottery.AppContainer
 import app.registry.AppContextHolder
 import app.ui.VersionDialog
@@ -63,12 +66,32 @@ class SplashStartTest {
     }
 
     @Test
+    fun mainShowsTheStandInsGamesOnTheHomePage() {
+        val next = start()!!
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val name = server.start.gameName(server.gameIds.first())
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (System.currentTimeMillis() < deadline && texts(main.window.decorView).none { it == name }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("requests: ${server.requestLog}", name in texts(main.window.decorView))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun requiredUpdateHoldsTheStartAtTheUpdatePrompt() {
         server.appVersion = "2_2.0.0"
         assertNull(start())
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue("$dialog; requests: ${server.requestLog}", dialog is VersionDialog && dialog.isShowing)
         // A new major version is forced: no "later" button leads past it.
-        assertFalse(dialog!!.findViewById<android.view.View>(org.sytavik.wbpalmstar.uex11818.base.R.id.btnSecondary).isShown)
+        assertFalse(dialog!!.findViewById<View>(org.sytavik.wbpalmstar.uex11818.base.R.id.btnSecondary).isShown)
     }
 }

@@ -80,7 +80,9 @@ fun ImageView.loadFromGlide(
     if (onError != null) {
         request = request.listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                onError()
+                // Posted: the callback may start another load into this view (a default picture),
+                // which Glide refuses from inside its own callbacks.
+                this@loadFromGlide.post { onError() }
                 return false
             }
 

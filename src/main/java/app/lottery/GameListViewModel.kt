@@ -68,6 +68,12 @@ class GameListViewModel(
         extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    // The home screen's first load (in the variant of the saved login); later loads follow login
+    // changes and the screen's reloads.
+    init {
+        loadHomeData()
+    }
+
     /** The first-level categories of the last configuration; null until one is loaded. */
     fun homeDataFlow(): StateFlow<List<ZenvoDexOutput.GameCategory>?> = homeData.asStateFlow()
 

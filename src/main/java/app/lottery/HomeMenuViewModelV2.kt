@@ -261,4 +261,10 @@ class HomeMenuViewModelV2(
     fun updateScrollState(canScrollUp: Boolean, canScrollDown: Boolean) {
         scrollState.value = canScrollUp to canScrollDown
     }
+
+    // An instance scoped to one home page (HomeCategoryFragment) starts from the configuration
+    // already loaded in this process.
+    init {
+        updateGameLists()
+    }
 }

@@ -1,5 +1,6 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
@@ -22,8 +23,9 @@ interface GameRecordApi {
     @GET
     suspend fun getRemoteHostUrl(@Url url: String): ApiOutput<List<String>>
 
+    // The navigation game list: the game categories, each with its games (NavGameInfoOutput.gameCates)
     @GET("/api/front/index/realCateInfo")
-    suspend fun getRealCateInfo(): ApiOutput<Any>
+    suspend fun getRealCateInfo(): ApiOutput<List<NavGameInfoOutput.GameCate>>
 
     @POST("/api/front/index/getThirdLoginChannelConfig")
     suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): ApiOutput<Any>

@@ -1,10 +1,12 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.promotion.remote.GameRecordApi
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.GetThirdLoginChannelConfigInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 
 /**
  * Pass-through to [GameRecordApi]. Config and the host list are read from the host given (a scheme
@@ -23,8 +25,14 @@ class GameRecordRepository(val gameRecordService: GameRecordApi) {
             ?: emptyList()
     }
 
-    suspend fun getRealCateInfo(): ApiOutput<Any> {
-        return gameRecordService.getRealCateInfo()
+    /**
+     * The navigation game list read at start: kept as GameConfigManager.navGameInfoData, which the
+     * home lists (lottery, hot, mini games) and the game switches read.
+     */
+    suspend fun getRealCateInfo(): ApiOutput<List<NavGameInfoOutput.GameCate>> {
+        return gameRecordService.getRealCateInfo().also { output ->
+            output.t?.takeIf { output.isSuccess() }?.let { GameConfigManager.navGameInfoData = NavGameInfoOutput(it) }
+        }
     }
 
     suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
