@@ -11,4 +11,9 @@ object StyleableRes {
     @JvmField val PAYMENT_INPUT_STYLE = R.styleable.PaymentInputView_paymentTitleStyle
     @JvmField val PAYMENT_INPUT_INPUT_TYPE = R.styleable.PaymentInputView_paymentInputType
     @JvmField val PAYMENT_INPUT_HINT = R.styleable.PaymentInputView_paymentHint
+
+    /** InfoHintView: highlighted look (boolean), hint text. */
+    @JvmField val INFO_HINT_ATTRS = R.styleable.InfoHintView
+    @JvmField val INFO_HINT_HIGHLIGHT = R.styleable.InfoHintView_infoHintHighlight
+    @JvmField val INFO_HINT_TEXT = R.styleable.InfoHintView_infoHintText
 }

@@ -24,5 +24,13 @@ object JsonUtils {
     fun <T> toJson(value: T?, moshi: Moshi, clazz: Class<T>): String? =
         runCatching { moshi.adapter(clazz).toJson(value) }.getOrNull()
 
+    /** [fromJson] through the app's Moshi instance, for a class known at run time only. */
+    fun fromJson(jsonString: String?, clazz: Class<*>): Any? =
+        fromJsonType<Any>(jsonString, app.registry.AppClassRegistry.moshi, clazz)
+
+    /** [value] as JSON of [clazz] through the app's Moshi instance; null when it cannot be written. */
+    fun toJson(value: Any?, clazz: Class<*>): String? =
+        runCatching { app.registry.AppClassRegistry.moshi.adapter<Any>(clazz as Type).toJson(value) }.getOrNull()
+
     fun <T> serializeToJson(value: T?, moshi: Moshi, clazz: Class<T>): String? = toJson(value, moshi, clazz)
 }

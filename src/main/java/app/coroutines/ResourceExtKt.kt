@@ -74,6 +74,14 @@ fun View.setBackgroundDrawableByName(resName: String) {
     }
 }
 
+/** [View.setBackgroundColorByName] for callers that pass the view. */
+@JvmName("setBackgroundColorByNameOf")
+fun setBackgroundColorByName(view: View, resName: String) = view.setBackgroundColorByName(resName)
+
+/** [View.setBackgroundDrawableByName] for callers that pass the view. */
+@JvmName("setBackgroundDrawableByNameOf")
+fun setBackgroundDrawableByName(view: View, resName: String) = view.setBackgroundDrawableByName(resName)
+
 fun EditText.setHintColorByName(resName: String) {
     if (resName.isBlank()) return
     runCatching {

@@ -109,6 +109,8 @@ object AppContextHolder {
 
     /** The site's theme (resource set) code; the country code unless the build names one. */
     fun themeCode(): String = metaString(META_THEME_CODE, getCountryCode())
+    /** The site's layout variant ("ph" ...): its theme code. */
+    fun currentVariant(): String = themeCode()
     fun getTheme(): String = themeCode()
     fun currentTheme(): String = themeCode()
     fun getSkinCode(): String = themeCode()

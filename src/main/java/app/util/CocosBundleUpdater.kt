@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.util.Log
 import app.coroutines.DispatcherHolder
-import app.zip.ZipArchive
+import net.lingala.zip4j.ZipFile as ZipArchive
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream

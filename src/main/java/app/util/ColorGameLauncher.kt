@@ -35,9 +35,9 @@ fun launchColorGame(
     var checkForString = ""
 
     val hasBundledAssets = CocosBundleUpdater.getOrCreate(context).hasBundledAssets()
-    if (LoginManager.isUserLogin) {
+    if (LoginManager.isUserLogin()) {
         checkForString = "0"
-    } else if (LoginManager.isGuestLogin) {
+    } else if (LoginManager.isGuestLogin()) {
         checkForString = "1"
     }
 
