@@ -11,6 +11,9 @@ abstract class BaseFragment : Fragment() {
     open fun setSkin(skinStyle: String) {}
     open fun applySkin(skinStyle: String) {}
 
+    /** Re-reads the login state and the user's data into the views; pages that show them override it. */
+    open fun refreshUserInfo() {}
+
     /** Runs [block] on the main thread through the host activity; nothing when detached. */
     fun runOnUiThread(block: () -> Unit) {
         activity?.runOnUiThread(block)

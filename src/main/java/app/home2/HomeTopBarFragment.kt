@@ -109,7 +109,7 @@ class HomeTopBarFragment : BaseFragment() {
 
     private fun FragmentHomeTopBarBinding.setupViews() {
         Glide.with(this@HomeTopBarFragment)
-            .load(ApiUrl.logoUrl)
+            .load(ApiUrl.getLogoUrl())
             .into(ivLogo)
         updateRechargeColor()
         ivLogo.setOnClickListener { v ->

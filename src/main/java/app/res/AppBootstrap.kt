@@ -1,6 +1,7 @@
 package app.res
 
 import app.config.AuxCfg
+import app.home2.HomeTopBarFragment
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -65,5 +66,6 @@ fun configure() {
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
+        homeTopBarFragmentClass = HomeTopBarFragment::class.java
     }
 }

@@ -1,0 +1,70 @@
+package app.home2
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** The home top bar (HomeTopBarFragment) of a logged-in user against the game server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTopBarFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun refreshShowsTheServerBalanceAndTheBalanceBox() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["bar-token"] = "demo"
+        server.users["demo"]!!.balance = 2500.0
+        UserDataManager.loginData = LoginOutput.Data(token = "bar-token", testFlag = 0)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = HomeTopBarFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        fragment.onHiddenChanged(false)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.layoutUser).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.layoutGuest).visibility)
+
+        root.findViewById<View>(R.id.ivMoneyRefresh).performClick()
+        val amount = root.findViewById<TextView>(R.id.tvBalanceAmount)
+        waitUntil("balance shown: ${amount.text}") { amount.text.startsWith("2,500") }
+        assertTrue(server.requestLog.contains("GET /api/front/user/money"))
+
+        root.findViewById<View>(R.id.tvBalance).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("2,500"))
+    }
+}
