@@ -77,12 +77,12 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
 
         bottomSpaceView.setSize(94.dp, 26.dp)
 
-        itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp)
+        itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp<Float>())
         itemTitle.setTypeface(null, Typeface.BOLD)
         itemTitle.setTextColorByName("my_notices_item_title")
 
         itemText2.setMargins(top = 4.dp)
-        itemText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp)
+        itemText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp<Float>())
 
         // isLongList is evaluated once, on first access, so later changes to the notice count do
         // not switch between the 0 and 184dp heights while this dialog lives.
@@ -112,7 +112,7 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
         ivGoPageBtn.setSize(200.dp, 68.dp)
         ivGoPageBtn.setMargins(top = 142.dp)
 
-        itemSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.dp)
+        itemSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.dp<Float>())
         itemSubmit.setTypeface(null, Typeface.BOLD)
         itemSubmit.setTextColorByName("my_notices_item_submit")
 
@@ -134,7 +134,7 @@ class VnNoticesDialog : BaseBindingDialogFragment<DialogVnNoticesBinding>() {
             recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    val position = (view.layoutParams as RecyclerView.LayoutParams).l()
+                    val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                     // 顶部
                     outRect.top = if (position == 0) 0 else 4.dp
                     // 底部（最后一个不留多余空白）

@@ -55,6 +55,13 @@ fun <T : View> T.updateMargin(left: Int? = null, top: Int? = null, right: Int? =
 fun <T : View> T.margin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
     apply { applyMargins(left, top, right, bottom, start, end) }
 
+/** Sets the given layout margins in px (left, top, right, bottom); null sides stay as they are. */
+fun <T : View> T.adaptMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom) }
+
+/** Sets the layout width and/or height in px; a null leaves that side as it is. */
+fun <T : View> T.layout(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
+
 /** The view's offsets from its neighbours (its layout margins); null sides stay as they are. */
 fun <T : View> T.padding(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
     apply { applyMargins(left, top, right, bottom) }

@@ -14,6 +14,7 @@ import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
+import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -64,6 +65,7 @@ fun configure() {
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
+        noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
     }
 }

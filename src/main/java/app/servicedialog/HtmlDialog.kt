@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
 import android.view.View
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.DialogHtmlBinding
 import app.coroutines.getColorOrNull
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 
 class HtmlDialog(
     context: Context,
-) : a_2(context) {
+) : AlertDialog(context) {
 
     private var htmlContent: String? = null
     private var spannedContent: Spanned? = null

@@ -8,7 +8,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.coroutines.setTextColorByName
 import res.StringRes
@@ -19,7 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
  * Set the properties before the dialog is first shown. refreshViews runs only from onCreate, so
  * later changes do not reach the views.
  */
-class MessageDialog(context: Context) : a_2(context) {
+class MessageDialog(context: Context) : AlertDialog(context) {
 
     private lateinit var binding: DialogBinding
 
@@ -31,7 +31,7 @@ class MessageDialog(context: Context) : a_2(context) {
     var positiveClickListener: View.OnClickListener = View.OnClickListener { dismiss() }
     var negativeClickListener: View.OnClickListener = View.OnClickListener { dismiss() }
     var spannedMessage: Spanned? = null
-    var cancelable = true
+    @set:JvmName("setMessageCancelable") var cancelable = true
 
     var negativeVisible = true
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import app.binding.AnnouncementBinding
 import app.coroutines.setBackgroundDrawableByName
 import app.coroutines.setTextColorByName
@@ -16,7 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PushMsgListOutp
 /**
  * Call setData before show, because onCreate reads the data once.
  */
-class AnnouncementDialog(context: Context) : a_2(context) {
+class AnnouncementDialog(context: Context) : AlertDialog(context) {
 
     private var data: PushMsgListOutput.Data? = null
     private lateinit var binding: AnnouncementBinding
@@ -31,7 +31,7 @@ class AnnouncementDialog(context: Context) : a_2(context) {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         binding = AnnouncementBinding.inflate(layoutInflater)
-        m(binding.root)
+        setView(binding.root)
     }
 
     private fun bindClickListeners() {

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RadioButton
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coroutines.adaptMargin
 import app.coroutines.getColorOrNull
@@ -33,7 +33,7 @@ import display.screenScale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
-class MessageListDialog(context: Context, private val activity: Activity, list: MutableList<PushMsgListOutput.Data>?) : a_2(context, android.R.style.Theme_Dialog){
+class MessageListDialog(context: Context, private val activity: Activity, list: MutableList<PushMsgListOutput.Data>?) : AlertDialog(context, android.R.style.Theme_Dialog){
 
     // ViewBinding
     private val binding: DialogMessageListBinding = DialogMessageListBinding.inflate(layoutInflater)
@@ -359,7 +359,7 @@ class MessageListDialog(context: Context, private val activity: Activity, list: 
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
 
-        m(binding.root)
+        setView(binding.root)
     }
 
     fun applySkin(skinStyle: String){
