@@ -9,6 +9,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
  * Opens the withdraw page (AppClassRegistry.moneyGetActivityClass); with [checkLogin] a user who
  * is not logged in gets the register / login page instead.
  */
-fun Context.openWithdraw(checkLogin: Boolean) {
+fun Context.openWithdraw(checkLogin: Boolean = true) {
     if (checkLogin && !LoginManager.isLogin()) showRegisterDialog() else ActivityUtil.openWithdraw(this)
 }

@@ -49,8 +49,8 @@ fun <T : View> T.setViewMargins(left: Int? = null, top: Int? = null, right: Int?
 fun <T : View> T.updateMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
     apply { applyMargins(left, top, right, bottom) }
 
-fun <T : View> T.updateMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
-    apply { applyMargins(left, top, right, bottom) }
+fun <T : View> T.updateMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
+    apply { applyMargins(left, top, right, bottom, start, end) }
 
 fun <T : View> T.margin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null): T =
     apply { applyMargins(left, top, right, bottom, start, end) }

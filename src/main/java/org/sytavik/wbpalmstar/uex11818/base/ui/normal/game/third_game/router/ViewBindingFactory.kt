@@ -10,11 +10,11 @@ import app.binding.ActivityZenvoDexRouterFlatBinding
  * Implementing the function type lets an instance be passed straight to ViewBindingLazy as its
  * factory.
  */
-class ViewBindingFactory(private val activity: ActivityOwner, private val mode: ViewBindingMode) : (ActivityOwner) -> BoundLayout {
-    override fun invoke(owner: ActivityOwner): BoundLayout = createBinding(owner)
+class ViewBindingFactory(private val activity: ActivityOwner, private val mode: ViewBindingMode) : (ActivityOwner) -> ActivityZenvoDexRouterFlatBinding {
+    override fun invoke(owner: ActivityOwner): ActivityZenvoDexRouterFlatBinding = createBinding(owner)
 
     // The binding is always created for the activity given at construction, not for the passed owner.
-    fun createBinding(owner: ActivityOwner): BoundLayout {
+    fun createBinding(owner: ActivityOwner): ActivityZenvoDexRouterFlatBinding {
         return BindingFactory.create(
             activity,
             ActivityZenvoDexRouterFlatBinding::class.java,
