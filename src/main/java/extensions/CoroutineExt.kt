@@ -19,3 +19,6 @@ fun <T> Flow<T>.collect(activity: LifecycleOwner, action: suspend (T) -> Unit): 
 
 /** Logs an uncaught coroutine failure instead of crashing the app. */
 fun exceptionHandler(): CoroutineExceptionHandler = coroutineErrorHandler()
+
+/** The same handler as a value, for the launches that add it to their context. */
+val exceptionHandler: CoroutineExceptionHandler get() = coroutineErrorHandler()

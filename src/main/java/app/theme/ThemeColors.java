@@ -830,4 +830,67 @@ public abstract class ThemeColors {
         }
         return color != null ? color : 0;
     }
+
+    // 投注记录页（筛选栏、列表刷新头尾、底部汇总）的颜色：沿用上面各主题的取色
+    public static final int getSpinnerGroupBackgroundColor() {
+        return getSelectedTabColor();
+    }
+
+    public static final int getDateSpinnerBackgroundColor() {
+        return getCardBackgroundColor();
+    }
+
+    public static final int getDateSpinnerTextColor() {
+        return getPrimaryTextColor();
+    }
+
+    public static final int getGameSpinnerBackgroundColor() {
+        return getCardBackgroundColor();
+    }
+
+    public static final int getGameSpinnerTextColor() {
+        return getPrimaryTextColor();
+    }
+
+    public static final int getStatusSpinnerBackgroundColor() {
+        return getCardBackgroundColor();
+    }
+
+    public static final int getStatusSpinnerTextColor() {
+        return getPrimaryTextColor();
+    }
+
+    public static final int getSearchButtonColor() {
+        return getPrimaryGradientColor();
+    }
+
+    public static final int getRefreshHeaderColor() {
+        return getSupportTextColor();
+    }
+
+    public static final int getRefreshFooterColor() {
+        return getSupportTextColor();
+    }
+
+    public static final int getBottomInfoBackgroundColor() {
+        return getGameCardBackgroundColor();
+    }
+
+    public static final int getBottomTitleTextColor() {
+        return getSupportTextColor();
+    }
+
+    public static final int getBottomValueTextColor() {
+        return getImportantTextColor();
+    }
+
+    /** The colour resource name of the currency sign in the bet record summary. */
+    public static final String getCurrencySignColorPath() {
+        return getImportantTextKey();
+    }
+
+    /** The colour resource name of a won (true) or lost amount in the bet record summary. */
+    public static final String getRewardColorPath(boolean isWin) {
+        return getTaldaTorResourceKey(isWin);
+    }
 }

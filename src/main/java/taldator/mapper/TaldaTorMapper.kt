@@ -19,12 +19,12 @@ fun OtherTaldaTorSecondOutput.toOtherBetCards(): List<TaldaTorCardData> {
                 // firmName and firmType fill the game-type fields, and netAmount goes into
                 // rewardRebate.
                 val card = TaldaTorCardData(
-                    gameTypeName = item.firmName,
-                    gameType = item.firmType,
+                    firmName = item.firmName,
+                    firmType = item.firmType,
                     orderNo = item.orderNo,
-                    totalMoney = item.betAmount,
-                    rewardRebate = item.netAmount,
-                    pageType = 2
+                    betAmount = item.betAmount,
+                    netAmount = item.netAmount,
+                    itemType = 2
                 )
                 list.add(card)
             }
@@ -51,16 +51,16 @@ fun BetSettledOutput.toSettledCards(settledType: Int): List<TaldaTorCardData> {
                 gameCateCode = item.gameCateCode,
                 orderNo = item.orderNo,
                 turnNum = item.turnNum,
-                totalMoney = item.totalMoney,
-                rewardRebate = item.rewardRebate,
+                betAmount = item.totalMoney,
+                netAmount = item.rewardRebate,
                 winnable = item.winnable,
                 play = item.play,
-                playNames = item.playName,
+                playName = item.playName,
                 playCate = item.playCate,
                 playCateName = item.playCateName,
                 validBetAmount = item.validBetAmount,
                 betInfoCode = item.betInfoCode,
-                pageType = settledType
+                itemType = settledType
             )
             list.add(card)
         }

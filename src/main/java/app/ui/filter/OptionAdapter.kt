@@ -53,6 +53,9 @@ class OptionAdapter(
         notifyDataSetChanged()
     }
 
+    /** The same as [setItems], for the screens that call it so. */
+    fun updateData(itemList: List<Pair<String, Boolean>>) = setItems(itemList)
+
     override fun getItem(position: Int): Any {
         return items[position]
     }

@@ -45,7 +45,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.data.Talda
 import res.DrawableRes
 import res.LayoutIds
 import res.StringRes
-import app.theme.ThemeColors
+import app.theme.ThemeColorProps as ThemeColors
 import app.util.ClickTracker
 import app.util.NumberFormats
 import app.util.ToastUtils

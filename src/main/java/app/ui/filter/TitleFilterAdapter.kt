@@ -15,12 +15,12 @@ import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorFragment
 
 class TitleFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<Pair<TaldaTorFragment.Item, Boolean>>()
+    private val items = ArrayList<Pair<TaldaTorFragment.TabEntity, Boolean>>()
     /**
      * Never reassigned here, so setData always marks the first item as selected.
      */
     private var selectedIndex = 0
-    var onItemSelected: (TaldaTorFragment.Item, Int) -> Unit = { _, _ -> }
+    var onItemSelected: (TaldaTorFragment.TabEntity, Int) -> Unit = { _, _ -> }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
@@ -28,7 +28,7 @@ class TitleFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ItemViewHolder(binding)
     }
 
-    fun setData(newData: List<TaldaTorFragment.Item>) {
+    fun setData(newData: List<TaldaTorFragment.TabEntity>) {
         items.clear()
         newData.forEachIndexed { index, item ->
             items.add(Pair(item, index == selectedIndex))
@@ -43,7 +43,7 @@ class TitleFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun highlightTitle(currentTitle: String) {
         val newData =
             items.map {
-                Pair(it.first, currentTitle == it.first.title) // use currentTitle
+                Pair(it.first, currentTitle == it.first.tabName) // use currentTitle
             }
 
         items.clear()
@@ -100,7 +100,7 @@ class TitleFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
 
                 setViewSize(
-                    expectedHeight = scaledDividerHeight,
+                    height = scaledDividerHeight,
                 )
             }
         }
@@ -110,7 +110,7 @@ class TitleFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val item = items[position]
 
             binding.title.apply {
-                text = item.first.title
+                text = item.first.tabName
                 setTypeface(null, if (item.second) Typeface.BOLD else Typeface.NORMAL) // toggle bold
                 setTextColor(ThemeColors.getTextColorForState(item.second))
             }

@@ -217,6 +217,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun applyStatusBarStyle() {}
     open fun updateStatusBarSkin() {}
     open fun setupImmersiveWindow() {}
+    open fun isImmersiveEnabled(): Boolean = false
     open fun applySkin(skinStyle: String) {}
     open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}

@@ -459,7 +459,11 @@ object AppConfigManager {
 
     /** 币种符号 */
     var currencySign = "—"
+        @JvmName("currencySignValue") get
         private set
+
+    /** The same as [currencySign], for callers that call its getter. */
+    fun getCurrencySign(): String = currencySign
 
     /** 美元符号 */
     var DollarSign = "—"

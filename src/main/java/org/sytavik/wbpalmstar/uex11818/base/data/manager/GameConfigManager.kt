@@ -237,4 +237,17 @@ object GameConfigManager {
             context.getStringOrNull(name) ?: part
         }
     }
+
+    /**
+     * A funny game's bet info (already in words, comma separated) with each part that names a
+     * choice of [playCate] in that play category's words: the string resource
+     * "<playCate>_<part>" (lower case), a part without one as it is.
+     */
+    fun getSpecialGameBetInfoTranslation(betInfo: String, playCate: String?): String {
+        if (betInfo.isEmpty() || playCate.isNullOrEmpty()) return betInfo
+        val context = AppContextHolder.getContext()
+        return betInfo.split(",").joinToString(",") { part ->
+            context.getStringOrNull("${playCate}_${part.trim().replace("-", "_")}".lowercase(Locale.ROOT)) ?: part
+        }
+    }
 }

@@ -19,3 +19,6 @@ fun addLanguageCode(name: String): String = name.addLanguageCode()
 
 /** A firm logo's file name in the app language: logos carry their lettering per language. */
 fun addLogoLanguageCode(name: String): String = name.addLanguageCode()
+
+@JvmName("withColon")
+fun addColon(text: String): String = text.addColon()

@@ -1,6 +1,9 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.common.IGameCate
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
 /** The game configuration: the categories, the firms by firmCode, and the floating jackpots. */
@@ -39,6 +42,24 @@ class ZenvoDexOutput(
         /** The category's stable id for lists: its numeric id, else a number made from its code. */
         val contentId: Long get() = id?.toLongOrNull() ?: code.hashCode().toLong()
 
+        /**
+         * The category's game groups (not sent by the server): the lottery categories for CP, one
+         * group of the mini games for MINI, the category's firms for any other category.
+         */
+        val gameCates: List<IGameCate>
+            get() {
+                val nav = GameConfigManager.navGameInfoData
+                return when (toCategory()) {
+                    HomeFirstLevelMenuCategory.GameMenu.CP -> nav?.gameCates.orEmpty()
+                    HomeFirstLevelMenuCategory.GameMenu.MINI -> listOf(
+                        NavGameInfoOutput.GameCate(code = code, games = nav?.games.orEmpty().filter { it.isMiniGame == 1 })
+                    )
+                    else -> GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty()
+                        .filter { it.gameCateCode.equals(code, ignoreCase = true) }
+                        .sortedBy { it.sort ?: Int.MAX_VALUE }
+                }
+            }
+
         /** The category is switched on (open and sysOpen both 1). */
         fun isCategoryOpen(): Boolean = open == 1 && sysOpen == 1
     }
@@ -65,8 +86,8 @@ class ZenvoDexOutput(
         /** The firm's rebate ratio as decimal text (0.012 for 1.2%); blank or 0 when it has none. */
         var debete: String? = null,
         /** The firm's games, shown when its page lists games instead of firms. */
-        var games: List<ThirdDict> = emptyList(),
-    ) : BaseGame() {
+        override var games: List<ThirdDict> = emptyList(),
+    ) : BaseGame(), IGameCate {
         override val contentId: String get() = "${firmType}_$firmCode"
         override val gameId: String? get() = gameFirmId ?: id
     }

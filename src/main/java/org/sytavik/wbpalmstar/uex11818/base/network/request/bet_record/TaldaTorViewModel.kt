@@ -46,8 +46,8 @@ class TaldaTorViewModel(private val betRepository: BetRepository) :
      * This stays null until the first third-order request produces a result.
      */
     private val _taldaTorThirdOrderOutputFlow =
-        MutableStateFlow<ApiOutput<OtherTaldaTorSecondOutput>?>(null)
-    val taldaTorThirdOrderOutputFlow: StateFlow<ApiOutput<OtherTaldaTorSecondOutput>?> =
+        MutableStateFlow<RepoApiResult<ApiOutput<OtherTaldaTorSecondOutput>>?>(null)
+    val taldaTorThirdOrderOutputFlow: StateFlow<RepoApiResult<ApiOutput<OtherTaldaTorSecondOutput>>?> =
         _taldaTorThirdOrderOutputFlow.asStateFlow()
 
     // 投注记录结算/未结算记录
@@ -185,7 +185,31 @@ class TaldaTorViewModel(private val betRepository: BetRepository) :
         }
     }
 
+    /**
+     * One page (30 rows) of the day's lottery bets: the unsettled ones when [unsettled], else the
+     * settled ones of [date]. A negative [gameId] asks for every game. The date is sent as yyyy-MM-dd
+     * whatever format the screen shows it in.
+     */
+    fun getLotteryOrderList(date: String, gameId: Long, unsettled: Boolean, page: Int) {
+        val playTypeId = gameId.takeIf { it >= 0L }
+        if (unsettled) {
+            getTaldaTorUnsettleList(TaldaTorUnsettleRequest(playTypeId, page, PAGE_SIZE))
+        } else {
+            getTaldaTorSettleList(TaldaTorSettleRequest(playTypeId, requestDate(date), page, PAGE_SIZE))
+        }
+    }
+
+    /** One page (30 rows) of a third-party category's orders of [date], of one firm when [firmType] is set. */
+    fun getThirdOrderList(date: String, code: String, firmType: String, page: Int) {
+        getTaldaTorThirdOrder(TaldaTorThirdOrderRequest(firmType, code, requestDate(date), page, PAGE_SIZE))
+    }
+
+    /** The date as the server takes it (yyyy-MM-dd), from the dd-MM-yyyy the Vietnamese screen shows. */
+    private fun requestDate(date: String): String =
+        if (Regex("\\d{2}-\\d{2}-\\d{4}").matches(date)) date.split("-").reversed().joinToString("-") else date
+
     companion object {
+        private const val PAGE_SIZE = 30
         private const val TAG = "TaldaTorViewModel"
     }
 

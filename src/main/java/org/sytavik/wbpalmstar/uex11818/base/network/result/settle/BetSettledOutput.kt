@@ -12,6 +12,13 @@ class BetSettledOutput : BaseResponseData() {
 
     var total: Int? = null
 
+    /** The page's bet total and its payout (won) total, from [other]. */
+    val totalBetAmount: Double? get() = other?.totalMoney
+    val totalWinAmount: Double? get() = other?.rewardRebate
+
+    /** The server's message ([msg]), as the bet-record screen reads it. */
+    val message: String? get() = msg
+
     class Row(
         val gameId: Int? = null,
         val gameName: String? = null,

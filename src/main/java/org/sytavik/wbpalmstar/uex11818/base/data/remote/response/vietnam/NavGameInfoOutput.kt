@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam
 
+import org.sytavik.wbpalmstar.uex11818.base.model.data.common.IGameCate
+
 /** The navigation game list: game categories, each with its games. */
 class NavGameInfoOutput(
     var gameCates: List<GameCate>? = null,
@@ -17,8 +19,8 @@ class NavGameInfoOutput(
         var sort: Int? = null,
         var open: Int? = null,
         var sysOpen: Int? = null,
-        var games: List<Game> = emptyList(),
-    ) {
+        override var games: List<Game> = emptyList(),
+    ) : IGameCate {
         /** The category's game category code. */
         val gameCateCode: String? get() = code
 

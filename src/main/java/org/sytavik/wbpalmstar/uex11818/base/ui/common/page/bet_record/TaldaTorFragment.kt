@@ -66,7 +66,7 @@ import org.sytavik.wbpalmstar.uex11818.base.viewmodel.HomeViewModelV2
 import app.lottery.MainViewModel
 import overscroll.setUpOverScroll
 import app.theme.ThemeColors
-import base.ui.activity.BaseActivity2
+import base.ui.activity.BaseActivity
 import app.util.formatNumber
 import app.util.trackClick
 import java.math.RoundingMode
@@ -270,7 +270,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
         taldaTorViewModel.taldaTorThirdOrderOutputFlow.launchInCollectLatestLifecycleScope(this) { result ->
             fun onError(output: ErrorOutput) {
                 pageNumber = recordAdapter.itemCount % 10
-                (activity as? BaseActivity2)?.showError(output)
+                (activity as? BaseActivity)?.showError(output)
                 mainViewModel.showLoading(false)
             }
 
@@ -283,7 +283,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                         // Page 1 replaces the list and later pages append. A null payload maps to
                         // an empty list, so on page 1 it clears the list.
                         if (pageNumber != 1) {
-                            recordAdapter.appendData(data.t?.let { TaldaTorMapper.toOtherBetCards(it) } ?: ArrayList())
+                            recordAdapter.appendItems(data.t?.let { TaldaTorMapper.toOtherBetCards(it) } ?: ArrayList())
                         } else {
                             recordAdapter.setData(data.t?.let { TaldaTorMapper.toOtherBetCards(it) } ?: ArrayList())
                         }
@@ -293,11 +293,11 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                             // Missing totals show as "0". The win total uses RoundingMode.DOWN, so
                             // it is truncated toward zero rather than rounded.
                             binding.tvBottomThirdText.text =
-                                "${AppConfigManager.currencySign} ${(summary?.totalBetAmount ?: "0").formatNumber()}"
+                                "${AppConfigManager.currencySign} ${(summary?.totalBetAmount ?: 0.0).formatNumber()}"
                             binding.tvBottomFourthText.buildColoredPair(
                                 AppConfigManager.currencySign.toString(),
                                 ThemeColors.getCurrencySignColorPath(),
-                                (summary?.totalWinAmount ?: "0").formatNumber(roundingMode = RoundingMode.DOWN),
+                                (summary?.totalWinAmount ?: 0.0).formatNumber(roundingMode = RoundingMode.DOWN),
                                 ThemeColors.getRewardColorPath(true)
                             )
                         }
@@ -315,7 +315,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
         taldaTorViewModel.taldaTorLotteryOrderListFlow.launchInCollectLatestLifecycleScope(this) { result ->
             fun onError(output: ErrorOutput) {
                 pageNumber = recordAdapter.itemCount % 10
-                (activity as? BaseActivity2)?.showError(output)
+                (activity as? BaseActivity)?.showError(output)
                 mainViewModel.showLoading(false)
             }
 
@@ -330,18 +330,18 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                             if (selectedStatus is BetStatus.Unsettled) 1 else 0
                         )
                         if (pageNumber != 1) {
-                            recordAdapter.appendData(settledCardList)
+                            recordAdapter.appendItems(settledCardList)
                         } else {
                             recordAdapter.setData(settledCardList)
                         }
                         val binding = binding
                         withContext(Dispatchers.Main + exceptionHandler) {
                             binding.tvBottomThirdText.text =
-                                "${AppConfigManager.currencySign} ${(data.totalBetAmount ?: "0").formatNumber()}"
+                                "${AppConfigManager.currencySign} ${(data.totalBetAmount ?: 0.0).formatNumber()}"
                             binding.tvBottomFourthText.buildColoredPair(
                                 AppConfigManager.currencySign.toString(),
                                 ThemeColors.getCurrencySignColorPath(),
-                                (data.totalWinAmount ?: "0").formatNumber(roundingMode = RoundingMode.DOWN),
+                                (data.totalWinAmount ?: 0.0).formatNumber(roundingMode = RoundingMode.DOWN),
                                 ThemeColors.getRewardColorPath(true)
                             )
                         }
@@ -371,7 +371,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
      * 清空列表并重置底部统计
      */
     private fun resetRecords() {
-        recordAdapter.clear()
+        recordAdapter.clearItems()
         val binding = binding
         binding.tvBottomFirstText.text = "${AppConfigManager.currencySign} ${"0".formatNumber()}"
         binding.tvBottomSecondText.text = "${AppConfigManager.currencySign} ${"0".formatNumber()}"
@@ -541,7 +541,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
     fun FragmentTaldaTorV2Binding.setupTabs() {
         val adapter = titleAdapter
         // Tab选中回调
-        adapter.setOnItemSelected { tabEntity, position ->
+        adapter.onItemSelected = { tabEntity, position ->
             selectedTab = tabEntity
             adapter.highlightTitle(tabEntity.tabName)
             rvTab.smoothScrollToPosition(position)

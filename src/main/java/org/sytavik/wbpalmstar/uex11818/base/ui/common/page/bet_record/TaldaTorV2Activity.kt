@@ -25,19 +25,19 @@ class TaldaTorV2Activity : BaseActivity() {
 
 
         private fun onBackClicked(binding: ActivityTaldaTorV2Binding, v: View) {
-            binding.sheet.f()
+            binding.sheet.closeDrawers()
 
         }
 
         private fun onMenuToggle(activity: TaldaTorV2Activity) {
             activity.hideKeyboard(activity)
             activity.binding.apply {
-                if (sheet.B(header)) {
-                    sheet.f()
+                if (sheet.isDrawerOpen(header)) {
+                    sheet.closeDrawers()
                 } else {
                     // The refresh event is posted only on the branch that calls I(header).
                     EventBus.getDefault().post(GameMenuRefreshEvent())
-                    sheet.I(header)
+                    sheet.openDrawer(header)
 
                 }
             }
@@ -152,7 +152,7 @@ class TaldaTorV2Activity : BaseActivity() {
 
         // The status extra is optional. When it is null, the fragment is built with newInstance()
         // and no arguments.
-        val status = intent.getParcelableExtra<TaldaTorFragment.Status>("KEY_STATUS")
+        val status = intent.getParcelableExtra<TaldaTorFragment.BetStatus>("KEY_STATUS")
         val containerId = ViewIds.contentContainer
         val tag = TaldaTorFragment::class.java.simpleName
         val fragmentManager = supportFragmentManager
