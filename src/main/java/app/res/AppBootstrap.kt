@@ -14,6 +14,8 @@ import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -65,5 +67,7 @@ fun configure() {
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
+        vipActivityClass = VipActivity::class.java
+        vipDetailActivityClass = VipDetailActivity::class.java
     }
 }

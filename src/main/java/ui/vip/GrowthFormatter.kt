@@ -1,6 +1,7 @@
 package ui.vip
 
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -53,4 +54,10 @@ object GrowthFormatter {
 
     fun resolveStatusStyle(status: Int, apply: (textRes: Int, bgRes: Int, colorRes: Int, alpha: Float) -> Unit) =
         showStatus(status, apply)
+
+    /** Relegation is in force when a VIP level of the user's VIP data asks a relegation value above zero. */
+    fun isRelegationEnabled(): Boolean =
+        UserDataManager.vipData?.vipPrivilegeList.orEmpty().any {
+            (it.relegationRequireValue?.toBigDecimalOrNull()?.signum() ?: 0) > 0
+        }
 }

@@ -13,7 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GameAddition
 import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentBraroRelLotteryGameBinding
 import app.coroutines.ViewLayoutUtils
-import register.GameAdapter
+import vipgames.GameAdapter
 import vipgames.VipGame
 import vipgames.VipGameCategory
 

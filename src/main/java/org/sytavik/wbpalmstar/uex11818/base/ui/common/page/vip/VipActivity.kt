@@ -59,7 +59,7 @@ class VipActivity : BaseActivity() {
         WindowInsetsControllerCompat(
             window,
             window.decorView
-        ).d(true)
+        ).setAppearanceLightStatusBars(true)
     }
 
     /**
@@ -135,7 +135,7 @@ class VipActivity : BaseActivity() {
 
         b.tvNickname.setMarginsPx(leftMargin = 13.dp<Int>())
         b.tvNickname.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20.dp<Float>())
-        (b.tvNickname.layoutParams as ConstraintLayout.LayoutParams).T = 229.dp<Int>()
+        (b.tvNickname.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMaxWidth = 229.dp<Int>()
         // Assigning the params back calls requestLayout, so the mutated params take effect.
         b.tvNickname.layoutParams = b.tvNickname.layoutParams
 
@@ -551,10 +551,10 @@ class VipActivity : BaseActivity() {
                     b.viewExperienceAnchor.id,
                     ConstraintSet.END
                 )
-                g0(b.viewExperienceAnchor.id, progress)
+                setHorizontalBias(b.viewExperienceAnchor.id, progress)
             }
         }
-        constraintSet.i(b.container)
+        constraintSet.applyTo(b.container)
     }
 
     fun showLevelIcons(b: ActivityVipBinding, vipLevel: Long) {
