@@ -16,6 +16,8 @@ import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
 import notices.VnNoticesDialog
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -69,5 +71,7 @@ fun configure() {
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
+        vipActivityClass = VipActivity::class.java
+        vipDetailActivityClass = VipDetailActivity::class.java
     }
 }
