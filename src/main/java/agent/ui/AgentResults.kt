@@ -19,3 +19,7 @@ typealias AgentRecordResponse = MemberAgentQueryLowerOutput
 typealias AgentReportDetailItem = MemberAgentQueryLowerOutput
 typealias AgentPlanDetailResponse = MemberAgentQueryPlanOutput
 typealias AgentLowerQueryResponse = MemberAgentQueryLowerOutput
+
+/** The message an answer carries (its msg), as the report page reads it from the transfer's answer. */
+val BaseResponseData.message: String?
+    get() = msg

@@ -23,11 +23,11 @@ class AgentTabAdapter(
         return when (tabTitles[position]) {
             // getConstructor() throws if the resolved class has no public no-argument constructor.
             // The cast fails if it is not a Fragment.
-            activity.getString(StringRes.agent_tab_overview) -> AppClassRegistry.getAgentOverviewFragmentClass().getConstructor().newInstance() as Fragment
+            activity.getString(StringRes.agent_tab_overview) -> AppClassRegistry.agentOverviewFragmentClass.getConstructor().newInstance() as Fragment
             activity.getString(StringRes.agent_tab_member) -> AgentMemberFragment()
             activity.getString(StringRes.agent_tab_report) -> AgentReportFragment()
-            activity.getString(StringRes.agent_tab_info) -> AppClassRegistry.getAgentInfoHelperFragmentClass().getConstructor().newInstance() as Fragment
-            activity.getString(StringRes.agent_tab_tutorial) -> AppClassRegistry.getAgentTutorialFragmentClass().getConstructor().newInstance() as Fragment
+            activity.getString(StringRes.agent_tab_info) -> AppClassRegistry.agentInfoHelperFragmentClass.getConstructor().newInstance() as Fragment
+            activity.getString(StringRes.agent_tab_tutorial) -> AppClassRegistry.agentTutorialFragmentClass.getConstructor().newInstance() as Fragment
             else -> AgentDefaultFragment()
         }
     }

@@ -2,6 +2,7 @@ package agent.ui
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.entity.MemberAgentQueryLowerRequest
 import app.lottery.NetworkViewModel
 
@@ -17,12 +18,16 @@ class AgentViewModel(private val agentRepository: AgentServiceDelegate) : Networ
      * collectApiResult in this class.
      */
     val summary = _summary.asStateFlow()
+    /** [summary] from its first request on: the results of the commission transfer (transferIn). */
+    val summaryFlow = summary.filterNotNull()
 
     private val _profile = MutableStateFlow<ApiResult<AgentProfileResponse>?>(null)
     val profile = _profile.asStateFlow()
 
     private val _details = MutableStateFlow<ApiResult<AgentDetailsResponse>?>(null)
     val details = _details.asStateFlow()
+    /** [details] from its first request on: the commission table by month (queryMonth). */
+    val detailsFlow = details.filterNotNull()
 
     private val _records = MutableStateFlow<ApiResult<AgentRecordResponse>?>(null)
     val records = _records.asStateFlow()

@@ -1,5 +1,7 @@
 package app.res
 
+import agent.ui.AgentTutorialFragment
+import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
@@ -14,6 +16,7 @@ import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -65,5 +68,9 @@ fun configure() {
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
+        // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
+        agentActivityClass = AgentActivity::class.java
+        agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
+        agentTutorialFragmentClass = AgentTutorialFragment::class.java
     }
 }

@@ -87,6 +87,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
 
+    /** Hides the keyboard before a side menu opens or closes, so it does not stay over the drawer. */
+    fun beforeMenuToggle(activity: Activity) = hideSoftInput(activity)
+
     /** A message with one OK button that only closes it. */
     fun showAlert(title: String?, msg: String?) = showMessageDialog(title, msg, null)
 

@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import agent.ui.AgentTabAdapter
+import agent.ui.AgentViewModel
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle

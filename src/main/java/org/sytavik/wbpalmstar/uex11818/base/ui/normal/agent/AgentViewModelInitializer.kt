@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import agent.ui.AgentViewModel
 import androidx.lifecycle.ViewModelProvider
 import host.ActivityOwner
 

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import agent.ui.AgentViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
