@@ -1,0 +1,83 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.util.fetchButtonIntent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import standin.GameServerStandIn
+
+/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet. */
+@RunWith(RobolectricTestRunner::class)
+class AgentActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        AppConfigManager.setAppConfig(null)
+        server.stop()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun theReportShowsTheCommissionAndTransfersItToTheWallet() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["agent-token"] = "demo"
+        server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0)
+        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0)
+        UserDataManager.loginData = LoginOutput.Data(token = "agent-token", testFlag = 0)
+        AppConfigManager.setAppConfig(ConfigOutput.Data(allAgentFlag = "1"))
+
+        // A popup's button to the agent line (an inner page, MEMBER_LINE) opens the agent page
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fetchButtonIntent(host, ConfigOutput.ImageData(jumpLink = "3", imageLink = "MEMBER_LINE"))
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(AgentActivity::class.java.name, intent.component?.className)
+        val agent = Robolectric.buildActivity(AgentActivity::class.java, intent).setup().get()
+
+        // The first tab is the report: the commission days and the amount that can be transferred
+        val rows = agent.findViewById<RecyclerView>(R.id.rvDepositHistory)
+        val transferable = agent.findViewById<TextView>(R.id.tvCommissionWithdrawnValue)
+        waitUntil("report shown: ${transferable.text}") { rows.adapter?.itemCount == 2 && transferable.text.contains("30") }
+        val withdraw = agent.findViewById<View>(R.id.tvWithdraw)
+        assertEquals(true, withdraw.isEnabled)
+
+        // Transfer: confirm, and the stand-in moves the commission to the wallet
+        withdraw.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        waitUntil("transfer asked") { server.requestLog.contains("GET /api/front/memberAgent/transferIn") }
+        waitUntil("success shown") {
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage)?.text?.toString() ==
+                agent.getString(R.string.withdraw_success_message)
+        }
+        assertEquals(1030.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
+    }
+}

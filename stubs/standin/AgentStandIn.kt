@@ -1,0 +1,93 @@
+// STAND-IN: the agent area of the game server stand-in (GameServerStandIn). It keeps each agent's
+// commission days, team and transferable commission in memory, on this machine only.
+package standin
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Serves the agent page (AgentApi):
+ * - queryMonth: the agent's commission days as rows, beside `other` (the total commission earned,
+ *   the commission that can be transferred now, the least amount of a transfer);
+ * - transferIn: moves the transferable commission to the wallet balance; refused when there is
+ *   none or it is below the least amount;
+ * - queryFriendComm / queryLowerRechComm / queryLowerBetComm: the number of lower members;
+ * - queryPlan, overview: the agent's plan (the least transfer amount) and its totals.
+ */
+class AgentStandIn(private val server: GameServerStandIn) {
+    /** One agent's state: its commission days (NewAgentLowerEntity fields), its team, what it can transfer. */
+    class Agent {
+        val days: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+        val members: MutableList<String> = CopyOnWriteArrayList()
+        @Volatile var transferable = 0.0
+        @Volatile var transferred = 0.0
+    }
+
+    /** The least commission a transfer takes (0: no least amount). */
+    @Volatile var minCommissionTransfer = 0.0
+
+    /** Each user's agent state (account -> agent). */
+    val agents = ConcurrentHashMap<String, Agent>()
+
+    fun agentOf(account: String): Agent = agents.getOrPut(account) { Agent() }
+
+    /** Books one day's commission for [account]: the day's row, and its total added to what can be transferred. */
+    fun addDay(account: String, statDate: String, regNumber: Int, validAmount: Double, rate: Double) {
+        val net = validAmount * rate / 100
+        agentOf(account).apply {
+            days += mapOf(
+                "statDate" to statDate, "regNumber" to regNumber, "totalValidAmount" to validAmount, "commRate" to rate,
+                "netCommission" to net, "addDeduct" to 0.0, "firstRechComm" to 0.0, "rechComm" to 0.0, "totalComm" to net,
+            )
+            transferable += net
+        }
+    }
+
+    private fun answer(extra: Map<String, Any?>) =
+        GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok") + extra)
+
+    init {
+        server.route("POST", "/api/front/memberAgent/queryMonth") { call ->
+            server.withUser(call) { user ->
+                val agent = agentOf(user.account)
+                val total = agent.days.sumOf { (it["totalComm"] as Number).toDouble() }
+                answer(mapOf(
+                    "rows" to agent.days.toList(),
+                    "other" to mapOf("totalCommission" to total, "withdrawnComm" to agent.transferable, "minCommissionTransfer" to minCommissionTransfer),
+                ))
+            }
+        }
+        server.route("GET", "/api/front/memberAgent/transferIn") { call ->
+            server.withUser(call) { user ->
+                val agent = agentOf(user.account)
+                synchronized(agent) {
+                    val amount = agent.transferable
+                    when {
+                        amount <= 0.0 -> server.fail(400, 3601, "no commission to transfer")
+                        amount < minCommissionTransfer -> server.fail(400, 3602, "commission below the least transfer amount")
+                        else -> {
+                            agent.transferable = 0.0
+                            agent.transferred += amount
+                            user.balance += amount
+                            answer(emptyMap())
+                        }
+                    }
+                }
+            }
+        }
+        for (path in listOf("queryFriendComm", "queryLowerRechComm", "queryLowerBetComm")) {
+            server.route("POST", "/api/front/memberAgent/$path") { call ->
+                server.withUser(call) { user -> answer(mapOf("total" to agentOf(user.account).members.size)) }
+            }
+        }
+        server.route("GET", "/api/front/memberAgent/queryPlan") { call ->
+            server.withUser(call) { _ -> server.ok(mapOf("minCommissionTransfer" to minCommissionTransfer)) }
+        }
+        server.route("GET", "/api/front/memberAgent/overview") { call ->
+            server.withUser(call) { user ->
+                val agent = agentOf(user.account)
+                server.ok(mapOf("members" to agent.members.size, "transferable" to agent.transferable, "transferred" to agent.transferred))
+            }
+        }
+    }
+}
