@@ -1,5 +1,7 @@
 package app.res
 
+import agent.ui.AgentTutorialFragment
+import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
 import app.home.category.HomeBannerFragment
@@ -18,6 +20,7 @@ import notices.DisclaimerDialogFragment
 import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -73,5 +76,9 @@ fun configure() {
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
+        // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
+        agentActivityClass = AgentActivity::class.java
+        agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
+        agentTutorialFragmentClass = AgentTutorialFragment::class.java
     }
 }
