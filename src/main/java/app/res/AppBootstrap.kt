@@ -2,6 +2,7 @@ package app.res
 
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
+import app.home3.HomeGameSwitchFragment
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -14,6 +15,7 @@ import kotlin.reflect.KClass
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
+import register.GameAdapter
 import notices.DisclaimerDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
@@ -67,5 +69,8 @@ fun configure() {
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
+        customStyleManager = GameListConfig
+        homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
+        homeGameSwitchGridAdapterClass = GameAdapter::class.java
     }
 }
