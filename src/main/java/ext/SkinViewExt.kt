@@ -1,9 +1,11 @@
 package ext
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.coroutines.setBackgroundColorByName
 import app.coroutines.setBackgroundDrawableByName
+import app.coroutines.setImageDrawableByName
 import app.coroutines.setTextColorByName
 
 /** The skin's drawable named [resName] as the view's background. */
@@ -14,3 +16,6 @@ fun View.skinBackgroundColor(resName: String) = setBackgroundColorByName(resName
 
 /** The skin's colour named [resName] as the text colour. */
 fun TextView.skinTextColor(resName: String) = setTextColorByName(resName)
+
+/** The skin's drawable named [resName] as the image. */
+fun ImageView.setDrawableByName(resName: String) = setImageDrawableByName(resName)

@@ -17,5 +17,3 @@ interface OnSnapPositionListener {
 }
 
 typealias SnapPositionListener = OnSnapPositionListener
-
-typealias OnSnapPositionChangeListener = OnSnapPositionListener

@@ -136,6 +136,9 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             instance = null
         }
 
+        /** The view-model factory the screens pass to ViewModelProvider: the container itself. */
+        fun viewModelFactory(): ViewModelProvider.Factory = getInstance()
+
         // 实际实例类型由注册表提供的子类决定
         fun getInstance(): AppContainer = instance ?: synchronized(lock) {
             // The second check inside the lock stops two threads that both saw null from building

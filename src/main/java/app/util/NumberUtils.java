@@ -35,6 +35,18 @@ public abstract class NumberUtils {
                 .toPlainString();
     }
 
+    /**
+     * The rate as a percentage with its sign: toPercent(num) + "%", "0.012" gives "1.2%"; blank or
+     * unreadable text gives "0%".
+     */
+    public static String toPercentString(String num) {
+        try {
+            return toPercent(num.trim()) + "%";
+        } catch (RuntimeException e) {
+            return "0%";
+        }
+    }
+
 
     /**
      * Shared and mutable. Each method below applies its own pattern before formatting, so never

@@ -27,6 +27,14 @@ fun isHotFirm(item: ZenvoDexOutput.GameFirm?): Boolean {
     return item?.hot == 1 && !(item.officialRecommend == 1 && AppClassRegistry.showFlag)
 }
 
+/** [isHotGame] called on the game. */
+@JvmName("hotGameOf")
+fun NavGameInfoOutput.Game?.isHotGame(): Boolean = isHotGame(this)
+
+/** [isNavGameSysClosed] called on the game. */
+@JvmName("navGameSysClosedOf")
+fun NavGameInfoOutput.Game?.isNavGameSysClosed(): Boolean = isNavGameSysClosed(this)
+
 fun isHotGame(item: NavGameInfoOutput.Game?): Boolean {
     return item?.hot == 1
 }

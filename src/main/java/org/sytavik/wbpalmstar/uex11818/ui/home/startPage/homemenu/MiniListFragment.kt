@@ -19,7 +19,7 @@ import app.coroutines.collectIn
 import app.coroutines.getColorOrNull
 import ext.setDrawableByName
 import app.coroutines.setTextColorByName
-import listener.CancelListener
+import callback.CancelListener
 import mapper.getStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.SwitchStatus
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -175,16 +175,16 @@ class MiniListFragment : BaseSkinFragment<ViewHomeMenuMiniBinding>() {
             }
         }
         adapter.apply {
-            setListener(GameClickListener())
+            listener = GameClickListener()
             setData(miniGames)
         }
     }
 
     class GameClickListener : CancelListener<HomeTabPageData> {
-        override fun onItemClick(data: HomeTabPageData?) {
+        override fun onAction(data: HomeTabPageData) {
             // Stores the code before navigating. A null item stores a null code.
             GameConfigManager.setLastGameCode(data?.miniGame?.code)
-            currentActivity().navigateTo(NavPage.Main.LotteryGame())
+            currentActivity()?.navigateTo(NavPage.Main.LotteryGame())
         }
     }
 }
