@@ -103,6 +103,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The home area: the home game configuration (categories and firms). */
     val home = HomeStandIn(this)
 
+    /** The agent area: commission days, team and commission transfers. */
+    val agent = AgentStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

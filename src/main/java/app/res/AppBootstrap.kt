@@ -1,5 +1,7 @@
 package app.res
 
+import agent.ui.AgentTutorialFragment
+import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
 import app.home3.HomeGameSwitchFragment
@@ -17,6 +19,10 @@ import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import register.GameAdapter
 import notices.DisclaimerDialogFragment
+import notices.VnNoticesDialog
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -67,10 +73,17 @@ fun configure() {
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
+        noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
         customStyleManager = GameListConfig
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
         homeGameSwitchGridAdapterClass = GameAdapter::class.java
+        vipActivityClass = VipActivity::class.java
+        vipDetailActivityClass = VipDetailActivity::class.java
+        // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
+        agentActivityClass = AgentActivity::class.java
+        agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
+        agentTutorialFragmentClass = AgentTutorialFragment::class.java
     }
 }
