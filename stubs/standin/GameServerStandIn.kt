@@ -100,6 +100,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The home area: the home game configuration (categories and firms). */
+    val home = HomeStandIn(this)
+
     /** The agent area: commission days, team and commission transfers. */
     val agent = AgentStandIn(this)
 

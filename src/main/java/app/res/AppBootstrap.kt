@@ -4,6 +4,7 @@ import agent.ui.AgentTutorialFragment
 import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
+import app.home3.HomeGameSwitchFragment
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -16,6 +17,7 @@ import kotlin.reflect.KClass
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
+import register.GameAdapter
 import notices.DisclaimerDialogFragment
 import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
@@ -74,6 +76,9 @@ fun configure() {
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
+        customStyleManager = GameListConfig
+        homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
+        homeGameSwitchGridAdapterClass = GameAdapter::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
