@@ -13,6 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeGameItemData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.GamesPlayData
 
 /**
  * The home game configuration as last loaded: the third-party lobby ([zenvoDexData]: categories
@@ -50,6 +51,15 @@ object GameConfigManager {
         }
 
     fun getLastGameCode(): String = lastGameCode
+
+    /** The play boards of the Chinese games, by game code. */
+    val cnGamePlayDataMap: MutableMap<String, GamesPlayData> = mutableMapOf()
+
+    /** The play board of the current game (lastGameCode); null when it has none. */
+    fun getCNGamePlayData(): GamesPlayData? = cnGamePlayDataMap[lastGameCode]
+
+    /** The current game's play code per pick count ("5" -> its play code); null when it has none. */
+    fun getCNGamePlayCodeMap(): Map<String, String>? = getCNGamePlayData()?.playCodeMap
 
     /** Remembers [code] as the last game; null is ignored, and so is one call after [lockLastGameCode]. */
     fun setLastGameCode(code: String?) {

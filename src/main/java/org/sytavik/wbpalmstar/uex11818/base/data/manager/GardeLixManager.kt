@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.data.manager
 import model.BetItem
 import org.sytavik.wbpalmstar.uex11818.base.network.result.analysis.AnalysisResultOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.ChineseGameDataItem
 
 /**
  * State of the lottery betting pages shared between their view models and screens: the current
@@ -33,6 +34,15 @@ object GardeLixManager {
     /** Players online per game, from the last timeline poll. */
     var gameOnlineUserCountList: List<TimelineOutput.GameOnlineUserCount> = emptyList()
         private set
+
+    /**
+     * The numbers picked on the Chinese game board, by play code (the dispatch key of the bet-count
+     * rules); each list is non-empty.
+     */
+    @get:JvmName("chineseSelectedMapValue")
+    val chineseSelectedMap: MutableMap<String, MutableList<ChineseGameDataItem>> = linkedMapOf()
+
+    fun getChineseSelectedMap(): MutableMap<String, MutableList<ChineseGameDataItem>> = chineseSelectedMap
 
     fun setGameOnlineUserCountList(list: MutableList<TimelineOutput.GameOnlineUserCount>) {
         gameOnlineUserCountList = list.toList()

@@ -39,6 +39,11 @@ object PlayManager {
      */
     private var liveZodiac = ""
 
+    /** The live zodiac as a property (the same value as getMLiveZodiac() / setMLiveZodiac()). */
+    var mLiveZodiac: String
+        @JvmName("mLiveZodiacValue") get() = liveZodiac
+        @JvmName("setMLiveZodiacValue") set(value) { liveZodiac = value }
+
     fun setMLiveZodiac(mLiveZodiac: String) {
         liveZodiac = mLiveZodiac
     }
