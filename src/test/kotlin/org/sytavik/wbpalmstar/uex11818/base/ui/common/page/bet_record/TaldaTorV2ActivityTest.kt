@@ -1,0 +1,75 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import standin.GameServerStandIn
+
+/** The bet records page lists the day's settled lottery bets from the stand-in when searched, with their totals. */
+@RunWith(RobolectricTestRunner::class)
+class TaldaTorV2ActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        GameConfigManager.zenvoDexData = null
+        GameConfigManager.navGameInfoData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun searchingListsTheDaysSettledBetsWithTheirTotals() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["record-token"] = "demo"
+        val won = server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0)
+        server.betRecords.settle(won.orderNo, 25.0)
+        server.betRecords.place("demo", 1, "Fast 3", "202601010002", 5.0)
+        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        // The home configuration the app loaded before the menu opens this page: the lottery category and its games.
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(
+            listOf(NavGameInfoOutput.GameCate(code = "k3", typeName = "K3", games = listOf(NavGameInfoOutput.Game(gameId = 1, name = "Fast 3"))))
+        )
+
+        val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvTaldaTor)
+        waitFor { activity.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        waitFor { list.adapter?.itemCount == 2 }
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("POST /api/front/bet/settlelist/game/date"))
+
+        // The settled bet and the list's footer; the unsettled bet is not among the settled records.
+        assertEquals(2, list.adapter?.itemCount)
+        val totalBet = activity.findViewById<TextView>(R.id.tvBottomThirdText).text.toString()
+        assertTrue(totalBet, totalBet.contains("10"))
+        val totalWin = activity.findViewById<TextView>(R.id.tvBottomFourthText).text.toString()
+        assertTrue(totalWin, totalWin.contains("25"))
+    }
+}

@@ -1,0 +1,127 @@
+// STAND-IN: the bet-records area of the game server stand-in (GameServerStandIn). It keeps each
+// user's lottery bet records and third-party orders in memory, on this machine only.
+package standin
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Serves the bet-record calls:
+ * - POST /api/front/bet/settlelist/game/date (playTypeId, date yyyy-MM-dd, page, pageSize): the
+ *   user's settled lottery bets of that day, of one game when playTypeId is set, newest first, with
+ *   the day's totals in `other`;
+ * - POST /api/front/bet/unsettlelist/game/date (playTypeId, page, pageSize): the user's bets not yet
+ *   settled, of any day; the bets the app placed through BetStandIn count as unsettled too;
+ * - POST /api/front/thirdapi/queryThirdOrder (platformCode, gameCode, date, page, pageSize): the
+ *   user's third-party orders of that day, of one firm type when platformCode is set, with totals.
+ * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
+ * a settled one with its payout.
+ */
+class BetRecordStandIn(private val server: GameServerStandIn) {
+    class Record(
+        val account: String,
+        val orderNo: String,
+        val gameId: Int,
+        val gameName: String,
+        val turnNum: String,
+        val betAmount: Double,
+        val date: String,
+        val playName: String = "",
+        @Volatile var payout: Double? = null,
+    )
+
+    class ThirdOrder(val account: String, val orderNo: String, val firmType: String, val firmName: String, val gameCode: String, val betAmount: Double, val netAmount: Double, val date: String)
+
+    /** The lottery bet records; payout null means not yet settled. */
+    val records: MutableList<Record> = CopyOnWriteArrayList()
+
+    /** The third-party orders. */
+    val thirdOrders: MutableList<ThirdOrder> = CopyOnWriteArrayList()
+
+    private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    /** Records a bet of [account] (today unless [date] is given); it stays unsettled until [settle]. */
+    fun place(account: String, gameId: Int, gameName: String, turnNum: String, betAmount: Double, date: String = today(), playName: String = ""): Record =
+        Record(account, "LT${System.nanoTime()}", gameId, gameName, turnNum, betAmount, date, playName).also { records += it }
+
+    /** Settles the bet [orderNo] with [payout] (0 for a lost bet). */
+    fun settle(orderNo: String, payout: Double) {
+        records.first { it.orderNo == orderNo }.payout = payout
+    }
+
+    /** The bets BetStandIn took that this area does not hold yet, as unsettled records. */
+    private fun takeNewBets() = synchronized(records) {
+        server.bet.bets.forEachIndexed { index, bet ->
+            val orderNo = "BT$index"
+            if (records.none { it.orderNo == orderNo }) {
+                records += Record(bet.account, orderNo, (bet.gameId as? Number)?.toInt() ?: 0, "", bet.turnNum.orEmpty(), bet.total, today())
+            }
+        }
+    }
+
+    private fun <T> pageOf(rows: List<T>, call: GameServerStandIn.Call): List<T>? {
+        val page = (call.body["page"] as? Number)?.toInt() ?: 1
+        val size = (call.body["pageSize"] as? Number)?.toInt() ?: 30
+        if (page < 1 || size < 1) return null
+        return rows.drop((page - 1) * size).take(size)
+    }
+
+    private fun validDate(date: String?) = date != null && Regex("\\d{4}-\\d{2}-\\d{2}").matches(date)
+
+    private fun rowOf(r: Record): Map<String, Any?> = mapOf(
+        "gameId" to r.gameId, "gameName" to r.gameName, "orderNo" to r.orderNo, "turnNum" to r.turnNum,
+        "totalMoney" to r.betAmount, "rewardRebate" to r.payout, "winnable" to r.betAmount * 2,
+        "playName" to r.playName, "validBetAmount" to if (r.payout != null) r.betAmount else null,
+    )
+
+    private fun listAnswer(rows: List<Record>, call: GameServerStandIn.Call): GameServerStandIn.Answer {
+        val page = pageOf(rows.reversed(), call) ?: return server.fail(400, 1401, "bad page")
+        val other = mapOf(
+            "totalMoney" to rows.sumOf { it.betAmount },
+            "winnable" to rows.sumOf { it.betAmount * 2 },
+            "validBetAmount" to rows.filter { it.payout != null }.sumOf { it.betAmount },
+            "rewardRebate" to rows.sumOf { it.payout ?: 0.0 },
+        )
+        return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to page.map(::rowOf), "other" to other, "total" to rows.size))
+    }
+
+    init {
+        server.route("POST", "/api/front/bet/settlelist/game/date") { call ->
+            server.withUser(call) { user ->
+                val date = call.body["date"] as? String
+                val game = (call.body["playTypeId"] as? Number)?.toInt()
+                if (!validDate(date)) return@withUser server.fail(400, 1402, "bad date")
+                listAnswer(records.filter { it.account == user.account && it.payout != null && it.date == date && (game == null || it.gameId == game) }, call)
+            }
+        }
+        server.route("POST", "/api/front/bet/unsettlelist/game/date") { call ->
+            server.withUser(call) { user ->
+                takeNewBets()
+                val game = (call.body["playTypeId"] as? Number)?.toInt()
+                listAnswer(records.filter { it.account == user.account && it.payout == null && (game == null || it.gameId == game) }, call)
+            }
+        }
+        server.route("POST", "/api/front/thirdapi/queryThirdOrder") { call ->
+            server.withUser(call) { user ->
+                val date = call.body["date"] as? String
+                val firmType = (call.body["platformCode"] as? String).orEmpty()
+                if (!validDate(date)) return@withUser server.fail(400, 1402, "bad date")
+                val orders = thirdOrders.filter { it.account == user.account && it.date == date && (firmType.isEmpty() || it.firmType == firmType) }
+                val page = pageOf(orders.reversed(), call) ?: return@withUser server.fail(400, 1401, "bad page")
+                server.ok(
+                    mapOf(
+                        "orderList" to mapOf("data" to page.map {
+                            mapOf("firmName" to it.firmName, "firmType" to it.firmType, "orderNo" to it.orderNo, "betAmount" to it.betAmount, "netAmount" to it.netAmount)
+                        }),
+                        "totalBet" to orders.sumOf { it.betAmount },
+                        "totalWin" to orders.sumOf { it.netAmount },
+                        "totalCount" to orders.size,
+                        "totalBetAmount" to orders.sumOf { it.betAmount },
+                    )
+                )
+            }
+        }
+    }
+}
