@@ -105,6 +105,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The agent area: commission days, team and commission transfers. */
     val agent = AgentStandIn(this)
+    /** The bet-records area: lottery bet records (settled / unsettled) and third-party orders. */
+    val betRecords = BetRecordStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")

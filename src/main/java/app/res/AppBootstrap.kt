@@ -23,6 +23,7 @@ import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -85,5 +86,6 @@ fun configure() {
         agentActivityClass = AgentActivity::class.java
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
+        bettingRecordActivityClass = TaldaTorV2Activity::class.java
     }
 }
