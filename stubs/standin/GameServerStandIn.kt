@@ -100,6 +100,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The VIP calls: the level table, each user's VIP state and awards. */
+    val vip = VipStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
@@ -107,7 +110,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
+                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "MINE")),

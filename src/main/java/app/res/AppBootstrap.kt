@@ -12,6 +12,7 @@ import kotlin.math.roundToLong
 import kotlin.reflect.KClass
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
+import ui.vip.PlainUserLevelBadgeView
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
@@ -69,5 +70,6 @@ fun configure() {
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
+        userIdentityViewClass = PlainUserLevelBadgeView::class.java
     }
 }

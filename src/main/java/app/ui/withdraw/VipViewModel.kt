@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.QueryVipInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoListData
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SytaZoOutput
@@ -50,8 +51,8 @@ class VipViewModel(
         if (AppConfigManager.isVipFlag()) collectApiResult(vipInfoRawData) {
             // Logged-out users get the config instead of personal info, and both results go to the
             // same flow.
-            if (!LoginManager.isLogin()) vipRepository.getVipConfig()
-            else vipRepository.getVipInfo()
+            (if (!LoginManager.isLogin()) vipRepository.getVipConfig()
+            else vipRepository.getVipInfo()).also { out -> out.t?.let { UserDataManager.vipData = it } }
         }
     }
 

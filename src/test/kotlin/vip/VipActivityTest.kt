@@ -1,0 +1,80 @@
+package vip
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.registry.AppClassRegistry
+import app.res.configure
+import app.ui.withdraw.VipViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
+import standin.GameServerStandIn
+import standin.VipStandIn
+
+/** The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the details. */
+@RunWith(RobolectricTestRunner::class)
+class VipActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        UserDataManager.vipData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theVipPageShowsTheLevelAndATappedLevelsPrivileges() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        configure()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
+        server.tokens["vip-token"] = "demo"
+        server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
+        UserDataManager.loginData = LoginOutput.Data(token = "vip-token", testFlag = 0)
+
+        AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
+        waitFor { UserDataManager.vipData != null }
+
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2", activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString())
+        val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
+        assertEquals(5, levels.adapter?.itemCount)
+
+        levels.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.vip_level_privileges, "4"),
+            activity.findViewById<TextView>(R.id.tvVipDiscountDesc).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivVipDiscountLevelSatisfy).visibility)
+        assertEquals(5, activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail).adapter?.itemCount)
+
+        activity.findViewById<View>(R.id.llVipInstruction).performClick()
+        assertEquals(VipDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
