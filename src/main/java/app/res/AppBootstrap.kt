@@ -16,6 +16,7 @@ import kotlin.math.roundToLong
 import kotlin.reflect.KClass
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
+import ui.vip.PlainUserLevelBadgeView
 import nav.view.PushMsgDialog
 import register.GameAdapter
 import notices.DisclaimerDialogFragment
@@ -87,5 +88,6 @@ fun configure() {
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
+        userIdentityViewClass = PlainUserLevelBadgeView::class.java
     }
 }
