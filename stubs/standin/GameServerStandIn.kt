@@ -100,6 +100,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The promotion page: activities and each user's bonuses to collect. */
+    val promotion = PromotionStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

@@ -81,6 +81,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.NewsRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.NoticeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.OrderTrackRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PromotionRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.vm.PromotionViewModel
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PushRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RankRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
@@ -684,6 +685,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 )
             }
 
+            modelClass.isAssignableFrom(PromotionViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
+                    promotionRepo
+                )
+            }
+
             modelClass.isAssignableFrom(VipViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
                     promotionRepo
@@ -709,6 +716,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             modelClass.isAssignableFrom(ViewModelTask::class.java) -> {
                 modelClass.getDeclaredConstructor(TaskRepository::class.java).newInstance(
                     taskRepo
+                )
+            }
+
+            modelClass.isAssignableFrom(org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(MessageRepository::class.java).newInstance(
+                    messageRepo
                 )
             }
 

@@ -25,6 +25,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductFilterTy
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductIndexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RedeemNotify
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PointBillOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.MessageRepository
 import org.sytavik.wbpalmstar.uex11818.base.network.request.pointmall.RedeemRequest
@@ -62,8 +63,8 @@ class PointMallViewModel(
     private val _products = MutableStateFlow(emptyList<Product>())
     val products: StateFlow<List<Product>> = _products.asStateFlow()
 
-    private val _pointBillResult = MutableStateFlow<RepoApiResult<*>?>(null)
-    val pointBillResult: StateFlow<RepoApiResult<*>?> = _pointBillResult.asStateFlow()
+    private val _pointBillResult = MutableStateFlow<RepoApiResult<PointBillOutput>?>(null)
+    val pointBillResult: StateFlow<RepoApiResult<PointBillOutput>?> = _pointBillResult.asStateFlow()
 
     private val _redeemList = MutableStateFlow<RepoApiResult<*>?>(null)
     val redeemList: StateFlow<RepoApiResult<*>?> = _redeemList.asStateFlow()
@@ -116,6 +117,9 @@ class PointMallViewModel(
 
         _pointBillResult.collectApiResult { repository.getPointBill(p) }
     }
+
+    /** One page of the income (0) or expense (1) bills. */
+    fun loadPointBillsByType(page: Int, pointQueryType: Int) = loadPointBills(page, pointQueryType)
 
     fun loadRedeemList(page: Int, status: Int?) {
         val p = buildMap<String, Any> {

@@ -376,6 +376,10 @@ object AppClassRegistry {
      */
     var integerValue: Int? = null
 
+    /** [integerValue] for the callers that read it through a getter call. */
+    @JvmName("integerValueOrNull")
+    fun getIntegerValue(): Int? = integerValue
+
     /**
      * The home page layout whose game rows leave room for the jackpot banner instead of the fixed
      * background image. Nothing switches it on: the home pages keep the background image layout.

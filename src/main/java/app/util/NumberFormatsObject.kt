@@ -25,6 +25,17 @@ object NumberFormats {
         roundingMode: RoundingMode = RoundingMode.FLOOR
     ): String = app.util.parseAndFormat(value, decimals, zeroPad, roundingMode)
 
+    /**
+     * A number for a short label: with [abbreviate], thousands and millions as "1.5K" / "2M" (one
+     * decimal at most); without, the same as [formatNumber].
+     */
+    fun formatNumber(value: Number?, abbreviate: Boolean): String {
+        val v = value?.toDouble() ?: 0.0
+        if (!abbreviate || kotlin.math.abs(v) < 1_000) return app.util.formatNumber(value)
+        val (scaled, unit) = if (kotlin.math.abs(v) >= 1_000_000) v / 1_000_000 to "M" else v / 1_000 to "K"
+        return app.util.formatNumber(scaled, 1, false, RoundingMode.FLOOR) + unit
+    }
+
     /** An amount: the same as [formatNumber]. */
     fun formatAmount(
         value: Number?,

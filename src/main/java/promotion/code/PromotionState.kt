@@ -1,5 +1,7 @@
 package promotion.code
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PromotionImageCategory
+
 /**
  * Empty means nothing has been loaded yet.
  */
@@ -8,7 +10,7 @@ sealed class PromotionState {
     data object Loading : PromotionState()
     data object Error : PromotionState()
     data class Success(
-        val generalCategories: List<Any>,
+        val generalCategories: List<PromotionImageCategory>,
         val isGeneralEmpty: Boolean,
         val isRecommendedEmpty: Boolean
     ) : PromotionState()

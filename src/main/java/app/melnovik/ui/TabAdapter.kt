@@ -36,6 +36,12 @@ class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedIndex: Int = 0 // 选中索引
     var onItemClick: (String) -> Unit = {}
 
+    /** Sets [onItemClick], for the screens that call it as a setter function. */
+    @JvmName("onItemClickListener")
+    fun setOnItemClick(listener: (String) -> Unit) {
+        onItemClick = listener
+    }
+
     /**
      * Every item whose title equals currentTitle becomes selected, so duplicate titles are all
      * highlighted. If no title matches, nothing is selected.

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import app.binding.QuestCompleteToastBinding
-import app.common.ClickHelper
+import app.util.ClickTracker as ClickHelper
 import app.util.NumberFormats
 import app.util.PopupManager
 import androidx.core.content.res.ResourcesCompat
@@ -153,7 +153,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
                             b.ivSubmitBtn.context,
                             MissionCenterActivity::class.java
                         ).apply {
-                            putExtra("intent_key_target_task_type", data.taskType)
+                            putExtra("intent_key_target_task_type", data.taskType as android.os.Parcelable?)
                         })
                 }else if(b.ivSubmitBtn.context is RewardRecoveryActivity){
                     (b.ivSubmitBtn.context as RewardRecoveryActivity).finish()
@@ -162,7 +162,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
                             b.ivSubmitBtn.context,
                             MissionCenterActivity::class.java
                         ).apply {
-                            putExtra("intent_key_target_task_type", data.taskType)
+                            putExtra("intent_key_target_task_type", data.taskType as android.os.Parcelable?)
                         })
                 }else{
                     // Navigate to the quest page

@@ -119,8 +119,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** Shows a failed call's message from the server (ErrorOutput.msg). */
-    open fun showError(output: ErrorOutput) {
-        showToast(output.msg)
+    open fun showError(output: ErrorOutput?) {
+        showToast(output?.msg)
     }
 
     /** The same as [showError], for the screens that call it so. */

@@ -48,7 +48,7 @@ class PromotionActivity : BaseActivity3() {
             // Takes the fragment already hosted in the container and sets its listener again on
             // every creation.
             fragmentContainer.getFragment<PromotionFragment>().selectListener = object : CancelListener<Promotion> {
-                override fun onResult(select: Promotion) {
+                override fun onSelected(select: Promotion) {
                     navigateToDetail(select)
                 }
             }

@@ -332,6 +332,10 @@ object AppConfigManager {
     val isChatAutoLoginIsOpen: Boolean
         @JvmName("chatAutoLoginValue") get() = isChatAutoLoginIsOpen()
 
+    /** The promotion page's category list stands vertically (config h5PromoteLayout "1"). */
+    val isPromotionCategoryVertical: Boolean
+        @JvmName("promotionCategoryVerticalValue") get() = isPromotionCategoryVertical()
+
     val isEnableValidPhone: Boolean
         @JvmName("enableValidPhoneValue") get() = isEnableValidPhone()
 

@@ -16,4 +16,8 @@ data class Promotion(
     val imageUrl2: String? = null,
     val imageText2: String? = null,
     val imageLink: String? = null,
+    /** The category of the promotion page's category lists (PromotionImageCategory.id); null: none. */
+    val typeId: Long? = null,
+    val typeName: String? = null,
+    val typeIcon: String? = null,
 ) : Serializable

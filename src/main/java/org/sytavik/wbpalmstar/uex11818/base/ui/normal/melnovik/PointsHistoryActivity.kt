@@ -22,7 +22,7 @@ import app.coroutines.ImageLoader
 import ext.ResourceUtils
 import app.coroutines.ViewLayoutUtils
 import app.coroutines.collectWithLifecycle
-import ext.commitTx
+import app.coroutines.commitWithBlock as commitTx
 import app.lottery.AppViewModelFactory
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addAppearanceSuffix
@@ -34,7 +34,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import app.registry.ThemeManager
 import base.ui.activity.BaseActivity
 import viewbinding.ViewBindingMode
-import viewmodel.PointsMallViewModel
+import app.orderprogress.PointMallViewModel as PointsMallViewModel
 
 class PointsHistoryActivity : BaseActivity() {
 
@@ -206,6 +206,7 @@ class PointsHistoryActivity : BaseActivity() {
                 }
 
                 is RepoApiResult.Error -> onLoadError(result.error)
+                else -> {}
             }
         }
     }

@@ -28,7 +28,7 @@ import app.coroutines.getDrawableOrNull
 import app.coroutines.setLayoutSize
 import app.coroutines.setMargins
 import app.coroutines.setViewSize
-import listener.CancelListener
+import to.CancelListener
 import logging.AppLog
 import app.util.PopupManager
 import app.util.UrlOpener
@@ -100,14 +100,14 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
     //类别adapter点击事件
     private val imageCategoryAdapter by lazy {
         PromotionCategoryAdapter().apply {
-            setClickListener(CategoryClickHandler(this@PromotionFragment))
+            clickListener = CategoryClickHandler(this@PromotionFragment)
         }
     }
 
     class PromotionItemClickHandler(
         private val fragment: PromotionFragment
     ) : CancelListener<Promotion> {
-        override fun onSelect(select: Promotion) {
+        override fun onSelected(select: Promotion) {
             // 活动按钮跳转
             if (!select.imageLink1.isNullOrEmpty()) {
                 UrlOpener.openUrl(fragment.context, select.imageLink1)
@@ -115,12 +115,12 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
             }
 
            if (!select.imageUrl2.isNullOrEmpty()) {
-               fragment.selectListener?.onSelect(select)
+               fragment.selectListener?.onSelected(select)
            } else {
                if (!select.imageLink.isNullOrEmpty()) {
-                   fragment.selectListener?.onSelect(select)
+                   fragment.selectListener?.onSelected(select)
                } else {
-                   fragment.selectListener?.onSelect(select)
+                   fragment.selectListener?.onSelected(select)
                }
             }
         }
@@ -129,7 +129,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
     class ActivityItemClickHandler(
         private val fragment: PromotionFragment
     ) : CancelListener<Promotion> {
-        override fun onSelect(select: Promotion) {
+        override fun onSelected(select: Promotion) {
             // A null or empty activityType does nothing. Codes not matched below open the
             // recommended activity page.
             val type = select.activityType ?: return
@@ -177,7 +177,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
     class CategoryClickHandler(
         private val fragment: PromotionFragment
     ) : CancelListener<PromotionImageCategory> {
-        override fun onSelect(select: PromotionImageCategory) {
+        override fun onSelected(select: PromotionImageCategory) {
             // 筛选列表
             val filter = fragment.viewModel.filterByCategory(select.id?.toString())
             // Category filtering always refreshes the list as the general type.
@@ -329,6 +329,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
                 is PromotionState.Error -> {
                     mainViewModel.setLoading(false)
                 }
+                is PromotionState.Empty -> {}
                 is PromotionState.Success -> {
                     // Tabs are rebuilt on every Success, so they are cleared first to avoid
                     // duplicates.

@@ -1,0 +1,77 @@
+package promotion
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.invite.BonusCollectAdapter
+import app.lottery.AppContainer
+import app.util.fetchActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
+import standin.GameServerStandIn
+
+/**
+ * The promotion page as the app opens it (fetchActivity, the registry's promotion page): the
+ * general promotions are listed from the stand-in, and a bonus of the collect tab is collected.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PromotionActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun listsThePromotionsAndCollectsABonus() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["promo-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
+        server.promotion.addActivity("11", "Weekend bonus")
+        server.promotion.addActivity("12", "First deposit")
+        server.promotion.addActivity("9", "Relief fund", type = "9")
+        val bonusId = server.promotion.addBonus("demo", "Weekend bonus", 25.0)
+        val balance = server.users["demo"]!!.balance
+
+        fetchActivity(RuntimeEnvironment.getApplication())
+        val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PromotionActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(PromotionActivity::class.java, started).setup().get()
+
+        val list = activity.findViewById<RecyclerView>(R.id.promotionList)
+        waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter?.itemCount)
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(2)!!.select()
+        waitFor { (list.adapter as? BonusCollectAdapter)?.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.tvBtnText).performClick()
+        waitFor { server.promotion.bonuses["demo"]!!.first()["applyType"] == 2 }
+        assertEquals(2, server.promotion.bonuses["demo"]!!.first { it["id"] == bonusId }["applyType"])
+        assertEquals(balance + 25.0, server.users["demo"]!!.balance, 0.001)
+    }
+}

@@ -1,0 +1,79 @@
+// STAND-IN: the promotion area of the game server stand-in (GameServerStandIn). It keeps the
+// activities and each user's bonuses in memory, on this machine only.
+package standin
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Serves the promotion page (PromotionApi2): the activities ([activities]: no activityType for the
+ * general image promotions, a type for the recommended events), each user's bonuses to collect
+ * page by page ([bonuses]), and the collection of one bonus (applyAward: the bonus is marked
+ * collected, applyType 2, and its money goes to the user's balance; an unknown or already
+ * collected bonus is refused).
+ */
+class PromotionStandIn(private val server: GameServerStandIn) {
+    val activities: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+    /** Each user's bonuses (account -> rows as the app reads BonusCollectActivity). */
+    val bonuses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    private val nextBonusId = AtomicLong(1)
+
+    /** Adds a promotion; [type] null makes it a general one. */
+    fun addActivity(id: String, desc: String, type: String? = null, typeId: Long? = null, typeName: String? = null) {
+        activities += mapOf(
+            "activityId" to id, "activityType" to type, "activityDesc" to desc, "imageUrl1" to "",
+            "imageUrl2" to "/promo/$id.png", "typeId" to typeId, "typeName" to typeName,
+        )
+    }
+
+    /** Gives [account] a bonus of [money] to collect; returns its id. */
+    fun addBonus(account: String, name: String, money: Double): Long {
+        val id = nextBonusId.getAndIncrement()
+        rowsOf(account) += mutableMapOf(
+            "id" to id, "activityName" to name, "prizeSpec" to money.toString(), "prizeType" to 1,
+            "applyType" to 1, "rewardStatus" to 0, "createdAt" to System.currentTimeMillis(),
+            "pageBean" to emptyMap<String, Any?>(),
+        )
+        return id
+    }
+
+    private fun rowsOf(account: String) = bonuses.getOrPut(account) { CopyOnWriteArrayList() }
+
+    private fun page(account: String, page: Int, size: Int): GameServerStandIn.Answer {
+        val all = rowsOf(account).toList()
+        val rows = all.drop((page - 1).coerceAtLeast(0) * size).take(size)
+        return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows, "total" to all.size))
+    }
+
+    init {
+        server.route("GET", "/api/front/activity/listinfo") { server.ok(activities.toList()) }
+        server.route("POST", "/api/front/rewardlog/bonusCollect") { call ->
+            server.withUser(call) { user ->
+                val page = (call.body["pageNumber"] as? Number)?.toInt() ?: 1
+                val size = (call.body["pageSize"] as? Number)?.toInt() ?: 10
+                page(user.account, page, size)
+            }
+        }
+        server.route("POST", "/api/front/rewardlog/bonusCollect/redirectEvent") { call ->
+            server.withUser(call) { user -> page(user.account, 1, 10) }
+        }
+        server.route("POST", "/api/front/rewardlog/applyAward") { call ->
+            server.withUser(call) { user ->
+                val id = (call.body["awardId"] as? String)?.toLongOrNull()
+                val row = rowsOf(user.account).firstOrNull { (it["id"] as Long) == id }
+                when {
+                    row == null -> server.fail(400, 1501, "no such bonus")
+                    row["applyType"] != 1 -> server.fail(400, 1502, "bonus already collected")
+                    else -> {
+                        row["applyType"] = 2
+                        row["rewardStatus"] = 1
+                        row["getedAt"] = System.currentTimeMillis()
+                        user.balance += (row["prizeSpec"] as String).toDouble()
+                        server.ok(null)
+                    }
+                }
+            }
+        }
+    }
+}
