@@ -109,6 +109,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val betRecords = BetRecordStandIn(this)
     /** The VIP calls: the level table, each user's VIP state and awards. */
     val vip = VipStandIn(this)
+    /** The promotion page: activities and each user's bonuses to collect. */
+    val promotion = PromotionStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")

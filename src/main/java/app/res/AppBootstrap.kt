@@ -73,6 +73,7 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
+        promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
