@@ -43,6 +43,14 @@ public abstract class NumberUtils {
     public static final DecimalFormat currencyFormat =
             (DecimalFormat) NumberFormat.getCurrencyInstance(Locale.US);
 
+    /**
+     * The value floored to two decimals, without trailing zeros or grouping: 100000 gives "100000",
+     * 12.349 gives "12.34".
+     */
+    public static String formatFloorValue(Number value) {
+        return clipZero(new BigDecimal(value.toString()).setScale(2, RoundingMode.FLOOR).toPlainString());
+    }
+
     public static String stripThousands(String number) {
         return number.replaceAll(",", "");
     }

@@ -97,7 +97,7 @@ class BankListAdapter(
             }
             setLayoutMargin(4.dp, 0, 23.dp, 0)
             // dp already yields pixels, so the unit is PX: on a density-2 screen 12f.dp is 24px.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp.toFloat())
         }
         return binding.root
     }

@@ -42,7 +42,7 @@ class PromotionInstructionsActivity : BaseActivity() {
         binding.titleBar.toolBar.run {
             // Locale.ROOT keeps the lowercasing the same on every device locale, so "Blue" always
             // gives "skin_bar_blue".
-            setBackgroundDrawableByName("skin_bar_${skinStyle.toLowerCase(Locale.ROOT)}")
+            setBackgroundDrawableByName("skin_bar_${skinStyle.lowercase(Locale.ROOT)}")
         }
     }
 
