@@ -54,9 +54,9 @@ class BannerAdapter: BannerHolderFactory {
                     // The ".gif" match is case-sensitive and may occur anywhere in the address,
                     // including the query.
                     if (host.contains(".gif")) {
-                        Glide.with(iv).e().W0(host).a(requestOptions).N0(iv)
+                        Glide.with(iv).asGif().load(host).apply(requestOptions).into(iv)
                     } else {
-                        Glide.with(iv).r(host).a(requestOptions).N0(iv)
+                        Glide.with(iv).load(host).apply(requestOptions).into(iv)
                     }
                 }
             }
