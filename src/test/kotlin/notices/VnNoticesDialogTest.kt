@@ -1,0 +1,54 @@
+package notices
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.registry.AppClassRegistry
+import base.BaseBindingDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
+
+/**
+ * The full-screen notices popup as BaseActivity2.handleUserNotice opens it (the registry's
+ * noticesPopupDialogFragmentClass with the polled notices): one row per notice, and its button
+ * takes a signed-in user to the messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VnNoticesDialogTest {
+
+    @After
+    fun tearDown() = UserDataManager.setLoginData(null)
+
+    @Test
+    fun aBalanceNoticeIsListedAndItsButtonOpensTheMessages() {
+        UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        val dialog = AppClassRegistry.noticesPopupDialogFragmentClass.getConstructor().newInstance() as BaseBindingDialogFragment<*>
+        dialog.setNoticeList(listOf(TimelineOutput.UserNotice(msgShowType = 3, popupType = 1, popupAmount = 2500000.0)))
+        dialog.show(host.supportFragmentManager, "notices")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(host.getString(R.string.my_notices_title_increment), row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("2,500,000", row.findViewById<TextView>(R.id.tvAmount).text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.itemSubmit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MyMessageActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
+    }
+}
