@@ -100,6 +100,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** Linked third-party accounts: binding a channel token to the logged-in user. */
+    val account = AccountStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
@@ -163,7 +166,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             }
         }
         route("GET", "/api/front/user/info") { call ->
-            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }
+            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
+                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"))) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -292,6 +293,15 @@ class UserViewModel(
 
     fun verifyThirdLogin(input: VerifyThirdLoginInput) {
         call(thirdLoginState) { accountRepository.verifyThirdLogin(input) }
+    }
+
+    private val bindThirdChannelState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The third-party account bindings asked for (LinkAccountActivity); the waiting start value is left out. */
+    val bindThirdChannelResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = bindThirdChannelState.drop(1)
+
+    fun bindThirdChannel(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.BindingThirdChannelInput) {
+        call(bindThirdChannelState) { accountRepository.bindThirdChannel(input) }
     }
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {

@@ -35,6 +35,20 @@ class MessageDialog(context: Context) : AlertDialog(context) {
 
     var negativeVisible = true
 
+    // The setters the screens call before show (LinkAccountActivity); each only stores its value.
+    fun setTitleText(text: String?) { title = text }
+
+    @JvmName("messageOf")
+    fun setMessage(text: String?) { message = text }
+
+    @JvmName("positiveTextOf")
+    fun setPositiveText(text: String?) { positiveText = text }
+
+    fun setPositiveClickListener(listener: () -> Unit) { positiveClickListener = View.OnClickListener { listener() } }
+
+    @JvmName("negativeVisibleOf")
+    fun setNegativeVisible(visible: Boolean) { negativeVisible = visible }
+
 
 
     private fun refreshViews(){

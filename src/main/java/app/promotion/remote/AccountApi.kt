@@ -51,6 +51,10 @@ interface AccountApi {
     @POST("/api/front/index/verifyThirdLoginChannel")
     suspend fun verifyThirdLogin(@Body input: VerifyThirdLoginInput): VerifyThirdLoginChannelOutput
 
+    /** Binds a third-party (Facebook, Google, Telegram) account to the logged-in one (ApiUrl.USER_BINDING_THIRD_CHANNEL). */
+    @POST("/api/front/user/bindingThirdChannel")
+    suspend fun bindThirdChannel(@Body input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.BindingThirdChannelInput): BaseOutput
+
     /** A new image verification code (ApiUrl.USER_INDEX_GET_VALIDATE_CODE); lastIdentity names the one it replaces. */
     @POST("/api/front/index/getvalidatecode")
     suspend fun getValidCode(@Body input: ValidCodeInput): ValidCodeOutput

@@ -41,6 +41,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadingDialog(): LoadingSwitch = loadingDialog
     /** The same switch, as the rankings screen names it. */
     fun loadingController(): LoadingSwitch = loadingDialog
+    /** The same switch, as the linked-accounts screen names it: loadingHelper.setLoading(true). */
+    val loadingHelper: LoadingSwitch get() = loadingDialog
 
     class LoadingSwitch(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)

@@ -48,6 +48,10 @@ class AccountRepository(private val service: AccountApi) {
         return service.verifyThirdLogin(input)
     }
 
+    suspend fun bindThirdChannel(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.BindingThirdChannelInput): BaseOutput {
+        return service.bindThirdChannel(input)
+    }
+
     suspend fun getValidCode(input: ValidCodeInput): ValidCodeOutput {
         return service.getValidCode(input)
     }

@@ -17,7 +17,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginResult
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager as FacebookLoginManager
+import com.facebook.login.LoginManager as FacebookLoginManager
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
@@ -194,7 +194,7 @@ class LinkAccountActivity : BaseActivity() {
         // Without a Google app id the method returns before signInRequest is assigned. The click
         // listener is then never installed, so the Google row stays visible but does nothing on
         // tap.
-        val key = AppConfigManager.getGoogleAppId() ?: return
+        val key = AppConfigManager.googleAppId ?: return
         signInRequest = BeginSignInRequest.builder()
             .setPasswordRequestOptions(
                 BeginSignInRequest.PasswordRequestOptions.builder()
