@@ -111,6 +111,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val vip = VipStandIn(this)
     /** The promotion page: activities and each user's bonuses to collect. */
     val promotion = PromotionStandIn(this)
+    /** Linked third-party accounts: binding a channel token to the logged-in user. */
+    val account = AccountStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
@@ -175,7 +177,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             }
         }
         route("GET", "/api/front/user/info") { call ->
-            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }
+            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
+                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"))) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->
