@@ -40,6 +40,11 @@ public final class ItemGameBinding implements ViewBinding {
     public final TextView tvName;
     @NonNull
     public final Group groupMaintainStatus;
+    /** The tile's frame and the countdown line of the lobby game list (ui.lobby.GameListAdapter). */
+    @NonNull
+    public final View bgView;
+    @NonNull
+    public final TextView tvCountdown;
 
     private ItemGameBinding(
             @NonNull ConstraintLayout rootView,
@@ -66,6 +71,8 @@ public final class ItemGameBinding implements ViewBinding {
         this.ivFavorite = ivFavorite;
         this.tvName = tvName;
         this.groupMaintainStatus = groupMaintainStatus;
+        this.bgView = rootView.findViewById(R.id.bg_view);
+        this.tvCountdown = rootView.findViewById(R.id.tv_countdown);
     }
 
     @Override

@@ -16,3 +16,9 @@ fun String?.dispatchAllGroups(
     isZ3: () -> Unit, isZ6: () -> Unit, isLma: () -> Unit, isLslw: () -> Unit,
     isZsbj: () -> Unit, isHS: () -> Unit, isOther: () -> Unit,
 ) = dispatchAllGroups(this, isZ3, isZ6, isLma, isLslw, isZsbj, isHS, isOther)
+
+/** [isSpecialGameCode] on the game code it is called on. */
+fun String?.isSpecialGameCode(): Boolean = isSpecialGameCode(this)
+
+/** [isK3GroupCode] on the game code it is called on. */
+fun String?.isK3GroupCode(): Boolean = isK3GroupCode(this)

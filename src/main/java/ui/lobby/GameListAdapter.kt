@@ -174,7 +174,7 @@ class GameListAdapter(private val countDownFlow: SharedFlow<Map<Int, GameTimeAll
                 data == null || diff <= 0 -> tv.context.getString(R.string.l100503)
                 else -> TimeUtil.formatCountdown(diff)
             }
-            withContext(Dispatchers.Main + DispatcherHolder.io) {
+            withContext(Dispatchers.Main + DispatcherHolder.get()) {
                 tv.text = text
             }
             // More than 11 seconds left uses the normal color unless the game is banned. 11_000 or

@@ -94,19 +94,19 @@ class MiniGameLobbyDialog : BaseBindingDialogFragment<DialogMiniGameLobbyBinding
             // snh 尺寸逻辑
             contentView.setSize(width = 366.snh)
             val layoutParams = contentView.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.U = 540.snh
+            layoutParams.matchConstraintMaxHeight = 540.snh
             contentView.layoutParams = layoutParams
 
             contentView.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
-                cornerRadius = 12.snh
+                cornerRadius = 12.snh.toFloat()
                 setColor(Color.WHITE)
             }
 
             tvTitle.setSize(height = 20.snh)
             tvTitle.setMargins(top = 16.snh)
             // COMPLEX_UNIT_PX means the snh result is used directly as pixels.
-            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.snh)
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.snh.toFloat())
             tvTitle.setTextColor(Color.parseColor("#454C54"))
 
             ivCloseBtn.setSize(44.snh, 44.snh)
