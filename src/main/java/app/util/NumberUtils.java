@@ -35,6 +35,18 @@ public abstract class NumberUtils {
                 .toPlainString();
     }
 
+    /**
+     * The rate as a percentage with its sign: toPercent(num) + "%", "0.012" gives "1.2%"; blank or
+     * unreadable text gives "0%".
+     */
+    public static String toPercentString(String num) {
+        try {
+            return toPercent(num.trim()) + "%";
+        } catch (RuntimeException e) {
+            return "0%";
+        }
+    }
+
 
     /**
      * Shared and mutable. Each method below applies its own pattern before formatting, so never
@@ -42,6 +54,14 @@ public abstract class NumberUtils {
      */
     public static final DecimalFormat currencyFormat =
             (DecimalFormat) NumberFormat.getCurrencyInstance(Locale.US);
+
+    /**
+     * The value floored to two decimals, without trailing zeros or grouping: 100000 gives "100000",
+     * 12.349 gives "12.34".
+     */
+    public static String formatFloorValue(Number value) {
+        return clipZero(new BigDecimal(value.toString()).setScale(2, RoundingMode.FLOOR).toPlainString());
+    }
 
     public static String stripThousands(String number) {
         return number.replaceAll(",", "");

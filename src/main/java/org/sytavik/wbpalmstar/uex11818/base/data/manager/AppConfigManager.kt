@@ -332,6 +332,10 @@ object AppConfigManager {
     val isChatAutoLoginIsOpen: Boolean
         @JvmName("chatAutoLoginValue") get() = isChatAutoLoginIsOpen()
 
+    /** The promotion page's category list stands vertically (config h5PromoteLayout "1"). */
+    val isPromotionCategoryVertical: Boolean
+        @JvmName("promotionCategoryVerticalValue") get() = isPromotionCategoryVertical()
+
     val isEnableValidPhone: Boolean
         @JvmName("enableValidPhoneValue") get() = isEnableValidPhone()
 
@@ -459,7 +463,11 @@ object AppConfigManager {
 
     /** 币种符号 */
     var currencySign = "—"
+        @JvmName("currencySignValue") get
         private set
+
+    /** The same as [currencySign], for callers that call its getter. */
+    fun getCurrencySign(): String = currencySign
 
     /** 美元符号 */
     var DollarSign = "—"
