@@ -441,6 +441,10 @@ class ZenvoDexRouterCollapsableActivity: BaseSkinActivity() {
         }
     }
 
+    /** Applies the collapse progress to the header views ([multiple]: 1 expanded, 0 collapsed). */
+    fun updateTransitionProgress(binding: ActivityZenvoDexRouterCollapsableBinding, multiple: Float) =
+        binding.applyTransitionProgress(multiple)
+
     fun ActivityZenvoDexRouterCollapsableBinding.applyTransitionProgress(
         multiple: Float,
     ) {
