@@ -24,14 +24,14 @@ private fun Int.toPx(scale: Float): Int {
 
 class UnsettleAdapter : ListAdapter<BetUnsettleUserData, UnsettleAdapter.UnsettleViewHolder>(
     AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<BetUnsettleUserData>() {
-        override fun a(oldItem: BetUnsettleUserData, newItem: BetUnsettleUserData): Boolean {
+        override fun areContentsTheSame(oldItem: BetUnsettleUserData, newItem: BetUnsettleUserData): Boolean {
             return oldItem == newItem
         }
 
         /**
          * This matches only the same instance, while a matches by value.
          */
-        override fun b(oldItem: BetUnsettleUserData, newItem: BetUnsettleUserData): Boolean {
+        override fun areItemsTheSame(oldItem: BetUnsettleUserData, newItem: BetUnsettleUserData): Boolean {
             return oldItem === newItem
         }
     }).build()
