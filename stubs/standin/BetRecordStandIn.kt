@@ -16,6 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   settled, of any day; the bets the app placed through BetStandIn count as unsettled too;
  * - POST /api/front/thirdapi/queryThirdOrder (platformCode, gameCode, date, page, pageSize): the
  *   user's third-party orders of that day, of one firm type when platformCode is set, with totals.
+ * - GET /api/front/lottery/getLotteryResultByPage (gameId, page, pageSize), also under
+ *   /lottery/guest/: a page of the game's past draws, newest first — the one-minute periods before
+ *   the current one, with the numbers /api/front/lottery/lastlottery gives each period; a game in
+ *   [closedGames] has none.
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
  * a settled one with its payout.
  */
@@ -39,6 +43,27 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     /** The third-party orders. */
     val thirdOrders: MutableList<ThirdOrder> = CopyOnWriteArrayList()
+
+    /** Games (by id) that draw no results. */
+    val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    /** The draw of period [turn] (minutes since the epoch): five digits fixed by the turn, as lastlottery draws them. */
+    fun drawOf(gameId: String?, turn: Long): Map<String, Any?> {
+        val numbers = java.util.Random(turn).let { r -> List(5) { r.nextInt(10) } }
+        return mapOf("gameId" to gameId, "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
+            "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to "")
+    }
+
+    private fun resultsPage(call: GameServerStandIn.Call): GameServerStandIn.Answer {
+        val gameId = call.query["gameId"]
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        val size = call.query["pageSize"]?.toIntOrNull() ?: 30
+        if (gameId.isNullOrEmpty() || page < 1 || size < 1) return server.fail(400, 1403, "bad query")
+        val last = System.currentTimeMillis() / 60_000 - 1
+        val rows = if (gameId in closedGames) emptyList()
+        else List(size) { last - (page - 1) * size - it }.map { drawOf(gameId, it) }
+        return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows, "total" to if (gameId in closedGames) 0 else 1440))
+    }
 
     private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
@@ -88,6 +113,8 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     }
 
     init {
+        server.route("GET", "/api/front/lottery/getLotteryResultByPage") { call -> resultsPage(call) }
+        server.route("GET", "/api/front/lottery/guest/getLotteryResultByPage") { call -> resultsPage(call) }
         server.route("POST", "/api/front/bet/settlelist/game/date") { call ->
             server.withUser(call) { user ->
                 val date = call.body["date"] as? String

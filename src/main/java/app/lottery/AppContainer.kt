@@ -418,6 +418,8 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
     private val noticeRepo2 by lazy { createNoticeRepo() }
     private val settingsRepo by lazy { createSettingsRepo() }
     private val lotteryRepo by lazy { createLotteryRepo() }
+    /** The draw results (last draw, pages of draws), for the screens that list them. */
+    val lotteryRepository: LotteryRepository get() = lotteryRepo
     /**
      * ThemeManager.AppContextHolder.context must be set before this is first read, because the
      * database is opened with that context.

@@ -11,6 +11,13 @@ abstract class ToolbarPanel : BaseFragment() {
     abstract fun setOnViewClickListener(viewId: Int, listener: View.OnClickListener)
     abstract fun setOnBarClickListener(listener: View.OnClickListener)
 
+    /** The bar's click listener, for the screens that assign it; setting it calls [setOnBarClickListener]. */
+    var onBarClickListener: View.OnClickListener? = null
+        @JvmName("assignBarClickListener") set(value) {
+            field = value
+            value?.let { setOnBarClickListener(it) }
+        }
+
     companion object Factory {
         /** The factory itself, for the callers that write ToolbarPanel.factory.createInstance(). */
         val factory: Factory get() = this

@@ -15,6 +15,7 @@ import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -67,5 +68,6 @@ fun configure() {
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
+        lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
     }
 }

@@ -218,6 +218,15 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun updateStatusBarSkin() {}
     open fun setupImmersiveWindow() {}
     open fun isImmersiveEnabled(): Boolean = false
+
+    /** Whether a swipe from the edge closes the screen; a screen with its own swipes turns it off. */
+    open var isSwipeBackEnabled: Boolean = true
+
+    /**
+     * Whether closing this screen goes back to the lottery game it was opened from: the intent's
+     * boolean extra [EXTRA_NAVIGATE_BACK].
+     */
+    fun needsNavigateBack(): Boolean = intent?.getBooleanExtra(EXTRA_NAVIGATE_BACK, false) == true
     open fun applySkin(skinStyle: String) {}
     open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}
@@ -241,5 +250,10 @@ abstract class BaseActivity : AppCompatActivity() {
         hideLoading()
         loadingIndicator = null
         super.onDestroy()
+    }
+
+    companion object {
+        /** The intent extra that makes [needsNavigateBack] true. */
+        const val EXTRA_NAVIGATE_BACK = "needNavigateBack"
     }
 }

@@ -299,13 +299,13 @@ class GameVietnamLotteryResultActivity : BaseActivity() {
             if (fragment != null) {
                 TransFragUtil.removeFragment(tag, supportFragmentManager)
             }
-            if (binding.menuLayout.isExpanded(binding.menuPanel)) {
-                binding.menuLayout.collapse()
+            if (binding.menuLayout.isDrawerOpen(binding.menuPanel)) {
+                binding.menuLayout.closeDrawers()
             } else {
                 // The refresh event is posted before expanding, so the menu can update its content
                 // as it opens.
                 EventBus.getDefault().post(GameMenuRefreshEvent())
-                binding.menuLayout.expand(binding.menuPanel)
+                binding.menuLayout.openDrawer(binding.menuPanel)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -319,7 +319,7 @@ class GameVietnamLotteryResultActivity : BaseActivity() {
         binding: ActivityVietnamLotteryRecordBinding,
         view: View
     ) {
-        binding.menuLayout.collapse()
+        binding.menuLayout.closeDrawers()
     }
 
     /**

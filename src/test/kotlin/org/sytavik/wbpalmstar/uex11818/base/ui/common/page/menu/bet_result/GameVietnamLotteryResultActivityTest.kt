@@ -1,0 +1,66 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result
+
+import android.os.Looper
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import standin.GameServerStandIn
+
+/** The lottery results page lists the current game's draws from the stand-in, newest first, and shows them as big/small on request. */
+@RunWith(RobolectricTestRunner::class)
+class GameVietnamLotteryResultActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        GameConfigManager.navGameInfoData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theGamesDrawsAreListedNewestFirst() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        // The game the user last played, from the navigation game list the app loaded.
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(
+            listOf(NavGameInfoOutput.GameCate(code = "ssc", games = listOf(NavGameInfoOutput.Game(gameId = 7, name = "Fast SSC", code = "fssc", cateCode = "ssc"))))
+        )
+        GameConfigManager.setLastGameCode("fssc")
+
+        val activity = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvLotteryResult)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(100, list.adapter?.itemCount)
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("GET /api/front/lottery/getLotteryResultByPage"))
+        val lastTurn = System.currentTimeMillis() / 60_000 - 1
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val firstTurn = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTurnNum).text.toString()
+        assertTrue(firstTurn, firstTurn.toLong() in lastTurn - 1..lastTurn)
+        assertEquals("Fast SSC", activity.findViewById<TextView>(R.id.gameNameText).text.toString())
+
+        // The SSC options: numbers, big/small, odd/even.
+        assertEquals("大小", activity.findViewById<RadioButton>(R.id.betResultRadioButton2).text.toString())
+    }
+}
