@@ -87,6 +87,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
 
+    /** Hides the keyboard before a side menu opens or closes, so it does not stay over the drawer. */
+    fun beforeMenuToggle(activity: Activity) = hideSoftInput(activity)
+
     /** A message with one OK button that only closes it. */
     fun showAlert(title: String?, msg: String?) = showMessageDialog(title, msg, null)
 
@@ -119,8 +122,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** Shows a failed call's message from the server (ErrorOutput.msg). */
-    open fun showError(output: ErrorOutput) {
-        showToast(output.msg)
+    open fun showError(output: ErrorOutput?) {
+        showToast(output?.msg)
     }
 
     /** The same as [showError], for the screens that call it so. */
