@@ -25,6 +25,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -89,6 +90,7 @@ fun configure() {
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
+        lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
     }
 }
