@@ -237,6 +237,9 @@ object AppClassRegistry {
 
     lateinit var jackpotBannerManagerClass: Class<*>
 
+    /** The JackpotBannerView each jackpot banner row is drawn with (JackpotAdapter builds one per row). */
+    lateinit var jackpotBannerViewClass: Class<*>
+
     lateinit var jackpotPrizeManagerClass: Class<*>
 
     lateinit var jackpotSignManagerClass: Class<*>

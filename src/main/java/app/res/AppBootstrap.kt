@@ -10,6 +10,10 @@ import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.reflect.KClass
+import jackpot.ui.FloatingJackpotHolder
+import jackpot.ui.JackpotDigitHolder
+import jackpot.ui.JackpotListHolder
+import jackpot.ui.SeparatorHolder
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import ui.vip.PlainUserLevelBadgeView
@@ -71,5 +75,10 @@ fun configure() {
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
+        // The jackpot banner rows and their rolling digits
+        jackpotBannerViewClass = FloatingJackpotHolder::class.java
+        jackpotPrizeManagerClass = JackpotListHolder::class.java
+        jackpotSignManagerClass = SeparatorHolder::class.java
+        jackpotNumManagerClass = JackpotDigitHolder::class.java
     }
 }

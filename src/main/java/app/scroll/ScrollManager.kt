@@ -30,7 +30,7 @@ abstract class ScrollManager {
         view.adapter = adapter
         val originalNum = data.originalNum.toInt()
         val layoutManager = view.layoutManager as LinearLayoutManager
-        layoutManager.L1(originalNum)
+        layoutManager.scrollToPosition(originalNum)
         // A missing scope still records a null entry
         JackpotBannerManager.delayJob += lifecycleScope()?.launch(DispatcherHolder.dispatcher) {
             delay(100) // 延迟一个周期后滚动

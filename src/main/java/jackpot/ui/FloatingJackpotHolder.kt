@@ -19,7 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
 class FloatingJackpotHolder : JackpotBannerView() {
     lateinit var binding: JackpotBinding
 
-    override fun bind(lifecycleScope: () -> Unit, data: FloatingJackpot, animate: Boolean) {
+    override fun bind(lifecycleScope: () -> androidx.lifecycle.LifecycleCoroutineScope?, data: FloatingJackpot, animate: Boolean) {
         super.bind(lifecycleScope, data, animate)
         // The tag icon always loads the DAY appearance, while the background below follows the
         // current theme. The name is built from the normalized firm code as "ic_jackpot_tag_" plus

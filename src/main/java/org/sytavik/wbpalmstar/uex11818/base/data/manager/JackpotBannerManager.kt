@@ -53,7 +53,7 @@ object JackpotBannerManager {
         }
     }
 
-    var delayJob = mutableListOf<Job>()
+    val delayJob = mutableListOf<Job?>()
 
     private fun addRandomPrize(jackpot: FloatingJackpot, index: Int) {
         // On reaching max, the prize restarts from its original value. previousPrize keeps the old

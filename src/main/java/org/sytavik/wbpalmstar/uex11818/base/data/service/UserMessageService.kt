@@ -61,7 +61,7 @@ class UserMessageService : BaseService() {
             private set
         internal val _jackpotNotifyFlow = MutableSharedFlow<Any>()
         val jackpotNotifyFlow = _jackpotNotifyFlow.asSharedFlow()
-        private val _jackpotWinnerFlow = MutableSharedFlow<Any>()
+        internal val _jackpotWinnerFlow = MutableSharedFlow<Any?>()
         val jackpotWinnerFlow = _jackpotWinnerFlow.asSharedFlow()
         internal val _winBetStatisticNoticesFlow = MutableSharedFlow<Any>()
         val winBetStatisticNoticesFlow = _winBetStatisticNoticesFlow.asSharedFlow()
