@@ -15,6 +15,9 @@ fun RecyclerView.addDividers(spacing: Int) {
     addItemDecoration(RowSpacing(spacing))
 }
 
+/** [addDividers] under the name the option lists call: [spacing] pixels between the rows. */
+fun RecyclerView.applySpacing(spacing: Int) = addDividers(spacing)
+
 private class RowSpacing(private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

@@ -3,6 +3,7 @@ package promotion
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.invite.BonusCollectAdapter
 import app.lottery.AppContainer
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -57,8 +57,9 @@ class PromotionActivityTest {
         val bonusId = server.promotion.addBonus("demo", "Weekend bonus", 25.0)
         val balance = server.users["demo"]!!.balance
 
-        fetchActivity(RuntimeEnvironment.getApplication())
-        val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fetchActivity(host)
+        val started: Intent = shadowOf(host).nextStartedActivity
         assertEquals(PromotionActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PromotionActivity::class.java, started).setup().get()
 

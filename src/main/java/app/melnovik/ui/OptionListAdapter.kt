@@ -19,6 +19,15 @@ class OptionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onItemClick: (String) -> Unit = {}
 
+    /** Sets [onItemClick], for the screens that call it as a setter function. */
+    @JvmName("onItemClickListener")
+    fun setOnItemClick(listener: (String) -> Unit) {
+        onItemClick = listener
+    }
+
+    /** Marks [option] selected ([selectItem] under the name the screens call). */
+    fun setSelectedOption(option: String) = selectItem(option)
+
     /**
      * Kept across setData, so a new list marks the item at this index as selected. Starting at 0
      * selects the first item by default.

@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import viewbinding.ViewBindingMode
-import click.clickWithTrigger
+import app.util.track as clickWithTrigger
 import delegate.lazyViewModel
 import delegate.viewBinding
 import dialog.NoticeDialogFragment
