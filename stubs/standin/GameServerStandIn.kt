@@ -100,6 +100,15 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The home area: the home game configuration (categories and firms). */
+    val home = HomeStandIn(this)
+
+    /** The agent area: commission days, team and commission transfers. */
+    val agent = AgentStandIn(this)
+    /** The bet-records area: lottery bet records (settled / unsettled) and third-party orders. */
+    val betRecords = BetRecordStandIn(this)
+    /** The VIP calls: the level table, each user's VIP state and awards. */
+    val vip = VipStandIn(this)
     /** The promotion page: activities and each user's bonuses to collect. */
     val promotion = PromotionStandIn(this)
 
@@ -110,7 +119,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
+                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "MINE")),
@@ -327,7 +336,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()
         val route = routes["${exchange.requestMethod} $path"]
-            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]+/"), "/platform/*/")}"]
+            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
