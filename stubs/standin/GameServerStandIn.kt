@@ -112,6 +112,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The promotion page: activities and each user's bonuses to collect. */
     val promotion = PromotionStandIn(this)
 
+    /** The mission centre: each user's quests and their rewards. */
+    val mission = MissionStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

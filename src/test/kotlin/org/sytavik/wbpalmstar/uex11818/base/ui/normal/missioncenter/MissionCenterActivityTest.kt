@@ -1,0 +1,61 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/**
+ * The mission centre lists the user's quests from the stand-in, and the execute button of a quest
+ * whose reward is claimable claims it (the award goes to the balance).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MissionCenterActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun claimsTheRewardOfACompletedQuest() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["quest-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "quest-token", testFlag = 0)
+        server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        val balance = server.users["demo"]!!.balance
+
+        val activity = Robolectric.buildActivity(MissionCenterActivity::class.java).setup().get()
+        val tasks = activity.findViewById<RecyclerView>(R.id.rvTask)
+        waitFor { tasks.childCount == 1 }
+        assertEquals(1, tasks.adapter?.itemCount)
+
+        tasks.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
+        waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
+        assertEquals("COMPLETED", server.mission.quests["demo"]!!.first()["taskOverallStatus"])
+        assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+    }
+}
