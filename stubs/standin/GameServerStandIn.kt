@@ -114,6 +114,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** Linked third-party accounts: binding a channel token to the logged-in user. */
     val account = AccountStandIn(this)
 
+    /** The mission centre: each user's quests and their rewards. */
+    val mission = MissionStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
