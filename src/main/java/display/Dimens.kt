@@ -21,3 +21,5 @@ val Number.px: Int get() = roundPx(toFloat() * screenDensity())
 
 /** Rounds an already computed pixel value, keeping at least 1 px for a positive value. */
 fun px(value: Float): Int = roundPx(value)
+
+inline fun <reified T : Number> Number.dpToPix(): T = toNumber(toFloat() * screenDensity(), T::class.javaObjectType)

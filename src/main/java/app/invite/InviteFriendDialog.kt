@@ -245,7 +245,7 @@ class InviteFriendDialog(private val showQrCode: Boolean = false, private val pr
                 }
                 // Inside the let, so the icon is not loaded when there is no context.
                 Glide.with(it)
-                    .load(ApiUrl.agentQRCodeIcon)
+                    .load(ApiUrl.getAgentQRCodeIcon())
                     .into(binding.qrcodeIcon)
             }
 

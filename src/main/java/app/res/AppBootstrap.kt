@@ -3,6 +3,7 @@ package app.res
 import agent.ui.AgentTutorialFragment
 import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
+import app.invite.InviteFriendDialog
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -72,5 +73,6 @@ fun configure() {
         agentActivityClass = AgentActivity::class.java
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
+        inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
     }
 }

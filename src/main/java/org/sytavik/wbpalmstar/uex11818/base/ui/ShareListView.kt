@@ -41,6 +41,12 @@ class ShareListView @JvmOverloads constructor(
         setupRecyclerView()
     }
 
+    /** Sets the list up and shows the share items of [promoteAppSortStr] for [promotionLink]. */
+    fun setData(promoteAppSortStr: String, promotionLink: String, isShareDialog: Boolean = false) {
+        setupRecyclerView()
+        bindShareItems(promoteAppSortStr, promotionLink, isShareDialog)
+    }
+
     fun bindShareItems(promoteAppSortStr: String, promotionLink: String, isShareDialog: Boolean = false) {
         // Must be set before setData, because holders created for the new data read this flag
         // during construction.
