@@ -1,0 +1,67 @@
+package app.invite
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteActivityView
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
+import standin.GameServerStandIn
+
+/** The roulette page's invite button opens the invite dialog: the server's promotion link, its QR code, the share apps. */
+@RunWith(RobolectricTestRunner::class)
+class InviteFriendDialogTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        PromotionManager.rouletteData = null
+        server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun inviteShowsTheLinkAndItsQrCode() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["invite-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "invite-token", testFlag = 0)
+        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        waitFor("the roulette") { activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView).getTimes() == 3L }
+
+        activity.findViewById<TextView>(R.id.tvRouletteInvite).performClick()
+        waitFor("the invite dialog") { activity.supportFragmentManager.findFragmentByTag("InviteFriendDialog")?.view != null }
+        val view = (activity.supportFragmentManager.findFragmentByTag("InviteFriendDialog") as InviteFriendDialog).requireView()
+
+        assertEquals(server.baseUrl + "/invite", view.findViewById<TextView>(R.id.tvLink).text.toString())
+        val qr = view.findViewById<ImageView>(R.id.qrcodeImage).drawable as BitmapDrawable
+        assertTrue(qr.bitmap.width > 0)
+        // The server's share apps ("1") and "more"
+        assertEquals(2, view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+    }
+}
