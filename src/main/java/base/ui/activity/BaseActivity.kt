@@ -87,6 +87,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
 
+    /** True for a screen drawn edge to edge, under the status and navigation bars (see onCreate). */
+    open fun isImmersiveMode(): Boolean = false
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isImmersiveMode()) androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Closes the screen; a screen with its own closing animation overrides this. */
+    open fun finishPage() = finish()
+
     /** Hides the keyboard before a side menu opens or closes, so it does not stay over the drawer. */
     fun beforeMenuToggle(activity: Activity) = hideSoftInput(activity)
 

@@ -229,7 +229,7 @@ class ChatPrivateMessageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            binding.toolbarLayout.back.id -> goBack()
+            binding.toolbarLayout.back.id -> finishPage()
             binding.toolbarLayout.game.id -> {
                 // The click is tracked for guests as well, even though they only get a toast.
                 ClickTracker.track(binding.toolbarLayout.game)
@@ -253,7 +253,7 @@ class ChatPrivateMessageActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun finishPage() {
-        finishActivityFadeOut()
+        finishActivityFadeOut(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
