@@ -18,6 +18,7 @@ import nav.view.BottomNavigationBar
 import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -74,5 +75,6 @@ fun configure() {
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
+        joinCooperationActivityClass = JoinCooperationActivity::class.java
     }
 }

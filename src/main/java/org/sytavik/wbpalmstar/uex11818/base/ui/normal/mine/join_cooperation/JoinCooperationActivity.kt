@@ -11,6 +11,7 @@ import android.view.View
 import app.registry.AppContextHolder
 import base.ui.activity.BaseActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
+import delegate.ViewBindingLazy
 import app.coroutines.commitWithBlock
 import app.coroutines.setBackgroundDrawableByName
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -27,7 +28,7 @@ import util.show
 class JoinCooperationActivity : BaseActivity() {
 
     // Binding inflated from the activity's layout
-    val binding: ActivityJoinCooperationBinding by delegate.ViewBindingLazy {
+    val binding: ActivityJoinCooperationBinding by ViewBindingLazy {
         viewbinding.BindingFactory.create(this, ActivityJoinCooperationBinding::class.java, viewbinding.ViewBindingMode.INFLATE)
     }
 
@@ -338,7 +339,7 @@ class JoinCooperationActivity : BaseActivity() {
 
 
     private fun closeDrawer(view: View) {
-        binding.drawerLayout.f()
+        binding.drawerLayout.closeDrawers()
     }
 
     private fun goBack(view: View) {
@@ -348,12 +349,12 @@ class JoinCooperationActivity : BaseActivity() {
     private fun onMenuClick(view: View) {
         // The keyboard is hidden before the drawer is toggled.
         hideKeyboard(this)
-        if (binding.drawerLayout.B(binding.contentBox)) binding.drawerLayout.f()
+        if (binding.drawerLayout.isDrawerOpen(binding.contentBox)) binding.drawerLayout.closeDrawers()
         else {
             // Only on this branch, a GameMenuRefreshEvent is posted before the drawer call on
             // contentBox.
             org.greenrobot.eventbus.EventBus.getDefault().post(GameMenuRefreshEvent())
-            binding.drawerLayout.I(binding.contentBox)
+            binding.drawerLayout.openDrawer(binding.contentBox)
         }
     }
 
