@@ -5,6 +5,7 @@ import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
 import app.home3.HomeGameSwitchFragment
+import app.invite.InviteFriendDialog
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -30,6 +31,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDe
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -101,5 +103,7 @@ fun configure() {
         jackpotPrizeManagerClass = JackpotListHolder::class.java
         jackpotSignManagerClass = SeparatorHolder::class.java
         jackpotNumManagerClass = JackpotDigitHolder::class.java
+        inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
+        joinCooperationActivityClass = JoinCooperationActivity::class.java
     }
 }
