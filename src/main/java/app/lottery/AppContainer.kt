@@ -81,6 +81,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.NewsRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.NoticeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.OrderTrackRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PromotionRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.vm.PromotionViewModel
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PushRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RankRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
@@ -421,6 +422,8 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
     private val noticeRepo2 by lazy { createNoticeRepo() }
     private val settingsRepo by lazy { createSettingsRepo() }
     private val lotteryRepo by lazy { createLotteryRepo() }
+    /** The draw results (last draw, pages of draws), for the screens that list them. */
+    val lotteryRepository: LotteryRepository get() = lotteryRepo
     /**
      * ThemeManager.AppContextHolder.context must be set before this is first read, because the
      * database is opened with that context.
@@ -687,6 +690,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 )
             }
 
+            modelClass.isAssignableFrom(PromotionViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
+                    promotionRepo
+                )
+            }
+
             modelClass.isAssignableFrom(VipViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
                     promotionRepo
@@ -712,6 +721,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             modelClass.isAssignableFrom(ViewModelTask::class.java) -> {
                 modelClass.getDeclaredConstructor(TaskRepository::class.java).newInstance(
                     taskRepo
+                )
+            }
+
+            modelClass.isAssignableFrom(org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(MessageRepository::class.java).newInstance(
+                    messageRepo
                 )
             }
 

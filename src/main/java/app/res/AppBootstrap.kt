@@ -5,6 +5,7 @@ import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
 import app.home2.HomeTopBarFragment
 import app.home3.HomeGameSwitchFragment
+import app.invite.InviteFriendDialog
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -14,8 +15,13 @@ import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.reflect.KClass
+import jackpot.ui.FloatingJackpotHolder
+import jackpot.ui.JackpotDigitHolder
+import jackpot.ui.JackpotListHolder
+import jackpot.ui.SeparatorHolder
 import login.LoginPageStyler
 import nav.view.BottomNavigationBar
+import ui.vip.PlainUserLevelBadgeView
 import nav.view.PushMsgDialog
 import register.GameAdapter
 import notices.DisclaimerDialogFragment
@@ -23,6 +29,9 @@ import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -71,6 +80,7 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
+        promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
@@ -85,5 +95,15 @@ fun configure() {
         agentActivityClass = AgentActivity::class.java
         agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
+        bettingRecordActivityClass = TaldaTorV2Activity::class.java
+        lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
+        userIdentityViewClass = PlainUserLevelBadgeView::class.java
+        // The jackpot banner rows and their rolling digits
+        jackpotBannerViewClass = FloatingJackpotHolder::class.java
+        jackpotPrizeManagerClass = JackpotListHolder::class.java
+        jackpotSignManagerClass = SeparatorHolder::class.java
+        jackpotNumManagerClass = JackpotDigitHolder::class.java
+        inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
+        joinCooperationActivityClass = JoinCooperationActivity::class.java
     }
 }
