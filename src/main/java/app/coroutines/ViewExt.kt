@@ -101,6 +101,9 @@ fun <T : View> T.setSquareSize(size: Int): T = apply { applySize(size, size) }
 
 fun <T : View> T.setHeight(height: Int): T = apply { applySize(null, height) }
 
+/** The same as [setHeight]: the view's layout height becomes [height] px. */
+fun <T : View> T.updateHeight(height: Int): T = setHeight(height)
+
 fun <T : View> T.setWidth(width: Int): T = apply { applySize(width, null) }
 
 fun <T : View> T.setLayoutHeight(height: Int): T = apply { applySize(null, height) }

@@ -45,6 +45,17 @@ public final class ItemGameBinding implements ViewBinding {
     public final View bgView;
     @NonNull
     public final TextView tvCountdown;
+    /** The lottery lobby's game card views (app.gamelist.GameListAdapter). */
+    @NonNull
+    public final View cardView;
+    @NonNull
+    public final ImageView ivBg;
+    @NonNull
+    public final ImageView ivBgTop;
+    @NonNull
+    public final ImageView ivHot;
+    @NonNull
+    public final TextView tvTime;
 
     private ItemGameBinding(
             @NonNull ConstraintLayout rootView,
@@ -73,6 +84,11 @@ public final class ItemGameBinding implements ViewBinding {
         this.groupMaintainStatus = groupMaintainStatus;
         this.bgView = rootView.findViewById(R.id.bg_view);
         this.tvCountdown = rootView.findViewById(R.id.tv_countdown);
+        this.cardView = rootView.findViewById(R.id.card_view);
+        this.ivBg = rootView.findViewById(R.id.iv_bg);
+        this.ivBgTop = rootView.findViewById(R.id.iv_bg_top);
+        this.ivHot = rootView.findViewById(R.id.iv_hot);
+        this.tvTime = rootView.findViewById(R.id.tv_time);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.CoroutineLauncher
@@ -176,7 +176,7 @@ class GameListAdapter(
             stopObserving()
             // job stays null when the parent has no lifecycle owner or scope is null; the timer
             // label is then never updated.
-            job = ViewTreeLifecycleOwner.get(parent)?.let { lifecycleOwner ->
+            job = parent.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
                 scope?.let {
                     CoroutineLauncher.collect(
                         it,
