@@ -48,6 +48,10 @@ object GameListConfig : CustomStyleManager {
 
     var mainColorText: String
 
+    /** The selected nav tab's title colour (NavTabView): the configured main colour, "#FFFFFF" (no override) without one. */
+    val textColor: String
+        get() = uiConfig?.mainColor ?: "#FFFFFF"
+
     /**
      * This runs on first access to the object, while uiConfig is still null from its initializer.
      * So mainColor and mainColorText always start as "#979797", whatever config is assigned later.
