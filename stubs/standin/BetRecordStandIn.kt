@@ -20,6 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   /lottery/guest/: a page of the game's past draws, newest first — the one-minute periods before
  *   the current one, with the numbers /api/front/lottery/lastlottery gives each period; a game in
  *   [closedGames] has none.
+ * - POST /api/front/chase/list: the user's chase plans ([chases]), newest first;
+ *   POST /api/front/chase/cancel (form chaseId): stops a plan still chasing (status 0 -> 2); another
+ *   user's plan or one already finished is refused.
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
  * a settled one with its payout.
  */
@@ -43,6 +46,15 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     /** The third-party orders. */
     val thirdOrders: MutableList<ThirdOrder> = CopyOnWriteArrayList()
+
+    class Chase(val id: Int, val account: String, val gameName: String, val orderNo: String, val num: Int, val totalMoney: Double, @Volatile var status: Int = 0)
+
+    /** The chase plans; status 0 chasing, 1 finished, 2 stopped by the user. */
+    val chases: MutableList<Chase> = CopyOnWriteArrayList()
+
+    /** Adds a chase plan of [account] over [num] periods, still chasing. */
+    fun addChase(account: String, gameName: String, num: Int, totalMoney: Double): Chase =
+        Chase(chases.size + 1, account, gameName, "CH${chases.size + 1}", num, totalMoney).also { chases += it }
 
     /** Games (by id) that draw no results. */
     val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
@@ -113,6 +125,27 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     }
 
     init {
+        server.route("POST", "/api/front/chase/list") { call ->
+            server.withUser(call) { user ->
+                val rows = chases.filter { it.account == user.account }.reversed().map {
+                    mapOf("id" to it.id, "gameName" to it.gameName, "orderNo" to it.orderNo, "num" to it.num, "totalMoney" to it.totalMoney, "status" to it.status)
+                }
+                server.ok(mapOf("rows" to rows, "total" to rows.size))
+            }
+        }
+        server.route("POST", "/api/front/chase/cancel") { call ->
+            server.withUser(call) { user ->
+                val chase = chases.firstOrNull { it.id.toString() == call.body["chaseId"]?.toString() && it.account == user.account }
+                when {
+                    chase == null -> server.fail(400, 1501, "no such chase")
+                    chase.status != 0 -> server.fail(400, 1502, "chase already ended")
+                    else -> {
+                        chase.status = 2
+                        server.ok(null)
+                    }
+                }
+            }
+        }
         server.route("GET", "/api/front/lottery/getLotteryResultByPage") { call -> resultsPage(call) }
         server.route("GET", "/api/front/lottery/guest/getLotteryResultByPage") { call -> resultsPage(call) }
         server.route("POST", "/api/front/bet/settlelist/game/date") { call ->

@@ -331,7 +331,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
         lastHeaders.clear()
         lastHeaders.putAll(headers)
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val body = if (text.isBlank()) emptyMap() else mapAdapter.fromJson(text) ?: emptyMap()
+        val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
+        val body = if (text.isBlank()) emptyMap()
+        else if (form) text.split('&').mapNotNull { pair ->
+            pair.split('=', limit = 2).takeIf { it.size == 2 }?.let { java.net.URLDecoder.decode(it[0], "UTF-8") to java.net.URLDecoder.decode(it[1], "UTF-8") }
+        }.toMap()
+        else mapAdapter.fromJson(text) ?: emptyMap()
         val query = exchange.requestURI.rawQuery?.split('&')?.mapNotNull {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()

@@ -1,0 +1,61 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** The chase records list the user's plans from the stand-in; stopping a plan still chasing ends it there and on the list. */
+@RunWith(RobolectricTestRunner::class)
+class ChaseRecordActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun stoppingAChasingPlanEndsIt() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["chase-token"] = "demo"
+        val plan = server.betRecords.addChase("demo", "Fast 3", 10, 100.0)
+        UserDataManager.loginData = LoginOutput.Data(token = "chase-token", testFlag = 0)
+
+        val activity = Robolectric.buildActivity(ChaseRecordActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvChaseRecord)
+        // The plan and the footer.
+        waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(plan.orderNo, row.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnCancelOrder).visibility)
+
+        row.findViewById<View>(R.id.btnCancelOrder).performClick()
+        waitFor { plan.status == 2 && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnCancelOrder)?.visibility == View.GONE }
+        assertEquals(2, plan.status)
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnCancelOrder).visibility)
+    }
+}
