@@ -100,8 +100,22 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The chat host: chat sign, room config, token check and the STOMP socket, on its own port. */
     val chat = ChatStandIn(this)
 
+    /** The home area: the home game configuration (categories and firms). */
+    val home = HomeStandIn(this)
+
+    /** The agent area: commission days, team and commission transfers. */
+    val agent = AgentStandIn(this)
+    /** The bet-records area: lottery bet records (settled / unsettled) and third-party orders. */
+    val betRecords = BetRecordStandIn(this)
     /** The VIP calls: the level table, each user's VIP state and awards. */
     val vip = VipStandIn(this)
+    /** The promotion page: activities and each user's bonuses to collect. */
+    val promotion = PromotionStandIn(this)
+    /** Linked third-party accounts: binding a channel token to the logged-in user. */
+    val account = AccountStandIn(this)
+
+    /** The mission centre: each user's quests and their rewards. */
+    val mission = MissionStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
@@ -166,7 +180,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             }
         }
         route("GET", "/api/front/user/info") { call ->
-            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }
+            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
+                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"))) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->
@@ -327,7 +342,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()
         val route = routes["${exchange.requestMethod} $path"]
-            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]+/"), "/platform/*/")}"]
+            ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)

@@ -81,6 +81,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.NewsRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.NoticeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.OrderTrackRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PromotionRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.vm.PromotionViewModel
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.PushRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RankRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
@@ -135,6 +136,9 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
         fun clearInstance() {
             instance = null
         }
+
+        /** The view-model factory the screens pass to ViewModelProvider: the container itself. */
+        fun viewModelFactory(): ViewModelProvider.Factory = getInstance()
 
         // 实际实例类型由注册表提供的子类决定
         fun getInstance(): AppContainer = instance ?: synchronized(lock) {
@@ -418,6 +422,8 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
     private val noticeRepo2 by lazy { createNoticeRepo() }
     private val settingsRepo by lazy { createSettingsRepo() }
     private val lotteryRepo by lazy { createLotteryRepo() }
+    /** The draw results (last draw, pages of draws), for the screens that list them. */
+    val lotteryRepository: LotteryRepository get() = lotteryRepo
     /**
      * ThemeManager.AppContextHolder.context must be set before this is first read, because the
      * database is opened with that context.
@@ -684,6 +690,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 )
             }
 
+            modelClass.isAssignableFrom(PromotionViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
+                    promotionRepo
+                )
+            }
+
             modelClass.isAssignableFrom(VipViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(PromotionRepository::class.java).newInstance(
                     promotionRepo
@@ -709,6 +721,12 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             modelClass.isAssignableFrom(ViewModelTask::class.java) -> {
                 modelClass.getDeclaredConstructor(TaskRepository::class.java).newInstance(
                     taskRepo
+                )
+            }
+
+            modelClass.isAssignableFrom(org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikViewModel::class.java) -> {
+                modelClass.getDeclaredConstructor(MessageRepository::class.java).newInstance(
+                    messageRepo
                 )
             }
 

@@ -1,6 +1,11 @@
 package app.res
 
+import agent.ui.AgentTutorialFragment
+import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
+import app.home2.HomeTopBarFragment
+import app.home3.HomeGameSwitchFragment
+import app.invite.InviteFriendDialog
 import app.home.category.HomeBannerFragment
 import app.home.category.NavHomeFragmentC
 import app.registry.AppClassRegistry
@@ -18,9 +23,15 @@ import login.LoginPageStyler
 import nav.view.BottomNavigationBar
 import ui.vip.PlainUserLevelBadgeView
 import nav.view.PushMsgDialog
+import register.GameAdapter
 import notices.DisclaimerDialogFragment
+import notices.VnNoticesDialog
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -69,16 +80,30 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
+        promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
+        noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
+        homeTopBarFragmentClass = HomeTopBarFragment::class.java
+        customStyleManager = GameListConfig
+        homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
+        homeGameSwitchGridAdapterClass = GameAdapter::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
+        // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
+        agentActivityClass = AgentActivity::class.java
+        agentInfoHelperFragmentClass = AgentInfoHelperFragment::class.java
+        agentTutorialFragmentClass = AgentTutorialFragment::class.java
+        bettingRecordActivityClass = TaldaTorV2Activity::class.java
+        lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java
         jackpotPrizeManagerClass = JackpotListHolder::class.java
         jackpotSignManagerClass = SeparatorHolder::class.java
         jackpotNumManagerClass = JackpotDigitHolder::class.java
+        inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
+        joinCooperationActivityClass = JoinCooperationActivity::class.java
     }
 }
