@@ -115,6 +115,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The mission centre: each user's quests and their rewards. */
     val mission = MissionStandIn(this)
 
+    /** The relief fund: its activity and each user's draw of the period. */
+    val dranoDor = DranoDorStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

@@ -1,0 +1,65 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
+
+import android.os.Looper
+import android.widget.TextView
+import app.lottery.AppContainer
+import app.orderprogress.PointMallViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppViewModelFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/**
+ * The points rules as the points mall opens them: the earning rules the stand-in's mall index
+ * gives (recharge and valid bets) are written out as the first two items.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PointsRulesActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsTheEarningRulesOfTheMall() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["rules-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "rules-token", testFlag = 0)
+
+        val mall = Robolectric.buildActivity(MelnoVikActivity::class.java).setup().get()
+        val mallModel = ViewModelProvider(mall, AppViewModelFactory.getInstance())[PointMallViewModel::class.java]
+        waitFor { mallModel.pointRule.value != null }
+        mall.rulesView.performClick()
+        val started = shadowOf(mall).nextStartedActivity
+        assertEquals(PointsRulesActivity::class.java.name, started.component?.className)
+        val rules = Robolectric.buildActivity(PointsRulesActivity::class.java, started).setup().get()
+
+        val recharge = rules.findViewById<TextView>(R.id.tvGetPointContent1).text.toString()
+        val betting = rules.findViewById<TextView>(R.id.tvGetPointContent2).text.toString()
+        assertTrue(recharge, recharge.startsWith("1.") && recharge.contains("10"))
+        assertTrue(betting, betting.startsWith("2.") && betting.contains("100"))
+    }
+}

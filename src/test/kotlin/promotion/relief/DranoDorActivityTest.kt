@@ -1,0 +1,74 @@
+package promotion.relief
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.lottery.AppContainer
+import app.util.PopupManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
+import standin.GameServerStandIn
+
+/**
+ * The relief fund as the promotion pages open it (PopupManager.openDranoDor): the last period's
+ * relief is offered from the stand-in, and the claim button claims it once (the amount goes to the
+ * balance and the button turns "claimed").
+ */
+@RunWith(RobolectricTestRunner::class)
+class DranoDorActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun claimsTheReliefOfThePeriod() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["relief-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "relief-token", testFlag = 0)
+        server.dranoDor.drawStatus["demo"] = 1
+        server.dranoDor.netAmount["demo"] = -1200.0
+        val balance = server.users["demo"]!!.balance
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openDranoDor(host, server.dranoDor.activityId)
+        val started: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(DranoDorActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(DranoDorActivity::class.java, started).setup().get()
+
+        val claim = activity.findViewById<TextView>(R.id.tvClaim)
+        waitFor { claim.isEnabled && claim.text.toString() == activity.getString(R.string.claim) }
+        assertEquals(activity.getString(R.string.claim), claim.text.toString())
+
+        claim.performClick()
+        waitFor { claim.text.toString() == activity.getString(R.string.claimed) }
+        assertEquals(2, server.dranoDor.drawStatus["demo"])
+        assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(activity.getString(R.string.claimed), claim.text.toString())
+        assertFalse(claim.isEnabled)
+    }
+}
