@@ -41,6 +41,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadingDialog(): LoadingSwitch = loadingDialog
     /** The same switch, as the rankings screen names it. */
     fun loadingController(): LoadingSwitch = loadingDialog
+    /** The same switch, as the linked-accounts screen names it: loadingHelper.setLoading(true). */
+    val loadingHelper: LoadingSwitch get() = loadingDialog
 
     class LoadingSwitch(private val activity: BaseActivity) {
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
@@ -86,6 +88,17 @@ abstract class BaseActivity : AppCompatActivity() {
     fun runOnUi(block: () -> Unit) = runOnUiThread(block)
 
     fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
+
+    /** True for a screen drawn edge to edge, under the status and navigation bars (see onCreate). */
+    open fun isImmersiveMode(): Boolean = false
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isImmersiveMode()) androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Closes the screen; a screen with its own closing animation overrides this. */
+    open fun finishPage() = finish()
 
     /** Hides the keyboard before a side menu opens or closes, so it does not stay over the drawer. */
     fun beforeMenuToggle(activity: Activity) = hideSoftInput(activity)
@@ -221,6 +234,15 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun updateStatusBarSkin() {}
     open fun setupImmersiveWindow() {}
     open fun isImmersiveEnabled(): Boolean = false
+
+    /** Whether a swipe from the edge closes the screen; a screen with its own swipes turns it off. */
+    open var isSwipeBackEnabled: Boolean = true
+
+    /**
+     * Whether closing this screen goes back to the lottery game it was opened from: the intent's
+     * boolean extra [EXTRA_NAVIGATE_BACK].
+     */
+    fun needsNavigateBack(): Boolean = intent?.getBooleanExtra(EXTRA_NAVIGATE_BACK, false) == true
     open fun applySkin(skinStyle: String) {}
     open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}
@@ -244,5 +266,10 @@ abstract class BaseActivity : AppCompatActivity() {
         hideLoading()
         loadingIndicator = null
         super.onDestroy()
+    }
+
+    companion object {
+        /** The intent extra that makes [needsNavigateBack] true. */
+        const val EXTRA_NAVIGATE_BACK = "needNavigateBack"
     }
 }
