@@ -119,6 +119,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The start area: the home game configuration and the navigation game list. */
     val start = StartStandIn(this)
 
+    /** The relief fund: its activity and each user's draw of the period. */
+    val dranoDor = DranoDorStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }
