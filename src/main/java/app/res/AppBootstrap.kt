@@ -19,6 +19,7 @@ import nav.view.PushMsgDialog
 import notices.DisclaimerDialogFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -76,5 +77,6 @@ fun configure() {
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
+        registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
     }
 }

@@ -42,7 +42,11 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The same switch, as the rankings screen names it. */
     fun loadingController(): LoadingSwitch = loadingDialog
 
+    /** The same switch, as the web pages name it: loadingState.loading(true) while a page loads. */
+    val loadingState: LoadingSwitch get() = loadingDialog
+
     class LoadingSwitch(private val activity: BaseActivity) {
+        fun loading(loading: Boolean) = activity.setLoading(loading)
         fun setLoading(loading: Boolean) = activity.setLoading(loading)
         fun setLoadingVisible(visible: Boolean) = activity.setLoading(visible)
         fun setShowing(showing: Boolean) = activity.setLoading(showing)
@@ -86,6 +90,9 @@ abstract class BaseActivity : AppCompatActivity() {
     fun runOnUi(block: () -> Unit) = runOnUiThread(block)
 
     fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
+
+    /** Whether the screen's rule content (a rules page) has loaded; false for screens without one. */
+    open fun isRuleVisible(): Boolean = false
 
     /** True for a screen drawn edge to edge, under the status and navigation bars (see onCreate). */
     open fun isImmersiveMode(): Boolean = false

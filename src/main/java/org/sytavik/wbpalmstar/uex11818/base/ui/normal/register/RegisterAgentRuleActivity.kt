@@ -46,7 +46,7 @@ class RegisterAgentRuleActivity : BaseActivity() {
         // 175dp width.
         if (!appConfig.isDisplayAgentRegister() || !appConfig.isRegisterOpen()) {
             binding.btnRegister.visibility = View.GONE
-            binding.btnLogin.layoutParams = androidx.appcompat.widget.b_2.a_2(-1, -1).apply {
+            binding.btnLogin.layoutParams = androidx.appcompat.widget.LinearLayoutCompat.LayoutParams(-1, -1).apply {
                 setMargins(16.dp, 8.dp, 16.dp, 8.dp)
                 width = 175.dp
             }
@@ -88,7 +88,7 @@ class RegisterAgentRuleActivity : BaseActivity() {
 
     fun onJoinClick(view: View) {
         // 加入合作頁面
-        navigate(page = NavPage.Others.JoinCooperation, bundle = bundleWith("agent" to true))
+        navigate(target = NavPage.Others.JoinCooperation, bundle = bundleWith("agent" to true))
     }
 
     fun onLoginClick(view: View) {
