@@ -41,6 +41,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun loadingDialog(): LoadingSwitch = loadingDialog
     /** The same switch, as the rankings screen names it. */
     fun loadingController(): LoadingSwitch = loadingDialog
+    /** The same switch, as the linked-accounts screen names it: loadingHelper.setLoading(true). */
+    val loadingHelper: LoadingSwitch get() = loadingDialog
 
     /** The same switch, as the web pages name it: loadingState.loading(true) while a page loads. */
     val loadingState: LoadingSwitch get() = loadingDialog
@@ -140,8 +142,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** Shows a failed call's message from the server (ErrorOutput.msg). */
-    open fun showError(output: ErrorOutput) {
-        showToast(output.msg)
+    open fun showError(output: ErrorOutput?) {
+        showToast(output?.msg)
     }
 
     /** The same as [showError], for the screens that call it so. */
@@ -238,6 +240,16 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun applyStatusBarStyle() {}
     open fun updateStatusBarSkin() {}
     open fun setupImmersiveWindow() {}
+    open fun isImmersiveEnabled(): Boolean = false
+
+    /** Whether a swipe from the edge closes the screen; a screen with its own swipes turns it off. */
+    open var isSwipeBackEnabled: Boolean = true
+
+    /**
+     * Whether closing this screen goes back to the lottery game it was opened from: the intent's
+     * boolean extra [EXTRA_NAVIGATE_BACK].
+     */
+    fun needsNavigateBack(): Boolean = intent?.getBooleanExtra(EXTRA_NAVIGATE_BACK, false) == true
     open fun applySkin(skinStyle: String) {}
     open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}
@@ -261,5 +273,10 @@ abstract class BaseActivity : AppCompatActivity() {
         hideLoading()
         loadingIndicator = null
         super.onDestroy()
+    }
+
+    companion object {
+        /** The intent extra that makes [needsNavigateBack] true. */
+        const val EXTRA_NAVIGATE_BACK = "needNavigateBack"
     }
 }

@@ -13,6 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeGameItemData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.GamesPlayData
 
 /**
  * The home game configuration as last loaded: the third-party lobby ([zenvoDexData]: categories
@@ -50,6 +51,15 @@ object GameConfigManager {
         }
 
     fun getLastGameCode(): String = lastGameCode
+
+    /** The play boards of the Chinese games, by game code. */
+    val cnGamePlayDataMap: MutableMap<String, GamesPlayData> = mutableMapOf()
+
+    /** The play board of the current game (lastGameCode); null when it has none. */
+    fun getCNGamePlayData(): GamesPlayData? = cnGamePlayDataMap[lastGameCode]
+
+    /** The current game's play code per pick count ("5" -> its play code); null when it has none. */
+    fun getCNGamePlayCodeMap(): Map<String, String>? = getCNGamePlayData()?.playCodeMap
 
     /** Remembers [code] as the last game; null is ignored, and so is one call after [lockLastGameCode]. */
     fun setLastGameCode(code: String?) {
@@ -235,6 +245,19 @@ object GameConfigManager {
         return text.split(",").joinToString(",") { part ->
             val name = "${cateCode.orEmpty()}_${part.trim().replace("-", "_")}".lowercase(Locale.ROOT)
             context.getStringOrNull(name) ?: part
+        }
+    }
+
+    /**
+     * A funny game's bet info (already in words, comma separated) with each part that names a
+     * choice of [playCate] in that play category's words: the string resource
+     * "<playCate>_<part>" (lower case), a part without one as it is.
+     */
+    fun getSpecialGameBetInfoTranslation(betInfo: String, playCate: String?): String {
+        if (betInfo.isEmpty() || playCate.isNullOrEmpty()) return betInfo
+        val context = AppContextHolder.getContext()
+        return betInfo.split(",").joinToString(",") { part ->
+            context.getStringOrNull("${playCate}_${part.trim().replace("-", "_")}".lowercase(Locale.ROOT)) ?: part
         }
     }
 }
