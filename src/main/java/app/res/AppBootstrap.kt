@@ -32,6 +32,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent.AgentActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.JoinCooperationActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -105,5 +106,6 @@ fun configure() {
         jackpotNumManagerClass = JackpotDigitHolder::class.java
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
+        registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
     }
 }
