@@ -40,6 +40,22 @@ public final class ItemGameBinding implements ViewBinding {
     public final TextView tvName;
     @NonNull
     public final Group groupMaintainStatus;
+    /** The tile's frame and the countdown line of the lobby game list (ui.lobby.GameListAdapter). */
+    @NonNull
+    public final View bgView;
+    @NonNull
+    public final TextView tvCountdown;
+    /** The lottery lobby's game card views (app.gamelist.GameListAdapter). */
+    @NonNull
+    public final View cardView;
+    @NonNull
+    public final ImageView ivBg;
+    @NonNull
+    public final ImageView ivBgTop;
+    @NonNull
+    public final ImageView ivHot;
+    @NonNull
+    public final TextView tvTime;
 
     private ItemGameBinding(
             @NonNull ConstraintLayout rootView,
@@ -66,6 +82,13 @@ public final class ItemGameBinding implements ViewBinding {
         this.ivFavorite = ivFavorite;
         this.tvName = tvName;
         this.groupMaintainStatus = groupMaintainStatus;
+        this.bgView = rootView.findViewById(R.id.bg_view);
+        this.tvCountdown = rootView.findViewById(R.id.tv_countdown);
+        this.cardView = rootView.findViewById(R.id.card_view);
+        this.ivBg = rootView.findViewById(R.id.iv_bg);
+        this.ivBgTop = rootView.findViewById(R.id.iv_bg_top);
+        this.ivHot = rootView.findViewById(R.id.iv_hot);
+        this.tvTime = rootView.findViewById(R.id.tv_time);
     }
 
     @Override

@@ -237,6 +237,9 @@ object AppClassRegistry {
 
     lateinit var jackpotBannerManagerClass: Class<*>
 
+    /** The JackpotBannerView each jackpot banner row is drawn with (JackpotAdapter builds one per row). */
+    lateinit var jackpotBannerViewClass: Class<*>
+
     lateinit var jackpotPrizeManagerClass: Class<*>
 
     lateinit var jackpotSignManagerClass: Class<*>
@@ -375,6 +378,10 @@ object AppClassRegistry {
      * The bottom bar height in px, set at start; null until then (NavHomeFragmentC waits for it).
      */
     var integerValue: Int? = null
+
+    /** [integerValue] for the callers that read it through a getter call. */
+    @JvmName("integerValueOrNull")
+    fun getIntegerValue(): Int? = integerValue
 
     /**
      * The home page layout whose game rows leave room for the jackpot banner instead of the fixed
