@@ -35,6 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation.Join
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.MiniListFragment
 import org.sytavik.wbpalmstar.uex11818.ui.menu.CustomWebActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
@@ -89,6 +90,7 @@ fun configure() {
         customStyleManager = GameListConfig
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
         homeGameSwitchGridAdapterClass = GameAdapter::class.java
+        homeMiniFragmentClass = MiniListFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
