@@ -161,7 +161,7 @@ class TopInfoViewModel(
             iconCache.putAll((0..9).associateWith { index ->
                 AppContextHolder.context.loadDrawable(
                     OnlineResourceManager.staticObsanor("ic_open_lottery_$index")
-                )
+                )!!
             })
         }
     }

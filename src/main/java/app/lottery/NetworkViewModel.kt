@@ -227,6 +227,12 @@ open class NetworkViewModel: ViewModel() {
      * One call as a flow of its result, for [next]: the reply becomes Success, or Error as in
      * [toApiResult]; the call runs on dispatcher, IO by default.
      */
+    /** [request] under the name some view models use: one call as a flow of its result. */
+    inline fun <reified T : BaseResponseData> repoFlow(
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
+        crossinline apiFun: suspend () -> Response<T>,
+    ): Flow<RepoApiResult<T>> = request(dispatcher, apiFun)
+
     inline fun <reified T : BaseResponseData> request(
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
         crossinline apiFun: suspend () -> Response<T>,
