@@ -111,6 +111,16 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val vip = VipStandIn(this)
     /** The promotion page: activities and each user's bonuses to collect. */
     val promotion = PromotionStandIn(this)
+    /** Linked third-party accounts: binding a channel token to the logged-in user. */
+    val account = AccountStandIn(this)
+
+    /** The mission centre: each user's quests and their rewards. */
+    val mission = MissionStandIn(this)
+    /** The start area: the home game configuration and the navigation game list. */
+    val start = StartStandIn(this)
+
+    /** The relief fund: its activity and each user's draw of the period. */
+    val dranoDor = DranoDorStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
@@ -175,7 +185,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             }
         }
         route("GET", "/api/front/user/info") { call ->
-            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName)) }
+            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
+                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"))) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->
@@ -186,7 +197,6 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/static/data/maintain.json") {
             Answer(200, mapOf("maintainStatus" to if (maintaining) "1" else "0", "maintainTitle" to "", "maintainContent" to ""))
         }
-        route("GET", "/api/front/index/realCateInfo") { ok(emptyList<Any>()) }
         route("POST", "/api/front/index/getThirdLoginChannelConfig") { ok(emptyList<Any>()) }
         // The current period of a game: periods of one minute, betting closes 5 s before the draw.
         route("GET", "/api/front/gametime/game") { call ->
@@ -331,7 +341,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
         lastHeaders.clear()
         lastHeaders.putAll(headers)
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val body = if (text.isBlank()) emptyMap() else mapAdapter.fromJson(text) ?: emptyMap()
+        val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
+        val body = if (text.isBlank()) emptyMap()
+        else if (form) text.split('&').mapNotNull { pair ->
+            pair.split('=', limit = 2).takeIf { it.size == 2 }?.let { java.net.URLDecoder.decode(it[0], "UTF-8") to java.net.URLDecoder.decode(it[1], "UTF-8") }
+        }.toMap()
+        else mapAdapter.fromJson(text) ?: emptyMap()
         val query = exchange.requestURI.rawQuery?.split('&')?.mapNotNull {
             it.split('=', limit = 2).takeIf { kv -> kv.size == 2 }?.let { kv -> kv[0] to kv[1] }
         }?.toMap() ?: emptyMap()
