@@ -1,0 +1,62 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_yet
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import standin.GameServerStandIn
+
+/** The unsettled bets page lists at once the user's bets the stand-in has not settled, not the settled ones. */
+@RunWith(RobolectricTestRunner::class)
+class GameUnsettleUpActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        GameConfigManager.zenvoDexData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theUnsettledBetsAreListed() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["open-token"] = "demo"
+        val open = server.betRecords.place("demo", 1, "Fast 3", "202601010003", 8.0)
+        val done = server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0)
+        server.betRecords.settle(done.orderNo, 0.0)
+        UserDataManager.loginData = LoginOutput.Data(token = "open-token", testFlag = 0)
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+
+        val activity = Robolectric.buildActivity(GameUnsettleUpActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvTaldaTor)
+        // The open bet and the list's footer.
+        waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("POST /api/front/bet/unsettlelist/game/date"))
+        assertEquals(2, list.adapter?.itemCount)
+        assertEquals(open.orderNo, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+    }
+}
