@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -70,5 +71,29 @@ class DranoDorActivityTest {
         assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(activity.getString(R.string.claimed), claim.text.toString())
         assertFalse(claim.isEnabled)
+    }
+
+    @Test
+    fun aClaimTheServerRefusesShowsItsMessage() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["relief-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "relief-token", testFlag = 0)
+        server.dranoDor.drawStatus["demo"] = 1
+        val balance = server.users["demo"]!!.balance
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openDranoDor(host, server.dranoDor.activityId)
+        val activity = Robolectric.buildActivity(DranoDorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val claim = activity.findViewById<TextView>(R.id.tvClaim)
+        waitFor { claim.isEnabled }
+
+        // Claimed meanwhile (another device): the server refuses this claim.
+        server.dranoDor.drawStatus["demo"] = 2
+        claim.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("nothing to claim", message.text.toString())
+        assertEquals(balance, server.users["demo"]!!.balance, 0.001)
     }
 }
