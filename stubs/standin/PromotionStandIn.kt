@@ -11,13 +11,16 @@ import java.util.concurrent.atomic.AtomicLong
  * general image promotions, a type for the recommended events), each user's bonuses to collect
  * page by page ([bonuses]), and the collection of one bonus (applyAward: the bonus is marked
  * collected, applyType 2, and its money goes to the user's balance; an unknown or already
- * collected bonus is refused).
+ * collected bonus is refused, and so is any bonus of a user in [phoneRequired], code 2373, until a
+ * phone is bound).
  */
 class PromotionStandIn(private val server: GameServerStandIn) {
     val activities: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
     /** Each user's bonuses (account -> rows as the app reads BonusCollectActivity). */
     val bonuses = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     private val nextBonusId = AtomicLong(1)
+    /** The users who must bind a phone before collecting a bonus. */
+    val phoneRequired: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** Adds a promotion; [type] null makes it a general one. */
     fun addActivity(id: String, desc: String, type: String? = null, typeId: Long? = null, typeName: String? = null) {
@@ -63,6 +66,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
                 val id = (call.body["awardId"] as? String)?.toLongOrNull()
                 val row = rowsOf(user.account).firstOrNull { (it["id"] as Long) == id }
                 when {
+                    user.account in phoneRequired -> server.fail(400, 2373, "bind a phone first")
                     row == null -> server.fail(400, 1501, "no such bonus")
                     row["applyType"] != 1 -> server.fail(400, 1502, "bonus already collected")
                     else -> {

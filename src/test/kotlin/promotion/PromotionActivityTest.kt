@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.servicedialog.RichMessageDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -74,5 +76,33 @@ class PromotionActivityTest {
         waitFor { server.promotion.bonuses["demo"]!!.first()["applyType"] == 2 }
         assertEquals(2, server.promotion.bonuses["demo"]!!.first { it["id"] == bonusId }["applyType"])
         assertEquals(balance + 25.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun aBonusOfAUserWithoutPhoneAsksToBindOne() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["promo-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
+        server.promotion.addBonus("demo", "Weekend bonus", 25.0)
+        server.promotion.phoneRequired += "demo"
+        val balance = server.users["demo"]!!.balance
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fetchActivity(host)
+        val activity = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.promotionList)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 3 }
+        tabs.getTabAt(2)!!.select()
+        waitFor { (list.adapter as? BonusCollectAdapter)?.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.tvBtnText).performClick()
+
+        waitFor { (ShadowDialog.getLatestDialog() as? RichMessageDialog)?.message == "bind a phone first" }
+        val dialog = ShadowDialog.getLatestDialog() as RichMessageDialog
+        assertEquals(activity.getString(R.string.bind_phone_title), dialog.title)
+        assertEquals("bind a phone first", dialog.message)
+        assertEquals(1, server.promotion.bonuses["demo"]!!.first()["applyType"])
+        assertEquals(balance, server.users["demo"]!!.balance, 0.001)
     }
 }
