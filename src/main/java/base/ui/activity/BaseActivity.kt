@@ -102,6 +102,15 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         if (isImmersiveMode()) androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+        // A screen with @Subscribe handlers gets the EventBus events while it exists (the screens
+        // do not register themselves); a screen without handlers is left out.
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            try {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this)
+            } catch (e: org.greenrobot.eventbus.EventBusException) {
+                // no @Subscribe handler on this screen
+            }
+        }
     }
 
     /** Closes the screen; a screen with its own closing animation overrides this. */
@@ -270,6 +279,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun <T> bind(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
     override fun onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         hideLoading()
         loadingIndicator = null
         super.onDestroy()
