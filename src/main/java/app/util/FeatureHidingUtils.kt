@@ -99,6 +99,12 @@ fun View.makeVisible() {
     visibility = View.VISIBLE
 }
 
+/** The same as [hideView], as the agent guide names it. */
+fun View.hiddenView() = hideView()
+
+/** The same as [makeVisible], as the agent guide names it. */
+fun View.showView() = makeVisible()
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

@@ -43,6 +43,9 @@ val Number.px: Int get() = roundPx(toFloat() * screenDensity())
 
 fun Number.dp2px(): Int = roundPx(toFloat() * screenDensity())
 
+/** A text-scaled size (sp) in pixels, rounded, at least 1 px for a positive size. */
+fun Number.sp2px(): Int = roundPx(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, toFloat(), android.content.res.Resources.getSystem().displayMetrics))
+
 fun dp2px(value: Float): Int = roundPx(value * screenDensity())
 
 val Number.dp2pxI: Int get() = roundPx(toFloat() * screenDensity())
