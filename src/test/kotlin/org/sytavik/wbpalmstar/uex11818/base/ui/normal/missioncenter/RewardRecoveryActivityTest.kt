@@ -1,0 +1,67 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/**
+ * Reward recovery as the mission centre opens it (its retrieve button): the rewards waiting to be
+ * claimed are listed from the stand-in and the claim-all button claims them together.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardRecoveryActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun claimsAllWaitingRewards() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["recovery-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "recovery-token", testFlag = 0)
+        server.mission.addQuest("demo", 8L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        server.mission.addQuest("demo", 9L, "Bet 500 this week", "WEEKLY", "CLAIMABLE", rewardValue = 3.0)
+        val balance = server.users["demo"]!!.balance
+
+        val centre = Robolectric.buildActivity(MissionCenterActivity::class.java).setup().get()
+        centre.findViewById<View>(R.id.ivRecovery).performClick()
+        val started = shadowOf(centre).nextStartedActivity
+        assertEquals(RewardRecoveryActivity::class.java.name, started.component?.className)
+        val recovery = Robolectric.buildActivity(RewardRecoveryActivity::class.java, started).setup().get()
+
+        val rewards = recovery.findViewById<RecyclerView>(R.id.rvCoinRecycleRecordList)
+        waitFor { rewards.adapter?.itemCount == 2 }
+        assertEquals(2, rewards.adapter?.itemCount)
+
+        recovery.findViewById<View>(R.id.crewardButtonContainer).performClick()
+        waitFor { server.mission.quests["demo"]!!.all { it["taskOverallStatus"] == "COMPLETED" } }
+        assertEquals(listOf("COMPLETED", "COMPLETED"), server.mission.quests["demo"]!!.map { it["taskOverallStatus"] })
+        assertEquals(balance + 8.0, server.users["demo"]!!.balance, 0.001)
+    }
+}
