@@ -2,10 +2,11 @@ package app.util;
 
 import kotlin.Pair;
 
-import countdown.CountDownFlow;
-import flow.FlowFactory;
-import flow.MutableFlowFactory;
-import flow.ResultFlowCollector;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class EventHolder {
 
@@ -39,8 +40,8 @@ public final class EventHolder {
         enabled = z;
     }
 
-    public static final CountDownFlow eventFlow = MutableFlowFactory.create(0, 0, null, 6, null);
+    public static final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public static final ResultFlowCollector sharedState = FlowFactory.asReadOnly(eventFlow);
+    public static final SharedFlow sharedState = FlowKt.asSharedFlow(eventFlow);
 
 }
