@@ -1,0 +1,84 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.lottery.AppContainer
+import com.google.android.gms.auth.api.identity.Identity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import standin.GameServerStandIn
+
+/** Linking a Google account: the one-tap sign-in's token is bound on the server and the row then reads linked. */
+@RunWith(RobolectricTestRunner::class)
+class LinkAccountActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        Identity.setStandInIdToken(null)
+        AppConfigManager.setAppConfig(null)
+        AppConfigManager.googleAppId = null
+        UserDataManager.setLoginData(null)
+        server.stop()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no result within 15 s; requests: ${server.requestLog}")
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+        else listOfNotNull((this as? TextView)?.text?.toString())
+
+    @Ignore("waits on AppClassRegistry.menuFragmentClass (MenuFragment, area home): LinkAccountActivity.onCreate builds its ToolbarPanel from it")
+    @Test
+    fun aGoogleSignInIsBoundToTheAccount() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["tok"] = "demo"
+        UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableGoogleChannel = "1"))
+        AppConfigManager.googleAppId = "standin-app"
+        Identity.setStandInIdToken("google-token-1")
+        // The Facebook SDK starts from its own provider in an app with a Facebook app id; this build merges none.
+        com.facebook.FacebookSdk.setApplicationId("standin-fb")
+        com.facebook.FacebookSdk.setClientToken("standin-fb-token")
+        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
+
+        val controller = Robolectric.buildActivity(LinkAccountActivity::class.java).setup()
+        val activity = controller.get()
+        val google = activity.findViewById<View>(R.id.google)
+        assertEquals(View.VISIBLE, google.visibility)
+        assert(activity.getString(R.string.account_unlinked) in google.texts())
+
+        google.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+
+        await { server.thirdAccounts["google:google-token-1"] }
+        assertEquals("demo", server.thirdAccounts["google:google-token-1"])
+        await { google.texts().takeIf { activity.getString(R.string.account_linked) in it } }
+    }
+}
