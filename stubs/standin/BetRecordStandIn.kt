@@ -47,7 +47,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     /** The third-party orders. */
     val thirdOrders: MutableList<ThirdOrder> = CopyOnWriteArrayList()
 
-    class Chase(val id: Int, val account: String, val gameName: String, val orderNo: String, val num: Int, val totalMoney: Double, @Volatile var status: Int = 0)
+    class Chase(val id: Int, val account: String, val gameName: String, val orderNo: String, val num: Int, val totalMoney: Double, @Volatile var status: Int = 0) {
+        /** The plan's period bets: uniqNo -> status (0 waiting, 4 cancelled), one per period. */
+        val bets: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap((1..num).associate { "$orderNo-$it" to 0 })
+    }
 
     /** The chase plans; status 0 chasing, 1 finished, 2 stopped by the user. */
     val chases: MutableList<Chase> = CopyOnWriteArrayList()
@@ -131,6 +134,32 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                     mapOf("id" to it.id, "gameName" to it.gameName, "orderNo" to it.orderNo, "num" to it.num, "totalMoney" to it.totalMoney, "status" to it.status)
                 }
                 server.ok(mapOf("rows" to rows, "total" to rows.size))
+            }
+        }
+        // The plan with its period bets; a waiting period bet is cancelled by its uniqNo (form uniqNo, turnDate).
+        server.route("POST", "/api/front/chase/detail") { call ->
+            server.withUser(call) { user ->
+                val chase = chases.firstOrNull { it.id.toString() == call.body["chaseId"]?.toString() && it.account == user.account }
+                    ?: return@withUser server.fail(400, 1501, "no such chase")
+                val per = chase.totalMoney / chase.num
+                server.ok(mapOf("orderNo" to chase.orderNo, "num" to chase.num, "status" to chase.status, "stopWin" to 0, "totalMoney" to chase.totalMoney,
+                    "userBets" to chase.bets.entries.sortedBy { it.key.substringAfterLast('-').toInt() }.map { (uniqNo, status) ->
+                        mapOf("uniqNo" to uniqNo, "turnNum" to uniqNo.substringAfterLast('-'), "turnDate" to 0, "status" to status, "multiple" to 1, "totalMoney" to per)
+                    }))
+            }
+        }
+        server.route("POST", "/api/front/chase/cancel/bet") { call ->
+            server.withUser(call) { user ->
+                val uniqNo = call.body["uniqNo"]?.toString()
+                val chase = chases.firstOrNull { it.account == user.account && uniqNo != null && it.bets.containsKey(uniqNo) }
+                when {
+                    chase == null -> server.fail(400, 1503, "no such bet")
+                    chase.bets[uniqNo] != 0 -> server.fail(400, 1504, "bet no longer waiting")
+                    else -> {
+                        chase.bets[uniqNo!!] = 4
+                        server.ok(null)
+                    }
+                }
             }
         }
         server.route("POST", "/api/front/chase/cancel") { call ->

@@ -9,11 +9,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.vietnam.ChaseRecordInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ChaseRecordDetailOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ChaseRecordOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.ChaseRecordRepository
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailAdapter
 
 /**
  * The chat account view model: AppContainer gives it the chase-record repository. The chase record
@@ -32,6 +34,29 @@ class ViewModelChatAccount(
 
     /** The last stop call's answer; a success reloads the list. */
     val cancelResultFlow: StateFlow<RepoApiResult<BaseResponseData>?> = cancelResult.asStateFlow()
+
+    private val chaseDetail = MutableStateFlow<RepoApiResult<ChaseRecordDetailOutput>?>(null)
+
+    /** The last chase detail call: the plan with its periods' bets. Null before the first call. */
+    val chaseDetailFlow: StateFlow<RepoApiResult<ChaseRecordDetailOutput>?> = chaseDetail.asStateFlow()
+
+    /** Loads the chase plan [chaseId] with its periods. */
+    fun loadChaseDetail(chaseId: Long) {
+        viewModelScope.launch {
+            chaseDetail.value = RepoApiResult.Loading
+            chaseDetail.value = call { chaseRecordRepository.chaseDetail(chaseId) }
+        }
+    }
+
+    /** Cancels the waiting period bet [params] of plan [chaseId], then reloads the plan. */
+    fun cancelChaseBet(chaseId: Long, params: ChaseRecordDetailAdapter.ChaseCancelParams) {
+        viewModelScope.launch {
+            cancelResult.value = RepoApiResult.Loading
+            val result = call { chaseRecordRepository.chaseCancel(params) }
+            cancelResult.value = result
+            if (result is RepoApiResult.Success) loadChaseDetail(chaseId)
+        }
+    }
 
     /** Loads the user's chase plans. */
     fun loadChaseList() {

@@ -14,10 +14,11 @@ import ext.launchInCollectLatestLifecycleScope
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ChaseRecordOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailActivity
 
 /**
- * 追号记录: the user's chase (follow-number) plans, newest first; a plan still chasing can be
- * stopped with its cancel button. The list ends with the adapter's footer row.
+ * 追号记录: the user's chase (follow-number) plans, newest first; a plan opens its details, and a
+ * plan still chasing can be stopped with its cancel button. The list ends with the adapter's footer row.
  */
 class ChaseRecordActivity : BaseActivity() {
 
@@ -34,6 +35,11 @@ class ChaseRecordActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChaseRecordActivity.adapter
         }
+        adapter.setOnSelectItemListener(object : CancelListener<Long?> {
+            override fun onSelected(data: Long?) {
+                data?.let { startActivity(ChaseRecordDetailActivity.intent(this@ChaseRecordActivity, it)) }
+            }
+        })
         adapter.setOnSelectItemListenerCancelOrder(object : CancelListener<Int?> {
             override fun onSelected(data: Int?) {
                 data?.let { viewModel.cancelChase(it) }

@@ -16,9 +16,13 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailActivity
 import standin.GameServerStandIn
 
-/** The chase records list the user's plans from the stand-in; stopping a plan still chasing ends it there and on the list. */
+/**
+ * The chase records list the user's plans from the stand-in; a plan opens its details with its
+ * periods; stopping a plan still chasing ends it there and on the list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChaseRecordActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -52,6 +56,14 @@ class ChaseRecordActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(plan.orderNo, row.findViewById<TextView>(R.id.tvOrderNo).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnCancelOrder).visibility)
+
+        row.findViewById<View>(R.id.layoutItem).performClick()
+        val detailIntent = shadowOf(activity).nextStartedActivity
+        val detail = Robolectric.buildActivity(ChaseRecordDetailActivity::class.java, detailIntent).setup().get()
+        val periods = detail.findViewById<RecyclerView>(R.id.rvChaseRecord)
+        waitFor { (periods.adapter?.itemCount ?: 0) == 10 && periods.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(10, periods.adapter?.itemCount)
+        assertEquals(plan.orderNo, periods.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvOrderNo).text.toString())
 
         row.findViewById<View>(R.id.btnCancelOrder).performClick()
         waitFor { plan.status == 2 && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.btnCancelOrder)?.visibility == View.GONE }
