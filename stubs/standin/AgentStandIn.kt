@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - transferIn: moves the transferable commission to the wallet balance; refused when there is
  *   none or it is below the least amount;
  * - queryFriendComm / queryLowerRechComm / queryLowerBetComm: the number of lower members;
- * - queryPlan, overview: the agent's plan (the least transfer amount) and its totals.
+ * - queryPlan, overview: the agent's plan (the least transfer amount, the games that earn
+ *   commission) and its totals.
  */
 class AgentStandIn(private val server: GameServerStandIn) {
     /** One agent's state: its commission days (NewAgentLowerEntity fields), its team, what it can transfer. */
@@ -25,6 +26,9 @@ class AgentStandIn(private val server: GameServerStandIn) {
 
     /** The least commission a transfer takes (0: no least amount). */
     @Volatile var minCommissionTransfer = 0.0
+
+    /** The game products that earn commission (CommissionGameProductEntity fields), as queryPlan lists them. */
+    val commissionProducts: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
     /** Each user's agent state (account -> agent). */
     val agents = ConcurrentHashMap<String, Agent>()
@@ -81,7 +85,9 @@ class AgentStandIn(private val server: GameServerStandIn) {
             }
         }
         server.route("GET", "/api/front/memberAgent/queryPlan") { call ->
-            server.withUser(call) { _ -> server.ok(mapOf("minCommissionTransfer" to minCommissionTransfer)) }
+            server.withUser(call) { _ ->
+                server.ok(mapOf("minCommissionTransfer" to minCommissionTransfer, "commissionGameProductList" to commissionProducts.toList()))
+            }
         }
         server.route("GET", "/api/front/memberAgent/overview") { call ->
             server.withUser(call) { user ->

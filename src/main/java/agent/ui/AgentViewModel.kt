@@ -37,6 +37,8 @@ class AgentViewModel(private val agentRepository: AgentServiceDelegate) : Networ
 
     private val _status = MutableStateFlow<ApiResult<AgentPlanDetailResponse>?>(null)
     val status = _status.asStateFlow()
+    /** [status] from its first request on: the agent plan (queryPlan). */
+    val statusFlow = status.filterNotNull()
 
     private val _queryLower = MutableStateFlow<ApiResult<AgentLowerQueryResponse>?>(null)
     val queryLower = _queryLower.asStateFlow()

@@ -48,6 +48,8 @@ class NavGameInfoOutput(
         override var gameCateCode: String? = null,
         var imageName: String? = null,
         var dictCode: String? = null,
+        /** The name of the lottery category the game belongs to (the agent rules group games by it). */
+        var cateName: String? = null,
         var hot: Int? = null,
         var sysOpen: Int? = null,
         var selfOpen: Int? = null,
