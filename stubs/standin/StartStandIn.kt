@@ -1,21 +1,11 @@
 // STAND-IN: the start area of the game server stand-in (GameServerStandIn): the navigation game
-<<<<<<< HEAD
-// list, kept in memory, on this machine only (HomeStandIn serves the home game configuration).
-=======
 // list, kept in memory, on this machine only.
->>>>>>> f-c1
 package standin
 
 /**
-<<<<<<< HEAD
- * Serves ApiUrl.REAL_CATE_INFO (the navigation game list: the lottery category with one game per
- * [GameServerStandIn.gameIds]
- * entry). A game id in [closedGames] is answered switched off (sysOpen 0); [hotGames] are hot.
-=======
  * Serves ApiUrl.REAL_CATE_INFO, read at start (the navigation game list: the lottery category with
  * one game per [GameServerStandIn.gameIds] entry). A game id in [closedGames] is answered switched
  * off (sysOpen 0); [hotGames] are hot. The home configuration itself is HomeStandIn's.
->>>>>>> f-c1
  */
 class StartStandIn(private val server: GameServerStandIn) {
     /** Game ids answered with sysOpen 0. */
