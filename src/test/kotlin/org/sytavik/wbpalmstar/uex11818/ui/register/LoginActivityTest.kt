@@ -1,0 +1,54 @@
+package org.sytavik.wbpalmstar.uex11818.ui.register
+
+import android.content.Intent
+import android.os.Looper
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+
+/** Account log-in on the login page: the token the stand-in hands out is the one the app stores. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = LoginOutput.Data()
+        server.stop()
+    }
+
+    @Test
+    fun accountAndPasswordLogInAndStoreTheToken() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.users["alice"] = GameServerStandIn.User("alice", "secret1".md5Hex(), 0.0, "alice")
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .putExtra("is_normal_auth_type", true)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.binding.editId.setContent("alice")
+        activity.binding.editPw.setContent("secret1")
+        activity.binding.btnLogin.performClick()
+
+        val deadline = System.currentTimeMillis() + 15_000
+        while (UserDataManager.loginData.token.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val token = UserDataManager.loginData.token
+        assertEquals("alice", server.tokens[token])
+    }
+
+    private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
+        .joinToString("") { "%02x".format(it) }
+}
