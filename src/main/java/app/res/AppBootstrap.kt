@@ -39,7 +39,7 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.MiniListFragment
 import org.sytavik.wbpalmstar.uex11818.ui.menu.CustomWebActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
-import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
+import org.sytavik.wbpalmstar.uex11818.ui.register.AppLoginActivity
 
 lateinit var bannerContainerFragmentClass: Class<*>
 lateinit var categoryContainerFragmentClass: Class<*>
@@ -78,7 +78,7 @@ fun configure() {
         extraText = "/v2"
         // The pages and dialogs the code opens through the registry, each the class that holds it
         customWebActivity = CustomWebActivity::class.java
-        loginActivityClass = LoginActivity::class.java
+        loginActivityClass = AppLoginActivity::class.java
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java

@@ -87,7 +87,7 @@ import viewbinding.BindingFactory as ViewBindings
  * Account login, guest login and captcha results arrive through view model flows collected in
  * onCreate.
  */
-class LoginActivity : BaseActivity3() {
+abstract class LoginActivity : BaseActivity3() {
 
     companion object
 

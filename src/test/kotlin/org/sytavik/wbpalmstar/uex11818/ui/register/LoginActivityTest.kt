@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.register
 import android.content.Intent
 import android.os.Looper
 import app.lottery.AppContainer
+import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,9 +34,10 @@ class LoginActivityTest {
         AppContainer.clearInstance()
         server.users["alice"] = GameServerStandIn.User("alice", "secret1".md5Hex(), 0.0, "alice")
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
-            .putExtra("is_normal_auth_type", true)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val page = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), page).putExtra("is_normal_auth_type", true)
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
         activity.binding.editId.setContent("alice")
         activity.binding.editPw.setContent("secret1")
         activity.binding.btnLogin.performClick()
