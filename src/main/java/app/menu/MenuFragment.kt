@@ -274,7 +274,7 @@ class MenuFragment : ToolbarPanel(), View.OnClickListener, ResultListener {
             PopupManager.showLogin(context)
         } else {
             val intent = Intent(requireContext(), TaldaTorV2Activity::class.java)
-            intent.putExtra("KEY_STATUS", TaldaTorFragment.Filter.StatusType.TODAY)
+            intent.putExtra("KEY_STATUS", TaldaTorFragment.BetStatus.All)
             activityLauncher.launch(intent)
         }
         defaultClickListener.onClick(view)
@@ -382,7 +382,7 @@ class MenuFragment : ToolbarPanel(), View.OnClickListener, ResultListener {
             viewBinding.btnRegister.id -> PopupManager.showRegister(context)
             viewBinding.menuTodayWin.id -> {
                 if (LoginManager.isLogin) {
-                    activityLauncher.launch(Intent(requireContext(), AppClassRegistry.getGameTodayWinActivity()))
+                    activityLauncher.launch(Intent(requireContext(), AppClassRegistry.gameTodayWinActivity))
                 } else {
                     ToastUtils.showCenteredLongToast(
                         context,

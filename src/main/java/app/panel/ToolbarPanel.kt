@@ -6,10 +6,25 @@ import android.view.View
 import app.registry.AppClassRegistry
 
 import app.base.BaseFragment
+import org.greenrobot.eventbus.EventBus
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.LogoutEvent
 
 abstract class ToolbarPanel : BaseFragment() {
     abstract fun setOnViewClickListener(viewId: Int, listener: View.OnClickListener)
     abstract fun setOnBarClickListener(listener: View.OnClickListener)
+    abstract fun setGameButtonsVisible(isVisible: Boolean)
+
+    /** Logging out clears the panel's figures and login state (subscribed to on the event bus). */
+    abstract fun onEvent(event: LogoutEvent)
+
+    /** Applies the skin style to the panel's own views; the base has none of its own. */
+    open fun applySkinStyle(skinStyle: String) = Unit
+
+    /** The panel's log-out item: ends a logged-in session through the app's [LogoutEvent]. */
+    fun forgetPassword() {
+        if (LoginManager.isLogin()) EventBus.getDefault().post(LogoutEvent())
+    }
 
     /** The bar's click listener, for the screens that assign it; setting it calls [setOnBarClickListener]. */
     var onBarClickListener: View.OnClickListener? = null

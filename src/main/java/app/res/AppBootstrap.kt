@@ -3,6 +3,7 @@ package app.res
 import agent.ui.AgentTutorialFragment
 import app.agent.help.AgentInfoHelperFragment
 import app.config.AuxCfg
+import app.menu.MenuFragment
 import app.home2.HomeTopBarFragment
 import app.home3.HomeGameSwitchFragment
 import app.invite.InviteFriendDialog
@@ -53,6 +54,7 @@ fun configure() {
         jsonInterceptor = SkinResourceResolver()
         eventListener = SkinManager
         navHomeFragmentClass = NavHomeFragmentC::class.java
+        menuFragmentClass = MenuFragment::class.java
         loginNewsDialogClass = PushMsgDialog::class.java
         bannerContainerFragmentClass = HomeBannerFragment::class.java
         auxFlagV0 = true

@@ -10,6 +10,13 @@ import java.util.Locale;
 
 public abstract class NumberUtils {
 
+    /**
+     * The value with exactly {@code decimals} decimals, cut off (not rounded), e.g. 0.0 with 2 gives "0.00".
+     */
+    public static String formatDecimals(double value, int decimals) {
+        return BigDecimal.valueOf(value).setScale(Math.max(decimals, 0), RoundingMode.DOWN).toPlainString();
+    }
+
 
     /**
      * 去掉后面多余的零

@@ -13,3 +13,7 @@ fun Fragment.updateCurrentLang(type: LocaleType) {
     AppConfigManager.xLang = type.langCode
     activity?.recreate()
 }
+
+/** The same as [Fragment.updateCurrentLang], for callers that pass the fragment. */
+@JvmName("updateLangOf")
+fun updateCurrentLang(fragment: Fragment, type: LocaleType) = fragment.updateCurrentLang(type)

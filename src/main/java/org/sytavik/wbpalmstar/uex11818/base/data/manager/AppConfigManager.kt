@@ -203,6 +203,10 @@ object AppConfigManager {
     /**
      * 是否有排行榜
      */
+    /** The same as [isRankingsOpen], for callers that read it as a property. */
+    val isRankingsOpen: Boolean
+        @JvmName("rankingsOpenValue") get() = isRankingsOpen()
+
     fun isRankingsOpen() = appConfig.rankingOpen == "1" && appConfig.chatOpen == "1"
 
 

@@ -32,6 +32,14 @@ object LoginManager {
     /**
      * 判断用户是否已登录（包括游客登录）。
      */
+    /** The same as [isLogin], for callers that read it as a property. */
+    val isLogin: Boolean
+        @JvmName("isLoginValue") get() = isLogin()
+
+    /** The same as [isGuestLogin], for callers that read it as a property. */
+    val isGuestLogin: Boolean
+        @JvmName("isGuestLoginValue") get() = isGuestLogin()
+
     fun isLogin(): Boolean {
         // A guest token counts too, so this is true for both user and guest logins.
         return !UserDataManager.loginData.token.isNullOrEmpty()

@@ -9,7 +9,6 @@ import app.lottery.AppContainer
 import com.google.android.gms.auth.api.identity.Identity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +50,7 @@ class LinkAccountActivityTest {
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
         else listOfNotNull((this as? TextView)?.text?.toString())
 
-    @Ignore("waits on AppClassRegistry.menuFragmentClass (MenuFragment, area home): LinkAccountActivity.onCreate builds its ToolbarPanel from it")
+
     @Test
     fun aGoogleSignInIsBoundToTheAccount() {
         ApiUrl.setBaseUrl(server.hostUrl)
