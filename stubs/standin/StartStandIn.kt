@@ -5,13 +5,15 @@ package standin
 /**
  * Serves ApiUrl.REAL_CATE_INFO, read at start (the navigation game list: the lottery category with
  * one game per [GameServerStandIn.gameIds] entry). A game id in [closedGames] is answered switched
- * off (sysOpen 0); [hotGames] are hot. The home configuration itself is HomeStandIn's.
+ * off (sysOpen 0); [hotGames] are hot; [miniGames] are mini games (isMiniGame 1). The home configuration itself is HomeStandIn's.
  */
 class StartStandIn(private val server: GameServerStandIn) {
     /** Game ids answered with sysOpen 0. */
     val closedGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** Game ids answered as hot (hot = 1); all games when null. */
     @Volatile var hotGames: Set<Int>? = null
+    /** Game ids answered as mini games (isMiniGame = 1). */
+    val miniGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     init {
         server.route("GET", "/api/front/index/realCateInfo") {
@@ -26,7 +28,7 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     private fun game(id: Int, index: Int): Map<String, Any?> = mapOf(
         "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id), "code" to "vn$id",
-        "cateCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to 0,
+        "cateCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
         "hot" to if (hotGames?.contains(id) != false) 1 else 0,
         "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
     )
