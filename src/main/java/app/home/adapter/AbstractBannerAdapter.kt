@@ -96,6 +96,20 @@ abstract class AbstractBannerAdapter :
             }
         }
 
+        @JvmName("bindCertificationTagOn")
+        fun CertificationAndMaintainStatusTagView.bindCertificationTag(
+            rootView: ViewGroup,
+            firm: ZenvoDexOutput.GameFirm?,
+        ) = bindCertificationTag(this, rootView, firm)
+
+        @JvmName("bindGameInfoOn")
+        fun TextView.bindGameInfo(
+            constraintLayout: ConstraintLayout,
+            data: HomeTabPageData?,
+            alignment: String,
+            homeInfoTextShlSize: Int
+        ) = bindGameInfo(this, constraintLayout, data, alignment, homeInfoTextShlSize)
+
     }
 
     /**
@@ -117,6 +131,10 @@ abstract class AbstractBannerAdapter :
             else -> 159.dp
         }
     }
+
+    @JvmName("sizeItemViewOn")
+    fun View.sizeItemView(viewGroup: ViewGroup, spanCount: Int) =
+        sizeItemView(this, viewGroup, spanCount)
 
     // Endless scrolling: positions wrap around the data
     override fun getItemCount(): Int {
