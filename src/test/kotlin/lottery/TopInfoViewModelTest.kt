@@ -1,6 +1,5 @@
 package lottery
 
-import android.os.Looper
 import app.lottery.AppContainer
 import app.net.ApiClient
 import app.promotion.remote.OrderApi
@@ -11,13 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameTimeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.LotteryRepository
 import standin.GameServerStandIn
+import testing.waitFor
 
 /** The top info of a game: the open period and its countdown, then the last draw, from the stand-in's clock. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +27,6 @@ class TopInfoViewModelTest {
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
+import testing.waitFor
 
 /** The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the details. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +38,6 @@ class VipActivityTest {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package vip
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
@@ -24,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_receive_rewards.VipReceiveRewardsActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
+import testing.waitFor
 
 /** From the VIP page's receive button, a claimable award is claimed: the stand-in marks it claimed and pays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +35,6 @@ class VipReceiveRewardsTest {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

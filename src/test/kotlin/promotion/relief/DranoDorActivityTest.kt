@@ -1,7 +1,6 @@
 package promotion.relief
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
@@ -21,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
+import testing.waitFor
 
 /**
  * The relief fund as the promotion pages open it (PopupManager.openDranoDor): the last period's
@@ -35,14 +35,6 @@ class DranoDorActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

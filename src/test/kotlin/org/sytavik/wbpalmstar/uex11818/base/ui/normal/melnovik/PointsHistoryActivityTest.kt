@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import org.junit.After
@@ -16,6 +15,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.waitFor
 
 /**
  * The points history as the points mall opens it: the user's bills are listed from the stand-in,
@@ -29,14 +29,6 @@ class PointsHistoryActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

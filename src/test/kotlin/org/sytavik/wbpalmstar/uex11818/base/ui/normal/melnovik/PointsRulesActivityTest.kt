@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
-import android.os.Looper
 import android.widget.TextView
 import app.lottery.AppContainer
 import app.orderprogress.PointMallViewModel
@@ -19,6 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.waitFor
 
 /**
  * The points rules as the points mall opens them: the earning rules the stand-in's mall index
@@ -32,14 +32,6 @@ class PointsRulesActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

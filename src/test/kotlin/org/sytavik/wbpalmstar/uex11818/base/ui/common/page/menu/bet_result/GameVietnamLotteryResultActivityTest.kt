@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result
 
-import android.os.Looper
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,12 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
+import testing.waitFor
 
 /** The lottery results page lists the current game's draws from the stand-in, newest first, and shows them as big/small on request. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +27,6 @@ class GameVietnamLotteryResultActivityTest {
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailActivity
 import standin.GameServerStandIn
+import testing.waitFor
 
 /**
  * The chase records list the user's plans from the stand-in; a plan opens its details with its
@@ -31,14 +31,6 @@ class ChaseRecordActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
