@@ -11,3 +11,9 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** [waitFor], then fails with [what] if [condition] still does not hold. */
+fun waitUntil(what: String, condition: () -> Boolean) {
+    waitFor(condition)
+    if (!condition()) throw AssertionError(what)
+}

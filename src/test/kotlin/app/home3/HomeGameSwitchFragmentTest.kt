@@ -1,6 +1,5 @@
 package app.home3
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -16,11 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import standin.GameServerStandIn
+import testing.waitUntil
 
 /** The home game switch (HomeGameSwitchFragment) lists the home categories the stand-in serves; a tap selects one. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +30,6 @@ class HomeGameSwitchFragmentTest {
     fun tearDown() {
         GameConfigManager.zenvoDexData = null
         server.stop()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
     }
 
     @Test

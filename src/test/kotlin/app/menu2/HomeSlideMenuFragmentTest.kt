@@ -1,6 +1,5 @@
 package app.menu2
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,11 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import standin.GameServerStandIn
+import testing.waitUntil
 
 /** The home side menu (HomeSlideMenuFragment) lists the open home categories the stand-in serves; a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +29,6 @@ class HomeSlideMenuFragmentTest {
     fun tearDown() {
         GameConfigManager.zenvoDexData = null
         server.stop()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
     }
 
     private fun RecyclerView.names(): List<String> = (0 until childCount).mapNotNull {

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import standin.GameServerStandIn
+import testing.waitUntil
 
 /** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +33,6 @@ class AgentActivityTest {
         UserDataManager.loginData = null
         AppConfigManager.setAppConfig(null)
         server.stop()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError(what)
     }
 
     @Test
