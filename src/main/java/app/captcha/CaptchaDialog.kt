@@ -35,6 +35,15 @@ class CaptchaDialog(
         this.listener = listener
     }
 
+    /** A solved captcha's randstr and ticket go to [onVerified]; a closed one is dropped. */
+    fun setCallback(onVerified: (randstr: String, ticket: String) -> Unit) {
+        setOnCaptchaListener(object : OnCaptchaListener {
+            override fun onCancel() {}
+
+            override fun onVerified(captchaEntity: CaptchaEntity) = onVerified(captchaEntity.randstr, captchaEntity.ticket)
+        })
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val webView = WebView(requireContext())

@@ -287,3 +287,7 @@ fun View.launchOnMainImmediate(context: CoroutineContext, block: suspend Corouti
 /** Collects this flow while [owner] is started, like [collectIn]. */
 fun <T> Flow<T>.launchOnCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
     collectIn(owner, action = action)
+
+/** [collectIn] while [owner] is at least started, under the name the account pages call. */
+fun <T> Flow<T>.launchAndCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    collectIn(owner, Lifecycle.State.STARTED, EmptyCoroutineContext, action)

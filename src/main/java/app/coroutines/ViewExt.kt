@@ -255,3 +255,7 @@ object ViewLayoutUtils {
 
 /** Pads the four sides with values already in px. */
 fun <T : View> T.setPaddingPx(left: Int, top: Int, right: Int, bottom: Int): T = apply { setPadding(left, top, right, bottom) }
+
+/** The margins on the given sides (start and end follow the layout direction); the others stay. */
+fun <T : View> T.setSpacing(start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null): T =
+    setMargin(top = top, bottom = bottom, start = start, end = end)

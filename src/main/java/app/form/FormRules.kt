@@ -360,3 +360,7 @@ fun SchemeRegistry.addEmailMatchRules(
     addNotEmptyRule(context)
     addRule({ input -> !InputLimitConfig.isValidValue(getEmail()) }, context?.getString(StringRes.emailFormatInvalid) ?: "")
 }
+
+/** [addRegionalNameRules] on [registry], for callers that pass the field first. */
+@JvmName("addRegionalNameRulesTo")
+fun addRegionalNameRules(registry: SchemeRegistry, context: Context?) = registry.addRegionalNameRules(context)

@@ -18,8 +18,8 @@ class CaptchaViewModel(
     /**
      * Starts as null, before any captcha verification has written a result.
      */
-    private val _state = MutableStateFlow<RepoApiResult<*>?>(null)
-    val state: StateFlow<RepoApiResult<*>?> = _state.asStateFlow()
+    private val _state = MutableStateFlow<RepoApiResult<CaptchaVerifyOutput>?>(null)
+    val state: StateFlow<RepoApiResult<CaptchaVerifyOutput>?> = _state.asStateFlow()
 
 
     fun verifyCaptcha(captchaVerifyInput: CaptchaVerifyInput) {
@@ -28,6 +28,8 @@ class CaptchaViewModel(
             repository.captchaVerify(captchaVerifyInput)
         }
     }
+
+    fun verify(input: CaptchaVerifyInput) = verifyCaptcha(input)
 
     /** The verify results once a check ran; a Success carries the captcha token in data.t. */
     @Suppress("UNCHECKED_CAST")

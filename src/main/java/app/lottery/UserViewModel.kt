@@ -61,7 +61,9 @@ class UserViewModel(
         call(accountLogin) { accountRepository.loginWithOtp(phone, code, deviceSn) }
     }
 
-    private val validCodeState = MutableStateFlow<RepoApiResult<ValidCodeOutput>>(RepoApiResult.Idle)
+    fun loginByPhone(phone: String, code: String, deviceSn: String) = loginWithOtp(phone, code, deviceSn)
+
+    val validCodeState = MutableStateFlow<RepoApiResult<ValidCodeOutput>>(RepoApiResult.Idle)
 
     /** The image verification code of the login page (t.identity, t.img in Base64). */
     fun validCodeResult(): StateFlow<RepoApiResult<ValidCodeOutput>> = validCodeState.asStateFlow()
@@ -69,6 +71,9 @@ class UserViewModel(
     fun getValidCode(input: ValidCodeInput) {
         call(validCodeState) { accountRepository.getValidCode(input) }
     }
+
+    /** The login page's image code request (same call as [getValidCode]). */
+    fun requestValidCode(input: ValidCodeInput) = getValidCode(input)
 
     /** The forgot-password page's image code request (same call as [getValidCode]). */
     fun sendValidCode(input: ValidCodeInput) = getValidCode(input)

@@ -72,13 +72,13 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
         override fun onEndButtonClick(view: CustomEditText) {
             when (view.id) {
                 binding.editVerifyPhoneOtp.id -> {
-                    val fragment = AppClassRegistry.getBindOtpVerifyDialog().getConstructor().newInstance()
+                    val fragment = AppClassRegistry.bindOtpVerifyDialog.getConstructor().newInstance()
                     if (fragment is OtpVerifyDialog) {
                         val args = DialogHelper.createArguments()
                         args.putString("phone", binding.editVerifyPhone.getContent().trim())
                         fragment.setArguments(args)
                         fragment.setListener(DialogActionListener(fragment, this@LoginFragmentBase))
-                        fragment.show(childFragmentManager, AppClassRegistry.getBindOtpVerifyDialog()::class.simpleName)
+                        fragment.show(childFragmentManager, AppClassRegistry.bindOtpVerifyDialog::class.simpleName)
                     }
                 }
             }
@@ -193,6 +193,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
                     val ticket = state.data?.t ?: return@launchAndCollect
                     performLogin(binding, ticket)
                 }
+                else -> {}
             }
         }
     }

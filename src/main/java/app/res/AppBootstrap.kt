@@ -83,6 +83,7 @@ fun configure() {
         loginActivityClass = AppLoginActivity::class.java
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
+        loginFragmentClass = login.LoginInputStyler::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java

@@ -69,6 +69,11 @@ object InputLimitConfig {
     /** The phone field's longest input: the current region's [phoneLength]. */
     fun phoneMaxLength(): Int = phoneLength
 
+    /** The phone field's country prefix ([getCountryCode]) and longest input ([phoneLength]), as the login page reads them. */
+    fun getPhoneType(): String = getCountryCode()
+
+    fun getInputMaxLength(): Int = phoneLength
+
 
     /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
     fun applyLimit(editText: EditText) {

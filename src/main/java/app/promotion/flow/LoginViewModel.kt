@@ -55,13 +55,13 @@ class LoginViewModel(private val accountRepository: AccountRepository) : ViewMod
 
     fun isFastMode(): Boolean = fastMode
 
-    private val ticket = events<Unit>()
+    private val ticket = events<String>()
     private val registerRequest = events<Unit>()
 
     /** A submit of the login page: the page validates its inputs, runs the captcha if any, and logs in. */
-    fun getTicketFlow(): SharedFlow<Unit> = ticket.asSharedFlow()
-    fun submitTicket() {
-        ticket.tryEmit(Unit)
+    fun getTicketFlow(): SharedFlow<String> = ticket.asSharedFlow()
+    fun submitTicket(captchaTicket: String = "") {
+        ticket.tryEmit(captchaTicket)
     }
 
     fun login() = submitTicket()

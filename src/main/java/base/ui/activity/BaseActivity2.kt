@@ -810,6 +810,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
         showErrorDialog(null, message, true, null)
     }
 
+    /** A failed call's message from the server (ErrorOutput.msg) in the error dialog. */
+    fun showError(output: ErrorOutput) = showErrorDialogSimple(output.msg)
+
     /**
      * 供 Java 或子类显示“带确认回调”的错误信息
      */

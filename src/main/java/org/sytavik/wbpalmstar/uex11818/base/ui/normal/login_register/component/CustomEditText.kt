@@ -31,6 +31,7 @@ import app.coroutines.setSize
 import app.binding.ComponentEditTextBinding
 import app.util.display.TypefaceUtils
 import app.form.ColorSchemeProvider
+import app.form.SchemeRegistry
 import app.registry.ThemeManager
 import res.StringRes
 import res.ViewIds
@@ -76,7 +77,7 @@ open class CustomEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ConstraintLayout(context, attrs, defStyle), ColorSchemeProvider {
+) : ConstraintLayout(context, attrs, defStyle), ColorSchemeProvider, SchemeRegistry {
 
     companion object
 
@@ -85,8 +86,8 @@ open class CustomEditText @JvmOverloads constructor(
     val editText: EditText get() = this.binding.motionContent
 
     var content: String
-        get() = this.binding.motionContent.text.toString()
-        set(value) {
+        @JvmName("readContent") get() = this.binding.motionContent.text.toString()
+        @JvmName("writeContent") set(value) {
             this.binding.motionContent.setText(value)
             // setText leaves the cursor at the start, so it is moved to the end after every
             // assignment.
@@ -134,6 +135,9 @@ open class CustomEditText @JvmOverloads constructor(
             this.errorMessage = errorMessage
         })
     }
+
+    /** The form rules (app.form) add their checks here as validation rules. */
+    override fun addRule(rule: (String) -> Boolean, errorMessage: String) = addValidationRule(rule, errorMessage)
 
     fun updateBackground() {
         // 获取边框颜色
@@ -226,6 +230,7 @@ open class CustomEditText @JvmOverloads constructor(
     private var isPwdHidden = false
 
     /** 默认的回调空实现 */
+    @set:JvmName("assignListener")
     var mListener: Listener = object : Listener {
         override fun onFocusLost(view: CustomEditText) {}
         override fun onRequestFocus(editText: EditText) {}
@@ -290,6 +295,7 @@ open class CustomEditText @JvmOverloads constructor(
         root.setOnClickListener { focusInput() }
         motionContent.setOnFocusChangeListener { view, hasFocus ->
             internalOnFocusChange?.invoke(view, hasFocus)
+            mListener.onFocusChanged(hasFocus)
             vBg.isSelected = hasFocus
             updateBackground()
             // When focus is lost with empty text the layout goes to M0 with the start title
@@ -685,10 +691,82 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 提供给外部的监听接口 */
     interface Listener {
-        fun onValidText(text: String)
-        fun onRequestFocus(editText: EditText)
-        fun onFocusLost(view: CustomEditText)
+        fun onValidText(text: String) = onError(text)
+        fun onRequestFocus(editText: EditText) {}
+        fun onFocusLost(view: CustomEditText) = onHideKeyboard(view.editText)
         fun onErrorChanged(isError: Boolean) {}
-        fun onOtpClick(view: CustomEditText)
+        fun onOtpClick(view: CustomEditText) = onEndButtonClick(view)
+
+        // The listener form of the login and register pages: the keyboard to hide once a field
+        // loses focus, the end (OTP) button, focus changes, and the listener-mode error message.
+        fun onHideKeyboard(editText: EditText) {}
+        fun onEndButtonClick(view: CustomEditText) {}
+        fun onFocusChanged(hasFocus: Boolean) {}
+        fun onError(errorMessage: String) {}
+        fun onStartButtonClick(view: CustomEditText) {}
+    }
+
+    fun setMListener(listener: Listener) {
+        mListener = listener
+    }
+
+    fun getContent(): String = content
+
+    fun setContent(text: String) {
+        content = text
+    }
+
+    /** Runs the field's rules now (as [checkInput]): true while the text breaks one. */
+    fun clearInput(): Boolean = checkInput()
+
+    /** Shows a saved value as the field's text, the title moved up as for typed text. */
+    fun fillContent(text: String) = clear(text)
+
+    fun resetContent() = clear()
+
+    /** The field reports its rule errors to the listener (onError) instead of its own error row. */
+    fun setupInput() = enableListenerMode()
+
+    /** The field takes letters and digits only. */
+    fun setupFilter() {
+        val editText = binding.motionContent
+        editText.filters = editText.filters + InputFilter { source, start, end, _, _, _ ->
+            source.subSequence(start, end).filter { it.isLetterOrDigit() }
+        }
+    }
+
+    fun setupEndButton() = showOtpButton()
+
+    /** The OTP dialog sent the code: the end button counts down to the resend. */
+    fun onConfirmed() = startOtpTimer()
+
+    fun onOtpSent() = startOtpTimer()
+
+    fun isEndButtonShown(): Boolean = binding.tvPhoneOtpBtn.visibility == View.VISIBLE
+
+    fun setPasswordToggleIcons(openName: String, closedName: String) = showPasswordToggle(openName, closedName)
+
+    /** A colour scheme under the names the login page's styler gives it (see [Color]). */
+    class InputStyle(
+        val placeholderColor: Int,
+        val lengthTextColor: Int,
+        val labelColor: Int,
+        val borderErrorColor: Int,
+        val borderFocusedColor: Int,
+        val flagBgColor: Int,
+        val flagStrokeColor: Int,
+        val borderDefaultColor: Int,
+        val bgMessageColor: Int,
+        val textMessageColor: Int,
+        val iconTintColor: Int
+    )
+
+    fun setStyle(style: InputStyle) = with(style) {
+        applyColor(
+            Color(
+                placeholderColor, lengthTextColor, labelColor, borderErrorColor, borderFocusedColor, flagBgColor,
+                flagStrokeColor, borderDefaultColor, bgMessageColor, textMessageColor, iconTintColor
+            )
+        )
     }
 }

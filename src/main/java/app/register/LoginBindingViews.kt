@@ -1,0 +1,4 @@
+package app.register
+
+/** The phone OTP field whose count-down starts once the OTP dialog sent the code. */
+val FragmentLoginBinding.otpView get() = editVerifyPhoneOtp
