@@ -38,6 +38,7 @@ import kotlin.coroutines.CoroutineContext
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import retrofit2.HttpException
 import retrofit2.Response
+import app.viewmodel2.BaseViewModel
 
 class FeatureFlags : ViewModel() {
 
@@ -439,6 +440,126 @@ class FeatureFlags : ViewModel() {
 
     // The task centre's sprite sheet, downloaded (and cached) ahead of its first use.
     private suspend fun fetchSprite(url: String): Drawable? = AppContextHolder.getContext().loadDrawable(url)
+
+    /**
+     * Cold flow: every collection makes a new claimReward call.
+     */
+    private inner class ClaimRewardFlow(private val rewardId: String): Flow<Response<BaseResponseData>> {
+        override suspend fun collect(collector: FlowCollector<Response<BaseResponseData>>) {
+            collector.emit(taskRepository.claimReward(rewardId))
+        }
+    }
+
+    private inner class EmitIdleState {
+        suspend operator fun invoke() {
+            events.emit(QuestEvent.IdleEvent)
+        }
+    }
+
+    // Turns each raw response into a repository result; on a failed call the error body is parsed
+    // both as an error description and as response data.
+    private class ResultMappedFlow(
+            private val upstream: Flow<Response<BaseResponseData>>,
+            private val viewModel: BaseViewModel
+    ): Flow<RepoApiResult<BaseResponseData>> {
+        override suspend fun collect(collector: FlowCollector<RepoApiResult<BaseResponseData>>) {
+            upstream.collect { wrapper ->
+                collector.emit(
+                        if (wrapper.isSuccessful) {
+                            val data = wrapper.body()
+                            // A 2xx response with no body, or one whose isSuccess is false, still
+                            // becomes an Error and keeps the body.
+                            if (data?.isSuccess() == true) {
+                                RepoApiResult.Success(data)
+                            } else {
+                                RepoApiResult.Error(wrapper.toErrorOutput(), data)
+                            }
+                        } else {
+                            // string() consumes the error body, so it is read once and the text is
+                            // reused for both parses below.
+                            val payload = wrapper.errorBody()?.string()
+                            // A blank body, or a parse that yields null, falls back to a default
+                            // ErrorOutput.
+                            val errorOutput = payload
+                                    ?.takeIf { it.isNotBlank() }
+                                    ?.let {
+                                        JsonUtils.fromJson(it, AppClassRegistry.getMoshi(), ErrorOutput::class.java)
+                                    } ?: ErrorOutput()
+
+                            val errorData = payload
+                                    ?.takeUnless { it.isBlank() }
+                                    ?.let {
+                                        // The type argument is erased at runtime, so this cast is
+                                        // unchecked.
+                                        JsonUtils.fromJson(it, AppClassRegistry.getMoshi(), BaseResponseData::class.java) as BaseResponseData?
+                                    }
+
+                            RepoApiResult.Error(
+                                    output = errorOutput,
+                                    data = errorData
+                            )
+                        }
+                )
+            }
+        }
+
+    }
+
+    // Maps each raw HTTP response of the upstream flow to a RepoApiResult.
+    private class CollectWrapper(
+        private val origin: Flow<Any?>,
+        private val handler: NetworkViewModel
+    ) : Flow<Any?> {
+        override suspend fun collect(dst: FlowCollector<Any?>) {
+            origin.collect(ResultMappingCollector(dst, handler))
+        }
+
+        private class ResultMappingCollector(
+            private val dst: FlowCollector<Any?>,
+            private val handler: NetworkViewModel
+        ) : FlowCollector<Any?> {
+            override suspend fun emit(value: Any?) {
+                // The upstream flow must emit only retrofit Response objects; any other element
+                // fails this cast with ClassCastException.
+                val result = (value as Response<*>)
+                val output =
+                    if (result.isSuccessful) {
+                        // An HTTP success still maps to Error when the body is null or reports
+                        // failure; the body, possibly null, travels with the error.
+                        val data = result.body() as BaseResponseData?
+                        if (data != null && data.isSuccess()) {
+                            RepoApiResult.Success(data)
+                        } else {
+                            val errObj = result.toErrorOutput()
+                            RepoApiResult.Error(errObj, data)
+                        }
+                    } else {
+                        // The error body is read once into a string, since it cannot be read
+                        // again, and the same text feeds both parses below.
+                        val body = result.errorBody()?.string()
+                        // A missing or blank error body yields a default ErrorOutput and null
+                        // quest data, so an Error is always emitted.
+                        val errObj = body?.takeIf { it.isNotBlank() }?.let {
+                            JsonUtils.fromJson(
+                                it,
+                                AppClassRegistry.getMoshi(),
+                                ErrorOutput::class.java
+                            )
+                        } ?: ErrorOutput()
+
+                        val questData = body?.takeIf { it.isNotBlank() }?.let {
+                            JsonUtils.fromJson(
+                                it,
+                                AppClassRegistry.getMoshi(),
+                                QuestInfoData::class.java
+                            )
+                        }
+                        RepoApiResult.Error<QuestInfoData>(errObj, questData)
+                    }
+                dst.emit(output)
+            }
+        }
+    }
 
     companion object {
         private val LABEL_ORDER = listOf("SP", "DZ", "LIVE", "MINI", "QP", "CP", "BY", "DJ", "ES", "RECHARGE", "OTHER")
