@@ -277,6 +277,10 @@ val coroutineErrorHandler: CoroutineExceptionHandler get() = coroutineErrorHandl
 fun View.launchOnView(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
     CoroutineLauncher.launchOn(this, context, block)
 
+/** Runs [block] in the lifecycle scope of the owner this view is attached to. */
+fun View.launchWithView(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineLauncher.launchOn(this, context, block)
+
 /**
  * Runs [block] in this view's lifecycle scope on the main thread, at once when already on it;
  * [context] adds its other elements (an error handler ...).

@@ -767,6 +767,11 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 ).newInstance(sessionRepo, gameTimeRepo)
             }
 
+            // The top info of a lottery game: its periods and its draws.
+            modelClass.isAssignableFrom(LotteryViewModel::class.java) -> {
+                LotteryViewModel(gameTimeRepo, lotteryRepo)
+            }
+
             modelClass.isAssignableFrom(RewardViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(
                     BetRewardRepository::class.java
