@@ -6,6 +6,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 
 object SkinColorHelper {
 
+    /** The current skin's accent colour (see getSkinColor). */
+    val skinColor: Int
+        @JvmName("skinColorValue") get() = getSkinColor()
+
     fun getSkinColor(): Int {
         return when (SystemSettingsManager.getSkinStyle()) {
             "Green" -> "#99" + "4FB56F"

@@ -9,6 +9,8 @@ import kotlin.math.roundToInt
 /** Logical display density (px per dp). */
 fun screenDensity(): Float = Resources.getSystem().displayMetrics.density
 
+fun getScreenDensity(): Float = screenDensity()
+
 /** Ratio of the screen width to the 390-wide design. */
 fun getScale(): Float = Resources.getSystem().displayMetrics.widthPixels.toFloat() / 390f
 

@@ -21,4 +21,9 @@ class LastLotteryOutputData(
     var jackpotWinnerVOs: List<JackpotWinnerVOs>? = null,
     /** The plays of the user that won in this draw, comma separated (empty or null: none). */
     var winPlays: String? = null,
+    /** Positional numbers the results read (first, second, fifth ball) and n11, the server's niu value (1-10, else none). */
+    var n1: Int? = null,
+    var n2: Int? = null,
+    var n5: Int? = null,
+    var n11: Int? = null,
 )

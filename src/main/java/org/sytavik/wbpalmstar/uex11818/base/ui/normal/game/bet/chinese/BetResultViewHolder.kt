@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.BetResultItemBinding
+import app.util.display.DensityUtils
 import app.util.display.getScreenDensity
 import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -1399,6 +1400,47 @@ class BetResultViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnCl
                     tvFlag.isVisible = false
                 }
             }
+        }
+
+        // The other ZH types: the item's drawable behind its text, both at the design size.
+        private fun bindBall(binding: BetResultItemBinding, item: BetResultNumberItem, size: Int) {
+            with(binding) {
+                drawableView.layoutParams = (drawableView.layoutParams as RelativeLayout.LayoutParams).apply {
+                    width = size.fixSize()
+                    height = size.fixSize()
+                    marginStart = 2.fixSize()
+                    marginEnd = 2.fixSize()
+                }
+                drawableView.setBackgroundResource(item.drawable)
+                contentView.layoutParams = (contentView.layoutParams as RelativeLayout.LayoutParams).apply {
+                    width = size.fixSize()
+                    height = size.fixSize()
+                }
+                contentView.text = item.content
+                // contentColor holds a colour or, for some types, a colour resource id.
+                val color = item.contentColor
+                if (color != 0) contentView.setTextColor(if (color ushr 24 == 0x7f) root.context.getColor(color) else color)
+            }
+        }
+
+        inner class BetResultLotteryZhPk10ViewHolder(val binding: BetResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+            fun bind(position: Int) = bindBall(binding, mData[position], 20)
+        }
+
+        inner class BetResultLotteryZhSscViewHolder(val binding: BetResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+            fun bind(position: Int) = bindBall(binding, mData[position], 24)
+        }
+
+        inner class BetResultLotteryZhXy28ViewHolder(val binding: BetResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+            fun bind(position: Int) = bindBall(binding, mData[position], 24)
+        }
+
+        inner class BetResultLotteryZhPl3ViewHolder(val binding: BetResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+            fun bind(position: Int) = bindBall(binding, mData[position], 24)
+        }
+
+        inner class BetResultLotteryZhSyxwViewHolder(val binding: BetResultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+            fun bind(position: Int) = bindBall(binding, mData[position], 24)
         }
 
         /**
