@@ -26,6 +26,15 @@ class GameBetViewModel : ViewModel() {
     /** One element for each touch on the bet list (the bet panel closes its inputs). */
     val touchFlow: SharedFlow<Unit> = _touchFlow.asSharedFlow()
 
+    private val _panelHeightFlow = MutableStateFlow<Int?>(null)
+
+    /** The height in px the bet panel reported for itself; null until it reported one. */
+    val panelHeightFlow: StateFlow<Int?> = _panelHeightFlow.asStateFlow()
+
+    fun setPanelHeight(height: Int?) {
+        _panelHeightFlow.value = height
+    }
+
     fun setResetFlag(reset: Boolean) {
         _resetFlag.value = reset
     }

@@ -90,8 +90,8 @@ class GameLobbyFragment : BaseSkinFragment<FragmentGameLobbyBinding>() {
         // Tapping a tab scrolls the game list only when it has a layout manager.
         TabAdapter { position ->
             binding.rvGameList.layoutManager?.let {
-                smoothScroller.p(position)
-                it.Z1(smoothScroller)
+                smoothScroller.targetPosition = position
+                it.startSmoothScroll(smoothScroller)
             }
         }
     }
@@ -301,7 +301,7 @@ class GameLobbyFragment : BaseSkinFragment<FragmentGameLobbyBinding>() {
                 // Scrolls started by tapping a tab do not write the selection back, which would
                 // fight the tapped tab.
                 if (isUserScrolling) {
-                    homeMenuViewModel.setSelectedCategory((rvGameList.layoutManager as LinearLayoutManager).p2())
+                    homeMenuViewModel.setSelectedCategory((rvGameList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
                 }
             }
         })

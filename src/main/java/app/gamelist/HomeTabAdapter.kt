@@ -13,6 +13,7 @@ import countdown.CountDownFlow
 import databinding.FillerBinding
 import databinding.TabPageBinding
 import kotlin.math.roundToInt
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeTabPageData
 
 /** Rounds a pixel size to whole pixels, keeping sizes between 0 and 1 pixel at 1. */
@@ -20,7 +21,7 @@ private fun Float.toPx(): Int = (if (this > 0f && this < 1f) 1f else this).round
 
 class HomeTabAdapter(
     private val owner: CountDownFlow,
-    val onItemClick: (Any?) -> Unit
+    val onItemClick: (NavGameInfoOutput.Game) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object
@@ -35,6 +36,9 @@ class HomeTabAdapter(
         }
         this.animators.clear()
     }
+
+    /** Stops the pages' running animations (the last played game's rotating background). */
+    fun stopTimer() = cancelAnimators()
 
     // One extra row after the pages holds the filler.
     override fun getItemCount(): Int = this.items.size + 1

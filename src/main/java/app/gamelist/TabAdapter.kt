@@ -71,6 +71,9 @@ class TabAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<TabA
         notifyItemChanged(selectedPosition)
     }
 
+    /** The selection as the list's scroll reports it: as [updateSelection], without a callback. */
+    fun setSelectedPosition(position: Int) = updateSelection(position)
+
     fun selectPosition(position: Int) {
         val oldPos = selectedPosition
         selectedPosition = position

@@ -145,7 +145,7 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
         val viewModel1 = homeMenuViewModel
         val owner1 = this
         viewModel1.scrollToTopEvent().collectWithLifecycle(owner1) {
-            viewBinding.scrollView.v(0)
+            viewBinding.scrollView.fling(0)
             // Resets the scroll position to the top whenever scrollToTopEvent emits.
             viewBinding.scrollView.scrollTo(0, 0)
         }

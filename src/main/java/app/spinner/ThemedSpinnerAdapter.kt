@@ -62,6 +62,29 @@ class ThemedSpinnerAdapter constructor(
 
     private var dropDownLayout = LayoutIds.item_spinner_drop_down
 
+    private var itemBackground: Int? = null
+
+    /** The background drawable of the closed spinner's view. */
+    fun setItemBackground(resId: Int) {
+        itemBackground = resId
+    }
+
+    /** The text size in px of the closed spinner's view, as [setTextSizePx]. */
+    fun setTextSize(size: Int) = setTextSizePx(size.toFloat())
+
+    /** The items shown, in place of the current ones. */
+    fun setItems(list: Array<String>) {
+        items.clear()
+        addItems(list)
+        notifyDataSetChanged()
+    }
+
+    /** The skin-accent bold text style for the closed spinner's view; the views are drawn again. */
+    fun applyStyle() {
+        enableBold()
+        notifyDataSetChanged()
+    }
+
     fun setTextSizePx(size: Float) {
         textSize = size
     }
@@ -92,6 +115,7 @@ class ThemedSpinnerAdapter constructor(
             .inflate(itemLayout, null)
         val tv = layout.findViewById<TextView>(ViewIds.tv_spinner_item)
         tv.text = getItem(position)
+        itemBackground?.let { layout.setBackgroundResource(it) }
         // The size is in pixels. When null, the size from the item layout stays.
         textSize?.let { tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
         tv.setTextColor(getSkinAccentColor())

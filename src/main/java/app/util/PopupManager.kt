@@ -912,6 +912,12 @@ object PopupManager {
 
     fun openNavPage(context: Context?, navPage: NavPage, bundle: Bundle? = null) = app.util.navigate(context, navPage, bundle)
 
+    /** The gifts: the promotions page. */
+    fun openGift(context: Context?) = app.util.navigate(context, NavPage.Others.Promotion)
+
+    /** The players' group: the configured Telegram link, opened outside the app. */
+    fun openJoinGroup(context: Context?) = UrlOpener.open(context, AppConfigManager.appConfig.telegramLink)
+
     fun navigateFromView(view: View, navPage: NavPage, bundle: Bundle? = null) = app.util.navigateFromView(view, navPage, bundle)
 
     /** Backup mode: home for a logged-in user, otherwise the login page. */

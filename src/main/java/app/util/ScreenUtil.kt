@@ -53,6 +53,9 @@ object ScreenUtil  {
     /** dp to px at the context's density (the system density when context is null). */
     fun fromDp(dp: Float, context: Context?): Float = dp.toPixels(context)
 
+    @JvmName("dpToPixels")
+    fun toPixels(dp: Float, context: Context?): Float = dp.toPixels(context)
+
     fun Float.toPixels(context: Context?): Float{ //dp转px
        return this * (getDensity(context))
     }

@@ -7,6 +7,6 @@ import androidx.fragment.app.Fragment
 fun Context.showToast(text: String) = ToastUtils.showShortToast(this, text)
 
 @JvmName("showToastIn")
-fun showToast(context: Context?, text: String) = ToastUtils.showShortToast(context, text)
+fun showToast(context: Context?, text: String?) = ToastUtils.showShortToast(context, text)
 
 fun Fragment.showToast(text: String) = ToastUtils.showShortToast(context, text)

@@ -56,7 +56,8 @@ class HomeMenuViewModel : ViewModel() {
     private val firmItems: Map<HomeFirstLevelMenuCategory.GameMenu, MutableStateFlow<List<HomeTabPageData>?>> = listOf(
         HomeFirstLevelMenuCategory.GameMenu.LIVE, HomeFirstLevelMenuCategory.GameMenu.SP,
         HomeFirstLevelMenuCategory.GameMenu.QP, HomeFirstLevelMenuCategory.GameMenu.DJ,
-        HomeFirstLevelMenuCategory.GameMenu.BY, HomeFirstLevelMenuCategory.GameMenu.ESPORT
+        HomeFirstLevelMenuCategory.GameMenu.BY, HomeFirstLevelMenuCategory.GameMenu.ESPORT,
+        HomeFirstLevelMenuCategory.GameMenu.CP, HomeFirstLevelMenuCategory.GameMenu.DZ
     ).associateWith { MutableStateFlow<List<HomeTabPageData>?>(null) }
     private val miniItems = MutableStateFlow<List<HomeTabPageData>?>(null)
 
@@ -70,6 +71,10 @@ class HomeMenuViewModel : ViewModel() {
     fun getDjGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.DJ)
     fun getByGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.BY)
     fun getEsportGames() = firmItems(HomeFirstLevelMenuCategory.GameMenu.ESPORT)
+
+    /** The firms of [category] (as tab pages), by sort; empty for a category with no firms of its own. */
+    fun gamesOf(category: HomeFirstLevelMenuCategory.GameMenu): StateFlow<List<HomeTabPageData>?> =
+        (firmItems[category] ?: MutableStateFlow(emptyList())).asStateFlow()
 
     /** The mini-game section: the mini games of the navigation game list, by sort. */
     val navGameInfoData: StateFlow<List<HomeTabPageData>?> = miniItems.asStateFlow()

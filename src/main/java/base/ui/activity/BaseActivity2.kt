@@ -620,6 +620,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     // 显示加载弹窗，已有同 tag 的弹窗时复用
     fun showStackTraceFragment() {
+        if (!loadingEnabled) return
         // Guarded by the cached reference, so repeated loading signals do not stack dialogs. An
         // existing fragment with the same tag is reused and keeps its old arguments. Only a new
         // one gets the current stack trace.
@@ -1072,6 +1073,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun setOnNegativeCallback(callback: (() -> Unit)?) {
         onNegativeCallback = callback
+    }
+
+    /** Whether loading signals may show the loading dialog (a page turns it off once its content is placed). */
+    private var loadingEnabled = true
+
+    fun setLoadingEnabled(enabled: Boolean) {
+        loadingEnabled = enabled
     }
 
     fun setFragmentDismissLocked(locked: Boolean) {

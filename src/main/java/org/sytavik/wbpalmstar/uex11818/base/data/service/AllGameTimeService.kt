@@ -41,6 +41,9 @@ class AllGameTimeService : LifecycleService() {
             _allGameTimeFlow.asStateFlow()
         }
 
+        @JvmName("allGameTimes")
+        fun getAllGameTimeFlow(): StateFlow<Map<Int, GameTimeAllOutputData>?> = allGameTimeFlow
+
         /**
          * 用今日开奖数据中的开奖时间刷新已缓存的开奖时间
          * @param todayOpenGameDataList 今日开奖列表
