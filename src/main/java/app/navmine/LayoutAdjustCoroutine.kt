@@ -13,68 +13,68 @@ fun ProfileBarBinding.adjustLayout(xOffset: Int, thumbSize: Float) {
     if (xOffset < tvCurrentGrowth.width + viewGrowthIndicator.width / 2) {
         // indicator near the start of the bar
         val params = tvCurrentGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params.t = progressGrowth.id
-        params.u = -1
+        params.startToStart = progressGrowth.id
+        params.endToStart = -1
         // The params are mutated in place. Assigning them back through the setter requests a new
         // layout.
         tvCurrentGrowth.layoutParams = params
 
         val params1 = tvTargetGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params1.v = -1
-        params1.s = viewGrowthIndicator.id
+        params1.endToEnd = -1
+        params1.startToEnd = viewGrowthIndicator.id
         tvTargetGrowth.layoutParams = params1
 
         // Every branch writes all four of t, v, u, s on the indicator, so nothing set by a
         // previous call survives.
         val params2 = viewGrowthIndicator.layoutParams as ConstraintLayout.LayoutParams
-        params2.t = -1
-        params2.v = -1
-        params2.u = -1
-        params2.s = tvCurrentGrowth.id
+        params2.startToStart = -1
+        params2.endToEnd = -1
+        params2.endToStart = -1
+        params2.startToEnd = tvCurrentGrowth.id
         viewGrowthIndicator.layoutParams = params2
     } else if (xOffset + viewGrowthIndicator.width / 2 + tvTargetGrowth.width > progressGrowth.width) {
         // indicator near the end of the bar
         val params = tvCurrentGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params.t = -1
-        params.u = viewGrowthIndicator.id
+        params.startToStart = -1
+        params.endToStart = viewGrowthIndicator.id
         tvCurrentGrowth.layoutParams = params
 
         val params1 = tvTargetGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params1.v = progressGrowth.id
-        params1.s = -1
+        params1.endToEnd = progressGrowth.id
+        params1.startToEnd = -1
         tvTargetGrowth.layoutParams = params1
 
 
         val params2 = viewGrowthIndicator.layoutParams as ConstraintLayout.LayoutParams
-        params2.t = -1
-        params2.v = -1
-        params2.u = tvTargetGrowth.id
-        params2.s = -1
+        params2.startToStart = -1
+        params2.endToEnd = -1
+        params2.endToStart = tvTargetGrowth.id
+        params2.startToEnd = -1
         viewGrowthIndicator.layoutParams = params2
     } else {
 
         // indicator in between: follow the anchor view
         val params = tvCurrentGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params.t = -1
-        params.u = viewGrowthIndicator.id
+        params.startToStart = -1
+        params.endToStart = viewGrowthIndicator.id
         tvCurrentGrowth.layoutParams = params
 
         val params1 = tvTargetGrowth.layoutParams as ConstraintLayout.LayoutParams
-        params1.v = -1
-        params1.s = viewGrowthIndicator.id
+        params1.endToEnd = -1
+        params1.startToEnd = viewGrowthIndicator.id
         tvTargetGrowth.layoutParams = params1
 
         val params2 = viewGrowthIndicator.layoutParams as ConstraintLayout.LayoutParams
-        params2.t = viewIndicatorAnchor.id
-        params2.v = viewIndicatorAnchor.id
-        params2.u = -1
-        params2.s = -1
+        params2.startToStart = viewIndicatorAnchor.id
+        params2.endToEnd = viewIndicatorAnchor.id
+        params2.endToStart = -1
+        params2.startToEnd = -1
         viewGrowthIndicator.layoutParams = params2
 
         val params3 = viewIndicatorAnchor.layoutParams as ConstraintLayout.LayoutParams
         // Only this branch sets G on the anchor. The other branches leave the last thumbSize in
         // place.
-        params3.G = thumbSize
+        params3.horizontalBias = thumbSize
         viewIndicatorAnchor.layoutParams = params3
     }
 }

@@ -9,7 +9,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
  */
 fun ProfileBarBinding.updateNoticeVisibility() {
     // GONE rather than INVISIBLE, so the icon takes no space while hidden.
-    ivProfileBarMessage.visibility = if (AppConfigManager.isNoticeHideInfo) {
+    ivProfileBarMessage.visibility = if (AppConfigManager.isNoticeHideInfo()) {
         View.GONE
     } else {
         View.VISIBLE

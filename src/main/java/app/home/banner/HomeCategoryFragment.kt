@@ -53,8 +53,8 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
     private var bottomOffset: Int = 0
 
     override fun setupViews(binding: FragmentHomeCategoryContainerBinding) {
-        setupRecyclerView(binding.rvCategory)
-        setupViewPager(binding.vpHomeDetail)
+        binding.rvCategory.setupRecyclerView()
+        binding.vpHomeDetail.setupViewPager()
 
         setupRecyclerTouch(binding)
         observeHomeMenu(binding)
@@ -168,7 +168,7 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
         pager.isUserInputEnabled = allowInput
 
         // selectPage only receives the clamped offset during a downward drag on a home category.
-        if (!pager.f() && isHomeCategory && isScrollingDown && (isIdle || touchStartOffset != null)) {
+        if (!pager.isFakeDragging && isHomeCategory && isScrollingDown && (isIdle || touchStartOffset != null)) {
             touchStartOffset?.let {
                 homeMenuViewModel.selectPage(it)
             }
@@ -182,7 +182,7 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
         return binding.vpHomeDetail.offscreenPageLimit
     }
 
-    override fun getHomeIndex(): Int {
+    override val homeIndex: Int get() {
         return binding.vpHomeDetail.currentItem
     }
 
