@@ -88,7 +88,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The betting area: the bets taken and their cost off the balance. */
     val bet = BetStandIn(this)
 
-    /** The profile area: nickname and birthday edits. */
+    /** The profile area: nickname and birthday edits, feedback. */
     val profile = ProfileStandIn(this)
 
     /** The message-list area: each user's messages (list, read, batch read and delete). */

@@ -9,10 +9,14 @@ import java.util.concurrent.ConcurrentHashMap
  * info answers it from then on); a blank one is refused.
  * Serves ApiUrl.PROFILE_EDIT_DATE_OF_BIRTH: keeps the birthday sent in [birthdays]; a blank one is
  * refused.
+ * Serves the feedback calls (FeedbackApi): a logged-in user's feedback is kept in [feedbacks] (a
+ * blank one is refused) and listed back to that user, newest first.
  */
 class ProfileStandIn(private val server: GameServerStandIn) {
     /** Each user's birthday (account -> date as sent). */
     val birthdays = ConcurrentHashMap<String, String>()
+    /** Each user's feedback (account -> rows: id, type, content, addDate). */
+    val feedbacks = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     init {
         server.route("POST", "/api/front/user/editNickName") { call ->
@@ -35,6 +39,24 @@ class ProfileStandIn(private val server: GameServerStandIn) {
                     birthdays[user.account] = date
                     server.ok(null)
                 }
+            }
+        }
+        server.route("POST", "/api/front/feedback/save") { call ->
+            server.withUser(call) { user ->
+                val content = call.body["content"] as? String
+                if (content.isNullOrBlank()) {
+                    server.fail(400, 1303, "content required")
+                } else {
+                    val rows = feedbacks.getOrPut(user.account) { java.util.Collections.synchronizedList(mutableListOf()) }
+                    rows.add(mapOf("id" to rows.size + 1, "type" to call.body["type"], "content" to content, "addDate" to System.currentTimeMillis()))
+                    server.ok(null)
+                }
+            }
+        }
+        server.route("POST", "/api/front/feedback/querylist") { call ->
+            server.withUser(call) { user ->
+                val rows = feedbacks[user.account].orEmpty().reversed()
+                GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "total" to rows.size, "rows" to rows))
             }
         }
     }

@@ -1,0 +1,145 @@
+package app.navmine
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
+import app.servicedialog.ActionSheetDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSettingsActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
+import standin.GameServerStandIn
+import testing.waitFor
+
+/**
+ * The mine page of a logged-in user, reached from the launcher and the bottom bar's MINE tab, against
+ * the game server stand-in: avatar actions, feedback, the version page and the skin choice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NavMineFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    /** Starts the app at the launcher, opens the main screen it starts and presses the MINE tab. */
+    private fun openMine(): MainActivity {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        // The start drops a login kept from before; the user logs in before the main screen opens.
+        server.tokens["mine-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "mine-token", testFlag = 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        var tab: View? = null
+        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
+        (tab as ViewGroup).getChildAt(0).performClick()
+        // The tab routes the main screen to its mine page ("page_type"); the main screen shows it.
+        assertTrue(shadowOf(main).nextStartedActivity.getGoToPageTypeOrNull() is NavPage.Main.Mine)
+        main.switchFragment(main.mineComponent())
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Presses the menu row of the mine page that shows [label]. */
+    private fun pressRow(main: MainActivity, label: String) {
+        val menu = main.mineComponent().requireView().findViewById<RecyclerView>(R.id.rvMenu)
+        var row: View? = null
+        waitFor { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { label in texts(it) }?.also { row = it } != null }
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
+        val main = openMine()
+        val bar = main.mineComponent().bannerFragment
+        bar.requireView().findViewById<View>(R.id.ivAvatar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bar.childFragmentManager.fragments.any { it is ActionSheetDialog })
+
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_feedback))
+        val feedbackIntent = shadowOf(main).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, feedbackIntent.component?.className)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, feedbackIntent).setup().get()
+        feedback.binding.submitType3Button.performClick()
+        val submitIntent = shadowOf(feedback).nextStartedActivity
+        assertEquals(FeedbackSubmitActivity::class.java.name, submitIntent.component?.className)
+        val submit = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, submitIntent).setup().get()
+        val form = views(submit.window.decorView)
+        form.filterIsInstance<EditText>().single().setText("The lobby is slow")
+        form.filterIsInstance<Button>().single().performClick()
+        waitFor { submit.isFinishing }
+        assertEquals("The lobby is slow", server.profile.feedbacks["demo"]!!.single()["content"])
+        assertEquals(3, (server.profile.feedbacks["demo"]!!.single()["type"] as Number).toInt())
+    }
+
+    @Test
+    fun versionRowOpensTheVersionPageThatOffersTheServersNewerVersion() {
+        server.appVersion = "2_2.0.0"
+        val main = openMine()
+        pressRow(main, main.mineComponent().getAppVersionName())
+        assertTrue(shadowOf(main).nextStartedActivity.getGoToPageTypeOrNull() is NavPage.Others.VersionUpdate)
+        // The version page the registry names for it.
+        val page = Robolectric.buildActivity(AppClassRegistry.appVersionUpdateActivityClass as Class<android.app.Activity>).setup().get()
+        val status = page.findViewById<TextView>(R.id.tvUpdateStatus)
+        waitFor { status.text.contains("v2.0.0") }
+        assertTrue(status.text.toString(), status.text.contains("v2.0.0"))
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.btnInternalDownload).visibility)
+    }
+
+    @Test
+    fun settingsRowSwitchesTheSkin() {
+        val main = openMine()
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_settings))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SystemSettingsActivity::class.java.name, intent.component?.className)
+        val settings = Robolectric.buildActivity(SystemSettingsActivity::class.java, intent).setup().get()
+        val skins = settings.findViewById<RadioGroup>(R.id.rgSkins)
+        val other = (0 until skins.childCount).map { skins.getChildAt(it) as RadioButton }
+            .first { !it.text.toString().equals(SystemSettingsManager.getSkinStyle(), ignoreCase = true) }
+        other.performClick()
+        assertEquals(other.text.toString(), SystemSettingsManager.getSkinStyle())
+    }
+}
