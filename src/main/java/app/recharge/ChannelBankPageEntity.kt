@@ -3,4 +3,4 @@ package app.recharge
 /**
  * Items are untyped; equality requires equal list contents and the same pagePosition.
  */
-data class ChannelBankPageEntity(val itemList: List<Any>, val pagePosition: Int)
+data class ChannelBankPageEntity(val itemList: List<ChannelBankEntity>, val pagePosition: Int)

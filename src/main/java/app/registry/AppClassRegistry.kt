@@ -138,7 +138,11 @@ object AppClassRegistry {
 
     lateinit var joinCooperationActivityClass: Class<*>
 
+    @get:JvmName("commissionInfoDialogClass")
     lateinit var commissionInfoDialogClass: Class<*>
+
+    /** The help dialog of the commission check page: a Dialog with a (Boolean, Context) constructor. */
+    fun getCommissionInfoDialogClass(): Class<*> = commissionInfoDialogClass
 
     lateinit var appVersionUpdateActivityClass: Class<*>
 

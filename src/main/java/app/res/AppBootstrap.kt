@@ -111,5 +111,6 @@ fun configure() {
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
+        commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }

@@ -43,18 +43,18 @@ class RechargeChannelHelper {
         var resetEntities: MutableList<ChannelBankEntity> = mutableListOf()
         var selectEntities:  MutableList<ChannelBankEntity> = mutableListOf()
         pages.forEachIndexed { index, page ->
-            val temp = page.itemList.firstOrNull { it.selected}
+            val temp = page.itemList.firstOrNull { it.isSelected}
             val select = page.itemList.firstOrNull { it.id == entity.id }
             if (temp != null) {
                 page.itemList.map {
-                    it.selected = (select != null && it.id == entity.id)
+                    it.isSelected = (select != null && it.id == entity.id)
                     it
                 }
                 resetEntities.addAll(page.itemList)
                 resetPage = index
             } else if (select != null) {
                 page.itemList.map {
-                    it.selected = (it.id == entity.id)
+                    it.isSelected = (it.id == entity.id)
                     it
                 }
                 selectEntities.addAll(page.itemList)
@@ -276,7 +276,7 @@ class RechargeChannelHelper {
         var currentList = mutableListOf<ChannelBankEntity>()
 
         channelBankEntities.forEachIndexed { index, bankEntity ->
-            bankEntity.selected = (index == 0)
+            bankEntity.isSelected = (index == 0)
             currentList.add(bankEntity)
 
             // 每页 6 个，最后一个不足也单独成页

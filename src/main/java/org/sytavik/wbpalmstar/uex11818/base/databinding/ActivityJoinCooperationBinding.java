@@ -46,6 +46,21 @@ public final class ActivityJoinCooperationBinding implements ViewBinding {
     public final TextView qqContent;
     public final LinearLayout remarkLayout;
     public final FrameLayout contentBox;
+    // The same views under the names JoinAgentCooperationActivity reads.
+    public final ImageView backButton;
+    public final LinearLayout menuButton;
+    public final FrameLayout drawerPanel;
+    public final LinearLayout zaloRow;
+    public final TextView zaloText;
+    public final LinearLayout qqRow;
+    public final TextView qqText;
+    public final LinearLayout phoneRow;
+    public final TextView phoneText;
+    public final TextView phoneHeader;
+    public final LinearLayout emailRow;
+    public final TextView emailText;
+    public final TextView emailHeader;
+    public final LinearLayout otherContactRow;
 
     public ActivityJoinCooperationBinding(DrawerLayout rootView, DrawerLayout drawerLayout, RelativeLayout toolBar, ImageView fineBack, LinearLayout llMenu, LinearLayout zaloLayout, TextView zaloValue, LinearLayout telegramLayout, TextView telegramValue, TextView telegramContent, LinearLayout phoneLayout, TextView phoneValue, TextView phoneContent, LinearLayout emailLayout, TextView emailValue, TextView emailContent, LinearLayout whatsappLayout, TextView whatsappValue, TextView whatsappContent, LinearLayout facebookLayout, TextView facebookValue, TextView facebookContent, LinearLayout wechatLayout, TextView wechatValue, TextView wechatContent, LinearLayout qqLayout, TextView qqValue, TextView qqContent, LinearLayout remarkLayout, FrameLayout contentBox) {
         this.rootView = rootView;
@@ -78,6 +93,20 @@ public final class ActivityJoinCooperationBinding implements ViewBinding {
         this.qqContent = qqContent;
         this.remarkLayout = remarkLayout;
         this.contentBox = contentBox;
+        this.backButton = fineBack;
+        this.menuButton = llMenu;
+        this.drawerPanel = contentBox;
+        this.zaloRow = zaloLayout;
+        this.zaloText = zaloValue;
+        this.qqRow = qqLayout;
+        this.qqText = qqValue;
+        this.phoneRow = phoneLayout;
+        this.phoneText = phoneValue;
+        this.phoneHeader = phoneContent;
+        this.emailRow = emailLayout;
+        this.emailText = emailValue;
+        this.emailHeader = emailContent;
+        this.otherContactRow = remarkLayout;
     }
 
     @Override

@@ -60,13 +60,13 @@ class JoinAgentCooperationActivity : BaseActivity() {
             val fragmentManager = supportFragmentManager
             // Reuse the panel if it is already attached, otherwise add a new one
             val panel = (fragmentManager.findFragmentByTag(panelTag) as? ToolbarPanel)?.apply {
-                fragmentManager.commitWithBlock(this, panelTag, false, null) { f ->
-                    f.show(this)
+                fragmentManager.commitWithBlock(this, panelTag, false, null) {
+                    show(this@apply)
                 }
             } ?: run {
                 val fragment = ToolbarPanel.factory.createInstance()
-                fragmentManager.commitWithBlock(fragment, panelTag, false, null) { f ->
-                    f.add(panelContainer, fragment, panelTag)
+                fragmentManager.commitWithBlock(fragment, panelTag, false, null) {
+                    add(panelContainer, fragment, panelTag)
                 }
                 fragment
             }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import databinding.ViewModelUser
+import app.lottery.UserViewModel as ViewModelUser
 
 internal class UserDataViewModelCreator(
     private val fragment: Fragment,

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dialog.NoticeDialogFragment
-import agent.ui.CommissionAdapter
 import app.panel.ToolbarPanel
 import app.util.display.TypefaceUtils
 import host.ActivityOwner
@@ -254,10 +253,10 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
         val panel: ToolbarPanel
         if (existing != null) {
             panel = existing
-            fragmentManager.commitWithBlock(panel, tag, false, null) { it.show(panel) }
+            fragmentManager.commitWithBlock(panel, tag, false, null) { show(panel) }
         } else {
             panel = ToolbarPanel.createInstance()
-            fragmentManager.commitWithBlock(panel, tag, false, null) { it.add(containerId, panel, tag) }
+            fragmentManager.commitWithBlock(panel, tag, false, null) { add(containerId, panel, tag) }
         }
         panel.setOnBarClickListener {
             binding.panelHelper.closeDrawers()
@@ -272,7 +271,7 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         val existing = fragmentManager.findFragmentByTag(tag) as? NoticeDialogFragment
         if (existing != null) {
-            fragmentManager.commitWithBlock(existing, tag, false, null) { it.show(existing) }
+            fragmentManager.commitWithBlock(existing, tag, false, null) { show(existing) }
         } else {
             val dialog = NoticeDialogFragment.build(
                 message = getString(R.string.commission_notice_message),
@@ -293,7 +292,7 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
                     binding.panelHelper.openDrawer(binding.panelContainer)
                 }
             }
-            fragmentManager.commitWithBlock(dialog, tag, false, null) { it.add(containerId, dialog, tag) }
+            fragmentManager.commitWithBlock(dialog, tag, false, null) { add(containerId, dialog, tag) }
         }
     }
 
