@@ -3,6 +3,7 @@ package viewext
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import app.coroutines.load
 import app.coroutines.setViewSize
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
@@ -27,3 +28,6 @@ fun ImageView.loadImageView(
 
 /** Sets this view's width and height in pixels; a null argument keeps the current value. */
 fun <T : View> T.updateWH(width: Int? = null, height: Int? = null): T = setViewSize(width, height)
+
+/** Loads [url] into this view through Glide (see app.coroutines.load). */
+fun ImageView.setLoad(url: String?) = load(url)

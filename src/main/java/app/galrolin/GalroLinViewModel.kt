@@ -22,11 +22,11 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.SportsRepository
 class GalroLinViewModel(
     private val galroLinRepository: SportsRepository
 ) : NetworkViewModel() {
-    private val claimedDebateMutable = MutableStateFlow<RepoApiResult<BaseResponseData>?>(null)
+    private val claimedDebateMutable = MutableStateFlow<RepoApiResult<GetClaimedThirdDebateOutput>?>(null)
     val claimedDebateState = claimedDebateMutable.asStateFlow()
-    private val galroLinMutable = MutableStateFlow<RepoApiResult<BaseResponseData>?>(null)
+    private val galroLinMutable = MutableStateFlow<RepoApiResult<GetGalroLinOutput>?>(null)
     val galroLinState = galroLinMutable.asStateFlow()
-    private val claimMutable = MutableStateFlow<RepoApiResult<BaseResponseData>?>(null)
+    private val claimMutable = MutableStateFlow<RepoApiResult<ThirdDebateClaimOutput>?>(null)
     val claimState = claimMutable.asStateFlow()
 
     fun claim() {

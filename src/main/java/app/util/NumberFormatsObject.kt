@@ -67,4 +67,10 @@ object NumberFormats {
         zeroPad: Boolean = true,
         rounding: RoundingMode = RoundingMode.FLOOR
     ): String = app.util.parseAndFormat(value, decimals, zeroPad, rounding)
+
+    /** A total amount (the rebate list's sum): the same as [formatNumber]. */
+    fun formatTotal(value: Number?): String = app.util.formatNumber(value)
+
+    /** A rebate amount given as numeric text: the same as [parseAndFormat]. */
+    fun formatDebate(value: String?): String = app.util.parseAndFormat(value)
 }

@@ -88,6 +88,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** The layout of a screen that names its own (0: the screen sets its content itself). */
+    open fun getLayoutResId(): Int = 0
+
     /** Runs [block] on the main thread. */
     fun runOnUi(block: () -> Unit) = runOnUiThread(block)
 
@@ -269,7 +272,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun isSkinEnable(): Boolean = true
 
     /** A message with one OK button, which closes it and then runs [onOk]. */
-    fun showMessage(message: String?, onOk: () -> Unit) = showMessageDialog(null, message, onOk)
+    fun showMessage(message: String?, onOk: () -> Unit = {}) = showMessageDialog(null, message, onOk)
 
     /** The screen's view binding of type [T], built on first read ([ViewBindingMode.INFLATE] inflates it). */
     inline fun <reified T : ViewBinding> bind(mode: ViewBindingMode): Lazy<T> =

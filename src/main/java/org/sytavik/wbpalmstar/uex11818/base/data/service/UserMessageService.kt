@@ -66,8 +66,8 @@ class UserMessageService : BaseService() {
         internal val _winBetStatisticNoticesFlow = MutableSharedFlow<Any>()
         val winBetStatisticNoticesFlow = _winBetStatisticNoticesFlow.asSharedFlow()
         // 任務
-        private val userMissionNotifyRecordMap = mutableMapOf<Int, Set<Long>>()
-        private val _missionNotifyFlow = MutableSharedFlow<Any>()
+        internal val userMissionNotifyRecordMap = mutableMapOf<Int, MutableSet<Long?>>()
+        internal val _missionNotifyFlow = MutableSharedFlow<Any>()
         val missionNotifyFlow = _missionNotifyFlow.asSharedFlow()
         // 紅點
         private val _showMineRedPointFlow = MutableStateFlow(false)
@@ -163,7 +163,7 @@ class UserMessageService : BaseService() {
             // collectors.
             lifecycleScope.launch(Dispatchers.Main + DispatcherHolder.get()) {
                 // 記錄已通知的任務
-                userMissionNotifyRecordMap[userId] = userMissionNotifyRecordMap[userId].orEmpty() + questCompleteVOList.mapNotNull { it.questId }
+                userMissionNotifyRecordMap[userId] = (userMissionNotifyRecordMap[userId].orEmpty() + questCompleteVOList.mapNotNull { it.questId }).toMutableSet()
                 _missionNotifyFlow.emit(questCompleteVOList)
             }
         }

@@ -33,12 +33,61 @@ class GalroLinActivity : BaseActivity() {
     val binding by lazy { GalroLinBinding.inflate(layoutInflater) }
     val viewModel by viewModels<GalroLinViewModel>()
 
-    private var infoState: RebateInfoUI? = null
+    /**
+     * Must be set before refreshRebateInfo runs, or reading it in the when throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var infoState: RebateInfoUI
 
     private val infoUI = EnumMap<RebateInfoUI, View>(RebateInfoUI::class.java)
     private var countDownTimer: CountDownTimer? = null
 
     private val rebateAdapter by lazy { RebateAdapter() }
+
+    /** The view models come from the app's factory (GalroLinViewModel takes its repository). */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.lottery.AppViewModelFactory.getInstance()
+
+    /** The binding, as the count-down timer reads it. */
+    val bindingOf: GalroLinBinding get() = binding
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.rvRebate.adapter = rebateAdapter
+        infoUI[RebateInfoUI.CONTRACT] = binding.ivExpand
+        infoUI[RebateInfoUI.EXPAND] = binding.cardView
+        infoUI[RebateInfoUI.COUNT_DOWN] = binding.countDownTimerLayout
+        bindClickListeners()
+        requestRebateList()
+        requestClaimStatus()
+        requestClaim()
+        changeRebateInfoUI(RebateInfoUI.CONTRACT)
+        refreshRebateInfo()
+        applyPlaceholderStyle()
+        if (LoginManager.isUserLogin()) viewModel.loadClaimedDebate()
+    }
+
+    /** The panel without rebates: the no-data group shows instead of the rebate card. */
+    fun applyLayout() {
+        binding.noDataGroup.visibility = VISIBLE
+        binding.cardView.visibility = GONE
+        binding.ivRebateInfoBottomBackground.visibility = GONE
+        binding.ivRebateInfoTopBackground.setLoad(OnlineResourceManager.staticGalroLin("rebate_info_no_data_background"))
+    }
+
+    /** Shows the panel of [type] (the count-down timer's end). */
+    fun setRebateInfoUi(type: RebateInfoUI) = changeRebateInfoUI(type)
+
+    /** The wait before the next claim is over: the panel offers the claim again. */
+    fun onRebateCountDownFinished() {
+        countDownTimer = null
+        refreshRebateInfo()
+    }
+
+    private fun View.hide() { visibility = GONE }
+
+    private fun View.show() { visibility = VISIBLE }
 
     override fun getLayoutResId(): Int {
         return R.layout.third_rebate
