@@ -122,6 +122,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The relief fund: its activity and each user's draw of the period. */
     val dranoDor = DranoDorStandIn(this)
 
+    /** The real-time rebate: each user's open rebates and claims. */
+    val rebate = RebateStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

@@ -163,6 +163,7 @@ class TimingRedEnpDialog(
                         FeatureHidingUtils.hide(baseTimingRedEnp)
                     }
                     is RepoApiResult.Error -> Unit
+                    else -> Unit
                 }
             }
     }

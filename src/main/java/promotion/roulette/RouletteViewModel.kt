@@ -19,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RoulettePrizeOu
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteRewardListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteWinningListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ScheduledRedEnvelopeGetCycleOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RouletteRepository
 
@@ -360,6 +361,18 @@ class RouletteViewModel(
                 is RepoApiResult.Error -> rollErrorEvents.emit(result.error to false)
                 else -> Unit
             }
+        }
+    }
+
+    private val collectBonusEvents = MutableSharedFlow<RepoApiResult<BaseResponseData>>(extraBufferCapacity = 1)
+
+    /** Each timed red envelope collection's answer. */
+    fun collectBonusResult(): SharedFlow<RepoApiResult<BaseResponseData>> = collectBonusEvents
+
+    /** Collects the timed red envelope (the scheduled red envelope's award); the answer comes on [collectBonusResult]. */
+    fun collectBonus() {
+        viewModelScope.launch {
+            collectBonusEvents.emit(repoCall { rouletteRepository.scheduledRedEnvelopeApplyAward() })
         }
     }
 

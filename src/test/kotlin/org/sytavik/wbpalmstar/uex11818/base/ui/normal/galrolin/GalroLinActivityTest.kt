@@ -1,0 +1,58 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+import testing.waitFor
+
+/** The rebate page lists the user's open rebates by firm and claims them into the balance. */
+@RunWith(RobolectricTestRunner::class)
+class GalroLinActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun theOpenRebatesAreListedThenClaimed() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["rebate-token"] = "demo"
+        server.users["demo"]!!.balance = 100.0
+        server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
+        UserDataManager.loginData = LoginOutput.Data(token = "rebate-token", testFlag = 0)
+
+        val activity = Robolectric.buildActivity(GalroLinActivity::class.java).setup().get()
+        val claim = activity.findViewById<View>(R.id.claimButton)
+        claim.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rvRebate)
+        waitFor { list.adapter?.itemCount == 4 }
+        assertEquals(4, list.adapter?.itemCount) // header, two firms, total
+        assertEquals(GalroLinActivity.RebateInfoUI.EXPAND, activity.infoState)
+
+        claim.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is RebateSuccessDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RebateSuccessDialog>().single()
+        assertEquals("20.0", dialog.rebate)
+        assertEquals(120.0, server.users["demo"]!!.balance, 0.001)
+        assertNull(server.rebate.open["demo"])
+        assertEquals("20.0", server.rebate.claimed["demo"]!!.toPlainString())
+    }
+}
