@@ -22,6 +22,11 @@ data class Bet(
     @Json(name = "chaseBetId") var chaseBetId: Long? = null,
     @Json(name = "source") var source: Int? = null,//来源
 ) {
+    /** 直播玩法的投注: 号码, 分类, 内容, 注数, 倍数, 单注最小金额, 赔率 */
+    constructor(
+        playCode: String?, playCateCode: String?, betInfo: String?, amount: Int, multiple: Int,
+        minBetMoneyOfEachStroke: Double, odd: String? = null,
+    ) : this(playCode, playCateCode, betInfo, amount.toLong(), multiple, minBetMoneyOfEachStroke, odd)
 
     /**获取赔率*/
     @Transient
