@@ -33,9 +33,12 @@ class GameServerStandIn(private val tls: Boolean = false) {
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
     )
     private val routes = ConcurrentHashMap<String, (Call) -> Answer>()
-    private val server: HttpServer =
-        if (tls) HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { httpsConfigurator = HttpsConfigurator(tlsContext()) }
-        else HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    // The app's shared ApiClient reads ApiUrl once per run, so each stand-in takes the port of the one before where it is free.
+    private val server: HttpServer = (if (tls) HttpsServer.create().apply { httpsConfigurator = HttpsConfigurator(tlsContext()) }
+        else HttpServer.create()).apply {
+        try { bind(InetSocketAddress("127.0.0.1", lastPort), 0) } catch (e: java.net.BindException) { bind(InetSocketAddress("127.0.0.1", 0), 0) }
+        lastPort = address.port
+    }
 
     val users = ConcurrentHashMap<String, User>()
     val tokens = ConcurrentHashMap<String, String>()
@@ -281,6 +284,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
     }
 
     companion object {
+        @Volatile private var lastPort = 0
         const val HOST_DOMAIN = "standin.test"
         private const val PASSWORD = "standin"
         private val keyStoreFile: File by lazy {
