@@ -33,12 +33,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
         Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
     )
     private val routes = ConcurrentHashMap<String, (Call) -> Answer>()
-    // The app's shared ApiClient reads ApiUrl once per run, so each stand-in takes the port of the one before where it is free.
-    private val server: HttpServer = (if (tls) HttpsServer.create().apply { httpsConfigurator = HttpsConfigurator(tlsContext()) }
-        else HttpServer.create()).apply {
-        try { bind(InetSocketAddress("127.0.0.1", lastPort), 0) } catch (e: java.net.BindException) { bind(InetSocketAddress("127.0.0.1", 0), 0) }
-        lastPort = address.port
-    }
+    private val server: HttpServer =
+        if (tls) HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { httpsConfigurator = HttpsConfigurator(tlsContext()) }
+        else HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val users = ConcurrentHashMap<String, User>()
     val tokens = ConcurrentHashMap<String, String>()
@@ -284,7 +281,6 @@ class GameServerStandIn(private val tls: Boolean = false) {
     }
 
     companion object {
-        @Volatile private var lastPort = 0
         const val HOST_DOMAIN = "standin.test"
         private const val PASSWORD = "standin"
         private val keyStoreFile: File by lazy {
