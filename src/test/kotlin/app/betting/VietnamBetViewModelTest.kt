@@ -3,6 +3,7 @@ package app.betting
 import android.os.Looper
 import app.betting.vm.VietnamBetViewModel
 import app.network.result.BetEvent
+import app.network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +54,9 @@ class VietnamBetViewModelTest {
     @Test
     fun aBetIsTakenOffTheBalanceAndABetOverTheBalanceIsRefused() {
         ApiUrl.setBaseUrl(server.hostUrl)
+        // The shared ApiClient reads ApiUrl once per run: point it at this test's stand-in
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         server.tokens["bet-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "bet-token", testFlag = 0)
         server.users["demo"]!!.balance = 1000.0
