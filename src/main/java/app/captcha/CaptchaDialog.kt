@@ -28,6 +28,17 @@ class CaptchaDialog(
         fun onVerified(captchaEntity: CaptchaEntity)
     }
 
+    /** The listener form of the login page's captcha callback. */
+    interface CaptchaListener : OnCaptchaListener {
+        fun onCaptchaVerified(entity: CaptchaEntity)
+
+        fun onCaptchaDismissed()
+
+        override fun onVerified(captchaEntity: CaptchaEntity) = onCaptchaVerified(captchaEntity)
+
+        override fun onCancel() = onCaptchaDismissed()
+    }
+
     private var listener: OnCaptchaListener? = null
     private var answered = false
 

@@ -283,6 +283,9 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
         captchaViewModel.verify(input)
     }
 
+    /** A solved captcha handed back as token and code (see CaptchaCallback): checked as ticket and randstr. */
+    fun doVerifyCaptcha(token: String, code: String) = verifyCaptcha(code, token)
+
     fun adjustLayoutSizes(binding: FragmentLoginBinding): Unit = with(binding) {
         cl.setSpacing(
             top = 2.scaledNonZero<Int>()
