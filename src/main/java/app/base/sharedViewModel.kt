@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 
-/** The host activity's view model of class [VM] (the activity's default factory), shared with its fragments. */
+/**
+ * The view model of class [VM] this fragment shares with its host: the parent fragment's (a page of a
+ * dialog shares the dialog's), else the activity's; made by the host's default factory.
+ */
 inline fun <reified VM : ViewModel> Fragment.sharedViewModel(): Lazy<VM> = ViewModelLazy(
     VM::class,
-    { requireActivity().viewModelStore },
-    { requireActivity().defaultViewModelProviderFactory },
+    { (parentFragment ?: requireActivity()).viewModelStore },
+    { (parentFragment ?: requireActivity()).defaultViewModelProviderFactory },
 )
 
 /** The fragment's own view model of class [VM], made by [factory]. */

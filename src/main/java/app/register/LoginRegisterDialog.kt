@@ -256,7 +256,7 @@ abstract class LoginRegisterDialog : BaseBindingDialogFragment<DialogLoginRegist
         loginViewModel.setFastMode(fastMode)
         hideContentView()
         adaptLayout()
-        setupViews()
+        this@LoginRegisterDialog.setupViews()
         root.setOnClickListener { view -> view.hideKeyboard() }
 
         // Swiping is off, so pages change only through tab clicks.

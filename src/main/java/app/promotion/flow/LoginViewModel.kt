@@ -1,5 +1,6 @@
 package app.promotion.flow
 
+import app.lottery.AppContainer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lottery.repoCall
@@ -23,7 +24,10 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
  * the login page, the end of a login (the dialog closes), and the guest login and register calls
  * of the register page.
  */
-class LoginViewModel(private val accountRepository: AccountRepository) : ViewModel() {
+class LoginViewModel(
+    // The dialog and its pages make it with their default factory (ViewModelFactory: LoginViewModel())
+    private val accountRepository: AccountRepository = AppContainer.getInstance().accountRepo
+) : ViewModel() {
 
     private fun <T> events() = MutableSharedFlow<T>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
