@@ -39,6 +39,7 @@ class LoginDialogTest {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         UserDataManager.loginData = null
+        server.users["alice"] = GameServerStandIn.User("alice", "secret1".md5Hex(), 0.0, "alice")
         AppClassRegistry.isAuthDialogEnabled = true
         AppClassRegistry.auxFlagV0 = true
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -53,12 +54,15 @@ class LoginDialogTest {
             page?.view != null
         }
         val form = page!!.binding
-        form.editId.setContent("demo")
-        form.editPw.setContent("123456")
+        form.editId.setContent("alice")
+        form.editPw.setContent("secret1")
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().first()
         dialog.binding.btnLogin.performClick()
 
         waitFor { !UserDataManager.loginData?.token.isNullOrEmpty() }
-        assertEquals("demo", server.tokens[UserDataManager.loginData?.token])
+        assertEquals("alice", server.tokens[UserDataManager.loginData?.token])
     }
+
+    private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
+        .joinToString("") { "%02x".format(it) }
 }
