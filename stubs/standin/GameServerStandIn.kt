@@ -88,7 +88,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The betting area: the bets taken and their cost off the balance. */
     val bet = BetStandIn(this)
 
-    /** The profile area: nickname and birthday edits. */
+    /** The profile area: nickname and birthday edits, feedback. */
     val profile = ProfileStandIn(this)
 
     /** The message-list area: each user's messages (list, read, batch read and delete). */
@@ -121,6 +121,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The relief fund: its activity and each user's draw of the period. */
     val dranoDor = DranoDorStandIn(this)
+
+    /** The real-time rebate: each user's open rebates and claims. */
+    val rebate = RebateStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
