@@ -75,6 +75,9 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
      */
     private val themeConfig by lazy { loadThemeConfig() }
 
+    /** The theme configuration the toolbar read (null without one), for its login / register button stylers. */
+    fun peekThemeConfig(): ThemeCConfigData? = themeConfig
+
     override fun FragmentHomeToolbarBinding.initView() {
         // 没有在线背景图时，使用主题配置的顶部背景色
         lifecycleScope.launch(Dispatchers.Default + coroutineExceptionHandler()) {
