@@ -59,10 +59,11 @@ object BindingFactory {
             ?: inflate(bindingClass, fragment.layoutInflater, parent, attachParentToRoot)
     }
 
+    /** As [createBinding]; a null [mode] inflates. */
     @JvmStatic
     fun <T : ViewBinding> create(
-        fragment: Fragment, bindingClass: Class<T>, parent: ViewGroup?, attachToRoot: Boolean, mode: ViewBindingMode,
-    ): T = createBinding(fragment, bindingClass, parent, attachToRoot, mode)
+        fragment: Fragment, bindingClass: Class<T>, parent: ViewGroup?, attachToRoot: Boolean, mode: ViewBindingMode?,
+    ): T = createBinding(fragment, bindingClass, parent, attachToRoot, mode ?: ViewBindingMode.INFLATE)
 
     @JvmStatic
     fun <T : ViewBinding> createForFragment(

@@ -17,7 +17,7 @@ suspend fun delayedScrollCoroutine(binding: FragmentRegisterBinding){
     }
 }
 private fun scrollByCoroutine(binding: FragmentRegisterBinding) {
-    val root = binding.a()
+    val root = binding.root
     val y=root.scrollY
     // This is 10 scaled by the display factor, e.g. a scale of 2.5 gives 25.
     val scaled = 10 * TypefaceUtils.scale
