@@ -43,7 +43,7 @@ class GameTimeAdapter(private val context: Context) :
      * TextViews directly.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private var listener: CancelListener? = null
+    private var listener: CancelListener<*>? = null
 
     override fun getItemCount() = items.size
     fun setCountdownEnabled(enabled: Boolean) {
@@ -64,7 +64,7 @@ class GameTimeAdapter(private val context: Context) :
     fun setGameTimes(times: Map<Int, GameTimeAllOutputData>) {
         this.gameTimes = times
     }
-    fun setListener(listener: CancelListener?) {
+    fun setListener(listener: CancelListener<*>?) {
         this.listener = listener
     }
 

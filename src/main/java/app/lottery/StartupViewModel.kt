@@ -67,6 +67,9 @@ class StartupViewModel(
     private var remoteHostJob: Job? = null
 
     companion object {
+        /** The host repository of [viewModel] (the server-time checks of the hosts). */
+        fun getHostRepository(viewModel: StartupViewModel): UserRepository = viewModel.hostRepository
+
         /**
          * Kept in the companion, so it outlives this ViewModel and is shared by every instance.
          * loadConfigFlow reads it to tell a first load from a repeat.

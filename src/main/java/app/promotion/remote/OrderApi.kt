@@ -21,4 +21,15 @@ interface OrderApi {
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
     ): Response<LastLotteryByPageOutput>
+
+    /** A page of draw results within optional dates, at the logged-in or the guest path ([path]). */
+    @GET
+    suspend fun lotteryResultByPage(
+        @retrofit2.http.Url path: String,
+        @Query("gameId") gameId: String,
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("startDate") startDate: String?,
+        @Query("endDate") endDate: String?,
+    ): Response<LastLotteryByPageOutput>
 }

@@ -20,6 +20,10 @@ interface UserApi {
     @GET
     suspend fun getServerTime(@Url url: String): ApiOutput<Long>
 
+    /** The server-time answer of a host read only for its success (a reachable, working host). */
+    @GET
+    suspend fun checkTime(@Url url: String): BaseOutput
+
     @GET
     suspend fun getMaintainStatus(@Url url: String): MaintainOutput
 

@@ -18,6 +18,11 @@ class UserRepository(private val userService: UserApi) {
         return userService.getServerTime(host.trimEnd('/') + "/api/front/time")
     }
 
+    /** The server time of [host] read as a plain answer: success tells the host works. */
+    suspend fun time(host: String): BaseOutput {
+        return userService.checkTime(host.trimEnd('/') + "/api/front/time")
+    }
+
     suspend fun getMaintainStatus(host: String): MaintainOutput {
         return userService.getMaintainStatus(host.trimEnd('/') + "/static/data/maintain.json")
     }
