@@ -53,6 +53,9 @@ class TopInfoViewModel(
         private set
 
     var paused = false
+
+    /** Whether the page holds back the draw updates (see [paused]). */
+    val isPaused: Boolean get() = paused
     val iconCache: MutableMap<Int, Drawable> = mutableMapOf()
     private val refreshEvents = MutableSharedFlow<RepoApiResult<GetLotteryResultByPageOutput>>()
 

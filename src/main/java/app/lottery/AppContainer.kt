@@ -767,6 +767,11 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 ).newInstance(sessionRepo, gameTimeRepo)
             }
 
+            // The top info of a lottery game page (period, countdown, draw pages).
+            modelClass.isAssignableFrom(lottery.TopInfoViewModel::class.java) -> {
+                lottery.TopInfoViewModel(lotteryRepo, gameTimeRepo)
+            }
+
             // The top info of a lottery game: its periods and its draws.
             modelClass.isAssignableFrom(LotteryViewModel::class.java) -> {
                 LotteryViewModel(gameTimeRepo, lotteryRepo)

@@ -135,9 +135,10 @@ open class GameConfigViewModel : NetworkViewModel() {
         JsonUtils.fromJson(GameAssetReader.readGameConfig(AppContextHolder.getContext(), gameData?.cateCode.orEmpty()), clazz) as T?
     }.getOrNull()
 
-    /** The current game's configuration is (re)loaded: the game is selected again, the config follows. */
+    /** The current game's configuration is (re)loaded: the game is selected again, then the config is ready. */
     open fun loadPlayConfig() {
         selectGame(GameSelection.Default)
+        viewModelScope.launch { configLoaded.emit(ConfigLoaded()) }
     }
 
     open fun onPlayCateChanged(cate: GamePlayCateData) {}

@@ -130,18 +130,18 @@ class  ObsanorResultRecordFragment<VM : GameConfigViewModel> : BaseBindingFragme
                 binding.tvOtherHistory.setBackgroundDrawableByName("img_vng_history_btn_right")
 
                 val cs = ConstraintSet()
-                cs.s(binding.root)
+                cs.clone(binding.root)
 
-                app.sound.C(imageView.id, ConstraintSet.WRAP_CONTENT)
-                cs.y(imageView.id, 0)
+                cs.constrainWidth(imageView.id, ConstraintSet.WRAP_CONTENT)
+                cs.constrainHeight(imageView.id, 0)
                 cs.connect(imageView.id, ConstraintSet.START, binding.viewUrl.id, ConstraintSet.START)
                 cs.connect(imageView.id, ConstraintSet.END, binding.viewUrl.id, ConstraintSet.END)
                 cs.connect(imageView.id, ConstraintSet.TOP, binding.viewUrl.id, ConstraintSet.TOP, scaled(8f))
                 cs.connect(imageView.id, ConstraintSet.BOTTOM, binding.viewUrl.id, ConstraintSet.BOTTOM, scaled(8f))
-                cs.y(binding.tvOtherHistory.id, scaled(36f))
-                cs.h0(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(17f))
+                cs.constrainHeight(binding.tvOtherHistory.id, scaled(36f))
+                cs.setMargin(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(17f))
 
-                cs.i(binding.root)
+                cs.applyTo(binding.root)
             }
             "ph" -> {
                 val imageView = ImageView(context).apply { id = View.generateViewId()
@@ -152,19 +152,19 @@ class  ObsanorResultRecordFragment<VM : GameConfigViewModel> : BaseBindingFragme
                 binding.tvOtherHistory.setBackgroundDrawableByName("bg_phg_last_lottery_other")
 
                 val cs = ConstraintSet()
-                cs.s(binding.root)
-                app.sound.C(imageView.id, ConstraintSet.WRAP_CONTENT)
-                cs.y(imageView.id, scaled(16f))
+                cs.clone(binding.root)
+                cs.constrainWidth(imageView.id, ConstraintSet.WRAP_CONTENT)
+                cs.constrainHeight(imageView.id, scaled(16f))
                 cs.connect(imageView.id, ConstraintSet.START, binding.viewUrl.id, ConstraintSet.START)
                 cs.connect(imageView.id, ConstraintSet.END, binding.viewUrl.id, ConstraintSet.END)
                 cs.connect(imageView.id, ConstraintSet.TOP, binding.viewUrl.id, ConstraintSet.TOP)
                 cs.connect(imageView.id, ConstraintSet.BOTTOM, binding.viewUrl.id, ConstraintSet.BOTTOM)
-                cs.y(binding.tvOtherHistory.id, scaled(48f))
-                cs.h0(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(5f))
-               cs.h0(binding.viewUrl.id, ConstraintSet.START, scaled(8f))
-                cs.h0(binding.tvOtherHistory.id, ConstraintSet.END, scaled(8f))
-                cs.h0(binding.tvOtherHistory.id, ConstraintSet.BOTTOM, scaled(4f))
-                cs.i(binding.root)
+                cs.constrainHeight(binding.tvOtherHistory.id, scaled(48f))
+                cs.setMargin(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(5f))
+               cs.setMargin(binding.viewUrl.id, ConstraintSet.START, scaled(8f))
+                cs.setMargin(binding.tvOtherHistory.id, ConstraintSet.END, scaled(8f))
+                cs.setMargin(binding.tvOtherHistory.id, ConstraintSet.BOTTOM, scaled(4f))
+                cs.applyTo(binding.root)
             }
             "cn" -> {
                 val imageView = ImageView(context).apply {
@@ -176,18 +176,18 @@ class  ObsanorResultRecordFragment<VM : GameConfigViewModel> : BaseBindingFragme
                 binding.tvOtherHistory.setBackgroundDrawableByName("img_vng_history_btn_right")
 
                 val cs = ConstraintSet()
-                cs.s(binding.root)
+                cs.clone(binding.root)
 
-                app.sound.C(imageView.id, ConstraintSet.WRAP_CONTENT)
-                cs.y(imageView.id, 0)
+                cs.constrainWidth(imageView.id, ConstraintSet.WRAP_CONTENT)
+                cs.constrainHeight(imageView.id, 0)
                 cs.connect(imageView.id, ConstraintSet.START, binding.viewUrl.id, ConstraintSet.START)
                 cs.connect(imageView.id, ConstraintSet.END, binding.viewUrl.id, ConstraintSet.END)
                 cs.connect(imageView.id, ConstraintSet.TOP, binding.viewUrl.id, ConstraintSet.TOP, scaled(8f))
                 cs.connect(imageView.id, ConstraintSet.BOTTOM, binding.viewUrl.id, ConstraintSet.BOTTOM, scaled(8f))
-                cs.y(binding.tvOtherHistory.id, scaled(36f))
-                cs.h0(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(17f))
+                cs.constrainHeight(binding.tvOtherHistory.id, scaled(36f))
+                cs.setMargin(binding.recyclerView.id, ConstraintSet.BOTTOM, scaled(17f))
 
-                cs.i(binding.root)
+                cs.applyTo(binding.root)
             }
         }
 

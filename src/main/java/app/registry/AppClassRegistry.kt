@@ -48,6 +48,9 @@ object AppClassRegistry {
 
     lateinit var lotteryResultActivityCLass: Class<*>
 
+    /** [lotteryResultActivityCLass] under the spelling the record pages read. */
+    val lotteryResultActivityClass: Class<*> get() = lotteryResultActivityCLass
+
     lateinit var settleDetailActivityClass: Class<*>
 
     lateinit var bettingRecordActivityClass: Class<*>
