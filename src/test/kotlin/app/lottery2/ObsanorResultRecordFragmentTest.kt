@@ -1,0 +1,66 @@
+package app.lottery2
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.lottery.GameConfigViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import standin.GameServerStandIn
+import testing.waitFor
+import viewmodel.TopInfoViewModel
+
+/** The Obsanor result record: the game's last 90 draws in the grid, then the period in progress. */
+@RunWith(RobolectricTestRunner::class)
+class ObsanorResultRecordFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        GameConfigManager.navGameInfoData = null
+        server.stop()
+    }
+
+    @Test
+    fun theDrawsThenTheOpenPeriodAreListed() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "obsanor", games = listOf(
+            NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1),
+        ))))
+        GameConfigManager.lastGameCode = "obsanor_7"
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ObsanorResultRecordFragment<GameConfigViewModel>().apply {
+            gameConfigViewModel = ViewModelProvider(activity)[GameConfigViewModel::class.java]
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The game page loads its config and its top info: the period, the last draw, the draw pages
+        fragment.gameConfigViewModel.loadPlayConfig()
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitFor { topInfo.lastLottery != null }
+        topInfo.fetchLotteries(90, false)
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val adapter = list.adapter as LotteryHistoryAdapter
+        assertEquals(91, adapter.itemCount)
+        // Oldest first; the last cell is the open period, not drawn yet
+        val open = adapter.currentList.last()
+        assertEquals(topInfo.gameTime?.t?.turnNum, open.turnNum)
+        assertEquals(null, open.openNum)
+        assertEquals(topInfo.gameTime?.t?.lastTurnNum, adapter.currentList[89].turnNum)
+        assertTrue(server.requestLog.any { it.startsWith("GET /api/front/lottery/getLotteryResultByPage") })
+    }
+}
