@@ -41,6 +41,10 @@ object BetInfoFormatter {
     fun formatBetInfo(betInfo: String, textSize: Int, height: Float, gap: Float): CharSequence =
         format(betInfo, textSize, height, gap)
 
+    /** The image of a drawn Obsanor number (0-9), as the draw panel shows it. */
+    fun getObsaNorImage(number: String): String =
+        org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager.staticObsanor("ic_open_lottery_${number.trim()}")
+
     /**
      * The colour results of counted draws ([stats]: drawn number 0..9 to how many of the draws
      * gave it), GREEN, VIOLET and RED in that order: odd numbers count for GREEN, even ones for
