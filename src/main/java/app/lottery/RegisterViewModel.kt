@@ -13,6 +13,9 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
 /** The register page's phone verification: the SMS code sent to the typed number. */
 class RegisterViewModel(private val accountRepository: AccountRepository) : ViewModel() {
 
+    /** Over the app container's account repository (ViewModelFactory makes it so). */
+    constructor() : this(app.lottery.AppViewModelFactory.getInstance().accountRepo)
+
     private val sendSmsState = MutableStateFlow<RepoApiResult<BaseOutput?>>(RepoApiResult.Idle)
 
     /** The send call: Loading, then Success with the answer (read for its success flag) or Error. */

@@ -25,6 +25,9 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
  */
 class LoginViewModel(private val accountRepository: AccountRepository) : ViewModel() {
 
+    /** Over the app container's account repository (ViewModelFactory makes it so). */
+    constructor() : this(app.lottery.AppViewModelFactory.getInstance().accountRepo)
+
     private fun <T> events() = MutableSharedFlow<T>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val passwordMode = MutableStateFlow(true)

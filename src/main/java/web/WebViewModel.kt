@@ -1,0 +1,6 @@
+package web
+
+import androidx.lifecycle.ViewModel
+
+/** The web pages' view model, made by ViewModelFactory. */
+class WebViewModel : ViewModel()
