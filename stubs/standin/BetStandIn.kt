@@ -12,7 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  * games have none). The total is then taken off the balance and the bets are kept in [bets].
  */
 class BetStandIn(private val server: GameServerStandIn) {
-    class TakenBet(val account: String, val gameId: Any?, val turnNum: String?, val total: Double, val instant: Boolean)
+    class TakenBet(
+        val account: String, val gameId: Any?, val turnNum: String?, val total: Double, val instant: Boolean,
+        val addTime: Long = System.currentTimeMillis(),
+    ) {
+        /** The game id as the app's queries write it (a JSON number arrives as 1.0). */
+        fun gameKey(): String? = (gameId as? Number)?.toLong()?.toString() ?: gameId?.toString()
+    }
 
     /** The bets taken, oldest first. */
     val bets: MutableList<TakenBet> = CopyOnWriteArrayList()
@@ -20,6 +26,15 @@ class BetStandIn(private val server: GameServerStandIn) {
     init {
         server.route("POST", "/api/front/bet/add") { call -> take(call, instant = false) }
         server.route("POST", "/api/front/bet/add/instant") { call -> take(call, instant = true) }
+        // The players' bets on a game in the period now open, not settled yet (the top info's count).
+        server.route("GET", "/api/front/bet/gameUnsettlelist/game") { call ->
+            val now = System.currentTimeMillis()
+            val openTurn = "${(now - now % 60_000) / 60_000}"
+            val rows = bets.filter { it.gameKey() == call.query["gameId"] && it.turnNum == openTurn }.map {
+                mapOf("userName" to it.account, "totalMoney" to it.total, "addTime" to "${it.addTime}", "gameType" to "${it.gameId}")
+            }
+            GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows, "other" to mapOf("turnNum" to openTurn)))
+        }
     }
 
     private fun take(call: GameServerStandIn.Call, instant: Boolean): GameServerStandIn.Answer =

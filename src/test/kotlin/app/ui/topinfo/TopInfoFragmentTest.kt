@@ -18,6 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import standin.BetStandIn
 import standin.GameServerStandIn
 import testing.waitFor
 
@@ -41,6 +42,10 @@ class TopInfoFragmentTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         GameConfigManager.lastGameCode = "vn1"
+        // Another player bet on lottery 1 a second ago, in the period now open (not near its end)
+        if (System.currentTimeMillis() % 60_000 > 48_000) Thread.sleep(60_500 - System.currentTimeMillis() % 60_000)
+        val now = System.currentTimeMillis()
+        server.bet.bets += BetStandIn.TakenBet("player2", 1, "${now / 60_000}", 20.0, false, now - 1_000)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TopInfoFragment<GameConfigViewModel>().apply {
@@ -58,6 +63,10 @@ class TopInfoFragmentTest {
         assertTrue(period.text.toString(), period.text.toString().toLong() in minute - 1..minute)
         assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 0..55)
         assertTrue(server.requestLog.contains("GET /api/front/gametime/game"))
-        assertEquals("0", view.findViewById<TextView>(R.id.statusIcon).text.toString())
+        // The period's unsettled bets are counted once each has stood as long as it has
+        val count = view.findViewById<TextView>(R.id.statusIcon)
+        waitFor { count.text.toString() == "1" }
+        assertEquals("1", count.text.toString())
+        assertTrue(server.requestLog.any { it.startsWith("GET /api/front/bet/gameUnsettlelist/game") })
     }
 }
