@@ -29,6 +29,9 @@ class LoginViewModel(
     private val accountRepository: AccountRepository = AppContainer.getInstance().accountRepo
 ) : ViewModel() {
 
+    /** Over the app container's account repository (ViewModelFactory makes it so). */
+    constructor() : this(app.lottery.AppViewModelFactory.getInstance().accountRepo)
+
     private fun <T> events() = MutableSharedFlow<T>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val passwordMode = MutableStateFlow(true)
