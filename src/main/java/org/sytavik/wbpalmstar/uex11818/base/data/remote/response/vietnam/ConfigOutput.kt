@@ -23,6 +23,8 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         /** "1" when the third-party wallet conversion page is open to users. */
         var thirdOpen: String? = null,
         var lotteryLiveUrl: String? = null,
+        /** The live video page of the drawn lotteries (the result list's live link). */
+        var videoLotteryLiveUrl: String? = null,
         var agentUrl: String? = null,
         var sponsorUrlForPc: String? = null,
         var mobileAppDownUrl: String? = null,
