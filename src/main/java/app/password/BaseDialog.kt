@@ -18,4 +18,7 @@ abstract class BaseDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         applySkinStyle(SystemSettingsManager.getSkinStyle())
     }
+
+    /** The same set-up under the name the full-screen dialogs call from onCreateView. */
+    open fun initLayout() = initDialog()
 }
