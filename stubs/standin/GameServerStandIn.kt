@@ -342,7 +342,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
         lastHeaders.putAll(headers)
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
+        val multipart = headers["content-type"]?.startsWith("multipart/form-data") == true
         val body = if (text.isBlank()) emptyMap()
+        else if (multipart) mapOf("filename" to Regex("filename=\"([^\"]*)\"").find(text)?.groupValues?.get(1), "size" to text.length)
         else if (form) text.split('&').mapNotNull { pair ->
             pair.split('=', limit = 2).takeIf { it.size == 2 }?.let { java.net.URLDecoder.decode(it[0], "UTF-8") to java.net.URLDecoder.decode(it[1], "UTF-8") }
         }.toMap()

@@ -83,10 +83,10 @@ class SendPhotoWithTextDialog(
         // Read before the upload starts, so the text sent is the text at tap time.
         val inputText = binding.inputText.text.toString()
 
-        PhotoUtil.instance.uploadChatImage(
+        PhotoUtil.uploadChatImage(
             context,
             content,
-            callback = object : PhotoUtil.ChatUploadCallback {
+            listener = object : PhotoUtil.ChatUploadCallback {
                 override fun onUploaded(uploadImageOutput: UploadImageOutput) {
                     try {
                         Log.d("SendPhotoWithTextDialog", "上傳照片成功 ==> ${uploadImageOutput.t?.path}:$inputText")

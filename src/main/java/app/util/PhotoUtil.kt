@@ -222,7 +222,7 @@ object PhotoUtil {
                     applyLocale(activity, AppConfigManager.getLangCode(context))
                 }
             })
-            .setImageEngine(kw.a_2.g())
+            .setImageEngine(GlideEngine.createGlideEngine())
             .isDisplayCamera(false)
             .setSelectionMode(1)
             .setCompressEngine(::compressImagesForProfile)
@@ -408,7 +408,7 @@ object PhotoUtil {
             // service therefore does not begin from the old config. It restarts only when chat
             // auto-login is open.
             activity.stopService(Intent(activity, ChatService::class.java))
-            ChatManager.setChatConfigOutput(null)
+            ChatManager.chatConfigOutput = null
 
             if (AppConfigManager.isChatAutoLoginIsOpen()) {
                 activity.startService(Intent(activity, ChatService::class.java))

@@ -1,0 +1,16 @@
+package common
+
+import android.content.Context
+import android.content.ContextWrapper
+import base.ui.activity.BaseActivity2
+
+/** Helpers on a context that may wrap the screen. */
+object ContextUtils {
+
+    /** Closes the loading dialog of the screen [context] belongs to (if it shows one). */
+    fun dismissLoading(context: Context) {
+        var current: Context? = context
+        while (current is ContextWrapper && current !is BaseActivity2) current = current.baseContext
+        (current as? BaseActivity2)?.dismissLoadingFragment()
+    }
+}
