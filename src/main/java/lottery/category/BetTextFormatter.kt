@@ -6,4 +6,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 object BetTextFormatter {
     fun format(gameCateCode: String?, playCate: String): String =
         GameConfigManager.getTransFormStringFromApi(playCate, gameCateCode)
+
+    fun formatText(gameCateCode: String?, playCate: String): String = format(gameCateCode, playCate)
 }

@@ -475,13 +475,3 @@ fun isFunnyGameCode(cateCode: String?): Boolean {
 fun isMiniGame(game: NavGameInfoOutput.Game?): Boolean {
     return game?.isMiniGame == 1
 }
-
-/** The extension-form calls of the result list (`gameId.isPk10ByGameId()`). */
-@JvmName("isPk10ByGameIdExt")
-fun Long?.isPk10ByGameId(): Boolean = isPk10ByGameId(this)
-
-@JvmName("isSscByGameIdExt")
-fun Long?.isSscByGameId(): Boolean = isSscByGameId(this)
-
-@JvmName("isFt10ByGameIdExt")
-fun Long?.isFt10ByGameId(): Boolean = isFt10ByGameId(this)
