@@ -3,6 +3,10 @@ package org.sytavik.wbpalmstar.uex11818.viewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatcherHolder
+import app.coroutines.JsonUtils
+import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
+import app.util.GameAssetReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,13 +60,25 @@ class LiveGameViewModel : ViewModel() {
     fun getCurrentGame(): NavGameInfoOutput.Game? = currentGame
     fun getCurrentPlayCateUniqueId(): String = currentUniqueId
 
-    /** 设置玩法配置, 默认选中第一个分类的第一个玩法 */
-    fun setGameConfig(config: LiveGameConfigData?) {
-        gameConfig = config
-        currentPlayCate = config?.playCates?.getOrNull(0)
-        currentPlay = currentPlayCate?.plays?.getOrNull(0)
-        gameConfigFlow.value = config
-        playFlow.tryEmit(currentPlay)
+    init {
+        loadGameConfig()
+    }
+
+    /** 读取当前游戏分类的玩法配置(assets game_config/<cateCode>.json), 默认选中第一个分类的第一个玩法 */
+    fun loadGameConfig() {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
+            val json = runCatching {
+                GameAssetReader.readGameConfig(AppContextHolder.getContext(), currentGame?.cateCode.orEmpty())
+            }.getOrNull()
+            val config = runCatching {
+                JsonUtils.fromJson(json, AppClassRegistry.getMoshi(), LiveGameConfigData::class.java)
+            }.getOrNull()
+            gameConfig = config
+            currentPlayCate = config?.playCates?.getOrNull(0)
+            currentPlay = currentPlayCate?.plays?.getOrNull(0)
+            gameConfigFlow.value = config
+            playFlow.emit(currentPlay)
+        }
     }
 
     /** 玩法选择框选中了第 position 个分类中的玩法 (分类名, 玩法) */
