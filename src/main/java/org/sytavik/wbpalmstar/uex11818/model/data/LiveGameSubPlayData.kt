@@ -13,7 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GameSubPlayData
 data class LiveGameSubPlayData(
     override val playItems: List<LiveGamePlayItemData>,
     val playCateCode: String = "",
-    val playCode: String = "",
+    override val playCode: String = "",
     /** 各区域之间号码不可重复 */
     val isNeedUnique: Boolean = false,
 ) : GameSubPlayData(playItems) {
@@ -34,13 +34,23 @@ data class LiveGameSubPlayData(
     @Transient
     val displayMaxRewardList: MutableList<Pair<String, String>> = CopyOnWriteArrayList()
 
+    fun getCurrentBetCount(): Int = currentBetCount
+
+    override suspend fun clearSelectedContents() {
+        super.clearSelectedContents()
+        uniqueContentSet.clear()
+        betInfoList.clear()
+        displayList.clear()
+        displayMaxRewardList.clear()
+    }
+
     suspend fun updateBetInfo() {
         uniqueContentSet.clear()
         playItems.forEach { uniqueContentSet.addAll(it.selectedContentSet) }
         betInfoList.clear()
         if (!hasSatisfiedBetCondition()) return
         if (playCode.isBlank()) {
-            playItems.forEach { item ->
+            playItems.filter { it.isSatisfiedRequirement() }.forEach { item ->
                 item.selectedContentSet.sortedBy { item.contents.indexOf(it) }.forEach { betInfoList.add(it) }
             }
         } else {
@@ -65,6 +75,3 @@ data class LiveGameSubPlayData(
         }
     }
 }
-
-/** The bet count from the last updateBetCount (the base's currentBetCount). */
-fun LiveGameSubPlayData.getCurrentBetCount(): Int = currentBetCount

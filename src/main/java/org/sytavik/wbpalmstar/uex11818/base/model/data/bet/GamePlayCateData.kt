@@ -1,4 +1,13 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data.bet
 
-/** A category of plays of a game's bet configuration; each kind of game gives its own (with its plays). */
-abstract class GamePlayCateData
+/**
+ * 玩法分类: 一组玩法
+ */
+abstract class GamePlayCateData(
+    open val plays: List<GamePlayData>
+) {
+    /** 分类唯一标识, 也是分类名称的字符串资源名 */
+    open val uniqueId: String = ""
+    /** 分类名称 */
+    open val name: String = ""
+}

@@ -1,53 +1,76 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.data.bet
 
 import android.icu.math.BigDecimal
+import kotlin.jvm.Transient
 
 /**
- * One part of a play (GamePlayData.subPlays): its areas of numbers ([playItems]); a bet needs every
- * area to meet its requirement, and the part's bet count is the product of the areas' counts.
+ * 子玩法: 一组投注区域(playItems)。playCode 为空时每个选中号码单独成注, 否则各区域的选择合成一注。
  */
 abstract class GameSubPlayData(
     open val playItems: List<GamePlayItemData>
 ) {
-    /** The bet count from the last [updateBetCount]. */
-    var currentBetCount: Int = 0
+    /** 玩法代码 */
+    open val playCode: String = ""
 
-    suspend fun clearSelectedContents() {
+    /** 当前注数, 由 updateBetCount 计算 */
+    @Transient
+    @JvmField
+    var currentBetCount = 0
+
+    private fun isSingleBet() = playCode.isBlank()
+
+    open suspend fun clearSelectedContents() {
         playItems.forEach { it.clearSelectedContents() }
         currentBetCount = 0
     }
 
-    /** Lucky pick: each area gets its least count of numbers, drawn at random. */
-    suspend fun executeLuckyPick() {
-        playItems.forEach { item ->
-            item.clearSelectedContents()
-            item.contents.shuffled().take(item.minCount).forEach { content ->
-                item.selectedContentSet.add(content)
-                item.i18nContents.getOrNull(item.contents.indexOf(content))?.let { item.selectedI18nContentSet.add(it) }
+    /** 机选: 每个可选区域随机选出最少数量的号码 */
+    open suspend fun executeLuckyPick() {
+        clearSelectedContents()
+        val items = if (isSingleBet()) playItems.take(1) else playItems
+        items.filter { it.mode == PlayItemModeType.CHOOSE && it.contents.isNotEmpty() }.forEach { item ->
+            item.contents.indices.shuffled().take(item.minCount.coerceAtMost(item.contents.size)).sorted().forEach {
+                item.selectedContentSet.add(item.contents[it])
+                item.i18nContents.getOrNull(it)?.let { i18n -> item.selectedI18nContentSet.add(i18n) }
             }
         }
-        updateBetCount()
     }
 
-    /** The least stroke money of the first selected number (0 with none). */
-    fun getMinMoneyOfFirstStroke(): Double =
-        playItems.firstNotNullOfOrNull { it.selectedContentSet.firstOrNull()?.let(it::findMinMoneyEachStroke) } ?: 0.0
+    /** 首个选中号码(无选择时取首个号码)的最小单注金额 */
+    fun getMinMoneyOfFirstStroke(): Double {
+        val item = playItems.firstOrNull { it.selectedContentSet.isNotEmpty() } ?: playItems.firstOrNull() ?: return 0.0
+        val content = item.selectedContentSet.firstOrNull() ?: item.contents.firstOrNull() ?: return 0.0
+        return item.findMinMoneyEachStroke(content)
+    }
 
-    /** The sum of the odds of every selected number; null with none selected. */
-    fun getTotalOdds(betEndTime: Long): BigDecimal? = playItems.flatMap { item ->
-        item.selectedContentSet.map { BigDecimal(item.getOdd(item.contents.indexOf(it), betEndTime).toDoubleOrNull() ?: 0.0) }
-    }.reduceOrNull { t, u -> t.add(u) }
+    /** 已选号码的赔率之和, 没有选择时为 null */
+    suspend fun getTotalOdds(betEndTime: Long): BigDecimal? {
+        return playItems.flatMap { item ->
+            item.selectedContentSet.map { BigDecimal(item.getOdd(item.contents.indexOf(it), betEndTime).toDoubleOrNull() ?: 0.0) }
+        }.reduceOrNull { t, u -> t.add(u) }
+    }
 
-    /** What one bet of the first selected number wins, times [multiply]. */
-    suspend fun getSingleWinnableMoney(multiply: Int, betEndTime: Long, isVariableOdds: Boolean = false): BigDecimal? =
-        playItems.firstOrNull { !it.isEmpty() }?.getWinnableMoney(0, betEndTime, isVariableOdds)?.multiply(BigDecimal(multiply))
+    /** 单倍可赢金额: 首个有选择区域的首个号码 × 倍数 */
+    suspend fun getSingleWinnableMoney(multiply: Int, betEndTime: Long, isVariableOdds: Boolean = false): BigDecimal? {
+        val item = playItems.firstOrNull { !it.isEmpty() } ?: return null
+        return item.getWinnableMoney(0, betEndTime, isVariableOdds).multiply(BigDecimal(multiply))
+    }
 
-    fun hasSatisfiedBetCondition(): Boolean = playItems.isNotEmpty() && playItems.all { it.isSatisfiedRequirement() }
+    suspend fun hasSatisfiedBetCondition(): Boolean {
+        if (playItems.isEmpty()) return false
+        return if (isSingleBet()) playItems.any { it.isSatisfiedRequirement() } else playItems.all { it.isSatisfiedRequirement() }
+    }
 
     suspend fun updateBetCount(): Int {
-        currentBetCount = if (hasSatisfiedBetCondition()) playItems.fold(1) { n, item -> n * item.getBetCount() } else 0
+        currentBetCount = when {
+            !hasSatisfiedBetCondition() -> 0
+            isSingleBet() -> playItems.sumOf { it.getBetCount() }
+            else -> playItems.fold(1) { acc, item -> acc * item.getBetCount() }
+        }
         return currentBetCount
     }
 
-    suspend fun isEmpty(): Boolean = playItems.all { it.isEmpty() }
+    suspend fun isEmpty(): Boolean {
+        return playItems.all { it.isEmpty() }
+    }
 }
