@@ -38,6 +38,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageA
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.version_update.AppVersionUpdateActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.MiniListFragment
+import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.LiveListFragment
 import org.sytavik.wbpalmstar.uex11818.ui.menu.CustomWebActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 import org.sytavik.wbpalmstar.uex11818.ui.register.AppLoginActivity
@@ -95,6 +96,7 @@ fun configure() {
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
         homeGameSwitchGridAdapterClass = GameAdapter::class.java
         homeMiniFragmentClass = MiniListFragment::class.java
+        homeLiveFragmentClass = LiveListFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -1,0 +1,82 @@
+package org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu
+
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.game2.GameFirmHelper
+import app.livegame.bet.HomeMenuViewModel
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.lottery.HomeMenuViewModelV2
+import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/** The home's live section (homeLiveFragmentClass) lists the stand-in's open live firms; "view all" selects the live category. */
+@RunWith(RobolectricTestRunner::class)
+class LiveListFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        GameConfigManager.zenvoDexData = null
+        server.stop()
+    }
+
+    private fun liveFirm(code: String, debete: String, sort: Int, sysOpen: Int) = mutableMapOf<String, Any?>(
+        "firmCode" to code, "firmName" to code, "gameCateCode" to "LIVE", "firmType" to "LIVE",
+        "debete" to debete, "sort" to sort, "open" to 1, "sysOpen" to sysOpen,
+    )
+
+    @Test
+    fun listsTheOpenLiveFirmsAndViewAllSelectsLive() {
+        server.home.firms.removeIf { it["gameCateCode"] == "LIVE" }
+        server.home.firms.addAll(listOf(liveFirm("LIVE_A", "0.8", 1, 1), liveFirm("LIVE_B", "1.2", 2, 1), liveFirm("LIVE_OFF", "2.5", 0, 0)))
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity() != null }
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The home loads its game configuration as the home page does
+        ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
+        waitUntil("home data loaded") { GameConfigManager.zenvoDexData != null }
+        val fragment = AppClassRegistry.homeLiveFragmentClass.getDeclaredConstructor().newInstance() as Fragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvAlignLeft)
+        fun shown() = list.children.map { it.findViewById<TextView>(R.id.tvGameBannerInfo).text.toString() }.toList()
+        waitUntil("live firms listed") { shown().isNotEmpty() }
+
+        // The first row is the first open firm by sort; the closed firm is left out
+        assertEquals(GameFirmHelper.buildDebtText(activity, "LIVE_A"), shown().first())
+        assertTrue(shown().all { it in setOf(GameFirmHelper.buildDebtText(activity, "LIVE_A"), GameFirmHelper.buildDebtText(activity, "LIVE_B")) })
+        assertFalse(shown().contains(GameFirmHelper.buildDebtText(activity, "LIVE_OFF")))
+
+        fragment.requireView().findViewById<android.view.View>(R.id.btnViewAll).performClick()
+        val menu = ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModel::class.java]
+        waitUntil("live selected") { menu.selectedCategory()?.category?.name == HomeFirstLevelMenuCategory.GameMenu.LIVE.name }
+    }
+}
