@@ -23,6 +23,9 @@ class HomeStandIn(private val server: GameServerStandIn) {
         mutableMapOf("firmCode" to "SP1", "firmName" to "Sports one", "gameCateCode" to "SP", "firmType" to "SP", "sort" to 1, "open" to 1, "sysOpen" to 1),
     ))
 
+    /** The jackpot pools (floatingJackpotList): firmCode, firmName, floatingMin, floatingMax, singleIncreaseMax. */
+    val jackpots: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList()
+
     init {
         server.route("GET", "/api/front/index/all/1/v2") { server.ok(homeData()) }
         server.route("GET", "/api/front/index/all/1/v2/user") { call -> server.withUser(call) { server.ok(homeData()) } }
@@ -31,7 +34,7 @@ class HomeStandIn(private val server: GameServerStandIn) {
     private fun homeData(): Map<String, Any?> = mapOf(
         "gameCatList" to categories.map { it.toMap() },
         "gameFirmMap" to firms.associate { (it["firmCode"] as String) to it.toMap() },
-        "floatingJackpotList" to emptyList<Any>(),
+        "floatingJackpotList" to jackpots.map { it.toMap() },
     )
 
     private companion object {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
@@ -67,6 +68,8 @@ class HomeMenuViewModelV2(
                 val data = output.t
                 if (output.isSuccess() && data != null) {
                     GameConfigManager.zenvoDexData = data
+                    // The home's jackpot banner shows the pools this configuration carries
+                    JackpotBannerManager.setData(data.floatingJackpotList.orEmpty())
                     categories.value = data.gameCatList.orEmpty()
                     updateGameLists()
                 } else {

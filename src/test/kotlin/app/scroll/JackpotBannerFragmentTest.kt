@@ -1,0 +1,68 @@
+package app.scroll
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.lottery.HomeMenuViewModelV2
+import app.registry.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/** The home's jackpot banner (JackpotBannerFragment) shows the firm jackpot pools of the stand-in's home configuration. */
+@RunWith(RobolectricTestRunner::class)
+class JackpotBannerFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        JackpotBannerManager.clearTimer()
+        AppContextHolder.setServerUrls(null)
+        GameConfigManager.zenvoDexData = null
+        server.stop()
+    }
+
+    private fun pool(firmCode: String?, min: String) = mutableMapOf<String, Any?>(
+        "firmCode" to firmCode, "firmName" to firmCode, "floatingMin" to min, "floatingMax" to "99999999", "singleIncreaseMax" to "50",
+    )
+
+    @Test
+    fun homeShowsTheFirmJackpotPools() {
+        // Two firm pools and one global pool: without the global jackpot switches only firm pools show
+        server.home.jackpots.addAll(listOf(pool("LIVE1", "1000"), pool("SP1", "2000"), pool(null, "5000")))
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The home loads its game configuration as the home page does, then shows its jackpot banner
+        ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
+        waitUntil("home data loaded; requests: ${server.requestLog}") { GameConfigManager.zenvoDexData != null }
+        val banner = JackpotBannerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, banner).commitNow()
+        waitUntil("jackpot banner shown") {
+            banner.requireView().isVisible && banner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2
+        }
+        val pools = banner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as JackpotAdapter
+        assertEquals(2, pools.itemCount)
+        assertEquals(listOf("LIVE1", "SP1"), JackpotBannerManager.showData.map { it.firmCode })
+    }
+}
