@@ -8,6 +8,7 @@ import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import app.registry.AppContextHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +35,7 @@ class JackpotBannerFragmentTest {
     fun tearDown() {
         splash?.pause()?.stop()?.destroy()
         JackpotBannerManager.clearTimer()
+        runBlocking { JackpotBannerManager.setData(emptyList()) }
         AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
         server.stop()
