@@ -27,6 +27,8 @@ public final class AdsorptionPanelBinding implements ViewBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView footerText;
+    public final ImageView ivIcon;
+    public final ImageView ivClose;
 
     public AdsorptionPanelBinding(
             RelativeLayout rootView,
@@ -36,7 +38,9 @@ public final class AdsorptionPanelBinding implements ViewBinding {
             MovableAdsorptionLinearLayout adsorptionPanel,
             TextView titleText,
             TextView subtitleText,
-            TextView footerText) {
+            TextView footerText,
+            ImageView ivIcon,
+            ImageView ivClose) {
         this.rootView = rootView;
         this.content = content;
         this.logo = logo;
@@ -45,6 +49,8 @@ public final class AdsorptionPanelBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
+        this.ivIcon = ivIcon;
+        this.ivClose = ivClose;
     }
 
     @Override
@@ -119,10 +125,22 @@ public final class AdsorptionPanelBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = org.sytavik.wbpalmstar.uex11818.base.R.id.adsorptionIvIcon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+
+            id = org.sytavik.wbpalmstar.uex11818.base.R.id.adsorptionIvClose;
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
+                break missingId;
+            }
+
             // All lookups finish before this cast; a root that is not a RelativeLayout throws
             // ClassCastException here.
             return new AdsorptionPanelBinding((RelativeLayout) rootView, content, logo, icon,
-                    adsorptionPanel, titleText, subtitleText, footerText);
+                    adsorptionPanel, titleText, subtitleText, footerText, ivIcon, ivClose);
         }
         // Reached only through a break, so id is always assigned.
         String missingId = rootView.getResources().getResourceName(id);

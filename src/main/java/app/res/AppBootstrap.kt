@@ -94,6 +94,7 @@ fun configure() {
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
         homeGameSwitchGridAdapterClass = GameAdapter::class.java
         homeMiniFragmentClass = MiniListFragment::class.java
+        homeStartPageFragmentClass = app.homestart.HomeStartPageFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -104,7 +104,7 @@ class GameBannerAdapter(
             set.clear(binding.tvGameBannerInfo.id, ConstraintSet.START)
             set.clear(binding.tvGameBannerInfo.id, ConstraintSet.END)
             set.clear(binding.tvGameBannerInfo.id, ConstraintSet.TOP)
-            set.o(binding.tvGameBannerInfo.id, 0)
+            set.centerHorizontally(binding.tvGameBannerInfo.id, 0)
 
             // 10dp in px; sub-pixel sizes are rounded up to one pixel
             set.connect(

@@ -84,6 +84,12 @@ class SpriteSheetView @JvmOverloads constructor(
         return frames
     }
 
+    /** Plays the sprite sheet [frames] names, over and over. */
+    fun play(frames: SpriteFrames) {
+        setLooping(true)
+        loadSprite(frames.url, frames.frameWidth, frames.frameHeight, 1f)
+    }
+
     private fun play(frames: List<Drawable>) {
         animation?.stop()
         animation?.removeFrameListener(showFrame)

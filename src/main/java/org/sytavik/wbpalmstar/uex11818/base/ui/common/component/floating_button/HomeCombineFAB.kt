@@ -13,6 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.MovableAdsorptionLinearLayout
 import kotlin.math.roundToInt
+import org.sytavik.wbpalmstar.uex11818.common.view.sprite.view.SpriteFrames
 
 /**
  * The home page's combined floating button: a toggle the user can drag (it snaps to the nearer side
@@ -159,7 +160,13 @@ class HomeCombineFAB @JvmOverloads constructor(
         )
     }
 
-    private companion object {
-        const val DIR = "home/combine"
+    companion object {
+        private const val DIR = "home/combine"
+        private const val FRAME_SIZE = 54
+
+        /** The shortcuts' animated icons: sprite sheets of square frames in the button's folder. */
+        fun customerServiceFrames() = SpriteFrames(OnlineResourceManager.staticFloatingButton("sprite_cskh", DIR), FRAME_SIZE, FRAME_SIZE)
+        fun eventFrames() = SpriteFrames(OnlineResourceManager.staticFloatingButton("sprite_event", DIR), FRAME_SIZE, FRAME_SIZE)
+        fun promotionFrames() = SpriteFrames(OnlineResourceManager.staticFloatingButton("sprite_promotion", DIR), FRAME_SIZE, FRAME_SIZE)
     }
 }
