@@ -16,12 +16,15 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 public final class TabItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView tvTitle;
+    /** The same title view, under the name the game navigation's group header reads. */
+    public final TextView tvTabName;
 
     public TabItemBinding(
             ConstraintLayout rootView,
             TextView tvTitle) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
+        this.tvTabName = tvTitle;
     }
 
     @Override
