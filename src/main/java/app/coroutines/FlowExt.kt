@@ -277,6 +277,10 @@ val coroutineErrorHandler: CoroutineExceptionHandler get() = coroutineErrorHandl
 fun View.launchOnView(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
     CoroutineLauncher.launchOn(this, context, block)
 
+/** Runs [block] in the lifecycle scope of the owner this view is attached to. */
+fun View.launchWithView(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    CoroutineLauncher.launchOn(this, context, block)
+
 /**
  * Runs [block] in this view's lifecycle scope on the main thread, at once when already on it;
  * [context] adds its other elements (an error handler ...).
@@ -287,3 +291,7 @@ fun View.launchOnMainImmediate(context: CoroutineContext, block: suspend Corouti
 /** Collects this flow while [owner] is started, like [collectIn]. */
 fun <T> Flow<T>.launchOnCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
     collectIn(owner, action = action)
+
+/** [collectIn] while [owner] is at least started, under the name the account pages call. */
+fun <T> Flow<T>.launchAndCollect(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    collectIn(owner, Lifecycle.State.STARTED, EmptyCoroutineContext, action)
