@@ -7,3 +7,6 @@ import android.widget.ImageView
 fun ImageView.showHotTag(show: Boolean) {
     visibility = if (show) View.VISIBLE else View.GONE
 }
+
+/** The hot tag of a firm tile, as [showHotTag]. */
+fun ImageView.showTag(show: Boolean) = showHotTag(show)
