@@ -22,3 +22,11 @@ fun String?.isSpecialGameCode(): Boolean = isSpecialGameCode(this)
 
 /** [isK3GroupCode] on the game code it is called on. */
 fun String?.isK3GroupCode(): Boolean = isK3GroupCode(this)
+
+/** The receiver-form game-id checks the home's today cards call (each as its function on the id). */
+fun Long?.isFscByGameId(): Boolean = isFscByGameId(this)
+fun Long?.isK3ByGameId(): Boolean = isK3ByGameId(this)
+fun Long?.isXodiByGameId(): Boolean = isXodiByGameId(this)
+fun Long?.isDtByGameId(): Boolean = isDtByGameId(this)
+fun Long?.isFgcolorByGameId(): Boolean = isFgcolorByGameId(this)
+fun String?.isObsanorCode(): Boolean = isObsanorCode(this)

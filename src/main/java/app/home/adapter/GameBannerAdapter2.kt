@@ -126,7 +126,7 @@ class GameBannerAdapter2 : AbstractBannerAdapter() {
             try {
                 val firm = data.gameFirm
 
-                binding.ivHot.isVisible = GameStatusChecker.isHotFirm(firm = data.gameFirm)
+                binding.ivHot.isVisible = GameStatusChecker.isHotFirm(data.gameFirm)
 
                 setBackgroundImage(
                     tagImageView = binding.ivImage,
