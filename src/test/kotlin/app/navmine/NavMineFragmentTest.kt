@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -141,5 +142,33 @@ class NavMineFragmentTest {
             .first { !it.text.toString().equals(SystemSettingsManager.getSkinStyle(), ignoreCase = true) }
         other.performClick()
         assertEquals(other.text.toString(), SystemSettingsManager.getSkinStyle())
+    }
+
+    @Test
+    fun emptyFeedbackIsNotSent() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["mine-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "mine-token", testFlag = 0)
+        val intent = Intent().putExtra("feedback_type", 4)
+        val submit = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, intent).setup().get()
+        views(submit.window.decorView).filterIsInstance<Button>().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(submit.getString(R.string.feedback_content_hint), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.requestLog.none { it.contains("/feedback/save") })
+        assertTrue(!submit.isFinishing)
+    }
+
+    @Test
+    fun malformedServerVersionOffersNoUpdate() {
+        server.appVersion = "2.0.0"
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val page = Robolectric.buildActivity(AppClassRegistry.appVersionUpdateActivityClass as Class<android.app.Activity>).setup().get()
+        val status = page.findViewById<TextView>(R.id.tvUpdateStatus)
+        waitFor { server.requestLog.any { it.endsWith("/version-Android.json") } && status.text.isNotEmpty() }
+        assertEquals(page.getString(R.string.already_latest_version), status.text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.btnInternalDownload).visibility)
     }
 }
