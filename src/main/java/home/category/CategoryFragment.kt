@@ -40,7 +40,7 @@ class CategoryFragment : BaseBindingFragment<ContentHomeCateVpNoTabBinding>() {
     private val homeMenuViewModelV2: HomeMenuViewModelV2 by activityViewModels()
 
     private val category: HomeFirstLevelMenuCategory? by lazy {
-        arguments?.getParcelable<HomeFirstLevelMenuCategory>("home_category")
+        arguments?.getSerializable("home_category") as? HomeFirstLevelMenuCategory
     }
 
     override val binding: ContentHomeCateVpNoTabBinding by viewBinding(ViewBindingMode.INFLATE)
@@ -76,7 +76,7 @@ class CategoryFragment : BaseBindingFragment<ContentHomeCateVpNoTabBinding>() {
             }
             root.background = drawable
         } else {
-            root.setBackgroundColor(ContextCompat.getColor(requireContext(), ThemeManager.AppContextHolder.current().getBgColorRes()))
+            root.setBackgroundColor(ContextCompat.getColor(requireContext(), ThemeManager.AppContextHolder.current().bgColorRes))
         }
 
         // 游戏种类列表
