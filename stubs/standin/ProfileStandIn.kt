@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap
  * refused.
  * Serves the feedback calls (FeedbackApi): a logged-in user's feedback is kept in [feedbacks] (a
  * blank one is refused) and listed back to that user, newest first.
+ * Serves ApiUrl.PROFILE_UPDATE_PASSWORD: the login password (hashed as sent) becomes the new one when
+ * the current one matches; a wrong current password is refused.
  */
 class ProfileStandIn(private val server: GameServerStandIn) {
     /** Each user's birthday (account -> date as sent). */
@@ -57,6 +59,19 @@ class ProfileStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 val rows = feedbacks[user.account].orEmpty().reversed()
                 GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "total" to rows.size, "rows" to rows))
+            }
+        }
+        server.route("POST", "/api/front/user/updatepwd") { call ->
+            server.withUser(call) { user ->
+                val newPwd = call.body["newPwd"] as? String
+                when {
+                    call.body["oldPwd"] != user.password -> server.fail(400, 1304, "wrong current password")
+                    newPwd.isNullOrBlank() -> server.fail(400, 1305, "new password required")
+                    else -> {
+                        user.password = newPwd
+                        server.ok(null)
+                    }
+                }
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.coroutines.HashUtils
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
@@ -32,6 +33,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_password.UpdatePWDActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSettingsActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -94,8 +96,14 @@ class NavMineFragmentTest {
 
     @Test
     fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
+        server.users["demo"]!!.balance = 4321.0
         val main = openMine()
         val bar = main.mineComponent().bannerFragment
+        // The profile bar's refresh shows the account's balance from the server.
+        bar.requireView().findViewById<View>(R.id.ivRefresh).performClick()
+        val balance = bar.requireView().findViewById<TextView>(R.id.tvBalance)
+        waitFor { balance.text.startsWith("4,321") }
+        assertTrue(balance.text.toString(), balance.text.startsWith("4,321"))
         bar.requireView().findViewById<View>(R.id.ivAvatar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(bar.childFragmentManager.fragments.any { it is ActionSheetDialog })
@@ -142,6 +150,31 @@ class NavMineFragmentTest {
             .first { !it.text.toString().equals(SystemSettingsManager.getSkinStyle(), ignoreCase = true) }
         other.performClick()
         assertEquals(other.text.toString(), SystemSettingsManager.getSkinStyle())
+    }
+
+    @Test
+    fun changePasswordRowChangesTheLoginPasswordOnlyWithTheRightCurrentOne() {
+        val main = openMine()
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_change_password))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(UpdatePWDActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(UpdatePWDActivity::class.java, intent).setup().get()
+        val before = server.users["demo"]!!.password
+        fun submit(old: String) {
+            page.findViewById<EditText>(R.id.etOldPassword).setText(old)
+            page.findViewById<EditText>(R.id.etNewPassword).setText("654321")
+            page.findViewById<EditText>(R.id.etConfirmPassword).setText("654321")
+            page.findViewById<View>(R.id.btnSubmit).performClick()
+        }
+        submit("000000")
+        waitFor { ShadowToast.getTextOfLatestToast() == "wrong current password" }
+        assertEquals("wrong current password", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, server.users["demo"]!!.password)
+        assertTrue(!page.isFinishing)
+
+        submit("123456")
+        waitFor { page.isFinishing }
+        assertEquals(HashUtils.md5("654321"), server.users["demo"]!!.password)
     }
 
     @Test
