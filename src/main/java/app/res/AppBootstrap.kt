@@ -95,6 +95,7 @@ fun configure() {
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java
         homeGameSwitchGridAdapterClass = GameAdapter::class.java
         homeMiniFragmentClass = MiniListFragment::class.java
+        homeNoTabFragmentClass = home.category.CategoryFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
