@@ -98,6 +98,7 @@ fun configure() {
         homeMiniFragmentClass = MiniListFragment::class.java
         homeLiveFragmentClass = LiveListFragment::class.java
         homeStartPageFragmentClass = app.homestart.HomeStartPageFragment::class.java
+        homeNoTabFragmentClass = home.category.CategoryFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
