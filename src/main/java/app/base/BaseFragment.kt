@@ -32,4 +32,14 @@ abstract class BaseFragment : Fragment() {
         val token = (host.currentFocus ?: host.window.decorView).windowToken
         imm.hideSoftInputFromWindow(token, 0)
     }
+
+    /** Runs [block] while the fragment is attached; an exception from it is logged, not thrown. */
+    fun runSafely(block: () -> Unit) {
+        if (!isAdded) return
+        try {
+            block()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

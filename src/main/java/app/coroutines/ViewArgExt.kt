@@ -11,3 +11,7 @@ fun <T : View> setPaddings(view: T, left: Int? = null, top: Int? = null, right: 
 
 fun <T : View> setMargins(view: T, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
     view.setMargins(left, top, right, bottom)
+
+/** Sets the given margins in px (start, top, end, bottom); null sides stay as they are. */
+fun <T : View> setViewMargins(view: T, marginStart: Int? = null, marginTop: Int? = null, marginEnd: Int? = null, marginBottom: Int? = null): T =
+    view.setMargins(top = marginTop, bottom = marginBottom, start = marginStart, end = marginEnd)

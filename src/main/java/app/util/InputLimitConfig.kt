@@ -309,4 +309,35 @@ object InputLimitConfig {
     /** A number typed or shown with grouping commas or spaces, reduced to the plain number text. */
     fun sanitize(value: String): String = value.replace(",", "").replace(Regex("\\s"), "")
 
+
+    // ---- The checks and limits of the user-data form (SetUserDataFragment) ----
+
+    /** A WeChat ID: 6 to 20 letters, digits, '_' or '-', starting with a letter. */
+    fun isValidWechat(value: String?): Boolean = Regex("[A-Za-z][A-Za-z0-9_-]{5,19}").matches(value.orEmpty())
+
+    /** A QQ number: 5 to 11 digits, not starting with 0. */
+    fun isValidQq(value: String?): Boolean = Regex("[1-9][0-9]{4,10}").matches(value.orEmpty())
+
+    /** The message of a wrong full name (empty, or not a valid name once spaces are collapsed); null when it is valid. */
+    fun getFullNameError(value: String?): String? {
+        val name = formatFullName(value.orEmpty().trim())
+        val context = AppContextHolder.getContext()
+        return when {
+            name.isEmpty() -> context.getString(StringRes.fieldRequired)
+            !isValidName(name) -> context.getString(StringRes.nameInvalid)
+            else -> null
+        }
+    }
+
+    /** A full name as it is stored: runs of spaces collapsed to one. */
+    fun formatFullName(value: String): String = collapseSpaces(value)
+
+    /** The name box: Chinese only in the cn region. */
+    fun limitNameInput(editText: EditText) = restrictToChinese(editText)
+
+    /** The name box: at most the region's name length. */
+    fun limitNameInputLength(editText: EditText) = limitInputLength(editText)
+
+    /** The phone box: the region's phone length. */
+    fun limitPhoneInput(editText: EditText) = limitPhoneLength(editText)
 }

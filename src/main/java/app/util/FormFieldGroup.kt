@@ -1,0 +1,43 @@
+package app.util
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+/**
+ * A code typed one character a box (the 4-digit withdrawal password): [bind] takes the boxes and the
+ * tips shown beside them; a character typed in a box moves the focus to the next one.
+ */
+class FormFieldGroup {
+    private var boxes: List<EditText> = emptyList()
+    private var tips: List<TextView> = emptyList()
+
+    fun bind(boxes: List<EditText>, tips: List<TextView>) {
+        this.boxes = boxes
+        this.tips = tips
+        boxes.forEachIndexed { index, box ->
+            box.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    if (!s.isNullOrEmpty()) boxes.getOrNull(index + 1)?.requestFocus()
+                    box.isSelected = false
+                }
+            })
+        }
+    }
+
+    /** Shows the tips and marks each empty box (selected: the box's error state). */
+    fun show() {
+        tips.forEach { it.visibility = View.VISIBLE }
+        boxes.forEach { it.isSelected = it.text.isNullOrEmpty() }
+    }
+
+    /** True while a box is empty (or nothing is bound). */
+    fun hasError(): Boolean = boxes.isEmpty() || boxes.any { it.text.isNullOrEmpty() }
+
+    /** The boxes' characters in order. */
+    fun getJoinedText(): String = boxes.joinToString("") { it.text.toString() }
+}
