@@ -51,6 +51,10 @@ interface NavigationBarManager {
      * @param type 选择类型
      */
     fun setSelectedType(type: AdditionalSelectionType)
+
+    /** The selected type, under the names MainActivityBase's callers use. */
+    val selectedItem: AdditionalSelectionType get() = getSelectedType()
+    fun setSelectedItem(type: AdditionalSelectionType) = setSelectedType(type)
     
     /**
      * 刷新标签页

@@ -319,6 +319,17 @@ class NavMoneyFragment : BaseFragment() {
         this.listener = listener
     }
 
+    /** The same two actions under the names MoneyFragment uses: first = get, second = pay. */
+    interface Listener {
+        fun onFirstAction()
+        fun onSecondAction()
+    }
+
+    fun setListener(listener: Listener) = setListener(object : MoneyActionListener {
+        override fun onGet() = listener.onFirstAction()
+        override fun onPay() = listener.onSecondAction()
+    })
+
     companion object {
         private const val TAG = "NavMoneyFragment"
     }

@@ -107,7 +107,7 @@ class BankSpinnerView @JvmOverloads constructor(
     fun setBankList(banks: List<String>, bankIconResource: List<String>) {
         // Each call replaces the adapter, and later selections update this new one. Icons come
         // before names in the adapter's arguments.
-        val adapter = BankListAdapter(context, bankIconResource, banks)
+        val adapter = BankListAdapter(context, bankIconResource.map { context.getResourceId("drawable", it) }, banks)
         _bankAdapter = adapter
         binding.spinner.adapter = adapter
     }

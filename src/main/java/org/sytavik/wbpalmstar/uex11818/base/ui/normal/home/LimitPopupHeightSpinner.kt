@@ -28,6 +28,20 @@ class LimitPopupHeightSpinner @JvmOverloads constructor(
         listener = onSpinnerEventsListener
     }
 
+    /** The open/close events in the form BankSpinnerView implements (the spinner is never null). */
+    interface SpinnerEvents {
+        fun onSpinnerOpened(spinner: Spinner)
+        fun onSpinnerClosed(spinner: Spinner)
+    }
+
+    fun setSpinnerEventsListener(events: SpinnerEvents) = setSpinnerEventsListener(object : OnSpinnerEventsListener {
+        override fun onSpinnerOpened(spinner: Spinner?) = events.onSpinnerOpened(spinner ?: this@LimitPopupHeightSpinner)
+        override fun onSpinnerClosed(spinner: Spinner?) = events.onSpinnerClosed(spinner ?: this@LimitPopupHeightSpinner)
+    })
+
+    /** As [setItemHeight]: the popup shows [count] rows of [itemHeight] px, at most [maxHeight] px. */
+    fun limitPopupHeight(count: Int, itemHeight: Int, maxHeight: Int) = setItemHeight(count, itemHeight, maxHeight)
+
     /**
      * The popup shows count rows of itemHeight px, but never more than maxHeight px.
      */
