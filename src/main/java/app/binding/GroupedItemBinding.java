@@ -26,6 +26,12 @@ public final class GroupedItemBinding implements ViewBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final View divider;
+    // The same views under the names the deposit bank chips (BankChannelAdapter) read.
+    public final View vBg;
+    public final ImageView ivBankIcon;
+    public final ImageView ivRebateFeeLeftBg;
+    public final ImageView ivRebateFeeRightBg;
+    public final Group groupRebateFee;
 
     public GroupedItemBinding(
             ConstraintLayout rootView,
@@ -46,6 +52,11 @@ public final class GroupedItemBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.divider = divider;
+        this.vBg = divider;
+        this.ivBankIcon = bottomIcon;
+        this.ivRebateFeeLeftBg = leftIcon;
+        this.ivRebateFeeRightBg = rightIcon;
+        this.groupRebateFee = group;
     }
 
     @Override

@@ -174,7 +174,7 @@ object ViewLayoutUtils {
         view.applyMargins(left, top, right, bottom)
 
     @JvmStatic
-    fun setMarginStartEnd(view: View, start: Int, end: Int) = view.applyMargins(null, null, null, null, start, end)
+    fun setMarginStartEnd(view: View, start: Int? = null, end: Int? = null) = view.applyMargins(null, null, null, null, start, end)
 
     @JvmStatic
     @JvmOverloads

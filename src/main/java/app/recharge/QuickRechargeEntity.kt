@@ -13,4 +13,9 @@ data class QuickRechargeEntity(
 ) {
     /** 是否被选中 */
     var selected = false
+
+    /** The same flag under the name the quick-deposit adapter reads. */
+    var isSelected: Boolean
+        @JvmName("isSelectedFlag") get() = selected
+        @JvmName("setSelectedFlag") set(value) { selected = value }
 }

@@ -32,6 +32,16 @@ public abstract class NumberUtils {
         return num;
     }
 
+    /** A rebate rate with {@code scale} decimals, cut off: 1.555 with 2 gives "1.55". */
+    public static String toRebateScale(double value, int scale) {
+        return formatDecimals(value, scale);
+    }
+
+    /** The number without trailing zeros after its point, as {@link #clipZero}: "1.50" gives "1.5". */
+    public static String removeTrailingZeros(String num) {
+        return clipZero(num);
+    }
+
     /**
      * 乘以 100，保留两位小数（向下取整）并去掉末尾的零
      */

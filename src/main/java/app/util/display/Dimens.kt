@@ -39,6 +39,9 @@ fun dp(value: Float): Int = roundPx(value * screenDensity())
 
 val Number.dpF: Float get() = toFloat() * screenDensity()
 
+/** This many dp in whole px, as [dp]. */
+val Number.dpInt: Int get() = dp
+
 inline fun <reified T : Number> Number.px(): T = toNumber(toFloat() * screenDensity(), T::class.javaObjectType)
 
 val Number.px: Int get() = roundPx(toFloat() * screenDensity())
@@ -57,6 +60,9 @@ inline fun <reified T : Number> Number.scaled(): T = toNumber(toFloat() * getSca
 val Number.scaled: Int get() = roundPx(toFloat() * getScale())
 
 fun Float.scale(): Int = roundPx(this * getScale())
+
+/** This size times the design scale, in px as a Float (corner radii). */
+val Float.scale: Float get() = this * getScale()
 
 object DisplayUtils {
     @JvmStatic

@@ -67,7 +67,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.viewBg.setSize(117.dp<Int>(), 44.dp<Int>())
             // This corner radius (8 times the typeface scale) matches the one drawn in bind, so
             // the pattern lines up with the background.
-            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
+            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
             binding.tvDepositBankItemText.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
             binding.ivDepositBankItemHot.setMarginHorizontal(end = 16.dp<Int>())
         }
@@ -130,7 +130,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             binding.root.setSize(125.dp<Int>(), 52.dp<Int>())
             binding.viewBg.setSize(117.dp<Int>(), 44.dp<Int>())
-            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
+            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
             binding.ivDepositBankItemIcon.setSize(16.dp<Int>(), 16.dp<Int>())
             binding.ivDepositBankItemIcon.setPadding(12.dp<Int>())
             binding.tvDepositBankItemText.setPadding(start = 4.dp<Int>(), end = 6.dp<Int>())
@@ -206,7 +206,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             binding.root.setSize(125.dp<Int>(), 52.dp<Int>())
             binding.viewBg.setSize(117.dp<Int>(), 44.dp<Int>())
-            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().q(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
+            binding.ivBgPattern.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, 8 * TypefaceUtils.getScale()).build()
             binding.ivDepositBankItemHot.setSize(16.dp<Int>(), 16.dp<Int>())
             binding.ivDepositBankItemHot.setPadding(12.dp<Int>())
             binding.tvDepositBankItemText.setPadding(start = 4.dp<Int>(), end = 4.dp<Int>())

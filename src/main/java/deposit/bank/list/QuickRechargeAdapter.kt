@@ -291,7 +291,7 @@ class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             binding.ivBgPattern.shapeAppearanceModel =
-                ShapeAppearanceModel.builder().q(
+                ShapeAppearanceModel.builder().setAllCorners(
                     0,
                     8f.scale
                 ).build()
