@@ -13,3 +13,6 @@ fun <T : View> T.setMarginPx(left: Int? = null, top: Int? = null, right: Int? = 
 fun <T : View> T.setSizePx(width: Int? = null, height: Int? = null): T = setSize(width, height)
 
 fun <T : View> T.setMinHeightPx(height: Int): T = apply { minimumHeight = height }
+
+/** Sets the start and/or end margin in px; a null side stays as it is. */
+fun <T : View> T.setMarginHorizontal(start: Int? = null, end: Int? = null): T = setMargins(start = start, end = end)

@@ -82,6 +82,10 @@ object DepositUtils {
         }
     }
 
+    /** [getBankPaymentTitle] in the form that takes the context first. */
+    @JvmName("bankPaymentTitleOf")
+    fun getBankPaymentTitle(context: Context, rechType: String?, payID: Int?): String = context.getBankPaymentTitle(rechType, payID)
+
     /**
      * Only "onlinePayment" with one of the listed bank codes gets a code from 10 to 70 in steps of
      * 10. Everything else, including null, gets 2000, the same default getPaymentOrderCode uses.

@@ -19,4 +19,12 @@ data class DepositBankItemEntity(
     /** 是否可用 */
     var enabled = false
 
+    /** [checked] and [enabled] under the names the deposit bank rows read. */
+    var isChecked: Boolean
+        @JvmName("isCheckedFlag") get() = checked
+        @JvmName("setCheckedFlag") set(value) { checked = value }
+    var isEnabled: Boolean
+        @JvmName("isEnabledFlag") get() = enabled
+        @JvmName("setEnabledFlag") set(value) { enabled = value }
+
 }

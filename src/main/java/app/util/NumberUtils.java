@@ -42,6 +42,11 @@ public abstract class NumberUtils {
         return clipZero(num);
     }
 
+    /** As {@link #removeTrailingZeros}. */
+    public static String trimTrailingZeros(String num) {
+        return clipZero(num);
+    }
+
     /**
      * 乘以 100，保留两位小数（向下取整）并去掉末尾的零
      */
