@@ -18,14 +18,21 @@ public final class OptionItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView tvText;
     public final ImageView ivSelected;
+    /** The bank selector's header row (HeaderListAdapter): its indicator bar and option text. */
+    public final View vIndicator;
+    public final TextView tvOption;
 
     public OptionItemBinding(
             ConstraintLayout rootView,
             TextView tvText,
-            ImageView ivSelected) {
+            ImageView ivSelected,
+            View vIndicator,
+            TextView tvOption) {
         this.rootView = rootView;
         this.tvText = tvText;
         this.ivSelected = ivSelected;
+        this.vIndicator = vIndicator;
+        this.tvOption = tvOption;
     }
 
     @Override
@@ -64,7 +71,19 @@ public final class OptionItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new OptionItemBinding((ConstraintLayout) rootView, tvText, ivSelected);
+            id = R.id.vIndicator;
+            View vIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (vIndicator == null) {
+                break missingId;
+            }
+
+            id = R.id.tvOption;
+            TextView tvOption = ViewBindings.findChildViewById(rootView, id);
+            if (tvOption == null) {
+                break missingId;
+            }
+
+            return new OptionItemBinding((ConstraintLayout) rootView, tvText, ivSelected, vIndicator, tvOption);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

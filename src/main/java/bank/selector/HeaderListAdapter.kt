@@ -68,7 +68,7 @@ class HeaderListAdapter(
         }
         itemBinding.tvOption.apply {
             text = items[index].first
-            setTextColor(ContextCompat.getColor(context, if (items[index].second) ColorRes.option_text_selected else ColorRes.option_text_normal))
+            setTextColor(ContextCompat.getColor(context!!, if (items[index].second) ColorRes.option_text_selected else ColorRes.option_text_normal))
         }
         itemBinding.tvOption.apply {
             // The cast holds only while tvOption sits inside a RelativeLayout.
