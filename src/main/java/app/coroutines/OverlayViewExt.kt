@@ -17,3 +17,7 @@ fun <T : View> T.layoutMargin(top: Int? = null, bottom: Int? = null, start: Int?
 
 /** The navigation bar height of the screen this view is on (see Activity.getNavigationBarHeight). */
 fun View.getNavigationBarHeight(): Int = (context as? Activity).getNavigationBarHeight()
+
+/** Sets this view's margins in pixels; a null argument keeps that margin (see setMargins). */
+fun <T : View> T.setLayoutMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null): T =
+    setMargins(left, top, right, bottom, null, null)

@@ -63,7 +63,7 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
         it.g.setLayoutSize(100.scaled<Int>(), 100.scaled<Int>())
         it.g.setLayoutMargins(left = 12.scaled<Int>(), top = 16.scaled<Int>())
         it.g.shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .q(CornerFamily.ROUNDED, 6.scaled<Float>())
+            .setAllCorners(CornerFamily.ROUNDED, 6.scaled<Float>())
             .build()
 
         it.H.setLayoutMargins(left = 12.scaled<Int>(), right = 12.scaled<Int>())
