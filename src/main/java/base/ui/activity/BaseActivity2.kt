@@ -620,6 +620,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     // 显示加载弹窗，已有同 tag 的弹窗时复用
     fun showStackTraceFragment() {
+        if (!loadingEnabled) return
         // Guarded by the cached reference, so repeated loading signals do not stack dialogs. An
         // existing fragment with the same tag is reused and keeps its old arguments. Only a new
         // one gets the current stack trace.
@@ -809,6 +810,9 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun showErrorDialogSimple(message: String?) {
         showErrorDialog(null, message, true, null)
     }
+
+    /** A failed call's message from the server (ErrorOutput.msg) in the error dialog. */
+    fun showError(output: ErrorOutput) = showErrorDialogSimple(output.msg)
 
     /**
      * 供 Java 或子类显示“带确认回调”的错误信息
@@ -1072,6 +1076,13 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun setOnNegativeCallback(callback: (() -> Unit)?) {
         onNegativeCallback = callback
+    }
+
+    /** Whether loading signals may show the loading dialog (a page turns it off once its content is placed). */
+    private var loadingEnabled = true
+
+    fun setLoadingEnabled(enabled: Boolean) {
+        loadingEnabled = enabled
     }
 
     fun setFragmentDismissLocked(locked: Boolean) {
