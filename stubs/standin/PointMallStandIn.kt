@@ -103,6 +103,7 @@ class PointMallStandIn(private val server: GameServerStandIn) {
             redeems.getOrPut(user.account) { CopyOnWriteArrayList() } += mapOf(
                 "id" to redeemIds.incrementAndGet(), "productId" to id, "productName" to product["name"],
                 "points" to cost.toLong().toString(), "status" to if (isItem) 0 else 1, "addTime" to now,
+                "productType" to product["productType"],
             )
             notifies.add(0, mapOf("userName" to user.nickName, "productName" to product["name"]))
             while (notifies.size > 20) notifies.removeAt(notifies.size - 1)

@@ -8,8 +8,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 class ProductRedeemOutput(var rows: List<ProductRedeemData>? = null, var total: Int? = null) : BaseResponseData()
 
 /**
- * One redeem record: the product redeemed, the points paid, when (addTime, epoch milliseconds) and
- * its status; the record screen passes it to the order details as the "productRedeemData" extra.
+ * One redeem record: the product redeemed (and its type), the points paid, when (addTime, epoch
+ * milliseconds) and its status (ProductStatus code); the record screen passes it to the order details as the "productRedeemData" extra.
  */
 @Parcelize
 data class ProductRedeemData(
@@ -19,4 +19,5 @@ data class ProductRedeemData(
     val points: String? = null,
     val status: Int? = null,
     val addTime: Long? = null,
+    val productType: ProductType? = null,
 ) : Parcelable

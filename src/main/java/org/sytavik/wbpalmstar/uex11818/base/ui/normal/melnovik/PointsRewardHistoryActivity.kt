@@ -54,6 +54,12 @@ class PointsRewardHistoryActivity : BaseActivity() {
     var pageIndex = 1
     var statusFilter: RedeemStatus = RedeemStatus.All
 
+    /** The page and list state under the names the reward history loader (RewardHistoryLoader) reads. */
+    val pageIndexOf: Int get() = pageIndex
+    val recordAdapterOf: RedeemRecordAdapter get() = recordAdapter
+    fun updateEmptyStateOf(isEmpty: Boolean) = updateEmptyState(isEmpty)
+    fun showErrorOutput(output: org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput?) = showError(output)
+
     override fun setupStatusBar() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT

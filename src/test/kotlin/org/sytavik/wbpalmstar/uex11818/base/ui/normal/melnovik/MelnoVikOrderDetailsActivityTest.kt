@@ -1,0 +1,67 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+import testing.waitFor
+
+/**
+ * Order progress: a redeem record opened from the reward history shows its progress track — an item
+ * waiting for review three steps with delivery still ahead, a fund already approved two steps done.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MelnoVikOrderDetailsActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun theRecordOpensItsProgressTrack() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["order-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "order-token", testFlag = 0)
+        val now = System.currentTimeMillis()
+        server.pointMall.redeems["demo"] = CopyOnWriteArrayList(listOf(
+            mapOf("id" to 1, "productId" to 1, "productName" to "Umbrella", "points" to "100", "status" to 0, "addTime" to now - 2000, "productType" to "ITEM"),
+            mapOf("id" to 2, "productId" to 3, "productName" to "Bonus 10", "points" to "300", "status" to 1, "addTime" to now - 1000, "productType" to "FUND"),
+        ))
+        val history = Robolectric.buildActivity(PointsRewardHistoryActivity::class.java).setup().get()
+        val records = history.findViewById<RecyclerView>(R.id.rvRecord)
+        waitFor { records.adapter?.itemCount == 2 && records.childCount == 2 }
+
+        fun open(row: Int): MelnoVikOrderDetailsActivity {
+            records.getChildAt(row).performClick()
+            val started = shadowOf(history).nextStartedActivity
+            return Robolectric.buildActivity(MelnoVikOrderDetailsActivity::class.java, started).setup().get()
+        }
+
+        val item = open(1).progress // newest first: the umbrella is the second row
+        assertTrue(item.vCenterCircle.isVisible)
+        assertEquals(history.getString(R.string.pm_order_ocw_to_be_delivered), item.tvCenterStatus.text.toString())
+        assertEquals(history.getString(R.string.pm_order_delivered), item.tvRightStatus.text.toString())
+
+        val fund = open(0).progress
+        assertFalse(fund.vCenterCircle.isVisible)
+        assertEquals(history.getString(R.string.pm_order_completed), fund.tvRightStatus.text.toString())
+    }
+}
