@@ -56,7 +56,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val dropNext = AtomicInteger(0)
 
     class Call(val method: String, val path: String, val headers: Map<String, String>, val body: Map<String, Any?>, val query: Map<String, String>)
-    class Answer(val status: Int, val json: Map<String, Any?>)
+    /** A reply: JSON by default; [bytes] (with its [contentType]) for a file such as a picture. */
+    class Answer(val status: Int, val json: Map<String, Any?>, val bytes: ByteArray? = null, val contentType: String = "application/json; charset=utf-8")
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -124,6 +125,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The real-time rebate: each user's open rebates and claims. */
     val rebate = RebateStandIn(this)
+
+    /** The timed red envelope: each user's envelope waiting to be opened, and its pictures. */
+    val timedRedEnvelope = TimedRedEnvelopeStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
@@ -357,8 +361,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
             ?: fail(404, 404, "no such endpoint: $path")
-        val bytes = mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = answer.bytes ?: mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", answer.contentType)
         exchange.sendResponseHeaders(answer.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,0 +1,37 @@
+// STAND-IN: the timed red envelope of the game server stand-in (GameServerStandIn). It keeps each
+// user's waiting envelope in memory, on this machine only.
+package standin
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+
+/**
+ * Serves API_SCHEDULED_RED_ENVELOPE_APPLY_AWARD: a logged-in user's waiting envelope ([waiting]:
+ * account -> amount) is paid into the balance and recorded in [opened]; with none waiting the
+ * call is refused. [servePicture] puts a plain picture of the given size online at a static path
+ * (the envelope's sprite sheet).
+ */
+class TimedRedEnvelopeStandIn(private val server: GameServerStandIn) {
+    val waiting = ConcurrentHashMap<String, Double>()
+    val opened = ConcurrentHashMap<String, Double>()
+
+    fun servePicture(path: String, width: Int, height: Int) {
+        val png = ByteArrayOutputStream().also {
+            ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", it)
+        }.toByteArray()
+        server.route("GET", path) { GameServerStandIn.Answer(200, emptyMap(), png, "image/png") }
+    }
+
+    init {
+        server.route("POST", "/api/front/rewardlog/applyAward/scheduledRedEnvelope") { call ->
+            server.withUser(call) { user ->
+                val amount = waiting.remove(user.account) ?: return@withUser server.fail(400, 1701, "no red envelope to open")
+                user.balance += amount
+                opened[user.account] = amount
+                server.ok(amount)
+            }
+        }
+    }
+}
