@@ -49,6 +49,7 @@ import testing.waitFor
 class NavMineFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var splash: ActivityController<SplashActivity>? = null
+    private var main: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
@@ -69,14 +70,17 @@ class NavMineFragmentTest {
         // The start drops a login kept from before; the user logs in before the main screen opens.
         server.tokens["mine-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "mine-token", testFlag = 0)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }
+        val main = controller.get()
         var tab: View? = null
         waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
         (tab as ViewGroup).getChildAt(0).performClick()
-        // The tab routes the main screen to its mine page ("page_type"); the main screen shows it.
-        assertTrue(shadowOf(main).nextStartedActivity.getGoToPageTypeOrNull() is NavPage.Main.Mine)
-        main.switchFragment(main.mineComponent())
+        // The tab routes the main screen (singleTask: the same one) to its mine page ("page_type").
+        val route = shadowOf(main).nextStartedActivity
+        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
+        controller.newIntent(route)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.mineComponent().isVisible)
         return main
     }
 
@@ -129,9 +133,13 @@ class NavMineFragmentTest {
         server.appVersion = "2_2.0.0"
         val main = openMine()
         pressRow(main, main.mineComponent().getAppVersionName())
-        assertTrue(shadowOf(main).nextStartedActivity.getGoToPageTypeOrNull() is NavPage.Others.VersionUpdate)
-        // The version page the registry names for it.
-        val page = Robolectric.buildActivity(AppClassRegistry.appVersionUpdateActivityClass as Class<android.app.Activity>).setup().get()
+        val route = shadowOf(main).nextStartedActivity
+        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Others.VersionUpdate)
+        // The main screen opens the version page the registry names for it.
+        this.main!!.newIntent(route)
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(AppClassRegistry.appVersionUpdateActivityClass.name, open.component?.className)
+        val page = Robolectric.buildActivity(AppClassRegistry.appVersionUpdateActivityClass as Class<android.app.Activity>, open).setup().get()
         val status = page.findViewById<TextView>(R.id.tvUpdateStatus)
         waitFor { status.text.contains("v2.0.0") }
         assertTrue(status.text.toString(), status.text.contains("v2.0.0"))

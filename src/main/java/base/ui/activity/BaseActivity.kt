@@ -21,8 +21,11 @@ import androidx.viewbinding.ViewBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.lottery.MainViewModel
+import app.registry.AppClassRegistry
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
 
@@ -171,8 +174,51 @@ abstract class BaseActivity : AppCompatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         current?.let { transaction.hide(it) }
         if (changeToFragment.isAdded) transaction.show(changeToFragment)
-        else transaction.add(fragmentContainerId(), changeToFragment)
+        else transaction.add(fragmentContainerId(), changeToFragment, changeToFragment::class.java.simpleName)
         transaction.commitAllowingStateLoss()
+    }
+
+    // Every navigate(ctx, NavPage) comes to the main activity as an intent with "page_type" (PopupManager.navigate).
+    override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        intent?.getGoToPageTypeOrNull()?.let { supportFragmentManager.executePendingTransactions(); goToPage(it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.getGoToPageTypeOrNull()?.let { goToPage(it) }
+    }
+
+    /** Shows [page]: a tab page of this screen (home, mine, money), else the page's activity as AppClassRegistry names it. */
+    open fun goToPage(page: NavPage) {
+        val registry = AppClassRegistry
+        when (page) {
+            is NavPage.Main.Home -> {
+                homeComponent()?.let { switchFragment(it) }
+                page.category?.let { openCategory(it, null) }
+            }
+            NavPage.Main.Mine -> mineComponent()?.let { switchFragment(it) }
+            NavPage.Money.MoneyMain -> runCatching { registry.moneyMainFragmentClass }.getOrNull()?.let { cls ->
+                switchFragment(supportFragmentManager.findFragmentByTag(cls.simpleName)
+                    ?: cls.getDeclaredConstructor().newInstance() as Fragment)
+            }
+            else -> runCatching {
+                when (page) {
+                    NavPage.Auth.Login -> registry.loginActivityClass
+                    NavPage.Auth.Register -> registry.registerActivityClass
+                    NavPage.Others.Promotion -> registry.promotionActivityClass
+                    NavPage.Others.Vip -> registry.vipActivityClass
+                    NavPage.Others.JoinCooperation -> registry.joinCooperationActivityClass
+                    NavPage.Others.RegisterAgentRule -> registry.registerAgentRuleActivityClass
+                    NavPage.Others.VersionUpdate -> registry.appVersionUpdateActivityClass
+                    NavPage.Others.Notice -> registry.myMessageActivityClass
+                    NavPage.Others.Chat -> registry.chatActivityClass
+                    is NavPage.Others.TaldaTor -> registry.bettingRecordActivityClass
+                    else -> null
+                }
+            }.getOrNull()?.let { startActivity(Intent(this, it)) }
+        }
     }
 
     /** The container that [switchFragment] adds page fragments to: the content view by default. */
