@@ -139,7 +139,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
-                "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "MINE")),
+                "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
                 "imageList" to emptyList<Any>(),
             ))
         }

@@ -78,6 +78,26 @@ class SplashStartTest {
         assertTrue("requests: ${server.requestLog}", name in texts(main.window.decorView))
     }
 
+    @Test
+    fun bottomBarTabsSwitchTheMainPages() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, start()!!).setup()
+        val main = controller.get()
+        fun press(tag: String) {
+            testing.waitFor { main.window.decorView.findViewWithTag<ViewGroup>(tag) != null }
+            main.window.decorView.findViewWithTag<ViewGroup>(tag).getChildAt(0).performClick()
+            // navigate() routes through the main screen (singleTask: this one) with "page_type"
+            controller.newIntent(shadowOf(main).nextStartedActivity)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        press("FUNDS")
+        val money = main.supportFragmentManager.findFragmentByTag("NavMoneyFragment")
+        assertTrue(money?.isVisible == true)
+        assertFalse(main.homeComponent().isVisible)
+        press("HOME")
+        assertTrue(main.homeComponent().isVisible)
+        assertFalse(money!!.isVisible)
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())

@@ -99,6 +99,7 @@ fun configure() {
         homeLiveFragmentClass = LiveListFragment::class.java
         homeStartPageFragmentClass = app.homestart.HomeStartPageFragment::class.java
         homeNoTabFragmentClass = home.category.CategoryFragment::class.java
+        moneyMainFragmentClass = org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -215,6 +215,9 @@ abstract class BaseActivity : AppCompatActivity() {
                     NavPage.Others.Notice -> registry.myMessageActivityClass
                     NavPage.Others.Chat -> registry.chatActivityClass
                     is NavPage.Others.TaldaTor -> registry.bettingRecordActivityClass
+                    NavPage.Others.GalroLin -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin.GalroLinActivity::class.java
+                    NavPage.Others.Quest -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.MissionCenterActivity::class.java
+                    NavPage.Others.Product -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity::class.java
                     else -> null
                 }
             }.getOrNull()?.let { startActivity(Intent(this, it)) }
