@@ -9,7 +9,52 @@ package standin
  * account, is refused.
  */
 class AccountStandIn(private val server: GameServerStandIn) {
+    /** Phones with quick (OTP) login bound: phone -> account. */
+    val phones = mutableMapOf<String, String>()
+
+    /** The last SMS code sent to each phone. */
+    val smsCodes = mutableMapOf<String, String>()
+
+    // Phones whose password-reset code was checked, until their password is reset
+    private val verifiedPhones = mutableSetOf<String>()
+
     init {
+        // Forgot password: the phone must have quick login bound; the SMS code sent to it is
+        // checked, then the phone's account gets the new password (md5).
+        server.route("POST", "/api/front/index/forget/checkQuickRegister") { call ->
+            if (phones.containsKey(call.body["phone"] as String? ?: "")) server.ok(null)
+            else server.fail(400, 1404, "no quick login on this phone")
+        }
+        server.route("POST", "/api/front/index/sendSms") { call ->
+            val phone = call.body["phone"] as String?
+            if (phone.isNullOrBlank()) server.fail(400, 1403, "phone required")
+            else {
+                smsCodes[phone] = (1000 + java.util.Random().nextInt(9000)).toString()
+                server.ok(null)
+            }
+        }
+        server.route("POST", "/api/front/index/forget/checkOtp") { call ->
+            val phone = call.body["phone"] as String? ?: ""
+            if (smsCodes[phone] != null && smsCodes[phone] == call.body["code"]) {
+                verifiedPhones += phone
+                server.ok(null)
+            } else server.fail(400, 1333, "wrong verification code")
+        }
+        server.route("POST", "/api/front/index/forget/resetPassword") { call ->
+            val phone = call.body["phone"] as String? ?: ""
+            val password = call.body["password"] as String?
+            val user = phones[phone]?.let { server.users[it] }
+            when {
+                phone !in verifiedPhones || user == null -> server.fail(400, 1405, "phone not verified")
+                password.isNullOrBlank() -> server.fail(400, 1406, "password required")
+                else -> {
+                    user.password = password
+                    verifiedPhones -= phone
+                    smsCodes -= phone
+                    server.ok(null)
+                }
+            }
+        }
         server.route("POST", "/api/front/user/bindingThirdChannel") { call ->
             server.withUser(call) { user ->
                 val channel = call.body["thirdLoginChannelName"] as String?

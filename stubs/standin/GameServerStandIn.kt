@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * uses before login maps to the same handler. Each area adds its endpoints with [route].
  */
 class GameServerStandIn(private val tls: Boolean = false) {
-    class User(val account: String, val password: String, var balance: Double, var nickName: String)
+    class User(val account: String, var password: String, var balance: Double, var nickName: String)
 
     private val moshi = Moshi.Builder().build()
     private val mapAdapter = moshi.adapter<Map<String, Any?>>(

@@ -1,12 +1,21 @@
 package app.password
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 
 /**
- * The OTP dialog as the login and register pages drive it (AppClassRegistry.bindOtpVerifyDialog):
- * their listener hears the sent code (onConfirm / onConfirmed) and the closing (onCancel / onDismissed).
+ * The OTP dialog (AppClassRegistry.bindOtpVerifyDialog): shows the phone the code goes to and sends
+ * it on its button. The login and register pages drive it through [OtpVerifyListener]: it hears the
+ * sent code (onConfirm / onConfirmed) and the closing (onCancel / onDismissed).
  */
-abstract class OtpVerifyDialog : BaseOtpVerifyDialog() {
+open class OtpVerifyDialog : BaseOtpVerifyDialog() {
 
     interface OtpVerifyListener {
         fun onConfirm() = onConfirmed()
@@ -21,5 +30,20 @@ abstract class OtpVerifyDialog : BaseOtpVerifyDialog() {
 
             override fun onOtpSent() = listener.onConfirm()
         })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+            addView(TextView(context).apply { text = phone })
+            addView(Button(context).apply {
+                id = R.id.submit
+                text = getString(R.string.get_validate_code)
+                setOnClickListener { sendOtp() }
+            })
+        }
     }
 }

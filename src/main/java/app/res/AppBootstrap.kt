@@ -84,6 +84,7 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         loginFragmentClass = login.LoginInputStyler::class.java
+        bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java

@@ -1,0 +1,84 @@
+package org.sytavik.wbpalmstar.uex11818.ui.register
+
+import android.content.Intent
+import android.widget.Button
+import app.lottery.AppContainer
+import app.password.OtpVerifyDialog
+import app.registry.AppClassRegistry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
+import standin.GameServerStandIn
+import testing.waitFor
+
+/** Forgot password from the login page: the phone's SMS code, then a new password the stand-in keeps. */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        AppConfigManager.setAppConfig(null)
+        server.stop()
+    }
+
+    @Test
+    fun smsCodeThenNewPassword() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.users["bob"] = GameServerStandIn.User("bob", "old1pass".md5Hex(), 0.0, "bob")
+        server.account.phones[PHONE] = "bob"
+        // The server's switch for the password reset by phone
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableValidPhone = "1"))
+
+        @Suppress("UNCHECKED_CAST")
+        val loginPage = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), loginPage).putExtra("is_normal_auth_type", true)
+        val login = Robolectric.buildActivity(loginPage, intent).setup().get()
+        login.binding.btnForgotPassword.performClick()
+        val started = shadowOf(login).nextStartedActivity
+        assertEquals(ForgotPasswordActivity::class.java.name, started.component?.className)
+
+        val page = Robolectric.buildActivity(ForgotPasswordActivity::class.java, started).setup().get()
+        val phone = page.findViewById<CustomRegisterEditText>(R.id.editPhone)
+        val code = page.findViewById<CustomRegisterEditText>(R.id.editPhoneOtp)
+        phone.content = PHONE
+        code.content = "0"
+        var dialog: OtpVerifyDialog? = null
+        waitFor {
+            dialog = page.supportFragmentManager.fragments.filterIsInstance<OtpVerifyDialog>().firstOrNull()
+            dialog?.view != null
+        }
+        dialog!!.requireView().findViewById<Button>(R.id.submit).performClick()
+        waitFor { server.account.smsCodes[PHONE] != null && page.findViewById<android.widget.TextView>(R.id.btnNext).isEnabled }
+
+        code.content = server.account.smsCodes.getValue(PHONE)
+        page.findViewById<android.widget.TextView>(R.id.btnNext).performClick()
+        page.findViewById<CustomRegisterEditText>(R.id.editPw).content = "new2pass"
+        page.findViewById<CustomRegisterEditText>(R.id.editPwCheck).content = "new2pass"
+        waitFor {
+            page.findViewById<android.widget.TextView>(R.id.btnResetPassword).performClick()
+            page.isFinishing
+        }
+        assertEquals("new2pass".md5Hex(), server.users.getValue("bob").password)
+    }
+
+    private companion object {
+        // The phone field of this build (login type "vi") takes the regional name rules (letters):
+        // see ForgotPasswordActivity.initPhone
+        const val PHONE = "bobsphone"
+    }
+
+    private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
+        .joinToString("") { "%02x".format(it) }
+}
