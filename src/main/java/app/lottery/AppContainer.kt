@@ -774,7 +774,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
 
             // The top info of a lottery game: its periods and its draws.
             modelClass.isAssignableFrom(LotteryViewModel::class.java) -> {
-                LotteryViewModel(gameTimeRepo, lotteryRepo)
+                LotteryViewModel(gameTimeRepo, lotteryRepo, betRepo)
             }
 
             modelClass.isAssignableFrom(RewardViewModel::class.java) -> {

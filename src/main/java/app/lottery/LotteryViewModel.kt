@@ -1,7 +1,6 @@
 package app.lottery
 
 import androidx.lifecycle.viewModelScope
-import app.network.ApiServices
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +15,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserData
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.BetRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameTimeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.LotteryRepository
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeOutput
@@ -31,6 +31,7 @@ import retrofit2.Response
 class LotteryViewModel(
     private val gameTimeRepository: GameTimeRepository,
     private val lotteryRepository: LotteryRepository,
+    private val betRepository: BetRepository,
 ) : NetworkViewModel() {
 
     private val timeState = MutableStateFlow<Long?>(null)
@@ -75,7 +76,7 @@ class LotteryViewModel(
                     tick()
                 }
             }
-            runCatching { ApiServices.commonApi.getGameUnsettledUsers(lotteryId).body() }.getOrNull()
+            runCatching { betRepository.getGameUnsettledUsers(lotteryId).body() }.getOrNull()
                 ?.takeIf { it.isSuccess() && it.other?.turnNum == turnInfo.value }
                 ?.rows?.let { unsettledBetsFlow(it, this@LotteryViewModel) }
         }

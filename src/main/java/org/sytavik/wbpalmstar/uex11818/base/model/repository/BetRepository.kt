@@ -46,6 +46,9 @@ class BetRepository(private val betService: BetApi) {
 
     suspend fun cancelOrder(request: BetCancelRequest): BetCancelOrderOutput = betService.cancelOrder(request)
 
+    /** The players' unsettled bets on a game in its open period. */
+    suspend fun getGameUnsettledUsers(gameId: String) = betService.getGameUnsettledUsers(gameId)
+
     suspend fun chaseBetAdd(input: ChaseBetAddInput): ApiResult<BaseResponseData> = betService.chaseBetAdd(input)
 
     suspend fun getTaldaTorList(request: TaldaTorRequest): ApiResult<TaldaTorOutput> {
