@@ -19,3 +19,12 @@ fun <T : Any> Flow<T?>.launchInCollectLatestLifecycleScope(owner: LifecycleOwner
     owner.lifecycleScope.launch {
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) { filterNotNull().collectLatest(action) }
     }
+
+/**
+ * Collects this flow in [owner]'s lifecycle scope while it is at least started; a new value
+ * cancels the [action] still running for the previous one.
+ */
+fun <T> Flow<T>.launchAndCollectLatestWithLifecycle(owner: LifecycleOwner, action: suspend (T) -> Unit): Job =
+    owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectLatest(action) }
+    }

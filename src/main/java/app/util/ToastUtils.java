@@ -117,6 +117,11 @@ public abstract class ToastUtils {
     }
 
 
+    /** A centred toast for about {@code seconds}: a long toast above two seconds, else a short one. */
+    public static void showCenteredToastFor(Context context, String msg, int seconds) {
+        showCentered(context, msg, seconds > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
     public static void showToastAt(Context context, String text, int toastLong, int gravity) {
 
         try {
