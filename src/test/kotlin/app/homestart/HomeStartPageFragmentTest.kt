@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import app.network.ApiClient
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import app.registry.AppClassRegistry
@@ -43,7 +44,11 @@ class HomeStartPageFragmentTest {
         server.home.categories.add(mutableMapOf("id" to "5", "code" to "BY", "typeName" to "Fishing", "sort" to 5, "open" to 1, "sysOpen" to 1))
         server.home.firms.add(mutableMapOf("firmCode" to "BY1", "firmName" to "Fish one", "gameCateCode" to "BY", "firmType" to "BY", "sort" to 1, "open" to 1, "sysOpen" to 1))
         ApiUrl.setBaseUrl(server.hostUrl)
+        // The shared ApiClient reads ApiUrl once per run: point it at this test's stand-in
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         AppContainer.clearInstance()
+        GameConfigManager.zenvoDexData = null
         configure()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
