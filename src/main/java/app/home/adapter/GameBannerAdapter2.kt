@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.coroutines.setMargins
-import app.databinding.BannerDayBinding
-import app.databinding.BannerNightBinding
+import databinding.DayBannerBinding as BannerDayBinding
+import databinding.NightBannerBinding as BannerNightBinding
 import game.status.GameStatusChecker
 import app.listener.CancelListener
 import app.registry.AppClassRegistry
