@@ -42,8 +42,8 @@ class TopInfoFragmentTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         GameConfigManager.lastGameCode = "vn1"
-        // Another player bet on lottery 1 a second ago, in the period now open (not near its end)
-        if (System.currentTimeMillis() % 60_000 > 48_000) Thread.sleep(60_500 - System.currentTimeMillis() % 60_000)
+        // Another player bet on lottery 1 a second ago, in the period now open (in its first half: a slow run must not reach the next)
+        if (System.currentTimeMillis() % 60_000 > 30_000) Thread.sleep(60_500 - System.currentTimeMillis() % 60_000)
         val now = System.currentTimeMillis()
         server.bet.bets += BetStandIn.TakenBet("player2", 1, "${now / 60_000}", 20.0, false, now - 1_000)
 
