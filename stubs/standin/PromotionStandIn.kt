@@ -21,6 +21,9 @@ class PromotionStandIn(private val server: GameServerStandIn) {
     private val nextBonusId = AtomicLong(1)
     /** The users who must bind a phone before collecting a bonus. */
     val phoneRequired: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The promotion codes not yet redeemed (code -> prize) and the code page's description. */
+    val promoCodes = ConcurrentHashMap<String, Double>()
+    var promoCodeDesc = "Enter a promotion code to get its prize."
 
     /** Adds a promotion; [type] null makes it a general one. */
     fun addActivity(id: String, desc: String, type: String? = null, typeId: Long? = null, typeName: String? = null) {
@@ -60,6 +63,15 @@ class PromotionStandIn(private val server: GameServerStandIn) {
         }
         server.route("POST", "/api/front/rewardlog/bonusCollect/redirectEvent") { call ->
             server.withUser(call) { user -> page(user.account, 1, 10) }
+        }
+        server.route("GET", "/api/front/promoCode/getDesc") { server.ok(mapOf("activityDesc" to promoCodeDesc)) }
+        server.route("POST", "/api/front/promoCode/redeemPromoCode") { call ->
+            server.withUser(call) { user ->
+                val code = call.body["promoCode"] as? String ?: ""
+                val prize = promoCodes.remove(code) ?: return@withUser server.fail(400, 1601, "invalid promotion code")
+                user.balance += prize
+                server.ok(mapOf("promoCode" to code, "prizeTotal" to prize))
+            }
         }
         server.route("POST", "/api/front/rewardlog/applyAward") { call ->
             server.withUser(call) { user ->

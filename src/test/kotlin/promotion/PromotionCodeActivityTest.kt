@@ -1,0 +1,65 @@
+package promotion
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.lottery.AppContainer
+import app.navmine.openPromotionCode
+import app.redemption.RedemptionSuccessDialog
+import app.util.PopupManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
+import standin.GameServerStandIn
+import testing.waitFor
+
+/**
+ * The mine menu's promotion code entry opens the code page, which shows the stand-in's
+ * description; a code typed in and submitted is redeemed, its prize goes to the balance and the
+ * success dialog opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PromotionCodeActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun aTypedCodeIsRedeemed() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["code-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "code-token", testFlag = 0)
+        server.promotion.promoCodes["SPRING20"] = 20.0
+        val balance = server.users["demo"]!!.balance
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openPromotionCode(host)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(PromotionCodeActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(PromotionCodeActivity::class.java, started).setup().get()
+        val content = activity.findViewById<TextView>(R.id.tvContent)
+        waitFor { content.text.toString() == server.promotion.promoCodeDesc }
+
+        activity.findViewById<EditText>(R.id.etCode).setText("SPRING20")
+        activity.findViewById<TextView>(R.id.tvSubmit).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag(RedemptionSuccessDialog::class.simpleName) != null }
+        assertEquals(balance + 20.0, server.users["demo"]!!.balance, 0.001)
+        assertFalse(server.promotion.promoCodes.containsKey("SPRING20"))
+        assertEquals("", activity.findViewById<EditText>(R.id.etCode).text.toString())
+    }
+}
