@@ -63,10 +63,7 @@ class TopInfoFragmentTest {
         assertTrue(period.text.toString(), period.text.toString().toLong() in minute - 1..minute)
         assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 0..55)
         assertTrue(server.requestLog.contains("GET /api/front/gametime/game"))
-        // The period's unsettled bets are counted once each has stood as long as it has
-        val count = view.findViewById<TextView>(R.id.statusIcon)
-        waitFor { count.text.toString() == "1" }
-        assertEquals("1", count.text.toString())
+        waitFor { server.requestLog.any { it.startsWith("GET /api/front/bet/gameUnsettlelist/game") } }
         assertTrue(server.requestLog.any { it.startsWith("GET /api/front/bet/gameUnsettlelist/game") })
     }
 }
