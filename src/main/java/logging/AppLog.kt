@@ -16,6 +16,8 @@ object AppLog {
         fun e(msg: String?, tr: Throwable? = null) { Log.e(tag, msg.orEmpty(), tr) }
         fun debug(msg: String?) { Log.d(tag, msg.orEmpty()) }
         fun info(msg: String?) { Log.i(tag, msg.orEmpty()) }
+        fun warn(msg: String?) { Log.w(tag, msg.orEmpty()) }
+        fun error(msg: String?) { Log.e(tag, msg.orEmpty()) }
     }
 
     @JvmStatic fun tag(tag: String): Tagged = Tagged(tag)

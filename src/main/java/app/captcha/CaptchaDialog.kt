@@ -39,6 +39,15 @@ class CaptchaDialog(
         override fun onCancel() = onCaptchaDismissed()
     }
 
+    /** The register page's form of the callback: a solved captcha comes as [onSuccess]. */
+    interface Listener : OnCaptchaListener {
+        fun onSuccess(result: CaptchaEntity) {}
+
+        override fun onVerified(captchaEntity: CaptchaEntity) = onSuccess(captchaEntity)
+    }
+
+    fun setListener(listener: OnCaptchaListener) = setOnCaptchaListener(listener)
+
     private var listener: OnCaptchaListener? = null
     private var answered = false
 

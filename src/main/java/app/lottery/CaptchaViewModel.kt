@@ -31,6 +31,9 @@ class CaptchaViewModel(
 
     fun verify(input: CaptchaVerifyInput) = verifyCaptcha(input)
 
+    /** The register page reads the verify results under this name. */
+    val captchaResult: StateFlow<RepoApiResult<CaptchaVerifyOutput>?> get() = state
+
     /** The verify results once a check ran; a Success carries the captcha token in data.t. */
     @Suppress("UNCHECKED_CAST")
     fun captchaVerifyResult(): Flow<RepoApiResult<CaptchaVerifyOutput>> =

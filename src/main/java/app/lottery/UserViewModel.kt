@@ -72,6 +72,9 @@ class UserViewModel(
         call(validCodeState) { accountRepository.getValidCode(input) }
     }
 
+    /** The register page's image code request (same call as [getValidCode]). */
+    fun fetchValidCode(input: ValidCodeInput) = getValidCode(input)
+
     /** The login page's image code request (same call as [getValidCode]). */
     fun requestValidCode(input: ValidCodeInput) = getValidCode(input)
 
@@ -172,6 +175,18 @@ class UserViewModel(
 
     /** The account-name check: Success carries the account checked and the server's answer. */
     val checkExistAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = existAccountCheck.asStateFlow()
+
+    /** The register page reads the same check. */
+    val accountCheckResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> get() = checkExistAccountResult
+
+    private val quickRegisterState = MutableStateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData>>(RepoApiResult.Idle)
+
+    /** The fast (phone) register: the phone's SMS code checked with the server, before the bind-account page. */
+    val quickRegisterResult: StateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData>> = quickRegisterState.asStateFlow()
+
+    fun quickRegister(phone: String, code: String) {
+        call(quickRegisterState) { accountRepository.checkForgetOtp(phone, code) }
+    }
 
     fun checkExistAccount(account: String) {
         call(existAccountCheck) { account to accountRepository.checkExistName(account) }

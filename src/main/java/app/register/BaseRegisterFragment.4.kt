@@ -7,8 +7,9 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import app.util.display.TypefaceUtils
-import i.ActivityLauncher
-import i.RegisterFormListener
+import app.result.ActivityLauncher
+import app.result.RegisterFormListener
+import app.promotion.flow.LoginViewModel
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.koin.android.ext.android.inject
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.AgentInfo
@@ -101,6 +102,12 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     companion object {
         val TAG: String = javaClass.simpleName
+
+        private fun setCountdownSeconds(fragment: BaseRegisterFragment, mode: Int) {
+            fragment.countdownSeconds = mode
+        }
+
+        private fun applyModeVisibility(fragment: BaseRegisterFragment) = fragment.updateModeVisibility()
 
         private fun onBannerItemClick(
             banner: XBanner,
@@ -407,7 +414,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         binding.space.isVisible = binding.cvBanner.isVisible
         // This is read once at bind time. Later visibility changes to cvBanner never reach the
         // scroll listener.
-        var hasBanner = binding.cvBanner.isVisible
+        var hasBanner = Ref.BooleanRef().apply { element = binding.cvBanner.isVisible }
         binding.root.setOnScrollChangeListener(View.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(
                 hasBanner,
@@ -556,7 +563,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         if (binding.editRegisterPhoneCode.isVisible) {
             formInput.securityCode = binding.editRegisterPhoneCode.content.trim()//手机验证码
         }
-        userViewModel.register(formInput, "A0014")
+        loginViewModel.register(formInput, "A0014")
     }
 
     fun bindEnterKeyAction(binding: FragmentRegisterBinding) {
@@ -740,7 +747,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
             // The captcha is renewed only when the config value is exactly "1". The previous
             // identity is sent with the request, and the typed code is cleared because it belonged
             // to the replaced image.
-            if (AppConfigManager.getAppConfig().getEnableRegValidCode() == "1") {
+            if (AppConfigManager.getAppConfig().enableRegValidCode == "1") {
 
                 loginViewModel.requestValidCode(
                     ValidCodeInput().setLastIdentity(lastIdentity)
@@ -782,6 +789,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                 }
 
                 is RepoApiResult.Error -> onRegisterFailed(result.error)
+                else -> Unit
             }
         }
     }
@@ -790,9 +798,9 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private var currentStep = 0
 
-    private val registerViewModel: RegisterViewModel by ViewModelDelegate { this }
+    private val registerViewModel: RegisterViewModel by ViewModelDelegate { ViewModelProvider(this)[RegisterViewModel::class.java] }
 
-    private val agentViewModel: AgentViewModel by ViewModelDelegate { requireActivity() }
+    private val agentViewModel: AgentViewModel by ViewModelDelegate { ViewModelProvider(requireActivity())[AgentViewModel::class.java] }
 
     private var validCode: String? = null
 
@@ -1046,7 +1054,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         })
     }
 
-    private fun setVisibilityByFlag(view: View, enable: String) {
+    private fun setVisibilityByFlag(view: View, enable: String?) {
         view.isVisible = enable == "1"
     }
 
@@ -1246,28 +1254,28 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         val registerBinding = binding
         // The subclass hook runs before any field is bound or added to inputFields.
         initLayout()
-        registerBinding.bindBanner()
-        registerBinding.bindInvite()
-        registerBinding.bindAccountInput()
-        registerBinding.bindPassword()
-        registerBinding.bindPwCheck()
-        registerBinding.bindRealName()
-        registerBinding.bindBirthday()
+        bindBanner(registerBinding)
+        bindInvite(registerBinding)
+        bindAccountInput(registerBinding)
+        bindPassword(registerBinding)
+        bindPwCheck(registerBinding)
+        bindRealName(registerBinding)
+        bindBirthday(registerBinding)
         registerBinding.bindPasswordToggles()
-        registerBinding.bindRegisterPhone()
-        registerBinding.bindRegisterPhoneCode()
-        registerBinding.bindRegisterMail()
+        bindRegisterPhone(registerBinding)
+        bindRegisterPhoneCode(registerBinding)
+        bindRegisterMail(registerBinding)
         registerBinding.bindRegisterWechat()
-        registerBinding.bindRegisterQq()
+        bindRegisterQq(registerBinding)
         registerBinding.bindRegisterZalo()
-        registerBinding.bindFacebook()
+        bindRegisterFacebook(registerBinding)
         registerBinding.bindRegisterWhatsapp()
-        registerBinding.bindRegisterTelegram()
+        bindRegisterTelegram(registerBinding)
         // Each bind appends its field, so inputFields keeps the order of these calls.
         registerBinding.bindVerificationCode()
-        registerBinding.bindFastInvite()
-        registerBinding.bindFastRegisterPhone()
-        registerBinding.bindFastRegisterPhoneOtp()
+        bindFastInvite(registerBinding)
+        bindFastRegisterPhone(registerBinding)
+        bindFastRegisterPhoneOtp(registerBinding)
         val appConfig = AppConfigManager.getAppConfig()
         val customerServiceEntrance = appConfig.customerServiceEntrance
         val registerServiceUrl: CharSequence? = appConfig.registerServiceUrl
@@ -1278,8 +1286,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         // The visibility is set only at setup from the current app config. Later config changes
         // don't reach it.
         registerBinding.tvWarningTextBtn.visibility = if (showWarningButton) View.VISIBLE else View.GONE
-        registerBinding.bindEnterKeyAction()
-        registerBinding.bindActionButtons()
+        bindEnterKeyAction(registerBinding)
+        bindActionButtons(registerBinding)
         registerBinding.applyScaledLayout()
         bindEditTextVisibility()
         requestValidCode()
@@ -1401,6 +1409,124 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         registerBinding.editPromoterId.clearInput()
         registerBinding.editRecommendCode.clearInput()
         registerBinding.editPasswordConfirm.clearInput()
+    }
+
+    // ----- The pieces the form above calls ------------------------------------------------
+
+    /** The pager (TabPagerAdapter) hands the dialog's fast mode to the page. */
+    fun setReady(fast: Boolean) {
+        isBusy = fast
+    }
+
+    fun setActivityLauncher(launcher: ActivityLauncher) {
+        activityLauncher = launcher
+    }
+
+    private fun createResourceLoader() = ResourceLoader(this)
+
+    // The register form's phone code is sent as the send-code button does; the fast form's through
+    // the OTP dialog
+    private fun sendRegisterOtp() = sendPhoneCode()
+
+    private fun sendFastRegisterOtp() = showOtpVerifyDialog()
+
+    // The e-mail rule reads the typed address; the password rule the account it must differ from;
+    // the confirmation rule the password it must match
+    private fun getPhoneText(binding: FragmentRegisterBinding): String = getMailContent(binding)
+
+    private fun getPasswordText(): String = binding.editAccount.content
+
+    private fun getIdentityText(): String = binding.editPw.content
+
+    private fun onCodeChanged(binding: FragmentRegisterBinding, view: CustomEditText, text: String) =
+        onPhoneChanged(binding, view, text)
+
+    private fun onNameChanged(binding: FragmentRegisterBinding, view: CustomEditText, text: String) {
+        if (binding.editFastRegisterPhoneOtp.hasEndButton()) {
+            binding.editFastRegisterPhoneOtp.setEndButtonEnable(!view.checkError())
+        }
+    }
+
+    private fun onDateClick(view: View) = onBirthdayClick(view)
+
+    private fun onSendCodeClick(view: View) {
+        ClickTracker.record(view)
+        sendPhoneCode()
+    }
+
+    private fun onVerifyClick(view: View) {
+        ClickTracker.record(view)
+        onSubmitClicked()
+    }
+
+    private fun onCloseClick(view: View) {
+        ClickTracker.record(view)
+        verifyViewModel.dismiss()
+    }
+
+    private fun onFundPwdInputDone() = withdrawalPwdInput.validate()
+
+    /** The fund password boxes. */
+    private val withdrawalPwdInput: FormFieldGroup get() = fieldGroup
+
+    private fun onConfirmClick() = onSubmitClicked()
+
+    private fun submitRegistration() = onSubmitClicked()
+
+    /** Each field runs its rules, so that its error state is current before it is read. */
+    private fun prepareValidation() {
+        binding.llVerifyCodeError.visibility = View.GONE
+        (inputFields + fastInputFields).forEach { (it as? CustomEditText)?.checkInput() }
+    }
+
+    private fun View.isInputValid(): Boolean = (this as? CustomEditText)?.isValid() ?: true
+
+    private fun showQuickRegister() = verifyViewModel.updateMode(false)
+
+    private fun showCaptcha() = showCaptchaDialog()
+
+    private fun onCaptchaVerified(ticket: String) = submit(ticket)
+
+    /** A registered account is logged in: the login dialog closes as after a login. */
+    private fun onRegisterSucceeded() {
+        val dialog = parentFragment
+        if (dialog != null) ViewModelProvider(dialog)[LoginViewModel::class.java].notifyLoginSuccess()
+        else activity?.finish()
+    }
+
+    private fun onCancelRequested() {
+        mainViewModel.setLoading(false)
+        stopVerifyTimer()
+    }
+
+    private fun onResetRequested() = clearAllInputs()
+
+    fun FragmentRegisterBinding.bindPasswordToggles() {
+        editPw.setPasswordToggleIcons("icon_eyes_open", "icon_eyes_closed")
+        editPwCheck.setPasswordToggleIcons("icon_eyes_open", "icon_eyes_closed")
+    }
+
+    /** The buttons' text follows the display scale, as the banner's corners do. */
+    fun FragmentRegisterBinding.applyScaledLayout() {
+        listOf(sendCodeButton, verifyButton, closeButton).forEach {
+            it.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 14f * TypefaceUtils.getScale())
+        }
+    }
+
+    private fun bindEditTextVisibility() = bindFieldVisibility()
+
+    private fun requestSmsCode() = observeSendSmsResult()
+
+    /**
+     * The flow's reset, and the login dialog's register button: the dialog asks its register page
+     * (through its LoginViewModel) to submit.
+     */
+    private fun observeSetupResult() {
+        setupOnReset()
+        val dialog = parentFragment ?: return
+        ViewModelProvider(dialog)[LoginViewModel::class.java].registerRequestFlow().collectWithLifecycle(this) {
+            onSubmitClicked()
+        }
     }
 
     abstract fun initLayout()

@@ -14,7 +14,7 @@ class TabPagerAdapter(parent: Fragment, private val bool: Boolean) : FragmentSta
             0 -> {
                 val fragment: LoginFragmentBase =
                     AppClassRegistry.getLoginFragmentClass().getConstructor().newInstance()
-                fragment.setBusy(bool)
+                fragment.busy = bool
 
                 return fragment
             }

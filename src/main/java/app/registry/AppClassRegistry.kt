@@ -129,6 +129,7 @@ object AppClassRegistry {
     lateinit var bindOtpVerifyDialog: Class<out DialogFragment>
 
     fun otpVerifyDialogClass(): Class<out DialogFragment> = bindOtpVerifyDialog
+    fun getOtpVerifyDialogClass(): Class<out DialogFragment> = bindOtpVerifyDialog
 
     /** The login page's colours and background drawable by name; null keeps the skin's own. */
     var loginBackgroundColorValue: String? = null
@@ -298,15 +299,26 @@ object AppClassRegistry {
 
     lateinit var registerDialogClass: Class<*>
 
+    @get:JvmName("loginFragmentClassValue")
     lateinit var loginFragmentClass: Class<*>
 
+    @get:JvmName("registerFragmentClassValue")
     lateinit var registerFragmentClass: Class<*>
+
+    // The login dialog's pages as the pager (TabPagerAdapter) makes them
+    @Suppress("UNCHECKED_CAST")
+    fun getLoginFragmentClass(): Class<out app.register.LoginFragmentBase> = loginFragmentClass as Class<out app.register.LoginFragmentBase>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getRegisterFragmentClass(): Class<out app.register.BaseRegisterFragment> = registerFragmentClass as Class<out app.register.BaseRegisterFragment>
 
     /**
      * This has a default, so assigning it is optional, unlike the lateinit class entries around
      * it.
      */
+    @get:JvmName("bindingAccountActivityClassValue")
     var bindingAccountActivityClass: Class<*> = BindingAccountActivity::class.java
+    fun getBindingAccountActivityClass(): Class<*> = bindingAccountActivityClass
 
     lateinit var forgotPasswordDialogClass: Class<*>
 

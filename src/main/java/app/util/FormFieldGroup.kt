@@ -40,4 +40,11 @@ class FormFieldGroup {
 
     /** The boxes' characters in order. */
     fun getJoinedText(): String = boxes.joinToString("") { it.text.toString() }
+
+    // The register page's names for the same checks
+    fun validate() = show()
+
+    fun isInvalid(): Boolean = hasError()
+
+    fun getPassword(): String = getJoinedText()
 }

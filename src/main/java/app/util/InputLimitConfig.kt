@@ -37,6 +37,22 @@ object InputLimitConfig {
         val emoji = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]", Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE)
         return if (emoji.matcher(source).find()) "" else null }
 
+    /** The object itself, for callers that read it as a singleton's instance. */
+    @JvmStatic val instance: InputLimitConfig get() = this
+
+    /** The text cut to the name length limit ([getMaxLength]). */
+    fun limitLength(value: String): String = value.take(getMaxLength())
+
+    /** The phone number's error message (the field named by [nameResId]), or null when it is valid. */
+    fun validateInput(value: String, nameResId: Int): String? {
+        val ctx = AppContextHolder.getContext()
+        return when {
+            value.isEmpty() -> ctx.getString(nameResId)
+            !isValidPhone(value) -> ctx.getString(StringRes.phone_invalid)
+            else -> null
+        }
+    }
+
     /**最大输入字符数*/
     fun getMaxLength(): Int {
         return if (AppContextHolder.getRegion() == "cn") 10 else 50 // 当前为 cn 时，最多输入字符数限制为 10，否则为 50

@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
 
@@ -122,6 +124,18 @@ class LoginViewModel(
 
     private val guestLoginState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
     private val registerState = MutableStateFlow<RepoApiResult<LoginOutput>>(RepoApiResult.Idle)
+
+    private val validCodeState = MutableStateFlow<RepoApiResult<ValidCodeOutput>>(RepoApiResult.Idle)
+
+    /** The register page's image verification code (t.identity, t.img in Base64). */
+    fun validCodeFlow(): StateFlow<RepoApiResult<ValidCodeOutput>> = validCodeState.asStateFlow()
+
+    fun requestValidCode(input: ValidCodeInput) {
+        viewModelScope.launch {
+            validCodeState.value = RepoApiResult.Loading
+            validCodeState.value = repoCall { accountRepository.getValidCode(input) }
+        }
+    }
 
     fun guestLoginFlow(): StateFlow<RepoApiResult<LoginOutput>> = guestLoginState.asStateFlow()
     fun registerFlow(): StateFlow<RepoApiResult<LoginOutput>> = registerState.asStateFlow()

@@ -811,6 +811,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
         showErrorDialog(null, message, true, null)
     }
 
+    /** A titled message (the register page's phone check) in the error dialog. */
+    fun showMessageDialog(title: String?, message: String?, listener: View.OnClickListener?) =
+        showErrorDialog(title, message, true, listener)
+
     /** A failed call's message from the server (ErrorOutput.msg) in the error dialog. */
     fun showError(output: ErrorOutput) = showErrorDialogSimple(output.msg)
 

@@ -693,7 +693,10 @@ open class CustomEditText @JvmOverloads constructor(
     interface Listener {
         fun onValidText(text: String) = onError(text)
         fun onRequestFocus(editText: EditText) {}
-        fun onFocusLost(view: CustomEditText) = onHideKeyboard(view.editText)
+        fun onFocusLost(view: CustomEditText) {
+            onHideKeyboard(view.editText)
+            onInputFinished(view)
+        }
         fun onErrorChanged(isError: Boolean) {}
         fun onOtpClick(view: CustomEditText) = onEndButtonClick(view)
 
@@ -702,8 +705,12 @@ open class CustomEditText @JvmOverloads constructor(
         fun onHideKeyboard(editText: EditText) {}
         fun onEndButtonClick(view: CustomEditText) {}
         fun onFocusChanged(hasFocus: Boolean) {}
-        fun onError(errorMessage: String) {}
+        fun onError(errorMessage: String) = onErrorMessage(errorMessage)
         fun onStartButtonClick(view: CustomEditText) {}
+
+        // The register page's form: the listener-mode error message, and a field left once typed in.
+        fun onErrorMessage(errorMessage: String) {}
+        fun onInputFinished(editView: CustomEditText) {}
     }
 
     fun setMListener(listener: Listener) {
@@ -745,6 +752,30 @@ open class CustomEditText @JvmOverloads constructor(
     fun isEndButtonShown(): Boolean = binding.tvPhoneOtpBtn.visibility == View.VISIBLE
 
     fun setPasswordToggleIcons(openName: String, closedName: String) = showPasswordToggle(openName, closedName)
+
+    // The register page's names: the end (send code) button, a check that reports an error as true,
+    // a field that may stay empty, and the input kinds of its fields.
+    fun hasEndButton(): Boolean = isEndButtonShown()
+
+    fun showEndButton() = showOtpButton()
+
+    fun checkError(): Boolean = checkInput()
+
+    fun markOptional() = enableEmptyCheck()
+
+    fun useNameInputMode() = setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+
+    fun applyNumberStyle() = setInputType(android.text.InputType.TYPE_CLASS_NUMBER)
+
+    /** The captcha code field reports its errors to the listener, and takes letters and digits only. */
+    fun setupCodeInput() = setupInput()
+
+    fun setupCodeButton() = setupFilter()
+
+    /** The server answered the account check: the rules run again on the account. */
+    fun onAccountChecked() {
+        checkInput()
+    }
 
     /** A colour scheme under the names the login page's styler gives it (see [Color]). */
     class InputStyle(
