@@ -188,8 +188,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
      * agentInfo, editListener, inputFields and fastInputFields are lateinit. They must be assigned
      * before any bind method runs, or access throws UninitializedPropertyAccessException.
      */
-    private lateinit var inputFields: MutableList<View>
-    private lateinit var fastInputFields: MutableList<View>
+    private var inputFields: MutableList<View> = ArrayList()
+    private var fastInputFields: MutableList<View> = ArrayList()
     private val editListener: CustomEditText.Listener = object : CustomEditText.Listener {
         override fun onEndButtonClick(editView: CustomEditText) {
             when (editView.id) {

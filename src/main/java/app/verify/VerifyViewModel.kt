@@ -11,13 +11,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The register page's state: the normal form ([enabled] true) or the fast (phone) form, which the
- * page starts in as the login dialog's "fast_mode" argument says; whether the phone code was sent
- * (verification available), and the page's requests to close its verification view or load again.
+ * The register page's state: the normal form ([enabled] true) or the quick (phone) form; whether the
+ * phone code was sent (verification available), and the page's requests to close its verification
+ * view or load again. The page starts in the normal form unless the login dialog's "fast_mode"
+ * argument is false: the dialog sets it to false only for the quick register (fastMode is
+ * `isFormalLogin || enableQuickRegister != "1"`).
  */
 class VerifyViewModel(state: SavedStateHandle) : ViewModel() {
 
-    private val normalMode = MutableStateFlow(state.get<Boolean>("fast_mode") != true)
+    private val normalMode = MutableStateFlow(state.get<Boolean>("fast_mode") ?: true)
     val enabled: StateFlow<Boolean> = normalMode.asStateFlow()
 
     fun updateMode(normal: Boolean) {

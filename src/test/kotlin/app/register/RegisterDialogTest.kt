@@ -1,0 +1,90 @@
+package app.register
+
+import androidx.fragment.app.FragmentActivity
+import app.lottery.AppContainer
+import app.registry.AppClassRegistry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import app.util.PopupManager
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/**
+ * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
+ * form; the register entry (a mission's register redirect) opens it on the register form, whose
+ * account the stand-in registers and logs in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterDialogTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val registerPageBefore = runCatching { AppClassRegistry.registerFragmentClass }.getOrNull()
+
+    /** The register form without a skin styler (the registry's styled page is not in the build). */
+    class PlainRegisterPage : BaseRegisterFragment() {
+        override fun initLayout() {}
+        override fun submitRegister() {}
+    }
+
+    @Before
+    fun setUp() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        UserDataManager.loginData = LoginOutput.Data()
+        AppClassRegistry.isAuthDialogEnabled = true
+        AppClassRegistry.registerFragmentClass = PlainRegisterPage::class.java
+    }
+
+    @After
+    fun tearDown() {
+        AppClassRegistry.isAuthDialogEnabled = false
+        registerPageBefore?.let { AppClassRegistry.registerFragmentClass = it }
+        UserDataManager.loginData = LoginOutput.Data()
+        server.stop()
+    }
+
+    private fun FragmentActivity.dialog() =
+        supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().firstOrNull()
+
+    @Test
+    fun logInOpensTheDialogOnTheLoginForm() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.showLogin(activity)
+        waitUntil("the login form shows") {
+            activity.dialog()?.childFragmentManager?.fragments?.any { it is LoginFragmentBase && it.view != null } == true
+        }
+        assertEquals(0, activity.dialog()!!.binding.viewPager.currentItem)
+        activity.dialog()!!.dismiss()
+        waitUntil("the dialog closes") { activity.dialog() == null }
+    }
+
+    @Test
+    fun registerFromTheRegisterDialog() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRegisterPage(activity)
+
+        waitUntil("the register form shows") {
+            activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
+        }
+        val dialog = activity.dialog()!!
+        assertEquals(1, dialog.binding.viewPager.currentItem)
+        val form = dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        form.editAccount.setContent("bobby")
+        form.editPw.setContent("secret12")
+        form.editPwCheck.setContent("secret12")
+        form.editRegisterAccount.setContent("bobby")
+        form.editRegisterPassword.setContent("secret12")
+        dialog.binding.btnLogin.performClick()
+
+        waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
+        waitUntil("the dialog closes") { activity.dialog() == null }
+    }
+}
