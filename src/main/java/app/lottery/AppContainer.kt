@@ -767,6 +767,11 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 ).newInstance(sessionRepo, gameTimeRepo)
             }
 
+            // The funny game bet page's periods and draws (DataProcessVM2).
+            modelClass.isAssignableFrom(GameFunnyProcessVM::class.java) -> {
+                GameFunnyProcessVM(gameTimeRepo, lotteryRepo)
+            }
+
             // The top info of a lottery game page (period, countdown, draw pages).
             modelClass.isAssignableFrom(lottery.TopInfoViewModel::class.java) -> {
                 lottery.TopInfoViewModel(lotteryRepo, gameTimeRepo)

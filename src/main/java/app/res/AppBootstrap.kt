@@ -109,6 +109,7 @@ fun configure() {
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
+        gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java

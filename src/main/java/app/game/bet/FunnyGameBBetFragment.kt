@@ -79,31 +79,31 @@ class FunnyGameBBetFragment : FunnyGameBetBaseFragment<FragmentGameFunnyBBetPage
 
     private fun setupDtLayout() {
         (binding.resultContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-            k = binding.dtResultSideAnchor.id
-            j = binding.dtResultTopAnchor.id
+            bottomToTop = binding.dtResultSideAnchor.id
+            topToBottom = binding.dtResultTopAnchor.id
         }
         (binding.resultInfoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-            j = binding.dtResultSideAnchor.id
+            topToBottom = binding.dtResultSideAnchor.id
         }
     }
 
     private fun setupK3Layout() {
         (binding.resultContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-            k = binding.resultSideAnchor.id
-            j = binding.resultTopAnchor.id
+            bottomToTop = binding.resultSideAnchor.id
+            topToBottom = binding.resultTopAnchor.id
         }
         (binding.resultInfoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-            j = binding.k3ResultStartAnchor.id
+            topToBottom = binding.k3ResultStartAnchor.id
         }
     }
 
     private fun setupDefaultLayout() {
         (binding.resultContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-            k = binding.resultSideAnchor.id
-            j = binding.resultTopAnchor.id
+            bottomToTop = binding.resultSideAnchor.id
+            topToBottom = binding.resultTopAnchor.id
         }
         (binding.resultInfoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-            j = binding.resultSideAnchor.id
+            topToBottom = binding.resultSideAnchor.id
         }
     }
 
@@ -111,7 +111,7 @@ class FunnyGameBBetFragment : FunnyGameBetBaseFragment<FragmentGameFunnyBBetPage
         binding.betBackground.setBackgroundResource(chipSelector.backgroundResource(skinStyle))
         val view = binding.chipImage
         Glide.with(AppContextHolder.appContext())
-            .p(chipSelector.imageResource(skinStyle))
+            .load(chipSelector.imageResource(skinStyle))
             .into(view)
 
         // This is a one-shot listener. After the first layout it sets the chip width to themeColor
@@ -182,19 +182,19 @@ class FunnyGameBBetFragment : FunnyGameBetBaseFragment<FragmentGameFunnyBBetPage
             // Each branch writes every field the other one writes. Re-running this for a non-DT
             // game clears the DT anchors, bias and margin instead of leaving them behind.
             if (isDtByGameId(gameId)) {
-                l = -1
-                t = binding.dtTimerAnchor.id
-                i = 0
-                v = binding.dtTimerAnchor.id
-                G = 1.5241935f
+                bottomToBottom = -1
+                startToStart = binding.dtTimerAnchor.id
+                topToTop = 0
+                endToEnd = binding.dtTimerAnchor.id
+                horizontalBias = 1.5241935f
                 // With themeColor 750 the top margin is 7 px, since the result is truncated.
                 topMargin = (themeColor * 0.009333333f).toInt()
             } else {
-                l = 0
-                t = binding.timerEndAnchor.id
-                i = -1
-                v = -1
-                G = 0.0f
+                bottomToBottom = 0
+                startToStart = binding.timerEndAnchor.id
+                topToTop = -1
+                endToEnd = -1
+                horizontalBias = 0.0f
                 topMargin = 0
             }
         }
@@ -257,12 +257,12 @@ class FunnyGameBBetFragment : FunnyGameBetBaseFragment<FragmentGameFunnyBBetPage
         private val container: ViewGroup? = null,
         private val attachToParent: Boolean = false,
         private val mode: ViewBindingMode = ViewBindingMode.INFLATE
-    ) : (Fragment) -> ViewBinding {
+    ) : (Fragment) -> FragmentGameFunnyBBetPageBinding {
         /**
          * The argument is ignored; the binding is always created for the fragment captured at
          * construction.
          */
-        override fun invoke(it: Fragment): ViewBinding =
+        override fun invoke(it: Fragment): FragmentGameFunnyBBetPageBinding =
             BindingFactory.create(
                 fragment,
                 FragmentGameFunnyBBetPageBinding::class.java,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 class LoadChipsSuspend(
     private val delayMillis: Long,
-    private val fragment: FunnyGameBetBaseFragment
+    private val fragment: FunnyGameBetBaseFragment<*>
 ) {
     suspend fun invoke() {
         // Chips load only after the wait; if the coroutine is cancelled during the delay, they are

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 class LoadCollectionSuspend(
     private val delayMillis: Long,
-    private val fragment: FunnyGameBetBaseFragment
+    private val fragment: FunnyGameBetBaseFragment<*>
 ) {
     suspend fun invoke() {
         // Collection loading waits delayMillis first; a cancelled coroutine never reaches it.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 class LoadListSuspend(
     private val delayMillis: Long,
-    private val fragment: FunnyGameBetBaseFragment
+    private val fragment: FunnyGameBetBaseFragment<*>
 ) {
     suspend fun invoke() {
         // The list loads only if the wait completes; cancelling skips it.

@@ -3,10 +3,10 @@ package app.game.bet
 import app.settings.SoundSettings
 import app.widget.VolumeView
 
-class SeekBarListener(private val fragment: FunnyGameBetBaseFragment) : VolumeView.VolumeListener {
+class SeekBarListener(private val fragment: FunnyGameBetBaseFragment<*>) : VolumeView.VolumeListener {
     override fun onEffectVolumeChanged(volume: Float) {
         // Player may be null; the volume change is then dropped.
-        fragment.getSoundPlayer()?.setEffectVolume(volume)
+        fragment.soundPlayer?.setEffectVolume(volume)
     }
 
     /**
@@ -17,14 +17,14 @@ class SeekBarListener(private val fragment: FunnyGameBetBaseFragment) : VolumeVi
     }
 
     override fun onEffectsEnabledChanged(enabled: Boolean) {
-        fragment.getSoundPlayer()?.setEffectsEnabled(enabled)
+        fragment.soundPlayer?.setEffectsEnabled(enabled)
     }
 
     override fun onMusicEnabledChanged(enabled: Boolean) {
-        fragment.getSoundPlayer()?.setMusicEnabled(enabled)
+        fragment.soundPlayer?.setMusicEnabled(enabled)
     }
 
     override fun onMusicVolumeChanged(volume: Float) {
-        fragment.getSoundPlayer()?.setMusicVolume(volume)
+        fragment.soundPlayer?.setMusicVolume(volume)
     }
 }

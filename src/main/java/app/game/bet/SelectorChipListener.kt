@@ -2,7 +2,7 @@ package app.game.bet
 
 import app.widget.ChipSelector
 
-class SelectorChipListener(private val fragment: FunnyGameBetBaseFragment) : ChipSelector.OnSelectedListener {
+class SelectorChipListener(private val fragment: FunnyGameBetBaseFragment<*>) : ChipSelector.OnSelectedListener {
     /**
      * Passes each ChipSelector selection change on to the view model.
      */

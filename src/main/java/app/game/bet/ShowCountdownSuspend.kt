@@ -4,7 +4,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeOut
 
 class ShowCountdownSuspend(
     private val output: GameTimeOutput?,
-    private val fragment: FunnyGameBetBaseFragment
+    private val fragment: FunnyGameBetBaseFragment<*>
 ) {
     suspend fun invoke() {
         // Null output leaves the stored game time and countdown unchanged.
