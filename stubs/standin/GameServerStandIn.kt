@@ -212,7 +212,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val turn = start / 60_000
             ok(mapOf(
                 "gameId" to call.query["gameId"], "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}",
-                "betStartTime" to start, "betEndTime" to start + 55_000, "openTime" to start + 60_000,
+                "betStartTime" to start, "betEndTime" to start + 55_000, "openTime" to start + 60_000, "lastOpenTime" to start,
                 "serverTime" to now, "closeStartTime" to start + 55_000, "closeEndTime" to start + 60_000,
             ))
         }

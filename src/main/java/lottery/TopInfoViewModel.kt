@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
+import app.network.ApiServices
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserListData
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -47,6 +55,7 @@ class TopInfoViewModel(
     private var timeoutJob: Job? = null
     private var pendingJob: Job? = null
     private var pollJob: Job? = null
+    @get:JvmName("gameTimeValue")
     var gameTime: GameTimeOutput? = null
         private set
     var lastLottery: LastLotteryOutputData? = null
@@ -207,6 +216,66 @@ class TopInfoViewModel(
     private val gameChangeEvents = MutableSharedFlow<Any>()
     val gameChangeFlow = gameChangeEvents.asSharedFlow()
 
+    /** The period loaded last ([gameTime]), as the play pages read it. */
+    fun getGameTime(): GameTimeOutput? = gameTime
+    val gameTimeOutput: GameTimeOutput? get() = gameTime
+
+    /** The turn of the period loaded last, as the live bet dialog follows it. */
+    val turnInfoFlow: StateFlow<TurnInfoState> get() = turnInfoStateFlow
+
+    /** A bet placed on the live page: the draw of the game is loaded and shown with the bet's figures. */
+    fun reportBet(gameId: String, totalCost: String, totalWinnableMoney: String) =
+        submitBet(gameId, totalCost, totalWinnableMoney)
+
+    sealed class GameTimeState {
+        object Idle : GameTimeState()
+        object Success : GameTimeState()
+    }
+    private val gameTimeStateValue = MutableStateFlow<GameTimeState>(GameTimeState.Idle)
+    val gameTimeState: StateFlow<GameTimeState> = gameTimeStateValue
+
+    /** Betting while the period's bet time runs, Drawing once it has ended until the next period. */
+    enum class DrawState { Betting, Drawing }
+    private val drawStateValue = MutableStateFlow(DrawState.Betting)
+    val drawState: StateFlow<DrawState> = drawStateValue
+
+    /** The user's unsettled bets of the current period (loaded with each period while the timer runs). */
+    private val unsettledOrders = MutableStateFlow<List<BetUnsettleUserData>>(emptyList())
+    val unsettledOrdersFlow: StateFlow<List<BetUnsettleUserData>> = unsettledOrders
+    val betCountFlow: Flow<Int> = unsettledOrders.map { it.size }
+    val betAmountFlow: Flow<String> = unsettledOrders.map { rows -> rows.sumOf { it.totalMoney ?: 0.0 }.toString() }
+
+    /** How often each number ("0".."9") came out in the last 20 draws ([fetchLotteries]); null before any. */
+    val hotColdFlow: StateFlow<Map<String, Int>?> = numberStats20
+        .map { counts -> counts.takeIf { it.isNotEmpty() }?.mapKeys { it.key.toString() } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private var timerJob: Job? = null
+
+    /** Runs the period's countdown once a second (loading the period when there is none). */
+    fun startTimer() {
+        if (timerJob?.isActive == true) return
+        timerJob = viewModelScope.launch(DispatcherHolder.launchContext()) {
+            while (isActive) {
+                updateCountdown()
+                delay(1000)
+            }
+        }
+    }
+
+    fun stopTimer() {
+        timerJob?.cancel()
+        timerJob = null
+    }
+
+    private fun loadUnsettledOrders(gameId: String, turnNum: String?) {
+        viewModelScope.launch(Dispatchers.IO + DispatcherHolder.launchContext()) {
+            val body = runCatching { ApiServices.commonApi.getGameUnsettledUsers(gameId).body() as BetUnsettleUserListData? }.getOrNull()
+            // Only the rows of the period shown count; another period's answer clears the list.
+            unsettledOrders.value = body?.takeIf { it.isSuccess() && it.other?.turnNum == turnNum }?.rows ?: emptyList()
+        }
+    }
+
     private fun updateCountdown() {
         try {
             // Local time is shifted by UserDataManager.diffTime so the countdown follows the
@@ -221,6 +290,7 @@ class TopInfoViewModel(
                 betRemaining >= 0 -> TimeState.RefreshTime(TimeUtil.formatCountdown(betRemaining).split(":"))
                 else -> TimeState.Expired
             }
+            drawStateValue.value = if (timeState.value == TimeState.Expired) DrawState.Drawing else DrawState.Betting
             // Once the open time has passed, fresh game time is requested. With no time data,
             // openRemaining is negative too, so this also triggers a fetch.
             if (openRemaining < 0) fetchGameTime()
@@ -413,6 +483,8 @@ class TopInfoViewModel(
             },
             onSuccess = {
                 gameTime = it
+                gameTimeStateValue.value = GameTimeState.Success
+                if (timerJob != null) loadUnsettledOrders(gameId, it?.t?.turnNum)
                 updateCountdown()
                 turnInfoState.value = TurnInfoState.Turn(it?.t?.turnNum ?: "")
                 getLastLottery()

@@ -101,6 +101,13 @@ fun <T> Flow<T>.collectWithLifecycle(
     action: suspend (T) -> Unit
 ): Job = collectIn(owner, state, EmptyCoroutineContext, action)
 
+/** [collectIn] on [dispatcher] while [owner] is at least started. */
+fun <T> Flow<T>.collectWithLifecycle(
+    owner: LifecycleOwner,
+    dispatcher: CoroutineContext,
+    action: suspend (T) -> Unit
+): Job = collectIn(owner, Lifecycle.State.STARTED, dispatcher, action)
+
 fun <T> Flow<T>.collectFlow(
     owner: LifecycleOwner,
     state: Lifecycle.State = Lifecycle.State.STARTED,

@@ -50,3 +50,6 @@ fun ImageView.setSelectorImage(selectedUrl: String?, defaultUrl: String?) {
 
 /** Sets the view's layout height to [height] pixels, keeping its width. */
 fun <T : View> T.setSquareHeight(height: Int): T = setLayoutSize(height = height)
+
+/** [setSelectorImage] under the name the Obsanor play page calls. */
+fun ImageView.loadSelectorImage(selectedUrl: String?, defaultUrl: String?) = setSelectorImage(selectedUrl, defaultUrl)

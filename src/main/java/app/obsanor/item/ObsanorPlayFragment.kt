@@ -47,7 +47,7 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentObsanorPlayBindi
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.PlayItemShapeType
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import app.lottery.GameConfigViewModel
-import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TopInfoViewModel
+import lottery.TopInfoViewModel
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.appViewModels
 import stats.colorHotColdValues
 import stats.numberHotColdValues
@@ -281,7 +281,7 @@ class ObsanorPlayFragment<VM : GameConfigViewModel> : BaseBindingFragment<Fragme
         recyclerOrder.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = UnsettleAdapter()
-            (layoutParams as? ConstraintLayout.LayoutParams)?.S = 193.dp<Int>()
+            (layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMinHeight = 193.dp<Int>()
             // With no item animator, resubmitted order lists update without animations.
             itemAnimator = null
         }

@@ -148,6 +148,93 @@ class PlayItemAdapter(
     }
 
     /**
+     * A click on an option: the option is selected or unselected (a single-choice item keeps one
+     * option, a full item takes no more), its row is redrawn, and the selection and the click go out.
+     */
+    private suspend fun handleClick(holder: ItemViewHolder, tvItem: TextView) {
+        val data = playItemData
+        val position = holder.bindingAdapterPosition
+        val code = data.contents.getOrNull(position) ?: return
+        val index = data.selectedContentSet.indexOf(code)
+        if (index >= 0) {
+            data.selectedContentSet.removeAt(index)
+            if (index < data.selectedI18nContentSet.size) data.selectedI18nContentSet.removeAt(index)
+        } else {
+            if (!data.isMultipleChoice) {
+                data.selectedContentSet.clear()
+                data.selectedI18nContentSet.clear()
+            }
+            if (!data.isSelectable()) return
+            data.selectedContentSet.add(code)
+            data.selectedI18nContentSet.add(tvItem.text.toString())
+        }
+        withContext(Dispatchers.Main) {
+            hasPendingRefresh = selectionFlow != null
+            if (data.isMultipleChoice) notifyItemChanged(position) else notifyDataSetChanged()
+        }
+        @Suppress("UNCHECKED_CAST")
+        (selectionFlow as MutableSharedFlow<Any?>?)?.emit(code)
+        @Suppress("UNCHECKED_CAST")
+        (itemClickedFlow as MutableSharedFlow<Any?>).emit(code)
+    }
+
+    /** Shows the option's hot/cold figure ([hotColdAnalysisFlow]) on the holder's tag. */
+    private suspend fun ItemViewHolder.applyHotColdTagIfNeeded(position: Int, data: GamePlayItemData) {
+        if (position !in data.contents.indices) return
+        val view = when (this) {
+            is ColorItemHolder -> binding.viewHotCold
+            is NumberItemHolder -> binding.viewHotCold
+            else -> return
+        }
+        loadHotColdTag(view, hotColdAnalysisFlow.value)
+    }
+
+    private fun applyHotColdTag(hotColdRate: Map<*, *>?, hotColdKey: Any?, view: HotColdTagView) {
+        view.show(hotColdRate?.get(hotColdKey) as? Int, hotColdRate?.values?.filterIsInstance<Int>().orEmpty())
+    }
+
+    /** Binds the option at [position]: its selection, then its label and odd. */
+    private suspend fun ItemViewHolder.bindItemContent(adapter: PlayItemAdapter, data: GamePlayItemData, position: Int) {
+        val code = data.contents.getOrNull(position) ?: return
+        withContext(Dispatchers.Main) { bindCode(code) }
+        val odd = data.getOdd(position, adapter.getBetEndTime() ?: 0L)
+        updateContent(data.i18nContents.getOrNull(position)?.takeIf { it.isNotBlank() } ?: code, code, data.odds.isNotEmpty(), odd)
+    }
+
+    /** The number option's frame: outlined while selected. */
+    private fun View.pulseView() {
+        background = StateDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
+                cornerRadius = 8.dp<Float>()
+                setStroke(2.dp<Int>(), "#5A81FA".toColorInt())
+            })
+        }
+    }
+
+    /** The number's colour: dark, blue while selected. */
+    private fun TextView.fadeText() {
+        setTextColor(
+            ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+                intArrayOf("#5A81FA".toColorInt(), "#29324D".toColorInt())
+            )
+        )
+    }
+
+    private suspend fun updateCheckMark(view: android.widget.ImageView) {
+        withContext(Dispatchers.Main) {
+            view.load(OnlineResourceManager.staticObsanor("ic_bet_number_item_selected_mark"))
+        }
+    }
+
+    /** The accent bar under the number: shown while selected. */
+    private fun View.refreshAccent() {
+        background = StateDrawable().apply {
+            addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply { setColor("#5A81FA".toColorInt()) })
+        }
+    }
+
+    /**
      * Each subclass binds a code's selection state, fills its content off the main thread, and
      * starts or stops its hot-cold collection on attach and detach.
      */
@@ -176,7 +263,7 @@ class PlayItemAdapter(
             view.isSelected = playItemData.selectedContentSet.contains(betCode)
             // Items are disabled when the play is not selectable or the code is in
             // disabledContents. A null set disables nothing.
-            view.isEnabled = playItemData.isSelectable && (disabledContents == null || !disabledContents.contains(betCode))
+            view.isEnabled = playItemData.isSelectable() && (disabledContents == null || !disabledContents.contains(betCode))
             // A selected item is always forced enabled, so it is never dimmed even if its code is
             // disabled.
             if (view.isSelected) {
@@ -223,7 +310,7 @@ class PlayItemAdapter(
                 margins(top = 4.dp<Int>())
 
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
-                    .q(0, 8.dp<Float>())
+                    .setAllCorners(0, 8.dp<Float>())
                     .build()
             }
 
@@ -255,7 +342,7 @@ class PlayItemAdapter(
                 )
                 shapeAppearanceModel = ShapeAppearanceModel
                     .builder()
-                    .w(0, 8.dp<Float>())
+                    .setBottomRightCorner(0, 8.dp<Float>())
                     .build()
             }
             binding.tvMultiplier.run {

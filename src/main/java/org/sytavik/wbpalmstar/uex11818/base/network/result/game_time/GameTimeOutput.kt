@@ -14,6 +14,8 @@ class GameTimeOutput : ApiOutput<GameTimeOutput.Data>() {
         var betStartTime: Long? = null,
         var betEndTime: Long? = null,
         var openTime: Long? = null,
+        /** When the period before this one was drawn. */
+        var lastOpenTime: Long? = null,
         var serverTime: Long? = null,
         var closeStartTime: Long? = null,
         var closeEndTime: Long? = null,
