@@ -8,6 +8,7 @@ import kotlin.math.roundToInt
 import app.coroutines.getStringOrNull
 import app.coroutines.setTextColorByName
 import app.coroutines.updatePadding
+import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.GardeLixConfigDetail
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayCateData
@@ -29,7 +30,7 @@ class LiveGamePlayAdapter(
      * Mode and list are switched together before notifying, so the count and the bind always read
      * the same list.
      */
-    fun setVietnamItems(list: List<Pair<GardeLixConfigItem, List<Pair<String, LiveGamePlayData>>>>) {
+    fun setVietnamItems(list: List<Pair<GardeLixConfigItem, List<GardeLixConfigDetail.SubPlayInfo>>>) {
         mode = GameListMode.VIETNAM
         vietnamItems.clear()
         vietnamItems.addAll(list)
@@ -38,7 +39,7 @@ class LiveGamePlayAdapter(
         notifyDataSetChanged()
     }
 
-    private var vietnamItems = mutableListOf<Pair<GardeLixConfigItem, List<Pair<String, LiveGamePlayData>>>>()
+    private var vietnamItems = mutableListOf<Pair<GardeLixConfigItem, List<GardeLixConfigDetail.SubPlayInfo>>>()
     private var currentPlayData: LiveGamePlayData? = null
 
     fun setMegaItems(playData: LiveGamePlayData?, list: List<LiveGamePlayCateData>) {
@@ -109,7 +110,7 @@ class LiveGamePlayAdapter(
             }
         }
 
-        fun bindVietnamItem(data:  Pair<GardeLixConfigItem, List<Pair<String, LiveGamePlayData>>>) {
+        fun bindVietnamItem(data:  Pair<GardeLixConfigItem, List<GardeLixConfigDetail.SubPlayInfo>>) {
             val cateName = data.first.detail?.cateNameCode
             // A missing category code is looked up as "".
             binding.tvCateName.text = GameConfigManager.getFullCateName(cateName ?: "")

@@ -28,8 +28,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.MainActivityBase
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity
-import recycler.BaseRecyclerAdapter
-import app.ui2.BaseViewHolder
+import recycler.binding.BaseRecyclerAdapter
+import recycler.BaseViewHolder
 import utils.formatted
 import app.util.navigate
 

@@ -12,7 +12,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.databinding.ItemLiveGamePlayTabBinding
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayData
 import recycler.BaseRecyclerAdapter
-import app.ui2.BaseViewHolder
+import recycler.BaseViewHolder
 
 class LiveGamePlayTabAdapter(
     private val onTabSelected: (Int, Boolean, LiveGamePlayData?) -> Unit

@@ -340,5 +340,8 @@ abstract class BaseActivity : AppCompatActivity() {
     companion object {
         /** The intent extra that makes [needsNavigateBack] true. */
         const val EXTRA_NAVIGATE_BACK = "needNavigateBack"
+
+        /** Emits each time a jackpot-winning view is attached to a page. */
+        val jackpotEmitter = kotlinx.coroutines.flow.MutableSharedFlow<Any>()
     }
 }

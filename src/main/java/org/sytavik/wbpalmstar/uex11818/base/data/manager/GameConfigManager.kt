@@ -2,6 +2,11 @@ package org.sytavik.wbpalmstar.uex11818.base.data.manager
 
 import android.content.Context
 import android.text.TextUtils
+import app.coroutines.JsonUtils
+import app.gamelist.GardeLixConfigItem
+import app.util.GameAssetReader
+import com.squareup.moshi.Types
+import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.GardeLixConfigDetail
 import app.coroutines.getStringOrNull
 import app.registry.AppContextHolder
 import java.util.Locale
@@ -259,5 +264,36 @@ object GameConfigManager {
         return betInfo.split(",").joinToString(",") { part ->
             context.getStringOrNull("${playCate}_${part.trim().replace("-", "_")}".lowercase(Locale.ROOT)) ?: part
         }
+    }
+
+    /** The play categories (with their sub plays) of each lottery category, from GameVietnamCategoryConfig.json; read once. */
+    private val gardeLixConfig: Map<String, List<GardeLixConfigDetail>> by lazy {
+        runCatching {
+            JsonUtils.fromJsonType<Map<String, List<GardeLixConfigDetail>>>(
+                GameAssetReader.readVietnamCategoryConfig(AppContextHolder.getContext()),
+                Types.newParameterizedType(
+                    Map::class.java, String::class.java,
+                    Types.newParameterizedType(List::class.java, GardeLixConfigDetail::class.java),
+                ),
+            )
+        }.getOrNull().orEmpty()
+    }
+
+    /** The play categories of the lottery category [cateCode]; null when it has none. */
+    fun getGardeLixConfigDetail(cateCode: String?): List<GardeLixConfigDetail>? =
+        gardeLixConfig[cateCode.orEmpty()] ?: gardeLixConfig[cateCode.orEmpty().lowercase(Locale.ROOT)]
+
+    /** The full display name of a play category code (its string resource, else the code). */
+    fun getFullCateName(cateNameCode: String?): String = getGameVNString(cateNameCode.orEmpty())
+
+    /** The sub play code of a funny-game play key ("cate#sub" or the bare sub play); [default] when blank. */
+    fun transformVngFun(play: String?, default: String?): String? =
+        play?.substringAfterLast('#')?.takeIf { it.isNotBlank() } ?: default
+
+    /** The play last chosen in each play category (the play selection list), by category code. */
+    val nowGameData: MutableMap<String, GardeLixConfigItem> = mutableMapOf()
+
+    fun setNowGameData(cateCode: String?, item: GardeLixConfigItem) {
+        nowGameData[cateCode.orEmpty()] = item
     }
 }

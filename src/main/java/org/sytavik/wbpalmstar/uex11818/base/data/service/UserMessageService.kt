@@ -27,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GardeLixManager
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.JackpotWinnerVOs
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.gameplayMaxRewardNotices
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
@@ -61,7 +62,7 @@ class UserMessageService : BaseService() {
             private set
         internal val _jackpotNotifyFlow = MutableSharedFlow<Any>()
         val jackpotNotifyFlow = _jackpotNotifyFlow.asSharedFlow()
-        internal val _jackpotWinnerFlow = MutableSharedFlow<Any?>()
+        internal val _jackpotWinnerFlow = MutableSharedFlow<Map<String, List<JackpotWinnerVOs>>?>()
         val jackpotWinnerFlow = _jackpotWinnerFlow.asSharedFlow()
         internal val _winBetStatisticNoticesFlow = MutableSharedFlow<Any>()
         val winBetStatisticNoticesFlow = _winBetStatisticNoticesFlow.asSharedFlow()
@@ -322,7 +323,7 @@ class UserMessageService : BaseService() {
             }
         }
         lifecycleScope.launch(Dispatchers.Main + DispatcherHolder.get()) {
-            _jackpotWinnerFlow.emit(timelineOutput)
+            JackpotWinnerEmitter(timelineOutput)(this)
         }
     }
     // 紅包雨

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.JackpotWinnerVOs
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
@@ -16,8 +17,8 @@ class TimelineOutput(
         var userNotices: List<UserNotice>? = null,
         var betWinNotices: List<BetWinNotice>? = null,
         var jackpotNotifyVO: JackpotNotifyData? = null,
-        /** Winners by jackpot; handed on as it came. */
-        var jackpotWinnerVOsMap: Map<String, Any>? = null,
+        /** The jackpot winners by game id. */
+        var jackpotWinnerVOsMap: Map<String, List<JackpotWinnerVOs>>? = null,
         var redEnpRainVO: RedEnpRainVO? = null,
         var returnEventActivityEventVO: ReturnEventActivityEvent? = null,
         var maxRewardNotices: List<MaxRewardNotice>? = null,
@@ -57,7 +58,7 @@ class TimelineOutput(
 
     /** A jackpot draw and its winners; compared by value so a repeated notice is not shown again. */
     data class JackpotNotifyData(
-        var gameId: String? = null,
+        var gameId: Long? = null,
         var turnNum: String? = null,
         var winners: List<Winner>? = null,
     ) {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -22,7 +23,7 @@ import app.livegame.bet.HistoryState
 import app.livegame.bet.LiveJackpotViewModel
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
-import app.lottery.TopInfoViewModel
+import lottery.TopInfoViewModel
 import res.StringRes
 import app.res.StyleRes
 import app.util.display.dp2px
@@ -144,7 +145,7 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
             setDate(
                 Date(
                     TimeUtil.parseTime(
-                        selectedDate,
+                        this@NewLiveJackpotHistoryFragment.selectedDate,
                         dateFormat
                     )
                 )
@@ -174,7 +175,7 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
                     )
                 )
             })
-            setDate(Date(TimeUtil.parseTime(selectedDate, dateFormat)))
+            setDate(Date(TimeUtil.parseTime(this@NewLiveJackpotHistoryFragment.selectedDate, dateFormat)))
         }
         binding.rvJackpot.scrollToPosition(0)
     }
@@ -213,7 +214,7 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
         dialog.setContentView(getBottomSheetBinding().root)
         dialog.setCanceledOnTouchOutside(true)
         getBottomSheetBinding().calendarView.run {
-            setOnDayClickListener { onDateSelected(dialog, it) }
+            setOnDayClickListener(object : OnDayClickListener { override fun onDayClick(eventDay: EventDay) = onDateSelected(dialog, eventDay) })
             setSwipeEnabled(false)
         }
 

@@ -103,6 +103,11 @@ class LiveTableAdapter(
 
     var clickCallback: (() -> Unit)? = null
 
+    /** Returns the adapter so setters can be chained. */
+    fun setOnItemClickListener(listener: (Int) -> Unit): LiveTableAdapter = apply { itemClickListener = listener }
+
+    fun setOnClickListener(listener: (() -> Unit)?): LiveTableAdapter = apply { clickCallback = listener }
+
     /**
      * autoPlay and isEmpty are shared by every holder, so a toggle in one row changes what
      * startPlayback does in all rows.
@@ -339,6 +344,12 @@ class LiveTableAdapter(
                     .shapeAppearanceModel = viewBinding.ivBg.shapeAppearanceModel
                     .withCornerSize(cornerRadius)
             }
+
+            // The sound and pause buttons show only when the config offers them; the auto-play
+            // overlay only when auto-play is off and there is no pause button.
+            viewBinding.soundToggleButton.visibility = if (AppConfigManager.appConfig.casinoLiveSound == "1") View.VISIBLE else View.GONE
+            viewBinding.playToggleButton.visibility = if (AppConfigManager.appConfig.casinoLivePauseButton == "1") View.VISIBLE else View.GONE
+            viewBinding.closeButton.visibility = if (autoPlay || AppConfigManager.appConfig.casinoLivePauseButton == "1") View.GONE else View.VISIBLE
 
             viewBinding.root.setOnClickListener {
                 clickCallback?.invoke()
