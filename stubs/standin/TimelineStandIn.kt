@@ -31,6 +31,8 @@ class TimelineStandIn(private val server: GameServerStandIn) {
         "LIVE1" to listOf(mapOf("id" to "1", "gameId" to "101", "gameName" to "Baccarat", "gameCode" to "BAC", "dictCode" to "bac", "firmCode" to "LIVE1", "sysOpen" to 1, "open" to 1)),
         "SP1" to listOf(mapOf("id" to "2", "gameId" to "201", "gameName" to "Football", "gameCode" to "FB", "dictCode" to "fb", "firmCode" to "SP1", "sysOpen" to 1, "open" to 1)),
     )
+    /** The latest jackpot winners by game id (JackpotWinnerVOs: userName, turnNum, winMoney, isJackpot), sent in every timeline answer. */
+    val jackpotWinners = ConcurrentHashMap<String, List<Map<String, Any?>>>()
     /** Notices waiting for each user (account -> notices with title, content, msgShowType). */
     val notices = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     /** The live lobby's tables (CasinoLobbyGamingTableData: tableNo, game, type, live result with road map). */
@@ -82,6 +84,7 @@ class TimelineStandIn(private val server: GameServerStandIn) {
             "success" to true, "code" to 0, "msg" to "ok",
             "data" to data + mapOf(
                 "serverTime" to System.currentTimeMillis(),
+                "jackpotWinnerVOsMap" to jackpotWinners.toMap(),
                 "jsonVersions" to mapOf("oddsVersion" to oddsVersion, "thirdDictVersion" to thirdDictVersion),
             ),
         ),
