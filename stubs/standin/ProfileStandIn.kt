@@ -13,12 +13,16 @@ import java.util.concurrent.ConcurrentHashMap
  * blank one is refused) and listed back to that user, newest first.
  * Serves ApiUrl.PROFILE_UPDATE_PASSWORD: the login password (hashed as sent) becomes the new one when
  * the current one matches; a wrong current password is refused.
+ * Serves the icon change (BetApi.updateIconPath): a logged-in user's icon becomes a path that an
+ * upload of that user returned (kept in [icons]); any other path is refused.
  */
 class ProfileStandIn(private val server: GameServerStandIn) {
     /** Each user's birthday (account -> date as sent). */
     val birthdays = ConcurrentHashMap<String, String>()
     /** Each user's feedback (account -> rows: id, type, content, addDate). */
     val feedbacks = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    /** Each user's icon (account -> uploaded path). */
+    val icons = ConcurrentHashMap<String, String>()
 
     init {
         server.route("POST", "/api/front/user/editNickName") { call ->
@@ -59,6 +63,17 @@ class ProfileStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 val rows = feedbacks[user.account].orEmpty().reversed()
                 GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "total" to rows.size, "rows" to rows))
+            }
+        }
+        server.route("POST", "/api/front/user/editIconUrl") { call ->
+            server.withUser(call) { user ->
+                val path = call.body["iconUrl"] as? String
+                if (server.chat.uploads.none { it == user.account to path }) {
+                    server.fail(400, 1306, "unknown picture")
+                } else {
+                    icons[user.account] = path!!
+                    server.ok(null)
+                }
             }
         }
         server.route("POST", "/api/front/user/updatepwd") { call ->

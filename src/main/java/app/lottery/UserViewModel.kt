@@ -242,6 +242,9 @@ class UserViewModel(
     /** The time of the last change to the user's profile (fetched again, nickname or birthday set). */
     fun profileStatusFlow(): StateFlow<Long> = profileStatus.asStateFlow()
 
+    /** Fetches the user info again, e.g. after the avatar changed. */
+    fun refreshUserInfo() = fetchUserInfo()
+
     fun fetchUserInfo() {
         viewModelScope.launch {
             userInfoState.value = RepoApiResult.Loading

@@ -8,7 +8,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 /**
  * Each action builds a fresh callback or target around the same orderTrack.
  */
-class AvatarActions(private val orderTrack: ViewModelOrderTrack) : ActionSheetDialog.OnActionListener {
+class AvatarActions(private val orderTrack: ProfileBarFragment) : ActionSheetDialog.OnActionListener {
     override fun onAlbumChosen() { // 从相册选择
         PhotoUtil.instance.openProfilePicker(
             orderTrack.requireContext(),

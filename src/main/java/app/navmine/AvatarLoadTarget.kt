@@ -2,11 +2,11 @@ package app.navmine
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import transition.LoadDataSource
+import com.bumptech.glide.request.transition.Transition as LoadDataSource
 import app.util.PhotoUtil
-import com.bumptech.glide.request.target.h_2
+import com.bumptech.glide.request.target.SimpleTarget
 
-class AvatarLoadTarget(private val orderTrack: ViewModelOrderTrack) : h_2<Bitmap>() {
+class AvatarLoadTarget(private val orderTrack: ProfileBarFragment) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: LoadDataSource<in Bitmap>?) {
         // The save runs in orderTrack's lifecycleScope. requireContext throws if orderTrack is no

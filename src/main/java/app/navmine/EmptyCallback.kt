@@ -3,7 +3,7 @@ package app.navmine
 /**
  * Listener that ignores both actions.
  */
-class EmptyCallback : ViewModelOrderTrack.ActionListener {
+class EmptyCallback : ProfileBarFragment.ActionListener {
     /**
      * No-op listener for places that require one but need no reaction.
      */

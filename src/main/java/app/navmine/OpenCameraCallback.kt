@@ -6,7 +6,7 @@ import app.util.PhotoUtil
 /**
  * Refreshes user info after a successful camera upload; a failure is only logged.
  */
-class OpenCameraCallback(private val orderTrack: ViewModelOrderTrack) : PhotoUtil.UploadCallback {
+class OpenCameraCallback(private val orderTrack: ProfileBarFragment) : PhotoUtil.UploadCallback {
     override fun onSuccess() {
         orderTrack.getUserViewModelOf().refreshUserInfo()
     }

@@ -6,7 +6,7 @@ import app.util.PhotoUtil
 /**
  * Refreshes user info after a successful album upload; a failure is only logged.
  */
-class PickPhotoCallback(private val orderTrack: ViewModelOrderTrack) : PhotoUtil.UploadCallback {
+class PickPhotoCallback(private val orderTrack: ProfileBarFragment) : PhotoUtil.UploadCallback {
     override fun onSuccess() {
         orderTrack.getUserViewModelOf().refreshUserInfo()
     }

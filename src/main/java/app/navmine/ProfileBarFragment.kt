@@ -69,6 +69,7 @@ import app.game.GameViewModel
 import app.lottery.MainViewModel
 import app.lottery.UserViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentProfileBarBinding
+import app.databinding.ProfileBarBinding
 
 @SuppressLint("CheckResult")
 class ProfileBarFragment : BaseFragment() {
@@ -109,7 +110,7 @@ class ProfileBarFragment : BaseFragment() {
 
     private var vipPrivileges : List<VipPrivilege>? = null
     private var firstVipId : Long = 0 // 排序後第一個 VIP 等級，當前等級不超過此值
-    private var currentVipLevel : Long = 0
+    var currentVipLevel : Long = 0
     private var rotationAnimator: ObjectAnimator? = null
     /**
      * This starts as true, so the first Loading after the view appears plays the rotation.
@@ -127,6 +128,18 @@ class ProfileBarFragment : BaseFragment() {
             binding.vipLevelBackground.setBackgroundResource(bgRes)
             binding.tvVipLevel.setTextColor(ContextCompat.getColor(requireContext(), textColorRes))
             binding.vipLevelIcon.setBackgroundResource(iconRes)
+        }
+    }
+
+    fun bindingOf(): FragmentProfileBarBinding = binding
+
+    fun getUserViewModelOf(): UserViewModel = userViewModel
+
+    /** The level row of the other profile bar ([ProfileBarBinding]): its level digits as images. */
+    fun renderVipLevel(bar: ProfileBarBinding, level: Long) {
+        bar.layoutVipLevel.removeAllViews()
+        level.toString().forEach { digit ->
+            bar.layoutVipLevel.addView(ImageView(bar.root.context).apply { setImageDrawableByName("ic_mine_vip_card_level_$digit") })
         }
     }
 
@@ -206,6 +219,7 @@ class ProfileBarFragment : BaseFragment() {
         // tracked.
         if (!LoginManager.isLogin() || LoginManager.isGuestLogin()) return
         val dialog = ActionSheetDialog()
+        dialog.setOnActionListener(AvatarActions(this))
         // After the sheet's action, the avatar is reloaded so the new image shows.
         dialog.setListener {
             with(UserDataManager) { binding.ivAvatar.loadUserAvatarIcon(autoLogin = true) }

@@ -7,7 +7,7 @@ import ui.vip.GrowthFormatter
 /**
  * Shows the growth progress with the current and next level and the growth values.
  */
-fun ProfileBarBinding.updateProgress(orderTrack: ViewModelOrderTrack, current: Long, diff: Long, deltaGrowth: Long, fraction: Float) {
+fun ProfileBarBinding.updateProgress(orderTrack: ProfileBarFragment, current: Long, diff: Long, deltaGrowth: Long, fraction: Float) {
     layoutVipLevel.visibility = View.GONE
     layoutGrowthProgress.visibility = View.VISIBLE
 

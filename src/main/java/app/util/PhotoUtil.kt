@@ -64,6 +64,9 @@ object PhotoUtil {
 
     private const val TAG = "PhotoUtil"
 
+    /** The callers that reach the helpers as `PhotoUtil.instance`. */
+    val instance: PhotoUtil get() = this
+
     /**
      * onSuccess fires only after both the file upload and the icon-path update succeed. onFailure
      * fires only when the icon-path update fails. A failed file upload shows a toast and never

@@ -40,6 +40,9 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.waitUntil
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 
 /**
  * The mine page of a logged-in user, reached from the launcher and the bottom bar's MINE tab, against
@@ -126,6 +129,28 @@ class NavMineFragmentTest {
         waitFor { submit.isFinishing }
         assertEquals("The lobby is slow", server.profile.feedbacks["demo"]!!.single()["content"])
         assertEquals(3, (server.profile.feedbacks["demo"]!!.single()["type"] as Number).toInt())
+    }
+
+    @Test
+    fun avatarFromTheAlbumBecomesTheUsersIcon() {
+        val main = openMine()
+        val bar = main.mineComponent().bannerFragment
+        bar.requireView().findViewById<View>(R.id.ivAvatar).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = bar.childFragmentManager.fragments.filterIsInstance<ActionSheetDialog>().single()
+        views(sheet.requireDialog().window!!.decorView).filterIsInstance<TextView>()
+            .single { it.text == main.getString(R.string.w10_avatar_album) }.performClick()
+        // The sheet's album choice opens the picture picker, which hands back the picked file.
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className.startsWith("com.luck.picture.lib"))
+        fun infoCalls() = server.requestLog.count { it.endsWith("/api/front/user/info") }
+        val infoBefore = infoCalls()
+        val picked = java.io.File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia().apply { realPath = picked.path }))
+        waitUntil("icon changed") { server.profile.icons["demo"] != null }
+        assertEquals(server.chat.uploads.single { it.first == "demo" }.second, server.profile.icons["demo"])
+        // The bar then fetches the user info again.
+        waitUntil("user info fetched again") { infoCalls() > infoBefore }
     }
 
     @Test

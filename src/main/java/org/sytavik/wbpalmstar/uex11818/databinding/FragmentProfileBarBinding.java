@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class FragmentProfileBarBinding implements ViewBinding {
     public final ImageView btnService;
     public final SpriteSheetView spritePromotion;
     public final View ivPromotionRedDot;
-    public final ImageView ivAvatar;
+    public final RoundedImageView ivAvatar;
     public final TextView tvNickname;
     public final UserIdentityContainerView viewUserIdentityContainer;
     public final TextView tvUserId;
@@ -59,7 +60,7 @@ public final class FragmentProfileBarBinding implements ViewBinding {
     public final Group groupVip;
     public final Group groupVipTag;
 
-    public FragmentProfileBarBinding(ConstraintLayout rootView, ConstraintLayout profileSection, ImageView ivPrimaryAction, ImageView ivMail, View ivRedDot, ImageView btnService, SpriteSheetView spritePromotion, View ivPromotionRedDot, ImageView ivAvatar, TextView tvNickname, UserIdentityContainerView viewUserIdentityContainer, TextView tvUserId, ImageView btnSecondaryAction, ConstraintLayout clProfileMoneyLayout, TextView tvBalanceTitle, TextView tvBalance, TextView tvCurrency, ImageView ivRefresh, ConstraintLayout vipSection, ConstraintLayout vipCardLayout, ImageView ivVipBadge, LinearLayout llVipLevelImages, View vipLevelBackground, View vipLevelIcon, TextView tvVipLevel, TextView tvVipDetail, ImageView ivCurrentVip, TextView tvCurrentVip, ImageView ivNextVip, TextView tvNextVip, ProgressBar progressbar, TextView tvVipGrowth, TextView tvProgressValue, TextView tvGrowthTarget, TextView tvVipTagStart, TextView tvVipTagMiddle, TextView tvVipTagEnd, View viewVipSpacer, Group groupVip, Group groupVipTag) {
+    public FragmentProfileBarBinding(ConstraintLayout rootView, ConstraintLayout profileSection, ImageView ivPrimaryAction, ImageView ivMail, View ivRedDot, ImageView btnService, SpriteSheetView spritePromotion, View ivPromotionRedDot, RoundedImageView ivAvatar, TextView tvNickname, UserIdentityContainerView viewUserIdentityContainer, TextView tvUserId, ImageView btnSecondaryAction, ConstraintLayout clProfileMoneyLayout, TextView tvBalanceTitle, TextView tvBalance, TextView tvCurrency, ImageView ivRefresh, ConstraintLayout vipSection, ConstraintLayout vipCardLayout, ImageView ivVipBadge, LinearLayout llVipLevelImages, View vipLevelBackground, View vipLevelIcon, TextView tvVipLevel, TextView tvVipDetail, ImageView ivCurrentVip, TextView tvCurrentVip, ImageView ivNextVip, TextView tvNextVip, ProgressBar progressbar, TextView tvVipGrowth, TextView tvProgressValue, TextView tvGrowthTarget, TextView tvVipTagStart, TextView tvVipTagMiddle, TextView tvVipTagEnd, View viewVipSpacer, Group groupVip, Group groupVipTag) {
         this.rootView = rootView;
         this.profileSection = profileSection;
         this.ivPrimaryAction = ivPrimaryAction;
@@ -168,7 +169,7 @@ public final class FragmentProfileBarBinding implements ViewBinding {
             }
 
             id = R.id.ivAvatar;
-            ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
