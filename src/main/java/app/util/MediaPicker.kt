@@ -11,26 +11,27 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
-import compress.CompressListener
-import compress.ImageCompressor
-import config.MimeTypes
-import config.PathTypes
-import crop.CropImageEngine
-import crop.CropRequest
-import engine.CropHandler
-import entity.MediaItem
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
+import com.luck.picture.lib.config.SelectMimeType as MimeTypes
+import com.luck.picture.lib.config.PictureMimeType as PathTypes
+import com.yalantis.ucrop.UCropImageEngine as CropImageEngine
+import com.yalantis.ucrop.UCrop as CropRequest
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.engine.CropEngine as CropHandler
+import com.luck.picture.lib.entity.LocalMedia as MediaItem
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.UUID
-import listener.CompressResultListener
-import listener.SelectResultListener
-import selector.MediaSelector
-import style.PickerStyles
-import transition.LoadDataSource
-import utils.ContextChecks
-import utils.FileNames
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener as CompressResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as SelectResultListener
+import com.luck.picture.lib.basic.PictureSelector as MediaSelector
+import com.luck.picture.lib.style.PictureSelectorStyle as PickerStyles
+import com.bumptech.glide.request.transition.Transition as LoadDataSource
+import com.luck.picture.lib.utils.ActivityCompatHelper as ContextChecks
+import com.luck.picture.lib.utils.DateUtils as FileNames
 
 /**
  * Wraps MediaSelector for image picking and hands back one file path string per selection,
@@ -47,11 +48,11 @@ class MediaPicker(private val activity: Activity) {
          * source, and a failure passes a null path so the caller can tell which source got no
          * result.
          */
-        fun pickCompressed(context: Context, list: ArrayList<MediaItem>, callback: CompressResultListener?){
+        fun pickCompressed(context: Context, list: ArrayList<Uri>, callback: CompressResultListener?){
             ImageCompressor.with(context)
                 .load(list)
                 .ignoreBy(100)
-                .setListener(object : CompressListener {
+                .setCompressListener(object : CompressListener {
                     override fun onStart() {
 
                     }
@@ -61,7 +62,7 @@ class MediaPicker(private val activity: Activity) {
                         compressResultFile: File?
                     ) {
 
-                        callback?.onResult(source, compressResultFile?.absolutePath)
+                        callback?.onCallback(source, compressResultFile?.absolutePath)
 
                     }
 
@@ -70,7 +71,7 @@ class MediaPicker(private val activity: Activity) {
                         e: Throwable?
                     ) {
 
-                        callback?.onResult(source, null)
+                        callback?.onCallback(source, null)
 
                     }
 
@@ -82,11 +83,11 @@ class MediaPicker(private val activity: Activity) {
          * Uses the same ImageCompressor chain and ignoreBy(100) as pickCompressed.
          * selectSingleImage is the caller.
          */
-        fun pickOriginal(context: Context, list: ArrayList<MediaItem>, callback: CompressResultListener?){
+        fun pickOriginal(context: Context, list: ArrayList<Uri>, callback: CompressResultListener?){
             ImageCompressor.with(context)
                 .load(list)
                 .ignoreBy(100)
-                .setListener(object : CompressListener {
+                .setCompressListener(object : CompressListener {
                     override fun onStart() {
 
                     }
@@ -96,7 +97,7 @@ class MediaPicker(private val activity: Activity) {
                         compressResultFile: File?
                     ) {
 
-                        callback?.onResult(source, compressResultFile?.absolutePath)
+                        callback?.onCallback(source, compressResultFile?.absolutePath)
 
                     }
 
@@ -105,7 +106,7 @@ class MediaPicker(private val activity: Activity) {
                         e: Throwable?
                     ) {
 
-                        callback?.onResult(source, null)
+                        callback?.onCallback(source, null)
 
                     }
 
@@ -114,7 +115,7 @@ class MediaPicker(private val activity: Activity) {
 
         fun startCrop(fragment: Fragment?, media: MediaItem?, requestCode: Int) {
 
-            val sourcePath = media?.getSourcePath()
+            val sourcePath = media?.getAvailablePath()
 
             val sourceUri: Uri = if (PathTypes.isContent(sourcePath)) {
 
@@ -143,7 +144,7 @@ class MediaPicker(private val activity: Activity) {
             val destinationUri: Uri = Uri.fromFile(
                 File(
                     output.absolutePath,
-                    FileNames.createName("CROP_") + ".jpeg"
+                    FileNames.getCreateFileName("CROP_") + ".jpeg"
                 )
             )
 
@@ -153,7 +154,7 @@ class MediaPicker(private val activity: Activity) {
                 override fun loadImage(context: Context?, uri: String?, imageView: ImageView?) {
                     // When ContextChecks rejects the context, nothing loads. In loadBitmap this
                     // means the callback is never invoked.
-                    if (!ContextChecks.isValid(context)) {
+                    if (!ContextChecks.assertValidRequest(context)) {
                         return
                     }
                     if (context != null && imageView != null) {
@@ -161,14 +162,14 @@ class MediaPicker(private val activity: Activity) {
                     }
                 }
 
-                override fun loadBitmap(
+                override fun loadImage(
                     context: Context?,
                     uri: Uri?,
                     requestSizeOptions: Int,
                     requestSizeOptions1: Int,
-                    callback: CropImageEngine.BitmapCallback?
+                    callback: CropImageEngine.OnCallbackListener<Bitmap>?
                 ) {
-                    if (!ContextChecks.isValid(context)) {
+                    if (!ContextChecks.assertValidRequest(context)) {
                         return
                     }
                     if (context != null) {
@@ -178,9 +179,9 @@ class MediaPicker(private val activity: Activity) {
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
-                                    transition: LoadDataSource?
+                                    transition: LoadDataSource<in Bitmap>?
                                 ) {
-                                    callback?.onBitmap(resource)
+                                    callback?.onCall(resource)
                                 }
 
                                 // The bitmap has already been handed to the callback, so there is
@@ -191,7 +192,7 @@ class MediaPicker(private val activity: Activity) {
                                 override fun onLoadFailed(errorDrawable: Drawable?) {
                                     // A load failure is reported as a null bitmap so the crop
                                     // engine still gets an answer.
-                                    callback?.onBitmap(null)
+                                    callback?.onCall(null)
                                 }
                             })
                     }
@@ -233,20 +234,20 @@ class MediaPicker(private val activity: Activity) {
                     context
                 )
             )
-            .setCompressEngine { context1, list, callback ->
+            .setCompressEngine(CompressFileEngine { context1, list, callback ->
                 Companion.pickCompressed(context1, list, callback)
-            }
-            .setCropHandler(object : CropHandler{
+            })
+            .setCropEngine(object : CropHandler{
                 override fun onStartCrop(
                     fragment: Fragment?,
                     media: MediaItem?,
-                    list: ArrayList<MediaItem?>?,
+                    list: ArrayList<MediaItem>?,
                     requestCode: Int
                 ) {
                     Companion.startCrop(fragment, media, requestCode)
                 }
             })
-            .forResult(object : SelectResultListener {
+            .forResult(object : SelectResultListener<MediaItem> {
                 override fun onResult(list: ArrayList<MediaItem>?) {
 
                     // A null result list is ignored, and cancelling does nothing, so onResult
@@ -274,9 +275,9 @@ class MediaPicker(private val activity: Activity) {
 
         val media = list[0]
 
-        return if (media.isCropped()) {
+        return if (media.isCut()) {
             // 已裁剪
-            media.getCropPath()!!
+            media.getCutPath()!!
         } else if (media.isCompressed()) {
             // 已压缩
             media.getCompressPath()!!
@@ -293,22 +294,22 @@ class MediaPicker(private val activity: Activity) {
      */
     fun selectSingleImage(context: Context, onResult:(String)->Unit) {
         MediaSelector.create(activity)
-            .openSingleGallery(MimeTypes.ofImage())
-            .language(
+            .openGallery(MimeTypes.ofImage())
+            .setLanguage(
                 PhotoUtil.instance.getLocaleIndex(
                     context
                 )
             )
-            .style(PickerStyles.defaultStyle())
-            .displayCamera(false)
-            .selectionMode(1)
-            .compressEngine { context1, list, callback ->
+            .setSelectorUIStyle(PickerStyles())
+            .isDisplayCamera(false)
+            .setSelectionMode(1)
+            .setCompressEngine(CompressFileEngine { context1, list, callback ->
                 Companion.pickOriginal(context1, list, callback)
-            }
-            .cropEngine { fragment, media, requestCode ->
+            })
+            .setCropEngine(CropHandler { fragment, media, _, requestCode ->
                 Companion.startCrop(fragment, media, requestCode)
-            }
-            .pick(object : SelectResultListener {
+            })
+            .forResult(object : SelectResultListener<MediaItem> {
                 override fun onResult(list: ArrayList<MediaItem>?) {
 
                     list?.let {
