@@ -199,6 +199,11 @@ abstract class BaseActivity : AppCompatActivity() {
                 page.category?.let { openCategory(it, null) }
             }
             NavPage.Main.Mine -> mineComponent()?.let { switchFragment(it) }
+            // The game lobby is a page of this screen; its back (and each action it ends) shows the home again.
+            NavPage.Others.GameLobby -> homeComponent()?.let { home ->
+                switchFragment(supportFragmentManager.findFragmentByTag(app.gamelist.GameLobbyFragment::class.java.simpleName)
+                    ?: app.gamelist.GameLobbyFragment().apply { onActionFinished = { switchFragment(home) } })
+            }
             NavPage.Money.MoneyMain -> runCatching { registry.moneyMainFragmentClass }.getOrNull()?.let { cls ->
                 switchFragment(supportFragmentManager.findFragmentByTag(cls.simpleName)
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
