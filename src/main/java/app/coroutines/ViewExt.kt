@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 // View size, margin and padding helpers. A null argument keeps the current value; sizes and
 // margins are in pixels and are written back through the view's LayoutParams.
 
-private fun View.applyMargins(left: Int?, top: Int?, right: Int?, bottom: Int?, start: Int? = null, end: Int? = null) {
+fun View.applyMargins(left: Int?, top: Int?, right: Int?, bottom: Int?, start: Int? = null, end: Int? = null) {
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     lp.setMargins(left ?: lp.leftMargin, top ?: lp.topMargin, right ?: lp.rightMargin, bottom ?: lp.bottomMargin)
     if (start != null) lp.marginStart = start

@@ -55,14 +55,14 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
     private val thumbnailAdapter = PictureBannerAdapter()
     private val descriptionAdapter = DescriptionAdapter()
 
-    override fun newInstance(): MelnoVikProductDialog {
+    override fun createFragment(): MelnoVikProductDialog {
         return MelnoVikProductDialog()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         MelnoVikDialogBinding.inflate(inflater, parent, false)
 
-    override fun initViews(binding: MelnoVikDialogBinding) {
+    override fun bindViews(binding: MelnoVikDialogBinding) {
         val mainLl = binding.root
         val isPhBrand = ThemeManager.getBrand() == "ph"
         val drawable = GradientDrawable().apply {
@@ -254,7 +254,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
         }
     }
 
-    override fun bindListeners(binding: MelnoVikDialogBinding) {
+    override fun setupListeners(binding: MelnoVikDialogBinding) {
         binding.closeView.setOnClickListener {
             dismiss()
         }
@@ -282,7 +282,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
                 scrollThumbnailTo(binding, index - 1)
             }
         }
-        bannerAdapter.setOnItemClick {
+        bannerAdapter.onItemClick = {
             selectBannerPage(binding, it)
             // The base is the largest multiple of itemCount not above Int.MAX_VALUE / 2, so adding
             // it gives a position congruent to it modulo itemCount, far from both ends. With 4
@@ -328,12 +328,12 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
      * otherwise not yet started. Only the started branch and the logged-out branch set canBuy. A
      * null product leaves the order button disabled.
      */
-    override fun bindProduct(binding: MelnoVikDialogBinding, product: Product?, isBlock: Boolean, userPoint: Long) {
+    override fun bindData(binding: MelnoVikDialogBinding, product: Product?, isBlock: Boolean, userPoint: Long) {
         val isPhBrand = ThemeManager.getBrand() == "ph"
         var canBuy = false
         product?.apply {
             binding.tvName.text = name
-            descriptionAdapter.submit(desc.orEmpty())
+            descriptionAdapter.updateDescription(desc.orEmpty())
             binding.tvPrice.text = realPoints.royalFormat(showDecimals = false)
             if (LoginManager.isLogin()) {
                 // A blocked product keeps the price row visible but greys it out. canBuy stays
@@ -382,8 +382,8 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
             // When no image has a usable path, neither adapter is resubmitted, and the banner and
             // pager keep whatever they last showed.
             if (imagePathList.isNotEmpty()) {
-                bannerAdapter.submit(imagePathList)
-                thumbnailAdapter.submit(imagePathList)
+                bannerAdapter.submitData(imagePathList)
+                thumbnailAdapter.setPictures(imagePathList)
                 selectBannerPage(binding, 0)
                 if (imagePathList.size > 1) {
                     val middle = (Int.MAX_VALUE / 2)

@@ -50,7 +50,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         return MelnoVikProductBinding.inflate(inflater, container, false)
     }
 
-    override fun bindDialogViews(binding: MelnoVikProductBinding) {
+    override fun bindViews(binding: MelnoVikProductBinding) {
         val root = binding.root
         val backgroundDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
@@ -84,7 +84,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         // drawable.
         val ivCoin = binding.ivCoin
         ivCoin.loadImage(
-            model = OnlineResourceManager.staticMelnoVik("ic_point")
+            OnlineResourceManager.staticMelnoVik("ic_point")
         )
         ivCoin.setSize(16.dp<Int>(), 16.dp<Int>())
         ivCoin.setMargins(start = 4.dp<Int>())
@@ -92,7 +92,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         val exchangeArea = binding.exchangeArea
         // The exchange and reward cards share the 62 dp height, 12 dp corner radius and background
         // rules, so a change to one usually belongs in both.
-        exchangeArea.setSize(h = 62.dp<Int>())
+        exchangeArea.setSize(height = 62.dp<Int>())
         exchangeArea.setMargins(
             end = 12.dp<Int>(),
             bottom = 16.dp<Int>()
@@ -124,7 +124,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         }
 
         val rewardAreaContainer = binding.rewardAreaContainer
-        rewardAreaContainer.setSize(h = 62.dp<Int>())
+        rewardAreaContainer.setSize(height = 62.dp<Int>())
         rewardAreaContainer.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = 12.dp<Float>()
@@ -149,7 +149,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         }
         val ivCoinState = binding.ivCoinState
         ivCoinState.loadImage(
-            model = OnlineResourceManager.staticMelnoVik("ic_coin")
+            OnlineResourceManager.staticMelnoVik("ic_coin")
         )
         ivCoinState.setSize(16.dp<Int>(), 16.dp<Int>())
         ivCoinState.setMargins(
@@ -317,7 +317,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
             "ic_close"
         }
         ivClose.loadImage(
-            model = OnlineResourceManager.staticMelnoVik(closeIcon)
+            OnlineResourceManager.staticMelnoVik(closeIcon)
         )
         // The binding field tvBuyInfo is held here as tvCanNotBuy. It carries the reason text when
         // the exchange is not possible.
@@ -344,7 +344,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         val btnConfirm = binding.btnConfirm
         // The 44 dp height and the 60 dp corner radius below make the button fully rounded at its
         // ends.
-        btnConfirm.setSize(h = 44.dp<Int>())
+        btnConfirm.setSize(height = 44.dp<Int>())
         btnConfirm.setMargins(
             start = 24.dp<Int>(),
             end = 24.dp<Int>(),
@@ -442,7 +442,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
         )
     }
 
-    override fun bindClickListeners(binding: MelnoVikProductBinding) {
+    override fun setupListeners(binding: MelnoVikProductBinding) {
         // The click is bound to closeView, the 40 dp touch area, not to the 12 dp ivClose icon.
         binding.closeView.setOnClickListener(::onCloseClick)
         binding.btnConfirm.setOnClickListener(::onExchangeClick)
@@ -453,7 +453,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
      * The branches are checked in order and the first match wins: not logged in, blocked, too few
      * points, purchase limit, then not yet started.
      */
-    override fun bindProduct(binding: MelnoVikProductBinding, product: Product?, isBlock: Boolean, userPoint: Long) {
+    override fun bindData(binding: MelnoVikProductBinding, product: Product?, isBlock: Boolean, userPoint: Long) {
         product ?: return
         // The product price fills the points value field, while realPoints fills tvPrice.
         binding.tvPointsValue.text = product.price.formatPrice(grouping = false)

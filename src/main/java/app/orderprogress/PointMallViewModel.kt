@@ -154,6 +154,12 @@ class PointMallViewModel(
         )
     }
 
+    /** A fund product is redeemed by its id alone, without receiver details. */
+    fun redeemFund(productId: Int?) = redeem(productId)
+
+    /** The result of the last redeem (redeem / redeemFund). */
+    fun submitResult(): StateFlow<RepoApiResult<BaseResponseData?>?> = redeemResult
+
     fun filterProducts(cate: ProductCategory? = selectedCate) {
         if (cate != null) {
             selectedCate = cate

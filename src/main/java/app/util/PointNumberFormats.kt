@@ -27,3 +27,13 @@ fun String?.formatAmount(showDecimals: Boolean): String =
 /** A number as an amount; [showDecimals] false drops the decimals (e.g. a stock of 1200 -> "1,200"). */
 fun Number?.formatAmount(showDecimals: Boolean): String =
     formatAmount(decimals = if (showDecimals) AppConfigManager.currencyDecimals else 0)
+
+/** Points as numeric text: [trimZeros] false keeps the decimals' trailing zeros, [grouping] false leaves the separators out. */
+fun String?.formatPoints(trimZeros: Boolean = true, grouping: Boolean = true): String =
+    formatAmount(trimZeros = trimZeros, useGrouping = grouping)
+
+/** A product's points price as the product sheet shows it; [showDecimals] false drops the decimals. */
+fun String?.royalFormat(showDecimals: Boolean = true): String = formatNumber(showDecimals = showDecimals)
+
+/** A price given as numeric text, as [formatPrice] formats a number. */
+fun String?.formatPrice(grouping: Boolean = true): String = formatAmount(useGrouping = grouping)

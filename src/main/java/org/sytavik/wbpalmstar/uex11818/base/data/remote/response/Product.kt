@@ -13,6 +13,8 @@ import kotlinx.parcelize.Parcelize
 data class Product(
     val id: Int? = null,
     val name: String? = null,
+    /** The description the product sheet shows. */
+    val desc: String? = null,
     val productType: ProductType? = null,
     val cateId: String? = null,
     val points: String? = null,

@@ -15,7 +15,9 @@ import res.ViewIds
 import androidx.core.view.WindowInsetsControllerCompat
 import app.registry.ThemeManager
 import viewbinding.ViewBindingMode
-import viewmodel.PointsMallViewModel
+import app.orderprogress.PointMallViewModel as PointsMallViewModel
+import delegate.viewBinding
+import delegate.viewModels
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -89,9 +91,9 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         // An existing dialog under this tag is shown again instead of adding a second one to the
         // same container.
         if (existing != null) {
-            commitWithBlock(fragmentManager, existing, tag, false, null) { show(existing) }
+            fragmentManager.commitWithBlock(existing, tag, false, null) { show(existing) }
         } else {
-            commitWithBlock(fragmentManager, dialog, tag, false, null) { add(containerId, dialog, tag) }
+            fragmentManager.commitWithBlock(dialog, tag, false, null) { add(containerId, dialog, tag) }
         }
         // Confirming the notice closes the order page.
         dialog.setCallback {
@@ -1077,32 +1079,32 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
     fun bindListeners(binding: ActivityPointsMallOrderConfirmationBinding) {
         // 点击事件
         binding.btnSubmit.setOnClickListener { view ->
-            submitOrder(this, binding, view)
+            submitOrder(view)
         }
         binding.edtReceiveName.setOnFocusChangeListener { view, hasFocus ->
-            onReceiveNameFocusChanged(binding, this, view, hasFocus)
+            onReceiveNameFocusChanged(view, hasFocus)
         }
         binding.edtPhoneNumber.setOnFocusChangeListener { view, hasFocus ->
-            onPhoneNumberFocusChanged(binding, this, view, hasFocus)
+            onPhoneNumberFocusChanged(view, hasFocus)
         }
         binding.edtReceiveAddress.setOnFocusChangeListener { view, hasFocus ->
-            onReceiveAddressFocusChanged(binding, this, view, hasFocus)
+            onReceiveAddressFocusChanged(view, hasFocus)
         }
         binding.edtReceiveName.addTextChangedListener(ReceiveNameWatcher(binding, this))
         binding.edtPhoneNumber.addTextChangedListener(PhoneNumberWatcher(binding, this))
         binding.edtReceiveAddress.addTextChangedListener(ReceiveAddressWatcher(binding, this))
 
         binding.ivReceiveNameClear.setOnClickListener { view ->
-            clearReceiveName(binding, view)
+            clearReceiveName(view)
         }
         binding.ivPhoneNumberClear.setOnClickListener { view ->
-            clearPhoneNumber(binding, view)
+            clearPhoneNumber(view)
         }
         binding.ivReceiveAddressClear.setOnClickListener { view ->
-            clearReceiveAddress(binding, view)
+            clearReceiveAddress(view)
         }
         binding.ivSwitchBg.setOnClickListener { view ->
-            onAgreementClick(this, view)
+            onAgreementClick(view)
         }
     }
 
@@ -1130,7 +1132,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
                     // 加载图片
                     val imagePath =
                         "${AppConfigManager.appConfig.resServerHost}${
-                            entity.imgList.orEmpty().firstNotNullOrNull { image ->
+                            entity.imgList.orEmpty().firstNotNullOfOrNull { image ->
                                 val path = image.path
                                 path.takeIf { it.isNotEmpty() }
                             }
@@ -1205,6 +1207,16 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
             bindListeners(this)
             initData()
         }
+    }
+
+    /** Styles the views for the current theme (see initializeViews). */
+    private fun bindAndStyleViews(binding: ActivityPointsMallOrderConfirmationBinding) {
+        binding.initializeViews()
+    }
+
+    /** Starts collecting the redeem result (see submitOrder()). */
+    private fun initData() {
+        submitOrder()
     }
 
 }
