@@ -13,7 +13,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   none or it is below the least amount;
  * - queryFriendComm / queryLowerRechComm / queryLowerBetComm: the number of lower members;
  * - queryPlan, overview: the agent's plan (the least transfer amount, the games that earn
- *   commission) and its totals.
+ *   commission) and its totals;
+ * - agentNegativeProfit: the settlement cycles an agent may register with ([settlementCycles]);
+ * - registerAgent: a new agent account (refused when the account exists or a cycle offered is missing
+ *   or not offered), kept in [registrations] with the cycles chosen.
  */
 class AgentStandIn(private val server: GameServerStandIn) {
     /** One agent's state: its commission days (NewAgentLowerEntity fields), its team, what it can transfer. */
@@ -29,6 +32,12 @@ class AgentStandIn(private val server: GameServerStandIn) {
 
     /** The game products that earn commission (CommissionGameProductEntity fields), as queryPlan lists them. */
     val commissionProducts: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
+    /** The negative-profit cycles offered to a registering agent, each with its valid-bet cycles (AgentNegativeProfitData fields). */
+    val settlementCycles: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
+    /** The agent registrations received (account -> the request's fields). */
+    val registrations = ConcurrentHashMap<String, Map<String, Any?>>()
 
     /** Each user's agent state (account -> agent). */
     val agents = ConcurrentHashMap<String, Agent>()
@@ -51,6 +60,24 @@ class AgentStandIn(private val server: GameServerStandIn) {
         GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok") + extra)
 
     init {
+        server.route("GET", "/api/front/index/agentNegativeProfit") { answer(mapOf("rows" to settlementCycles.toList())) }
+        server.route("POST", "/api/front/index/registerAgent") { call ->
+            val account = call.body["userName"] as String?
+            val password = call.body["password"] as String?
+            val cycle = (call.body["negProfitCycle"] as Number?)?.toInt()
+            val offered = settlementCycles.map { (it["negProfitCycle"] as Number).toInt() }
+            when {
+                account.isNullOrBlank() || password.isNullOrBlank() -> server.fail(400, 1001, "account and password required")
+                server.users.containsKey(account) -> server.fail(400, 1002, "account exists")
+                offered.isNotEmpty() && cycle !in offered -> server.fail(400, 3603, "settlement cycle not offered")
+                else -> {
+                    server.users[account] = GameServerStandIn.User(account, password, 0.0, call.body["fullName"] as String? ?: account)
+                    registrations[account] = call.body
+                    agentOf(account)
+                    answer(emptyMap())
+                }
+            }
+        }
         server.route("POST", "/api/front/memberAgent/queryMonth") { call ->
             server.withUser(call) { user ->
                 val agent = agentOf(user.account)

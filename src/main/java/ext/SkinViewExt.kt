@@ -17,5 +17,10 @@ fun View.skinBackgroundColor(resName: String) = setBackgroundColorByName(resName
 /** The skin's colour named [resName] as the text colour. */
 fun TextView.skinTextColor(resName: String) = setTextColorByName(resName)
 
+/** The skin's drawable named [resName]: an image view's image, another view's background. */
+fun setSkinResource(view: View, resName: String) {
+    if (view is ImageView) view.setImageDrawableByName(resName) else view.setBackgroundDrawableByName(resName)
+}
+
 /** The skin's drawable named [resName] as the image. */
 fun ImageView.setDrawableByName(resName: String) = setImageDrawableByName(resName)

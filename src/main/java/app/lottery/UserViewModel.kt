@@ -309,6 +309,38 @@ class UserViewModel(
         call(bindThirdChannelState) { accountRepository.bindThirdChannel(input) }
     }
 
+    /** The image code as a property (the agent register page reads it so). */
+    val validCodeResult: StateFlow<RepoApiResult<ValidCodeOutput>> get() = validCodeResult()
+
+    private val sendSmsState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The SMS code sendings asked for with [sendSms]; the waiting start value is left out. */
+    val sendSmsResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = sendSmsState.drop(1)
+
+    fun sendSms(phone: String) {
+        call(sendSmsState) { accountRepository.sendSms(phone) }
+    }
+
+    private val agentNegativeProfitState =
+        MutableStateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput>>(RepoApiResult.Idle)
+
+    /** The settlement cycles the agent register page offers. */
+    val agentNegativeProfitResult: StateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput>> =
+        agentNegativeProfitState.asStateFlow()
+
+    fun loadAgentNegativeProfit() {
+        call(agentNegativeProfitState) { accountRepository.agentNegativeProfit() }
+    }
+
+    private val registerAgentState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The agent registrations asked for with [registerAgent]; the waiting start value is left out. */
+    val registerAgentResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = registerAgentState.drop(1)
+
+    fun registerAgent(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput, appCode: String) {
+        call(registerAgentState) { accountRepository.registerAgent(input, appCode) }
+    }
+
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
             state.value = RepoApiResult.Loading

@@ -118,6 +118,7 @@ fun configure() {
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
+        registerAgentActivityClass = org.sytavik.wbpalmstar.uex11818.ui.register.RegisterAgentActivity::class.java
         commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }

@@ -43,6 +43,10 @@ fun View.requestFocusDelayed(delayMillis: Long = 200) {
     }, delayMillis)
 }
 
+/** [Activity.showKeyboard] for the callers that pass the activity. */
+@JvmName("showKeyboardOf")
+fun showKeyboard(activity: Activity, edittext: EditText) = activity.showKeyboard(edittext)
+
 // 键盘控制扩展
 fun Activity.showKeyboard(edittext: EditText) {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?

@@ -40,4 +40,18 @@ class FormFieldGroup {
 
     /** The boxes' characters in order. */
     fun getJoinedText(): String = boxes.joinToString("") { it.text.toString() }
+
+    // The agent register page's names: bind, check (marks and tips shown), clear the marks, the code typed
+    fun bindInputs(boxes: List<EditText>, tips: List<TextView>) = bind(boxes, tips)
+    fun validate() = show()
+    fun getPassword(): String = getJoinedText()
+
+    /** Clears the error marks, hides the tips and takes the focus off the boxes. */
+    fun reset() {
+        tips.forEach { it.visibility = View.GONE }
+        boxes.forEach {
+            it.isSelected = false
+            it.clearFocus()
+        }
+    }
 }

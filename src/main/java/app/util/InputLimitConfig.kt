@@ -74,6 +74,11 @@ object InputLimitConfig {
 
     fun getInputMaxLength(): Int = phoneLength
 
+    /** The agent register page's names: the phone field's longest input, its check, the real name as sent. */
+    fun getPhoneMaxLength(): Int = phoneLength
+    fun checkPhone(phone: String?): String? = getPhoneError(phone)
+    fun formatRealName(value: String): String = formatFullName(value)
+
 
     /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
     fun applyLimit(editText: EditText) {

@@ -74,4 +74,15 @@ interface AccountApi {
     /** Sets the new password (md5) of the verified phone (ApiUrl.API_RESET_PASSWORD). */
     @POST("/api/front/index/forget/resetPassword")
     suspend fun resetPassword(@Body body: Map<String, String>): BaseOutput
+
+    /** The agent register page's settlement cycles. */
+    @GET("/api/front/index/agentNegativeProfit")
+    suspend fun agentNegativeProfit(): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput
+
+    /** Registers an agent account (RegisterAgentActivity). */
+    @POST("/api/front/index/registerAgent")
+    suspend fun registerAgent(
+        @Body input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput,
+        @Query("appCode") appCode: String
+    ): BaseOutput
 }

@@ -164,6 +164,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The same as [showError], for the screens that call it so. */
     fun showErrorMessage(output: ErrorOutput) = showError(output)
 
+    /** [showMessageDialog] for the screens that call it so (the agent register page's phone check). */
+    fun showConfirmDialogOf(title: String?, msg: String?, okCallback: (() -> Unit)?) = showMessageDialog(title, msg, okCallback)
+
+    /** Posts [block] to the main thread (also from the main thread: it runs later). */
+    fun runOnMainThread(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
+
     /**
      * Shows [changeToFragment] and hides the page fragment shown before it (dialogs are left alone);
      * a fragment not added yet is added to [fragmentContainerId].

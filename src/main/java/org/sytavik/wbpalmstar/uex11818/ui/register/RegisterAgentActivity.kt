@@ -14,12 +14,12 @@ import android.widget.EditText
 import base.ui.activity.BaseActivity
 import cn.jpush.android.api.JPushInterface
 import com.bumptech.glide.Glide
-import config.CountryConfig
+import app.registry.AppContextHolder as CountryConfig
 import delegate.viewModel
 import dialog.WebViewDialog
 import app.coroutines.collectFlow
-import app.coroutines.encryptPassword
-import ext.getSkinColor
+import app.coroutines.md5 as encryptPassword
+import app.coroutines.getColorOrNull as getSkinColor
 import ext.setSkinResource
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.graphics.drawable.StateListDrawableCompat
@@ -39,12 +39,12 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomR
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import app.lottery.UserViewModel
-import app.viewmodel.ViewModelFactory
+import app.lottery.AppViewModelFactory as ViewModelFactory
 import org.sytavik.wbpalmstar.uex11818.databinding.ActivityRegisterAgentBinding
-import util.DisplayUtil
-import util.FundPwdHelper
-import util.ImageUtil
-import util.InputValidator
+import app.util.display.DensityUtils as DisplayUtil
+import app.util.FormFieldGroup as FundPwdHelper
+import app.util.Base64ImageDecoder as ImageUtil
+import app.util.InputLimitConfig as InputValidator
 import app.util.hideView
 import util.navigateTo
 import util.openBrowser
@@ -54,6 +54,7 @@ import util.showIconToast
 import app.util.showKeyboard
 import app.util.showToast
 import app.util.showView
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.showErrorOutput
 import validation.setAccountInputRule
 import validation.setConfirmPasswordInputRule
 import validation.setEmailInputRule

@@ -71,4 +71,10 @@ class AccountRepository(private val service: AccountApi) {
     suspend fun resetPassword(password: String, phone: String): BaseOutput {
         return service.resetPassword(mapOf("password" to password, "phone" to phone))
     }
+
+    suspend fun agentNegativeProfit() = service.agentNegativeProfit()
+
+    suspend fun registerAgent(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput, appCode: String): BaseOutput {
+        return service.registerAgent(input, appCode)
+    }
 }

@@ -1,0 +1,63 @@
+package org.sytavik.wbpalmstar.uex11818.ui.register
+
+import android.widget.TextView
+import app.coroutines.md5
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/** The agent register page, opened from the agent rules page's register button: the form is sent and the agent account made. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterAgentActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        AppConfigManager.setAppConfig(null)
+        server.stop()
+    }
+
+    @Test
+    fun theFormRegistersAnAgentAccount() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(agentRegisterFlag = "1", enableFundPwd = "1"))
+
+        val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java).setup().get()
+        rules.findViewById<TextView>(R.id.btnRegister).performClick()
+        val intent = shadowOf(rules).nextStartedActivity
+        assertEquals(RegisterAgentActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(RegisterAgentActivity::class.java, intent).setup().get()
+
+        page.binding.apply {
+            e.content = "agent01"
+            f.content = "abc12345"
+            g.content = "abc12345"
+            h.content = "Agent One"
+            listOf(n, o, p, q).forEachIndexed { i, box -> box.setText("${i + 1}") }
+            c.performClick()
+        }
+        waitUntil("agent registered") { server.agent.registrations.containsKey("agent01") }
+        val sent = server.agent.registrations.getValue("agent01")
+        assertEquals(md5("abc12345"), sent["password"])
+        assertEquals(md5("1234"), sent["fundPwd"])
+        assertEquals("Agent One", sent["fullName"])
+        waitUntil("success shown") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
+                page.getString(R.string.newregister_success)
+        }
+    }
+}
