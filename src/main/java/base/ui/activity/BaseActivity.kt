@@ -164,6 +164,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The same as [showError], for the screens that call it so. */
     fun showErrorMessage(output: ErrorOutput) = showError(output)
 
+    /** [showMessageDialog] for the screens that call it so (the agent register page's phone check). */
+    fun showConfirmDialogOf(title: String?, msg: String?, okCallback: (() -> Unit)?) = showMessageDialog(title, msg, okCallback)
+
+    /** Posts [block] to the main thread (also from the main thread: it runs later). */
+    fun runOnMainThread(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
+
     /**
      * Shows [changeToFragment] and hides the page fragment shown before it (dialogs are left alone);
      * a fragment not added yet is added to [fragmentContainerId].
@@ -199,6 +207,11 @@ abstract class BaseActivity : AppCompatActivity() {
                 page.category?.let { openCategory(it, null) }
             }
             NavPage.Main.Mine -> mineComponent()?.let { switchFragment(it) }
+            // The game lobby is a page of this screen; its back (and each action it ends) shows the home again.
+            NavPage.Others.GameLobby -> homeComponent()?.let { home ->
+                switchFragment(supportFragmentManager.findFragmentByTag(app.gamelist.GameLobbyFragment::class.java.simpleName)
+                    ?: app.gamelist.GameLobbyFragment().apply { onActionFinished = { switchFragment(home) } })
+            }
             NavPage.Money.MoneyMain -> runCatching { registry.moneyMainFragmentClass }.getOrNull()?.let { cls ->
                 switchFragment(supportFragmentManager.findFragmentByTag(cls.simpleName)
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
@@ -340,5 +353,8 @@ abstract class BaseActivity : AppCompatActivity() {
     companion object {
         /** The intent extra that makes [needsNavigateBack] true. */
         const val EXTRA_NAVIGATE_BACK = "needNavigateBack"
+
+        /** Emits each time a jackpot-winning view is attached to a page. */
+        val jackpotEmitter = kotlinx.coroutines.flow.MutableSharedFlow<Any>()
     }
 }
