@@ -95,6 +95,9 @@ fun <T> Flow<T>.collectIn(
     action: suspend (T) -> Unit
 ): Job = collectIn(owner, Lifecycle.State.STARTED, dispatcher, action)
 
+/** [collectIn] for the result flows of the dialogs: [action] hears each result while [owner] is started. */
+fun <T> Flow<T>.collectResult(owner: LifecycleOwner, action: suspend (T) -> Unit): Job = collectIn(owner, action = action)
+
 fun <T> Flow<T>.collectWithLifecycle(
     owner: LifecycleOwner,
     state: Lifecycle.State = Lifecycle.State.STARTED,

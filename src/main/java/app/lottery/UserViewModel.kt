@@ -359,6 +359,27 @@ class UserViewModel(
         call(registerAgentState) { accountRepository.registerAgent(input, appCode) }
     }
 
+    // The forgot-password dialog's steps: the phone's quick-login binding, the image code, the SMS code
+    // sent with the image code typed, the SMS code checked, the new password
+    fun quickLoginBindingFlow(): StateFlow<RepoApiResult<BaseOutput>> = quickLoginResult()
+    fun checkQuickLoginBinding(phone: String) = checkPhone(phone)
+    fun validCodeFlow(): StateFlow<RepoApiResult<ValidCodeOutput>> = validCodeResult()
+    fun sendOtpFlow(): StateFlow<RepoApiResult<SendSmsOutput>> = sendCodeResult()
+
+    fun sendOtp(phone: String, identity: String, validCode: String) {
+        call(sendCodeState) { accountRepository.sendSms(phone, identity, validCode) }
+    }
+
+    private val verifyOtpState = MutableStateFlow<RepoApiResult<ValidCodeOutput>>(RepoApiResult.Idle)
+
+    fun verifyOtpFlow(): StateFlow<RepoApiResult<ValidCodeOutput>> = verifyOtpState.asStateFlow()
+
+    fun verifyOtp(phone: String, code: String) {
+        call(verifyOtpState) { accountRepository.checkForgetOtp(phone, code) }
+    }
+
+    fun resetPasswordFlow(): StateFlow<RepoApiResult<BaseOutput>> = resetPasswordResult()
+
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
             state.value = RepoApiResult.Loading

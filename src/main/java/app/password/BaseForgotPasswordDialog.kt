@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.util.display.dp
-import app.registry.DialogProvider
+import app.registry.AppClassRegistry as DialogProvider
 import base.ui.activity.BaseActivity
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import app.lottery.UserViewModel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.coroutines.collectResult
 import app.coroutines.coroutineErrorHandler
-import app.coroutines.encryptPassword
+import app.coroutines.md5 as encryptPassword
 import app.coroutines.setMargins
 import app.coroutines.setSize
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
@@ -35,8 +35,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.C
 import ow.scopedViewModel
 import delegate.viewBinding
 import base.BaseBindingDialogFragment
-import viewbinding.BindingMode
-import r1.emptyBundle
+import viewbinding.ViewBindingMode as BindingMode
+import androidx.core.os.bundleOf as emptyBundle
 import app.password.DialogForgotPasswordBinding
 import app.form.addAccountPatternRules
 import app.form.addConfirmPasswordRules
@@ -54,7 +54,7 @@ import util.visible
 
 abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgotPasswordBinding>() {
 
-    companion object
+    companion object {}
 
     override val binding by viewBinding<DialogForgotPasswordBinding>(null, false, BindingMode.INFLATE)
 

@@ -32,6 +32,15 @@ open class OtpVerifyDialog : BaseOtpVerifyDialog() {
         })
     }
 
+    /** [listener] runs once the code was sent (the forgot-password dialog then starts its countdown). */
+    fun setOnVerifiedListener(listener: () -> Unit) {
+        setOtpListener(object : OnOtpListener {
+            override fun onCancel() = Unit
+
+            override fun onOtpSent() = listener()
+        })
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val padding = (16 * resources.displayMetrics.density).toInt()

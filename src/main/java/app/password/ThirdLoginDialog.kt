@@ -32,8 +32,8 @@ open class ThirdLoginDialog : DialogFragment() {
         channelName = name
     }
 
-    fun setToken(value: String) {
-        token = value
+    fun setToken(value: String?) {
+        token = value ?: ""
     }
 
     /** The login dialog this one was opened from; it keeps the sign-in's answer. */

@@ -172,6 +172,15 @@ object AppClassRegistry {
 
     lateinit var firstTimeLoginSettingsDialog: Class<*>
 
+    /** The dialog a first third-party sign-in opens (showThirdLoginVerify): a ThirdLoginDialog, given the channel and its token. */
+    @JvmName("firstTimeLoginSettingsDialogOf")
+    fun getFirstTimeLoginSettingsDialog(): Class<out app.password.ThirdLoginDialog> =
+        firstTimeLoginSettingsDialog.asSubclass(app.password.ThirdLoginDialog::class.java)
+
+    /** The OTP dialog (bindOtpVerifyDialog), as the dialogs' helpers read it. */
+    @JvmName("bindOtpVerifyDialogOf")
+    fun getBindOtpVerifyDialog(): Class<out DialogFragment> = bindOtpVerifyDialog
+
     lateinit var obsanorGameActivity: Class<*>
 
     lateinit var promotionCodeActivityClass: Class<*>

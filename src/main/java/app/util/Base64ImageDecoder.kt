@@ -7,6 +7,8 @@ import android.util.Base64
 object Base64ImageDecoder {
     fun base64ToBitmap(imageString: String?): Bitmap? = decodeBase64Bitmap(imageString)
 
+    fun decode(imageString: String?): Bitmap? = decodeBase64Bitmap(imageString)
+
     fun decodeBase64Bitmap(imageString: String?): Bitmap? {
         return try {
             // 使用Base64解碼

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import base.ui.activity.BaseActivity2
 import app.registry.AppClassRegistry
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.PictureSheetBinding
 import app.host.FragmentHost
@@ -20,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import common.ContextUtils
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import app.servicedialog.MessageDialog
+import util.hide
 
 /**
  * Returns null and shows nothing when context is null. The dialog cannot be cancelled or closed by

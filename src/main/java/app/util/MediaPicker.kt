@@ -289,6 +289,23 @@ class MediaPicker(private val activity: Activity) {
     }
 
 
+    /** A photo taken with the camera (the picture sheet's camera row); [onResult] gets its path. */
+    fun openCamera(context: Context, onResult: (String) -> Unit) {
+        MediaSelector.create(activity)
+            .openCamera(MimeTypes.ofImage())
+            .setLanguage(PhotoUtil.instance.getLocaleIndex(context))
+            .forResult(object : SelectResultListener<MediaItem> {
+                override fun onResult(list: ArrayList<MediaItem>?) {
+                    list?.takeIf { it.isNotEmpty() }?.let { onResult.invoke(extractPath(it)) }
+                }
+
+                override fun onCancel() {}
+            })
+    }
+
+    /** One image from the gallery (the picture sheet's gallery row), as [selectSingleImage]. */
+    fun openGallery(context: Context, onResult: (String) -> Unit) = selectSingleImage(context, onResult)
+
     /**
      * Single-selection variant with no camera entry and the default picker style.
      */

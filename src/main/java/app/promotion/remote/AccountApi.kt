@@ -75,6 +75,10 @@ interface AccountApi {
     @POST("/api/front/index/forget/resetPassword")
     suspend fun resetPassword(@Body body: Map<String, String>): BaseOutput
 
+    /** The SMS code, sent with the image code typed (the forgot-password dialog). */
+    @POST("/api/front/index/sendSms")
+    suspend fun sendSmsWithValidCode(@Body body: Map<String, String>): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput
+
     /** The agent register page's settlement cycles. */
     @GET("/api/front/index/agentNegativeProfit")
     suspend fun agentNegativeProfit(): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput

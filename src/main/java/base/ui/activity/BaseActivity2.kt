@@ -1082,6 +1082,12 @@ abstract class BaseActivity2 : AppCompatActivity() {
         onNegativeCallback = callback
     }
 
+    /** The action to run once the required permissions are granted (the picture sheet's camera / gallery). */
+    fun setPendingAction(action: (() -> Unit)?) = setOnPositiveCallback(action)
+
+    /** Asks for the required permissions ([collector]); the pending action runs once one is granted. */
+    fun pendingActionStarter(): () -> Unit = collector
+
     /** Whether loading signals may show the loading dialog (a page turns it off once its content is placed). */
     private var loadingEnabled = true
 

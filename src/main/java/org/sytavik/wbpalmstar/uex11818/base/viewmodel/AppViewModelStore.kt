@@ -21,5 +21,7 @@ class AppViewModelStore private constructor() : ViewModelStoreOwner, HasDefaultV
         private val store by lazy { AppViewModelStore() }
 
         fun instance(): AppViewModelStore = store
+
+        fun getInstance(): AppViewModelStore = store
     }
 }

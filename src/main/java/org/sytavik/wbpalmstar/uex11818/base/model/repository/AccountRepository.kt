@@ -74,6 +74,11 @@ class AccountRepository(private val service: AccountApi) {
 
     suspend fun agentNegativeProfit() = service.agentNegativeProfit()
 
+    /** The SMS code to [phone], sent once the image code [validCode] of [identity] is right. */
+    suspend fun sendSms(phone: String, identity: String, validCode: String): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput {
+        return service.sendSmsWithValidCode(mapOf("phone" to phone, "validCodeIdentity" to identity, "validCode" to validCode))
+    }
+
     suspend fun registerAgent(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput, appCode: String): BaseOutput {
         return service.registerAgent(input, appCode)
     }

@@ -17,8 +17,21 @@ abstract class BaseOtpVerifyDialog : DialogFragment() {
         fun onOtpSent()
     }
 
-    /** The same listener, as the password pages name it. */
-    interface OtpVerifyListener : OnOtpListener
+    /**
+     * The same listener, as the password pages name it; the dialogs' helpers (showOtpVerifyDialog) hear
+     * the closing as onClose and the sent code as onVerified.
+     */
+    interface OtpVerifyListener : OnOtpListener {
+        fun onClose() {}
+
+        fun onVerified() {}
+
+        override fun onCancel() = onClose()
+
+        override fun onOtpSent() = onVerified()
+    }
+
+    fun setOtpVerifyListener(listener: OtpVerifyListener) = setOtpListener(listener)
 
     protected var onOtpListener: OnOtpListener? = null
 

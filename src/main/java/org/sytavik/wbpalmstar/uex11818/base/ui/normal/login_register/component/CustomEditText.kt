@@ -81,14 +81,15 @@ open class CustomEditText @JvmOverloads constructor(
 
     companion object
 
-    val binding: ComponentEditTextBinding
+    // The inflated views (named so that a caller's own `binding` stays in reach inside `apply` on this field)
+    private val views: ComponentEditTextBinding
 
-    val editText: EditText get() = this.binding.motionContent
+    val editText: EditText get() = this.views.motionContent
 
     var content: String
-        @JvmName("readContent") get() = this.binding.motionContent.text.toString()
+        @JvmName("readContent") get() = this.views.motionContent.text.toString()
         @JvmName("writeContent") set(value) {
-            this.binding.motionContent.setText(value)
+            this.views.motionContent.setText(value)
             // setText leaves the cursor at the start, so it is moved to the end after every
             // assignment.
             moveCursorToEnd()
@@ -110,7 +111,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置 EditText inputType */
     fun setInputType(inputType: Int) {
-        this.binding.motionContent.setInputType(inputType)
+        this.views.motionContent.setInputType(inputType)
     }
 
     fun allowSpaces() {
@@ -141,8 +142,8 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun updateBackground() {
         // 获取边框颜色
-        val bgStrokeColor = if (!this.binding.vBg.isEnabled) color.errorColor else {
-            if (binding.vBg.isSelected) color.bgEnteringStrokeColor else color.bgDefaultStrokeColor
+        val bgStrokeColor = if (!this.views.vBg.isEnabled) color.errorColor else {
+            if (views.vBg.isSelected) color.bgEnteringStrokeColor else color.bgDefaultStrokeColor
         }
 
         // 创建带圆角和边框的背景
@@ -151,18 +152,18 @@ open class CustomEditText @JvmOverloads constructor(
             setColor(this@CustomEditText.color.bgSolidColor)
             setStroke(0.8.scaled<Int>(), bgStrokeColor)
         }
-        binding.vBg.background = background
+        views.vBg.background = background
         // cursor color
         if (Build.VERSION.SDK_INT >= 29) {
             // The textCursorDrawable getter exists only from API 29, so older devices keep the
             // default cursor colour.
-            binding.motionContent.textCursorDrawable?.let { DrawableCompat.setTint(it, bgStrokeColor) }
+            views.motionContent.textCursorDrawable?.let { DrawableCompat.setTint(it, bgStrokeColor) }
         }
     }
 
     fun startOtpTimer() {
         // 开启 OTP 倒计时
-        if (binding.tvPhoneOtpBtn.visibility == View.VISIBLE) {
+        if (views.tvPhoneOtpBtn.visibility == View.VISIBLE) {
             timerFinished = false
             // A config value that is missing, not an integer, or below zero falls back to 60. A
             // value of 0 shows "0s" for one tick and then enables the button.
@@ -240,7 +241,7 @@ open class CustomEditText @JvmOverloads constructor(
     var onTimerFinish: () -> Unit = {}
 
     init {
-        binding = ComponentEditTextBinding.inflate(LayoutInflater.from(context), this, true).apply {
+        views = ComponentEditTextBinding.inflate(LayoutInflater.from(context), this, true).apply {
             // Sizes are set once at inflation. Colours depend on color, so they are applied later,
             // on attach.
             initSizes()
@@ -355,6 +356,7 @@ open class CustomEditText @JvmOverloads constructor(
                     }
                     checkInput()
                     onTextChangedEvent.invoke(s.toString())
+                    mListener.onTextChanged(this@CustomEditText)
                 }
             }
         })
@@ -365,14 +367,14 @@ open class CustomEditText @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Listeners and colours are applied on attach, so a Color passed to applyColor before
         // attaching is the one that gets used.
-        binding.initListeners()
+        views.initListeners()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Pending ticks are removed so that the handler, which runs on the main looper, stops
         // updating the view after it leaves the window.
-        if (binding.tvPhoneOtpBtn.visibility == View.VISIBLE) {
+        if (views.tvPhoneOtpBtn.visibility == View.VISIBLE) {
             timerHandler.removeMessages(357)
             timerHandler.removeCallbacksAndMessages(null)
         }
@@ -380,7 +382,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 根据校验规则检查输入,存在错误时返回 true */
     fun checkInput(): Boolean {
-        val text = binding.motionContent.text.toString()
+        val text = views.motionContent.text.toString()
         // With the empty check on, empty text clears the error and counts as valid without running
         // any rule.
         if (checkWhenEmpty && text.isEmpty()) {
@@ -398,7 +400,7 @@ open class CustomEditText @JvmOverloads constructor(
                         // In listener mode the background is disabled only when the matching rule
                         // has a non-empty message. A rule with an empty message still returns true
                         // but leaves the border in its normal state.
-                        binding.vBg.isEnabled = message.isEmpty()
+                        views.vBg.isEnabled = message.isEmpty()
                         updateBackground()
                     }
                 } else {
@@ -410,7 +412,7 @@ open class CustomEditText @JvmOverloads constructor(
         if (enableListener) {
             mListener.onValidText("")
             if (enableUpdateBtn) {
-                binding.vBg.isEnabled = true
+                views.vBg.isEnabled = true
                 updateBackground()
             }
         } else {
@@ -425,7 +427,7 @@ open class CustomEditText @JvmOverloads constructor(
         if (errorUseHint) {
             return
         }
-        binding.apply {
+        views.apply {
             llError.visibility = if (isError) View.VISIBLE else View.GONE
             tvErrorTip.text = errorMessage
             vBg.isEnabled = !isError
@@ -436,7 +438,7 @@ open class CustomEditText @JvmOverloads constructor(
     }
 
     open fun clear(default: String = "") {
-        binding.apply {
+        views.apply {
             motionContent.clearFocus()
             motionContent.setText(default)
             if (default.isEmpty()) {
@@ -455,36 +457,38 @@ open class CustomEditText @JvmOverloads constructor(
     }
 
     /** 设置标题颜色,默认依据 MotionLayout 当前是否处于起始状态 */
-    fun changeTitleColor(isStart: Boolean = binding.motionLayout.currentState == ViewIds.motionStart) {
-        binding.tvTitle.setTextColor(if (isStart) color.titleStartColor else color.titleColor)
+    fun changeTitleColor(isStart: Boolean = views.motionLayout.currentState == ViewIds.motionStart) {
+        views.tvTitle.setTextColor(if (isStart) color.titleStartColor else color.titleColor)
     }
 
     fun hideIcon() {
-        binding.ivIcon.visibility = View.GONE
+        views.ivIcon.visibility = View.GONE
     }
 
     /** 让输入框获取焦点并把光标移到末尾 */
     fun focusInput() {
-        val editText = binding.motionContent
+        val editText = views.motionContent
         editText.requestFocus()
         mListener.onRequestFocus(editText)
+        mListener.onFocus(editText)
         moveCursorToEnd()
     }
 
     /** 显示 OTP 按钮 */
     fun showOtpButton() {
-        binding.tvPhoneOtpBtn.apply {
+        views.tvPhoneOtpBtn.apply {
             visibility = View.VISIBLE
             setOnClickListener { v ->
                 ClickTracker.trackClick(v)
                 mListener.onOtpClick(this@CustomEditText)
+                mListener.onFieldClick(this@CustomEditText)
             }
         }
     }
 
     /** 显示密码显隐切换按钮,默认隐藏密码 */
     fun showPasswordToggle(openName: String, closedName: String) {
-        binding.ivPwdToggle.apply {
+        views.ivPwdToggle.apply {
             visibility = View.VISIBLE
             loadStateImages(
                 OnlineResourceManager.staticLoginRegister(openName),
@@ -506,7 +510,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置点击事件 */
     fun setContentClick(block: (View) -> Unit) {
-        binding.vContentClick.apply {
+        views.vContentClick.apply {
             visibility = View.VISIBLE
             setOnClickListener { v: View ->
                 block.invoke(v)
@@ -516,7 +520,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置 OTP 按钮启用状态 */
     fun setEndButtonEnable(isEnable: Boolean) {
-        binding.tvPhoneOtpBtn.let { btn ->
+        views.tvPhoneOtpBtn.let { btn ->
             btn.isEnabled = isEnable
 
             // For the "ph" language the text colour is left unchanged between the enabled and
@@ -545,7 +549,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置 OTP 按钮文本 */
     fun setEndButtonText(mText: String) {
-        this.binding.tvPhoneOtpBtn.text = mText
+        this.views.tvPhoneOtpBtn.text = mText
     }
 
     fun setEnterKeyEvent(event: () -> Unit) {
@@ -555,7 +559,7 @@ open class CustomEditText @JvmOverloads constructor(
     /** 设置错误显示样式以使用提示 */
     fun setErrorUseHint(message: String) {
         this.errorUseHint = true
-        this.binding.apply {
+        this.views.apply {
             if (message.isNotEmpty()) {
                 tvErrorTip.text = message
                 llError.visibility = View.VISIBLE
@@ -565,17 +569,17 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置图标路径 */
     fun setIconPath(path: String) {
-        this.binding.ivIcon.loadIcon(path)
+        this.views.ivIcon.loadIcon(path)
     }
 
     /** 设置图标资源 */
     fun setIconResId(resId: Int) {
-        this.binding.ivIcon.setImageResource(resId)
+        this.views.ivIcon.setImageResource(resId)
     }
 
     /** 设置输入框最大可输入字符数 */
     fun setInputMaxLength(length: Int) {
-        val editText = this.binding.motionContent
+        val editText = this.views.motionContent
         // Each call adds another LengthFilter to the existing ones, so after several calls the
         // smallest length applies.
         editText.filters = editText.filters + arrayOf(InputFilter.LengthFilter(length))
@@ -583,17 +587,17 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun setMotionLayoutTransition(isFocus: Boolean) {
         if (isFocus) {
-            this.binding.motionLayout.transitionToEnd()
+            this.views.motionLayout.transitionToEnd()
             changeTitleColor(false)
         } else {
-            this.binding.motionLayout.transitionToStart()
+            this.views.motionLayout.transitionToStart()
             changeTitleColor(true)
         }
     }
 
     /** 设置电话类型 */
     fun setPhoneType(countryCode: String) {
-        this.binding.apply {
+        this.views.apply {
             if (ThemeManager.AppContextHolder.getLanguage() != "cn") {
                 ivIcon.setPadding(8f.scaled<Int>(), 10f.scaled<Int>(), 0, 10f.scaled<Int>())
                 ivIcon.setMargin(left = 6f.scaled<Int>())
@@ -611,31 +615,71 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 设置标题 */
     fun setTitle(title: String) {
-        this.binding.tvTitle.text = title
+        this.views.tvTitle.text = title
     }
+
+    // The forgot-password dialog's names: the title, input type, longest input and end button text as
+    // properties, the end button, the captcha field, the countdown and the field reset.
+    var title: String
+        get() = views.tvTitle.text.toString()
+        @JvmName("assignTitle") set(value) = setTitle(value)
+
+    var inputType: Int
+        get() = views.motionContent.inputType
+        @JvmName("assignInputType") set(value) = setInputType(value)
+
+    var inputMaxLength: Int = 0
+        @JvmName("assignInputMaxLength") set(value) {
+            field = value
+            setInputMaxLength(value)
+        }
+
+    var endButtonText: String
+        get() = views.tvPhoneOtpBtn.text.toString()
+        @JvmName("assignEndButtonText") set(value) = setEndButtonText(value)
+
+    fun enableEndButton() = showOtpButton()
+
+    /** The image-code field: its rule errors go to the listener (onError), it takes letters and digits only. */
+    fun useCaptchaStyle() {
+        enableListenerMode()
+        setupFilter()
+    }
+
+    @JvmName("applyOnTimerFinish")
+    fun setOnTimerFinish(block: () -> Unit) {
+        onTimerFinish = block
+    }
+
+    fun isCountdownIdle(): Boolean = isTimerFinished()
+
+    fun startCountdown() = startOtpTimer()
+
+    /** Empties the field and hides its error. */
+    fun clearState() = clear()
 
     /** 当前是否没有正在显示的错误 */
     open fun isValid(): Boolean {
         return if (!errorUseHint) {
             // A field that is not visible counts as valid even while its error row is showing.
-            binding.llError.visibility != View.VISIBLE || visibility != View.VISIBLE
+            views.llError.visibility != View.VISIBLE || visibility != View.VISIBLE
         } else true
     }
 
     fun moveCursorToEnd() {
-        val editText = binding.motionContent
+        val editText = views.motionContent
         editText.setSelection(editText.length())
     }
 
     fun hidePassword() {
-        binding.motionContent.transformationMethod = PasswordTransformationMethod.getInstance()
-        binding.ivPwdToggle.isSelected = false
+        views.motionContent.transformationMethod = PasswordTransformationMethod.getInstance()
+        views.ivPwdToggle.isSelected = false
         isPwdHidden = true
     }
 
     fun showPassword() {
-        binding.motionContent.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        binding.ivPwdToggle.isSelected = true
+        views.motionContent.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        views.ivPwdToggle.isSelected = true
         isPwdHidden = false
     }
 
@@ -691,6 +735,12 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** 提供给外部的监听接口 */
     interface Listener {
+        // The forgot-password dialog's form: the field tapped (wants the keyboard), its text changed,
+        // its end button pressed.
+        fun onFocus(edittext: EditText) {}
+        fun onTextChanged(editView: CustomEditText) {}
+        fun onFieldClick(editView: CustomEditText) {}
+
         fun onValidText(text: String) = onError(text)
         fun onRequestFocus(editText: EditText) {}
         fun onFocusLost(view: CustomEditText) {
@@ -736,7 +786,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     /** The field takes letters and digits only. */
     fun setupFilter() {
-        val editText = binding.motionContent
+        val editText = views.motionContent
         editText.filters = editText.filters + InputFilter { source, start, end, _, _, _ ->
             source.subSequence(start, end).filter { it.isLetterOrDigit() }
         }
@@ -749,7 +799,7 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun onOtpSent() = startOtpTimer()
 
-    fun isEndButtonShown(): Boolean = binding.tvPhoneOtpBtn.visibility == View.VISIBLE
+    fun isEndButtonShown(): Boolean = views.tvPhoneOtpBtn.visibility == View.VISIBLE
 
     fun setPasswordToggleIcons(openName: String, closedName: String) = showPasswordToggle(openName, closedName)
 
