@@ -29,8 +29,16 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import app.util.Base64ImageDecoder
 import app.util.PopupManager
-import utils.StringUtils
+import app.util.InputLimitConfig as StringUtils
 import app.util.ToastUtils
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppViewModelFactory
+import app.lottery.CaptchaViewModel
+import app.lottery.MainViewModel
+import app.lottery.UserViewModel
+import app.util.FormFieldGroup
+import delegate.ViewModelDelegate
+import delegate.getValue
 
 class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
 
@@ -49,6 +57,28 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
     }
 
     lateinit var binding: PhDialogSetUpAccoutBinding
+    // The members this sheet shares with the first-time register dialog (app/ui/firsttimelogin/DialogStyler)
+    private var callback: DialogFragment? = null
+    private val userViewModel: UserViewModel by AppViewModelFactory.getInstance().let { factory ->
+        ViewModelDelegate { ViewModelProvider(this, factory)[UserViewModel::class.java] }
+    }
+    private val mainViewModel: MainViewModel by ViewModelDelegate {
+        ViewModelProvider(requireActivity())[MainViewModel::class.java]
+    }
+    private val captchaViewModel: CaptchaViewModel by AppViewModelFactory.getInstance().let { factory ->
+        ViewModelDelegate { ViewModelProvider(this, factory)[CaptchaViewModel::class.java] }
+    }
+    private val captchaController by lazy {
+        FormFieldGroup()
+    }
+    /** An empty channel name means login mode (no third-party sign-in to bind). */
+    private val isLoginMode: Boolean get() = thirdLoginChannelName.isEmpty()
+
+    private fun postOnUi(block: () -> Unit) {
+        view?.post(block) ?: activity?.runOnUiThread(block)
+    }
+
+    private fun showErrorMessage(message: String?) = ToastUtils.showCenteredLongToast(context, message)
     private var verifyToken: String = ""
 
     private var accessToken: String = ""

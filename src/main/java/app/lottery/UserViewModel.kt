@@ -380,6 +380,9 @@ class UserViewModel(
 
     fun resetPasswordFlow(): StateFlow<RepoApiResult<BaseOutput>> = resetPasswordResult()
 
+    /** The account-name check, as the first-time register sheet reads it. */
+    fun checkAccountResult(): StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = checkExistAccountResult
+
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
             state.value = RepoApiResult.Loading

@@ -49,6 +49,10 @@ class FormFieldGroup {
 
     fun getPassword(): String = getJoinedText()
 
+    // The first-time register sheet's names: nothing typed yet, the code typed
+    val isEmptyInput: Boolean get() = boxes.all { it.text.isNullOrEmpty() }
+    fun inputText(): String = getJoinedText()
+
     /** Clears the error marks, hides the tips and takes the focus off the boxes. */
     fun reset() {
         tips.forEach { it.visibility = View.GONE }
