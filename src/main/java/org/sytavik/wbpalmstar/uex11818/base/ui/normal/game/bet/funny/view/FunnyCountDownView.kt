@@ -29,7 +29,7 @@ class FunnyCountDownView @JvmOverloads constructor(
             val left = ((openTime - (System.currentTimeMillis() - UserDataManager.diffTime)) / 1000).coerceAtLeast(0)
             text = "%02d:%02d".format(left / 60, left % 60)
             counting = left > 0
-            if (counting) handler.postDelayed(this, 1000) else countDownListener?.invoke()
+            if (counting) handler.postDelayed(this, 1000) else if (openTime > 0) countDownListener?.invoke()
         }
     }
 
@@ -38,7 +38,7 @@ class FunnyCountDownView @JvmOverloads constructor(
         setTextColorByName("funny_game_countdown_${styleType.name.lowercase()}")
     }
 
-    /** Counts down to [openTime] (epoch milliseconds); 0 shows 00:00 and ends at once. */
+    /** Counts down to [openTime] (epoch milliseconds); 0 (no period yet) shows 00:00 and ends nothing. */
     fun setCountDownStartTime(openTime: Long) {
         this.openTime = openTime
         handler.removeCallbacks(tick)
