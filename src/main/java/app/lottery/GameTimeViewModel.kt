@@ -9,7 +9,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -39,6 +41,19 @@ class GameTimeViewModel(private val gameTimeRepository: GameTimeRepository) : Ne
     private val _turnNum = MutableStateFlow("")
     val turnNum = _turnNum.asStateFlow()
 
+    /**
+     * Null until a time item is set.
+     */
+    private val timeState = MutableStateFlow<ListItem?>(null)
+    val timeFlow = timeState.asStateFlow()
+
+    /**
+     * No replay or buffer, so events emitted while nothing collects are dropped.
+     */
+    private val mutableEvents = MutableSharedFlow<GameEvent>()
+    private val eventFlow = mutableEvents.asSharedFlow()
+    fun getEvents() = eventFlow
+
     private fun loadGameTime() {
         val gameId =
             GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)?.gameId.toString()
@@ -62,7 +77,10 @@ class GameTimeViewModel(private val gameTimeRepository: GameTimeRepository) : Ne
         // Checking right after storing the new data reloads at once if the returned openTime has
         // already passed.
         checkGameAndLoad()
-        _turnNum.value = data?.t?.turnNum ?: ""
+        val turn = data?.t?.turnNum ?: ""
+        if (turn != _turnNum.value) viewModelScope.launch { mutableEvents.emit(GameEvent.TurnChanged(turn)) }
+        _turnNum.value = turn
+        timeState.value = data?.t?.let { ListItem(it.turnNum, it.openTime) }
     }
 
     fun checkGameAndLoad() {
