@@ -47,7 +47,7 @@ class MegaPlayAdapter(
         if (position < megaPlays.size) {
             val play = megaPlays[position]
             view.text = play.second.name.ifEmpty { play.second.title }
-            view.isSelected = play.second == currentPlay
+            view.isSelected = play.second === currentPlay
             view.setOnClickListener { onMegaClick?.invoke(parentChannel, play) }
         } else {
             val subPlay = subPlays[position - megaPlays.size]

@@ -1,0 +1,64 @@
+package app.gamelist
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.coroutines.DispatcherHolder
+import app.coroutines.coroutineErrorHandler
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameConfigData
+import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayCateData
+import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayData
+import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
+import testing.waitUntil
+import yw.LiveGamePlayItemBinding
+
+/** The play selection of a live game lists the plays of each category and takes the one tapped as the current play. */
+@RunWith(RobolectricTestRunner::class)
+class PlaySelectDialogTest {
+    private val context = DispatcherHolder.context
+
+    @After
+    fun tearDown() {
+        DispatcherHolder.context = context
+    }
+
+    @Test
+    fun tappingAPlayMakesItTheCurrentOne() {
+        // The view model's launches run on the main looper, so an idle looper means they are done
+        DispatcherHolder.context = Dispatchers.Main + coroutineErrorHandler()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val liveGame = ViewModelProvider(activity)[LiveGameViewModel::class.java]
+        shadowOf(Looper.getMainLooper()).idle()
+        // The game's play configuration: one category with two plays, the first one played now
+        val big = LiveGamePlayData(emptyList()).apply { title = "Big" }
+        val small = LiveGamePlayData(emptyList()).apply { title = "Small" }
+        liveGame.gameConfig = LiveGameConfigData(listOf(LiveGamePlayCateData("play_rule", "Sizes", listOf(big, small))))
+        liveGame.currentPlayCate = liveGame.gameConfig!!.playCates[0]
+        liveGame.currentPlay = big
+
+        val dialog = PlaySelectDialog().apply { gameType = GameListMode.MEGA }
+        dialog.showNow(activity.supportFragmentManager, "plays")
+        val rows = dialog.binding.rv
+        waitUntil("categories listed") { rows.childCount == 1 && (LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays.childCount == 2) }
+        val row = LiveGamePlayItemBinding.bind(rows.getChildAt(0))
+        assertEquals("Play rule", row.tvCateName.text.toString())
+        val plays = (0 until 2).map { row.rvPlays.getChildAt(it) as TextView }
+        assertEquals(listOf("Big", "Small"), plays.map { it.text.toString() })
+        assertEquals(listOf(true, false), plays.map { it.isSelected })
+
+        plays[1].performClick()
+        waitUntil("play taken") { liveGame.currentPlay === small && !dialog.isAdded }
+        assertSame(small, liveGame.currentPlay)
+        assertSame(liveGame.gameConfig!!.playCates[0], liveGame.currentPlayCate)
+    }
+}
