@@ -10,20 +10,32 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput.FloatingJackpot
 
 /**
- * 奖池表: 每行一个奖池(名称, 当前金额), 当前游戏的奖池以粗体显示。
+ * A list of rows ([setItems], read back with [getItem]). Given [prizes], it is the prize table:
+ * one row per jackpot (name, current amount), the current game's jackpot in bold; subclasses make
+ * and bind rows of their own items.
  */
-class PrizeInfoAdapter(private val prizes: List<FloatingJackpot>) : RecyclerView.Adapter<PrizeInfoAdapter.PrizeViewHolder>() {
+open class PrizeInfoAdapter(prizes: List<FloatingJackpot> = emptyList()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val items = mutableListOf<Any?>().apply { addAll(prizes) }
 
     private var currentPrize: FloatingJackpot? = null
+
+    fun setItems(list: List<Any?>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): Any? = items.getOrNull(position)
 
     fun setCurrentPrize(prize: FloatingJackpot?) {
         currentPrize = prize
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = prizes.size
+    override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrizeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val row = LinearLayout(parent.context).apply {
             orientation = LinearLayout.HORIZONTAL
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -35,8 +47,9 @@ class PrizeInfoAdapter(private val prizes: List<FloatingJackpot>) : RecyclerView
         return PrizeViewHolder(row, name, amount)
     }
 
-    override fun onBindViewHolder(holder: PrizeViewHolder, position: Int) {
-        val prize = prizes[position]
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val prize = getItem(position) as? FloatingJackpot ?: return
+        holder as PrizeViewHolder
         holder.name.text = prize.firmName ?: prize.firmCode ?: prize.cateCode.orEmpty()
         holder.amount.text = AppConfigManager.currencySign + NumberFormats.formatAmount(prize.currentPrize)
         val style = if (prize === currentPrize) Typeface.BOLD else Typeface.NORMAL

@@ -74,3 +74,6 @@ object DisplayUtils {
     @JvmStatic
     fun getDensity(): Float = screenDensity()
 }
+
+/** This many dp in px, as the type asked ([px]). */
+inline fun <reified T : Number> Number.toDp(): T = px()

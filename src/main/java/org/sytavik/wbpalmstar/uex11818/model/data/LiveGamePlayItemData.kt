@@ -13,6 +13,10 @@ data class LiveGamePlayItemData(
      * example, with 20 contents, "3 12,3 99" selects "03" and "12" and returns true. With no valid
      * token, the selection is left unchanged.
      */
+    /** [text] typed into an input area, taken as the selection (see the extension below). */
+    @JvmName("normalizeTextToBetFormat")
+    suspend fun normalizeToBetFormat(text: String?): Boolean = text.normalizeToBetFormat()
+
     suspend fun String?.normalizeToBetFormat(): Boolean {
         if (this.isNullOrBlank()) {
             return false
