@@ -17,7 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffix
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.addSkinColorSuffixWithNoFilter
 import zw.ThemeColorRes
-import viewholder.CategoryViewHolder
+import app.home.category.GameCategoryAdapter.CategoryViewHolder
 
 /**
  * Builds the selected and unselected backgrounds, shadow, text colours and badge for one category

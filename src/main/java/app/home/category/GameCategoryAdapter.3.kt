@@ -126,7 +126,7 @@ class GameCategoryAdapter(
     private val springSpec: SpringSpec by lazy { createSpringSpec() }
 
     /** 延迟加载主题配置 */
-    private val themeConfig by lazy { loadThemeConfig() }
+    val themeConfig by lazy { loadThemeConfig() }
 
     /**
      * 获取可见分类（过滤了状态为 CLOSE 的项）
@@ -390,6 +390,12 @@ class GameCategoryAdapter(
         val binding: ItemGameCategoryBinding,
         val parent: ViewGroup
     ) : RecyclerView.ViewHolder(binding.root) {
+        /** The views CategoryBgUpdater styles: background, shadow, name and the red-dot badge. */
+        val ivBg get() = binding.viewCategoryBg
+        val ivCategoryShadow get() = binding.ivCategoryShadow
+        val tvCategory get() = binding.tvCategory
+        val indicator get() = binding.redDot
+
 
         /**
          * This runs once per holder, and sizes scale with TypefaceUtils.scale. For example s = 1.5
@@ -418,7 +424,7 @@ class GameCategoryAdapter(
             ViewLayoutUtils.setMargins(binding.ivCategory, bottom = px(17 * s))
 
             // 在 parent 的协程作用域中更新分类背景
-            CoroutineLauncher.launchWithView(parent, Dispatchers.Main + DispatcherHolder.extraContext()) { CategoryBgUpdater(this@GameCategoryAdapter, binding) }
+            CoroutineLauncher.launchWithView(parent, Dispatchers.Main + DispatcherHolder.extraContext()) { CategoryBgUpdater(this@GameCategoryAdapter, this@CategoryViewHolder).update() }
         }
 
         /**
