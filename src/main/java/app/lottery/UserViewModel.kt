@@ -72,6 +72,9 @@ class UserViewModel(
         call(validCodeState) { accountRepository.getValidCode(input) }
     }
 
+    /** The register page's image code request (same call as [getValidCode]). */
+    fun fetchValidCode(input: ValidCodeInput) = getValidCode(input)
+
     /** The login page's image code request (same call as [getValidCode]). */
     fun requestValidCode(input: ValidCodeInput) = getValidCode(input)
 
@@ -172,6 +175,18 @@ class UserViewModel(
 
     /** The account-name check: Success carries the account checked and the server's answer. */
     val checkExistAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = existAccountCheck.asStateFlow()
+
+    /** The register page reads the same check. */
+    val accountCheckResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> get() = checkExistAccountResult
+
+    private val quickRegisterState = MutableStateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData>>(RepoApiResult.Idle)
+
+    /** The fast (phone) register: the phone's SMS code checked with the server, before the bind-account page. */
+    val quickRegisterResult: StateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData>> = quickRegisterState.asStateFlow()
+
+    fun quickRegister(phone: String, code: String) {
+        call(quickRegisterState) { accountRepository.checkForgetOtp(phone, code) }
+    }
 
     fun checkExistAccount(account: String) {
         call(existAccountCheck) { account to accountRepository.checkExistName(account) }
@@ -310,6 +325,38 @@ class UserViewModel(
 
     fun bindThirdChannel(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.BindingThirdChannelInput) {
         call(bindThirdChannelState) { accountRepository.bindThirdChannel(input) }
+    }
+
+    /** The image code as a property (the agent register page reads it so). */
+    val validCodeResult: StateFlow<RepoApiResult<ValidCodeOutput>> get() = validCodeResult()
+
+    private val sendSmsState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The SMS code sendings asked for with [sendSms]; the waiting start value is left out. */
+    val sendSmsResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = sendSmsState.drop(1)
+
+    fun sendSms(phone: String) {
+        call(sendSmsState) { accountRepository.sendSms(phone) }
+    }
+
+    private val agentNegativeProfitState =
+        MutableStateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput>>(RepoApiResult.Idle)
+
+    /** The settlement cycles the agent register page offers. */
+    val agentNegativeProfitResult: StateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AgentNegativeProfitOutput>> =
+        agentNegativeProfitState.asStateFlow()
+
+    fun loadAgentNegativeProfit() {
+        call(agentNegativeProfitState) { accountRepository.agentNegativeProfit() }
+    }
+
+    private val registerAgentState = MutableStateFlow<RepoApiResult<BaseOutput>>(RepoApiResult.Idle)
+
+    /** The agent registrations asked for with [registerAgent]; the waiting start value is left out. */
+    val registerAgentResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = registerAgentState.drop(1)
+
+    fun registerAgent(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterAgentInput, appCode: String) {
+        call(registerAgentState) { accountRepository.registerAgent(input, appCode) }
     }
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
