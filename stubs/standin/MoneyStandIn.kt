@@ -12,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Serves ApiUrl.PROFILE_SET_USER_WITHDRAW_INFO: stores the fields sent (real name, withdrawal
  * password, phone, email, qq, wechat) in [withdrawInfo]; the real name and the withdrawal password
  * are set once only, a blank name or an empty body is refused.
+ * Serves ApiUrl.RECHARGE_CONFIG (the deposit configs in [rechCfgs]) and the online-pay page
+ * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits].
  */
 class MoneyStandIn(private val server: GameServerStandIn) {
     /** The withdrawal channels getUwType answers with. */
@@ -20,10 +22,38 @@ class MoneyStandIn(private val server: GameServerStandIn) {
     /** Each user's withdrawal data (account -> field -> value), as setWdUserInfo left it. */
     val withdrawInfo = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
+    /** The deposit configs rechcfg/map answers with (RechargeConfigOutput.RechConfig fields); one online channel at start. */
+    val rechCfgs: MutableList<Map<String, Any?>> = CopyOnWriteArrayList(listOf(
+        mapOf("id" to 7, "rechType" to "onlinePayment", "onlineType" to 102, "rechName" to "Momo A", "frontendDisplayName" to "Momo A",
+            "minMoney" to 100.0, "maxMoney" to 50000.0, "commonMoney" to "100,500,1000", "rebateFee" to 0.0, "sort" to 1, "embeddedFlag" to "0")
+    ))
+
+    /** The online deposits started through userrech/onlinepay: account, config id, amount. */
+    val onlineDeposits: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
     init {
         server.route("GET", "/api/front/userwithdraw/getUwType") { call ->
             server.withUser(call) {
                 GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to uwTypes.toList()))
+            }
+        }
+        server.route("GET", "/api/front/rechcfg/map") { call ->
+            server.withUser(call) {
+                server.ok(mapOf("rechCfgs" to rechCfgs.toList(), "rechTypes" to rechCfgs.map { it["rechType"] }.distinct().map { mapOf("value" to it, "name" to it) },
+                    "rechActList" to emptyList<Any>(), "banks" to emptyList<Any>()))
+            }
+        }
+        // The payment page the app opens: the token comes in the query, as the link carries it.
+        server.route("GET", "/api/front/userrech/onlinepay") { call ->
+            server.withUser(GameServerStandIn.Call(call.method, call.path, call.query, call.body, call.query)) { user ->
+                val config = rechCfgs.find { it["id"].toString() == call.query["rechCfgId"] }
+                val amount = call.query["depositMoney"]?.toDoubleOrNull()
+                if (config == null || amount == null || amount < config["minMoney"] as Double || amount > config["maxMoney"] as Double) {
+                    server.fail(400, 1301, "deposit refused")
+                } else {
+                    onlineDeposits.add(mapOf("account" to user.account, "rechCfgId" to config["id"], "depositMoney" to amount))
+                    server.ok(mapOf("orderNo" to "D" + onlineDeposits.size))
+                }
             }
         }
         server.route("POST", "/api/front/user/setWdUserInfo") { call ->

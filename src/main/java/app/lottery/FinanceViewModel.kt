@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.BankCardRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
@@ -52,6 +53,12 @@ class FinanceViewModel(
                 RepoApiResult.Loading -> RepoApiResult.Loading
             }
         )
+    }
+
+    /** The deposit configuration each time it is collected: Loading, then Success or Error. */
+    fun rechargeConfigResult(): Flow<RepoApiResult<RechargeConfigOutput>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(repoCall { rechargeRepository.getRechargeConfig() })
     }
 
     private val payLobby = MutableSharedFlow<RepoApiResult<ApiOutput<String>?>>(

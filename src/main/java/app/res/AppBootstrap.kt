@@ -101,6 +101,7 @@ fun configure() {
         homeStartPageFragmentClass = app.homestart.HomeStartPageFragment::class.java
         homeNoTabFragmentClass = home.category.CategoryFragment::class.java
         moneyMainFragmentClass = org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment::class.java
+        moneyAddActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money.DepositActivity::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -85,6 +85,16 @@ public abstract class NumberUtils {
         return clipZero(new BigDecimal(value.toString()).setScale(2, RoundingMode.FLOOR).toPlainString());
     }
 
+    /** The text without its grouping commas; null gives "". */
+    public static String stripCommas(String number) {
+        return number == null ? "" : number.replace(",", "");
+    }
+
+    /** An amount as plain numeric text, without exponent or trailing zeros (1.0E7 -> "10000000"). */
+    public static String toMoneyFormat(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
     public static String stripThousands(String number) {
         return number.replaceAll(",", "");
     }

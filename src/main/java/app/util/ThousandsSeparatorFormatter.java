@@ -22,6 +22,8 @@ public class ThousandsSeparatorFormatter {
     public int maxDecimalLength = 0;
     //是否开启千分位
     public boolean groupingEnabled = true;
+    //是否允许负号开头
+    public boolean isSupportMinus = false;
     public ChangeListener listener;
     public String remainder = "";
     public final TextWatcher textWatcher = new TextWatcher() {
@@ -55,6 +57,11 @@ public class ThousandsSeparatorFormatter {
                 }
                 oldCommaLength = ThousandsSeparatorFormatter.countOccurrences(s.toString(), ",");
                 StringBuilder str_b = new StringBuilder();
+                // A leading minus is kept in front of the grouped digits when allowed.
+                if (isSupportMinus && str.startsWith("-")) {
+                    str_b.append('-');
+                    str = str.substring(1);
+                }
                 int pointDex = str.indexOf('.');
                 //把整数和小数部分分割开来
                 if (pointDex != -1) {

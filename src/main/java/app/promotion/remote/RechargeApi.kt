@@ -2,6 +2,7 @@ package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput
 import retrofit2.http.GET
 
 /**
@@ -16,4 +17,8 @@ interface RechargeApi {
     /** The quick deposit (easy pay) configuration (ApiUrl.API_RECHCFG_EASYPAY). */
     @GET("/api/front/rechcfg/easypay")
     suspend fun getEasyPay(): EasyPayOutput
+
+    /** The deposit configuration: channels, pay types, banks and promotions (ApiUrl.RECHARGE_CONFIG). */
+    @GET("/api/front/rechcfg/map")
+    suspend fun getRechargeConfig(): RechargeConfigOutput
 }

@@ -165,7 +165,7 @@ class OnlinePayFragment : DepositBaseFragment() {
             rechConfigs.sortWith { item1, item2 -> compareValues(item1.sort, item2.sort) }
         }
         val filtered = paymentService.filterConfigs(rechConfigs, config)
-        AppConfigManager.isRandomOnlinePay
+        AppConfigManager.isRandomOnlinePay()
 
         pages = paymentService.groupPages(filtered)
         updatePages(binding, pages)
@@ -190,7 +190,7 @@ class OnlinePayFragment : DepositBaseFragment() {
                 if (!hasFocus) {
                     validateAmount(b, false)
                     // 每次失去焦点，检查金额是否达标
-                    if (!binding.depositDiscountComponent.isAmountEligible) {
+                    if (!binding.depositDiscountComponent.isAmountEligible()) {
                         ToastUtils.showCenteredLongToast(
                             requireContext(),
                             requireContext().getString(R.string.match_amount_rules)
@@ -231,7 +231,7 @@ class OnlinePayFragment : DepositBaseFragment() {
                 bankAdapter.selectItem(select)
 
                 // 点击快充按钮之后，检查金额是否达标
-                if (!binding.depositDiscountComponent.isAmountEligible) {
+                if (!binding.depositDiscountComponent.isAmountEligible()) {
                     ToastUtils.showCenteredLongToast(
                         context,
                         context?.getString(R.string.match_amount_rules)
@@ -413,7 +413,7 @@ class OnlinePayFragment : DepositBaseFragment() {
         // If the amount does not meet the discount rules, submission goes through runWhenReady
         // instead of running at once.
         if (currentPayType == payType && validateAmount(binding)) {
-            if (!binding.depositDiscountComponent.isAmountEligible) {
+            if (!binding.depositDiscountComponent.isAmountEligible()) {
                 runWhenReady {
                     submitPayment(binding)
                 }

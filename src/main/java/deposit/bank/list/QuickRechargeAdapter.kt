@@ -36,6 +36,11 @@ class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     var selectListener: CancelListener<QuickRechargeEntity> = NoOpSelectListener()
 
+    @JvmName("listenSelect")
+    fun setSelectListener(listener: CancelListener<QuickRechargeEntity>) {
+        selectListener = listener
+    }
+
     private var items: List<QuickRechargeEntity> = ArrayList()
 
     override fun getItemCount(): Int {

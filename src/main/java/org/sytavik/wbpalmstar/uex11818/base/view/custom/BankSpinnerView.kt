@@ -114,6 +114,19 @@ class BankSpinnerView @JvmOverloads constructor(
 
 
 
+    /** The same list with the icons given as drawable ids. */
+    @JvmName("setBankListIcons")
+    fun setBankList(banks: List<String>, bankIcons: List<Int>) {
+        val adapter = BankListAdapter(context, bankIcons, banks)
+        _bankAdapter = adapter
+        binding.spinner.adapter = adapter
+    }
+
+    @JvmName("listenItemSelector")
+    fun setOnItemSelectorListener(listener: (Int) -> Unit) {
+        onItemSelectorListener = listener
+    }
+
     /**
      * 设置银行列表数据
      * @param banks 银行列表数据

@@ -100,6 +100,10 @@ class PaymentInputView @JvmOverloads constructor(
      */
     fun getEditText(): EditText = binding.edtValue
 
+    /** The same input field as a property, as the deposit pages read it. */
+    val editText: EditText
+        @JvmName("editTextField") get() = binding.edtValue
+
     fun setHint(hint: SpannableString) {
         binding.edtValue.hint = hint
     }

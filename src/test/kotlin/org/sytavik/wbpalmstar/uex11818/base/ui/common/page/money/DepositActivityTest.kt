@@ -1,0 +1,73 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
+import standin.GameServerStandIn
+import testing.waitUntil
+import java.net.URL
+
+/** A deposit from the money tab: the deposit page shows the stand-in's online channel and opens its payment link. */
+@RunWith(RobolectricTestRunner::class)
+class DepositActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun depositFromTheMoneyTabOpensThePaymentOfTheAmount() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["deposit-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "deposit-token", testFlag = 0)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = NavMoneyFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.btnMoneyAdd).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(DepositActivity::class.java.name, started.component?.className)
+
+        val deposit = Robolectric.buildActivity(DepositActivity::class.java, started).setup().get()
+        val channels = deposit.findViewById<RecyclerView>(R.id.rvPaymentMethods)
+        waitUntil("channel listed") { channels.adapter?.itemCount == 1 }
+        assertTrue(server.requestLog.contains("GET /api/front/rechcfg/map"))
+        val amount = deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue)
+
+        // Below the channel's minimum: the error shows and nothing opens.
+        amount.setText("50")
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        assertEquals(View.VISIBLE, deposit.findViewById<View>(R.id.amountErrorInfoView).visibility)
+        assertNull(shadowOf(deposit).nextStartedActivity)
+
+        amount.setText("500")
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        val payment = shadowOf(deposit).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, payment.action)
+        val link = payment.dataString!!
+        assertTrue(link, link.contains("/api/front/userrech/onlinepay") && link.contains("depositMoney=500") && link.contains("rechCfgId=7"))
+        // The link itself starts the deposit at the server.
+        assertEquals(200, (URL(link).openConnection() as java.net.HttpURLConnection).responseCode)
+        assertEquals(500.0, server.money.onlineDeposits.single()["depositMoney"])
+    }
+}
