@@ -110,6 +110,7 @@ fun configure() {
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
+        gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java
@@ -119,6 +120,7 @@ fun configure() {
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
+        registerAgentActivityClass = org.sytavik.wbpalmstar.uex11818.ui.register.RegisterAgentActivity::class.java
         commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }
