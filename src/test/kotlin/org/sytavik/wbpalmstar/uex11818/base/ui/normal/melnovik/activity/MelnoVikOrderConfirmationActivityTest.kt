@@ -1,0 +1,105 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.lottery.AppContainer
+import app.melnovik.MelnoVikProductDialog
+import app.melnovik.MelnoVikProductDialog2
+import melnovik.result.MelnoVikResultDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity
+import standin.GameServerStandIn
+import testing.waitFor
+import testing.waitUntil
+
+/**
+ * Redeeming from the points mall: a product's sheet opens from the mall's list, its order button
+ * opens the order confirmation, and submitting it redeems the product at the stand-in (an item
+ * with the receiver's details, a fund product by its id alone).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MelnoVikOrderConfirmationActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    /** Opens the mall, taps the product at [position] and returns the mall; the sheet is then shown. */
+    private fun openProduct(position: Int): MelnoVikActivity {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["mall-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "mall-token", testFlag = 0)
+        val mall = Robolectric.buildActivity(MelnoVikActivity::class.java).setup().get()
+        waitUntil("the mall lists the stand-in's products") { mall.listView.adapter?.itemCount == 3 }
+        mall.listView.scrollToPosition(position)
+        waitFor { mall.listView.findViewHolderForAdapterPosition(position) != null }
+        mall.listView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor { mall.supportFragmentManager.findFragmentByTag("product")?.view != null }
+        return mall
+    }
+
+    /** Follows the order button's start of the order confirmation. */
+    private fun orderPage(mall: MelnoVikActivity): MelnoVikOrderConfirmationActivity {
+        val started = shadowOf(mall).nextStartedActivity
+        assertEquals(MelnoVikOrderConfirmationActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(MelnoVikOrderConfirmationActivity::class.java, started).setup().get()
+    }
+
+    private fun waitForResult(page: MelnoVikOrderConfirmationActivity) = waitUntil("the redeem result is shown") {
+        page.supportFragmentManager.fragments.any { it is MelnoVikResultDialog }
+    }
+
+    @Test
+    fun itemIsOrderedWithTheReceiverDetails() {
+        val mall = openProduct(0)
+        val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog
+        assertEquals("Umbrella", sheet.binding.tvName.text.toString())
+        sheet.binding.btnOrder.performClick()
+        val page = orderPage(mall)
+        assertEquals("Umbrella", page.findViewById<TextView>(R.id.tvProductName).text.toString())
+
+        // Blank fields show their errors and nothing is redeemed.
+        val submit = page.findViewById<View>(R.id.btnSubmit)
+        submit.performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvReceiveNameError).visibility)
+
+        page.findViewById<EditText>(R.id.edtReceiveName).setText("Ann")
+        page.findViewById<EditText>(R.id.edtPhoneNumber).setText("0912345678")
+        page.findViewById<EditText>(R.id.edtReceiveAddress).setText("1 Main St")
+        submit.performClick()
+        waitForResult(page)
+        val record = server.pointMall.redeems["demo"]!!.single()
+        assertEquals("Umbrella", record["productName"])
+        assertEquals(400.0, server.pointMall.pointsOf("demo"), 0.0)
+    }
+
+    @Test
+    fun fundProductIsRedeemedByItsIdAlone() {
+        val mall = openProduct(2)
+        val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog2
+        assertEquals("10", sheet.binding.tvPointsValue.text.toString())
+        sheet.binding.btnConfirm.performClick()
+        val page = orderPage(mall)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
+
+        page.findViewById<View>(R.id.btnSubmit).performClick()
+        waitForResult(page)
+        assertEquals("Bonus 10", server.pointMall.redeems["demo"]!!.single()["productName"])
+        assertEquals(1010.0, server.users["demo"]!!.balance, 0.0)
+    }
+}
