@@ -40,6 +40,18 @@ class AccountStandIn(private val server: GameServerStandIn) {
                 server.ok(null)
             } else server.fail(400, 1333, "wrong verification code")
         }
+        // Binding a verified phone to the logged-in account: the SMS code sent to it is checked.
+        server.route("POST", "/api/front/index/quick/bind") { call ->
+            server.withUser(call) { user ->
+                val phone = call.body["phone"] as String? ?: ""
+                if (smsCodes[phone] == null || smsCodes[phone] != call.body["code"]) server.fail(400, 1333, "wrong verification code")
+                else {
+                    phones[phone] = user.account
+                    smsCodes -= phone
+                    server.ok(null)
+                }
+            }
+        }
         server.route("POST", "/api/front/index/forget/resetPassword") { call ->
             val phone = call.body["phone"] as String? ?: ""
             val password = call.body["password"] as String?

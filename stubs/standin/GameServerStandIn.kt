@@ -48,6 +48,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var maintaining = false
     /** The Android version file every platform serves (/platform/<code>/version-Android.json). */
     @Volatile var appVersion = "1_1.0.0"
+
+    /** The config's "enableValidPhone": "1" makes a user verify a phone before changing the password. */
+    @Volatile var enableValidPhone = "0"
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -136,7 +139,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0",
+                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0", "enableValidPhone" to enableValidPhone,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
@@ -193,7 +196,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
         }
         route("GET", "/api/front/user/info") { call ->
             withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
-                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"))) }
+                "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"),
+                "validPhone" to account.phones.entries.firstOrNull { p -> p.value == it.account }?.key)) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->

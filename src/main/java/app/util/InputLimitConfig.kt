@@ -280,11 +280,14 @@ object InputLimitConfig {
 
     // ---- The checks of the form rules (app/form/FormRules.kt), built on the rules above ----
 
-    /** A name: 2 to the region's maximum characters; cn: all Chinese, others: letters, spaces, '.', '\'', '-'. */
+    /**
+     * A name (the phone rules check numbers with it too): 2 to the region's maximum characters; cn: all Chinese,
+     * others: letters, digits, spaces, '.', '\'', '-'.
+     */
     fun isValidName(name: String?): Boolean {
         if (!isLengthWithinLimit(name)) return false
         return if (AppContextHolder.getRegion() == "cn") isAllChinese(name)
-        else name.orEmpty().all { it.isLetter() || it == ' ' || it == '.' || it == '\'' || it == '-' }
+        else name.orEmpty().all { it.isLetterOrDigit() || it == ' ' || it == '.' || it == '\'' || it == '-' }
     }
 
     /** A nickname's format: no spaces and no symbols or emoji. */

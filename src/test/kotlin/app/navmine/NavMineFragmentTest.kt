@@ -15,6 +15,7 @@ import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 import app.servicedialog.ActionSheetDialog
+import app.servicedialog.RichMessageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
@@ -36,6 +38,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_password.UpdatePWDActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSettingsActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.MinePhoneVerifyActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
@@ -183,6 +186,37 @@ class NavMineFragmentTest {
         submit("123456")
         waitFor { page.isFinishing }
         assertEquals(HashUtils.md5("654321"), server.users["demo"]!!.password)
+    }
+
+    @Test
+    fun changePasswordRowAsksForAVerifiedPhoneFirstAndBindsIt() {
+        server.enableValidPhone = "1"
+        // A "ph" site: its phone field takes digits (other sites check it as a name).
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            android.os.Bundle().apply { putString(AppContextHolder.META_COUNTRY_CODE, "ph") }
+        AppContextHolder.init(app)
+        val main = openMine()
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_change_password))
+        // The user has no verified phone: the dialog sends them to the phone verification page.
+        val dialog = ShadowDialog.getLatestDialog() as RichMessageDialog
+        dialog.findViewById<View>(R.id.btnPositive)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MinePhoneVerifyActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(MinePhoneVerifyActivity::class.java, intent).setup().get()
+        page.binding.editVerifyPhone.content = "9171234567"
+        texts(page.binding.editPhoneOtp).indexOf(page.getString(R.string.get_verification_code)).let {
+            views(page.binding.editPhoneOtp).filterIsInstance<TextView>()[it].performClick()
+        }
+        waitFor { server.account.smsCodes["9171234567"] != null }
+        page.binding.editPhoneOtp.content = "0000".takeIf { it != server.account.smsCodes["9171234567"] } ?: "1111"
+        page.binding.btnConfirm.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "wrong verification code" }
+        assertEquals(null, server.account.phones["9171234567"])
+        page.binding.editPhoneOtp.content = server.account.smsCodes["9171234567"]!!
+        page.binding.btnConfirm.performClick()
+        waitFor { page.isFinishing }
+        assertEquals("demo", server.account.phones["9171234567"])
     }
 
     @Test
