@@ -42,7 +42,7 @@ import app.betting.vm.VietnamBetViewModel
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.vm.QuotaViewModel
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
-import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TopInfoViewModel
+import lottery.TopInfoViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.DialogLiveBetBinding
 import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
 import app.livegame.bet.LiveJackpotViewModel

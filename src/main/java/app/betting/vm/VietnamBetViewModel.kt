@@ -69,6 +69,9 @@ open class VietnamBetViewModel : NetworkViewModel() {
 
     }
 
+    /** A bet confirmed in the live bet dialog at the odds it showed ([displayOdds]; each bet carries its own odd). */
+    fun placeBet(request: BetAddRequest, displayOdds: String) = betApi(request, request.gameId?.toString())
+
     /**
      * 统一处理下注返回结果
      */
@@ -143,12 +146,12 @@ open class VietnamBetViewModel : NetworkViewModel() {
     /**
      * All failure paths post to this single LiveData.
      */
-    private val _errorLiveData = MutableLiveData<BetEvent<*>>()
+    private val _errorLiveData = MutableLiveData<BetEvent<ErrorOutput>>()
 
     val successLiveData: LiveData<BetEvent<*>>
         get() = _successLiveData
 
-    val errorLiveData: LiveData<BetEvent<*>>
+    val errorLiveData: LiveData<BetEvent<ErrorOutput>>
         get() = _errorLiveData
 
 
