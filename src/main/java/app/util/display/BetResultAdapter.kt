@@ -19,6 +19,10 @@ class BetResultAdapter : RecyclerView.Adapter<BetResultAdapter.BetResultItemHold
 
     val items = mutableListOf<BetResultNumberItem>()
 
+    /** The numbers shown. */
+    @JvmName("itemList")
+    fun getItems(): List<BetResultNumberItem> = items
+
     override fun onBindViewHolder(holder: BetResultItemHolder, position: Int) =
         holder.bindNumber(items[position])
 
