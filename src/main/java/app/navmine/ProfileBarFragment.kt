@@ -68,6 +68,7 @@ import app.lottery.AppViewModelFactory
 import app.game.GameViewModel
 import app.lottery.MainViewModel
 import app.lottery.UserViewModel
+import app.ui.withdraw.VipViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentProfileBarBinding
 import app.databinding.ProfileBarBinding
 
@@ -104,6 +105,7 @@ class ProfileBarFragment : BaseFragment() {
     private val userViewModel: UserViewModel by AppViewModelFactory.getInstance().let { factory ->
         ViewBindingProperty { ViewModelProvider(this, factory)[UserViewModel::class.java] }
     }
+    private val vipViewModel: VipViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[VipViewModel::class.java] }
     private val gameViewModel: GameViewModel by AppViewModelFactory.getInstance().let { factory ->
         ViewBindingProperty { ViewModelProvider(this, factory)[GameViewModel::class.java] }
     }
@@ -354,6 +356,8 @@ class ProfileBarFragment : BaseFragment() {
         userViewModel.profileStatusFlow().collectFlow(this) {
             viewBinding.updateProfileViews()
         }
+        // The VIP state (UserDataManager.vipData) the card and the VIP page show.
+        vipViewModel.vipInfoFlow.collectFlow(this) { if (it is RepoApiResult.Success) viewBinding.updateProfileViews() }
         userViewModel.userInfoFlow().collectFlow(this) { result ->
             when (result) {
                 is RepoApiResult.Loading -> Unit
@@ -405,6 +409,7 @@ class ProfileBarFragment : BaseFragment() {
             if (LoginManager.isLogin()) {
                 userViewModel.fetchUserInfo()
             }
+            vipViewModel.loadVipInfo()
             binding.updateProfileViews()
         }
     }

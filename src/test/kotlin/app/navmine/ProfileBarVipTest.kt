@@ -1,0 +1,63 @@
+package app.navmine
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppContainer
+import app.lottery.MainViewModel
+import app.res.configure
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import standin.GameServerStandIn
+import standin.VipStandIn
+import testing.waitUntil
+
+/** The mine page's profile bar loads the user's VIP state itself: its card shows the level and opens the VIP page. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileBarVipTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(ConfigOutput.Data())
+        server.stop()
+    }
+
+    @Test
+    fun theProfileBarShowsTheServersVipLevelAndOpensTheVipPage() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        configure()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
+        server.tokens["bar-token"] = "demo"
+        server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
+        UserDataManager.loginData = LoginOutput.Data(token = "bar-token", testFlag = 0)
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The main screen marks itself in the foreground on resume (BaseActivity2); the tab pages refresh then.
+        ViewModelProvider(host)[MainViewModel::class.java].setForeground(true)
+        val bar = ProfileBarFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, bar).commitNow()
+        val level = bar.requireView().findViewById<TextView>(R.id.tvVipLevel)
+        waitUntil("vip level shown: ${level.text}") { level.text.toString() == "2" }
+        assertTrue(server.requestLog.toString(), server.requestLog.any { it.endsWith("/api/front/vip/queryVipInfo") })
+
+        bar.requireView().findViewById<android.view.View>(R.id.vipCardLayout).performClick()
+        assertEquals(VipActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+}
