@@ -101,6 +101,7 @@ fun configure() {
         homeStartPageFragmentClass = app.homestart.HomeStartPageFragment::class.java
         homeNoTabFragmentClass = home.category.CategoryFragment::class.java
         moneyMainFragmentClass = org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment::class.java
+        moneyAddActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money.DepositActivity::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs
@@ -109,6 +110,7 @@ fun configure() {
         agentTutorialFragmentClass = AgentTutorialFragment::class.java
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
+        gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java
@@ -118,6 +120,7 @@ fun configure() {
         inviteFriendDialogFragmentClass = InviteFriendDialog::class.java
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
+        registerAgentActivityClass = org.sytavik.wbpalmstar.uex11818.ui.register.RegisterAgentActivity::class.java
         commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }
