@@ -26,6 +26,10 @@ class BetStandIn(private val server: GameServerStandIn) {
     init {
         server.route("POST", "/api/front/bet/add") { call -> take(call, instant = false) }
         server.route("POST", "/api/front/bet/add/instant") { call -> take(call, instant = true) }
+        // A logged-in player's odds version (the timeline's odds file) and own bet limits (none set).
+        server.route("GET", "/api/front/valrera/user") { call ->
+            server.withUser(call) { server.ok(mapOf("oddsVersion" to server.timeline.oddsVersion, "playQuotaComUserList" to emptyList<Any>())) }
+        }
         // The players' bets on a game in the period now open, not settled yet (the top info's count).
         server.route("GET", "/api/front/bet/gameUnsettlelist/game") { call ->
             val now = System.currentTimeMillis()

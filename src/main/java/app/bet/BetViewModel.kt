@@ -42,7 +42,7 @@ class BetViewModel : NetworkViewModel() {
 
     fun submitBet(vietnamBetRequest: BetAddRequest) {
         fun handleError(error: ErrorOutput) {
-            _errorLiveData.value = BetEvent(error)
+            _errorLiveData.postValue(BetEvent(error))
         }
 
         fun handleSuccess(output: BetAddOutput?) {
@@ -140,7 +140,7 @@ class BetViewModel : NetworkViewModel() {
                     // model is cleared.
                     UserDataManager.getUserMoney().launchIn(viewModelScope)
                 }
-                _betResultLiveData.value = BetEvent(betAddOutput.message)
+                _betResultLiveData.postValue(BetEvent(betAddOutput.message))
             } else {
                 // A null output yields an ErrorOutput with null message and code.
                 function(

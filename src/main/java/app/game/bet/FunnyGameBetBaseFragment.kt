@@ -7,10 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import app.bet.BetViewModel
 import app.coroutines.collectCatching
 import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
@@ -25,7 +28,10 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.Bet
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.BetAddRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeOutput
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayCom
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.enum_.FunnySkinStyleType
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.view.ExtendableMenuButton
@@ -38,7 +44,8 @@ import ui.minigame.MiniGameLobbyDialog
  * the period and its countdown (GameFunnyProcessVM's game time; at zero the next period is fetched
  * through the bet steps EnableUpdateSuspend -> RefreshViewSuspend -> RefreshTimeSuspend), the last
  * draw, the balance, the player's chips (loaded, selected in [chipSelector], cleared by rebuilding the
- * page), the road map and the extendable menu (lobby, records, sound panel). The page's layout is the
+ * page), the bet (the selected chips' total on one of the game's plays, ValreRaViewModel's odds, placed
+ * with BetViewModel), the road map and the extendable menu (lobby, records, sound panel). The page's layout is the
  * subclass's: it hands over its views and lays them out in the init hooks.
  */
 abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
@@ -89,6 +96,11 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
 
     val funnyGameViewModel by lazy { FragmentViewModelProvider(this, ViewModelFactory())(this) }
     val processVM2 by lazy { OwnerViewModelProvider(this, AppViewModelFactory.getInstance())(this) }
+    val quotaViewModel by lazy { DelegateViewModelProvider(this, AppViewModelFactory.getInstance())(this) }
+    val betViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[BetViewModel::class.java] }
+
+    /** The game's plays with their odds. */
+    var plays: List<OddsAndQuotaDataPlayCom> = emptyList()
 
     /** The period shown; ShowCountdownSuspend keeps it. */
     var gameTime: GameTimeOutput? = null
@@ -135,6 +147,10 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
             betView.text = chips.sumOf { it.toString().toDoubleOrNull() ?: 0.0 }.let { "%.0f".format(it) }
         }
         UserDataManager.userMoney.collectCatching(owner) { balanceView.text = "%.2f".format(it) }
+        quotaViewModel.oddsFlow.collectCatching(owner) { odds ->
+            plays = odds?.playComList.orEmpty().filter { it.gameId == gameId }
+        }
+        quotaViewModel.checkLoginAndLoad()
 
         owner.lifecycleScope.launch { LoadChipsSuspend(0, this@FunnyGameBetBaseFragment).invoke() }
         owner.lifecycleScope.launch { LoadCollectionSuspend(LOAD_DELAY, this@FunnyGameBetBaseFragment).invoke() }
@@ -225,15 +241,35 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
-    /** A closed announcement hides on a tap. */
+    /** A taken bet is announced (with its sound); a refused one is told. */
     fun setupSvgaListener() {
-        betSvgaView?.setOnClickListener { it.visibility = View.GONE }
+        betViewModel.betResultLiveData().observe(viewLifecycleOwner) {
+            betSvgaView?.playSend()
+        }
+        betViewModel.errorLiveData().observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it.data?.msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** While bets are open, offers the game's plays; the one chosen takes the selected chips' total. */
+    fun placeBet() {
+        val total = funnyGameViewModel.selectedChipsFlow.value.sumOf { it.toString().toDoubleOrNull() ?: 0.0 }
+        if (!isBetEnabled || total <= 0.0 || plays.isEmpty()) return
+        val choices = plays.map { "${it.comCateName.orEmpty()} ${it.plays.orEmpty()} x${it.odds ?: ""}".trim() }
+        AlertDialog.Builder(requireContext())
+            .setItems(choices.toTypedArray()) { _, which ->
+                val play = plays[which]
+                val bet = Bet(play.play ?: play.plays, play.comCateName, play.plays, 1L, 1, total, play.odds?.toString())
+                betViewModel.submitBet(BetAddRequest(gameId, gameTime?.t?.turnNum, listOf(bet)))
+            }
+            .show()
     }
 
     /** The chips go into the bottom bar; a selection reaches the view model; the clear button clears it. */
     fun setupChipListeners() {
         chipSelector.setOnSelectedListener(SelectorChipListener(this))
         if (chipSelector.parent == null) betBottomBar.addView(chipSelector)
+        betView.setOnClickListener { placeBet() }
         betImageView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { ClearBetSuspend(this@FunnyGameBetBaseFragment).invoke() }
         }

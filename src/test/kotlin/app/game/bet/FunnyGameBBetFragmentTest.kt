@@ -1,6 +1,7 @@
 package app.game.bet
 
 import app.lottery.AppContainer
+import app.network.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,18 +11,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
 import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
  * The funny game B bet page (NavFunnyGameActivity's registry page) against the stand-in: it shows the
- * open period and counts down, lists the player's chips, sums the selected ones, clears them by
- * rebuilding the page, and fetches the next period when the countdown ends.
+ * open period and counts down, lists the player's chips, sums the selected ones, bets their total on
+ * a play of the game, clears them by rebuilding the page, and fetches the next period when the
+ * countdown ends.
  */
 @RunWith(RobolectricTestRunner::class)
 class FunnyGameBBetFragmentTest {
@@ -30,6 +35,7 @@ class FunnyGameBBetFragmentTest {
     @After
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
+        UserDataManager.loginData = null
         server.stop()
     }
 
@@ -39,9 +45,15 @@ class FunnyGameBBetFragmentTest {
     @Test
     fun chipsSelectClearAndCountdown() {
         ApiUrl.setBaseUrl(server.hostUrl)
+        // The shared ApiClient reads ApiUrl once per run: point it at this test's stand-in
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         AppContainer.clearInstance()
+        server.tokens["funny-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
+        server.users["demo"]!!.balance = 1000.0
         GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
-            NavGameInfoOutput.Game(gameId = 1, name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
+            NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
         ))))
         GameConfigManager.lastGameCode = "fsc_1"
         PhgChipsManager.saveEditChipListString("10,50,100")
@@ -57,6 +69,15 @@ class FunnyGameBBetFragmentTest {
         first.chipSelector.getChildAt(1).performClick()
         first.chipSelector.getChildAt(2).performClick()
         waitUntil("the selected total") { b.betView.text.toString() == "150" }
+
+        // Bet: the total goes on the game's play (the stand-in's odds file: Big/Small big)
+        waitUntil("the plays") { first.plays.isNotEmpty() }
+        b.betView.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
+        assertEquals(150.0, server.bet.bets.single().total, 0.001)
+        assertEquals(850.0, server.users["demo"]!!.balance, 0.001)
+        waitUntil("the bet announced") { first.betSvgaView?.visibility == android.view.View.VISIBLE }
 
         // Clear: the page is rebuilt with nothing selected
         b.betImage.performClick()
