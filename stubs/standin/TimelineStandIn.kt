@@ -33,6 +33,8 @@ class TimelineStandIn(private val server: GameServerStandIn) {
     )
     /** The latest jackpot winners by game id (JackpotWinnerVOs: userName, turnNum, winMoney, isJackpot), sent in every timeline answer. */
     val jackpotWinners = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+    /** The last jackpot win notice (JackpotNotifyData: gameId, turnNum, winners), sent in every timeline answer; null for none. */
+    @Volatile var jackpotNotify: Map<String, Any?>? = null
     /** Notices waiting for each user (account -> notices with title, content, msgShowType). */
     val notices = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     /** The live lobby's tables (CasinoLobbyGamingTableData: tableNo, game, type, live result with road map). */
@@ -85,6 +87,7 @@ class TimelineStandIn(private val server: GameServerStandIn) {
             "data" to data + mapOf(
                 "serverTime" to System.currentTimeMillis(),
                 "jackpotWinnerVOsMap" to jackpotWinners.toMap(),
+                "jackpotNotifyVO" to jackpotNotify,
                 "jsonVersions" to mapOf("oddsVersion" to oddsVersion, "thirdDictVersion" to thirdDictVersion),
             ),
         ),
