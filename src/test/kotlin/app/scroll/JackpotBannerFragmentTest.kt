@@ -11,6 +11,7 @@ import app.registry.AppContextHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,6 +66,31 @@ class JackpotBannerFragmentTest {
         }
         val pools = banner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as JackpotAdapter
         assertEquals(2, pools.itemCount)
+        assertEquals(listOf("LIVE1", "SP1"), JackpotBannerManager.showData.map { it.firmCode })
+    }
+
+    @Test
+    fun theStartsHomePageShowsTheJackpotBanner() {
+        server.home.jackpots.addAll(listOf(pool("LIVE1", "1000"), pool("SP1", "2000")))
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: android.content.Intent? = null
+        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        val main = Robolectric.buildActivity(org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity::class.java, next).setup().get()
+        // The home page's banner holds the jackpot banner, which shows the firm pools
+        fun banner(f: androidx.fragment.app.Fragment): JackpotBannerFragment? =
+            f as? JackpotBannerFragment ?: f.childFragmentManager.fragments.firstNotNullOfOrNull { banner(it) }
+        fun shown() = main.supportFragmentManager.fragments.firstNotNullOfOrNull { banner(it) }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (System.currentTimeMillis() < deadline && !shown()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val found = main.supportFragmentManager.fragments.firstNotNullOfOrNull { banner(it) }
+        assertTrue("banner $found view ${found?.view} pools ${JackpotBannerManager.showData.size} home ${GameConfigManager.zenvoDexData != null}", shown())
         assertEquals(listOf("LIVE1", "SP1"), JackpotBannerManager.showData.map { it.firmCode })
     }
 }

@@ -1,5 +1,6 @@
 package app.home.category
 
+import app.scroll.JackpotBannerFragment
 import android.view.View
 import app.coroutines.collectIn
 import app.coroutines.defaultCommit
@@ -66,6 +67,24 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         ivRecommendScrollToRight.setOnClickListener {
             it.clickTrackField()
             mrlMainRvRecommend.scrollToNext()
+        }
+
+        val jackpotContainerId = jackpotContainer.id
+        val jackpotTag = JackpotBannerFragment::class.simpleName.orEmpty()
+        // An existing fragment with this tag is reused, so a recreated view does not get a second
+        // jackpot fragment stacked in the container.
+        val jackpotFragment = childFragmentManager.findFragmentByTag(jackpotTag) as? JackpotBannerFragment
+        if (jackpotFragment != null) {
+            jackpotFragment.arguments = null
+            childFragmentManager.defaultCommit(jackpotFragment, jackpotTag, false, null) {
+                show(jackpotFragment)
+            }
+        } else {
+            val created = JackpotBannerFragment::class.java.getConstructor().newInstance()
+            created.arguments = null
+            childFragmentManager.defaultCommit(created, jackpotTag, false, null) {
+                add(jackpotContainerId, created, jackpotTag)
+            }
         }
 
         // A CategoryFragment already in childFragmentManager under its class-name tag is reused,

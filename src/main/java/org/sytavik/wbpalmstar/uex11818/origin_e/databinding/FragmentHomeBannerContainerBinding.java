@@ -35,8 +35,9 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
     public final ImageView ivRecommendScrollToRight;
     public final Group groupMainRecommend;
     public final FrameLayout container;
+    public final FrameLayout jackpotContainer;
 
-    public FragmentHomeBannerContainerBinding(ConstraintLayout rootView, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container) {
+    public FragmentHomeBannerContainerBinding(ConstraintLayout rootView, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container, FrameLayout jackpotContainer) {
         this.rootView = rootView;
         this.clBanner = clBanner;
         this.xBanner = xBanner;
@@ -53,6 +54,7 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
         this.ivRecommendScrollToRight = ivRecommendScrollToRight;
         this.groupMainRecommend = groupMainRecommend;
         this.container = container;
+        this.jackpotContainer = jackpotContainer;
     }
 
     @Override
@@ -168,7 +170,12 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentHomeBannerContainerBinding((ConstraintLayout) rootView, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container);
+            id = R.id.jackpotContainer;
+            FrameLayout jackpotContainer = ViewBindings.findChildViewById(rootView, id);
+            if (jackpotContainer == null) {
+                break missingId;
+            }
+            return new FragmentHomeBannerContainerBinding((ConstraintLayout) rootView, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container, jackpotContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -150,7 +150,8 @@ object JackpotBannerManager {
             )
         })
         if (showData.isNotEmpty()) {
-            _notifyFlow.emit(showData)
+            // A fresh value: showData is the same list each time, which the state flow would drop as unchanged.
+            _notifyFlow.emit(Any())
         }
     }
 
