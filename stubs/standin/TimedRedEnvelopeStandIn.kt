@@ -10,12 +10,16 @@ import javax.imageio.ImageIO
 /**
  * Serves API_SCHEDULED_RED_ENVELOPE_APPLY_AWARD: a logged-in user's waiting envelope ([waiting]:
  * account -> amount) is paid into the balance and recorded in [opened]; with none waiting the
- * call is refused. [servePicture] puts a plain picture of the given size online at a static path
+ * call is refused; the timeline reports a waiting envelope ([events]). [servePicture] puts a plain picture of the given size online at a static path
  * (the envelope's sprite sheet).
  */
 class TimedRedEnvelopeStandIn(private val server: GameServerStandIn) {
     val waiting = ConcurrentHashMap<String, Double>()
     val opened = ConcurrentHashMap<String, Double>()
+
+    /** The timeline's activityEventVOList for [account]: its waiting envelope, if any. */
+    fun events(account: String): List<Map<String, Any?>> =
+        waiting[account]?.let { listOf(mapOf("title" to "Timed red envelope", "amount" to it.toString(), "mode" to "0")) }.orEmpty()
 
     fun servePicture(path: String, width: Int, height: Int) {
         val png = ByteArrayOutputStream().also {

@@ -52,7 +52,8 @@ class TimelineStandIn(private val server: GameServerStandIn) {
         server.route("GET", "/api/front/user/timeline/game") { call ->
             server.withUser(call) { user ->
                 val userNotices = notices.remove(user.account).orEmpty()
-                timeline(mapOf("userMoney" to user.balance, "userNotices" to userNotices))
+                timeline(mapOf("userMoney" to user.balance, "userNotices" to userNotices,
+                    "activityEventVOList" to server.timedRedEnvelope.events(user.account)))
             }
         }
         server.route("GET", "/api/front/user/timeline/guest") { timeline(emptyMap()) }

@@ -55,6 +55,7 @@ fun configure() {
         jsonInterceptor = SkinResourceResolver()
         eventListener = SkinManager
         navHomeFragmentClass = NavHomeFragmentC::class.java
+        timingRedEnpClass = app.redpacket.TimingRedEnvelopeView::class.java
         menuFragmentClass = MenuFragment::class.java
         loginNewsDialogClass = PushMsgDialog::class.java
         bannerContainerFragmentClass = HomeBannerFragment::class.java

@@ -22,6 +22,8 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.lottery.MainViewModel
 import app.registry.AppClassRegistry
+import app.redpacket.TimingRedEnpDialog
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEvent
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
@@ -342,6 +344,27 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** A value (a view model ...) built by [initializer] on first read. */
     fun <T> bind(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+    /** The timed red envelope floating over this screen (AppClassRegistry.timingRedEnpClass), once the poll reported one. */
+    private var timingRedEnvelope: BaseTimingRedEnvelopeView? = null
+
+    /**
+     * The timeline poll's timed red envelope (UserMessageService posts it): the screen in front
+     * shows the floating envelope, whose tap opens the envelope's dialog (TimingRedEnpDialog,
+     * which hides the envelope once it was collected).
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onTimingRedEnpEvent(event: TimingRedEnpEvent) {
+        val data = event.data ?: return
+        if (timingRedEnvelope != null || !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) return
+        val envelope = AppClassRegistry.timingRedEnpClass.getConstructor(Context::class.java)
+            .newInstance(this) as BaseTimingRedEnvelopeView
+        envelope.getTimingRedEnp().setOnClickListener {
+            TimingRedEnpDialog(this, data.title, data.amount, data.mode, envelope).show()
+        }
+        addContentView(envelope, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        timingRedEnvelope = envelope
+    }
 
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)

@@ -77,8 +77,15 @@ class TimelineOutput(
 
     class WinBetStatisticNoticeData
 
-    /** A timed red-envelope activity. */
-    class ActivityEventVO
+    /**
+     * A timed red-envelope activity: the envelope's [title] and [amount] as TimingRedEnpDialog shows
+     * them, and its [mode] ("1": shown as already opened).
+     */
+    class ActivityEventVO(
+        var title: String? = null,
+        var amount: String? = null,
+        var mode: String? = null,
+    )
 
     class ReturnEventActivityEvent(
         var isLevelUp: Boolean? = null,
