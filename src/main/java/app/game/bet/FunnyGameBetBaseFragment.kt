@@ -181,7 +181,7 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
 
             override fun onRuleClick() {
                 closeMenu()
-                showRoadMap()
+                AlertDialog.Builder(requireContext()).setTitle(gameInfo?.name).setItems(playLabels(), null).show()
             }
 
             override fun onBetHistoryClick() = open(AppClassRegistry.bettingRecordActivityClass)
@@ -251,13 +251,16 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
+    /** The game's plays as the rule list and the bet choice show them: category, play, odds. */
+    private fun playLabels(): Array<String> =
+        plays.map { "${it.comCateName.orEmpty()} ${it.plays.orEmpty()} x${it.odds ?: ""}".trim() }.toTypedArray()
+
     /** While bets are open, offers the game's plays; the one chosen takes the selected chips' total. */
     fun placeBet() {
         val total = funnyGameViewModel.selectedChipsFlow.value.sumOf { it.toString().toDoubleOrNull() ?: 0.0 }
         if (!isBetEnabled || total <= 0.0 || plays.isEmpty()) return
-        val choices = plays.map { "${it.comCateName.orEmpty()} ${it.plays.orEmpty()} x${it.odds ?: ""}".trim() }
         AlertDialog.Builder(requireContext())
-            .setItems(choices.toTypedArray()) { _, which ->
+            .setItems(playLabels()) { _, which ->
                 val play = plays[which]
                 val bet = Bet(play.play ?: play.plays, play.comCateName, play.plays, 1L, 1, total, play.odds?.toString())
                 betViewModel.submitBet(BetAddRequest(gameId, gameTime?.t?.turnNum, listOf(bet)))
