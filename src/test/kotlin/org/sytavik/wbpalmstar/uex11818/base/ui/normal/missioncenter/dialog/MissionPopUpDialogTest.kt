@@ -1,0 +1,70 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.util.PopupManager
+import app.util.missionShow
+import base.ui.activity.BaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
+import standin.GameServerStandIn
+import testing.waitFor
+import testing.waitUntil
+
+/** The mission popup lists the mission promotions; executing a claimable one claims its reward. */
+@RunWith(RobolectricTestRunner::class)
+class MissionPopUpDialogTest {
+    /** A screen of the app, its view models made by the app's factory as the main screens' are. */
+    class HostActivity : BaseActivity() {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = AppViewModelFactory.getInstance()
+    }
+
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        PromotionManager.missionPromotionList.clear()
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun claimsAClaimableMissionFromThePopup() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["popup-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
+        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        val balance = server.users["demo"]!!.balance
+        PromotionManager.missionPromotionList += QuestInfoDetailData(
+            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
+            rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
+            conditionValue = "100", progressValue = "100",
+        )
+        missionShow = true
+
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        PopupManager.showMissionPopup(host)
+        waitFor { (host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog)?.view != null }
+        val popup = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as MissionPopUpDialog
+        val list = popup.binding.recyclerView
+        waitUntil("the popup lists the mission") { list.childCount == 1 }
+
+        list.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
+        waitUntil("the reward is claimed") { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
+        assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+    }
+}
