@@ -14,6 +14,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import app.util.PopupManager
+import app.util.currentDialog
 import standin.GameServerStandIn
 import testing.waitUntil
 
@@ -40,6 +41,8 @@ class RegisterDialogTest {
         UserDataManager.loginData = LoginOutput.Data()
         AppClassRegistry.isAuthDialogEnabled = true
         AppClassRegistry.registerFragmentClass = PlainRegisterPage::class.java
+        // An earlier test's popup, never closed, would hold the app-wide popup lock
+        currentDialog = null
     }
 
     @After

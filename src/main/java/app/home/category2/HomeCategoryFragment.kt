@@ -102,8 +102,9 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
     }
 
     override fun FragmentHomeDetailContainerBinding.onBindingReady() {
-        setupRecyclerView(this)
+        // The view model is made here on the main thread before the list's background loads read it (viewModels is not thread-safe)
         observeScrollToTop()
+        setupRecyclerView(this)
         observeGameFirmList()
         observeCategoryHighlight()
         observeSelectionPairs()
