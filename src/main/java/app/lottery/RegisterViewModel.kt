@@ -21,18 +21,6 @@ class RegisterViewModel(private val accountRepository: AccountRepository) : View
     /** The send call: Loading, then Success with the answer (read for its success flag) or Error. */
     val sendSmsResult: StateFlow<RepoApiResult<BaseOutput?>> = sendSmsState.asStateFlow()
 
-    private val validCodeState = MutableStateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput>>(RepoApiResult.Idle)
-
-    /** The image verification code asked for again (t.identity, t.img in Base64). */
-    val validCodeResult: StateFlow<RepoApiResult<org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput>> = validCodeState.asStateFlow()
-
-    fun requestValidCode(input: org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput) {
-        viewModelScope.launch {
-            validCodeState.value = RepoApiResult.Loading
-            validCodeState.value = repoCall { accountRepository.getValidCode(input) }
-        }
-    }
-
     fun sendSmsCode(phone: String) {
         viewModelScope.launch {
             sendSmsState.value = RepoApiResult.Loading

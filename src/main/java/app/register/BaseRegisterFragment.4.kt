@@ -973,7 +973,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private fun onValidCodeClick(view: View) {
         ClickTracker.record(view)
-        registerViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+        loginViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     private fun onDatePickerCancel() {
@@ -987,7 +987,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         ClickTracker.record(view)
         // The image and the code text both request a new code in the same way, passing the last
         // identity.
-        registerViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+        loginViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     private fun showOtpVerifyDialog() {
