@@ -165,6 +165,11 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
                     users[account] = User(account, password, 0.0, account)
+                    // The first-time set-up after a third-party sign-in binds that sign-in's token to the new account
+                    if ((call.body["thirdChannelBinding"] as Number?)?.toInt() == 1) {
+                        val channel = call.body["thirdLoginChannelName"] as String?
+                        thirdAccounts["$channel:${call.body[if (channel == "google") "googleIdToken" else "facebookAccessToken"]}"] = account
+                    }
                     ok(loginData(account))
                 }
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -32,8 +33,10 @@ public final class PhDialogSetUpAccoutBinding implements ViewBinding {
     public final CustomRegisterEditText inputWhatsApp;
     public final CustomRegisterEditText inputTelegram;
     public final CustomRegisterEditText inputInviteCode;
+    public final TextView btnRegister;
+    public final TextView tvBindAccount;
 
-    public PhDialogSetUpAccoutBinding(LinearLayout rootView, CustomRegisterEditText inputUserName, CustomRegisterEditText inputPassword, CustomRegisterEditText inputValidCode, ImageView ivVerificationCode, ProgressBar pbVerificationCode, CustomRegisterEditText inputFullName, CustomRegisterEditText inputDateOfBirth, CustomRegisterEditText inputPhone, CustomRegisterEditText inputSmsCode, CustomRegisterEditText inputQq, CustomRegisterEditText inputEmail, CustomRegisterEditText inputWechat, CustomRegisterEditText inputZalo, CustomRegisterEditText inputFacebook, CustomRegisterEditText inputWhatsApp, CustomRegisterEditText inputTelegram, CustomRegisterEditText inputInviteCode) {
+    public PhDialogSetUpAccoutBinding(LinearLayout rootView, CustomRegisterEditText inputUserName, CustomRegisterEditText inputPassword, CustomRegisterEditText inputValidCode, ImageView ivVerificationCode, ProgressBar pbVerificationCode, CustomRegisterEditText inputFullName, CustomRegisterEditText inputDateOfBirth, CustomRegisterEditText inputPhone, CustomRegisterEditText inputSmsCode, CustomRegisterEditText inputQq, CustomRegisterEditText inputEmail, CustomRegisterEditText inputWechat, CustomRegisterEditText inputZalo, CustomRegisterEditText inputFacebook, CustomRegisterEditText inputWhatsApp, CustomRegisterEditText inputTelegram, CustomRegisterEditText inputInviteCode, TextView btnRegister, TextView tvBindAccount) {
         this.rootView = rootView;
         this.inputUserName = inputUserName;
         this.inputPassword = inputPassword;
@@ -52,6 +55,8 @@ public final class PhDialogSetUpAccoutBinding implements ViewBinding {
         this.inputWhatsApp = inputWhatsApp;
         this.inputTelegram = inputTelegram;
         this.inputInviteCode = inputInviteCode;
+        this.btnRegister = btnRegister;
+        this.tvBindAccount = tvBindAccount;
     }
 
     @Override
@@ -179,7 +184,19 @@ public final class PhDialogSetUpAccoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new PhDialogSetUpAccoutBinding((LinearLayout) rootView, inputUserName, inputPassword, inputValidCode, ivVerificationCode, pbVerificationCode, inputFullName, inputDateOfBirth, inputPhone, inputSmsCode, inputQq, inputEmail, inputWechat, inputZalo, inputFacebook, inputWhatsApp, inputTelegram, inputInviteCode);
+            id = R.id.btnRegister;
+            TextView btnRegister = ViewBindings.findChildViewById(rootView, id);
+            if (btnRegister == null) {
+                break missingId;
+            }
+
+            id = R.id.tvBindAccount;
+            TextView tvBindAccount = ViewBindings.findChildViewById(rootView, id);
+            if (tvBindAccount == null) {
+                break missingId;
+            }
+
+            return new PhDialogSetUpAccoutBinding((LinearLayout) rootView, inputUserName, inputPassword, inputValidCode, ivVerificationCode, pbVerificationCode, inputFullName, inputDateOfBirth, inputPhone, inputSmsCode, inputQq, inputEmail, inputWechat, inputZalo, inputFacebook, inputWhatsApp, inputTelegram, inputInviteCode, btnRegister, tvBindAccount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

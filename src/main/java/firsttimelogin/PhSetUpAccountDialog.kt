@@ -2,7 +2,9 @@ package firsttimelogin
 
 import android.os.Bundle
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -39,6 +41,15 @@ import app.lottery.UserViewModel
 import app.util.FormFieldGroup
 import delegate.ViewModelDelegate
 import delegate.getValue
+import app.captcha.CaptchaDialog
+import app.config.thirdLoginDialogClass
+import app.form.addAccountCreationRules
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
+import app.form.addAccountInputRulesWithDefaults
+import app.password.ThirdLoginDialog
+import app.platform.PlatformConfig
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.CaptchaVerifyInput
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.captcha.CaptchaEntity
 
 class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
 
@@ -84,6 +95,92 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
     private var accessToken: String = ""
     private var thirdLoginChannelName: String = ""
     private var identity: String = ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PhDialogSetUpAccoutBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /** The first-time register dialog's steps (DialogStyler.onViewCreated) on this sheet's views. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.inputUserName.setTitle(getString(R.string.register_account))
+        // An account the check found registered already is refused
+        binding.inputUserName.addAccountCreationRules(context) { verifyToken }
+        binding.inputUserName.setMListener(object : CustomRegisterEditText.EditListener {
+            override fun onFocusLeave(editView: CustomRegisterEditText) {
+                if (editView.content.isNotBlank()) userViewModel.checkAccount(editView.content)
+            }
+        })
+        binding.inputPassword.setTitle(getString(R.string.register_password))
+        binding.inputPassword.setPasswordMode()
+        binding.inputPassword.addAccountInputRulesWithDefaults(context) { binding.inputUserName.content }
+        binding.inputValidCode.setTitle(getString(R.string.register_verification_code))
+        applyFieldVisibility()
+        observeRegister()
+        getValidCodePicture()
+        observeCaptcha()
+        observeAccountCheck()
+        if (AppConfigManager.appConfig.enableRegValidCode == "1") {
+            userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(identity))
+        }
+        // With both captcha switches on, a valid form opens the captcha; otherwise it registers at once
+        binding.btnRegister.setOnClickListener {
+            if (!binding.inputUserName.validate() or !binding.inputPassword.validate()) return@setOnClickListener
+            if (AppConfigManager.isEnableSystemCaptcha() && AppConfigManager.isEnableRegCaptcha()) showCaptcha()
+            else submitRegister("")
+        }
+        binding.tvBindAccount.setOnClickListener {
+            activity?.let { activity ->
+                dismiss()
+                val dialog = thirdLoginDialogClass().getConstructor().newInstance() as ThirdLoginDialog
+                dialog.setChannelName(thirdLoginChannelName)
+                dialog.setToken(accessToken)
+                dialog.show(activity.supportFragmentManager, null)
+            }
+        }
+    }
+
+    /** A field shows only when third-login register info is on and its own flag is "1". */
+    private fun applyFieldVisibility() {
+        val rs = AppConfigManager.appConfig
+        val info = AppConfigManager.enableThirdLoginRegisterInfo()
+        fun View.showIf(flag: String?) { isVisible = info && flag == "1" }
+        binding.run {
+            inputValidCode.isVisible = rs.enableRegValidCode == "1"
+            ivVerificationCode.isVisible = rs.enableRegValidCode == "1"
+            pbVerificationCode.isVisible = false
+            inputFullName.showIf(rs.enableFullName)
+            inputDateOfBirth.showIf(rs.dateOfBirth)
+            inputPhone.showIf(rs.enablePhone)
+            inputSmsCode.showIf(rs.enableSmsValidCode)
+            inputQq.showIf(rs.enableQQ)
+            inputEmail.showIf(rs.enableEmail)
+            inputWechat.showIf(rs.enableWechat)
+            inputZalo.showIf(rs.enableZalo)
+            inputFacebook.showIf(rs.enableFacebook)
+            inputWhatsApp.showIf(rs.enableWhatsApp)
+            inputTelegram.showIf(rs.enableTelegram)
+            inputInviteCode.isVisible = info && AppConfigManager.enableInvite()
+        }
+    }
+
+    private fun showCaptcha() {
+        val captchaDialog = CaptchaDialog(AppConfigManager.appConfig.captchaAppId, AppConfigManager.xLang)
+        captchaDialog.setOnCaptchaListener(object : CaptchaDialog.OnCaptchaListener {
+            override fun onCancel() = Unit
+            override fun onVerified(captchaEntity: CaptchaEntity) {
+                captchaViewModel.verifyCaptcha(
+                    CaptchaVerifyInput()
+                        .setCaptchaAppId(AppConfigManager.appConfig.captchaAppId ?: "")
+                        .setPlatformCode(PlatformConfig.getPlatformCode())
+                        .setRandstr(captchaEntity.randstr)
+                        .setTicket(captchaEntity.ticket)
+                )
+            }
+        })
+        captchaDialog.show(parentFragmentManager, "CaptchaDialog")
+    }
 
     /**
      * 监听 验证码校验结果, 成功后以取得的票据提交注册

@@ -13,6 +13,7 @@ import app.lottery.UserViewModel
 import app.property.activityViewModel
 import app.register.LoginRegisterDialog
 import app.util.display.dp
+import firsttimelogin.PhSetUpAccountDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 
@@ -58,6 +59,10 @@ open class ThirdLoginDialog : DialogFragment() {
             .setTitle(R.string.w6_third_login_bind_title)
             .setView(form)
             .setNegativeButton(R.string.w6_cancel, null)
+            // No account yet: the first-time set-up registers one bound to this sign-in
+            .setNeutralButton(R.string.s1_set_up_account_new) { _, _ ->
+                PhSetUpAccountDialog.create(channelName, token, loginDialog).show(parentFragmentManager, null)
+            }
             .setPositiveButton(R.string.w6_confirm) { _, _ -> bind(account.text.toString(), password.text.toString()) }
             .create()
     }
