@@ -335,6 +335,9 @@ class UserViewModel(
     /** The SMS code sendings asked for with [sendSms]; the waiting start value is left out. */
     val sendSmsResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = sendSmsState.drop(1)
 
+    /** The first-time register dialog's name for [sendSms]. */
+    fun submitPhoneNumber(phoneNum: String) = sendSms(phoneNum)
+
     fun sendSms(phone: String) {
         call(sendSmsState) { accountRepository.sendSms(phone) }
     }

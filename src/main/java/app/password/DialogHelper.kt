@@ -4,7 +4,9 @@ import android.icu.util.ChineseCalendar
 import android.icu.util.GregorianCalendar
 import android.icu.util.TimeZone
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import app.util.ToastUtils
 import calendar.CalendarDate
 
 /**
@@ -41,5 +43,25 @@ open class DialogHelper : DialogFragment() {
                 lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1,
             )
         }
+    }
+
+    /** The dialog's window makes room for the keyboard, so its form stays reachable. */
+    fun initDialog() {
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    /** A failed call's message, as a toast; nothing without a message. */
+    fun showError(message: String?) {
+        if (!message.isNullOrEmpty()) ToastUtils.showCenteredLongToast(context, message)
+    }
+
+    /** A message box with [title] and [message]; its confirm button runs [onConfirm]. */
+    fun showMessageDialog(title: String?, message: String?, onConfirm: (() -> Unit)?) {
+        app.util.showMessageDialog(context, title ?: "", message ?: "") { onConfirm?.invoke() }
+    }
+
+    /** Runs [action] on the main thread while the dialog has its activity. */
+    fun runAction(action: () -> Unit) {
+        activity?.runOnUiThread(action)
     }
 }

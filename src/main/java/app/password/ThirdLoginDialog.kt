@@ -37,6 +37,10 @@ open class ThirdLoginDialog : DialogFragment() {
         token = value ?: ""
     }
 
+    /** The first-time register dialog's names for the channel and its token. */
+    fun setThirdLoginChannelName(name: String) = setChannelName(name)
+    fun setAccessToken(value: String?) = setToken(value)
+
     /** The login dialog this one was opened from; it keeps the sign-in's answer. */
     fun setLoginDialog(dialog: LoginRegisterDialog) {
         loginDialog = dialog

@@ -28,6 +28,9 @@ object AppClassRegistry {
 
     /** The one Moshi instance of the app (services, JsonUtils, error bodies). */
     fun getMoshi(): Moshi = moshi
+
+    /** The third-party sign-in's bind dialog (app.config's login-dialog class). */
+    fun thirdLoginDialogClass(): Class<*> = app.config.thirdLoginDialogClass()
     fun gson(): Moshi = moshi
 
     lateinit var customStyleManager: CustomStyleManager

@@ -31,6 +31,9 @@ class DatePickerDialogFragment : DialogFragment() {
 
     fun onCloseListener(listener: () -> Unit) = setOnCancelListener(listener)
 
+    /** Closing without a date clears the field that opened the picker. */
+    fun setOnClearListener(listener: () -> Unit) = setOnCancelListener(listener)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val today = Calendar.getInstance()
         return DatePickerDialog(

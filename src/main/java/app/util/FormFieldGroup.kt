@@ -45,6 +45,9 @@ class FormFieldGroup {
     fun bindInputs(boxes: List<EditText>, tips: List<TextView>) = bind(boxes, tips)
     fun validate() = show()
 
+    /** No box keeps the focus (the form's fields were left). */
+    fun clearFocus() = boxes.forEach { it.clearFocus() }
+
     fun isInvalid(): Boolean = hasError()
 
     fun getPassword(): String = getJoinedText()

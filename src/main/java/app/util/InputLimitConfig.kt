@@ -93,6 +93,11 @@ object InputLimitConfig {
     /** The agent register page's names: the phone field's longest input, its check, the real name as sent. */
     fun getPhoneMaxLength(): Int = phoneLength
     fun checkPhone(phone: String?): String? = getPhoneError(phone)
+
+    /** The first-time register dialog's names: the country prefix, the phone check. */
+    val countryCode: String
+        @JvmName("countryCodeValue") get() = getCountryCode()
+    fun validatePhone(phone: String?): String? = getPhoneError(phone)
     fun formatRealName(value: String): String = formatFullName(value)
 
 

@@ -19,13 +19,12 @@ import app.password.ThirdLoginDialog
 import app.registry.AppClassRegistry
 import res.StringRes
 import app.coroutines.DispatcherHolder
-import app.servicedialog.CategoryAdapter
+import app.servicedialog.DatePickerDialogFragment as CategoryAdapter
 import app.util.ClickTracker
 import app.util.FeatureHidingUtils
 import app.util.FormFieldGroup
 import app.util.InputLimitConfig
 import commonres.CommonStrings
-import app.binding.RegisterBinding
 import delegate.ViewModelDelegate
 import delegate.getValue
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +70,19 @@ import app.coroutines.setMargins
 import app.coroutines.setSize
 import display.screenScale
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
+import app.promotion.flow.LoginViewModel as LoginFlow
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import app.coroutines.HashUtils
+import app.coroutines.collectOn
+import app.util.Base64ImageDecoder
+import app.util.PopupManager
+import cn.jpush.android.api.JPushInterface
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.RegisterInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.setInviteCodeParameter
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 
 /**
  * The channel name and access token are set only through create(), so the bind-account button
@@ -92,6 +104,13 @@ class DialogStyler : DialogHelper() {
             dialog.callback = callback
             return dialog
         }
+
+        /** The pieces' other spellings of [create]. */
+        fun create2(thirdLoginChannelName: String, accessToken: String, callback: DialogFragment?) =
+            create(thirdLoginChannelName, accessToken, callback)
+
+        fun newInstance(thirdLoginChannelName: String, accessToken: String, callback: DialogFragment?): DialogStyler =
+            create(thirdLoginChannelName, accessToken, callback)
     }
 
 
@@ -136,7 +155,7 @@ class DialogStyler : DialogHelper() {
      * A field shows only when third-login register info is enabled and its own flag is exactly
      * "1". Any other value, including empty, hides it.
      */
-    private fun applyVisibility(view: View, enable: String) {
+    private fun applyVisibility(view: View, enable: String?) {
         view.visibility = when {
             AppConfigManager.enableThirdLoginRegisterInfo() -> {
                 if (enable == "1") View.VISIBLE else View.GONE
@@ -425,7 +444,7 @@ class DialogStyler : DialogHelper() {
      */
     private fun validateInputs(): Boolean {
         var valid = true
-        binding.showFields()
+        showFields(binding)
         inputFields.forEach { if (!it.validate()) valid = false }
 
         // The withdrawal password digits count only while their block is visible, so when
@@ -469,10 +488,10 @@ class DialogStyler : DialogHelper() {
                         if (notNullMessage.success == true) {
                             AppLog.debug("==> 獲取手機驗證碼 成功!!!")
                             ToastUtils.showIconToastWithLayout(
-                                context = requireContext(),
-                                message = getString(StringRes.smsCodeSent),
-                                icon = DrawableRes.iconSuccess,
-                                layout = LayoutRes.toastIcon
+                                requireContext(),
+                                getString(StringRes.smsCodeSent),
+                                DrawableRes.iconSuccess,
+                                LayoutRes.toastIcon
                             )
                         } else {
                             showSmsError(notNullMessage.errorOutput)
@@ -493,8 +512,8 @@ class DialogStyler : DialogHelper() {
     private fun showCaptchaDialog() {
         val fragmentManager = parentFragmentManager
         val captchaDialog = CaptchaDialog(
-            appId = AppConfigManager.appConfig.captchaAppId,
-            xLang = AppConfigManager.xLang,
+            captchaAppId = AppConfigManager.appConfig.captchaAppId,
+            lang = AppConfigManager.xLang,
         )
         captchaDialog.setListener(object : CaptchaDialog.Listener {
             // Cancelling does nothing. Only a verified result continues with its randstr and
@@ -608,7 +627,7 @@ class DialogStyler : DialogHelper() {
     }
 
     fun getAllEditFields(): List<CustomEditText> {
-        return editFields.value
+        return editFields
     }
 
     fun getLoginMode() :Boolean{
@@ -652,7 +671,7 @@ class DialogStyler : DialogHelper() {
             setInputMaxLength(20)
             // The password is passed as a lambda, so the rule can read the current password when
             // it runs rather than when it is added.
-            addPasswordMismatchRules(context, onConfirm = { getPasswordContent() })
+            addPasswordMismatchRules(context, { getPasswordContent() })
             setMListener(fieldListener)
             inputFields.add(binding.editRePw)
         }
@@ -679,7 +698,7 @@ class DialogStyler : DialogHelper() {
         binding.editRegisterMail.apply {
             initStyle()
             setTitle(getString(StringRes.u1))
-            addEmailMatchRules(context, onConfirm = { getEmailContent() })
+            addEmailMatchRules(context, { getEmailContent() })
             setMListener(fieldListener)
             inputFields.add(binding.editRegisterMail)
         }
@@ -1004,5 +1023,168 @@ class DialogStyler : DialogHelper() {
         // Zero and negative values pass through unchanged; only values strictly between 0 and 1
         // are raised, so 0.4f is sent as 1f.
         return (if (value > 0f && value < 1f) 1f else value).roundToInt()
+    }
+
+    // The steps the dialog's views run that no piece of it holds: the same steps the first-time
+    // set-up sheet (firsttimelogin.PhSetUpAccountDialog) runs, on this dialog's fields.
+
+    private fun getFieldList(): List<CustomEditText> = editFields
+
+    private fun getPasswordContent(): String = binding.editPw.getContent()
+
+    private fun getEmailContent(): String = binding.editRegisterMail.getContent()
+
+    @JvmName("applyEditTextStyleTo")
+    private fun applyEditTextStyle(editText: EditText) = editText.applyEditTextStyle()
+
+    /** The confirm button in the skin colour. */
+    private fun applyDialogStyle(binding: RegisterBinding) {
+        val color = requireContext().getColorOrNull("skinPrimary".addSkinColorSuffix()) ?: return
+        binding.tvConfirm.background = GradientDrawable().apply {
+            cornerRadius = 6f * screenScale()
+            setColor(color)
+        }
+    }
+
+    private fun updateVerificationVisibility() {
+        binding.blockVerification.visibility = if (isRegValidCodeEnabled) View.VISIBLE else View.GONE
+    }
+
+    private fun setupVerificationFields() {
+        initVerificationCode()
+        setupWithdrawalPwd()
+    }
+
+    private fun bindClickListeners() {
+        setupClickListeners()
+        binding.ivCaptcha.setOnClickListener { sendValidCode() }
+    }
+
+    /** The option row (icon and text) is one check: a tap flips it. */
+    private fun onOptionClick() {
+        binding.ivOption.isSelected = !binding.ivOption.isSelected
+        binding.tvOption.isSelected = binding.ivOption.isSelected
+    }
+
+    private fun onDateClick(view: View) = showDatePicker()
+
+    /** The SMS code can be asked for once the phone number passes its check. */
+    private fun onPhoneInput(field: CustomEditText, text: String) {
+        binding.editRegisterPhoneCode.setEndButtonEnable(InputLimitConfig.validatePhone(text.trim()) == null)
+    }
+
+    private fun showCaptcha() = showCaptchaDialog()
+
+    private fun onRandomTicketReceived(randstr: String, ticket: String) = verifyCaptcha(randstr, ticket)
+
+    /** The captcha's ticket, once the server accepts it, goes with the registration. */
+    private fun observeCaptcha() {
+        captchaViewModel.captchaVerifyResult().collectOn(this) { result ->
+            if (result is RepoApiResult.Success) register(result.data?.t ?: "")
+        }
+    }
+
+    /** An account the server already holds is refused by the account field's rules. */
+    private fun observeAccountCheck() {
+        userViewModel.checkAccountResult().collectOn(this) { result ->
+            if (result is RepoApiResult.Success && result.data?.second?.success == true) {
+                accessToken2 = result.data?.first ?: ""
+                binding.editId.onAccountChecked()
+            }
+        }
+    }
+
+    private fun observeValidCode() {
+        userViewModel.validCodeResult().collectOn(this) { result ->
+            when (result) {
+                RepoApiResult.Loading -> {
+                    binding.ivCaptcha.isVisible = false
+                    binding.pbCaptcha.isVisible = true
+                }
+                is RepoApiResult.Success -> {
+                    lastIdentity = result.data?.t?.identity ?: ""
+                    binding.ivCaptcha.setImageBitmap(Base64ImageDecoder.decodeBase64Bitmap(result.data?.t?.img))
+                    binding.ivCaptcha.isVisible = true
+                    binding.pbCaptcha.isVisible = false
+                }
+                is RepoApiResult.Error -> {
+                    showError(result.error.msg)
+                    binding.ivCaptcha.isVisible = true
+                    binding.pbCaptcha.isVisible = false
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun observeRegister() {
+        userViewModel.registerResult().collectOn(this) { result ->
+            when (result) {
+                is RepoApiResult.Loading -> mainViewModel.setLoading(true)
+                is RepoApiResult.Success -> {
+                    mainViewModel.setLoading(false)
+                    val output = result.data
+                    if (output?.isSuccess == true) {
+                        UserDataManager.loginData = output.t
+                        LoginManager.saveToken(output.t?.token ?: "")
+                        ToastUtils.showCenteredLongToast(context, getString(R.string.register_success))
+                        dismiss()
+                        callback?.dismiss()
+                        context?.let {
+                            PopupManager.navigate(it, NavPage.Main.Home(), Bundle(bundleOf("is_login_extra" to true)))
+                        }
+                    } else {
+                        onRegisterFailed(output?.errorOutput ?: ErrorOutput())
+                    }
+                }
+                is RepoApiResult.Error -> onRegisterFailed(result.error)
+                else -> Unit
+            }
+        }
+    }
+
+    private fun onRegisterFailed(error: ErrorOutput) {
+        mainViewModel.setLoading(false)
+        showError(error.msg)
+        if (isRegValidCodeEnabled) {
+            userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+            binding.editVerificationCode.setContent("")
+        }
+    }
+
+    /** The form as a registration bound to the third-party sign-in; [ticket] is the captcha's. */
+    private fun register(ticket: String = "") {
+        val entity = RegisterInput()
+        entity.userName = binding.editId.getContent().trim()
+        entity.password = HashUtils.md5(binding.editPw.getContent().trim())
+        entity.loginSrc = 2
+        entity.deviceSn = JPushInterface.getRegistrationID(context)
+        entity.setValidCodeIdentity(lastIdentity)
+        if (isRegValidCodeEnabled) entity.validCode = binding.editVerificationCode.getContent()
+        entity.setThirdLoginChannelName(thirdLoginChannelName)
+        when (thirdLoginChannelName) {
+            "facebook" -> entity.facebookAccessToken = accessToken
+            "telegram" -> entity.telegramAccessToken = accessToken
+            "google" -> entity.googleIdToken = accessToken
+        }
+        entity.setThirdChannelBinding()
+        if (ticket.isNotEmpty()) entity.ticket = ticket
+        val rs = AppConfigManager.appConfig
+        if (AppConfigManager.enableThirdLoginRegisterInfo()) {
+            if (rs.enableFullName == "1") entity.fullName = InputLimitConfig.collapseSpaces(binding.editRealName.getContent().trim())
+            if (rs.dateOfBirth == "1") entity.birthDay = binding.editBirthday.getContent().trim()
+            if (rs.enableFundPwd == "1" && !captchaController.isEmptyInput) entity.fundPwd = HashUtils.md5(captchaController.inputText())
+            if (rs.enablePhone == "1") entity.phone = binding.editRegisterPhone.getContent().trim()
+            if (rs.enableQQ == "1") entity.qq = binding.editRegisterQq.getContent().trim()
+            if (rs.enableEmail == "1") entity.email = binding.editRegisterMail.getContent().trim()
+            if (rs.enableWechat == "1") entity.wechat = binding.editRegisterWechat.getContent().trim()
+            if (rs.enableZalo == "1") entity.zalo = binding.editRegisterZalo.getContent().trim()
+            if (rs.enableFacebook == "1") entity.facebook = binding.editRegisterFacebook.getContent().trim()
+            if (rs.enableWhatsApp == "1") entity.whatsapp = binding.editRegisterWhatsapp.getContent().trim()
+            if (rs.enableTelegram == "1") entity.telegram = binding.editRegisterTelegram.getContent().trim()
+            if (rs.enableSmsValidCode == "1") entity.securityCode = binding.editRegisterPhoneCode.getContent()
+            entity.setInviteCodeParameter(binding.editInvite.getContent().trim())
+        }
+        userViewModel.register(entity, "A0014")
     }
 }

@@ -471,6 +471,7 @@ open class CustomEditText @JvmOverloads constructor(
         editText.requestFocus()
         mListener.onRequestFocus(editText)
         mListener.onFocus(editText)
+        mListener.onShowKeyboard(editText)
         moveCursorToEnd()
     }
 
@@ -738,6 +739,8 @@ open class CustomEditText @JvmOverloads constructor(
         // The forgot-password dialog's form: the field tapped (wants the keyboard), its text changed,
         // its end button pressed.
         fun onFocus(edittext: EditText) {}
+        /** The first-time register dialog's name: the field took focus and wants the keyboard. */
+        fun onShowKeyboard(edittext: EditText) {}
         fun onTextChanged(editView: CustomEditText) {}
         fun onFieldClick(editView: CustomEditText) {}
 
@@ -810,6 +813,27 @@ open class CustomEditText @JvmOverloads constructor(
     fun showEndButton() = showOtpButton()
 
     fun checkError(): Boolean = checkInput()
+
+    // The first-time register dialog's names: the field look, the account filter, the password eye
+    // icons, a field that may stay empty or must be filled, showing it, and its check (true = valid;
+    // a field not on screen counts as valid and is not checked).
+    fun initStyle() = applyColor(Color())
+    fun initDefaultStyle() = applyColor(Color())
+    fun applyAccountFilter() = setupFilter()
+    fun setEyeIcons(openName: String, closedName: String) = showPasswordToggle(openName, closedName)
+    fun setOptional() = markOptional()
+    fun setRequired(required: Boolean) {
+        checkWhenEmpty = !required
+    }
+    fun show() {
+        visibility = View.VISIBLE
+    }
+    fun validate(): Boolean = !isShown || !checkInput()
+
+    /** The field's background colour as the dialog's withdrawal-password boxes read it. */
+    class ColorScheme {
+        val backgroundColor: Int = Color().bgSolidColor
+    }
 
     fun markOptional() = enableEmptyCheck()
 

@@ -1,0 +1,58 @@
+package firsttimelogin
+
+import androidx.fragment.app.FragmentActivity
+import app.lottery.AppContainer
+import app.ui.firsttimelogin.DialogStyler
+import app.util.currentDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/**
+ * The first-time register dialog of the other skin (DialogStyler), hosted directly (nothing in the
+ * app opens it): a mismatched confirmation is refused; a valid form registers an account bound to
+ * the sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DialogStylerTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = LoginOutput.Data()
+        currentDialog = null
+        server.stop()
+    }
+
+    @Test
+    fun theDialogRegistersAnAccountBoundToTheSignIn() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        UserDataManager.loginData = LoginOutput.Data()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = DialogStyler.create("facebook", "fb-new-2", null)
+        dialog.show(activity.supportFragmentManager, null)
+        waitUntil("the dialog shows") { dialog.view != null }
+
+        dialog.binding.editId.setContent("newbie2")
+        dialog.binding.editPw.setContent("secret12")
+        dialog.binding.editPwConfirm.setContent("secret13")
+        dialog.binding.btnRegister.performClick()
+        assertNull(server.users["newbie2"])
+
+        dialog.binding.editPwConfirm.setContent("secret12")
+        dialog.binding.btnRegister.performClick()
+        waitUntil("the new account is logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("newbie2", server.tokens[UserDataManager.loginData.token])
+        assertEquals("newbie2", server.thirdAccounts["facebook:fb-new-2"])
+    }
+}
