@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import com.stx.xhb.androidx.XBanner;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText;
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomWeightedPasswordEditText;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -106,6 +107,26 @@ public final class FragmentRegisterBinding implements ViewBinding {
     public final TextView sendCodeButton;
     public final TextView verifyButton;
     public final TextView closeButton;
+    // The money-password page's names for the same fields (its styler reads these)
+    public final CustomEditText etInviteCode;
+    public final CustomEditText etAccount;
+    public final CustomWeightedPasswordEditText etPassword;
+    public final CustomWeightedPasswordEditText etConfirmPassword;
+    public final CustomEditText etName;
+    public final CustomEditText etBirthdate;
+    public final CustomEditText etVerifyCode;
+    public final CustomEditText etPhone;
+    public final CustomEditText etSmsCode;
+    public final CustomEditText etQq;
+    public final CustomEditText etEmail;
+    public final CustomEditText etWechat;
+    public final CustomEditText etZalo;
+    public final CustomEditText etFacebook;
+    public final CustomEditText etWhatsapp;
+    public final CustomEditText etTelegram;
+    public final CustomEditText etInviteCode2;
+    public final CustomEditText etPhone2;
+    public final CustomEditText etSmsCode2;
 
     public FragmentRegisterBinding(LinearLayout rootView, NestedScrollView sv, FrameLayout headContainer, ExpandableLayout headerBar, CardView cvBanner, XBanner banner, Space space, LinearLayout layoutRegister, LinearLayout layoutFastRegister, CustomEditText editBirthday, CustomEditText editRegisterPhoneCode, CustomEditText editRegisterTelegram, CustomEditText editRegisterQq, CustomEditText editRegisterPhone, CustomEditText editRegisterMail, CustomEditText editRegisterFacebook, CustomEditText editRealName, CustomEditText editRegisterZalo, CustomEditText editRegisterWhatsapp, CustomEditText editRegisterWechat, CustomEditText editAccount, CustomEditText editQuickPhone, CustomEditText editRegisterAccount, CustomEditText editQuickPhoneCode, CustomEditText editQuickPassword, CustomEditText editPassword, CustomEditText editFastRegisterPhoneOtp, CustomEditText editInviteCode, CustomEditText editConfirmPassword, CustomEditText editPwCheck, CustomEditText editVerifyCode, CustomEditText editVerificationCode, CustomEditText editRegisterValidCode, CustomEditText editRegisterPhoneOtp, CustomEditText editRegisterPassword, CustomEditText editRegisterInviteCode, CustomEditText editRecommendCode, CustomEditText editQuickInviteCode, CustomEditText editQuickAccount, CustomEditText editPw, CustomEditText editPromoterId, CustomEditText editPasswordConfirm, CustomEditText editInvite, CustomEditText editFundPassword, CustomEditText editFastRegisterPhone, CustomEditText editFastInvite, CustomEditText editBirthYear, CustomEditText editBirthMonth, CustomEditText editBirthDay, CustomEditText editZalo, CustomEditText editWhatsApp, CustomEditText editWechat, CustomEditText editRegValidCode, CustomEditText etDate, CustomEditText otpCodeView, LinearLayout llBlockWithdrawalPwd, LinearLayout fundPwdLayout, EditText fundPwdInput1, EditText fundPwdInput2, EditText fundPwdInput3, EditText fundPwdInput, ConstraintLayout clMoneyPw, ImageView ivMoneyPw, TextView tvMoneyPwLabel, EditText etMoneyPw1, EditText etMoneyPw2, EditText etMoneyPw3, EditText etMoneyPw4, ImageView ivErrorDot, TextView tvError, ConstraintLayout blockVerification, View vVerificationCodeBg, ImageView ivVerifyCode, ProgressBar pbVerificationCode, ImageView ivRefreshVerificationCode, LinearLayout llVerifyCodeError, TextView tvVerifyCodeError, CheckBox cbAgreePromoPolicy, TextView tvWarningTextBtn, TextView sendCodeButton, TextView verifyButton, TextView closeButton) {
         this.rootView = rootView;
@@ -190,6 +211,25 @@ public final class FragmentRegisterBinding implements ViewBinding {
         this.sendCodeButton = sendCodeButton;
         this.verifyButton = verifyButton;
         this.closeButton = closeButton;
+        this.etInviteCode = editInvite;
+        this.etAccount = editAccount;
+        this.etPassword = (CustomWeightedPasswordEditText) editPw;
+        this.etConfirmPassword = (CustomWeightedPasswordEditText) editPwCheck;
+        this.etName = editRealName;
+        this.etBirthdate = editBirthday;
+        this.etVerifyCode = editVerificationCode;
+        this.etPhone = editRegisterPhone;
+        this.etSmsCode = editRegisterPhoneCode;
+        this.etQq = editRegisterQq;
+        this.etEmail = editRegisterMail;
+        this.etWechat = editRegisterWechat;
+        this.etZalo = editRegisterZalo;
+        this.etFacebook = editRegisterFacebook;
+        this.etWhatsapp = editRegisterWhatsapp;
+        this.etTelegram = editRegisterTelegram;
+        this.etInviteCode2 = editFastInvite;
+        this.etPhone2 = editFastRegisterPhone;
+        this.etSmsCode2 = editFastRegisterPhoneOtp;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText;
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomWeightedPasswordEditText;
+import com.google.android.material.imageview.ShapeableImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -43,6 +45,25 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
     public final View A;
     public final FrameLayout B;
     public final FrameLayout C;
+    // The styler's (LoginFormStyler) names for the same views, and the card's background image
+    public final View gradientBackgroundView;
+    public final ImageView ivBack;
+    public final TextView tvTitle;
+    public final View overlayView;
+    public final CustomEditText etPhone;
+    public final FrameLayout backgroundContainer;
+    public final ProgressBar progressBar;
+    public final ImageView ivRefreshVerificationCode;
+    public final CustomEditText etVerificationCode;
+    public final ImageView ivErrorDot;
+    public final TextView tvError;
+    public final CustomEditText etCode;
+    public final CustomWeightedPasswordEditText etPassword;
+    public final CustomWeightedPasswordEditText etConfirmPassword;
+    public final TextView submitButton;
+    public final TextView tvHint;
+    public final TextView tvLink;
+    public final ShapeableImageView ivLoginBackground;
 
     public DialogForgotPasswordBinding(FrameLayout rootView, View b, CustomEditText c, CustomEditText d, CustomEditText e, CustomEditText f, CustomEditText g, TextView h, ImageView i, ImageView k, ImageView l, ImageView m, ImageView o, LinearLayout p, LinearLayout q, LinearLayout r, LinearLayout s, ProgressBar t, View u, TextView v, TextView w, TextView x, TextView y, TextView z, View A, FrameLayout B, FrameLayout C) {
         this.rootView = rootView;
@@ -72,6 +93,24 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
         this.A = A;
         this.B = B;
         this.C = C;
+        this.gradientBackgroundView = rootView.findViewById(R.id.forgot_pwd_card_bg);
+        this.ivBack = i;
+        this.tvTitle = y;
+        this.overlayView = A;
+        this.etPhone = f;
+        this.backgroundContainer = C;
+        this.progressBar = t;
+        this.ivRefreshVerificationCode = m;
+        this.etVerificationCode = e;
+        this.ivErrorDot = l;
+        this.tvError = z;
+        this.etCode = g;
+        this.etPassword = (CustomWeightedPasswordEditText) c;
+        this.etConfirmPassword = (CustomWeightedPasswordEditText) d;
+        this.submitButton = x;
+        this.tvHint = w;
+        this.tvLink = v;
+        this.ivLoginBackground = rootView.findViewById(R.id.forgot_pwd_login_bg);
     }
 
     @Override

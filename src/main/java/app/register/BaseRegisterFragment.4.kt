@@ -229,7 +229,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
             verifyViewModel.dismiss()
         }
     }
-    private lateinit var activityLauncher: ActivityLauncher
+    @set:JvmName("assignActivityLauncher")
+    protected lateinit var activityLauncher: ActivityLauncher
     /**
      * Read once when the fragment is created, not on each use.
      */
@@ -526,7 +527,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         )
     }
 
-    abstract fun submitRegister()
+    abstract fun submitRegistration2()
 
     private fun submitRegister(ticket: String) {
         mainViewModel.setLoading(true)
@@ -1487,8 +1488,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private fun onCaptchaVerified(ticket: String) = submit(ticket)
 
-    /** A registered account is logged in: the login dialog closes as after a login. */
+    /**
+     * A registered account is logged in: where phones are checked, the page first offers the phone
+     * check ([submitRegistration2]: skipping it goes on); then the login dialog closes as after a login.
+     */
     private fun onRegisterSucceeded() {
+        if (AppConfigManager.isEnableValidPhone()) submitRegistration2() else closeAsLoggedIn()
+    }
+
+    private fun closeAsLoggedIn() {
         val dialog = parentFragment
         if (dialog != null) ViewModelProvider(dialog)[LoginViewModel::class.java].notifyLoginSuccess()
         else activity?.finish()
@@ -1523,6 +1531,9 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
      */
     private fun observeSetupResult() {
         setupOnReset()
+        verifyViewModel.requestFlow.collectWithLifecycle(this) {
+            if (it == VerifyViewModel.Request.SKIP) closeAsLoggedIn()
+        }
         val dialog = parentFragment ?: return
         ViewModelProvider(dialog)[LoginViewModel::class.java].registerRequestFlow().collectWithLifecycle(this) {
             onSubmitClicked()

@@ -86,6 +86,8 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         loginFragmentClass = login.LoginInputStyler::class.java
+        registerFragmentClass = login.MoneyPasswordFragment::class.java
+        forgotPasswordDialogClass = notices.LoginFormStyler::class.java
         bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java

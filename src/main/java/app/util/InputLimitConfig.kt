@@ -90,6 +90,10 @@ object InputLimitConfig {
 
     fun getInputMaxLength(): Int = phoneLength
 
+    /** The same two, under the register and forgot-password stylers' names. */
+    fun phoneType(): String = getCountryCode()
+    fun maxLength(): Int = phoneLength
+
     /** The agent register page's names: the phone field's longest input, its check, the real name as sent. */
     fun getPhoneMaxLength(): Int = phoneLength
     fun checkPhone(phone: String?): String? = getPhoneError(phone)

@@ -20,19 +20,12 @@ import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form; the register entry (a mission's register redirect) opens it on the register form, whose
- * account the stand-in registers and logs in.
+ * form; the register entry (a mission's register redirect) opens it on the register form (the
+ * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
-    private val registerPageBefore = runCatching { AppClassRegistry.registerFragmentClass }.getOrNull()
-
-    /** The register form without a skin styler (the registry's styled page is not in the build). */
-    class PlainRegisterPage : BaseRegisterFragment() {
-        override fun initLayout() {}
-        override fun submitRegister() {}
-    }
 
     @Before
     fun setUp() {
@@ -40,7 +33,6 @@ class RegisterDialogTest {
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
         AppClassRegistry.isAuthDialogEnabled = true
-        AppClassRegistry.registerFragmentClass = PlainRegisterPage::class.java
         // An earlier test's popup, never closed, would hold the app-wide popup lock
         currentDialog = null
     }
@@ -48,7 +40,6 @@ class RegisterDialogTest {
     @After
     fun tearDown() {
         AppClassRegistry.isAuthDialogEnabled = false
-        registerPageBefore?.let { AppClassRegistry.registerFragmentClass = it }
         UserDataManager.loginData = LoginOutput.Data()
         server.stop()
     }
@@ -78,7 +69,9 @@ class RegisterDialogTest {
         }
         val dialog = activity.dialog()!!
         assertEquals(1, dialog.binding.viewPager.currentItem)
-        val form = dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single()
+        assertEquals(login.MoneyPasswordFragment::class.java, page.javaClass)
+        val form = page.binding
         form.editAccount.setContent("bobby")
         form.editPw.setContent("secret12")
         form.editPwCheck.setContent("secret12")

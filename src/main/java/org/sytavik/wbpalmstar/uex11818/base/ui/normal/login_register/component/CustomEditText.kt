@@ -79,7 +79,18 @@ open class CustomEditText @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), ColorSchemeProvider, SchemeRegistry {
 
-    companion object
+    companion object {
+        /** The stylers' name for [Color]: the same eleven slots in the same order. */
+        fun ColorScheme(
+            hintUnfocusedColor: Int, hintFocusedColor: Int, textUnfocusedColor: Int, underlineUnfocusedColor: Int,
+            underlineFocusedColor: Int, inputTypeIconFocusedColor: Int, inputTypeIconUnfocusedColor: Int,
+            underlineErrorColor: Int, actionHintColor: Int, actionTextColor: Int, actionBackgroundColor: Int
+        ) = Color(
+            hintUnfocusedColor, hintFocusedColor, textUnfocusedColor, underlineUnfocusedColor, underlineFocusedColor,
+            inputTypeIconFocusedColor, inputTypeIconUnfocusedColor, underlineErrorColor, actionHintColor,
+            actionTextColor, actionBackgroundColor
+        )
+    }
 
     // The inflated views (named so that a caller's own `binding` stays in reach inside `apply` on this field)
     private val views: ComponentEditTextBinding
@@ -687,6 +698,13 @@ open class CustomEditText @JvmOverloads constructor(
     fun applyColor(color: Color) {
         this.color = color
     }
+
+    /** The colours as the stylers assign them ([applyColor]). */
+    var colorScheme: Color
+        get() = color
+        @JvmName("assignColorScheme") set(value) = applyColor(value)
+
+    fun setColorScheme(scheme: Color) = applyColor(scheme)
 
     /** 设置构造颜色 */
     private fun ComponentEditTextBinding.setColors() {
