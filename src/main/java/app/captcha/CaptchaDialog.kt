@@ -48,6 +48,11 @@ class CaptchaDialog(
 
     fun setListener(listener: OnCaptchaListener) = setOnCaptchaListener(listener)
 
+    /** The same listener, as the register page names it. */
+    interface Callback : Listener
+
+    fun setCallback(callback: Callback) = setOnCaptchaListener(callback)
+
     private var listener: OnCaptchaListener? = null
     private var answered = false
 

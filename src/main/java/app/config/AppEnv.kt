@@ -11,4 +11,12 @@ object AppEnv {
 
     /** The name of the theme (skin) in use; the online resources of that theme are found under it. */
     fun getThemeName(): String = ThemeManager.getThemeName()
+
+    /** The site's platform code, as the server's requests carry it. */
+    val platformCode: String
+        get() = AppContextHolder.getPlatformCode()
+
+    /** The app's language ("cn", "vi" ...). */
+    val language: String
+        get() = AppContextHolder.getLanguage()
 }

@@ -7,3 +7,6 @@ import com.bumptech.glide.Glide
 fun ImageView.url(url: String?) {
     Glide.with(context).load(url).into(this)
 }
+
+/** The same load, as the register page names it. */
+fun ImageView.setImageUrl(url: String?) = url(url)

@@ -36,3 +36,18 @@ fun addAccountCreationRules(editText: SchemeRegistry, context: Context?, require
     editText.addNotEmptyRule(context)
     editText.addRule({ input -> input.length < 4 || input.length > 16 || !app.net.PatternMatchers.accountPattern().matches(input) }, requirement)
 }
+
+/*
+ * The register page's names for the rule groups above: a new account (not the one the server
+ * reported as taken), its password (not the account), the password repeated, the real name and the
+ * 4-digit SMS code.
+ */
+fun SchemeRegistry.addAccountRules(context: Context?, getExistAccount: () -> String) = addAccountCreationRules(context, getExistAccount)
+
+fun SchemeRegistry.addPasswordRules(context: Context?, getAccount: () -> String) = addAccountInputRules(context, getAccount)
+
+fun SchemeRegistry.addPasswordCheckRules(context: Context?, getPassword: () -> String) = addPasswordConfirmRules(context, getPassword)
+
+fun SchemeRegistry.addRealNameRules(context: Context?) = addRegionalNameRules(context)
+
+fun SchemeRegistry.addOtpRules(context: Context?) = addExactLengthRule(context)

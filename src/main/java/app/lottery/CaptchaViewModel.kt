@@ -38,4 +38,8 @@ class CaptchaViewModel(
     @Suppress("UNCHECKED_CAST")
     fun captchaVerifyResult(): Flow<RepoApiResult<CaptchaVerifyOutput>> =
         state.filterNotNull().map { it as RepoApiResult<CaptchaVerifyOutput> }
+
+    /** The same results, as the register page reads them. */
+    val verifyResult: Flow<RepoApiResult<CaptchaVerifyOutput>>
+        get() = captchaVerifyResult()
 }

@@ -383,6 +383,9 @@ class UserViewModel(
     /** The account-name check, as the first-time register sheet reads it. */
     fun checkAccountResult(): StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = checkExistAccountResult
 
+    /** The same check, as the register page reads it. */
+    val checkAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> get() = checkExistAccountResult
+
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
             state.value = RepoApiResult.Loading

@@ -140,6 +140,11 @@ object AppClassRegistry {
     fun loginTitleColor(): String? = loginTitleColorValue
     fun loginBackgroundName(): String? = loginBackgroundNameValue
 
+    /** The register page takes the login page's colours and background. */
+    fun getRegisterBgColor(): String? = loginBackgroundColorValue
+    fun getRegisterTitleColor(): String? = loginTitleColorValue
+    fun getRegisterBgName(): String? = loginBackgroundNameValue
+
     lateinit var joinCooperationActivityClass: Class<*>
 
     @get:JvmName("commissionInfoDialogClass")

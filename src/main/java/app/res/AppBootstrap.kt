@@ -122,6 +122,7 @@ fun configure() {
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
         registerAgentActivityClass = org.sytavik.wbpalmstar.uex11818.ui.register.RegisterAgentActivity::class.java
+        registerActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterNewActivity::class.java
         commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }

@@ -31,6 +31,8 @@ class DatePickerDialogFragment : DialogFragment() {
 
     fun onCloseListener(listener: () -> Unit) = setOnCancelListener(listener)
 
+    fun setOnCancelClick(listener: () -> Unit) = setOnCancelListener(listener)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val today = Calendar.getInstance()
         return DatePickerDialog(

@@ -95,6 +95,10 @@ object InputLimitConfig {
     fun checkPhone(phone: String?): String? = getPhoneError(phone)
     fun formatRealName(value: String): String = formatFullName(value)
 
+    /** The real-name field's limits: its length, and on cn Chinese characters only. */
+    fun realNameMaxLength(): Int = getMaxLength()
+    fun applyRealNameFilter(editText: EditText) = restrictToChinese(editText)
+
 
     /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
     fun applyLimit(editText: EditText) {

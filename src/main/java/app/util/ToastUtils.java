@@ -209,6 +209,10 @@ public abstract class ToastUtils {
 
     }
 
+    public static void showIconToast(Context context, String msg, Integer res, Integer id) {
+        showIconToastWithLayout(context, msg, res, id);
+    }
+
     public static void showIconToastWithLayout(Context context, String msg, Integer res, Integer id) {
 
         try {

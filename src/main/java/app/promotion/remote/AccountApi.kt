@@ -6,6 +6,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.ValidCodeInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.CheckExistAccountOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ValidCodeOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VerifyThirdLoginChannelOutput
 import retrofit2.http.Body
@@ -33,7 +34,7 @@ interface AccountApi {
 
     // ApiUrl.USER_INDEX_CHECK_EXIST_ACCOUNT: success when the account name is still free
     @GET("/api/front/index/checkexistName")
-    suspend fun checkExistName(@Query("userName") userName: String): BaseOutput
+    suspend fun checkExistName(@Query("userName") userName: String): CheckExistAccountOutput
 
     // ApiUrl.USER_INDEX_CHECK_TOKEN: the session of a stored token, answered as a login is
     @GET("/api/front/index/checktoken")

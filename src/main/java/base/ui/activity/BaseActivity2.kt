@@ -48,6 +48,7 @@ import base.BaseBindingDialogFragment
 import app.util.LocaleContexts
 import app.util.PopupManager
 import app.util.ToastUtils
+import app.util.syncLoginState
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -317,7 +318,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun onSkinStyleChanged(skinStyle: String) {
         registerLayoutListener()
+        applySkinStyle(skinStyle)
     }
+
+    /** The screen's own views for [skinStyle]; called with every skin update. */
+    open fun applySkinStyle(skinStyle: String) {}
 
     open fun shouldRegisterLayout(): Boolean = true
 
@@ -1125,4 +1130,25 @@ abstract class BaseActivity2 : AppCompatActivity() {
     fun showMessageWithRetry(message: String?, retry: () -> Unit) {
         showErrorDialog(null, message, true) { retry() }
     }
+
+    /** The loading dialog as the account pages switch it (showStackTraceFragment / dismissLoadingFragment). */
+    val loadingController = LoadingController()
+
+    inner class LoadingController {
+        fun setLoading(loading: Boolean) = if (loading) showStackTraceFragment() else dismissLoadingFragment()
+    }
+
+    fun hideSoftKeyboard(activity: Activity) = hideKeyboard(activity)
+
+    /** After a log-in ([isLogin] true) the open screens reload the user. */
+    fun setLoginState(isLogin: Boolean) {
+        if (isLogin) syncLoginState()
+    }
+
+    /** Third-party login (Facebook, Google) of the account pages: see [ThirdLogin]. */
+    private val thirdLogin = ThirdLogin(this) { showError(it) }
+
+    fun loginWithFacebook() = thirdLogin.loginWithFacebook()
+
+    fun loginWithGoogle() = thirdLogin.loginWithGoogle()
 }

@@ -358,6 +358,12 @@ object AppConfigManager {
     val isEnableLoginCaptcha: Boolean
         @JvmName("enableLoginCaptchaValue") get() = isEnableLoginCaptcha()
 
+    val isEnableRegCaptcha: Boolean
+        @JvmName("enableRegCaptchaValue") get() = isEnableRegCaptcha()
+
+    val agentInfo: AgentInfo
+        @JvmName("agentInfoValue") get() = getAgentInfo()
+
     fun isEnableValidBetWithdrawCheck(): Boolean {
         return mConfigOutput?.enableValidBetWithdrawCheck == "1"
     }

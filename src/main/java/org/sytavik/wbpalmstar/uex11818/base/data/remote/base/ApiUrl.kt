@@ -112,6 +112,10 @@ object ApiUrl {
         return staticResDomain() + phHomePath + "/img/logo_login.png"
     }
 
+    /** The same, read as a property. */
+    val loginLogoUrl: String
+        @JvmName("loginLogoUrlValue") get() = getLoginLogoUrl()
+
     fun getLogoUrl(): String {
         val phHomePath = AppConfigManager.phHomePath
         return staticResDomain() + phHomePath + "/img/logo.png"

@@ -33,6 +33,11 @@ abstract class BaseOtpVerifyDialog : DialogFragment() {
 
     fun setOtpVerifyListener(listener: OtpVerifyListener) = setOtpListener(listener)
 
+    /** The same listener, as the register page names it. */
+    interface OnVerifyListener : OtpVerifyListener
+
+    fun setOnVerifyListener(listener: OnVerifyListener) = setOtpListener(listener)
+
     protected var onOtpListener: OnOtpListener? = null
 
     fun setOtpListener(listener: OnOtpListener) {

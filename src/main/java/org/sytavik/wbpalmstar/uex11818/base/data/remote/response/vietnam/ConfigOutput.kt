@@ -180,7 +180,11 @@ class ConfigOutput(var t: Data? = null) : BaseOutput() {
         var gameId: String? = null,
         var inviteCodes: String? = null,
         var superIds: String? = null,
-    )
+    ) {
+        /** [imageSort] as the register page reads it. */
+        val imageOrder: String?
+            get() = imageSort?.toString()
+    }
 
     /** A bottom navigation entry; value names the page ("HOME", "MINE", "LOTTERY" ...). */
     class BottomNav(
