@@ -47,7 +47,7 @@ for d in "$X"/*; do
   [ -s "$d/R.txt" ] && P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 aapt package -f -m --auto-add-overlay -I "$FW" \
-  -M src/main/AndroidManifest.xml -S src/main/res $S \
+  -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   --extra-packages "${P#:}" -J "$T/generated-sources/r" -F "$T/app.ap_"
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
 

@@ -38,7 +38,9 @@ open class GameConfigViewModel : NetworkViewModel() {
         }
     }
 
-    sealed class State(val isLoaded: Boolean) {
+    sealed class State(@get:JvmName("loaded") val isLoaded: Boolean) {
+        fun isLoaded(): Boolean = isLoaded
+
         object Loading : State(false)
         object Ready : State(true)
     }

@@ -68,6 +68,9 @@ object NumberFormats {
         rounding: RoundingMode = RoundingMode.FLOOR
     ): String = app.util.parseAndFormat(value, decimals, zeroPad, rounding)
 
+    /** An amount typed as text (the bet multiple): the same as [parseAndFormat] with [decimals] decimals. */
+    fun formatAmountText(value: String?, decimals: Int): String = app.util.parseAndFormat(value, decimals)
+
     /** A total amount (the rebate list's sum): the same as [formatNumber]. */
     fun formatTotal(value: Number?): String = app.util.formatNumber(value)
 

@@ -7,8 +7,6 @@ import app.bet.ui.LiveBetDialog
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.network.ApiClient
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import lottery.TopInfoViewModel
 import org.junit.After
@@ -71,8 +69,7 @@ class LiveBetDialogTest {
         val play = LiveGamePlayData(listOf(LiveGameSubPlayData(listOf(item), playCateCode = "BS")))
         runBlocking { play.updateBetInfo() }
         val live = ViewModelProvider(activity)[LiveGameViewModel::class.java]
-        // The live page's config is read first (none here), then the play is the one picked
-        waitUntil("config read") { live.viewModelScope.coroutineContext.job.children.none() }
+        // The play is the one picked
         live.currentPlay = play
 
         val dialog = LiveBetDialog().apply { betCount = 2; stake = 10 }

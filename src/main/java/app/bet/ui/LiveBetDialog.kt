@@ -71,6 +71,29 @@ class LiveBetDialog : BaseBindingDialogFragment<DialogLiveBetBinding>() {
     var oddsValue: Double = 0.0
     /** 可赢金额 */
     var winnableMoney: Double = 0.0
+    /** 投注栏给出的注数 */
+    private var betsInTotal: Long = 0L
+
+    // The live bet bar (BottomBetFragment) hands over its figures: the multiple is what the bets go
+    // out with (betCount above), the stake is one bet's unit (the total over the bets and the multiple).
+    fun setBetMultiple(multiple: Int) {
+        betCount = multiple
+    }
+
+    fun setBetCount(count: Long) {
+        betsInTotal = count
+    }
+
+    fun setTotalBetMoney(total: Double) {
+        val units = betsInTotal * betCount
+        stake = if (units > 0) (total / units).toLong() else total.toLong()
+    }
+
+    @JvmName("putWinnableMoney")
+    fun setWinnableMoney(money: Double) {
+        winnableMoney = money
+    }
+
     /** 是否赔率已变 */
     private var oddsChanged: Boolean = false
 

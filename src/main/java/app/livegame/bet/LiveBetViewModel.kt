@@ -3,13 +3,17 @@ package app.livegame.bet
 import androidx.lifecycle.viewModelScope
 import app.coroutines.DispatcherHolder
 import app.lottery.GameConfigViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayCateData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.Bet
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameConfigData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayCateData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayData
@@ -43,6 +47,8 @@ class LiveBetViewModel : GameConfigViewModel() {
             currentPlayCate = gameConfig?.playCates?.getOrNull(0)
             setPlayCateId(gameConfig?.playCates?.getOrNull(0)?.uniqueId ?: "")
             currentPlay = currentPlayCate?.plays?.getOrNull(0)
+            gameConfigFlow.value = gameConfig
+            playFlow.emit(currentPlay)
 
             configLoadedFlow().emit(GameConfigViewModel.ConfigLoaded())
         }
@@ -118,6 +124,8 @@ class LiveBetViewModel : GameConfigViewModel() {
             }
             displayRefreshFlow().emit(Any())
             betRefreshFlow().emit(Any())
+            playFlow.emit(currentPlay)
+            betStateFlow.emit(Any())
         }
     }
 
@@ -191,5 +199,85 @@ class LiveBetViewModel : GameConfigViewModel() {
 
     fun setIndex(set: Int) {
         index = set
+    }
+
+    // The live page's bet bar (BottomBetFragment), bet dialogs and play list share this state.
+    /** 投注成功后是否上报 */
+    @JvmField
+    var isEnabled: Boolean = true
+
+    /** 当前游戏: 用户最后打开的游戏 */
+    val currentGame: NavGameInfoOutput.Game?
+        @JvmName("currentGameValue")
+        get() = GameConfigManager.getGameDataByCode(GameConfigManager.getLastGameCode())
+
+    /** 当前分类的唯一标识, 无分类时为 "" */
+    val currentUniqueId: String
+        get() = currentPlayCate?.uniqueId ?: ""
+
+    private val gameConfigFlow = MutableStateFlow<LiveGameConfigData?>(null)
+    private val playFlow = MutableSharedFlow<LiveGamePlayData?>(extraBufferCapacity = 1)
+    private val betStateFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
+    fun getGameConfigFlow(): StateFlow<LiveGameConfigData?> = gameConfigFlow
+    fun getPlayFlow(): SharedFlow<LiveGamePlayData?> = playFlow
+    @JvmName("betStateFlow")
+    fun getStateFlow(): SharedFlow<Any> = betStateFlow
+    fun getCurrentGame(): NavGameInfoOutput.Game? = currentGame
+    fun getCurrentPlayCateUniqueId(): String = currentUniqueId
+
+    /** The play list (PlayFragment): the current play, its redraws, the config's state and loading. */
+    fun getPlayData(): LiveGamePlayData? = currentPlay
+    fun itemsChangedFlow(): SharedFlow<Any> = displayRefreshFlow()
+    fun playDataFlow(): SharedFlow<Any> = playDataFlow
+    fun gameState(): StateFlow<State?> = configState
+    fun loadPlayData() = loadGameConfig()
+
+    /** A pick changed the current play's bets: the bet bar recounts them. */
+    fun notifyBetUpdated() {
+        playFlow.tryEmit(currentPlay)
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) { betRefreshFlow().emit(Any()) }
+    }
+
+    /** 玩法选择框选中了第 position 个分类中的玩法 (分类名, 玩法) */
+    fun emitPlayPick(position: Int, pick: Pair<String, LiveGamePlayData>) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
+            currentPlay?.let { clearPlay(it) }
+            currentPlayCate = gameConfig?.playCates?.getOrNull(position)
+                ?: gameConfig?.playCates?.firstOrNull { pick.second in it.plays }
+            currentPlay = pick.second
+            playFlow.emit(currentPlay)
+            betStateFlow.emit(Any())
+        }
+    }
+
+    /** 清空当前玩法的选择 */
+    fun clearSelectedItems() {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
+            currentPlay?.let { clearPlay(it) }
+            playFlow.emit(currentPlay)
+            displayRefreshFlow().emit(Any())
+        }
+    }
+
+    /** 通知投注状态已变化(投注成功或清空后) */
+    fun refreshBetState() {
+        betStateFlow.tryEmit(Any())
+    }
+
+    /** 按当前选择生成注单, 没有当前玩法时不回调 */
+    fun buildBetItems(multiple: Int, betEndTime: Long, onDone: (List<Bet>) -> Unit) {
+        viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
+            val play = currentPlay ?: return@launch
+            val list = play.createBetDataList(multiple, currentPlayCate?.name ?: "", play.name, betEndTime)
+            launch(Dispatchers.Main) { onDone(list) }
+        }
+    }
+
+    private suspend fun clearPlay(play: LiveGamePlayData) {
+        play.clearSelectedContents()
+        play.updateBetInfo()
+        play.updateDisplayInfo(currentGame?.cateCode != "obsanor")
+        play.updateBetCount()
     }
 }

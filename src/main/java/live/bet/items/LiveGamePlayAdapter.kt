@@ -21,6 +21,7 @@ import databinding.CircleItemBinding
 import databinding.InputItemBinding
 import databinding.RectangleItemBinding
 import decoration.GridSpacingDecoration
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -49,6 +50,13 @@ class LiveGamePlayAdapter(
         CoroutineLauncher.launch(tickFlow, lifecycleOwner) {
             onUpdateBetInfo()
         }
+    }
+
+    /** The scope the hosting page gives for the list's work (PlayFragment: its lifecycleScope). */
+    private var scopeProvider: () -> CoroutineScope = { lifecycleOwner.lifecycleScope }
+
+    fun setScopeProvider(provider: () -> CoroutineScope) {
+        scopeProvider = provider
     }
 
     /**

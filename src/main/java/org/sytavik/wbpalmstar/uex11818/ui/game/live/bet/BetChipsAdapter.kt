@@ -46,6 +46,9 @@ class BetChipsAdapter(
         notifyDataSetChanged()
     }
 
+    /** The bet bar's reset: the chip at [position] becomes the selected one (-1: none, in "cn"). */
+    fun setSelectedPosition(position: Int) = selectChip(position)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChipViewHolder {
         return ChipViewHolder(TextView(parent.context))
     }

@@ -53,7 +53,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutputData
-import org.sytavik.wbpalmstar.uex11818.base.viewmodel.TopInfoViewModel
+import lottery.TopInfoViewModel
 import org.sytavik.wbpalmstar.uex11818.databinding.FragmentGameVietnamClassicBetBottomBinding
 import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
 

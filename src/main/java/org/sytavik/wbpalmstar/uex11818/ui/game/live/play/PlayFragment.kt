@@ -73,12 +73,12 @@ class PlayFragment : BaseBindingFragment<FragmentLiveGamePlayBinding>() {
                         subPlayBean,
                         index == it.subPlays.lastIndex,
                         getBetEndTime = { topInfoViewModel.getGameTime()?.t?.betEndTime ?: 0L },
-                        showNoticeToast = {
+                        onIrregularNumberDetect = {
                             val msg = getString(StringRes.notice_message)
                             ToastUtils.showToastAt(context, msg,
                                 Toast.LENGTH_SHORT, Gravity.BOTTOM)
                         },
-                        updateBetInfo = {
+                        onUpdateBetInfo = {
                             lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.extraContext()) {
                                 // Bet info, display and count are refreshed in this order before
                                 // listeners are notified.
