@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayCateData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.bet.GamePlayData
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
@@ -41,6 +42,16 @@ class LiveBetViewModel : GameConfigViewModel() {
             setGameData(GameConfigManager.getGameDataByCode(getGameCode()))
 
             gameConfig = getConfigData(LiveGameConfigData::class.java)
+            // The config lists each area's options; their odds and minimum stakes come from the odds
+            // file (PlayManager), keyed "playCateCode#option" as the bet bar reads the limits.
+            gameConfig?.playCates?.flatMap { it.plays }?.flatMap { it.subPlays }?.forEach { sub ->
+                sub.playItems.filter { it.odds.isEmpty() }.forEach { item ->
+                    item.contents.forEach { content ->
+                        item.odds += PlayManager.getOddDataByGameName(getGameCode(), sub.playCateCode, content)?.odds?.toString().orEmpty()
+                        item.minMoneyStrokes += PlayManager.getPlayQuotaComDataByGameCode(getGameCode(), sub.playCateCode, content)?.minMoney?.toString().orEmpty()
+                    }
+                }
+            }
 
             // Defaults to the first category and its first play. With no categories both stay null
             // and the category id becomes "".

@@ -1,0 +1,109 @@
+package org.sytavik.wbpalmstar.uex11818.ui.game.live.play
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.bet.ui.LiveBetDialog
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.network.ApiClient
+import databinding.RectangleItemBinding
+import lottery.TopInfoViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
+import result.ResultDialog
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/** The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayBetTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserMessageService.job?.cancel()
+        UserDataManager.loginData = null
+        GameConfigManager.navGameInfoData = null
+        server.stop()
+    }
+
+    @Test
+    fun aPickedOptionIsBetFromTheBetBar() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+        AppContainer.clearInstance()
+        server.tokens["live-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0)
+        server.users["demo"]!!.balance = 1000.0
+        // The odds file of the live game: BIG / SMALL at 1.98, 10 to 5000 a bet
+        server.timeline.odds = mapOf(
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98)),
+            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL",
+                "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
+            "playQuotaComUserList" to emptyList<Any>(),
+        )
+        server.timeline.publish(oddsVersion = "8", thirdDictVersion = "3")
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "live", games = listOf(
+            NavGameInfoOutput.Game(gameId = 1, name = "Live 1", code = "live_1", cateCode = "live", open = 1, sysOpen = 1),
+        ))))
+        GameConfigManager.lastGameCode = "live_1"
+        // The poll brings the balance and the odds file
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("odds and balance") {
+            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live_1" } == true && UserDataManager.getMoney() > 0.0
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+
+        val play = PlayFragment()
+        val bar = BottomBetFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).add(android.R.id.content, bar).commitNow()
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        assertEquals("BIG\n1.98", options()[0].text.toString())
+
+        options()[0].performClick()
+        val multiple = bar.requireView().findViewById<EditText>(R.id.etBetMultiple)
+        waitUntil("multiple set") { multiple.text.toString() == "1" }
+        multiple.setText("2")
+        val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
+        waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("20") }
+
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
+        assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
+        assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
+        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+
+        waitUntil("bet taken") { server.bet.bets.isNotEmpty() }
+        assertEquals(980.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(topInfo.gameTime?.t?.turnNum, server.bet.bets.single().turnNum)
+        // The draw is shown with the bet's figures, and the pick is cleared for the next bet
+        waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
+        waitUntil("pick cleared") { !options()[0].isSelected }
+        assertFalse(dialog.isAdded)
+    }
+}
