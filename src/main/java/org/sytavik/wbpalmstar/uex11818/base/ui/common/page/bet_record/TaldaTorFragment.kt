@@ -290,15 +290,28 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                         val binding = binding
                         withContext(Dispatchers.Main + exceptionHandler) {
                             val summary = data.t
-                            // Missing totals show as "0". The win total uses RoundingMode.DOWN, so
-                            // it is truncated toward zero rather than rounded.
-                            binding.tvBottomThirdText.text =
+                            // Other games show all four rows: bet count, bet amount, valid bet and
+                            // prize. Missing totals show as "0". The win total uses
+                            // RoundingMode.DOWN, so it is truncated toward zero rather than rounded.
+                            binding.tvBottomFirstTitle.visibility = View.VISIBLE
+                            binding.tvBottomFirstText.visibility = View.VISIBLE
+                            binding.tvBottomSecondTitle.visibility = View.VISIBLE
+                            binding.tvBottomSecondText.visibility = View.VISIBLE
+                            binding.tvBottomFirstTitle.text = getString(R.string.bet_record_bottom_total_bet_count).addColon()
+                            binding.tvBottomSecondTitle.text = getString(R.string.bet_record_bottom_total_bet_amount).addColon()
+                            binding.tvBottomThirdTitle.text = getString(R.string.bet_record_bottom_valid_bet_amount).addColon()
+                            binding.tvBottomFourthTitle.text = getString(R.string.bet_record_bottom_total_prize).addColon()
+                            binding.tvBottomFirstText.text = summary?.totalCount.toString()
+                            binding.tvBottomSecondText.text =
                                 "${AppConfigManager.currencySign} ${(summary?.totalBetAmount ?: 0.0).formatNumber()}"
+                            binding.tvBottomThirdText.text =
+                                "${AppConfigManager.currencySign} ${(summary?.totalBet ?: 0.0).formatNumber()}"
+                            // A null totalWin counts as 0.0, so it gets the win colour.
                             binding.tvBottomFourthText.buildColoredPair(
                                 AppConfigManager.currencySign.toString(),
                                 ThemeColors.getCurrencySignColorPath(),
                                 (summary?.totalWinAmount ?: 0.0).formatNumber(roundingMode = RoundingMode.DOWN),
-                                ThemeColors.getRewardColorPath(true)
+                                ThemeColors.getRewardColorPath((summary?.totalWinAmount ?: 0.0) >= 0.0)
                             )
                         }
                     } else {
@@ -336,13 +349,36 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                         }
                         val binding = binding
                         withContext(Dispatchers.Main + exceptionHandler) {
-                            binding.tvBottomThirdText.text =
-                                "${AppConfigManager.currencySign} ${(data.totalBetAmount ?: 0.0).formatNumber()}"
+                            // Unsettled hides the first two rows and fills the last two with total
+                            // bet and potential prize (winnable). Settled hides only the first row
+                            // and moves total bet up to the second, then valid bet and prize.
+                            // INVISIBLE on API 28 and below keeps the hidden rows' space.
+                            val hidden = if (Build.VERSION.SDK_INT <= 28) View.INVISIBLE else View.GONE
+                            val unsettled = selectedStatus is BetStatus.Unsettled
+                            binding.tvBottomFirstTitle.visibility = hidden
+                            binding.tvBottomFirstText.visibility = hidden
+                            binding.tvBottomSecondTitle.visibility = if (unsettled) hidden else View.VISIBLE
+                            binding.tvBottomSecondText.visibility = if (unsettled) hidden else View.VISIBLE
+                            val totalBet = "${AppConfigManager.currencySign} ${(data.totalBetAmount ?: 0.0).formatNumber()}"
+                            // The prize is rounded toward zero; null counts as 0.0 and takes the win colour.
+                            val prize = (if (unsettled) data.other?.winnable else data.totalWinAmount) ?: 0.0
+                            if (unsettled) {
+                                binding.tvBottomThirdTitle.text = getString(R.string.bet_record_bottom_total_bet_amount).addColon()
+                                binding.tvBottomFourthTitle.text = getString(R.string.bet_record_bottom_potential_prize).addColon()
+                                binding.tvBottomThirdText.text = totalBet
+                            } else {
+                                binding.tvBottomSecondTitle.text = getString(R.string.bet_record_bottom_total_bet_amount).addColon()
+                                binding.tvBottomThirdTitle.text = getString(R.string.bet_record_bottom_valid_bet_amount).addColon()
+                                binding.tvBottomFourthTitle.text = getString(R.string.bet_record_bottom_total_prize).addColon()
+                                binding.tvBottomSecondText.text = totalBet
+                                binding.tvBottomThirdText.text =
+                                    "${AppConfigManager.currencySign} ${(data.other?.validBetAmount ?: 0.0).formatNumber()}"
+                            }
                             binding.tvBottomFourthText.buildColoredPair(
                                 AppConfigManager.currencySign.toString(),
                                 ThemeColors.getCurrencySignColorPath(),
-                                (data.totalWinAmount ?: 0.0).formatNumber(roundingMode = RoundingMode.DOWN),
-                                ThemeColors.getRewardColorPath(true)
+                                prize.formatNumber(roundingMode = RoundingMode.DOWN),
+                                ThemeColors.getRewardColorPath(prize >= 0.0)
                             )
                         }
                     } else {

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
@@ -19,7 +20,12 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
+import standin.BetRecordStandIn
 import testing.waitFor
+import testing.waitUntil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The bet records page lists the day's settled lottery bets from the stand-in when searched, with their totals. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +68,37 @@ class TaldaTorV2ActivityTest {
         assertTrue(totalBet, totalBet.contains("10"))
         val totalWin = activity.findViewById<TextView>(R.id.tvBottomFourthText).text.toString()
         assertTrue(totalWin, totalWin.contains("25"))
+    }
+
+    @Test
+    fun anEarlierDateFromTheDateFilterListsThatDaysOtherGameOrdersWithTheirTotals() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["record-token"] = "demo"
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val today = day.format(Date())
+        val yesterday = day.format(Date(System.currentTimeMillis() - 86_400_000L))
+        server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T1", "AG", "AG Live", "LIVE", 10.0, 5.0, yesterday)
+        server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T2", "EVO", "Evo Live", "LIVE", 20.0, -3.0, yesterday)
+        server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T3", "AG", "AG Live", "LIVE", 7.0, 1.0, today)
+        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        // A live-games category only: its tab is the first, so the page opens on its orders of today.
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Live", code = "LIVE")))
+
+        val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()
+        val count = activity.findViewById<TextView>(R.id.tvBottomFirstText)
+        waitUntil("today's order count") { count.text.toString() == "1" }
+
+        // The date filter's second day is yesterday; searching asks for that day's orders.
+        val dates = activity.findViewById<Spinner>(R.id.spDate)
+        dates.adapter.getView(1, null, dates).performClick()
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        waitUntil("yesterday's order count") { count.text.toString() == "2" }
+
+        val betAmount = activity.findViewById<TextView>(R.id.tvBottomSecondText).text.toString()
+        assertTrue(betAmount, betAmount.contains("30"))
+        val prize = activity.findViewById<TextView>(R.id.tvBottomFourthText).text.toString()
+        assertTrue(prize, prize.contains("2"))
+        assertEquals(View.VISIBLE, count.visibility)
     }
 }
