@@ -195,6 +195,10 @@ object ViewLayoutUtils {
     @JvmStatic
     fun setHeight(view: View, height: Int) = view.applySize(null, height)
 
+    /** Gives a bar its height: [value] px (the registry's bar height); null keeps the layout's. */
+    @JvmStatic
+    fun applyLayout(view: View, value: Int?) = view.applySize(null, value)
+
     @JvmStatic
     fun setWidth(view: View, width: Int) = view.applySize(width, null)
 

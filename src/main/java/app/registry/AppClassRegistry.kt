@@ -425,6 +425,21 @@ object AppClassRegistry {
     var extraText: String = ""
     fun getExtraText(): String = extraText
 
+    /**
+     * The BottomNavManager bar's tabs whose icons load from the skin's online "menu/navigation"
+     * folder instead of the app's drawables: LIVE (when [liveIconMode] is not 0), SP, CUSTOMER.
+     * Off unless a theme's configure() turns them on.
+     */
+    var liveIconEnabled: Boolean = false
+    @get:JvmName("liveIconModeValue")
+    var liveIconMode: Int = 0
+    var sportIconEnabled: Boolean = false
+    var customerIconEnabled: Boolean = false
+    fun isLiveIconEnabled(): Boolean = liveIconEnabled
+    fun getLiveIconMode(): Int = liveIconMode
+    fun isSportIconEnabled(): Boolean = sportIconEnabled
+    fun isCustomerIconEnabled(): Boolean = customerIconEnabled
+
     /** The JSON parser the config files are read with: the app's Moshi. */
     fun jsonParser(): Moshi = moshi
 

@@ -228,4 +228,9 @@ object GameListConfig : CustomStyleManager {
 
     val hasUiConfig: Boolean
         get() = this.uiConfig != null
+
+    /** The sport tab's own bottom-bar icon (a drawable id) a custom style sets; null keeps the bar's. */
+    @get:JvmName("sportNavIconValue")
+    var sportNavIcon: Int? = null
+    fun getSportNavIcon(): Int? = sportNavIcon
 }

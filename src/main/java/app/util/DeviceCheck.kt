@@ -5,6 +5,9 @@ import app.registry.AppContextHolder
 
 /** Facts about the device the app runs on. */
 object DeviceCheck {
+    /** Animated icons (AnimatedImageDrawable) can be shown: Android 9 (API 28) and up. */
+    fun isSupported(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
+
     /** A tablet: the screen's smallest width is at least 600 dp (the large and xlarge size classes). */
     fun isTablet(): Boolean {
         val config = AppContextHolder.getContext().resources.configuration

@@ -344,7 +344,7 @@ class BottomNavManager : NavigationBarManager {
     /**
      * Unknown values fall back to the home icon for the current style.
      */
-    fun getTabIconRes(value: String): Int {
+    fun getTabIconRes(value: String?): Int {
         return when (ThemeManager.getAppearanceStyle()) {
             AppearanceStyle.DAY -> {
                 when (value) {
@@ -416,18 +416,18 @@ class BottomNavManager : NavigationBarManager {
                 view.setSelect(true)
                 
                 val gameListConfig = GameListConfig
-                if (gameListConfig.hasUiConfig()) {
+                if (gameListConfig.hasUiConfig) {
                     when (name) {
                         "HOME" -> {
-                            view.setIcon(gameListConfig.getTitleTextSize())
-                            view.setTextColor(gameListConfig.getSelectedTextColor())
+                            view.setIcon(gameListConfig.titleTextSize)
+                            view.setTextColor(gameListConfig.textColor)
                         }
                         "MINE" -> {
-                            view.setIcon(gameListConfig.getItemSize())
-                            view.setTextColor(gameListConfig.getSelectedTextColor())
+                            view.setIcon(gameListConfig.itemSize)
+                            view.setTextColor(gameListConfig.textColor)
                         }
                         "DZ" -> {
-                            view.setTextColor(gameListConfig.getSelectedTextColor())
+                            view.setTextColor(gameListConfig.textColor)
                         }
                     }
                 }
@@ -452,12 +452,12 @@ class BottomNavManager : NavigationBarManager {
                 view.setSelect(false)
                 
                 val gameListConfig = GameListConfig
-                if (gameListConfig.hasUiConfig()) {
+                if (gameListConfig.hasUiConfig) {
                     when (view.tag) {
-                        "HOME" -> view.setIcon(gameListConfig.getDefaultTitleSize())
-                        "MINE" -> view.setIcon(gameListConfig.getItemPadding())
-                        "FUNDS" -> view.setIcon(gameListConfig.getTopSpacing())
-                        "CHAT" -> view.setIcon(gameListConfig.getBottomSpacing())
+                        "HOME" -> view.setIcon(gameListConfig.defaultTitleSize)
+                        "MINE" -> view.setIcon(gameListConfig.itemPadding)
+                        "FUNDS" -> view.setIcon(gameListConfig.topSpacing)
+                        "CHAT" -> view.setIcon(gameListConfig.bottomSpacing)
                     }
                     view.setTextColor("#979797")
                 }
