@@ -15,10 +15,21 @@ class AccountStandIn(private val server: GameServerStandIn) {
     /** The last SMS code sent to each phone. */
     val smsCodes = mutableMapOf<String, String>()
 
+    /** The image verification codes handed out: identity -> code. */
+    val imageCodes = mutableMapOf<String, String>()
+
     // Phones whose password-reset code was checked, until their password is reset
     private val verifiedPhones = mutableSetOf<String>()
 
     init {
+        // A new image code (a PNG of its digits, Base64); the one it replaces (lastIdentity) is dropped.
+        server.route("POST", "/api/front/index/getvalidatecode") { call ->
+            (call.body["lastIdentity"] as String?)?.let { imageCodes -= it }
+            val identity = java.util.UUID.randomUUID().toString()
+            val code = (1000 + java.util.Random().nextInt(9000)).toString()
+            imageCodes[identity] = code
+            server.ok(mapOf("identity" to identity, "img" to codeImage(code)))
+        }
         // Forgot password: the phone must have quick login bound; the SMS code sent to it is
         // checked, then the phone's account gets the new password (md5).
         server.route("POST", "/api/front/index/forget/checkQuickRegister") { call ->
@@ -35,7 +46,7 @@ class AccountStandIn(private val server: GameServerStandIn) {
         }
         server.route("POST", "/api/front/index/forget/checkOtp") { call ->
             val phone = call.body["phone"] as String? ?: ""
-            if (smsCodes[phone] != null && smsCodes[phone] == call.body["code"]) {
+            if (codeMatches(phone, call.body["code"])) {
                 verifiedPhones += phone
                 server.ok(null)
             } else server.fail(400, 1333, "wrong verification code")
@@ -44,7 +55,7 @@ class AccountStandIn(private val server: GameServerStandIn) {
         server.route("POST", "/api/front/index/quick/bind") { call ->
             server.withUser(call) { user ->
                 val phone = call.body["phone"] as String? ?: ""
-                if (smsCodes[phone] == null || smsCodes[phone] != call.body["code"]) server.fail(400, 1333, "wrong verification code")
+                if (!codeMatches(phone, call.body["code"])) server.fail(400, 1333, "wrong verification code")
                 else {
                     phones[phone] = user.account
                     smsCodes -= phone
@@ -84,6 +95,16 @@ class AccountStandIn(private val server: GameServerStandIn) {
             }
         }
     }
+
+    private fun codeImage(code: String): String {
+        val image = java.awt.image.BufferedImage(80, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { drawString(code, 20, 20); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray())
+    }
+
+    /** Whether [code] is the SMS code last sent to [phone]. */
+    private fun codeMatches(phone: String, code: Any?): Boolean = smsCodes[phone] != null && smsCodes[phone] == code
 
     /** "1" when a token of [channel] is bound to [account], else "0" (UserInfoOutput's bind statuses). */
     fun bindStatus(account: String, channel: String): String =

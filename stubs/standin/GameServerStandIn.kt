@@ -48,9 +48,13 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var maintaining = false
     /** The Android version file every platform serves (/platform/<code>/version-Android.json). */
     @Volatile var appVersion = "1_1.0.0"
+    /** The update file's store link (default: the stand-in's apk); blank makes the app download the apk itself. */
+    @Volatile var storeUrl: String? = null
 
     /** The config's "enableValidPhone": "1" makes a user verify a phone before changing the password. */
     @Volatile var enableValidPhone = "0"
+    /** The config's "enableRegValidCode": "1" asks for the image code on the register form. */
+    @Volatile var enableRegValidCode = "0"
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -140,6 +144,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0", "enableValidPhone" to enableValidPhone,
+                "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
@@ -162,6 +167,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val password = call.body["password"] as String?
             when {
                 account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
+                enableRegValidCode == "1" && (call.body["validCodeIdentity"] as String?)?.let { this.account.imageCodes.remove(it) } != call.body["validCode"] ->
+                    fail(400, 1005, "wrong image code")
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
                     users[account] = User(account, password, 0.0, account)
@@ -232,7 +239,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         }
         // The app update file of any platform: a bare object (CheckAppUpdateForAndroidOnlyOutput).
         route("GET", "/platform/*/version-Android.json") {
-            Answer(200, mapOf("name" to "app.apk", "version" to appVersion, "storeURL" to "$baseUrl/app.apk", "safeMode" to "0"))
+            Answer(200, mapOf("name" to "app.apk", "version" to appVersion, "storeURL" to (storeUrl ?: "$baseUrl/app.apk"), "safeMode" to "0"))
         }
         route("GET", "/api/front/index/data/versions") { ok(mapOf("oddsVersion" to timeline.oddsVersion, "thirdDictVersion" to timeline.thirdDictVersion)) }
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
