@@ -33,6 +33,7 @@ class DatePickerDialogFragment : DialogFragment() {
 
     /** Closing without a date clears the field that opened the picker. */
     fun setOnClearListener(listener: () -> Unit) = setOnCancelListener(listener)
+    fun setOnCancelClick(listener: () -> Unit) = setOnCancelListener(listener)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val today = Calendar.getInstance()
