@@ -121,7 +121,8 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
         getValidCodePicture()
         observeCaptcha()
         observeAccountCheck()
-        if (AppConfigManager.appConfig.enableRegValidCode == "1") {
+        // The image code is sent only in login mode (see submitRegister)
+        if (isLoginMode && AppConfigManager.appConfig.enableRegValidCode == "1") {
             userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(identity))
         }
         // With both captcha switches on, a valid form opens the captcha; otherwise it registers at once
@@ -147,8 +148,8 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
         val info = AppConfigManager.enableThirdLoginRegisterInfo()
         fun View.showIf(flag: String?) { isVisible = info && flag == "1" }
         binding.run {
-            inputValidCode.isVisible = rs.enableRegValidCode == "1"
-            ivVerificationCode.isVisible = rs.enableRegValidCode == "1"
+            inputValidCode.isVisible = isLoginMode && rs.enableRegValidCode == "1"
+            ivVerificationCode.isVisible = inputValidCode.isVisible
             pbVerificationCode.isVisible = false
             inputFullName.showIf(rs.enableFullName)
             inputDateOfBirth.showIf(rs.dateOfBirth)

@@ -88,6 +88,7 @@ fun configure() {
         loginFragmentClass = login.LoginInputStyler::class.java
         registerFragmentClass = login.MoneyPasswordFragment::class.java
         forgotPasswordDialogClass = notices.LoginFormStyler::class.java
+        firstTimeLoginSettingsDialog = app.password.ThirdLoginDialog::class.java
         bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
