@@ -164,6 +164,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
+                    // A withdrawal password set at register is kept as the money calls keep it
+                    call.body["fundPwd"]?.let { money.withdrawInfo[account] = java.util.Collections.synchronizedMap(mutableMapOf<String, Any?>("fundPwd" to it)) }
                     users[account] = User(account, password, 0.0, account)
                     ok(loginData(account))
                 }

@@ -807,7 +807,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     var imageList: List<*>? = null
 
-    private val fieldGroup by lazy { FormFieldGroup() }
+    // The fund password's four boxes (as MoneyPasswordFragment styles them) and the error text beside them
+    private val fieldGroup by lazy {
+        FormFieldGroup().apply {
+            bindInputs(
+                listOf(binding.etMoneyPw1, binding.etMoneyPw2, binding.etMoneyPw3, binding.etMoneyPw4),
+                listOf(binding.tvError)
+            )
+        }
+    }
 
     private val stateCallback = StateCallback()
 
@@ -1521,7 +1529,11 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         }
     }
 
-    private fun bindEditTextVisibility() = bindFieldVisibility()
+    private fun bindEditTextVisibility() {
+        bindFieldVisibility()
+        // The fund password's boxes take input from the start, its tips hidden until the first check
+        withdrawalPwdInput.reset()
+    }
 
     private fun requestSmsCode() = observeSendSmsResult()
 

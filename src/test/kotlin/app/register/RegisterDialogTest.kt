@@ -1,6 +1,7 @@
 package app.register
 
 import androidx.fragment.app.FragmentActivity
+import app.coroutines.HashUtils
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -10,9 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import app.util.PopupManager
 import app.util.currentDialog
 import standin.GameServerStandIn
@@ -21,7 +24,8 @@ import testing.waitUntil
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
  * form; the register entry (a mission's register redirect) opens it on the register form (the
- * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in.
+ * registry's MoneyPasswordFragment), whose account (with its money password) the stand-in
+ * registers and logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
@@ -41,6 +45,7 @@ class RegisterDialogTest {
     fun tearDown() {
         AppClassRegistry.isAuthDialogEnabled = false
         UserDataManager.loginData = LoginOutput.Data()
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
@@ -60,7 +65,9 @@ class RegisterDialogTest {
     }
 
     @Test
-    fun registerFromTheRegisterDialog() {
+    fun registerWithAMoneyPasswordFromTheRegisterDialog() {
+        // The server's switch for the withdrawal (money) password at register
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableFundPwd = "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.openRegisterPage(activity)
 
@@ -77,10 +84,12 @@ class RegisterDialogTest {
         form.editPwCheck.setContent("secret12")
         form.editRegisterAccount.setContent("bobby")
         form.editRegisterPassword.setContent("secret12")
+        listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
         dialog.binding.btnLogin.performClick()
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
         waitUntil("the dialog closes") { activity.dialog() == null }
+        assertEquals(HashUtils.md5("1234"), server.money.withdrawInfo.getValue("bobby")["fundPwd"])
     }
 }
