@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
 import app.password.ThirdLoginDialog
-import app.register.BaseRegisterFragment
 import app.register.LoginRegisterDialog
 import app.registry.AppClassRegistry
 import app.util.PopupManager
@@ -34,12 +33,6 @@ import testing.waitUntil
 class PhSetUpAccountDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
-    /** The login dialog's register tab page, where the app registers none. */
-    class RegisterPage : BaseRegisterFragment() {
-        override fun initLayout() {}
-        override fun submitRegister() {}
-    }
-
     @After
     fun tearDown() {
         Identity.setStandInIdToken(null)
@@ -56,7 +49,6 @@ class PhSetUpAccountDialogTest {
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
         AppClassRegistry.isAuthDialogEnabled = true
-        if (runCatching { AppClassRegistry.registerFragmentClass }.isFailure) AppClassRegistry.registerFragmentClass = RegisterPage::class.java
         currentDialog = null
         AppConfigManager.googleAppId = "standin-app"
         Identity.setStandInIdToken("google-new-1")
