@@ -42,13 +42,14 @@ class LiveBetViewModel : GameConfigViewModel() {
             setGameData(GameConfigManager.getGameDataByCode(getGameCode()))
 
             gameConfig = getConfigData(LiveGameConfigData::class.java)
-            // The config lists each area's options; their odds and minimum stakes come from the odds
+            // The config lists each area's options; their odds, minimum stakes and top rewards come from the odds
             // file (PlayManager), keyed "playCateCode#option" as the bet bar reads the limits.
             gameConfig?.playCates?.flatMap { it.plays }?.flatMap { it.subPlays }?.forEach { sub ->
                 sub.playItems.filter { it.odds.isEmpty() }.forEach { item ->
                     item.contents.forEach { content ->
                         item.odds += PlayManager.getOddDataByGameName(getGameCode(), sub.playCateCode, content)?.odds?.toString().orEmpty()
                         item.minMoneyStrokes += PlayManager.getPlayQuotaComDataByGameCode(getGameCode(), sub.playCateCode, content)?.minMoney?.toString().orEmpty()
+                        item.maxRewards += PlayManager.getOddDataByGameName(getGameCode(), sub.playCateCode, content)?.maxReward?.toString().orEmpty()
                     }
                 }
             }

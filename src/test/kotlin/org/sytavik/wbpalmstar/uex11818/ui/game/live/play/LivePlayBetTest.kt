@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bet.ui.LiveBetDialog
+import app.bet.ui.LiveMaxRewardDialog
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.network.ApiClient
@@ -54,9 +55,9 @@ class LivePlayBetTest {
         server.tokens["live-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0)
         server.users["demo"]!!.balance = 1000.0
-        // The odds file of the live game: BIG / SMALL at 1.98, 10 to 5000 a bet
+        // The odds file of the live game: BIG / SMALL at 1.98 (9000 at most), 10 to 5000 a bet
         server.timeline.odds = mapOf(
-            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98)),
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98, "maxReward" to 9000.0)),
             "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL",
                 "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
@@ -96,6 +97,15 @@ class LivePlayBetTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
         assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
+        // The top payout of the pick (LiveMaxRewardDialog)
+        dialog.requireView().findViewById<android.view.View>(R.id.llMaximumPayout).performClick()
+        waitUntil("top payout") { (activity.supportFragmentManager.findFragmentByTag("LiveMaxRewardDialog") as? LiveMaxRewardDialog)?.view != null }
+        val payout = activity.supportFragmentManager.findFragmentByTag("LiveMaxRewardDialog") as LiveMaxRewardDialog
+        val rows = payout.requireView().findViewById<android.widget.LinearLayout>(R.id.rewardContainer)
+        waitUntil("payout listed") { rows.childCount == 1 }
+        assertEquals("9000.0", (rows.getChildAt(0) as TextView).text.toString())
+        payout.requireView().findViewById<android.view.View>(R.id.closeButton).performClick()
+
         dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
 
         waitUntil("bet taken") { server.bet.bets.isNotEmpty() }
