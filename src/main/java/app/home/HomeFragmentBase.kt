@@ -18,7 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 abstract class HomeFragmentBase<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
     /** The home menu's view model, shared with the activity's other fragments. */
-    private val homeMenuViewModel3: HomeMenuViewModelV2 by lazy {
+    protected val homeMenuViewModel3: HomeMenuViewModelV2 by lazy {
         ActivityViewModelWithFactoryGetter(this, AppViewModelFactory.getInstance()).invoke(this) as HomeMenuViewModelV2
     }
 

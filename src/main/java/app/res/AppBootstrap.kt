@@ -59,6 +59,7 @@ fun configure() {
         menuFragmentClass = MenuFragment::class.java
         loginNewsDialogClass = PushMsgDialog::class.java
         bannerContainerFragmentClass = HomeBannerFragment::class.java
+        categoryContainerFragmentClass = app.home.category.CategoryFragment::class.java
         auxFlagV0 = true
         auxFlagE = true
         navigationBarManagerClass = BottomNavigationBar::class.java

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.jackpot.JackpotType
 import base.BaseBindingFragment
 import viewbinding.BindingFactory
@@ -84,6 +85,11 @@ class JackpotBannerFragment : BaseBindingFragment<FragmentJackpotBannerBinding>(
         }
         observeNotifications()
         observeHiddenState()
+    }
+
+    /** Taps on a jackpot row go to [listener]; set it before the rows are created. */
+    fun setOnItemClickListener(listener: (ZenvoDexOutput.FloatingJackpot) -> Unit) {
+        adapter.onItemClick = listener
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -1,7 +1,35 @@
 package app.home.category
 
 import app.scroll.JackpotBannerFragment
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.coroutines.ImageLoader
+import app.coroutines.JsonUtils
+import app.coroutines.coroutineErrorHandler
+import app.coroutines.margin
+import app.coroutines.size
+import app.home.GameHomeFragment
+import app.lottery.StartupViewModel
+import app.registry.AppClassRegistry
+import app.res.categoryContainerFragmentClass
+import app.util.ClickTracker
+import app.util.GameAssetReader
+import app.util.PopupManager
+import app.util.display.scaled
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.model.data.ThemeCConfigData
 import app.coroutines.collectIn
 import app.coroutines.defaultCommit
 import delegate.ViewBindingProperty
@@ -26,7 +54,33 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
     }
     private val items = arrayListOf<ConfigOutput.ImageData>()
 
+    /**
+     * Parsed at most once per fragment instance, on first access. It stays null when there is no
+     * shared file or the file text is blank. The first access comes from the background coroutine
+     * in bindViews, so the file read happens off the main thread.
+     */
+    private val themeConfigLazy: ThemeCConfigData? by lazy { loadThemeConfigFromFile() }
+
+    private fun getThemeConfig(): ThemeCConfigData? = themeConfigLazy
+
+    private fun loadThemeConfigFromFile(): ThemeCConfigData? {
+        val file = StartupViewModel.sharedFile.value ?: return null
+        val json = GameAssetReader.readFileText(file)
+        return if (json.isNotBlank()) {
+            JsonUtils.fromJson(json, AppClassRegistry.moshi, ThemeCConfigData::class.java)
+        } else {
+            null
+        }
+    }
+
     override fun FragmentHomeBannerContainerBinding.bindViews() {
+        // Locale.ROOT keeps the lowercase result independent of the device language. The extra
+        // top-info icons are laid out only for this channel.
+        val channel = OnlineResourceManager.CHANNEL_NAME.lowercase(Locale.ROOT)
+        if (channel == "vnss") {
+            applyBannerLayout(true)
+        }
+
         val warningLayout = vMainRecommendBg
         val recyclerView = vMainRecommendTitleLine
         val flipper = tvRecommendTitle
@@ -73,11 +127,12 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         val jackpotTag = JackpotBannerFragment::class.simpleName.orEmpty()
         // An existing fragment with this tag is reused, so a recreated view does not get a second
         // jackpot fragment stacked in the container.
-        val jackpotFragment = childFragmentManager.findFragmentByTag(jackpotTag) as? JackpotBannerFragment
+        var jackpotFragment = childFragmentManager.findFragmentByTag(jackpotTag) as? JackpotBannerFragment
         if (jackpotFragment != null) {
-            jackpotFragment.arguments = null
-            childFragmentManager.defaultCommit(jackpotFragment, jackpotTag, false, null) {
-                show(jackpotFragment)
+            val existing = jackpotFragment
+            existing.arguments = null
+            childFragmentManager.defaultCommit(existing, jackpotTag, false, null) {
+                show(existing)
             }
         } else {
             val created = JackpotBannerFragment::class.java.getConstructor().newInstance()
@@ -85,22 +140,53 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
             childFragmentManager.defaultCommit(created, jackpotTag, false, null) {
                 add(jackpotContainerId, created, jackpotTag)
             }
+            jackpotFragment = created
+        }
+        // The click listener is attached on both paths because it captures this fragment instance.
+        jackpotFragment.setOnItemClickListener { onJackpotClick(this@HomeBannerFragment, it) }
+
+        // The online "bg_home" drawable takes priority. The theme colour is used only when that
+        // drawable cannot be loaded.
+        lifecycleScope.launch(Dispatchers.Default + coroutineErrorHandler()) {
+            val drawable = context?.let {
+                ImageLoader.loadDrawable(
+                    it, OnlineResourceManager.customOnlineRes("bg_home"),
+                )
+            }
+            if (drawable == null) {
+                val colorStr = getThemeConfig()?.bgTopInfoColor
+                // With no configured colour, the current background is left unchanged.
+                if (colorStr.isNullOrEmpty()) return@launch
+
+                withContext(Dispatchers.Main) {
+                    // Color.parseColor throws IllegalArgumentException on a malformed string. The
+                    // 0 fallback is Color.TRANSPARENT.
+                    val color = getThemeConfig()?.bgTopInfoColor?.let { Color.parseColor(it) } ?: 0
+                    vTopInfoBg.setBackgroundColor(color)
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    vTopInfoBg.background = drawable
+                }
+            }
         }
 
-        // A CategoryFragment already in childFragmentManager under its class-name tag is reused,
+        // A GameHomeFragment already in childFragmentManager under its class-name tag is reused,
         // so a repeat bindViews never adds a second copy; a new one is created and committed into
         // container only when none is found.
         val containerId = innerContainer.id
-        val tag = CategoryFragment::class.java.simpleName
+        val tag = GameHomeFragment::class.java.simpleName
         val fragmentManager = childFragmentManager
-        val fragment = fragmentManager.findFragmentByTag(tag) as? CategoryFragment
+        val fragment = fragmentManager.findFragmentByTag(tag) as? GameHomeFragment<*>
         if (fragment != null) {
             fragment.arguments = null
             fragmentManager.defaultCommit(fragment, tag, false, null) {
                 show(fragment)
             }
         } else {
-            val newFragment = CategoryFragment::class.java.getConstructor().newInstance().apply {
+            // The class comes from AppBootstrap. If it is not a GameHomeFragment, the cast throws
+            // ClassCastException.
+            val newFragment = (categoryContainerFragmentClass.getConstructor().newInstance() as GameHomeFragment<*>).apply {
                 arguments = null
             }
             fragmentManager.defaultCommit(newFragment, tag, false, null) {
@@ -178,14 +264,30 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         }
     }
 
-    override fun onRecommendNotEmpty() = with(binding) {
+    override fun onRecommendNotEmpty(): Unit = with(binding) {
         clBanner.setupBannerCard()
         xBanner.setupBanner()
+        // The prev/next arrows appear only when the banner has two or more real pages.
+        val hasMoreThanOne = xBanner.getRealCount() > 1
+        ivBannerPrevious.apply {
+            margin(start = 6.scaled)
+            setupArrowIcon(this)
+            isVisible = hasMoreThanOne
+            setOnClickListener { onBannerPrevClick(binding, it) }
+        }
+
+        ivBannerNext.apply {
+            margin(end = 6.scaled)
+            setupArrowIcon(this)
+            isVisible = hasMoreThanOne
+            setOnClickListener { onBannerNextClick(binding, it) }
+        }
     }
 
     override fun setRecommendVisible(isVisible: Boolean) {
         binding.rvMarquee.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.ivAnnounce.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.groupBanner.isVisible = isVisible
     }
 
     override fun setScrollButtonVisibility(
@@ -222,7 +324,109 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         // The list is replaced, not appended. An empty list clears every item.
         items.clear()
         items.addAll(mainRecommendList)
-        updateRecommendLayout()
+        withContext(Dispatchers.Main) {
+            updateRecommendLayout()
+        }
+    }
+
+    /**
+     * isVisible controls only the agent-rule and gift icons. The constraints below are applied
+     * regardless.
+     */
+    fun applyBannerLayout(isVisible: Boolean) {
+        val cs = ConstraintSet()
+
+        cs.connect(binding.vMainRecommendBg.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+
+        cs.connect(binding.vMainRecommendBg.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+
+        cs.connect(
+            binding.vMainRecommendBg.id, ConstraintSet.TOP,
+            binding.clBanner.id, ConstraintSet.BOTTOM, 6.scaled
+        )
+
+        cs.connect(
+            binding.ivAnnounce.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
+            12.scaled
+        )
+
+        cs.connect(binding.ivAnnounce.id, ConstraintSet.TOP, binding.clBanner.id, ConstraintSet.BOTTOM)
+        // This is the later TOP link for vMainRecommendBg, so it sits directly under ivAnnounce.
+        cs.connect(binding.vMainRecommendBg.id, ConstraintSet.TOP, binding.ivAnnounce.id, ConstraintSet.BOTTOM)
+
+        // Clearing first drops the marquee's previous constraints, so only the links below apply.
+        cs.clear(binding.rvMarquee.id)
+
+        // The marquee is centred vertically on the announcement icon and spans horizontally from
+        // that icon to the agent-rule icon, with a 3-unit scaled gap on each side.
+        cs.connect(binding.rvMarquee.id, ConstraintSet.TOP, binding.ivAnnounce.id, ConstraintSet.TOP)
+
+        cs.connect(binding.rvMarquee.id, ConstraintSet.BOTTOM, binding.ivAnnounce.id, ConstraintSet.BOTTOM)
+
+        cs.connect(
+            binding.rvMarquee.id, ConstraintSet.LEFT, binding.ivAnnounce.id, ConstraintSet.RIGHT,
+            3.scaled
+        )
+
+        cs.connect(
+            binding.rvMarquee.id, ConstraintSet.RIGHT, binding.ivAgentRule.id, ConstraintSet.LEFT,
+            3.scaled
+        )
+
+        cs.applyTo(binding.clTopInfo)
+        // The top margin is set after applyTo so the constraint set does not overwrite it.
+        binding.rvMarquee.margin(top = 14.scaled)
+
+        binding.ivAgentRule.apply {
+            this.isVisible = isVisible
+            size(24.scaled, 24.scaled)
+            ImageLoader.loadImage(
+                this,
+                OnlineResourceManager.customOnlineGifRes("ic_battay")
+            )
+            setOnClickListener { onBattayClick(this, it) }
+        }
+
+        binding.ivGift.apply {
+            this.isVisible = isVisible
+            size(24.scaled, 24.scaled)
+            ImageLoader.loadImage(
+                this,
+                OnlineResourceManager.customOnlineGifRes("ic_hopqua")
+            )
+            setOnClickListener { onGiftClick(this, it) }
+        }
+    }
+
+    private fun onGiftClick(icon: ImageView, view: View) {
+        PopupManager.openGift(icon.context)
+    }
+
+    private fun onBattayClick(icon: ImageView, view: View) {
+        PopupManager.navigateTo(icon.context, NavPage.Others.RegisterAgentRule)
+    }
+
+    private fun onJackpotClick(fragment: HomeBannerFragment, jackpot: ZenvoDexOutput.FloatingJackpot) {
+        fragment.homeMenuViewModel3.selectFirmCategory(
+            HomeFirstLevelMenuCategory.GameMenu.DZ, jackpot.firmCode.orEmpty()
+        )
+    }
+
+    private fun onBannerNextClick(views: FragmentHomeBannerContainerBinding, view: View) {
+        ClickTracker.trackClick(view)
+        views.xBanner.let {
+            // The pager is advanced by one page with smooth scrolling.
+            it.getViewPager().setCurrentItem(it.getViewPager().currentItem + 1, true)
+        }
+    }
+
+    private fun onBannerPrevClick(views: FragmentHomeBannerContainerBinding, view: View) {
+        ClickTracker.trackClick(view)
+        views.xBanner.let {
+            // Unlike next, previous steps back from the banner's own current item rather than the
+            // pager's.
+            it.setBannerCurrentItem(it.getBannerCurrentItem() - 1, true)
+        }
     }
 
     override fun resumeBanner() {

@@ -136,6 +136,16 @@ private fun ImageView.setScrollIconStyle(name: String) {
     ImageLoader.loadImage(this, OnlineResourceManager.staticImgUrl(name))
 }
 
+/** The banner's previous/next arrow: 24 design units square, its image from the resource host. */
+fun setupArrowIcon(icon: ImageView) {
+    icon.layoutParams = icon.layoutParams.apply {
+        width = scaled(24f)
+        height = scaled(24f)
+    }
+    val name = if (icon.id == R.id.ivBannerPrevious) "ic_banner_previous" else "ic_banner_next"
+    ImageLoader.loadImage(icon, OnlineResourceManager.staticImgUrl(name))
+}
+
 /** A rounded background in the colour named [colorName]; unknown names leave the background as it is. */
 fun View.setSolidBackground(colorName: String) {
     val color = context.getColorOrNull(colorName) ?: return

@@ -1,6 +1,5 @@
 package app.home.category2
 
-import android.widget.ImageView
 import app.coroutines.setLayoutSize
 import app.coroutines.updateLayoutParams
 import app.settings.isShowAdditionalMenuView
@@ -8,39 +7,10 @@ import app.zenvodex.BaseGameViewHolder
 import app.zenvodex.ThirdDictBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.BaseGame
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import kotlin.math.roundToInt
-import app.home.gamecate.GameItemViewHolder
 
 class GameListAdapter {
-    inner class CallbackCoroutines{
-        suspend fun bindItemPosition(holder: BaseGameViewHolder, position: Int) {
-            holder.bindPosition(position)
-        }
-        /**
-         * Each binder casts to the holder type it expects and requires a non-null game. A
-         * mismatched holder or a null game throws.
-         */
-        suspend fun bindGameToGameItem(holder: BaseGameViewHolder, game: BaseGame?) {
-            (holder as GameItemViewHolder).bindItem(game!!)
-        }
-        suspend fun refreshFirm(holder: BaseGameViewHolder) {
-            (holder as FirmHolder).bindComingSoon()
-        }
-        suspend fun bindGameToFirm(holder: BaseGameViewHolder, game: BaseGame) {
-            (holder as FirmHolder).bindItem(game)
-        }
-        suspend fun bindGameToThirdDict(holder: BaseGameViewHolder, game: BaseGame?) {
-            (holder as ThirdDictHolder).bindItem(game!!)
-        }
-        suspend fun bindGameToFirmBanner(holder: BaseGameViewHolder, game: BaseGame?) {
-            (holder as FirmBannerHolder).bindItem(game!!)
-        }
-        suspend fun bindGameToBaseHolder(holder: BaseGameViewHolder, game: BaseGame?) {
-            holder.bindItem(game!!)
-        }
-    }
     inner class ThirdDictHolder : BaseGameViewHolder() {
         private val columnWidth: Float
             get() {
@@ -113,39 +83,6 @@ class GameListAdapter {
                 binding.tvName.maxLines = if (maintainWidth < singleLineMaxWidth) 1 else 2
             }
         }
-
-        suspend fun onGameSelect(iv: ImageView) {
-            // A position with no game does nothing.
-            val gamePos = getGameAt(bindingAdapterPosition)
-            gamePos?.let { game ->
-                withContext(Dispatchers.Main){
-                    // The new state is the opposite of the current one. It is applied only when
-                    // the handler returns true, so a refused toggle leaves the icon as it was.
-                    val isSelected = !iv.isSelected
-                    if (favoriteClickHandler(game, isSelected))
-                        iv.isSelected = isSelected
-                }
-            }
-        }
-
-        suspend fun onGameClick(){
-            val gamePos = getGameAt(bindingAdapterPosition)
-            gamePos?.let { game ->
-                withContext(Dispatchers.Main){
-                    openMenuGame(game)
-                }
-            }
-        }
-    }
-    private suspend fun openMenuGame(game: BaseGame){
-        TODO("Not yet implemented")
-    }
-    private val favoriteClickHandler: (BaseGame, Boolean) -> Boolean
-        get() {
-            TODO("Not yet implemented")
-        }
-    private fun getGameAt(bindingAdapterPosition: Int): BaseGame? {
-        TODO("Not yet implemented")
     }
     private val textWidthLimit: Float
         get() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -38,6 +39,10 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.coroutines.ViewLayoutUtils
+import app.registry.AppClassRegistry
+import kotlin.math.roundToInt
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.FavoriteManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -261,9 +266,16 @@ class GameListAdapter(
         // inline. If the holder has no lifecycle scope, nothing is bound at all.
         holder.lifecycleScope()?.launch(Dispatchers.Main + globalExceptionHandler) {
             holder.bindPosition(position)
-            holder.bindItem(getItem(position))
+            // When the footer is shown it takes the last slot, and its card says "coming soon".
+            if (holder is FirmHolder && isFooterAt(position)) {
+                holder.bindComingSoon()
+            } else {
+                holder.bindItem(getItem(position))
+            }
         }
     }
+
+    private fun isFooterAt(position: Int) = (position == itemCount - 1) && hasFooter
 
     override fun onBindViewHolder(
         holder: BaseGameViewHolder,
@@ -274,12 +286,14 @@ class GameListAdapter(
         // caller's list may have changed by then.
         val payloadList = payloads.toMutableList()
         holder.lifecycleScope()?.launch(Dispatchers.Main + globalExceptionHandler) {
-            // Empty payloads fall back to the full bind, which launches again. Non-empty payloads
-            // rebind only the item and skip the sizing in bindPosition.
+            // Empty payloads fall back to the full bind, which launches again. Any payload only
+            // updates the favorite mark, leaving the rest of the row untouched.
             if (payloadList.isEmpty()) {
                 onBindViewHolder(holder, position)
             } else {
-                holder.bindItem(getItem(position))
+                val game = getItem(position)
+                val isFavorite = FavoriteManager.isFavorite(game)
+                (holder.getAnchorView() ?: holder.favoriteView())?.isSelected = isFavorite
             }
         }
     }
@@ -295,6 +309,55 @@ class GameListAdapter(
         super.onViewDetachedFromWindow(holder)
         if (holder is NavGameViewHolder) {
             holder.onDetached()
+        }
+    }
+
+    /**
+     * The cards that take a whole row (the list's span lookup): a lone first card of an odd, short
+     * list, and every card of a list of two or fewer.
+     */
+    private fun isWideItem(position: Int) =
+        (position == 0 && itemCount % 2 != 0 && itemCount < 8) || itemCount <= 2
+
+    /**
+     * Sizes a whole-row card: the list's height (columnWidth) shared between its rows, the
+     * picture, logo and name in the wide or the narrow style.
+     */
+    private suspend fun layoutListItem(position: Int, root: View, picture: View, logo: View, name: TextView?) {
+        // Every position that isWideItem maps to a banner also satisfies this test (2
+        // or less is within 4 or less), so banner holders bound here always get the wide
+        // values.
+        val orderedTwoColumns = position == 0 && itemCount % 2 != 0 && itemCount < 8 || itemCount <= 4
+        val columnCount = when {
+            itemCount > 8 -> 4
+            itemCount > 4 -> (itemCount.toDouble() / 2.0).roundToInt()
+            else -> itemCount
+        }
+        var itemWidth =
+            (columnWidth - GameListAdapter.padding * columnCount.toFloat()) / columnCount.toFloat()
+        if (AppClassRegistry.auxFlagW0 && category == HomeFirstLevelMenuCategory.GameMenu.HOT) {
+            itemWidth += GameListAdapter.gap / columnCount.toFloat()
+        }
+        val pictureWidth = if (orderedTwoColumns) {
+            if (itemWidth > GameListAdapter.textSizeSmall) bannerWidth else itemWidth
+        } else {
+            tagWidth
+        }
+        withContext(Dispatchers.Main) {
+            ViewLayoutUtils.updateSize(root, height = itemWidth.toInt())
+            ViewLayoutUtils.updateSize(picture, height = pictureWidth.toInt())
+            val logoDp = if (orderedTwoColumns) wideLogoSize else logoSize
+            ViewLayoutUtils.setSize(logo, logoDp.toInt(), logoDp.toInt())
+            val marginPx = if (orderedTwoColumns) marginSmall else smallGap
+            ViewLayoutUtils.setMargins(logo, marginPx.toInt(), marginPx.toInt())
+            if (name != null) {
+                val marginTopPx = if (orderedTwoColumns) cornerRadiusSmall else tinyGap
+                ViewLayoutUtils.setMargins(name, top = marginTopPx.toInt())
+                val nameTextSize = if (orderedTwoColumns) wideNameTextSize else tagMargin
+                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because these sizes are already scaled
+                // to pixels.
+                name.setTextSize(0, nameTextSize)
+            }
         }
     }
 
@@ -339,7 +402,10 @@ class GameListAdapter(
                     // The position is read when the coroutine runs. It is NO_POSITION if the
                     // holder was removed or the adapter update is still pending.
                     val position = bindingAdapterPosition
-                    if (position != RecyclerView.NO_POSITION) {
+                    // A tap on the footer refreshes its card instead of opening a game.
+                    if (position != RecyclerView.NO_POSITION && isFooterAt(position)) {
+                        bindComingSoon()
+                    } else if (position != RecyclerView.NO_POSITION) {
                         onItemClick(getItem(position))
                     }
                 }
@@ -369,7 +435,12 @@ class GameListAdapter(
                     // The requested state is the opposite of the current selection. The click is
                     // ignored while isFavoriteChangeIng is true.
                     if (position != RecyclerView.NO_POSITION && !isFavoriteChangeIng) {
-                        onItemFavoriteClick(getItem(position), !favorite.isSelected)
+                        // The icon flips only when the handler accepts the change, so a refused
+                        // toggle leaves it as it was.
+                        val isSelected = !favorite.isSelected
+                        if (onItemFavoriteClick(getItem(position), isSelected)) {
+                            favorite.isSelected = isSelected
+                        }
                     }
                 }
             }
@@ -381,15 +452,63 @@ class GameListAdapter(
 
         override fun bindPosition(position: Int) {
             if (isCompactLayout(category)) {
-                // Compact layouts use fixed heights. Other layouts only set the width to
-                // columnWidth, and that happens later in a coroutine.
+                // Compact layouts use fixed heights. Other layouts share the list's height
+                // (columnWidth) between their rows, in a coroutine.
                 binding.root.setSize(height = compactItemHeight.toInt())
                 binding.ivPicture.setSize(height = compactPictureHeight.toInt())
                 binding.ivLogo.setSize(height = compactLogoHeight.toInt())
-            } else {
-                lifecycleScope()?.launch(Dispatchers.Main + globalExceptionHandler) {
-                    binding.root.setSize(columnWidth.toInt(), null)
+            } else if (isWideItem(position)) {
+                lifecycleScope()?.launch(Dispatchers.Default + globalExceptionHandler) {
+                    layoutListItem(position, binding.root, binding.ivPicture, binding.ivLogo, null)
                 }
+            } else {
+                lifecycleScope()?.launch(Dispatchers.Default + globalExceptionHandler) {
+                    layoutGridItem(position, binding)
+                }
+            }
+        }
+
+        suspend fun layoutGridItem(position: Int, binding: ItemGridBinding) {
+            // This repeats the banner test from isWideItem, and a grid holder is only
+            // bound where that test is false, so this branch is never taken here.
+            val oddTwoColumns = position == 0 && itemCount % 2 != 0 && itemCount < 8 || itemCount <= 2
+            // More than 8 items gives 4 rows, and 3 to 8 items give half the count rounded
+            // half up (5 gives 3, 7 gives 4, 3 gives 2).
+            val columnCount = when {
+                itemCount > 8 -> 4
+                itemCount > 2 -> (itemCount.toDouble() / 2.0).roundToInt()
+                else -> 2
+            }
+            // With columnWidth 1000, padding 30 and 4 rows, this is (1000 - 120) / 4 = 220.
+            var itemWidth =
+                (columnWidth - GameListAdapter.padding * columnCount.toFloat()) / columnCount.toFloat()
+            if (AppClassRegistry.auxFlagW0 && category == HomeFirstLevelMenuCategory.GameMenu.HOT) {
+                // For example, a gap of 24 over 4 rows adds 6 to each item.
+                itemWidth += GameListAdapter.gap / columnCount.toFloat()
+            }
+            val pictureHeight = when {
+                oddTwoColumns -> if (itemWidth > GameListAdapter.textSizeSmall) GameListAdapter.textSizeSmall else itemWidth
+                itemWidth < itemHeightThird -> itemWidth
+                itemWidth < GameListAdapter.itemHeightLarge -> {
+                    // 8dp in whole pixels, never less than 1
+                    val pad = (8f * TypefaceUtils.scale).let { scaled ->
+                        if (scaled > 0f && scaled < 1f) 1 else scaled.roundToInt()
+                    }
+                    itemWidth - pad.toFloat()
+                }
+                itemWidth < GameListAdapter.bannerHeight -> {
+                    // This linear step gives itemHeightThird at itemWidth == itemHeightLarge
+                    // and rises to wideItemWidth at bannerHeight, so the height meets the else
+                    // branch without a jump.
+                    val growthPerWidth = (GameListAdapter.wideItemWidth - itemHeightThird) / (GameListAdapter.bannerHeight - GameListAdapter.itemHeightLarge)
+                    itemHeightThird + (itemWidth - GameListAdapter.itemHeightLarge) * growthPerWidth
+                }
+                else -> GameListAdapter.wideItemWidth
+            }
+            withContext(Dispatchers.Main) {
+                ViewLayoutUtils.updateSize(binding.root, height = itemWidth.toInt())
+                ViewLayoutUtils.updateSize(binding.ivPicture, height = pictureHeight.toInt())
+                ViewLayoutUtils.updateSize(binding.ivLogo, height = iconSzie.toInt())
             }
         }
 
@@ -508,8 +627,8 @@ class GameListAdapter(
         }
 
         override fun bindPosition(position: Int) {
-            lifecycleScope()?.launch(Dispatchers.Main + globalExceptionHandler) {
-                binding.root.setSize(columnWidth.toInt(), null)
+            lifecycleScope()?.launch(Dispatchers.Default + globalExceptionHandler) {
+                layoutListItem(position, binding.root, binding.ivPicture, binding.ivLogo, binding.tvName)
             }
         }
 
@@ -602,7 +721,12 @@ class GameListAdapter(
                 view.findLifecycleScope()?.launch(Dispatchers.Main + globalExceptionHandler) {
                     val position = bindingAdapterPosition
                     if (position != RecyclerView.NO_POSITION && !isFavoriteChangeIng) {
-                        onItemFavoriteClick(getItem(position), !favorite.isSelected)
+                        // The icon flips only when the handler accepts the change, so a refused
+                        // toggle leaves it as it was.
+                        val isSelected = !favorite.isSelected
+                        if (onItemFavoriteClick(getItem(position), isSelected)) {
+                            favorite.isSelected = isSelected
+                        }
                     }
                 }
             }

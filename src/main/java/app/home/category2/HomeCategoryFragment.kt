@@ -2,7 +2,6 @@ package app.home.category2
 
 import android.content.Intent
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,6 +43,7 @@ import app.lottery.HomeMenuViewModelV2
 import app.lottery.MainViewModel
 import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeDetailContainerBinding
 import org.sytavik.wbpalmstar.uex11818.base.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,11 +56,11 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
      * These view models are scoped to this fragment, while mainViewModel is shared with the
      * activity.
      */
-    private val homeMenuViewModel: HomeMenuViewModelV2 by viewModels {
+    private val homeMenuViewModel: HomeMenuViewModelV2 by activityViewModels {
         AppViewModelFactory.getInstance()
     }
 
-    private val favoriteViewModel: FavoriteViewModel by viewModels {
+    private val favoriteViewModel: FavoriteViewModel by activityViewModels {
         AppViewModelFactory.getInstance()
     }
 
@@ -193,12 +193,46 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
         favoriteViewModel.favoriteListFlow.collectIn(viewLifecycleOwner) {
             it?.let { pair ->
                 lifecycleScope.launch(Dispatchers.Default + coroutineErrorHandler()) {
-                    (binding.recyclerView.adapter as? GameListAdapter)?.let { adapter ->
-                        (pair.first as? BaseGame)?.let { game -> scrollToGame(adapter, game) }
-                    }
+                    gameMenuUpdate(pair)
                 }
             }
         }
+    }
+
+    private suspend fun gameMenuUpdate(pair: Pair<BaseGame, Boolean>) {
+        if (category is HomeFirstLevelMenuCategory.GameMenu.CP) {
+            // CP menu: the adapter lists game categories
+            (binding.recyclerView.adapter as? GameCateAdapter)?.apply {
+                // indexOfFirst gives -1 when no category holds a game with this gameId, and then
+                // nothing is notified.
+                val index = currentList.indexOfFirst { cate -> cate.games.any { it.gameId == pair.first.gameId } }
+                if (index != -1) {
+                    // The caller may be on any dispatcher, but RecyclerView notifications must run
+                    // on the main thread.
+                    withContext(Dispatchers.Main) {
+                        notifyPairItem(cateAdapter = this@apply, index, pair)
+                    }
+                }
+            }
+        } else if (binding.recyclerView.adapter is ConcatAdapter) {
+            // Concatenated adapter: the game list is its second part
+            val h = (binding.recyclerView.adapter as? ConcatAdapter)?.adapters?.getOrNull(1) as? GameListAdapter
+            h?.let { scrollToGame(it, pair.first) }
+        } else {
+            // The game list adapter is set directly
+            val h = binding.recyclerView.adapter as? GameListAdapter
+            h?.let { scrollToGame(it, pair.first) }
+        }
+    }
+
+    private fun notifyPairItem(
+        cateAdapter: GameCateAdapter,
+        index: Int,
+        pair: Pair<BaseGame, Boolean>,
+    ) {
+        // Passing the game as the payload signals a partial change, so the row can update in place
+        // instead of being fully rebound.
+        cateAdapter.notifyItemChanged(index, pair.first)
     }
 
     private fun onGameClicked(data: BaseGame) {
@@ -349,8 +383,24 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
             // CP stores the plain size, since its rows are full-width regardless of count.
             itemCount = result.size
             lifecycleScope.launch(Dispatchers.Main) {
-                adapter.submitList(result)
+                submitList(this, adapter, result)
             }
+        }
+    }
+
+    private fun updateList(coroutineScope: CoroutineScope, gameList: GameListAdapter, item: List<BaseGame>) {
+        gameList.submitGames(item)
+        coroutineScope.launch {
+            // itemCount is read when the coroutine runs, and the non-null payload marks every row
+            // as a partial change.
+            gameList.notifyItemRangeChanged(0, gameList.itemCount, Any())
+        }
+    }
+
+    private fun submitList(coroutineScope: CoroutineScope, it: GameCateAdapter, item: List<NavGameInfoOutput.GameCate>) {
+        it.submitList(item)
+        coroutineScope.launch {
+            it.notifyItemRangeChanged(0, it.itemCount, Any())
         }
     }
 
@@ -685,7 +735,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
             val gameAdapter = adapter.adapters[1] as? GameListAdapter
             gameAdapter?.let {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    it.submitList(result)
+                    updateList(this, it, result)
                 }
             }
         }
@@ -713,8 +763,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
         lifecycleScope.launch(Dispatchers.Default + coroutineErrorHandler()) {
             loadGames().also { items ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    adapter.submitList(items) {
-                    }
+                    updateList(this, adapter, items)
                 }
             }
         }

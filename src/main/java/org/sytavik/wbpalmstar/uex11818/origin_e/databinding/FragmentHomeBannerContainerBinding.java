@@ -36,8 +36,15 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
     public final Group groupMainRecommend;
     public final FrameLayout container;
     public final FrameLayout jackpotContainer;
+    public final ConstraintLayout clTopInfo;
+    public final View vTopInfoBg;
+    public final ImageView ivBannerPrevious;
+    public final ImageView ivBannerNext;
+    public final Group groupBanner;
+    public final ImageView ivAgentRule;
+    public final ImageView ivGift;
 
-    public FragmentHomeBannerContainerBinding(ConstraintLayout rootView, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container, FrameLayout jackpotContainer) {
+    public FragmentHomeBannerContainerBinding(ConstraintLayout rootView, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container, FrameLayout jackpotContainer, View vTopInfoBg, ImageView ivBannerPrevious, ImageView ivBannerNext, Group groupBanner, ImageView ivAgentRule, ImageView ivGift) {
         this.rootView = rootView;
         this.clBanner = clBanner;
         this.xBanner = xBanner;
@@ -55,6 +62,13 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
         this.groupMainRecommend = groupMainRecommend;
         this.container = container;
         this.jackpotContainer = jackpotContainer;
+        this.clTopInfo = rootView;
+        this.vTopInfoBg = vTopInfoBg;
+        this.ivBannerPrevious = ivBannerPrevious;
+        this.ivBannerNext = ivBannerNext;
+        this.groupBanner = groupBanner;
+        this.ivAgentRule = ivAgentRule;
+        this.ivGift = ivGift;
     }
 
     @Override
@@ -175,7 +189,42 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
             if (jackpotContainer == null) {
                 break missingId;
             }
-            return new FragmentHomeBannerContainerBinding((ConstraintLayout) rootView, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container, jackpotContainer);
+            id = R.id.vTopInfoBg;
+            View vTopInfoBg = ViewBindings.findChildViewById(rootView, id);
+            if (vTopInfoBg == null) {
+                break missingId;
+            }
+
+            id = R.id.ivBannerPrevious;
+            ImageView ivBannerPrevious = ViewBindings.findChildViewById(rootView, id);
+            if (ivBannerPrevious == null) {
+                break missingId;
+            }
+
+            id = R.id.ivBannerNext;
+            ImageView ivBannerNext = ViewBindings.findChildViewById(rootView, id);
+            if (ivBannerNext == null) {
+                break missingId;
+            }
+
+            id = R.id.groupBanner;
+            Group groupBanner = ViewBindings.findChildViewById(rootView, id);
+            if (groupBanner == null) {
+                break missingId;
+            }
+
+            id = R.id.ivAgentRule;
+            ImageView ivAgentRule = ViewBindings.findChildViewById(rootView, id);
+            if (ivAgentRule == null) {
+                break missingId;
+            }
+
+            id = R.id.ivGift;
+            ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
+            if (ivGift == null) {
+                break missingId;
+            }
+            return new FragmentHomeBannerContainerBinding((ConstraintLayout) rootView, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container, jackpotContainer, vTopInfoBg, ivBannerPrevious, ivBannerNext, groupBanner, ivAgentRule, ivGift);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
