@@ -101,4 +101,29 @@ class TaldaTorV2ActivityTest {
         assertTrue(prize, prize.contains("2"))
         assertEquals(View.VISIBLE, count.visibility)
     }
+
+    @Test
+    fun theUnsettledStatusListsOpenBetsWithTheirPotentialPrize() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["record-token"] = "demo"
+        server.betRecords.settle(server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0).orderNo, 25.0)
+        server.betRecords.place("demo", 1, "Fast 3", "202601010002", 5.0)
+        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+
+        val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        // The status filter's second entry is the unsettled bets; searching asks for them.
+        val statuses = activity.findViewById<Spinner>(R.id.spStatus)
+        statuses.adapter.getView(1, null, statuses).performClick()
+        activity.findViewById<View>(R.id.tvSearch).performClick()
+        val prize = activity.findViewById<TextView>(R.id.tvBottomFourthText)
+        waitUntil("the potential prize") { prize.text.contains("10") }
+
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("POST /api/front/bet/unsettlelist/game/date"))
+        val totalBet = activity.findViewById<TextView>(R.id.tvBottomThirdText).text.toString()
+        assertTrue(totalBet, totalBet.contains("5"))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvBottomSecondText).visibility)
+    }
 }
