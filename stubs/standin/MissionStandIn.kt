@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Serves the mission centre (TaskApi): the user's quests with their rewards (quest/info, answered
  * as TaskRepository reads it: the quest info inside the answer's t), taking a quest (join: GET_TASK
- * becomes IN_PROGRESS), and claiming one reward or all of them (a CLAIMABLE quest becomes
+ * or TODO becomes IN_PROGRESS), and claiming one reward or all of them (a CLAIMABLE quest becomes
  * COMPLETED, its reward delivered, and an AWARD's value goes to the user's balance; any other
  * quest is refused).
  */
@@ -56,7 +56,7 @@ class MissionStandIn(private val server: GameServerStandIn) {
                 val quest = questsOf(user.account).firstOrNull { it["questId"].toString() == call.body["questId"] }
                 when {
                     quest == null -> server.fail(400, 1601, "no such quest")
-                    quest["taskOverallStatus"] != "GET_TASK" -> server.fail(400, 1602, "quest already taken")
+                    quest["taskOverallStatus"] !in listOf("GET_TASK", "TODO") -> server.fail(400, 1602, "quest already taken")
                     else -> {
                         quest["taskOverallStatus"] = "IN_PROGRESS"
                         server.ok(null)

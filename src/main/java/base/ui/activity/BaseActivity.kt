@@ -33,9 +33,10 @@ import org.sytavik.wbpalmstar.uex11818.base.view.NavigationBarManager
 
 /**
  * Base of the app's screens: a loading indicator, toasts, fragment switching and the hooks the
- * screens override for their status bar and skin.
+ * screens override for their status bar and skin. It stands on BaseActivity2, so every screen
+ * after the splash (the main screen too) keeps the user-message poll running and shows its notices.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : BaseActivity2() {
 
     private var loadingIndicator: Dialog? = null
 
@@ -83,23 +84,11 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingIndicator?.takeIf { it.isShowing }?.dismiss()
     }
 
-    /**
-     * The activity's MainViewModel: its loading state drives this screen's loading indicator from
-     * the first use on.
-     */
-    val mainViewModel: MainViewModel by lazy {
-        ViewModelProvider(this)[MainViewModel::class.java].also { model ->
-            lifecycleScope.launch { model.getLoadingFlow().collect { setLoading(it) } }
-        }
-    }
-
     /** The layout of a screen that names its own (0: the screen sets its content itself). */
     open fun getLayoutResId(): Int = 0
 
     /** Runs [block] on the main thread. */
     fun runOnUi(block: () -> Unit) = runOnUiThread(block)
-
-    fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
 
     /** Whether the screen's rule content (a rules page) has loaded; false for screens without one. */
     open fun isRuleVisible(): Boolean = false
@@ -128,7 +117,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun beforeMenuToggle(activity: Activity) = hideSoftInput(activity)
 
     /** A message with one OK button that only closes it. */
-    fun showAlert(title: String?, msg: String?) = showMessageDialog(title, msg, null)
+    fun showAlert(title: String?, msg: String?) = showMessageDialog(title, msg, null as (() -> Unit)?)
 
     /** A message with one OK button, which closes it and then runs [onConfirm]. */
     fun showConfirm(title: String?, msg: String?, onConfirm: (() -> Unit)?) = showMessageDialog(title, msg, onConfirm)
@@ -154,12 +143,12 @@ abstract class BaseActivity : AppCompatActivity() {
             .show()
     }
 
-    open fun showToast(message: String?) {
+    override fun showToast(message: String?) {
         if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     /** Shows a failed call's message from the server (ErrorOutput.msg). */
-    open fun showError(output: ErrorOutput?) {
+    override fun showError(output: ErrorOutput?) {
         showToast(output?.msg)
     }
 
@@ -314,7 +303,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun setupStatusBar() {}
     open fun initStatusBar() {}
     open fun applyStatusBarStyle() {}
-    open fun updateStatusBarSkin() {}
     open fun setupImmersiveWindow() {}
     open fun isImmersiveEnabled(): Boolean = false
 
@@ -326,17 +314,13 @@ abstract class BaseActivity : AppCompatActivity() {
      * boolean extra [EXTRA_NAVIGATE_BACK].
      */
     fun needsNavigateBack(): Boolean = intent?.getBooleanExtra(EXTRA_NAVIGATE_BACK, false) == true
-    open fun applySkin(skinStyle: String) {}
     open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}
-    open fun onSkinStyleChanged(skinStyle: String) {}
     open fun onSkinChanged(skinStyle: String) {}
 
     /** Whether the screen follows the user's skin; a screen that keeps its own look answers false. */
     open fun isSkinEnable(): Boolean = true
 
-    /** A message with one OK button, which closes it and then runs [onOk]. */
-    fun showMessage(message: String?, onOk: () -> Unit = {}) = showMessageDialog(null, message, onOk)
 
     /** The screen's view binding of type [T], built on first read ([ViewBindingMode.INFLATE] inflates it). */
     inline fun <reified T : ViewBinding> bind(mode: ViewBindingMode): Lazy<T> =

@@ -816,7 +816,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         showErrorDialog(title, message, true, listener)
 
     /** A failed call's message from the server (ErrorOutput.msg) in the error dialog. */
-    fun showError(output: ErrorOutput) = showErrorDialogSimple(output.msg)
+    open fun showError(output: ErrorOutput?) = showErrorDialogSimple(output?.msg)
 
     /**
      * 供 Java 或子类显示“带确认回调”的错误信息

@@ -67,7 +67,7 @@ abstract class BaseActivity3 : BaseActivity() {
     }
 
     /** A message with one OK button. */
-    fun showMessage(message: String?) = showMessageDialog(null, message, null)
+    fun showMessage(message: String?) = showMessageDialog(null, message, null as (() -> Unit)?)
 
     /** The same loading indicator, as the login page asks for it. */
     fun loadingViewModel(): LoadingController = loadingController

@@ -10,15 +10,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskOverallStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 
 /**
  * The home pages' shared state (activity scope): the game categories of the home configuration,
- * the floating buttons' refresh, and the mission notice that makes the home show the mission popup.
+ * the floating buttons' refresh, and the mission notice that makes the home show the mission popup
+ * (with the quests it offers).
  */
 class HomeViewModelV2(
     private val gameRecordRepository: GameRecordRepository,
@@ -65,6 +68,11 @@ class HomeViewModelV2(
         viewModelScope.launch {
             notice.value = try {
                 val info = withContext(Dispatchers.IO) { taskRepository.getQuestInfo() }.body()?.t
+                // The mission popup offers the quests not yet finished (PromotionManager.missionPromotionList).
+                PromotionManager.missionPromotionList.apply {
+                    clear()
+                    addAll(info?.t?.quests.orEmpty().filter { it.taskOverallStatusType !in FINISHED })
+                }
                 info?.takeIf { it.t?.rewards?.isNotEmpty() == true }
             } catch (e: CancellationException) {
                 throw e
@@ -76,5 +84,9 @@ class HomeViewModelV2(
 
     init {
         refreshNotice()
+    }
+
+    private companion object {
+        val FINISHED = setOf(TaskOverallStatus.COMPLETED, TaskOverallStatus.EXPIRED, TaskOverallStatus.REJECTED)
     }
 }

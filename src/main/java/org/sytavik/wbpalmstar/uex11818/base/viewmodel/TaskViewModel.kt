@@ -252,8 +252,10 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** The quest whose detail card is shown; null hides the card. */
     fun questDetail(): StateFlow<QuestInfoDetailData?> = detail.asStateFlow()
 
+    /** The mission centre starts [quest] (its submit): the card shows it and it is joined ([startTask]). */
     fun openQuest(quest: QuestInfoDetailData?) {
         detail.value = quest
+        if (quest != null) startTask(quest)
     }
 
     /** The quest the detail card is bound to. */

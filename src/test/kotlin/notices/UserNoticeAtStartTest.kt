@@ -1,0 +1,78 @@
+package notices
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import app.servicedialog.UserNoticeDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.waitFor
+import testing.waitUntil
+
+/**
+ * From the launcher to the main screen, which starts the user-message poll: a notice the server
+ * queued for the user pops up there (UserNoticeDialog).
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserNoticeAtStartTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After
+    fun tearDown() {
+        UserMessageService.job?.cancel()
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        UserDataManager.loginData = null
+        server.stop()
+    }
+
+    @Test
+    fun aQueuedNoticePopsUpOnTheMainScreen() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        server.tokens["notice-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "notice-token", testFlag = 0)
+        server.timeline.notify("demo", "Maintenance", "Tonight 2-3 am", msgShowType = 3)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // The main screen started the poll; it runs as the system would run the started service.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var pollStarted = false
+        waitUntil("main started the user-message poll") {
+            pollStarted = pollStarted || generateSequence { app.nextStartedService }.any { it.component?.className == UserMessageService::class.java.name }
+            pollStarted
+        }
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+
+        var dialog: UserNoticeDialog? = null
+        waitUntil("notice shown; requests: ${server.requestLog}") {
+            (main.supportFragmentManager.findFragmentByTag(UserNoticeDialog::class.simpleName) as? UserNoticeDialog)
+                ?.takeIf { it.isAdded && it.view != null }?.also { dialog = it } != null
+        }
+        val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.rvNotice)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Maintenance", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleText).text.toString())
+    }
+}
