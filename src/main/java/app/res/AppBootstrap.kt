@@ -86,6 +86,8 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         loginFragmentClass = login.LoginInputStyler::class.java
+        registerFragmentClass = login.MoneyPasswordFragment::class.java
+        forgotPasswordDialogClass = notices.LoginFormStyler::class.java
         bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
@@ -122,6 +124,7 @@ fun configure() {
         joinCooperationActivityClass = JoinCooperationActivity::class.java
         registerAgentRuleActivityClass = RegisterAgentRuleActivity::class.java
         registerAgentActivityClass = org.sytavik.wbpalmstar.uex11818.ui.register.RegisterAgentActivity::class.java
+        registerActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterNewActivity::class.java
         commissionInfoDialogClass = app.ui.dialog.HelpDialog::class.java
     }
 }
