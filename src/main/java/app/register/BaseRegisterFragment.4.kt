@@ -515,6 +515,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         binding.sendCodeButton.setOnClickListener { onSendCodeClick(it) }
         binding.verifyButton.setOnClickListener { onVerifyClick(it) }
         binding.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.ivVerifyCode.setOnClickListener { onValidCodeImageClick(it) }
+        binding.ivRefreshVerificationCode.setOnClickListener { onValidCodeClick(it) }
     }
 
     fun bindFundPasswordInputs(binding: FragmentRegisterBinding) {
@@ -1096,8 +1098,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     /**获取注册验证码 */
     private fun requestValidCode() {
-        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") userViewModel
-            .fetchValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") loginViewModel
+            .requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     /**二次驗證返回成功後 callback*/

@@ -14,6 +14,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import app.util.PopupManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import app.promotion.remote.GameRecordApi
+import app.net.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import app.util.currentDialog
 import standin.GameServerStandIn
 import testing.waitUntil
@@ -21,7 +26,7 @@ import testing.waitUntil
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
  * form; the register entry (a mission's register redirect) opens it on the register form, whose
- * account the stand-in registers and logs in.
+ * account the stand-in registers and logs in; with the image code on, the form's refresh shows a new code.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
@@ -48,6 +53,7 @@ class RegisterDialogTest {
     @After
     fun tearDown() {
         AppClassRegistry.isAuthDialogEnabled = false
+        AppConfigManager.setAppConfig(null)
         registerPageBefore?.let { AppClassRegistry.registerFragmentClass = it }
         UserDataManager.loginData = LoginOutput.Data()
         server.stop()
@@ -89,5 +95,26 @@ class RegisterDialogTest {
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
         waitUntil("the dialog closes") { activity.dialog() == null }
+    }
+
+    @Test
+    fun theImageCodeRefreshes() {
+        // The config asks for the image code on the register form
+        server.enableRegValidCode = "1"
+        AppConfigManager.setAppConfig(runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRegisterPage(activity)
+        waitUntil("the register form shows") {
+            activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
+        }
+        val form = activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        waitUntil("the first code shows") { server.account.imageCodes.size == 1 && form.ivVerifyCode.drawable != null }
+        val first = server.account.imageCodes.keys.single()
+        val firstImage = form.ivVerifyCode.drawable
+
+        form.ivRefreshVerificationCode.performClick()
+        // The new code replaces the one shown (its identity sent along), and its image is shown
+        waitUntil("a new code replaces it") { server.account.imageCodes.keys.singleOrNull().let { it != null && it != first } }
+        waitUntil("the new image shows") { form.ivVerifyCode.drawable.let { it != null && it !== firstImage } }
     }
 }

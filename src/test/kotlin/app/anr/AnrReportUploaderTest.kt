@@ -1,0 +1,48 @@
+package app.anr
+
+import app.report.AnrReport
+import app.report.AnrUtils
+import com.facebook.FacebookSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/**
+ * The ANR reports: one the detector saved is uploaded when the uploader starts (to the Graph API's
+ * instruments, here the stand-in) and removed once the server took it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnrReportUploaderTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun aSavedReportIsUploadedAndRemoved() {
+        FacebookSdk.setApplicationId("1234")
+        FacebookSdk.setClientToken("standin")
+        FacebookSdk.setFacebookDomain("${GameServerStandIn.HOST_DOMAIN}:${server.port}")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val uploads = java.util.concurrent.CopyOnWriteArrayList<String>()
+        server.route("POST", "/${FacebookSdk.getGraphApiVersion()}/1234/instruments") { call ->
+            uploads += call.path
+            server.ok(null)
+        }
+        // What the detector saves for a stall of the main thread
+        AnrReport.create("Input dispatching timed out", "at com.facebook.internal.Utility.run(Utility.kt:1)").send()
+        assertEquals(1, AnrUtils.getReportFiles().size)
+
+        AnrReportUploader.initialize()
+        waitUntil("uploaded: ${server.requestLog}") { uploads.isNotEmpty() }
+        waitUntil("removed") { AnrUtils.getReportFiles().isEmpty() }
+    }
+}
