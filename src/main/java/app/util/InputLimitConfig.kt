@@ -90,10 +90,18 @@ object InputLimitConfig {
 
     fun getInputMaxLength(): Int = phoneLength
 
+    /** The same two, under the register and forgot-password stylers' names. */
+    fun phoneType(): String = getCountryCode()
+    fun maxLength(): Int = phoneLength
+
     /** The agent register page's names: the phone field's longest input, its check, the real name as sent. */
     fun getPhoneMaxLength(): Int = phoneLength
     fun checkPhone(phone: String?): String? = getPhoneError(phone)
     fun formatRealName(value: String): String = formatFullName(value)
+
+    /** The real-name field's limits: its length, and on cn Chinese characters only. */
+    fun realNameMaxLength(): Int = getMaxLength()
+    fun applyRealNameFilter(editText: EditText) = restrictToChinese(editText)
 
 
     /** Installs the phone field's limits: no symbols or emoji, at most [phoneLength] characters. */
