@@ -17,7 +17,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import app.util.PopupManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import app.promotion.remote.GameRecordApi
 import app.net.ApiClient
 import kotlinx.coroutines.runBlocking
