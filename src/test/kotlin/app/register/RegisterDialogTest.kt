@@ -2,6 +2,12 @@ package app.register
 
 import androidx.fragment.app.FragmentActivity
 import app.coroutines.HashUtils
+import app.binding.FragmentRegisterBinding
+import app.servicedialog.RichMessageDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.MinePhoneVerifyActivity
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -46,6 +52,7 @@ class RegisterDialogTest {
         AppClassRegistry.isAuthDialogEnabled = false
         UserDataManager.loginData = LoginOutput.Data()
         AppConfigManager.setAppConfig(null)
+        currentDialog = null
         server.stop()
     }
 
@@ -69,8 +76,29 @@ class RegisterDialogTest {
         // The server's switch for the withdrawal (money) password at register
         AppConfigManager.setAppConfig(ConfigOutput.Data(enableFundPwd = "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.openRegisterPage(activity)
+        register(activity) { form ->
+            listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
+        }
+        waitUntil("the dialog closes") { activity.dialog() == null }
+        assertEquals(HashUtils.md5("1234"), server.money.withdrawInfo.getValue("bobby")["fundPwd"])
+    }
 
+    @Test
+    fun registerThenThePhoneCheckWhereTheServerAsksForIt() {
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableValidPhone = "1"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        register(activity) {}
+        var prompt: RichMessageDialog? = null
+        waitUntil("the phone check is offered") { prompt = ShadowDialog.getLatestDialog() as? RichMessageDialog; prompt?.isShowing == true }
+        prompt!!.findViewById<android.view.View>(R.id.btnPositive)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MinePhoneVerifyActivity::class.java.name, started.component?.className)
+        assertEquals(1468, started.getIntExtra("phoneVerifyFromType", 0))
+    }
+
+    /** The register entry opens the dialog on the registry's register page; [fill] adds to the account form. */
+    private fun register(activity: FragmentActivity, fill: (FragmentRegisterBinding) -> Unit) {
+        PopupManager.openRegisterPage(activity)
         waitUntil("the register form shows") {
             activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
         }
@@ -84,12 +112,10 @@ class RegisterDialogTest {
         form.editPwCheck.setContent("secret12")
         form.editRegisterAccount.setContent("bobby")
         form.editRegisterPassword.setContent("secret12")
-        listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
+        fill(form)
         dialog.binding.btnLogin.performClick()
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
-        waitUntil("the dialog closes") { activity.dialog() == null }
-        assertEquals(HashUtils.md5("1234"), server.money.withdrawInfo.getValue("bobby")["fundPwd"])
     }
 }
