@@ -23,6 +23,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import app.util.PopupManager
+import app.promotion.remote.GameRecordApi
+import app.net.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import app.util.currentDialog
 import standin.GameServerStandIn
 import testing.waitUntil
@@ -30,8 +34,8 @@ import testing.waitUntil
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
  * form; the register entry (a mission's register redirect) opens it on the register form (the
- * registry's MoneyPasswordFragment), whose account (with its money password) the stand-in
- * registers and logs in.
+ * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
+ * image code on, the form's refresh shows a new code.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
@@ -117,5 +121,26 @@ class RegisterDialogTest {
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
+    }
+
+    @Test
+    fun theImageCodeRefreshes() {
+        // The config asks for the image code on the register form
+        server.enableRegValidCode = "1"
+        AppConfigManager.setAppConfig(runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRegisterPage(activity)
+        waitUntil("the register form shows") {
+            activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
+        }
+        val form = activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        waitUntil("the first code shows") { server.account.imageCodes.size == 1 && form.ivVerifyCode.drawable != null }
+        val first = server.account.imageCodes.keys.single()
+        val firstImage = form.ivVerifyCode.drawable
+
+        form.ivRefreshVerificationCode.performClick()
+        // The new code replaces the one shown (its identity sent along), and its image is shown
+        waitUntil("a new code replaces it") { server.account.imageCodes.keys.singleOrNull().let { it != null && it != first } }
+        waitUntil("the new image shows") { form.ivVerifyCode.drawable.let { it != null && it !== firstImage } }
     }
 }
