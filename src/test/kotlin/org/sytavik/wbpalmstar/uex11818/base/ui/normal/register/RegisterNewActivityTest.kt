@@ -1,6 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -11,20 +15,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** Register from the login page's "register now": the new account exists on the server and is logged in. */
+/**
+ * Register from the login page's "register now": the new account exists on the server and is logged in;
+ * register by phone: the SMS code is checked, then the binding page opens for the phone.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RegisterNewActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     @After
     fun tearDown() {
+        AppConfigManager.setAppConfig(null)
         UserDataManager.loginData = LoginOutput.Data()
         server.stop()
     }
@@ -49,6 +61,34 @@ class RegisterNewActivityTest {
         waitUntil("registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("carol88", server.tokens[UserDataManager.loginData.token])
         assertEquals("pass1234".md5Hex(), server.users["carol88"]?.password)
+    }
+
+    @Test
+    fun phoneRegisterChecksTheSmsCodeAndOpensTheBindingPage() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableQuickRegister = "1"))
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        val phone = "9171234567"
+        page.binding.editFastRegisterPhone.setContent(phone)
+        page.binding.editFastRegisterPhoneOtp.findText(page.getString(R.string.get_otp))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val otpDialog = page.supportFragmentManager.fragments.filterIsInstance<BaseOtpVerifyDialog>().single()
+        otpDialog.requireView().findViewById<View>(R.id.submit).performClick()
+        waitUntil("SMS code sent") { server.account.smsCodes[phone] != null }
+
+        page.binding.editFastRegisterPhoneOtp.setContent(server.account.smsCodes[phone]!!)
+        page.binding.btnRegister.performClick()
+        waitUntil("binding page opened") { shadowOf(page).peekNextStartedActivity() != null }
+        val binding = shadowOf(page).nextStartedActivity
+        assertEquals(BindingAccountActivity::class.java.name, binding.component?.className)
+        assertEquals(phone, binding.getStringExtra("phone"))
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
     }
 
     private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
