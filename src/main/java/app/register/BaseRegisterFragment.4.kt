@@ -229,7 +229,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
             verifyViewModel.dismiss()
         }
     }
-    private lateinit var activityLauncher: ActivityLauncher
+    @set:JvmName("assignActivityLauncher")
+    protected lateinit var activityLauncher: ActivityLauncher
     /**
      * Read once when the fragment is created, not on each use.
      */
@@ -515,6 +516,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         binding.sendCodeButton.setOnClickListener { onSendCodeClick(it) }
         binding.verifyButton.setOnClickListener { onVerifyClick(it) }
         binding.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.ivVerifyCode.setOnClickListener { onValidCodeImageClick(it) }
+        binding.ivRefreshVerificationCode.setOnClickListener { onValidCodeClick(it) }
     }
 
     fun bindFundPasswordInputs(binding: FragmentRegisterBinding) {
@@ -526,7 +529,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         )
     }
 
-    abstract fun submitRegister()
+    abstract fun submitRegistration2()
 
     private fun submitRegister(ticket: String) {
         mainViewModel.setLoading(true)
@@ -806,7 +809,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     var imageList: List<*>? = null
 
-    private val fieldGroup by lazy { FormFieldGroup() }
+    // The fund password's four boxes (as MoneyPasswordFragment styles them) and the error text beside them
+    private val fieldGroup by lazy {
+        FormFieldGroup().apply {
+            bindInputs(
+                listOf(binding.etMoneyPw1, binding.etMoneyPw2, binding.etMoneyPw3, binding.etMoneyPw4),
+                listOf(binding.tvError)
+            )
+        }
+    }
 
     private val stateCallback = StateCallback()
 
@@ -1096,8 +1107,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     /**获取注册验证码 */
     private fun requestValidCode() {
-        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") userViewModel
-            .fetchValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") loginViewModel
+            .requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     /**二次驗證返回成功後 callback*/
@@ -1487,8 +1498,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     private fun onCaptchaVerified(ticket: String) = submit(ticket)
 
-    /** A registered account is logged in: the login dialog closes as after a login. */
+    /**
+     * A registered account is logged in: where phones are checked, the page first offers the phone
+     * check ([submitRegistration2]: skipping it goes on); then the login dialog closes as after a login.
+     */
     private fun onRegisterSucceeded() {
+        if (AppConfigManager.isEnableValidPhone()) submitRegistration2() else closeAsLoggedIn()
+    }
+
+    private fun closeAsLoggedIn() {
         val dialog = parentFragment
         if (dialog != null) ViewModelProvider(dialog)[LoginViewModel::class.java].notifyLoginSuccess()
         else activity?.finish()
@@ -1513,7 +1531,11 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         }
     }
 
-    private fun bindEditTextVisibility() = bindFieldVisibility()
+    private fun bindEditTextVisibility() {
+        bindFieldVisibility()
+        // The fund password's boxes take input from the start, its tips hidden until the first check
+        withdrawalPwdInput.reset()
+    }
 
     private fun requestSmsCode() = observeSendSmsResult()
 
@@ -1523,6 +1545,9 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
      */
     private fun observeSetupResult() {
         setupOnReset()
+        verifyViewModel.requestFlow.collectWithLifecycle(this) {
+            if (it == VerifyViewModel.Request.SKIP) closeAsLoggedIn()
+        }
         val dialog = parentFragment ?: return
         ViewModelProvider(dialog)[LoginViewModel::class.java].registerRequestFlow().collectWithLifecycle(this) {
             onSubmitClicked()

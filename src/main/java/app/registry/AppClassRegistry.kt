@@ -28,6 +28,9 @@ object AppClassRegistry {
 
     /** The one Moshi instance of the app (services, JsonUtils, error bodies). */
     fun getMoshi(): Moshi = moshi
+
+    /** The third-party sign-in's bind dialog (app.config's login-dialog class). */
+    fun thirdLoginDialogClass(): Class<*> = app.config.thirdLoginDialogClass()
     fun gson(): Moshi = moshi
 
     lateinit var customStyleManager: CustomStyleManager
@@ -429,6 +432,21 @@ object AppClassRegistry {
     @get:JvmName("extraText")
     var extraText: String = ""
     fun getExtraText(): String = extraText
+
+    /**
+     * The BottomNavManager bar's tabs whose icons load from the skin's online "menu/navigation"
+     * folder instead of the app's drawables: LIVE (when [liveIconMode] is not 0), SP, CUSTOMER.
+     * Off unless a theme's configure() turns them on.
+     */
+    var liveIconEnabled: Boolean = false
+    @get:JvmName("liveIconModeValue")
+    var liveIconMode: Int = 0
+    var sportIconEnabled: Boolean = false
+    var customerIconEnabled: Boolean = false
+    fun isLiveIconEnabled(): Boolean = liveIconEnabled
+    fun getLiveIconMode(): Int = liveIconMode
+    fun isSportIconEnabled(): Boolean = sportIconEnabled
+    fun isCustomerIconEnabled(): Boolean = customerIconEnabled
 
     /** The JSON parser the config files are read with: the app's Moshi. */
     fun jsonParser(): Moshi = moshi

@@ -59,6 +59,7 @@ fun configure() {
         menuFragmentClass = MenuFragment::class.java
         loginNewsDialogClass = PushMsgDialog::class.java
         bannerContainerFragmentClass = HomeBannerFragment::class.java
+        categoryContainerFragmentClass = app.home.category.CategoryFragment::class.java
         auxFlagV0 = true
         auxFlagE = true
         navigationBarManagerClass = BottomNavigationBar::class.java
@@ -86,6 +87,8 @@ fun configure() {
         loginDialogClass = LoginPageStyler::class.java
         registerDialogClass = LoginPageStyler::class.java
         loginFragmentClass = login.LoginInputStyler::class.java
+        registerFragmentClass = login.MoneyPasswordFragment::class.java
+        forgotPasswordDialogClass = notices.LoginFormStyler::class.java
         bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java

@@ -1,6 +1,7 @@
 package app.register
 
 import androidx.fragment.app.FragmentActivity
+import app.coroutines.HashUtils
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -10,29 +11,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import app.util.PopupManager
+import app.promotion.remote.GameRecordApi
+import app.net.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import app.util.currentDialog
 import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form; the register entry (a mission's register redirect) opens it on the register form, whose
- * account the stand-in registers and logs in.
+ * form; the register entry (a mission's register redirect) opens it on the register form (the
+ * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
+ * image code on, the form's refresh shows a new code.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
-    private val registerPageBefore = runCatching { AppClassRegistry.registerFragmentClass }.getOrNull()
-
-    /** The register form without a skin styler (the registry's styled page is not in the build). */
-    class PlainRegisterPage : BaseRegisterFragment() {
-        override fun initLayout() {}
-        override fun submitRegister() {}
-    }
 
     @Before
     fun setUp() {
@@ -40,7 +41,6 @@ class RegisterDialogTest {
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
         AppClassRegistry.isAuthDialogEnabled = true
-        AppClassRegistry.registerFragmentClass = PlainRegisterPage::class.java
         // An earlier test's popup, never closed, would hold the app-wide popup lock
         currentDialog = null
     }
@@ -48,8 +48,8 @@ class RegisterDialogTest {
     @After
     fun tearDown() {
         AppClassRegistry.isAuthDialogEnabled = false
-        registerPageBefore?.let { AppClassRegistry.registerFragmentClass = it }
         UserDataManager.loginData = LoginOutput.Data()
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
@@ -69,7 +69,9 @@ class RegisterDialogTest {
     }
 
     @Test
-    fun registerFromTheRegisterDialog() {
+    fun registerWithAMoneyPasswordFromTheRegisterDialog() {
+        // The server's switch for the withdrawal (money) password at register
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableFundPwd = "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.openRegisterPage(activity)
 
@@ -78,16 +80,41 @@ class RegisterDialogTest {
         }
         val dialog = activity.dialog()!!
         assertEquals(1, dialog.binding.viewPager.currentItem)
-        val form = dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single()
+        assertEquals(login.MoneyPasswordFragment::class.java, page.javaClass)
+        val form = page.binding
         form.editAccount.setContent("bobby")
         form.editPw.setContent("secret12")
         form.editPwCheck.setContent("secret12")
         form.editRegisterAccount.setContent("bobby")
         form.editRegisterPassword.setContent("secret12")
+        listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
         dialog.binding.btnLogin.performClick()
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
         waitUntil("the dialog closes") { activity.dialog() == null }
+        assertEquals(HashUtils.md5("1234"), server.money.withdrawInfo.getValue("bobby")["fundPwd"])
+    }
+
+    @Test
+    fun theImageCodeRefreshes() {
+        // The config asks for the image code on the register form
+        server.enableRegValidCode = "1"
+        AppConfigManager.setAppConfig(runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRegisterPage(activity)
+        waitUntil("the register form shows") {
+            activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
+        }
+        val form = activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().single().binding
+        waitUntil("the first code shows") { server.account.imageCodes.size == 1 && form.ivVerifyCode.drawable != null }
+        val first = server.account.imageCodes.keys.single()
+        val firstImage = form.ivVerifyCode.drawable
+
+        form.ivRefreshVerificationCode.performClick()
+        // The new code replaces the one shown (its identity sent along), and its image is shown
+        waitUntil("a new code replaces it") { server.account.imageCodes.keys.singleOrNull().let { it != null && it != first } }
+        waitUntil("the new image shows") { form.ivVerifyCode.drawable.let { it != null && it !== firstImage } }
     }
 }
