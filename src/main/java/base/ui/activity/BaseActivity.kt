@@ -314,7 +314,6 @@ abstract class BaseActivity : BaseActivity2() {
      * boolean extra [EXTRA_NAVIGATE_BACK].
      */
     fun needsNavigateBack(): Boolean = intent?.getBooleanExtra(EXTRA_NAVIGATE_BACK, false) == true
-    open fun applySkinStyle(skinStyle: String) {}
     open fun setSkin(skinStyle: String) {}
     open fun onSkinChanged(skinStyle: String) {}
 

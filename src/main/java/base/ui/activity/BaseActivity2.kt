@@ -1136,6 +1136,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     inner class LoadingController {
         fun setLoading(loading: Boolean) = if (loading) showStackTraceFragment() else dismissLoadingFragment()
+        fun showFullScreenProgress(show: Boolean) = setLoading(show)
     }
 
     fun hideSoftKeyboard(activity: Activity) = hideKeyboard(activity)
@@ -1146,7 +1147,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     /** Third-party login (Facebook, Google) of the account pages: see [ThirdLogin]. */
-    private val thirdLogin = ThirdLogin(this) { showError(it) }
+    protected val thirdLogin = ThirdLogin(this) { showError(it) }
 
     fun loginWithFacebook() = thirdLogin.loginWithFacebook()
 

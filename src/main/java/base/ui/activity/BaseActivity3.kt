@@ -8,14 +8,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 /** Base of the account screens (login, registration, password); same services as [BaseActivity]. */
 abstract class BaseActivity3 : BaseActivity() {
 
-    /** The blocking loading indicator the account screens switch while a request runs. */
-    val loadingController: LoadingController by lazy { LoadingController(this) }
-
-    class LoadingController(private val activity: BaseActivity) {
-        fun setLoading(loading: Boolean) = activity.setLoading(loading)
-        fun showFullScreenProgress(show: Boolean) = activity.setLoading(show)
-    }
-
     /** The same indicator as the promotion screens name it (progressController.showFullScreenProgress). */
     val progressController: LoadingController
         get() = loadingController
@@ -56,16 +48,9 @@ abstract class BaseActivity3 : BaseActivity() {
         if (isLogin) refreshAfterLogin()
     }
 
-    /** Third-party login (Facebook, Google): see [ThirdLogin]. */
-    private val thirdLogin = ThirdLogin(this) { showErrorOutput(it) }
-
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         thirdLogin.onActivityResult(requestCode, resultCode, data)
     }
-
-    fun loginWithFacebook() = thirdLogin.loginWithFacebook()
-
-    fun loginWithGoogle() = thirdLogin.loginWithGoogle()
 }
