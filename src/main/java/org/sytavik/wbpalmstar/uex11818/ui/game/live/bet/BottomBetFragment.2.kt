@@ -460,15 +460,22 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
             changed > 0 -> changed
             else -> getBetMultiple()
         }
+        // Clamp to 0..999999999. For example, 1234567890 becomes 999999999.
+        val multiple = finalMultiple.coerceIn(0, MAX_BET_MULTIPLE)
 
         // 需要时更新输入框显示
         withContext(Dispatchers.Main + DispatcherHolder.getDispatcher()) {
-            if (isForceUpdate) {
+            // The field is rewritten when forced, when the multiple passes the maximum, or when
+            // more than nine characters were typed.
+            if (isForceUpdate || finalMultiple > MAX_BET_MULTIPLE || etBetMultiple.text.length > MAX_INPUT_LENGTH) {
                 // Detach the watcher before writing the text so this programmatic setText does not
                 // fire afterTextChanged and run a second, non-forced recalculation. The watcher is
                 // re-attached right after, so a forced update is also what first attaches it.
                 etBetMultiple.removeTextChangedListener(this@BottomBetFragment)
-                etBetMultiple.setText(if (finalMultiple == 0) "" else finalMultiple.toString().formatBetMultiple())
+                etBetMultiple.setText(if (multiple == 0) "" else multiple.toString().formatBetMultiple())
+                // Stores the text read back from the field, so it is the formatted value, or
+                // empty when cleared.
+                SystemSettingsManager.setBetMultiple(etBetMultiple.text.toString())
                 // Keep the caret at the end, since reformatting can change the length, for example
                 // "1000" to "1,000".
                 etBetMultiple.setSelection(etBetMultiple.text.length)
@@ -478,7 +485,7 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
 
         // Set on the background dispatcher after the input has been written. A bet counts as ready
         // only with a positive multiple.
-        isBetReady = finalMultiple > 0
+        isBetReady = multiple > 0
         updateBetAmounts()
     }
 

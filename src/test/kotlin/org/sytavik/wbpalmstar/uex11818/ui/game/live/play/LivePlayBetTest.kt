@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -31,6 +32,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
 import result.ResultDialog
 import standin.GameServerStandIn
+import testing.waitFor
 import testing.waitUntil
 
 /** The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog. */
@@ -74,8 +76,6 @@ class LivePlayBetTest {
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
-        topInfo.fetchGameTime()
-        waitUntil("period") { topInfo.gameTime != null }
 
         val play = PlayFragment()
         val bar = BottomBetFragment()
@@ -88,10 +88,18 @@ class LivePlayBetTest {
         options()[0].performClick()
         val multiple = bar.requireView().findViewById<EditText>(R.id.etBetMultiple)
         waitUntil("multiple set") { multiple.text.toString() == "1" }
+        // A multiple past the maximum is cut to 999999999, and the multiple written is kept
+        multiple.setText("1234567890")
+        waitUntil("multiple clamped") { multiple.text.toString() == "999999999" }
+        assertEquals("999999999", SystemSettingsManager.betMultiple)
         multiple.setText("2")
         val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
         waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("20") }
 
+        // The open period (the stand-in's one-minute periods close 5 s before the minute ends)
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
         bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
@@ -108,7 +116,7 @@ class LivePlayBetTest {
 
         dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
 
-        waitUntil("bet taken") { server.bet.bets.isNotEmpty() }
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
         assertEquals(980.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(topInfo.gameTime?.t?.turnNum, server.bet.bets.single().turnNum)
         // The draw is shown with the bet's figures, and the pick is cleared for the next bet
