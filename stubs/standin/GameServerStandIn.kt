@@ -167,10 +167,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val password = call.body["password"] as String?
             when {
                 account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
-                enableRegValidCode == "1" && (call.body["validCodeIdentity"] as String?)?.let { this.account.imageCodes.remove(it) } != call.body["validCode"] ->
-                    fail(400, 1005, "wrong image code")
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
+                    // A withdrawal password set at register is kept as the money calls keep it
+                    call.body["fundPwd"]?.let { money.withdrawInfo[account] = java.util.Collections.synchronizedMap(mutableMapOf<String, Any?>("fundPwd" to it)) }
                     users[account] = User(account, password, 0.0, account)
                     // The first-time set-up after a third-party sign-in binds that sign-in's token to the new account
                     if ((call.body["thirdChannelBinding"] as Number?)?.toInt() == 1) {

@@ -516,6 +516,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         binding.sendCodeButton.setOnClickListener { onSendCodeClick(it) }
         binding.verifyButton.setOnClickListener { onVerifyClick(it) }
         binding.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.ivVerifyCode.setOnClickListener { onValidCodeImageClick(it) }
+        binding.ivRefreshVerificationCode.setOnClickListener { onValidCodeClick(it) }
     }
 
     fun bindFundPasswordInputs(binding: FragmentRegisterBinding) {
@@ -807,7 +809,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     var imageList: List<*>? = null
 
-    private val fieldGroup by lazy { FormFieldGroup() }
+    // The fund password's four boxes (as MoneyPasswordFragment styles them) and the error text beside them
+    private val fieldGroup by lazy {
+        FormFieldGroup().apply {
+            bindInputs(
+                listOf(binding.etMoneyPw1, binding.etMoneyPw2, binding.etMoneyPw3, binding.etMoneyPw4),
+                listOf(binding.tvError)
+            )
+        }
+    }
 
     private val stateCallback = StateCallback()
 
@@ -1097,8 +1107,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
 
     /**获取注册验证码 */
     private fun requestValidCode() {
-        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") userViewModel
-            .fetchValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
+        if (AppConfigManager.getAppConfig().enableRegValidCode == "1") loginViewModel
+            .requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     /**二次驗證返回成功後 callback*/
@@ -1521,7 +1531,11 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         }
     }
 
-    private fun bindEditTextVisibility() = bindFieldVisibility()
+    private fun bindEditTextVisibility() {
+        bindFieldVisibility()
+        // The fund password's boxes take input from the start, its tips hidden until the first check
+        withdrawalPwdInput.reset()
+    }
 
     private fun requestSmsCode() = observeSendSmsResult()
 

@@ -49,9 +49,6 @@ class CustomWeightedPasswordEditText @JvmOverloads constructor(
 
     fun setStrengthColorScheme(colors: CustomWeightedPasswordEditText.ColorScheme) = setStrengthColors(colors)
 
-    fun setEyeIcons(openEyeIconPath: String, closeEyeIconPath: String) =
-        showPasswordToggle(openEyeIconPath, closeEyeIconPath)
-
     /** 0 nothing typed, 1 weak, 2 strong: at least 8 characters mixing letters with digits or signs. */
     val strength: Int
         get() {
