@@ -27,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayItemData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameSubPlayData
 import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
 import standin.GameServerStandIn
+import testing.waitFor
 import testing.waitUntil
 
 /** The live bet dialog: the picked option is bet on the period open at the stand-in and the draw is shown. */
@@ -56,6 +57,8 @@ class LiveBetDialogTest {
         GameConfigManager.lastGameCode = "live_1"
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        // Not in the last seconds of the stand-in's one-minute period, so the bet lands in the period fetched
+        waitFor { System.currentTimeMillis() % 60_000 < 50_000 }
         topInfo.fetchGameTime()
         waitUntil("period") { topInfo.gameTime != null }
         // The live page's play: BIG picked, 10 a bet
