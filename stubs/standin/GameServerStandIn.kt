@@ -51,6 +51,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The config's "enableValidPhone": "1" makes a user verify a phone before changing the password. */
     @Volatile var enableValidPhone = "0"
+
+    /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip). */
+    val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -143,7 +146,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
-                "imageList" to emptyList<Any>(),
+                "imageList" to configImages.toList(),
             ))
         }
         // Host check: the domains the app may switch to; the stand-in offers only itself.

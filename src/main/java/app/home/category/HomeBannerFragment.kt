@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
@@ -195,6 +196,14 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         }
 
         observeVisibility()
+
+        // The recommend strip and the carousel show the operator's type 15 pictures that lead
+        // somewhere (a link or an activity), once the menu categories are loaded.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default + coroutineErrorHandler()) {
+            showRecommendList(AppConfigManager.appConfig.imageList?.filter {
+                it.imageType == 15 && !(it.imageLink.isNullOrBlank() && it.activityId.isNullOrBlank())
+            } ?: emptyList())
+        }
     }
 
     private fun observeVisibility() {
