@@ -335,6 +335,9 @@ class UserViewModel(
     /** The SMS code sendings asked for with [sendSms]; the waiting start value is left out. */
     val sendSmsResult: kotlinx.coroutines.flow.Flow<RepoApiResult<BaseOutput>> = sendSmsState.drop(1)
 
+    /** The first-time register dialog's name for [sendSms]. */
+    fun submitPhoneNumber(phoneNum: String) = sendSms(phoneNum)
+
     fun sendSms(phone: String) {
         call(sendSmsState) { accountRepository.sendSms(phone) }
     }
@@ -382,6 +385,9 @@ class UserViewModel(
 
     /** The account-name check, as the first-time register sheet reads it. */
     fun checkAccountResult(): StateFlow<RepoApiResult<Pair<String, BaseOutput>>> = checkExistAccountResult
+
+    /** The same check, as the register page reads it. */
+    val checkAccountResult: StateFlow<RepoApiResult<Pair<String, BaseOutput>>> get() = checkExistAccountResult
 
     private fun <T> call(state: MutableStateFlow<RepoApiResult<T>>, block: suspend () -> T) {
         viewModelScope.launch {
