@@ -30,6 +30,12 @@ class MissionStandIn(private val server: GameServerStandIn) {
         ))
     }
 
+    /** [account]'s quests whose reward waits to be claimed, as the timeline poll reports them (QuestCompleteVO). */
+    fun completed(account: String): List<Map<String, Any?>> = questsOf(account).filter { it["taskOverallStatus"] == "CLAIMABLE" }.map {
+        mapOf("questId" to it["questId"], "questName" to it["questName"], "rewardType" to it["rewardType"],
+            "rewardValue" to it["rewardValue"], "deliverStatus" to it["deliverStatus"], "taskType" to it["taskType"])
+    }
+
     private fun questsOf(account: String) = quests.getOrPut(account) { CopyOnWriteArrayList() }
 
     private fun claim(user: GameServerStandIn.User, quest: MutableMap<String, Any?>) {

@@ -8,7 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Serves what UserMessageService and CasinoLobbyService poll: ApiUrl.USER_TIMELINE (the user's
- * balance, the notices queued for them, which each answer hands out once, and the data versions),
+ * balance, the notices queued for them, which each answer hands out once, the quests whose reward
+ * waits (MissionStandIn.completed) and the data versions),
  * ApiUrl.USER_TIMELINE_GUEST (versions only), the static files of the current versions
  * (ApiUrl.PLAY_ODDS_QUOTA and ApiUrl.THIRD_DICT_DATA with the version in place of the braces) and
  * ApiUrl.API_LIVE_LOBBY_GAME_TABLES. [publish] puts new versions of the static files online.
@@ -55,7 +56,8 @@ class TimelineStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 val userNotices = notices.remove(user.account).orEmpty()
                 timeline(mapOf("userMoney" to user.balance, "userNotices" to userNotices,
-                    "activityEventVOList" to server.timedRedEnvelope.events(user.account)))
+                    "activityEventVOList" to server.timedRedEnvelope.events(user.account),
+                    "questCompleteVOList" to server.mission.completed(user.account)))
             }
         }
         server.route("GET", "/api/front/user/timeline/guest") { timeline(emptyMap()) }

@@ -1,13 +1,17 @@
 package notices
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import app.quest.toast.QuestCompleteToastView
 import app.registry.AppContextHolder
 import app.servicedialog.UserNoticeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -28,7 +33,7 @@ import testing.waitUntil
 
 /**
  * From the launcher to the main screen, which starts the user-message poll: a notice the server
- * queued for the user pops up there (UserNoticeDialog).
+ * queued for the user pops up there (UserNoticeDialog), and a quest whose reward waits shows its toast.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserNoticeAtStartTest {
@@ -41,11 +46,12 @@ class UserNoticeAtStartTest {
         splash?.pause()?.stop()?.destroy()
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
+        UserDataManager.userInfo = UserInfoOutput()
         server.stop()
     }
 
-    @Test
-    fun aQueuedNoticePopsUpOnTheMainScreen() {
+    /** Starts the app at the launcher; the user logs in before the main screen it starts opens. */
+    private fun openMain(): MainActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
@@ -54,9 +60,13 @@ class UserNoticeAtStartTest {
         waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
         server.tokens["notice-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "notice-token", testFlag = 0)
-        server.timeline.notify("demo", "Maintenance", "Tonight 2-3 am", msgShowType = 3)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    @Test
+    fun aQueuedNoticePopsUpOnTheMainScreen() {
+        server.timeline.notify("demo", "Maintenance", "Tonight 2-3 am", msgShowType = 3)
+        val main = openMain()
         // The main screen started the poll; it runs as the system would run the started service.
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var pollStarted = false
@@ -74,5 +84,22 @@ class UserNoticeAtStartTest {
         val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.rvNotice)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals("Maintenance", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleText).text.toString())
+    }
+
+    @Test
+    fun aQuestThePollFindsCompletedShowsItsToast() {
+        server.mission.addQuest("demo", 12L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        val main = openMain()
+        UserDataManager.userInfo = UserInfoOutput(userId = 77)
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+
+        waitUntil("quest toast shown; requests: ${server.requestLog}") { toast(main.window.decorView) != null }
+        assertTrue(toast(main.window.decorView)!!.findViewById<TextView>(R.id.tvTitle).text.contains("Bet 100 today"))
+    }
+
+    private fun toast(view: View): QuestCompleteToastView? = when (view) {
+        is QuestCompleteToastView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { toast(view.getChildAt(it)) }
+        else -> null
     }
 }

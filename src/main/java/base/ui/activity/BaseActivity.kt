@@ -25,6 +25,10 @@ import app.registry.AppClassRegistry
 import app.redpacket.TimingRedEnpDialog
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEvent
 import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
+import app.quest.toast.QuestCompleteToastView
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
@@ -106,6 +110,19 @@ abstract class BaseActivity : BaseActivity2() {
                 org.greenrobot.eventbus.EventBus.getDefault().register(this)
             } catch (e: org.greenrobot.eventbus.EventBusException) {
                 // no @Subscribe handler on this screen
+            }
+        }
+        // The quests the user-message poll found completed (one quest or a list) each show their
+        // toast (QuestCompleteToastView) over the screen in front.
+        lifecycleScope.launch {
+            repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.RESUMED) {
+                UserMessageService.missionNotifyFlow.collect { result ->
+                    val quests = (result as? List<*> ?: listOf(result)).filterIsInstance<TimelineOutput.QuestCompleteVO>()
+                    quests.forEach { quest ->
+                        addContentView(QuestCompleteToastView(this@BaseActivity).apply { setData(quest) },
+                            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                    }
+                }
             }
         }
     }
