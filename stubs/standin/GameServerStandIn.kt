@@ -136,6 +136,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The timed red envelope: each user's envelope waiting to be opened, and its pictures. */
     val timedRedEnvelope = TimedRedEnvelopeStandIn(this)
 
+    /** The return event: each user's rewards and their claims. */
+    val returnEvent = ReturnEventStandIn(this)
+
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")
         route("GET", "/api/front/time") { ok(System.currentTimeMillis()) }

@@ -1,0 +1,50 @@
+// STAND-IN: the return event area of the game server stand-in (GameServerStandIn): each user's
+// return-event rewards, in memory, on this machine only.
+package standin
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Serves the return event page (BetRewardApi): getReturnEvent (the user's reward logs from [logs]
+ * with the period and ranking), applyAward (claims one READY_FOR_CLAIM log) and applyAllAward
+ * (claims every READY_FOR_CLAIM log); a claimed log becomes CLAIMED and its prize goes to the balance.
+ */
+class ReturnEventStandIn(private val server: GameServerStandIn) {
+    class Log(val id: String, val prize: Double, var status: String)
+
+    val logs = ConcurrentHashMap<String, MutableList<Log>>()
+
+    init {
+        server.route("GET", "/api/front/returnEvent/getReturnEvent") { call ->
+            server.withUser(call) { user ->
+                val list = logs[user.account].orEmpty()
+                server.ok(mapOf(
+                    "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to System.currentTimeMillis() + 86_400_000L,
+                    "nowRanking" to list.count { it.status != "NOT_ACHIEVED" }, "maxRanking" to list.size,
+                    "validBetAmount" to 0, "rankUpValidBetAmount" to 0,
+                    "rewardLogVOList" to list.map { mapOf("id" to it.id, "prizeSpec" to "${it.prize}", "returnEventStatus" to it.status) },
+                ))
+            }
+        }
+        server.route("POST", "/api/front/returnEvent/applyAward") { call ->
+            server.withUser(call) { user ->
+                val log = logs[user.account].orEmpty().firstOrNull { it.id == call.body["rewardLogId"] && it.status == "READY_FOR_CLAIM" }
+                if (log == null) server.fail(400, 1501, "no reward to claim") else server.ok(claim(user, listOf(log)))
+            }
+        }
+        server.route("POST", "/api/front/returnEvent/applyAllAward") { call ->
+            server.withUser(call) { user ->
+                val ready = logs[user.account].orEmpty().filter { it.status == "READY_FOR_CLAIM" }
+                if (ready.isEmpty()) server.fail(400, 1501, "no reward to claim") else server.ok(claim(user, ready))
+            }
+        }
+    }
+
+    private fun claim(user: GameServerStandIn.User, claimed: List<Log>): Nothing? {
+        claimed.forEach {
+            it.status = "CLAIMED"
+            user.balance += it.prize
+        }
+        return null
+    }
+}
