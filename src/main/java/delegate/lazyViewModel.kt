@@ -14,10 +14,10 @@ inline fun <reified VM : ViewModel> ComponentActivity.lazyViewModel(
     factory: ViewModelProvider.Factory? = null,
 ): Lazy<VM> = viewModel(factory)
 
-/** The fragment's own view model of class [VM], made by [factory] (the fragment's default when null). */
+/** The fragment's own view model of class [VM], made by [factory] (the app's AppViewModelFactory when null: its view models take repositories). */
 inline fun <reified VM : ViewModel> Fragment.lazyViewModel(
     factory: ViewModelProvider.Factory? = null,
-): Lazy<VM> = viewModel(factory)
+): Lazy<VM> = viewModel(factory ?: AppViewModelFactory.getInstance())
 
 /** The host activity's view model of class [VM], shared with the activity and its other fragments. */
 inline fun <reified VM : ViewModel> Fragment.lazyViewModels(

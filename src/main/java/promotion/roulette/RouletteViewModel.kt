@@ -127,6 +127,8 @@ class RouletteViewModel(
             roulette.value = result
             val data = (result as? RepoApiResult.Success)?.data?.t ?: return@launch
             PromotionManager.rouletteData = data
+            // The popup's draws go to this activity (postRouletteLuckyDraw reads the id)
+            data.id?.let { PromotionManager.rouletteActivityID = it.toString() }
             data.rewardMoneyLimit?.let { PromotionManager.rewardMoneyLimit = it }
             data.drawTimes?.let {
                 PromotionManager.drawTimes = it
