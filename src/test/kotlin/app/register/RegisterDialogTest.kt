@@ -1,6 +1,7 @@
 package app.register
 
 import androidx.fragment.app.FragmentActivity
+import app.coroutines.HashUtils
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -10,11 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import app.util.PopupManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import app.promotion.remote.GameRecordApi
 import app.net.ApiClient
 import kotlinx.coroutines.runBlocking
@@ -46,8 +48,8 @@ class RegisterDialogTest {
     @After
     fun tearDown() {
         AppClassRegistry.isAuthDialogEnabled = false
-        AppConfigManager.setAppConfig(null)
         UserDataManager.loginData = LoginOutput.Data()
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
@@ -67,7 +69,9 @@ class RegisterDialogTest {
     }
 
     @Test
-    fun registerFromTheRegisterDialog() {
+    fun registerWithAMoneyPasswordFromTheRegisterDialog() {
+        // The server's switch for the withdrawal (money) password at register
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableFundPwd = "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.openRegisterPage(activity)
 
@@ -84,11 +88,13 @@ class RegisterDialogTest {
         form.editPwCheck.setContent("secret12")
         form.editRegisterAccount.setContent("bobby")
         form.editRegisterPassword.setContent("secret12")
+        listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
         dialog.binding.btnLogin.performClick()
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
         waitUntil("the dialog closes") { activity.dialog() == null }
+        assertEquals(HashUtils.md5("1234"), server.money.withdrawInfo.getValue("bobby")["fundPwd"])
     }
 
     @Test
