@@ -13,11 +13,13 @@ import app.util.currentDialog
 import com.google.android.gms.auth.api.identity.Identity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -27,7 +29,8 @@ import testing.waitUntil
 
 /**
  * First-time login: a Google sign-in no account holds answers "bind first"; the bind dialog's
- * set-up button opens the set-up sheet, whose new account the stand-in registers bound to that sign-in.
+ * set-up button opens the set-up sheet, whose new account the stand-in registers bound to that sign-in
+ * (an account it holds already is refused).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhSetUpAccountDialogTest {
@@ -68,6 +71,13 @@ class PhSetUpAccountDialogTest {
 
         val setUp = { login()?.childFragmentManager?.fragments?.filterIsInstance<PhSetUpAccountDialog>()?.firstOrNull() }
         waitUntil("the set-up sheet shows") { setUp()?.view != null }
+        // An account the server holds already is refused with the server's message
+        setUp()!!.binding.inputUserName.setContent("demo")
+        setUp()!!.binding.inputPassword.setContent("secret12")
+        setUp()!!.binding.btnRegister.performClick()
+        waitUntil("the refusal shows") { ShadowToast.getTextOfLatestToast() == "account exists" }
+        assertTrue(UserDataManager.loginData.token.isNullOrEmpty())
+
         setUp()!!.binding.inputUserName.setContent("newbie1")
         setUp()!!.binding.inputPassword.setContent("secret12")
         setUp()!!.binding.btnRegister.performClick()
