@@ -18,6 +18,9 @@ class AccountStandIn(private val server: GameServerStandIn) {
     /** The image verification codes handed out: identity -> code. */
     val imageCodes = mutableMapOf<String, String>()
 
+    /** Guest accounts, one per device: deviceSn -> account. */
+    val guests = mutableMapOf<String, String>()
+
     // Phones whose password-reset code was checked, until their password is reset
     private val verifiedPhones = mutableSetOf<String>()
 
@@ -35,6 +38,12 @@ class AccountStandIn(private val server: GameServerStandIn) {
         server.route("POST", "/api/front/index/forget/checkQuickRegister") { call ->
             if (phones.containsKey(call.body["phone"] as String? ?: "")) server.ok(null)
             else server.fail(400, 1404, "no quick login on this phone")
+        }
+        // Guest login: the device's guest account, made on its first guest login, is logged in.
+        server.route("POST", "/api/front/index/loginforguestV2") { call ->
+            val account = guests.getOrPut(call.body["deviceSn"] as String? ?: "") { "guest${guests.size + 1}" }
+            server.users.getOrPut(account) { GameServerStandIn.User(account, "", 0.0, account) }
+            server.ok(server.loginData(account))
         }
         server.route("POST", "/api/front/index/sendSms") { call ->
             val phone = call.body["phone"] as String?

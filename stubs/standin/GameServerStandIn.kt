@@ -347,7 +347,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         return block(user)
     }
 
-    private fun loginData(account: String): Map<String, Any?> {
+    fun loginData(account: String): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
         tokens[token] = account
         return mapOf("token" to token, "userName" to account, "testFlag" to 0)

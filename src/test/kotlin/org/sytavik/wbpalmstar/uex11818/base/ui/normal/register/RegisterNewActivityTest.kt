@@ -28,7 +28,8 @@ import testing.waitUntil
 
 /**
  * Register from the login page's "register now": the new account exists on the server and is logged in;
- * register by phone: the SMS code is checked, then the binding page opens for the phone.
+ * register by phone: the SMS code is checked, then the binding page opens for the phone; the page's guest
+ * login logs the device's guest account in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterNewActivityTest {
@@ -83,6 +84,17 @@ class RegisterNewActivityTest {
         val binding = shadowOf(page).nextStartedActivity
         assertEquals(BindingAccountActivity::class.java.name, binding.component?.className)
         assertEquals(phone, binding.getStringExtra("phone"))
+    }
+
+    @Test
+    fun guestLoginLogsTheDevicesGuestAccountIn() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        page.binding.btnGuestLogin.performClick()
+
+        waitUntil("guest logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals(server.account.guests.values.single(), server.tokens[UserDataManager.loginData.token])
     }
 
     private fun View.findText(text: String): View? = when {
