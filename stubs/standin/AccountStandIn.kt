@@ -39,6 +39,11 @@ class AccountStandIn(private val server: GameServerStandIn) {
             if (phones.containsKey(call.body["phone"] as String? ?: "")) server.ok(null)
             else server.fail(400, 1404, "no quick login on this phone")
         }
+        // The register pages' account-name check: success when the name is registered already (they refuse it).
+        server.route("GET", "/api/front/index/checkexistName") { call ->
+            if (server.users.containsKey(call.query["userName"] ?: "")) server.ok(null)
+            else server.fail(400, 1404, "no such account")
+        }
         // Guest login: the device's guest account, made on its first guest login, is logged in.
         server.route("POST", "/api/front/index/loginforguestV2") { call ->
             val account = guests.getOrPut(call.body["deviceSn"] as String? ?: "") { "guest${guests.size + 1}" }

@@ -32,7 +32,7 @@ interface AccountApi {
     @POST("/api/front/index/register")
     suspend fun register(@Body input: RegisterInput, @Query("appCode") appCode: String): LoginOutput
 
-    // ApiUrl.USER_INDEX_CHECK_EXIST_ACCOUNT: success when the account name is still free
+    // ApiUrl.USER_INDEX_CHECK_EXIST_ACCOUNT: success when the account name is registered already
     @GET("/api/front/index/checkexistName")
     suspend fun checkExistName(@Query("userName") userName: String): CheckExistAccountOutput
 

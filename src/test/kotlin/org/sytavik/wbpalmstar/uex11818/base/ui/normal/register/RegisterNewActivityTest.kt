@@ -9,6 +9,7 @@ import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +28,8 @@ import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
- * Register from the login page's "register now": the new account exists on the server and is logged in;
+ * Register from the login page's "register now": the new account exists on the server and is logged in; an
+ * account the server has already is refused;
  * register by phone: the SMS code is checked, then the binding page opens for the phone; the page's guest
  * login logs the device's guest account in.
  */
@@ -62,6 +64,22 @@ class RegisterNewActivityTest {
         waitUntil("registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("carol88", server.tokens[UserDataManager.loginData.token])
         assertEquals("pass1234".md5Hex(), server.users["carol88"]?.password)
+    }
+
+    @Test
+    fun aTakenAccountIsRefusedWithoutRegistering() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        page.binding.editAccount.setContent("demo")
+        page.binding.editAccount.editText.requestFocus()
+        page.binding.editPw.editText.requestFocus()
+        waitUntil("the account check found demo taken") { page.binding.editAccount.hasError() }
+        page.binding.editPw.setContent("pass1234")
+        page.binding.editPwCheck.setContent("pass1234")
+        page.binding.btnRegister.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(server.requestLog.contains("POST /api/front/index/register"))
     }
 
     @Test
