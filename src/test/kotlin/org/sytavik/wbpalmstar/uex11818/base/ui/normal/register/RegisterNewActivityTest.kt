@@ -9,6 +9,7 @@ import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +28,10 @@ import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
- * Register from the login page's "register now": the new account exists on the server and is logged in;
- * register by phone: the SMS code is checked, then the binding page opens for the phone.
+ * Register from the login page's "register now": the new account exists on the server and is logged in; an
+ * account the server has already is refused;
+ * register by phone: the SMS code is checked, then the binding page opens for the phone; the page's guest
+ * login logs the device's guest account in.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterNewActivityTest {
@@ -64,6 +67,22 @@ class RegisterNewActivityTest {
     }
 
     @Test
+    fun aTakenAccountIsRefusedWithoutRegistering() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        page.binding.editAccount.setContent("demo")
+        page.binding.editAccount.editText.requestFocus()
+        page.binding.editPw.editText.requestFocus()
+        waitUntil("the account check found demo taken") { page.binding.editAccount.hasError() }
+        page.binding.editPw.setContent("pass1234")
+        page.binding.editPwCheck.setContent("pass1234")
+        page.binding.btnRegister.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(server.requestLog.contains("POST /api/front/index/register"))
+    }
+
+    @Test
     fun phoneRegisterChecksTheSmsCodeAndOpensTheBindingPage() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
@@ -83,6 +102,17 @@ class RegisterNewActivityTest {
         val binding = shadowOf(page).nextStartedActivity
         assertEquals(BindingAccountActivity::class.java.name, binding.component?.className)
         assertEquals(phone, binding.getStringExtra("phone"))
+    }
+
+    @Test
+    fun guestLoginLogsTheDevicesGuestAccountIn() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        page.binding.btnGuestLogin.performClick()
+
+        waitUntil("guest logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals(server.account.guests.values.single(), server.tokens[UserDataManager.loginData.token])
     }
 
     private fun View.findText(text: String): View? = when {
