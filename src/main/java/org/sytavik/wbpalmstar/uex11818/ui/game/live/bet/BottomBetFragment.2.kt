@@ -473,9 +473,9 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
                 // re-attached right after, so a forced update is also what first attaches it.
                 etBetMultiple.removeTextChangedListener(this@BottomBetFragment)
                 etBetMultiple.setText(if (multiple == 0) "" else multiple.toString().formatBetMultiple())
-                // Stores the text read back from the field, so it is the formatted value, or
-                // empty when cleared.
-                SystemSettingsManager.setBetMultiple(etBetMultiple.text.toString())
+                // Stores the multiple as plain digits (as bindBetInput reads it back), or empty
+                // when cleared.
+                SystemSettingsManager.setBetMultiple(if (multiple == 0) "" else multiple.toString())
                 // Keep the caret at the end, since reformatting can change the length, for example
                 // "1000" to "1,000".
                 etBetMultiple.setSelection(etBetMultiple.text.length)
