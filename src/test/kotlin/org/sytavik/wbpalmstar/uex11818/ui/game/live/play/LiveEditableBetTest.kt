@@ -1,0 +1,111 @@
+package org.sytavik.wbpalmstar.uex11818.ui.game.live.play
+
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.bet.ui.EditableBetDialog
+import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.network.ApiClient
+import app.registry.AppContextHolder
+import databinding.RectangleItemBinding
+import lottery.TopInfoViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
+import standin.GameServerStandIn
+import testing.waitFor
+import testing.waitUntil
+
+/** The live bet bar of a "cn" site: the picked bets are listed for confirmation, a bet's multiple edited there counts. */
+@RunWith(RobolectricTestRunner::class)
+class LiveEditableBetTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserMessageService.job?.cancel()
+        UserDataManager.loginData = null
+        GameConfigManager.navGameInfoData = null
+        server.stop()
+    }
+
+    @Test
+    fun theEditedMultipleIsBet() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            android.os.Bundle().apply { putString(AppContextHolder.META_COUNTRY_CODE, "cn") }
+        AppContextHolder.init(app)
+        ApiUrl.setBaseUrl(server.hostUrl)
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+        AppContainer.clearInstance()
+        server.tokens["live-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0)
+        server.users["demo"]!!.balance = 1000.0
+        server.timeline.odds = mapOf(
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98)),
+            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL",
+                "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
+            "playQuotaComUserList" to emptyList<Any>(),
+        )
+        server.timeline.publish(oddsVersion = "9", thirdDictVersion = "3")
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "live", games = listOf(
+            NavGameInfoOutput.Game(gameId = 1, name = "Live 1", code = "live_1", cateCode = "live", open = 1, sysOpen = 1),
+        ))))
+        GameConfigManager.lastGameCode = "live_1"
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("odds and balance") {
+            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live_1" } == true && UserDataManager.getMoney() > 0.0
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val play = PlayFragment()
+        val bar = BottomBetFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).add(android.R.id.content, bar).commitNow()
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[1].performClick()
+        bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("2")
+        waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("20") }
+
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        val tag = EditableBetDialog::class.java.simpleName
+        waitUntil("bets listed") {
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? EditableBetDialog)?.view
+                ?.findViewById<LinearLayout>(R.id.llEditableBetList)?.childCount == 1
+        }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as EditableBetDialog
+        // The one bet (SMALL, multiple 2) is raised to 3 before confirming
+        val row = dialog.requireView().findViewById<LinearLayout>(R.id.llEditableBetList).getChildAt(0) as LinearLayout
+        (row.getChildAt(1) as EditText).setText("3")
+        dialog.requireView().findViewById<TextView>(R.id.btnEditableBetConfirm).performClick()
+
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals(30.0, server.bet.bets.single().total, 0.001)
+        assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
+        waitUntil("closed") { !dialog.isAdded }
+    }
+}
