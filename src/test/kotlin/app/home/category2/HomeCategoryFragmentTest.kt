@@ -1,0 +1,78 @@
+package app.home.category2
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.home.category.GameCategoryAdapter
+import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/** A game category page of the start's home (HomeCategoryFragment) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeCategoryFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        GameConfigManager.zenvoDexData = null
+        server.stop()
+    }
+
+    @Test
+    fun theSportsTabListsTheSportsFirms() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: Intent? = null
+        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        fun fragments() = main.supportFragmentManager.fragments.flatMap { all(it) }
+        fun menu() = fragments().mapNotNull { it.view }.flatMap { root -> views(root) }
+            .filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameCategoryAdapter }
+        fun sportsTab(): GameCategoryAdapter.CategoryViewHolder? {
+            val list = menu() ?: return null
+            val index = (list.adapter as GameCategoryAdapter).visibleCategories
+                .indexOfFirst { it.toCategory() == HomeFirstLevelMenuCategory.GameMenu.SP }
+            return list.findViewHolderForAdapterPosition(index) as? GameCategoryAdapter.CategoryViewHolder
+        }
+        // The home page loads its configuration first (60 s at most)
+        val deadline = System.currentTimeMillis() + 60_000L
+        while (System.currentTimeMillis() < deadline && sportsTab() == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        sportsTab()!!.binding.viewCategoryBg.performClick()
+        fun sportsFirms() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
+            .mapNotNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList }
+            .firstOrNull { it.isNotEmpty() }
+        waitUntil("the sports page lists its firms") { sportsFirms() != null }
+        assertEquals("SP1", (sportsFirms()!!.first() as ZenvoDexOutput.GameFirm).firmCode)
+    }
+
+    private fun views(root: android.view.View): List<android.view.View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
