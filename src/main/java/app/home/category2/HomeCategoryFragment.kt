@@ -53,8 +53,8 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
     private val mainViewModel: MainViewModel by activityViewModels()
 
     /**
-     * These view models are scoped to this fragment, while mainViewModel is shared with the
-     * activity.
+     * These view models are the activity's, like mainViewModel: a firm tap here (openFirmGames)
+     * and the favourite changes reach the home's other pages.
      */
     private val homeMenuViewModel: HomeMenuViewModelV2 by activityViewModels {
         AppViewModelFactory.getInstance()
