@@ -2,6 +2,7 @@ package app.home.category2
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.category.GameCategoryAdapter
@@ -71,6 +72,11 @@ class HomeCategoryFragmentTest {
             .firstOrNull { it.isNotEmpty() }
         waitUntil("the sports page lists its firms") { sportsFirms() != null }
         assertEquals("SP1", (sportsFirms()!!.first() as ZenvoDexOutput.GameFirm).firmCode)
+        // A lone firm is followed by the "coming soon" card, which offers no favourite star
+        fun card(position: Int) = fragments().filterIsInstance<HomeCategoryFragment>()
+            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? GameListAdapter.FirmHolder
+        waitUntil("both cards bound") { card(0)?.favoriteView()?.isVisible == true && card(1)?.favoriteView()?.isVisible == false }
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
