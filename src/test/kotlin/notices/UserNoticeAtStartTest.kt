@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -47,6 +48,8 @@ class UserNoticeAtStartTest {
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
+        // The poll's odds stay behind otherwise (UserMessageServicePollTest waits for new ones).
+        PlayManager.setMOddsAndQuotaData(null)
         server.stop()
     }
 
