@@ -15,12 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import app.lottery.MainViewModel
 import app.registry.AppClassRegistry
 import app.redpacket.TimingRedEnpDialog
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEvent
