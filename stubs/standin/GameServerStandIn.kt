@@ -170,6 +170,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val password = call.body["password"] as String?
             when {
                 account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
+                enableRegValidCode == "1" && (call.body["validCodeIdentity"] as String?)?.let { this.account.imageCodes.remove(it) } != call.body["validCode"] ->
+                    fail(400, 1005, "wrong image code")
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
                     // A withdrawal password set at register is kept as the money calls keep it

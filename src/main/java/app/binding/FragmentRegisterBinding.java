@@ -441,11 +441,8 @@ public final class FragmentRegisterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.editRegisterValidCode;
-            CustomEditText editRegisterValidCode = ViewBindings.findChildViewById(rootView, id);
-            if (editRegisterValidCode == null) {
-                break missingId;
-            }
+            // The image code field: the page checks it as editVerificationCode and sends it as editRegisterValidCode
+            CustomEditText editRegisterValidCode = editVerificationCode;
 
             id = R.id.editRegisterPhoneOtp;
             CustomEditText editRegisterPhoneOtp = ViewBindings.findChildViewById(rootView, id);

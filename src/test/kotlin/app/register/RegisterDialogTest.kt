@@ -98,7 +98,7 @@ class RegisterDialogTest {
     }
 
     @Test
-    fun theImageCodeRefreshes() {
+    fun theImageCodeRefreshesAndTheAccountRegistersWithIt() {
         // The config asks for the image code on the register form
         server.enableRegValidCode = "1"
         AppConfigManager.setAppConfig(runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t)
@@ -116,5 +116,16 @@ class RegisterDialogTest {
         // The new code replaces the one shown (its identity sent along), and its image is shown
         waitUntil("a new code replaces it") { server.account.imageCodes.keys.singleOrNull().let { it != null && it != first } }
         waitUntil("the new image shows") { form.ivVerifyCode.drawable.let { it != null && it !== firstImage } }
+
+        // The account registers with the code shown
+        form.editAccount.setContent("carol")
+        form.editPw.setContent("secret12")
+        form.editPwCheck.setContent("secret12")
+        form.editRegisterAccount.setContent("carol")
+        form.editRegisterPassword.setContent("secret12")
+        form.editVerificationCode.setContent(server.account.imageCodes.values.single())
+        activity.dialog()!!.binding.btnLogin.performClick()
+        waitUntil("registered with the code: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("carol", server.tokens[UserDataManager.loginData.token])
     }
 }
