@@ -17,7 +17,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 
-/** Account log-in on the login page: the token the stand-in hands out is the one the app stores. */
+/**
+ * Account log-in on the login page: the token the stand-in hands out is the one the app stores; with
+ * remember password on, the next log-in page comes filled in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -49,6 +52,28 @@ class LoginActivityTest {
         }
         val token = UserDataManager.loginData.token
         assertEquals("alice", server.tokens[token])
+    }
+
+    @Test
+    fun rememberedPasswordFillsTheNextLogIn() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.users["alice"] = GameServerStandIn.User("alice", "secret1".md5Hex(), 0.0, "alice")
+        @Suppress("UNCHECKED_CAST")
+        val page = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), page).putExtra("is_normal_auth_type", true)
+        val first = Robolectric.buildActivity(page, intent).setup().get()
+        if (!first.binding.cbRememberPassword.isChecked) first.binding.cbRememberPassword.performClick()
+        first.binding.editId.setContent("alice")
+        first.binding.editPw.setContent("secret1")
+        first.binding.btnLogin.performClick()
+        testing.waitUntil("logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+
+        // The next log-in page comes filled in
+        val next = Robolectric.buildActivity(page, intent).setup().get()
+        assertEquals(true, next.binding.cbRememberPassword.isChecked)
+        assertEquals("alice", next.binding.editId.getContent())
+        assertEquals("secret1", next.binding.editPw.getContent())
     }
 
     private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
