@@ -45,6 +45,9 @@ class UserMessageServicePollTest {
         server.tokens["tok"] = "demo"
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok"))
         server.timeline.publish(oddsVersion = "7", thirdDictVersion = "3")
+        // An earlier test's poll and its odds are dropped, so the waits below see this poll's.
+        UserMessageService.job?.cancel()
+        PlayManager.setMOddsAndQuotaData(null)
 
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
 
