@@ -42,6 +42,8 @@ class TopInfoViewModelTest {
             GameTimeRepository(ApiClient.instance.create(WalletApi::class.java)),
         )
 
+        // Not in the last seconds of the stand-in's one-minute period, so no new period opens while the test reads
+        waitFor { System.currentTimeMillis() % 60_000 < 50_000 }
         vm.fetchGameTime()
         waitFor { vm.turnStateFlow.value is TopInfoViewModel.TurnState.Lottery }
 

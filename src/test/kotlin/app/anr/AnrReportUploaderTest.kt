@@ -30,6 +30,8 @@ class AnrReportUploaderTest {
         FacebookSdk.setApplicationId("1234")
         FacebookSdk.setClientToken("standin")
         FacebookSdk.setFacebookDomain("${GameServerStandIn.HOST_DOMAIN}:${server.port}")
+        // Its own request threads: the SDK's shared pool may still be busy with an earlier test's calls
+        FacebookSdk.setExecutor(java.util.concurrent.Executors.newCachedThreadPool())
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         val uploads = java.util.concurrent.CopyOnWriteArrayList<String>()
