@@ -135,6 +135,7 @@ class BindingAccountActivity : BaseActivity3() {
                             UserDataManager.setLoginData(data.t)
                             LoginManager.saveToken(data.t?.token)
                             updateLoginState(true)
+                            setBindingSuccessFlag(true)
                             finish()
                         } else {
                             onRegisterFailed(data.errorOutput)

@@ -48,6 +48,8 @@ class BindingAccountActivityTest {
         assertEquals("secret12".md5Hex(), server.users["bobby1"]!!.password)
         waitUntil("closed") { page.isFinishing }
         assertTrue(page.isFinishing)
+        // The register page that opened it reads the binding as done
+        assertTrue(org.robolectric.Shadows.shadowOf(page).resultIntent.getBooleanExtra("bindingSuccessReturn", false))
     }
 
     private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
