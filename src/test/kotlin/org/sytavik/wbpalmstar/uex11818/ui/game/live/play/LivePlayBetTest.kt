@@ -1,16 +1,19 @@
 package org.sytavik.wbpalmstar.uex11818.ui.game.live.play
 
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.bet.ui.EditableBetDialog
 import app.bet.ui.LiveBetDialog
 import app.bet.ui.LiveMaxRewardDialog
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.network.ApiClient
+import app.registry.AppContextHolder
 import databinding.RectangleItemBinding
 import lottery.TopInfoViewModel
 import org.junit.After
@@ -20,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
@@ -35,7 +40,10 @@ import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
 
-/** The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog. */
+/**
+ * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
+ * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayBetTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -48,8 +56,8 @@ class LivePlayBetTest {
         server.stop()
     }
 
-    @Test
-    fun aPickedOptionIsBetFromTheBetBar() {
+    /** The live page (play list and bet bar) of game live_1, logged in with 1000, once the poll brought the odds file. */
+    private fun openLivePage(oddsVersion: String): Triple<FragmentActivity, PlayFragment, BottomBetFragment> {
         ApiUrl.setBaseUrl(server.hostUrl)
         ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
             .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
@@ -64,7 +72,7 @@ class LivePlayBetTest {
                 "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
         )
-        server.timeline.publish(oddsVersion = "8", thirdDictVersion = "3")
+        server.timeline.publish(oddsVersion = oddsVersion, thirdDictVersion = "3")
         GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "live", games = listOf(
             NavGameInfoOutput.Game(gameId = 1, name = "Live 1", code = "live_1", cateCode = "live", open = 1, sysOpen = 1),
         ))))
@@ -75,11 +83,16 @@ class LivePlayBetTest {
             PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live_1" } == true && UserDataManager.getMoney() > 0.0
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
-
         val play = PlayFragment()
         val bar = BottomBetFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).add(android.R.id.content, bar).commitNow()
+        return Triple(activity, play, bar)
+    }
+
+    @Test
+    fun aPickedOptionIsBetFromTheBetBar() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "8")
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
         waitUntil("options listed") { options().size == 2 }
@@ -123,5 +136,41 @@ class LivePlayBetTest {
         waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
         waitUntil("pick cleared") { !options()[0].isSelected }
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theEditedMultipleIsBet() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            android.os.Bundle().apply { putString(AppContextHolder.META_COUNTRY_CODE, "cn") }
+        AppContextHolder.init(app)
+        val (activity, play, bar) = openLivePage(oddsVersion = "9")
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[1].performClick()
+        bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("2")
+        waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("20") }
+
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        val tag = EditableBetDialog::class.java.simpleName
+        waitUntil("bets listed") {
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? EditableBetDialog)?.view
+                ?.findViewById<LinearLayout>(R.id.llEditableBetList)?.childCount == 1
+        }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as EditableBetDialog
+        // The one bet (SMALL, multiple 2) is raised to 3 before confirming
+        val row = dialog.requireView().findViewById<LinearLayout>(R.id.llEditableBetList).getChildAt(0) as LinearLayout
+        (row.getChildAt(1) as EditText).setText("3")
+        dialog.requireView().findViewById<TextView>(R.id.btnEditableBetConfirm).performClick()
+
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals(30.0, server.bet.bets.single().total, 0.001)
+        assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
+        waitUntil("closed") { !dialog.isAdded }
     }
 }
