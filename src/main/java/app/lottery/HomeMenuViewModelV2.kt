@@ -105,6 +105,8 @@ class HomeMenuViewModelV2(
         } else {
             selected.value = category
         }
+        // A chosen category shows from its top, under the whole banner
+        expandAppBar.tryEmit(Unit)
     }
 
     fun selectMenu(category: HomeFirstLevelMenuCategory) = selectCategory(category)
@@ -242,16 +244,34 @@ class HomeMenuViewModelV2(
     }
 
     private val pageOffsets = MutableStateFlow(0 to 0)
+    private val appBarOffset = MutableSharedFlow<Int>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val expandAppBar = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
 
     /**
-     * The top and bottom offsets (px) the home category pages keep clear: the bottom one follows a
-     * pull on the home page (selectPage).
+     * The home banner's app bar as the category pages see it: how far it can collapse (px, down to
+     * its jackpot strip) and its offset (0 expanded, down to minus that distance collapsed).
      */
     val offsets: StateFlow<Pair<Int, Int>> = pageOffsets.asStateFlow()
 
-    fun selectPage(bottomOffset: Int) {
-        pageOffsets.value = pageOffsets.value.first to bottomOffset.coerceAtLeast(0)
+    /** The home banner's app bar moved (HomeBannerFragment). */
+    fun updateAppBarOffset(collapseThreshold: Int, verticalOffset: Int) {
+        pageOffsets.value = collapseThreshold to verticalOffset
     }
+
+    /** A pull on a home page moves the app bar to [bottomOffset] (0 down to minus the collapse distance). */
+    fun selectPage(bottomOffset: Int) {
+        appBarOffset.tryEmit(bottomOffset)
+    }
+
+    /** The offsets the home banner's app bar is moved to (selectPage). */
+    fun appBarOffsetFlow(): SharedFlow<Int> = appBarOffset.asSharedFlow()
+
+    /** Requests to show the whole app bar again (a category chosen). */
+    fun expandAppBarFlow(): SharedFlow<Unit> = expandAppBar.asSharedFlow()
 
     private val scrollState = MutableStateFlow(false to false)
 

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.ImageLoader
@@ -20,6 +21,7 @@ import app.util.ClickTracker
 import app.util.GameAssetReader
 import app.util.PopupManager
 import app.util.display.scaled
+import com.google.android.material.appbar.AppBarLayout
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -195,6 +197,7 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
             }
         }
 
+        bindLiveData(this)
         observeVisibility()
 
         // The recommend strip and the carousel show the operator's type 15 pictures that lead
@@ -204,6 +207,41 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
                 it.imageType == 15 && !(it.imageLink.isNullOrBlank() && it.activityId.isNullOrBlank())
             } ?: emptyList())
         }
+    }
+
+    fun bindLiveData(views: FragmentHomeBannerContainerBinding) {
+        views.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            onAppBarOffsetChanged(this, views, appBarLayout, verticalOffset)
+        }
+
+        // Offsets pushed by the view model are applied through the AppBarLayout behavior. Nothing
+        // happens when the bar is not in a CoordinatorLayout or uses another behavior.
+        homeMenuViewModel3.appBarOffsetFlow().collectIn(viewLifecycleOwner) { targetOffset ->
+            // Handle offset change
+            val layoutParams =
+                views.appBar.layoutParams as? CoordinatorLayout.LayoutParams
+            val behavior =
+                layoutParams?.behavior as? AppBarLayout.Behavior
+            behavior?.setTopAndBottomOffset(targetOffset)
+        }
+
+        homeMenuViewModel3.expandAppBarFlow().collectIn(viewLifecycleOwner) {
+            // Expand the app bar without animation
+            views.appBar.setExpanded(true, false)
+        }
+    }
+
+    private fun onAppBarOffsetChanged(
+        fragment: HomeBannerFragment,
+        views: FragmentHomeBannerContainerBinding,
+        appBarLayout: AppBarLayout?,
+        verticalOffset: Int
+    ) {
+        // The bar can collapse until only the jackpot strip remains. For example, a 300px bar with
+        // an 80px jackpot strip gives a threshold of 220. The !! throws if the listener passes a
+        // null layout.
+        val collapseThreshold = appBarLayout!!.height - views.jackpotContainer.height
+        fragment.homeMenuViewModel3.updateAppBarOffset(collapseThreshold, verticalOffset)
     }
 
     private fun observeVisibility() {

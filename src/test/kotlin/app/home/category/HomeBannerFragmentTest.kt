@@ -2,16 +2,22 @@ package app.home.category
 
 import android.content.Intent
 import android.os.Looper
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import app.lottery.AppViewModelFactory
+import app.lottery.HomeMenuViewModelV2
 import app.registry.AppContextHolder
 import app.scroll.JackpotBannerFragment
 import app.zenvodex.ZenvoDexFragment
+import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +51,8 @@ class HomeBannerFragmentTest {
     }
 
     /** Starts the app on the stand-in and returns every fragment of the main screen, looked up anew on each call. */
+    private var main: MainActivity? = null
+
     private fun startMain(): () -> List<Fragment> {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
@@ -52,7 +60,7 @@ class HomeBannerFragmentTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
         var next: Intent? = null
         waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { this.main = it }
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         return { main.supportFragmentManager.fragments.flatMap { all(it) } }
     }
@@ -97,4 +105,35 @@ class HomeBannerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(page + 1, pager.currentItem)
     }
+
+    @Test
+    fun theTopInfoCollapsesToTheJackpotStripAndAChosenCategoryShowsItAgain() {
+        val fragments = startMain()
+        fun banner() = fragments().filterIsInstance<HomeBannerFragment>().firstOrNull()?.takeIf { it.view != null }
+        fun lotteryTab(): GameCategoryAdapter.CategoryViewHolder? {
+            val list = banner()?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()
+                ?.firstOrNull { it.adapter is GameCategoryAdapter } ?: return null
+            val index = (list.adapter as GameCategoryAdapter).visibleCategories
+                .indexOfFirst { it.toCategory() == HomeFirstLevelMenuCategory.GameMenu.CP }
+            return list.findViewHolderForAdapterPosition(index) as? GameCategoryAdapter.CategoryViewHolder
+        }
+        waitLong { lotteryTab() != null }
+        val views = banner()!!.binding
+        val bar = (views.appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior
+        val menu = ViewModelProvider(main!!, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
+        // The category pages scroll the top info away; the jackpot strip stays
+        views.appBar.setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val threshold = views.appBar.height - views.jackpotContainer.height
+        assertTrue(threshold > 0)
+        assertEquals(-threshold, bar.topAndBottomOffset)
+        assertEquals(threshold to -threshold, menu.offsets.value)
+        // Choosing a category shows the whole top info again
+        lotteryTab()!!.binding.viewCategoryBg.performClick()
+        waitUntil("the top info shows again") { bar.topAndBottomOffset == 0 }
+        assertEquals(threshold to 0, menu.offsets.value)
+    }
+
+    private fun views(root: android.view.View): List<android.view.View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import com.stx.xhb.androidx.XBanner;
 import org.sytavik.wbpalmstar.uex11818.base.view.custom.MainRecommendRvLayout;
 import org.sytavik.wbpalmstar.uex11818.base.view.custom.MarqueeRecyclerView;
@@ -19,7 +21,8 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the fragment_home_banner_container layout: the views its users read. */
 public final class FragmentHomeBannerContainerBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final CoordinatorLayout rootView;
+    public final AppBarLayout appBar;
     public final CardView clBanner;
     public final XBanner xBanner;
     public final ImageView ivAnnounce;
@@ -44,8 +47,9 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
     public final ImageView ivAgentRule;
     public final ImageView ivGift;
 
-    public FragmentHomeBannerContainerBinding(ConstraintLayout rootView, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container, FrameLayout jackpotContainer, View vTopInfoBg, ImageView ivBannerPrevious, ImageView ivBannerNext, Group groupBanner, ImageView ivAgentRule, ImageView ivGift) {
+    public FragmentHomeBannerContainerBinding(CoordinatorLayout rootView, AppBarLayout appBar, ConstraintLayout clTopInfo, CardView clBanner, XBanner xBanner, ImageView ivAnnounce, MarqueeRecyclerView rvMarquee, ImageView ivPcv, TextView pcv, View vMainRecommendBg, ImageView ivMainRecommend, TextView tvRecommendTitle, View vMainRecommendTitleLine, MainRecommendRvLayout mrlMainRvRecommend, ImageView ivRecommendScrollToLeft, ImageView ivRecommendScrollToRight, Group groupMainRecommend, FrameLayout container, FrameLayout jackpotContainer, View vTopInfoBg, ImageView ivBannerPrevious, ImageView ivBannerNext, Group groupBanner, ImageView ivAgentRule, ImageView ivGift) {
         this.rootView = rootView;
+        this.appBar = appBar;
         this.clBanner = clBanner;
         this.xBanner = xBanner;
         this.ivAnnounce = ivAnnounce;
@@ -62,7 +66,7 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
         this.groupMainRecommend = groupMainRecommend;
         this.container = container;
         this.jackpotContainer = jackpotContainer;
-        this.clTopInfo = rootView;
+        this.clTopInfo = clTopInfo;
         this.vTopInfoBg = vTopInfoBg;
         this.ivBannerPrevious = ivBannerPrevious;
         this.ivBannerNext = ivBannerNext;
@@ -72,7 +76,7 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
     }
 
     @Override
-    public ConstraintLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -94,6 +98,18 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
     public static FragmentHomeBannerContainerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = R.id.clTopInfo;
+            ConstraintLayout clTopInfo = ViewBindings.findChildViewById(rootView, id);
+            if (clTopInfo == null) {
+                break missingId;
+            }
+
             id = R.id.clBanner;
             CardView clBanner = ViewBindings.findChildViewById(rootView, id);
             if (clBanner == null) {
@@ -224,7 +240,7 @@ public final class FragmentHomeBannerContainerBinding implements ViewBinding {
             if (ivGift == null) {
                 break missingId;
             }
-            return new FragmentHomeBannerContainerBinding((ConstraintLayout) rootView, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container, jackpotContainer, vTopInfoBg, ivBannerPrevious, ivBannerNext, groupBanner, ivAgentRule, ivGift);
+            return new FragmentHomeBannerContainerBinding((CoordinatorLayout) rootView, appBar, clTopInfo, clBanner, xBanner, ivAnnounce, rvMarquee, ivPcv, pcv, vMainRecommendBg, ivMainRecommend, tvRecommendTitle, vMainRecommendTitleLine, mrlMainRvRecommend, ivRecommendScrollToLeft, ivRecommendScrollToRight, groupMainRecommend, container, jackpotContainer, vTopInfoBg, ivBannerPrevious, ivBannerNext, groupBanner, ivAgentRule, ivGift);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
