@@ -222,6 +222,11 @@ abstract class BaseActivity : BaseActivity2() {
                 switchFragment(supportFragmentManager.findFragmentByTag(cls.simpleName)
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
             }
+            // A third-party firm's game (the home's firm cards, live tables) opens with its page.
+            is NavPage.Others.ZenvoDex -> startActivity(
+                Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)
+                    .putExtra("page_type", page)
+            )
             else -> runCatching {
                 when (page) {
                     NavPage.Auth.Login -> registry.loginActivityClass

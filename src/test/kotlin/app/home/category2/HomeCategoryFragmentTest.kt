@@ -20,6 +20,8 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -40,15 +42,17 @@ class HomeCategoryFragmentTest {
         server.stop()
     }
 
-    @Test
-    fun theSportsTabListsTheSportsFirms() {
+    private var main: ActivityController<MainActivity>? = null
+
+    /** Starts the app on the stand-in, taps the menu's sports tab and returns every fragment of the main screen, looked up anew on each call. */
+    private fun openSportsPage(): () -> List<Fragment> {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
         var next: Intent? = null
         waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }.get()
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         fun fragments() = main.supportFragmentManager.fragments.flatMap { all(it) }
         fun menu() = fragments().mapNotNull { it.view }.flatMap { root -> views(root) }
@@ -66,6 +70,17 @@ class HomeCategoryFragmentTest {
             Thread.sleep(20)
         }
         sportsTab()!!.binding.viewCategoryBg.performClick()
+        return ::fragments
+    }
+
+    /** The sports page's card at [position]. */
+    private fun card(fragments: () -> List<Fragment>, position: Int) = fragments().filterIsInstance<HomeCategoryFragment>()
+        .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
+        ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? GameListAdapter.FirmHolder
+
+    @Test
+    fun theSportsTabListsTheSportsFirms() {
+        val fragments = openSportsPage()
         fun sportsFirms() = fragments().filterIsInstance<HomeCategoryFragment>()
             .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
             .mapNotNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList }
@@ -73,10 +88,22 @@ class HomeCategoryFragmentTest {
         waitUntil("the sports page lists its firms") { sportsFirms() != null }
         assertEquals("SP1", (sportsFirms()!!.first() as ZenvoDexOutput.GameFirm).firmCode)
         // A lone firm is followed by the "coming soon" card, which offers no favourite star
-        fun card(position: Int) = fragments().filterIsInstance<HomeCategoryFragment>()
-            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
-            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(position) as? GameListAdapter.FirmHolder
-        waitUntil("both cards bound") { card(0)?.favoriteView()?.isVisible == true && card(1)?.favoriteView()?.isVisible == false }
+        waitUntil("both cards bound") { card(fragments, 0)?.favoriteView()?.isVisible == true && card(fragments, 1)?.favoriteView()?.isVisible == false }
+    }
+
+    @Test
+    fun tappingASportsFirmOpensItsGame() {
+        val fragments = openSportsPage()
+        waitUntil("the sports firm's card") { card(fragments, 0) != null }
+        card(fragments, 0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // navigate() routes through the main screen (singleTask: this one) with "page_type"
+        val route = shadowOf(main!!.get()).nextStartedActivity
+        main!!.newIntent(route)
+        val game = shadowOf(main!!.get()).nextStartedActivity
+        assertEquals(ZenvoDexActivity::class.java.name, game?.component?.className)
+        val page = game.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
+        assertEquals("SP" to "SP1", page.platform to page.firmCode)
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
