@@ -58,6 +58,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip). */
     val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+    /** The config's "casinoLiveGamingTables" (tableNo, gameCode, flv, m3u8: the home's live tables page) and "casinoLiveAutoPlay" ("0": off). */
+    val liveTables: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+    @Volatile var liveAutoPlay: String? = null
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -155,6 +158,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
                 "imageList" to configImages.toList(),
+                "casinoLiveGamingTables" to liveTables.toList(), "casinoLiveAutoPlay" to liveAutoPlay,
             ))
         }
         // Host check: the domains the app may switch to; the stand-in offers only itself.
