@@ -239,7 +239,10 @@ abstract class BaseActivity : BaseActivity2() {
                     NavPage.Others.Product -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity::class.java
                     else -> null
                 }
-            }.getOrNull()?.let { startActivity(Intent(this, it)) }
+            }.getOrNull()?.let { cls ->
+                // The page gets the extras navigate() put beside "page_type" (e.g. the join page's "agent").
+                startActivity(Intent(this, cls).apply { intent?.extras?.let { putExtras(it) }; removeExtra("page_type") })
+            }
         }
     }
 

@@ -1,11 +1,15 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,14 +17,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
 
-/** The join-cooperation page (the registry's page) lists the configured contact channels and opens them. */
+/** The join-cooperation page (the registry's page) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. */
 @RunWith(RobolectricTestRunner::class)
 class JoinCooperationActivityTest {
 
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
     @After
-    fun tearDown() = AppConfigManager.setAppConfig(null)
+    fun tearDown() {
+        AppConfigManager.setAppConfig(null)
+        server.stop()
+    }
 
     @Test
     fun configuredChannelsShowAndTelegramOpensItsLink() {
@@ -42,5 +56,28 @@ class JoinCooperationActivityTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://t.me/standin", opened.data.toString())
+    }
+
+    @Test
+    fun theAgentRulesJoinButtonOpensThePageWithTheAgentContacts() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        AppConfigManager.setAppConfig(
+            ConfigOutput.Data(zalo = "+84 900 000 001", telegram = "@standin", mainAgentZalo = "+84 900 000 009", mainAgentTelegram = "@agents")
+        )
+        @Suppress("UNCHECKED_CAST")
+        val rules = Robolectric.buildActivity(AppClassRegistry.registerAgentRuleActivityClass as Class<Activity>).setup().get()
+        rules.findViewById<View>(R.id.btnJoin).performClick()
+        // navigate() routes through the main screen, which opens the registry's join page with the "agent" extra
+        val route = shadowOf(rules).nextStartedActivity
+        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Others.JoinCooperation)
+        val main = Robolectric.buildActivity(MainActivity::class.java, route).setup().get()
+        val open = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == AppClassRegistry.joinCooperationActivityClass.name }
+        val activity = Robolectric.buildActivity(JoinCooperationActivity::class.java, open).setup().get()
+
+        assertEquals("+84 900 000 009", activity.findViewById<TextView>(R.id.zaloValue).text.toString())
+        assertEquals("@agents", activity.findViewById<TextView>(R.id.telegramValue).text.toString())
+        assertFalse(activity.findViewById<View>(R.id.remarkLayout).isShown)
     }
 }
