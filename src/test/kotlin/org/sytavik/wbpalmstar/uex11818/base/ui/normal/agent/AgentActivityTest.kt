@@ -1,11 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.registry.AppClassRegistry
 import app.lottery.AppContainer
 import app.util.fetchButtonIntent
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet. */
+/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet, its info tab. */
 @RunWith(RobolectricTestRunner::class)
 class AgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -35,22 +40,25 @@ class AgentActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theReportShowsTheCommissionAndTransfersItToTheWallet() {
+    /** Logs the stand-in's agent in and opens the agent page as a popup's button to the agent line (an inner page, MEMBER_LINE) does. */
+    private fun openAgentPage(): AgentActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["agent-token"] = "demo"
-        server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0)
-        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0)
         UserDataManager.loginData = LoginOutput.Data(token = "agent-token", testFlag = 0)
         AppConfigManager.setAppConfig(ConfigOutput.Data(allAgentFlag = "1"))
-
-        // A popup's button to the agent line (an inner page, MEMBER_LINE) opens the agent page
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         fetchButtonIntent(host, ConfigOutput.ImageData(jumpLink = "3", imageLink = "MEMBER_LINE"))
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(AgentActivity::class.java.name, intent.component?.className)
-        val agent = Robolectric.buildActivity(AgentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AgentActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theReportShowsTheCommissionAndTransfersItToTheWallet() {
+        server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0)
+        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0)
+        val agent = openAgentPage()
 
         // The first tab is the report: the commission days and the amount that can be transferred
         val rows = agent.findViewById<RecyclerView>(R.id.rvDepositHistory)
@@ -69,5 +77,29 @@ class AgentActivityTest {
         }
         assertEquals(1030.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
+    }
+
+    @Test
+    fun theInfoTabExplainsWhatAnAgentIsAndItsLevels() {
+        val agent = openAgentPage()
+        // The third tab is the info page (the registry's agentInfoHelperFragmentClass)
+        val tabs = agent.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(agent.getString(R.string.agent_tab_info), tabs.getTabAt(2)!!.text.toString())
+        tabs.getTabAt(2)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, agent.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+
+        // Its rows: each title before its text, what an agent is, the level, how commission is used
+        val rows = agent.supportFragmentManager.fragments.single { it.javaClass == AppClassRegistry.agentInfoHelperFragmentClass }
+            .requireView().findViewById<ViewGroup>(R.id.itemContainer)
+        val texts = (0 until rows.childCount).map { ((rows.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text.toString() }
+        assertEquals(
+            listOf(
+                R.string.agent_info_helper_item_1, R.string.agent_info_helper_attrs,
+                R.string.agent_info_helper_item_2, R.string.agent_home_item_title_agent_level,
+                R.string.agent_info_helper_item_3, R.string.agent_info_helper_usages
+            ).map { agent.getString(it) },
+            texts
+        )
     }
 }
