@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Serves ApiUrl.PROFILE_SET_USER_WITHDRAW_INFO: stores the fields sent (real name, withdrawal
  * password, phone, email, qq, wechat) in [withdrawInfo]; the real name and the withdrawal password
  * are set once only, a blank name or an empty body is refused.
- * Serves ApiUrl.RECHARGE_CONFIG (the deposit configs in [rechCfgs]) and the online-pay page
+ * Serves ApiUrl.RECHARGE_CONFIG (the deposit configs in [rechCfgs], the deposit promotions in [rechActs]) and the online-pay page
  * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits].
  */
 class MoneyStandIn(private val server: GameServerStandIn) {
@@ -28,6 +28,9 @@ class MoneyStandIn(private val server: GameServerStandIn) {
             "minMoney" to 100.0, "maxMoney" to 50000.0, "commonMoney" to "100,500,1000", "rebateFee" to 0.0, "sort" to 1, "embeddedFlag" to "0")
     ))
 
+    /** The deposit promotions rechcfg/map answers with (RechargeConfigOutput.RechAct fields); none at start. */
+    val rechActs: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
     /** The online deposits started through userrech/onlinepay: account, config id, amount. */
     val onlineDeposits: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
@@ -40,7 +43,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
         server.route("GET", "/api/front/rechcfg/map") { call ->
             server.withUser(call) {
                 server.ok(mapOf("rechCfgs" to rechCfgs.toList(), "rechTypes" to rechCfgs.map { it["rechType"] }.distinct().map { mapOf("value" to it, "name" to it) },
-                    "rechActList" to emptyList<Any>(), "banks" to emptyList<Any>()))
+                    "rechActList" to rechActs.toList(), "banks" to emptyList<Any>()))
             }
         }
         // The payment page the app opens: the token comes in the query, as the link carries it.

@@ -2,6 +2,15 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import app.net.ApiClient
+import app.promotion.remote.GameRecordApi
+import kotlinx.coroutines.runBlocking
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.MoneyManager
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +33,7 @@ import standin.GameServerStandIn
 import testing.waitUntil
 import java.net.URL
 
-/** A deposit from the money tab: the deposit page shows the stand-in's online channel and opens its payment link. */
+/** A deposit from the money tab: the deposit page shows the stand-in's online channel and opens its payment link; a promotion's info lists its games. */
 @RunWith(RobolectricTestRunner::class)
 class DepositActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -32,11 +41,14 @@ class DepositActivityTest {
     @After
     fun tearDown() {
         UserDataManager.loginData = null
+        MoneyManager.rechargeConfig = null
+        GameConfigManager.navGameInfoData = null
+        GameConfigManager.zenvoDexData = null
         server.stop()
     }
 
-    @Test
-    fun depositFromTheMoneyTabOpensThePaymentOfTheAmount() {
+    /** Logs in, clicks the money tab's deposit button and opens the page it starts. */
+    private fun openDeposit(): DepositActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["deposit-token"] = "demo"
@@ -47,8 +59,12 @@ class DepositActivityTest {
         tab.requireView().findViewById<View>(R.id.btnMoneyAdd).performClick()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(DepositActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(DepositActivity::class.java, started).setup().get()
+    }
 
-        val deposit = Robolectric.buildActivity(DepositActivity::class.java, started).setup().get()
+    @Test
+    fun depositFromTheMoneyTabOpensThePaymentOfTheAmount() {
+        val deposit = openDeposit()
         val channels = deposit.findViewById<RecyclerView>(R.id.rvPaymentMethods)
         waitUntil("channel listed") { channels.adapter?.itemCount == 1 }
         assertTrue(server.requestLog.contains("GET /api/front/rechcfg/map"))
@@ -69,5 +85,32 @@ class DepositActivityTest {
         // The link itself starts the deposit at the server.
         assertEquals(200, (URL(link).openConnection() as java.net.HttpURLConnection).responseCode)
         assertEquals(500.0, server.money.onlineDeposits.single()["depositMoney"])
+    }
+
+    @Test
+    fun promotionInfoShowsTheSpecifiedGames() {
+        // The promotion counts bets on the first lottery game (type 1) and on the firm LIVE1 (type 3).
+        server.money.rechActs.add(mapOf("id" to "31", "activityName" to "First deposit", "channels" to "onlinePayment",
+            "prizeList" to listOf(mapOf("requireAmount" to "100", "rewardValueType" to "1", "numericType" to "1", "rewardAmount" to "20")),
+            "betMoneySettings" to listOf(mapOf("settingType" to "1", "auditGameId" to "${server.gameIds.first()}"),
+                mapOf("settingType" to "3", "firmCode" to "LIVE1"))))
+        val deposit = openDeposit()
+        // The start's navigation games and the home's firms, as the app loads them before the deposit page.
+        runBlocking {
+            val repository = GameRecordRepository(ApiClient.instance.create(GameRecordApi::class.java))
+            repository.getRealCateInfo()
+            GameConfigManager.zenvoDexData = repository.getHomeData(true).t
+        }
+        val promotions = deposit.findViewById<RecyclerView>(R.id.rvRechActs)
+        waitUntil("promotion listed") { promotions.adapter?.itemCount == 1 && promotions.childCount == 1 }
+        promotions.getChildAt(0).findViewById<View>(R.id.btnInfo).performClick()
+
+        val page = deposit.supportFragmentManager.findFragmentById(R.id.flContent)!!
+        waitUntil("dialog shown") { page.childFragmentManager.findFragmentByTag("SpecifiedGameDialog")?.view != null }
+        val dialog = page.childFragmentManager.findFragmentByTag("SpecifiedGameDialog")!!.requireView()
+        fun tags(id: Int) = dialog.findViewById<ViewGroup>(id).children.map { (it as TextView).text.toString() }.toList()
+        assertEquals(listOf(server.start.gameName(server.gameIds.first())), tags(R.id.m))
+        assertEquals(listOf("Live one"), tags(R.id.s))
+        assertTrue(dialog.findViewById<TextView>(R.id.H).text.startsWith("First deposit"))
     }
 }
