@@ -8,11 +8,13 @@ import java.util.concurrent.ConcurrentHashMap
  * Serves the return event page (BetRewardApi): getReturnEvent (the user's reward logs from [logs]
  * with the period and ranking), applyAward (claims one READY_FOR_CLAIM log) and applyAllAward
  * (claims every READY_FOR_CLAIM log); a claimed log becomes CLAIMED and its prize goes to the balance.
+ * A user's valid bet and the bet the next level needs come from [bets] (0 and 0 when unset).
  */
 class ReturnEventStandIn(private val server: GameServerStandIn) {
     class Log(val id: String, val prize: Double, var status: String)
 
     val logs = ConcurrentHashMap<String, MutableList<Log>>()
+    val bets = ConcurrentHashMap<String, Pair<Int, Int>>()
 
     init {
         server.route("GET", "/api/front/returnEvent/getReturnEvent") { call ->
@@ -21,7 +23,7 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
                 server.ok(mapOf(
                     "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to System.currentTimeMillis() + 86_400_000L,
                     "nowRanking" to list.count { it.status != "NOT_ACHIEVED" }, "maxRanking" to list.size,
-                    "validBetAmount" to 0, "rankUpValidBetAmount" to 0,
+                    "validBetAmount" to (bets[user.account]?.first ?: 0), "rankUpValidBetAmount" to (bets[user.account]?.second ?: 0),
                     "rewardLogVOList" to list.map { mapOf("id" to it.id, "prizeSpec" to "${it.prize}", "returnEventStatus" to it.status) },
                 ))
             }

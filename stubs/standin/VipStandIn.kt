@@ -8,12 +8,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Serves ApiUrl.API_QUERY_VIP_CONFIG (anyone: the level table), API_QUERY_VIP_INFO (a logged-in
  * user: the level table with the user's level, growth and bets from [states]), API_QUERY_VIP_AWARD
- * (the user's awards from [awards]) and API_APPLY_AWARD (claims one of the user's awards: status 1
- * becomes 2 and the amount goes to the balance; an unknown id or an award not claimable is refused).
+ * (the user's awards from [awards], each in the list of its kind: promotion, week or month) and
+ * API_APPLY_AWARD (claims one of the user's awards: status 1 becomes 2 and the amount goes to the
+ * balance; an unknown id or an award not claimable is refused).
  */
 class VipStandIn(private val server: GameServerStandIn) {
     class State(var vipLevel: Int = 0, var vipGrowth: Long = 0, var accumulativeVipGrowth: Long = 0, var validBet: Double = 0.0)
-    class Award(val id: Long, val vipLevel: Int, val amount: Double, var status: Int, val current: Boolean = false)
+    class Award(
+        val id: Long, val vipLevel: Int, val amount: Double, var status: Int, val current: Boolean = false,
+        val kind: String = "promotion", val growth: Int = 0,
+    )
 
     /** The VIP levels in use: vipId, the growth to reach it, the level-up prize and the salaries. */
     val levels: MutableList<Map<String, Any?>> = CopyOnWriteArrayList(
@@ -62,10 +66,13 @@ class VipStandIn(private val server: GameServerStandIn) {
         }
         server.route("GET", "/api/front/vip/querySytaZo") { call ->
             server.withUser(call) { user ->
-                val rows = awards[user.account].orEmpty().map {
-                    mapOf("id" to it.id, "vipLevel" to it.vipLevel, "amount" to it.amount, "status" to it.status, "current" to it.current)
+                fun rows(kind: String) = awards[user.account].orEmpty().filter { it.kind == kind }.map {
+                    mapOf(
+                        "id" to it.id, "vipLevel" to it.vipLevel, "amount" to it.amount, "status" to it.status,
+                        "current" to it.current, "currentGrowth" to it.growth,
+                    )
                 }
-                server.ok(mapOf("promotionAwardList" to rows, "weeklyAwardRecord" to emptyList<Any>(), "monthlyAwardRecord" to rows))
+                server.ok(mapOf("promotionAwardList" to rows("promotion"), "weeklyAwardRecord" to rows("week"), "monthlyAwardRecord" to rows("month")))
             }
         }
         server.route("POST", "/api/front/vip/applyAward") { call ->

@@ -1,6 +1,7 @@
 package vip
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
@@ -25,7 +26,10 @@ import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.waitFor
 
-/** From the VIP page's receive button, a claimable award is claimed: the stand-in marks it claimed and pays it. */
+/**
+ * The rewards page as the VIP page's receive button opens it: a claimable award is claimed (the stand-in marks it
+ * claimed and pays it); the promotion and monthly tabs list their own awards in their order.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VipReceiveRewardsTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -37,12 +41,12 @@ class VipReceiveRewardsTest {
         server.stop()
     }
 
-    @Test
-    fun aClaimableAwardIsClaimedAndPaid() {
+    /** Opens the rewards page from the VIP page's receive button, with [awards] as the user's. */
+    private fun openRewards(awards: List<VipStandIn.Award>): VipReceiveRewardsActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["vip-token"] = "demo"
-        server.vip.awards["demo"] = mutableListOf(VipStandIn.Award(id = 7, vipLevel = 1, amount = 20.0, status = 1, current = true))
+        server.vip.awards["demo"] = awards.toMutableList()
         server.vip.states["demo"] = VipStandIn.State(vipLevel = 1)
         UserDataManager.loginData = LoginOutput.Data(token = "vip-token", testFlag = 0)
         configure()
@@ -55,13 +59,59 @@ class VipReceiveRewardsTest {
         vip.findViewById<View>(R.id.btnUpgrade).performClick()
         val intent = shadowOf(vip).nextStartedActivity
         assertEquals(VipReceiveRewardsActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(VipReceiveRewardsActivity::class.java, intent).setup().get()
+    }
 
-        val activity = Robolectric.buildActivity(VipReceiveRewardsActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<RecyclerView>(R.id.viewRewards)?.findViewHolderForAdapterPosition(0) != null }
-        activity.findViewById<RecyclerView>(R.id.viewRewards).findViewHolderForAdapterPosition(0)!!
+    private fun rows(activity: VipReceiveRewardsActivity) = activity.findViewById<RecyclerView>(R.id.viewRewards)
+
+    @Test
+    fun aClaimableAwardIsClaimedAndPaid() {
+        val activity = openRewards(listOf(VipStandIn.Award(id = 7, vipLevel = 1, amount = 20.0, status = 1, current = true)))
+        waitFor { rows(activity)?.findViewHolderForAdapterPosition(0) != null }
+        rows(activity).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.tvStatus).performClick()
         waitFor { server.vip.awards["demo"]!![0].status == 2 }
         assertEquals(2, server.vip.awards["demo"]!![0].status)
         assertEquals(1020.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    /** The first tab (PromotionRewardsFragment) lists the promotion awards alone, the highest VIP level first. */
+    @Test
+    fun thePromotionTabListsThePromotionAwardsHighestLevelFirst() {
+        val activity = openRewards(
+            listOf(
+                VipStandIn.Award(id = 1, vipLevel = 1, amount = 10.0, status = 2),
+                VipStandIn.Award(id = 2, vipLevel = 3, amount = 30.0, status = 1),
+                VipStandIn.Award(id = 3, vipLevel = 5, amount = 8.0, status = 1, kind = "month"),
+            )
+        )
+        waitFor { rows(activity)?.findViewHolderForAdapterPosition(1) != null }
+        // The two promotion awards and the footer
+        assertEquals(3, rows(activity).adapter!!.itemCount)
+        val levels = (0..1).map {
+            rows(activity).findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvVipLevel).text.toString()
+        }
+        assertEquals(listOf("3", "1"), levels)
+    }
+
+    /** The right tab (VipReceiveRewardsFragment) shows at most three monthly records, the current month on top. */
+    @Test
+    fun theMonthlyTabShowsTheCurrentMonthFirstAndAtMostThree() {
+        val activity = openRewards(
+            listOf(
+                VipStandIn.Award(id = 1, vipLevel = 1, amount = 10.0, status = 2),
+                VipStandIn.Award(id = 11, vipLevel = 1, amount = 8.0, status = 2, kind = "month", growth = 100),
+                VipStandIn.Award(id = 12, vipLevel = 1, amount = 8.0, status = 2, kind = "month", growth = 200),
+                VipStandIn.Award(id = 13, vipLevel = 1, amount = 8.0, status = 2, kind = "month", growth = 300),
+                VipStandIn.Award(id = 14, vipLevel = 1, amount = 0.0, status = 0, current = true, kind = "month", growth = 1500),
+            )
+        )
+        waitFor { rows(activity)?.findViewHolderForAdapterPosition(0) != null }
+        activity.findViewById<View>(R.id.tabRightText).performClick()
+        waitFor { rows(activity)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvGrowthValueNumerator) != null }
+        // The current month as the header, two more months and the footer
+        assertEquals(4, rows(activity).adapter!!.itemCount)
+        val header = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("1,500", header.findViewById<TextView>(R.id.tvGrowthValueNumerator).text.toString())
     }
 }

@@ -2,6 +2,8 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.returnevent
 
 import android.content.Intent
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import org.junit.After
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -21,7 +24,10 @@ import standin.GameServerStandIn
 import standin.ReturnEventStandIn
 import testing.waitUntil
 
-/** The return event from the promotion page: claim-all takes the rewards that are ready and pays them. */
+/**
+ * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
+ * panels show the user's level and bet progress, and a level's own claim button claims that level.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -32,23 +38,26 @@ class ReturnEventActivityTest {
         server.stop()
     }
 
-    @Test
-    fun claimAllPaysTheReadyRewards() {
+    /** Opens the event page as the promotion page's recommended return event (type 17) does. */
+    private fun openPage(logs: MutableList<ReturnEventStandIn.Log>): ReturnEventActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["return-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "return-token", testFlag = 0)
-        val logs = mutableListOf(ReturnEventStandIn.Log("1", 30.0, "READY_FOR_CLAIM"), ReturnEventStandIn.Log("2", 80.0, "NOT_ACHIEVED"))
         server.returnEvent.logs["demo"] = logs
-        val balance = server.users["demo"]!!.balance
-
-        // The promotion page's recommended return event (type 17) opens the event page
         val intent = Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
             .putExtra("arg_recommend_activity_type", "17")
         val promotions = Robolectric.buildActivity(PromotionActivity::class.java, intent).setup().get()
         val open = shadowOf(promotions).nextStartedActivity
         assertEquals(ReturnEventActivity::class.java.name, open.component?.className)
-        val page = Robolectric.buildActivity(ReturnEventActivity::class.java, open).setup().get()
+        return Robolectric.buildActivity(ReturnEventActivity::class.java, open).setup().get()
+    }
+
+    @Test
+    fun claimAllPaysTheReadyRewards() {
+        val logs = mutableListOf(ReturnEventStandIn.Log("1", 30.0, "READY_FOR_CLAIM"), ReturnEventStandIn.Log("2", 80.0, "NOT_ACHIEVED"))
+        val balance = server.users["demo"]!!.balance
+        val page = openPage(logs)
 
         val claimAll = page.findViewById<View>(R.id.avatar)
         waitUntil("the rewards show: ${server.requestLog}") { page.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 2 && claimAll.isEnabled }
@@ -59,5 +68,37 @@ class ReturnEventActivityTest {
         assertEquals("NOT_ACHIEVED", logs[1].status)
         // The page reloads: nothing is left to claim
         waitUntil("claim-all off") { !claimAll.isEnabled }
+    }
+
+    // A screen tall enough for the reward rows below the level panels (the default one leaves the list no height)
+    @Config(qualifiers = "w390dp-h1200dp")
+    @Test
+    fun theLevelPanelsShowTheProgressAndOneLevelIsClaimedFromItsRow() {
+        val logs = mutableListOf(
+            ReturnEventStandIn.Log("1", 30.0, "CLAIMED"), ReturnEventStandIn.Log("2", 50.0, "READY_FOR_CLAIM"),
+            ReturnEventStandIn.Log("3", 80.0, "NOT_ACHIEVED"), ReturnEventStandIn.Log("4", 120.0, "NOT_ACHIEVED"),
+        )
+        server.returnEvent.bets["demo"] = 2400 to 3000
+        val balance = server.users["demo"]!!.balance
+        val page = openPage(logs)
+
+        // Level 2 of 4: the progress panel shows the step to level 3 and the bet towards it
+        waitUntil("the progress shows") { page.findViewById<TextView>(R.id.tvLevelNow)?.text.toString() == "Lv.2" }
+        assertEquals("Lv.3", page.findViewById<TextView>(R.id.tvLevelNext).text.toString())
+        assertEquals("2400", page.findViewById<TextView>(R.id.tvStageProgressStart).text.toString())
+        assertEquals("3000", page.findViewById<TextView>(R.id.tvStageProgressEnd).text.toString())
+        assertEquals(80, page.findViewById<ProgressBar>(R.id.progressBar).progress)
+        // The top panel: the level and the event's period
+        val top = page.findViewById<View>(R.id.levelContainer)
+        assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())
+        assertEquals("2026-12-01 ~ 2026-12-31", top.findViewById<TextView>(R.id.g).text.toString())
+
+        // The second level's claim button claims that level alone
+        val list = page.findViewById<RecyclerView>(R.id.list)
+        waitUntil("the rows show") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivClaimBtn).performClick()
+        waitUntil("claimed") { logs[1].status == "CLAIMED" }
+        assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(listOf("CLAIMED", "CLAIMED", "NOT_ACHIEVED", "NOT_ACHIEVED"), logs.map { it.status })
     }
 }
