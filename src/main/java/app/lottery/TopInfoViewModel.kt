@@ -74,9 +74,6 @@ class TopInfoViewModel(
     // Game time data: Countdown timer data
     fun currentGameTime(): GameTimeOutput? = getGameTimeUseCase.gameTime
 
-    /** The last game time loaded (the same as [currentGameTime]). */
-    fun getGameTimeOutput(): GameTimeOutput? = currentGameTime()
-
     private val _gameTime = getGameTimeUseCase.gameFlow
     val gameTime: SharedFlow<GameTimeOutput?> = _gameTime
 

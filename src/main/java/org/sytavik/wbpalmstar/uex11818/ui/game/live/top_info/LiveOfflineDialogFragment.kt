@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.lottery.AppViewModelFactory
-import app.lottery.TopInfoViewModel
+import viewmodel.TopInfoViewModel
 
 import java.util.TimeZone
 
@@ -84,7 +84,7 @@ class LiveOfflineDialogFragment : DialogFragment() {
 
         // A missing game time falls back to 0L for both ends.
         binding.tvCloseTime.text =
-            "${TimeUtil.formatTime(topInfoViewModel.getGameTimeOutput()?.t?.closeStartTime ?: 0L)} - ${TimeUtil.formatTime(topInfoViewModel.getGameTimeOutput()?.t?.closeEndTime ?: 0L)} (${dateFormatter})"
+            "${TimeUtil.formatTime(topInfoViewModel.gameTimeOutput?.t?.closeStartTime ?: 0L)} - ${TimeUtil.formatTime(topInfoViewModel.gameTimeOutput?.t?.closeEndTime ?: 0L)} (${dateFormatter})"
 
         binding.btnClose.setOnClickListener {
             onCloseClicked(it)

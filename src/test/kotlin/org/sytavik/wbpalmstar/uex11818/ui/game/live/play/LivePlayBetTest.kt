@@ -19,6 +19,7 @@ import lottery.TopInfoViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,9 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
+import org.sytavik.wbpalmstar.uex11818.ui.game.live.top_info.LiveOfflineDialogFragment
 import result.ResultDialog
 import standin.GameServerStandIn
 import testing.waitFor
@@ -42,7 +45,8 @@ import testing.waitUntil
 
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
- * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts.
+ * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the offline
+ * notice (LiveOfflineDialogFragment) shows when the page's period is closed and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayBetTest {
@@ -172,5 +176,25 @@ class LivePlayBetTest {
         assertEquals(30.0, server.bet.bets.single().total, 0.001)
         assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
         waitUntil("closed") { !dialog.isAdded }
+    }
+
+    @Test
+    fun theOfflineNoticeShowsThePeriodsClosedSpanAndLeavesThePage() {
+        val (activity, _, _) = openLivePage(oddsVersion = "10")
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        val period = topInfo.gameTime!!.t!!
+
+        val notice = LiveOfflineDialogFragment.create()
+        notice.show(activity.supportFragmentManager, "LiveOfflineDialogFragment")
+        waitUntil("notice shown") { notice.view != null }
+        // The closed span of the period the page loaded (the stand-in's last 5 s of the minute)
+        val closeTime = notice.requireView().findViewById<TextView>(R.id.tvCloseTime).text.toString()
+        assertTrue(closeTime, closeTime.startsWith("${TimeUtil.formatTime(period.closeStartTime)} - ${TimeUtil.formatTime(period.closeEndTime)} (GMT+"))
+
+        notice.requireView().findViewById<android.view.View>(R.id.btnClose).performClick()
+        waitUntil("notice closed") { !notice.isAdded }
+        assertTrue(activity.isFinishing)
     }
 }
