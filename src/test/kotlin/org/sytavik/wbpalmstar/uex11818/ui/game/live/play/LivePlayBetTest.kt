@@ -35,6 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.top_info.LiveOfflineDialogFragment
@@ -45,7 +46,8 @@ import testing.waitUntil
 
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
- * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the offline
+ * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
+ * drops the pick, and a visitor's bet goes to the login; the offline
  * notice (LiveOfflineDialogFragment) shows when the page's period is closed and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -196,5 +198,35 @@ class LivePlayBetTest {
         notice.requireView().findViewById<android.view.View>(R.id.btnClose).performClick()
         waitUntil("notice closed") { !notice.isAdded }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBarsClearDropsThePick() {
+        val (_, play, bar) = openLivePage(oddsVersion = "11")
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[0].performClick()
+        val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
+        waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("10") }
+
+        bar.requireView().findViewById<android.view.View>(R.id.btnClear).performClick()
+        waitUntil("pick dropped") { !options()[0].isSelected }
+        waitUntil("total cleared: ${total.text}") { total.text.toString().startsWith("0") }
+        // Outside cn the multiple stays for the next pick
+        assertEquals("1", bar.requireView().findViewById<EditText>(R.id.etBetMultiple).text.toString())
+    }
+
+    @Test
+    fun aVisitorsBetGoesToTheLogin() {
+        val (activity, _, bar) = openLivePage(oddsVersion = "12")
+        UserDataManager.loginData = null
+
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        // The main activity routes to the login page; no bet is sent
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started!!.getSerializableExtra("page_type") is NavPage.Auth.Login)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") == null)
+        assertTrue(server.bet.bets.isEmpty())
     }
 }
