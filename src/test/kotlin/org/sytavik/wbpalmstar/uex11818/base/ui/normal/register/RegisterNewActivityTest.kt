@@ -10,6 +10,7 @@ import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import standin.GameServerStandIn
@@ -30,7 +32,8 @@ import testing.waitUntil
 /**
  * Register from the login page's "register now": the new account exists on the server and is logged in; an
  * account the server has already is refused;
- * register by phone: the SMS code is checked, then the binding page opens for the phone; the page's guest
+ * register by phone: the SMS code is checked, then the binding page opens for the phone, and once it has
+ * registered the account the register page goes home logged in; the page's guest
  * login logs the device's guest account in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +105,21 @@ class RegisterNewActivityTest {
         val binding = shadowOf(page).nextStartedActivity
         assertEquals(BindingAccountActivity::class.java.name, binding.component?.className)
         assertEquals(phone, binding.getStringExtra("phone"))
+
+        // The binding page registers the account; its result brings the register page to the home page, logged in
+        val bindPage = Robolectric.buildActivity(BindingAccountActivity::class.java, binding).setup().get()
+        bindPage.binding.editId.setContent("dave77")
+        bindPage.binding.editPw.setContent("pass1234")
+        bindPage.binding.editPwCheck.setContent("pass1234")
+        bindPage.binding.btnRegister.performClick()
+        waitUntil("the binding page closed") { bindPage.isFinishing }
+        shadowOf(page).receiveResult(binding, shadowOf(bindPage).resultCode, shadowOf(bindPage).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shadowOf(page).nextStartedActivity
+        assertEquals(AppClassRegistry.mainActivityClass.name, home.component?.className)
+        assertTrue(home.getSerializableExtra("page_type") is NavPage.Main.Home)
+        assertTrue(home.getBooleanExtra("is_login_extra", false))
+        assertEquals("dave77", server.tokens[UserDataManager.loginData.token])
     }
 
     @Test
