@@ -1540,13 +1540,15 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     private fun requestSmsCode() = observeSendSmsResult()
 
     /**
-     * The flow's reset, and the login dialog's register button: the dialog asks its register page
-     * (through its LoginViewModel) to submit.
+     * The flow's reset, the page's own requests (skip the phone check, reload), and the login
+     * dialog's register button: the dialog asks its register page (through its LoginViewModel) to submit.
      */
     private fun observeSetupResult() {
         setupOnReset()
         verifyViewModel.requestFlow.collectWithLifecycle(this) {
             if (it == VerifyViewModel.Request.SKIP) closeAsLoggedIn()
+            // The page's reload is the login dialog's refresh, whose pages it builds again
+            if (it == VerifyViewModel.Request.RELOAD) parentFragment?.let { dialog -> ViewModelProvider(dialog)[LoginViewModel::class.java].refresh() }
         }
         val dialog = parentFragment ?: return
         ViewModelProvider(dialog)[LoginViewModel::class.java].registerRequestFlow().collectWithLifecycle(this) {

@@ -35,7 +35,7 @@ import testing.waitUntil
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
  * form; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
- * image code on, the form's refresh shows a new code.
+ * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
@@ -98,6 +98,13 @@ class RegisterDialogTest {
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MinePhoneVerifyActivity::class.java.name, started.component?.className)
         assertEquals(1468, started.getIntExtra("phoneVerifyFromType", 0))
+
+        // Back from the phone check, the page's reload has the dialog build its pages again
+        val pages = { activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>() }
+        val page = pages().single()
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, android.content.Intent())
+        waitUntil("the register page is built again") { pages().singleOrNull().let { it != null && it !== page && it.view != null } }
+        assertEquals("", pages().single().binding.editAccount.content)
     }
 
     /** The register entry opens the dialog on the registry's register page; [fill] adds to the account form. */
