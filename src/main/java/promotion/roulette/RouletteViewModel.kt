@@ -36,12 +36,13 @@ class RouletteViewModel(
     /** The logged-in user's roulette as [refresh] last loaded it. */
     val rouletteFlow: StateFlow<RepoApiResult<RouletteOutput>> = roulette.asStateFlow()
 
-    /** Reloads the logged-in user's roulette (its state and chances) from the server. */
+    /**
+     * Reloads the logged-in user's roulette (its state and chances) from the server into
+     * PromotionManager, where the start popups' roulette step reads them.
+     */
     fun refresh() {
-        viewModelScope.launch {
-            roulette.value = RepoApiResult.Loading
-            roulette.value = repoCall { rouletteRepository.getRoulette() }
-        }
+        roulette.value = RepoApiResult.Loading
+        loadRoulette()
     }
 
     private val redEnvelopeCycle =

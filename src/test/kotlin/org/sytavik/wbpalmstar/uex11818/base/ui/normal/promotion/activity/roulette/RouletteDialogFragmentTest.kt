@@ -1,16 +1,23 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import app.util.PopupManager
 import app.util.currentDialog
+import app.util.fetchActivity
 import app.util.rouletteShow
 import app.util.showRouletteUi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -19,16 +26,26 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
+import testing.waitFor
 import testing.waitUntil
 
-/** The start popups' roulette step: a logged-in user with draws left gets the wheel and spins it once. */
+/**
+ * The start popups' roulette step: a logged-in user with draws left gets the wheel and spins it
+ * once; the step offers the roulette of the promotions, and not to a user the home found without draws.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RouletteDialogFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val controllers = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         PromotionManager.promotionRoulette = null
         PromotionManager.rouletteData = null
@@ -47,7 +64,7 @@ class RouletteDialogFragmentTest {
         server.tokens["roulette-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.nextPrizeIndex = 4 // 20.0
-        // The roulette among the promotions (activity type 8; nothing in the build loads it yet) and the config's popup switch
+        // The roulette among the promotions (activity type 8, as the promotion page loads it) and the config's popup switch
         PromotionManager.promotionRoulette = Promotion(activityId = "roulette", activityType = "8")
         AppConfigManager.setAppConfig(ConfigOutput.Data(roulettePopup = 1))
         currentDialog = null
@@ -64,5 +81,56 @@ class RouletteDialogFragmentTest {
         waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         waitUntil("the counter follows") { wheel.getTimes() == 2L }
+    }
+
+    /** From the launcher to the main screen of the logged-in demo user, the site's roulette popup switched on. */
+    private fun startMain(beforeMain: () -> Unit = {}): MainActivity {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        server.tokens["roulette-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
+        AppConfigManager.appConfig.roulettePopup = 1
+        currentDialog = null
+        beforeMain()
+        return Robolectric.buildActivity(MainActivity::class.java, next).also { controllers += it }.setup().get()
+    }
+
+    private fun FragmentActivity.roulettePopup() =
+        supportFragmentManager.findFragmentByTag(RouletteDialogFragment::class.java.simpleName) as RouletteDialogFragment?
+
+    @Test
+    fun theStartOffersTheRouletteOfThePromotions() {
+        server.promotion.addActivity("8001", "Spin the wheel once a day", type = "8")
+        val main = startMain {
+            // The promotion page as the app opens it loads the activities, the roulette among them
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).also { controllers += it }.setup().get()
+            fetchActivity(host)
+            Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity)
+                .also { controllers += it }.setup()
+            waitUntil("the promotions' roulette") { PromotionManager.promotionRoulette?.activityId == "8001" }
+        }
+
+        waitUntil("the roulette popup at start: ${server.requestLog}") { main.roulettePopup()?.view != null }
+        val wheel = main.roulettePopup()!!.requireView().findViewById<RouletteActivityView>(R.id.rouletteView)
+        waitUntil("the user's draws") { wheel.getTimes() == 3L }
+    }
+
+    @Test
+    fun aUserTheHomeFoundWithoutDrawsIsNotOfferedTheWheel() {
+        server.roulette.draws["demo"] = 0L
+        // The start's chain passes the roulette step before the home loaded the user's draws
+        val main = startMain { rouletteShow = false }
+        waitUntil("the home loaded the draws: ${server.requestLog}") { PromotionManager.drawTimes == 0L }
+
+        PromotionManager.promotionRoulette = Promotion(activityId = "8001", activityType = "8")
+        rouletteShow = true
+        currentDialog = null
+        PopupManager.showMissionPopup(main)
+        waitFor { main.roulettePopup() != null }
+        assertNull(main.roulettePopup())
     }
 }
