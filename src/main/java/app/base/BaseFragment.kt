@@ -1,13 +1,34 @@
 package app.base
 
 import android.content.Context
+import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 
 /** Base of the plain (non-binding) fragments: the skin hooks they override. */
 abstract class BaseFragment : Fragment() {
+    // A page with @Subscribe handlers gets the EventBus events while it exists, as the screens do
+    // (BaseActivity); a page without handlers is left out.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this)
+            } catch (e: EventBusException) {
+                // no @Subscribe handler on this page
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     open fun setSkin(skinStyle: String) {}
     open fun applySkin(skinStyle: String) {}
 

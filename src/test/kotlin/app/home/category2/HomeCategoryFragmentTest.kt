@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.category.GameCategoryAdapter
 import app.lottery.AppContainer
 import app.registry.AppContextHolder
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.UpdateZenvoDexStateEvent
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
@@ -104,6 +106,23 @@ class HomeCategoryFragmentTest {
         assertEquals(ZenvoDexActivity::class.java.name, game?.component?.className)
         val page = game.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
         assertEquals("SP" to "SP1", page.platform to page.firmCode)
+    }
+
+    @Test
+    fun aFirmSwitchedOffLeavesTheSportsPage() {
+        val fragments = openSportsPage()
+        fun sportsList() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
+            .firstNotNullOfOrNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList }
+        waitUntil("the sports page lists its firm") { card(fragments, 0)?.favoriteView()?.isVisible == true }
+        // The operator switches the firm off; the user-message poll reports it as UserMessageService
+        // does: the held firm's switch changes and the change goes out on the EventBus
+        server.home.firms.first { it["firmCode"] == "SP1" }["sysOpen"] = 0
+        val firm = GameConfigManager.zenvoDexData!!.gameFirmMap!!["SP1"]!!.apply { sysOpen = 0 }
+        EventBus.getDefault().post(UpdateZenvoDexStateEvent(firm))
+        waitUntil("the sports page drops the firm") {
+            sportsList()?.none { it is ZenvoDexOutput.GameFirm && it.firmCode == "SP1" } == true
+        }
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
