@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.registry.AppClassRegistry
+import app.agent.help.CommissionHelpFragment
 import app.lottery.AppContainer
 import app.util.fetchButtonIntent
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +29,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet, its info tab. */
+/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet, its member, info and tutorial tabs. */
 @RunWith(RobolectricTestRunner::class)
 class AgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -79,15 +80,29 @@ class AgentActivityTest {
         assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
     }
 
+    /** Taps the tab at [position], which shows [title], and checks the pager turned to its page. */
+    private fun selectTab(agent: AgentActivity, position: Int, title: Int) {
+        val tab = agent.findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!
+        assertEquals(agent.getString(title), tab.text.toString())
+        tab.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(position, agent.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun theMemberTabCountsTheTeam() {
+        server.agent.agentOf("demo").members += listOf("friend1", "friend2", "friend3")
+        val agent = openAgentPage()
+        selectTab(agent, 1, R.string.agent_tab_member)
+        val count = agent.findViewById<TextView>(R.id.tvMemberCount)
+        waitUntil("team counted: ${count.text}") { count.text.toString() == agent.getString(R.string.agent_member_count, 3) }
+    }
+
     @Test
     fun theInfoTabExplainsWhatAnAgentIsAndItsLevels() {
         val agent = openAgentPage()
         // The third tab is the info page (the registry's agentInfoHelperFragmentClass)
-        val tabs = agent.findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals(agent.getString(R.string.agent_tab_info), tabs.getTabAt(2)!!.text.toString())
-        tabs.getTabAt(2)!!.view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, agent.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        selectTab(agent, 2, R.string.agent_tab_info)
 
         // Its rows: each title before its text, what an agent is, the level, how commission is used
         val rows = agent.supportFragmentManager.fragments.single { it.javaClass == AppClassRegistry.agentInfoHelperFragmentClass }
@@ -101,5 +116,15 @@ class AgentActivityTest {
             ).map { agent.getString(it) },
             texts
         )
+    }
+
+    @Test
+    fun theTutorialTabShowsHowCommissionIsEarned() {
+        val agent = openAgentPage()
+        // The fourth tab (the registry's agentTutorialFragmentClass) puts the commission help in its container
+        selectTab(agent, 3, R.string.agent_tab_tutorial)
+        val help = agent.supportFragmentManager.findFragmentById(R.id.fl_container)
+        assertEquals(CommissionHelpFragment::class.java, help?.javaClass)
+        assertEquals(true, help!!.requireView().isShown)
     }
 }
