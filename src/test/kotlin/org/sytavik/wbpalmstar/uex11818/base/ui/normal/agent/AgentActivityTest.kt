@@ -80,6 +80,16 @@ class AgentActivityTest {
         assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
     }
 
+    @Test
+    fun aCommissionBelowTheLeastTransferAmountCannotBeTransferred() {
+        server.agent.minCommissionTransfer = 100.0
+        server.agent.addDay("demo", "2026-12-15", 1, 1500.0, 2.0)
+        val agent = openAgentPage()
+        val transferable = agent.findViewById<TextView>(R.id.tvCommissionWithdrawnValue)
+        waitUntil("report shown: ${transferable.text}") { transferable.text.contains("30") }
+        assertEquals(false, agent.findViewById<View>(R.id.tvWithdraw).isEnabled)
+    }
+
     /** Taps the tab at [position], which shows [title], and checks the pager turned to its page. */
     private fun selectTab(agent: AgentActivity, position: Int, title: Int) {
         val tab = agent.findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!
