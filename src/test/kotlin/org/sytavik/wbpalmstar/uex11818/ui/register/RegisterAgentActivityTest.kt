@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.ui.register
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import app.coroutines.md5
 import app.lottery.AppContainer
@@ -19,7 +21,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRule
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The agent register page, opened from the agent rules page's register button: the form is sent and the agent account made. */
+/** The agent register page, opened from the agent rules page's register button: the form is sent and the agent account made; with agent registration off the rules page leads only to the agent backend. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterAgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -59,5 +61,16 @@ class RegisterAgentActivityTest {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
                 page.getString(R.string.newregister_success)
         }
+    }
+
+    @Test
+    fun withAgentRegistrationOffTheRulesPageOnlyLeadsToTheAgentBackend() {
+        AppConfigManager.setAppConfig(ConfigOutput.Data(agentRegisterFlag = "0", agentUrl = "https://agent.standin.test/login"))
+        val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java).setup().get()
+        assertEquals(View.GONE, rules.findViewById<View>(R.id.btnRegister).visibility)
+        rules.findViewById<View>(R.id.btnLogin).performClick()
+        val opened = shadowOf(rules).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://agent.standin.test/login", opened.data.toString())
     }
 }
