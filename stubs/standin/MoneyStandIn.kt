@@ -31,7 +31,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
     /** The deposit promotions rechcfg/map answers with (RechargeConfigOutput.RechAct fields); none at start. */
     val rechActs: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
-    /** The online deposits started through userrech/onlinepay: account, config id, amount. */
+    /** The online deposits started through userrech/onlinepay: account, config id, amount, promotion id ("" for none). */
     val onlineDeposits: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
     init {
@@ -54,7 +54,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
                 if (config == null || amount == null || amount < config["minMoney"] as Double || amount > config["maxMoney"] as Double) {
                     server.fail(400, 1301, "deposit refused")
                 } else {
-                    onlineDeposits.add(mapOf("account" to user.account, "rechCfgId" to config["id"], "depositMoney" to amount))
+                    onlineDeposits.add(mapOf("account" to user.account, "rechCfgId" to config["id"], "depositMoney" to amount, "rechActId" to call.query["rechActId"].orEmpty()))
                     server.ok(mapOf("orderNo" to "D" + onlineDeposits.size))
                 }
             }

@@ -1,9 +1,11 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import app.net.ApiClient
 import app.promotion.remote.GameRecordApi
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -87,13 +90,43 @@ class DepositActivityTest {
         assertEquals(500.0, server.money.onlineDeposits.single()["depositMoney"])
     }
 
+    /** A promotion of the online channel whose prize needs a deposit of 1,000. */
+    private fun addPromotion() = server.money.rechActs.add(mapOf("id" to "31", "activityName" to "First deposit", "channels" to "onlinePayment",
+        "prizeList" to listOf(mapOf("requireAmount" to "1000", "rewardValueType" to "1", "numericType" to "1", "rewardAmount" to "20")),
+        "betMoneySettings" to listOf(mapOf("settingType" to "1", "auditGameId" to "${server.gameIds.first()}"),
+            mapOf("settingType" to "3", "firmCode" to "LIVE1"))))
+
+    /** The deposit page's promotion rows once listed. */
+    private fun promotionRows(deposit: DepositActivity): RecyclerView =
+        deposit.findViewById<RecyclerView>(R.id.rvRechActs).also { rows ->
+            waitUntil("promotion listed") { rows.adapter?.itemCount == 1 && rows.childCount == 1 }
+        }
+
+    @Test
+    fun aPromotionBelowItsAmountIsAskedForAndGoesWithTheDeposit() {
+        addPromotion()
+        val deposit = openDeposit()
+        promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
+        deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue).setText("500")
+
+        // 500 misses the prize's 1,000: the page asks first and opens nothing yet.
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        assertNull(shadowOf(deposit).nextStartedActivity)
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(deposit.getString(R.string.match_amount_rules), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val link = shadowOf(deposit).nextStartedActivity.dataString!!
+        assertTrue(link, link.contains("rechActId=31") && link.contains("depositMoney=500"))
+        assertEquals(200, (URL(link).openConnection() as java.net.HttpURLConnection).responseCode)
+        assertEquals("31", server.money.onlineDeposits.single()["rechActId"])
+    }
+
     @Test
     fun promotionInfoShowsTheSpecifiedGames() {
         // The promotion counts bets on the first lottery game (type 1) and on the firm LIVE1 (type 3).
-        server.money.rechActs.add(mapOf("id" to "31", "activityName" to "First deposit", "channels" to "onlinePayment",
-            "prizeList" to listOf(mapOf("requireAmount" to "100", "rewardValueType" to "1", "numericType" to "1", "rewardAmount" to "20")),
-            "betMoneySettings" to listOf(mapOf("settingType" to "1", "auditGameId" to "${server.gameIds.first()}"),
-                mapOf("settingType" to "3", "firmCode" to "LIVE1"))))
+        addPromotion()
         val deposit = openDeposit()
         // The start's navigation games and the home's firms, as the app loads them before the deposit page.
         runBlocking {
@@ -101,9 +134,7 @@ class DepositActivityTest {
             repository.getRealCateInfo()
             GameConfigManager.zenvoDexData = repository.getHomeData(true).t
         }
-        val promotions = deposit.findViewById<RecyclerView>(R.id.rvRechActs)
-        waitUntil("promotion listed") { promotions.adapter?.itemCount == 1 && promotions.childCount == 1 }
-        promotions.getChildAt(0).findViewById<View>(R.id.btnInfo).performClick()
+        promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.btnInfo).performClick()
 
         val page = deposit.supportFragmentManager.findFragmentById(R.id.flContent)!!
         waitUntil("dialog shown") { page.childFragmentManager.findFragmentByTag("SpecifiedGameDialog")?.view != null }
