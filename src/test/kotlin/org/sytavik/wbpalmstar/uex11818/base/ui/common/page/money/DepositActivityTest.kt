@@ -90,6 +90,29 @@ class DepositActivityTest {
         assertEquals(500.0, server.money.onlineDeposits.single()["depositMoney"])
     }
 
+    @Test
+    fun theChosenChannelOfAMethodGivesTheLimitsAndTheConfig() {
+        // A second channel of the same method, listed after the first, that takes 200 at least.
+        server.money.rechCfgs.add(mapOf("id" to 8, "rechType" to "onlinePayment", "onlineType" to 102, "rechName" to "Momo B", "frontendDisplayName" to "Momo B",
+            "minMoney" to 200.0, "maxMoney" to 50000.0, "commonMoney" to "200,500", "rebateFee" to 0.0, "sort" to 2, "embeddedFlag" to "0"))
+        val deposit = openDeposit()
+        val pages = deposit.findViewById<RecyclerView>(R.id.rvPaymentMethods)
+        waitUntil("both channels shown") { (pages.getChildAt(0) as? RecyclerView)?.childCount == 2 }
+        (pages.getChildAt(0) as RecyclerView).getChildAt(1).performClick()
+        val amount = deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue)
+
+        // 150 passes the first channel but not this one.
+        amount.setText("150")
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        assertEquals(View.VISIBLE, deposit.findViewById<View>(R.id.amountErrorInfoView).visibility)
+        assertNull(shadowOf(deposit).nextStartedActivity)
+
+        amount.setText("500")
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        val link = shadowOf(deposit).nextStartedActivity.dataString!!
+        assertTrue(link, link.contains("rechCfgId=8") && link.contains("depositMoney=500"))
+    }
+
     /** A promotion of the online channel whose prize needs a deposit of 1,000. */
     private fun addPromotion() = server.money.rechActs.add(mapOf("id" to "31", "activityName" to "First deposit", "channels" to "onlinePayment",
         "prizeList" to listOf(mapOf("requireAmount" to "1000", "rewardValueType" to "1", "numericType" to "1", "rewardAmount" to "20")),
