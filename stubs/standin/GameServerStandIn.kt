@@ -217,7 +217,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/user/info") { call ->
             withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
                 "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"),
-                "validPhone" to account.phones.entries.firstOrNull { p -> p.value == it.account }?.key)) }
+                "validPhone" to account.phones.entries.firstOrNull { p -> p.value == it.account }?.key,
+                // The real name and the fund password as setWdUserInfo left them (updatePayPw 1: no fund password yet).
+                "fullName" to money.withdrawInfo[it.account]?.get("fullName"),
+                "updatePayPw" to if (money.withdrawInfo[it.account]?.get("fundPwd") == null) 1 else 0)) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->

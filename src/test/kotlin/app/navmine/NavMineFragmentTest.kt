@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.HashUtils
+import app.coroutines.md5
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
@@ -32,6 +33,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
@@ -40,6 +42,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSet
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.MinePhoneVerifyActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.BankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
 import testing.waitFor
@@ -62,6 +65,7 @@ class NavMineFragmentTest {
         splash?.pause()?.stop()?.destroy()
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
+        UserDataManager.userInfo = UserInfoOutput()
         server.stop()
     }
 
@@ -154,6 +158,21 @@ class NavMineFragmentTest {
         assertEquals(server.chat.uploads.single { it.first == "demo" }.second, server.profile.icons["demo"])
         // The bar then fetches the user info again.
         waitUntil("user info fetched again") { infoCalls() > infoBefore }
+    }
+
+    @Test
+    fun bankRowListsTheWithdrawalCardsOfAUserWithRealNameAndFundPassword() {
+        server.money.withdrawInfo["demo"] = mutableMapOf("fullName" to "Nguyen Van A", "fundPwd" to "1234".md5())
+        server.bankCards["demo"] = mutableListOf(mutableMapOf("id" to 1, "bankName" to "VCB", "cardNo" to "0123456789", "isDefault" to 1))
+        val main = openMine()
+        waitUntil("user info read") { UserDataManager.userInfo.fullName == "Nguyen Van A" && UserDataManager.userInfo.updatePayPw == 0 }
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_bank))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(BankActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(BankActivity::class.java, started).setup().get()
+        val cards = page.findViewById<ViewGroup>(R.id.llCards)
+        waitUntil("card listed") { cards.childCount == 1 }
+        assertEquals("VCB  ******6789", (cards.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
