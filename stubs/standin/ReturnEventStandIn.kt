@@ -9,12 +9,16 @@ import java.util.concurrent.ConcurrentHashMap
  * with the period and ranking), applyAward (claims one READY_FOR_CLAIM log) and applyAllAward
  * (claims every READY_FOR_CLAIM log); a claimed log becomes CLAIMED and its prize goes to the balance.
  * A user's valid bet and the bet the next level needs come from [bets] (0 and 0 when unset).
+ * getBetGameInfo (anyone) gives the event's rules: [description] and the games whose bets count,
+ * by category code ([betGames]: "DZ" to "PG#1,JILI#2" ...).
  */
 class ReturnEventStandIn(private val server: GameServerStandIn) {
     class Log(val id: String, val prize: Double, var status: String)
 
     val logs = ConcurrentHashMap<String, MutableList<Log>>()
     val bets = ConcurrentHashMap<String, Pair<Int, Int>>()
+    @Volatile var description = ""
+    val betGames = ConcurrentHashMap<String, String>()
 
     init {
         server.route("GET", "/api/front/returnEvent/getReturnEvent") { call ->
@@ -27,6 +31,9 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
                     "rewardLogVOList" to list.map { mapOf("id" to it.id, "prizeSpec" to "${it.prize}", "returnEventStatus" to it.status) },
                 ))
             }
+        }
+        server.route("GET", "/api/front/returnEvent/getBetGameInfo") {
+            server.ok(mapOf("activityDesc" to description, "betGameCodeMap" to betGames.toMap()))
         }
         server.route("POST", "/api/front/returnEvent/applyAward") { call ->
             server.withUser(call) { user ->

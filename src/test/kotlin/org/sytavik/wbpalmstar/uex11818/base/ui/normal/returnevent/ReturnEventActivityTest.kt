@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ReturnLevelRuleDialog
 import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,8 @@ import testing.waitUntil
 
 /**
  * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
- * panels show the user's level and bet progress, and a level's own claim button claims that level.
+ * panels show the user's level and bet progress, and a level's own claim button claims that level; the info icon
+ * opens the rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
@@ -100,5 +102,21 @@ class ReturnEventActivityTest {
         waitUntil("claimed") { logs[1].status == "CLAIMED" }
         assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(listOf("CLAIMED", "CLAIMED", "NOT_ACHIEVED", "NOT_ACHIEVED"), logs.map { it.status })
+    }
+
+    @Test
+    fun theInfoIconShowsTheRulesAndTheGamesThatCount() {
+        server.returnEvent.description = "Bet to level up"
+        server.returnEvent.betGames += mapOf("CP" to "k3,xodi", "DZ" to "PG#1")
+        val page = openPage(mutableListOf(ReturnEventStandIn.Log("1", 30.0, "NOT_ACHIEVED")))
+
+        page.findViewById<View>(R.id.thumbnail).performClick()
+        waitUntil("the rules show") {
+            val dialog = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().firstOrNull()
+            dialog?.view?.findViewById<TextView>(R.id.h)?.text.toString() == "Bet to level up"
+        }
+        val rules = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().first().requireView()
+        // The header row and one row a category
+        waitUntil("the categories show") { rules.findViewById<RecyclerView>(R.id.e).adapter?.itemCount == 3 }
     }
 }
