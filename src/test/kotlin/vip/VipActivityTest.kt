@@ -9,6 +9,7 @@ import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
 import app.res.configure
 import app.ui.withdraw.VipViewModel
+import format.toAmountText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,12 +24,16 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipRelegationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.waitFor
 
-/** The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the details. */
+/**
+ * The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the
+ * details; with relegation requirements it shows the current level's and opens the relegation rules.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -40,8 +45,8 @@ class VipActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theVipPageShowsTheLevelAndATappedLevelsPrivileges() {
+    /** Loads the user's VIP state (level 2) from the stand-in and opens the VIP page as the registry names it. */
+    private fun openVipPage(): VipActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         configure()
@@ -56,6 +61,12 @@ class VipActivityTest {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theVipPageShowsTheLevelAndATappedLevelsPrivileges() {
+        val activity = openVipPage()
         assertEquals("2", activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString())
         val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
         assertEquals(5, levels.adapter?.itemCount)
@@ -69,5 +80,21 @@ class VipActivityTest {
 
         activity.findViewById<View>(R.id.llVipInstruction).performClick()
         assertEquals(VipDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** With levels that must keep a growth, the card's info shows the current level's and the relegation button opens the rules. */
+    @Test
+    fun relegationShowsTheCurrentLevelsRequirementAndOpensTheRules() {
+        server.vip.levels.replaceAll { it + ("relegationRequireValue" to "${it["vipId"].toString().toInt() * 500}") }
+        val activity = openVipPage()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnRelegation).visibility)
+        activity.findViewById<View>(R.id.vipCardPadding).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvRelegationText).visibility)
+        assertEquals(activity.getString(R.string.vip_relegation_require) + " = " + "1000".toAmountText(stripTrailingZeros = false),
+            activity.findViewById<TextView>(R.id.tvRelegationText).text.toString())
+
+        activity.findViewById<View>(R.id.btnRelegation).performClick()
+        assertEquals(VipRelegationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
