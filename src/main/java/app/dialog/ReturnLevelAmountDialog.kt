@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -23,6 +24,18 @@ import app.coroutines.setSize
 class ReturnLevelAmountDialog : BaseBindingDialogFragment<DialogReturnLevelAmountBinding>() {
     override val binding: DialogReturnLevelAmountBinding by ViewBindingProperty {
         BindingFactory.create(this, DialogReturnLevelAmountBinding::class.java, null, false, ViewBindingMode.INFLATE)
+    }
+
+    private var onDismissAction: () -> Unit = {}
+
+    /** Runs [action] whenever the dialog closes (the start-up pop-up chain goes on from there). */
+    fun setOnDismissAction(action: () -> Unit) {
+        onDismissAction = action
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissAction.invoke()
     }
 
     // Scales a design size to pixels and rounds it, keeping small positive sizes at least 1px.
