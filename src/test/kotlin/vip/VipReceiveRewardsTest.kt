@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -28,7 +29,8 @@ import testing.waitFor
 
 /**
  * The rewards page as the VIP page's receive button opens it: a claimable award is claimed (the stand-in marks it
- * claimed and pays it); the promotion and monthly tabs list their own awards in their order.
+ * claimed and pays it), a refused claim shows the server's message; the promotion and monthly tabs list their own
+ * awards in their order.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipReceiveRewardsTest {
@@ -73,6 +75,18 @@ class VipReceiveRewardsTest {
         waitFor { server.vip.awards["demo"]!![0].status == 2 }
         assertEquals(2, server.vip.awards["demo"]!![0].status)
         assertEquals(1020.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    /** A claim the server refuses (the award was taken meanwhile) shows the server's message and pays nothing. */
+    @Test
+    fun aRefusedClaimShowsTheServersMessage() {
+        val activity = openRewards(listOf(VipStandIn.Award(id = 7, vipLevel = 1, amount = 20.0, status = 1)))
+        waitFor { rows(activity)?.findViewHolderForAdapterPosition(0) != null }
+        server.vip.awards["demo"]!![0].status = 2
+        rows(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvStatus).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("award not claimable", ShadowToast.getTextOfLatestToast())
+        assertEquals(1000.0, server.users["demo"]!!.balance, 0.001)
     }
 
     /** The first tab (PromotionRewardsFragment) lists the promotion awards alone, the highest VIP level first. */
