@@ -6,12 +6,15 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.bet.ui.EditableBetDialog
 import app.bet.ui.LiveBetDialog
 import app.bet.ui.LiveMaxRewardDialog
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
+import app.lottery.MainViewModel
 import app.network.ApiClient
 import app.registry.AppContextHolder
 import databinding.RectangleItemBinding
@@ -47,7 +50,7 @@ import testing.waitUntil
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
  * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
- * drops the pick, and a visitor's bet goes to the login; the offline
+ * drops the pick, a visitor's bet goes to the login, and a bet the server refuses closes the dialog with its message; the offline
  * notice (LiveOfflineDialogFragment) shows when the page's period is closed and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -228,5 +231,33 @@ class LivePlayBetTest {
         assertTrue(started!!.getSerializableExtra("page_type") is NavPage.Auth.Login)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") == null)
         assertTrue(server.bet.bets.isEmpty())
+    }
+
+    @Test
+    fun aRefusedBetClosesTheDialogWithTheServersMessage() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "13")
+        val errors = mutableListOf<String>()
+        activity.lifecycleScope.launch { ViewModelProvider(activity)[MainViewModel::class.java].errorMessageFlow.collect { errors += it } }
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[0].performClick()
+        waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10") }
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        // The balance the app knows covers the bet; the server's does not
+        server.users["demo"]!!.balance = 5.0
+
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
+        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+
+        waitUntil("refused: $errors") { errors == listOf("balance not enough") }
+        waitUntil("closed") { !dialog.isAdded }
+        assertTrue(server.bet.bets.isEmpty())
+        assertEquals(5.0, server.users["demo"]!!.balance, 0.001)
     }
 }
