@@ -17,6 +17,8 @@ import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
 import app.network.ApiClient
 import app.registry.AppContextHolder
+import app.servicedialog.RichMessageDialog
+import base.ui.activity.BaseActivity2
 import databinding.RectangleItemBinding
 import lottery.TopInfoViewModel
 import org.junit.After
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
@@ -50,7 +53,7 @@ import testing.waitUntil
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
  * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
- * drops the pick, a visitor's bet goes to the login, and a bet the server refuses closes the dialog with its message; the offline
+ * drops the pick, a visitor's bet and a bet past the play's maximum stay on the page, and a bet the server refuses closes the dialog with its message; the offline
  * notice (LiveOfflineDialogFragment) shows when the page's period is closed and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,15 +68,17 @@ class LivePlayBetTest {
         server.stop()
     }
 
-    /** The live page (play list and bet bar) of game live_1, logged in with 1000, once the poll brought the odds file. */
-    private fun openLivePage(oddsVersion: String): Triple<FragmentActivity, PlayFragment, BottomBetFragment> {
+    /** The live page (play list and bet bar) of game live_1 on [host], logged in with [balance], once the poll brought the odds file. */
+    private fun openLivePage(
+        oddsVersion: String, host: Class<out FragmentActivity> = FragmentActivity::class.java, balance: Double = 1000.0,
+    ): Triple<FragmentActivity, PlayFragment, BottomBetFragment> {
         ApiUrl.setBaseUrl(server.hostUrl)
         ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
             .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         AppContainer.clearInstance()
         server.tokens["live-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0)
-        server.users["demo"]!!.balance = 1000.0
+        server.users["demo"]!!.balance = balance
         // The odds file of the live game: BIG / SMALL at 1.98 (9000 at most), 10 to 5000 a bet
         server.timeline.odds = mapOf(
             "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98, "maxReward" to 9000.0)),
@@ -91,7 +96,7 @@ class LivePlayBetTest {
         waitUntil("odds and balance") {
             PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live_1" } == true && UserDataManager.getMoney() > 0.0
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(host).setup().get()
         val play = PlayFragment()
         val bar = BottomBetFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).add(android.R.id.content, bar).commitNow()
@@ -259,5 +264,28 @@ class LivePlayBetTest {
         waitUntil("closed") { !dialog.isAdded }
         assertTrue(server.bet.bets.isEmpty())
         assertEquals(5.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    /** A screen of the app (BaseActivity2) that shows the bet bar's messages. */
+    class LiveHost : BaseActivity2()
+
+    @Test
+    fun aBetPastThePlaysMaximumIsRefusedBeforeTheDialog() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "14", host = LiveHost::class.java, balance = 10_000.0)
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[0].performClick()
+        // 600 x 10 = 6000: within the balance, past the play's 5000
+        bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("600")
+        val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
+        waitUntil("total counted: ${total.text}") { total.text.toString().replace(",", "").startsWith("6000") }
+
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        var message: RichMessageDialog? = null
+        waitUntil("refused") { message = ShadowDialog.getLatestDialog() as? RichMessageDialog; message?.isShowing == true }
+        assertTrue(message!!.message, message!!.message!!.startsWith(activity.getString(R.string.max_bet_amount) + " 5"))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") == null)
+        assertTrue(server.bet.bets.isEmpty())
     }
 }
