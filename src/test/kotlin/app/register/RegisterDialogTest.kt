@@ -33,7 +33,7 @@ import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form; the register entry (a mission's register redirect) opens it on the register form (the
+ * form, whose account logs in and the dialog closes onto the home page; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
  * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
  */
@@ -64,15 +64,25 @@ class RegisterDialogTest {
         supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().firstOrNull()
 
     @Test
-    fun logInOpensTheDialogOnTheLoginForm() {
+    fun logInThroughTheDialogsLoginForm() {
+        server.users["alice"] = GameServerStandIn.User("alice", HashUtils.md5("secret1"), 0.0, "alice")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.showLogin(activity)
         waitUntil("the login form shows") {
             activity.dialog()?.childFragmentManager?.fragments?.any { it is LoginFragmentBase && it.view != null } == true
         }
         assertEquals(0, activity.dialog()!!.binding.viewPager.currentItem)
-        activity.dialog()!!.dismiss()
+        // The dialog's button submits its login page: the account logs in, the dialog closes and the home page opens
+        val form = activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<LoginFragmentBase>().single().binding
+        form.editId.setContent("alice")
+        form.editPw.setContent("secret1")
+        activity.dialog()!!.binding.btnLogin.performClick()
+        waitUntil("logged in: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("alice", server.tokens[UserDataManager.loginData.token])
         waitUntil("the dialog closes") { activity.dialog() == null }
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(AppClassRegistry.mainActivityClass.name, home.component?.className)
+        assertEquals(true, home.getBooleanExtra("is_login_extra", false))
     }
 
     @Test

@@ -18,7 +18,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 
 /**
- * Account log-in on the login page: the token the stand-in hands out is the one the app stores; with
+ * Account log-in on the login page: the token the stand-in hands out is the one the app stores, and the
+ * home page opens; with
  * remember password on, the next log-in page comes filled in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,11 @@ class LoginActivityTest {
         }
         val token = UserDataManager.loginData.token
         assertEquals("alice", server.tokens[token])
+        // Logged in, the page opens the home page
+        testing.waitUntil("the home page opens") { shadowOf(activity).peekNextStartedActivity() != null }
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(AppClassRegistry.mainActivityClass.name, home.component?.className)
+        assertEquals(true, home.getBooleanExtra("is_login_extra", false))
     }
 
     @Test
