@@ -28,9 +28,10 @@ import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
- * First-time login: a Google sign-in no account holds answers "bind first"; the bind dialog's
+ * First-time login: a Google sign-in no account holds answers "bind first"; the bind dialog binds it to an
+ * account given with its password, which logs in and goes home; or the bind dialog's
  * set-up button opens the set-up sheet, whose new account the stand-in registers bound to that sign-in
- * (an account it holds already is refused).
+ * (an account it holds already is refused), and the login dialog gives way to the home page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhSetUpAccountDialogTest {
@@ -48,26 +49,9 @@ class PhSetUpAccountDialogTest {
 
     @Test
     fun aNewGoogleSignInSetsUpAnAccount() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        UserDataManager.loginData = LoginOutput.Data()
-        AppClassRegistry.isAuthDialogEnabled = true
-        currentDialog = null
-        AppConfigManager.googleAppId = "standin-app"
-        Identity.setStandInIdToken("google-new-1")
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.showLogin(activity)
-        val login = { activity.supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().firstOrNull() }
-        waitUntil("the login dialog shows") { login()?.view != null }
-        login()!!.binding.ivGoogle.performClick()
-        waitUntil("the Google sheet opens") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val signIn = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
-
-        val bind = { login()!!.childFragmentManager.fragments.filterIsInstance<ThirdLoginDialog>().firstOrNull() }
-        waitUntil("the stand-in asks to bind first") { bind()?.dialog?.isShowing == true }
-        (bind()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        val activity = openBindDialog("google-new-1")
+        val login = { activity.loginDialog() }
+        (bindDialog(activity) as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
 
         val setUp = { login()?.childFragmentManager?.fragments?.filterIsInstance<PhSetUpAccountDialog>()?.firstOrNull() }
         waitUntil("the set-up sheet shows") { setUp()?.view != null }
@@ -85,5 +69,62 @@ class PhSetUpAccountDialogTest {
         waitUntil("the new account is logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("newbie1", server.tokens[UserDataManager.loginData.token])
         assertEquals("newbie1", server.thirdAccounts["google:google-new-1"])
+        // Set up and logged in: the sheet and the login dialog close and the home page opens
+        waitUntil("the login dialog closes") { login() == null }
+        assertTrue(activity.homeOpened())
+    }
+
+    @Test
+    fun aNewGoogleSignInBoundToAnAccountLogsItIn() {
+        server.users["carol"] = GameServerStandIn.User("carol", app.coroutines.HashUtils.md5("secret12"), 0.0, "carol")
+        val activity = openBindDialog("google-new-2")
+        val bind = bindDialog(activity) as AlertDialog
+        val (account, password) = bind.window!!.decorView.editTexts()
+        account.setText("carol")
+        password.setText("secret12")
+        bind.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil("the bound account is logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("carol", server.tokens[UserDataManager.loginData.token])
+        assertEquals("carol", server.thirdAccounts["google:google-new-2"])
+        waitUntil("the login dialog closes") { activity.loginDialog() == null }
+        assertTrue(activity.homeOpened())
+    }
+
+    /** The login dialog's Google sign-in with [idToken], which no account holds: the stand-in asks to bind first. */
+    private fun openBindDialog(idToken: String): FragmentActivity {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        UserDataManager.loginData = LoginOutput.Data()
+        AppClassRegistry.isAuthDialogEnabled = true
+        currentDialog = null
+        AppConfigManager.googleAppId = "standin-app"
+        Identity.setStandInIdToken(idToken)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.showLogin(activity)
+        waitUntil("the login dialog shows") { activity.loginDialog()?.view != null }
+        activity.loginDialog()!!.binding.ivGoogle.performClick()
+        waitUntil("the Google sheet opens") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+        waitUntil("the stand-in asks to bind first") { bindDialog(activity)?.isShowing == true }
+        return activity
+    }
+
+    /** The activities started (the Google sheet among them) hold the home page, opened after a login. */
+    private fun FragmentActivity.homeOpened() = generateSequence { shadowOf(this).nextStartedActivity }.any {
+        it.component?.className == AppClassRegistry.mainActivityClass.name && it.getBooleanExtra("is_login_extra", false)
+    }
+
+    private fun FragmentActivity.loginDialog() = supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().firstOrNull()
+
+    private fun bindDialog(activity: FragmentActivity) =
+        activity.loginDialog()?.childFragmentManager?.fragments?.filterIsInstance<ThirdLoginDialog>()?.firstOrNull()?.dialog
+
+    private fun android.view.View.editTexts(): List<android.widget.EditText> = when (this) {
+        is android.widget.EditText -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
+        else -> emptyList()
     }
 }
