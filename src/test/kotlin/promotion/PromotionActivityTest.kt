@@ -2,6 +2,7 @@ package promotion
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.invite.BonusCollectAdapter
@@ -18,16 +19,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.servicedialog.RichMessageDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The promotion page as the app opens it (fetchActivity, the registry's promotion page): the
- * general promotions are listed from the stand-in, and a bonus of the collect tab is collected.
+ * general promotions are listed from the stand-in, and a bonus of the collect tab is collected;
+ * the recommended roulette opens the wheel's page with the activity's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionActivityTest {
@@ -36,6 +41,9 @@ class PromotionActivityTest {
     @After
     fun tearDown() {
         UserDataManager.loginData = null
+        PromotionManager.promotionRoulette = null
+        PromotionManager.recommendedList = emptyList()
+        PromotionManager.generalList = emptyList()
         server.stop()
     }
 
@@ -96,5 +104,29 @@ class PromotionActivityTest {
         assertEquals("bind a phone first", dialog.message)
         assertEquals(1, server.promotion.bonuses["demo"]!!.first()["applyType"])
         assertEquals(balance, server.users["demo"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun theRecommendedRouletteOpensTheWheelWithItsRules() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["promo-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
+        server.promotion.addActivity("8001", "Spin once a day, win up to 500", type = "8")
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fetchActivity(host)
+        val activity = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.promotionList)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.select()
+        waitUntil("the recommended roulette") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RouletteDetailActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(RouletteDetailActivity::class.java, started).setup().get()
+        assertEquals("Spin once a day, win up to 500", page.findViewById<TextView>(R.id.tvRouletteDesc).text.toString())
     }
 }
