@@ -5,16 +5,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.util.PopupManager
+import app.util.currentDialog
 import app.util.missionShow
 import base.ui.activity.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SPPopUpMessage
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -23,7 +27,10 @@ import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
 
-/** The mission popup lists the mission promotions; executing a claimable one claims its reward. */
+/**
+ * The mission popup lists the mission promotions; executing a claimable one claims its reward;
+ * closed with "not today" ticked, it is not offered again that day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MissionPopUpDialogTest {
     /** A screen of the app, its view models made by the app's factory as the main screens' are. */
@@ -37,6 +44,8 @@ class MissionPopUpDialogTest {
     @After
     fun tearDown() {
         PromotionManager.missionPromotionList.clear()
+        currentDialog = null
+        missionShow = true
         UserDataManager.loginData = null
         server.stop()
     }
@@ -66,5 +75,35 @@ class MissionPopUpDialogTest {
         list.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         waitUntil("the reward is claimed") { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
         assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun closedWithNotTodayTickedItIsNotOfferedAgainThatDay() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["popup-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
+        PromotionManager.missionPromotionList += QuestInfoDetailData(
+            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
+            rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
+            conditionValue = "100", progressValue = "100",
+        )
+        missionShow = true
+        currentDialog = null
+
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        fun popup() = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog
+        PopupManager.showMissionPopup(host)
+        waitUntil("the mission popup") { popup()?.view != null }
+        popup()!!.binding.ivTickOffBackground.performClick()
+        popup()!!.binding.ivClose.performClick()
+        waitUntil("closed") { popup() == null }
+        assertTrue(SPPopUpMessage(host).isToday())
+
+        // Offered again (as after a new login), the popup stays away for the rest of the day
+        missionShow = true
+        PopupManager.showMissionPopup(host)
+        waitFor { popup() != null }
+        assertNull(popup())
     }
 }
