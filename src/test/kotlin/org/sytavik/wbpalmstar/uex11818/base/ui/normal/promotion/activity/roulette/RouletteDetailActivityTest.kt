@@ -7,6 +7,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 
-/** A logged-in user opens the roulette page and spins once against the game server stand-in. */
+/**
+ * A logged-in user opens the roulette page and spins once against the game server stand-in; a reward
+ * that reached its goal is announced on the page once a day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RouletteDetailActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -66,5 +70,31 @@ class RouletteDetailActivityTest {
         assertEquals(2L, server.roulette.draws["demo"])
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         assertNotNull(PromotionManager.rouletteData)
+    }
+
+    @Test
+    fun aRewardAtItsGoalIsAnnouncedOnceADay() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["roulette-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
+        server.roulette.rewards["demo"] = server.roulette.rewardMoneyLimit
+        val controller = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup()
+        val activity = controller.get()
+        val tag = RouletteResultDialog::class.java.simpleName
+        fun dialog() = activity.supportFragmentManager.findFragmentByTag(tag) as RouletteResultDialog?
+
+        waitFor("the goal's announcement") { dialog()?.view != null }
+        val title = dialog()!!.requireView().findViewById<TextView>(R.id.tvRouletteResultTitle).text.toString()
+        assertEquals(activity.getString(R.string.roulette_result_goal_title), title)
+        dialog()!!.requireView().findViewById<android.view.View>(R.id.tvRouletteResultOk).performClick()
+        waitFor("dismissed") { dialog() == null }
+
+        // Back on the page the same day, the roulette is loaded again and the goal is not announced again
+        val loads = server.requestLog.count { it.endsWith("/roulette/get") }
+        controller.pause().resume()
+        waitFor("loaded again") { server.requestLog.count { it.endsWith("/roulette/get") } > loads }
+        testing.waitFor { dialog() != null }
+        assertNull(dialog())
     }
 }
