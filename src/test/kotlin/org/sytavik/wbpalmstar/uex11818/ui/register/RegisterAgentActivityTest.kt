@@ -7,6 +7,7 @@ import app.coroutines.md5
 import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,11 +18,13 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The agent register page, opened from the agent rules page's register button: the form is sent and the agent account made; with agent registration off the rules page leads only to the agent backend. */
+/** The agent register page, opened from the agent rules page's register button: the form is sent, the agent account made and the user sent home (with the redirect switch, also to the agent backend); with agent registration off the rules page leads only to the agent backend. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterAgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -32,11 +35,11 @@ class RegisterAgentActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theFormRegistersAnAgentAccount() {
+    /** Opens the register page from the agent rules page's register button and sends the form for [account]. */
+    private fun register(config: ConfigOutput.Data, account: String): RegisterAgentActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(agentRegisterFlag = "1", enableFundPwd = "1"))
+        AppConfigManager.setAppConfig(config)
 
         val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java).setup().get()
         rules.findViewById<TextView>(R.id.btnRegister).performClick()
@@ -45,14 +48,20 @@ class RegisterAgentActivityTest {
         val page = Robolectric.buildActivity(RegisterAgentActivity::class.java, intent).setup().get()
 
         page.binding.apply {
-            e.content = "agent01"
+            e.content = account
             f.content = "abc12345"
             g.content = "abc12345"
             h.content = "Agent One"
             listOf(n, o, p, q).forEachIndexed { i, box -> box.setText("${i + 1}") }
             c.performClick()
         }
-        waitUntil("agent registered") { server.agent.registrations.containsKey("agent01") }
+        waitUntil("agent registered") { server.agent.registrations.containsKey(account) }
+        return page
+    }
+
+    @Test
+    fun theFormRegistersAnAgentAccount() {
+        val page = register(ConfigOutput.Data(agentRegisterFlag = "1", enableFundPwd = "1"), "agent01")
         val sent = server.agent.registrations.getValue("agent01")
         assertEquals(md5("abc12345"), sent["password"])
         assertEquals(md5("1234"), sent["fundPwd"])
@@ -61,6 +70,19 @@ class RegisterAgentActivityTest {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() ==
                 page.getString(R.string.newregister_success)
         }
+        // Its confirm button goes home
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(shadowOf(page).nextStartedActivity.getGoToPageTypeOrNull() is NavPage.Main.Home)
+    }
+
+    @Test
+    fun withTheAgentUrlRedirectOnARegisteredAgentGoesHomeAndToTheAgentBackend() {
+        val config = ConfigOutput.Data(agentRegisterFlag = "1", enableAgentUrlRedirectSwitch = "1", agentUrl = "https://agent.standin.test/login")
+        val page = register(config, "agent02")
+        waitUntil("the page moved on") { shadowOf(page).peekNextStartedActivity() != null }
+        val started = generateSequence { shadowOf(page).nextStartedActivity }.toList()
+        assertTrue("$started", started.any { it.getGoToPageTypeOrNull() is NavPage.Main.Home })
+        assertTrue("$started", started.any { it.action == Intent.ACTION_VIEW && it.data.toString() == "https://agent.standin.test/login" })
     }
 
     @Test
