@@ -79,7 +79,11 @@ class DepositActivityTest {
         assertEquals(View.VISIBLE, deposit.findViewById<View>(R.id.amountErrorInfoView).visibility)
         assertNull(shadowOf(deposit).nextStartedActivity)
 
-        amount.setText("500")
+        // The channel's quick amounts (100, 500, 1000): the second fills the amount.
+        val quick = deposit.findViewById<RecyclerView>(R.id.rvBankList)
+        waitUntil("quick amounts listed") { quick.childCount == 3 }
+        quick.getChildAt(1).findViewById<View>(R.id.layoutRecharge).performClick()
+        assertEquals("500", amount.text.toString())
         deposit.findViewById<View>(R.id.tvPay).performClick()
         val payment = shadowOf(deposit).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, payment.action)
