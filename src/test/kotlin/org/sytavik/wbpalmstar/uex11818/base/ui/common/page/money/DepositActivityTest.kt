@@ -4,19 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
-import app.net.ApiClient
-import app.promotion.remote.GameRecordApi
-import kotlinx.coroutines.runBlocking
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.MoneyManager
-import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
-import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import app.net.ApiClient
+import app.promotion.remote.GameRecordApi
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,15 +26,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.MoneyManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
 import testing.waitUntil
 import java.net.URL
 
-/** A deposit from the money tab: the deposit page shows the stand-in's online channel and opens its payment link; a promotion's info lists its games. */
+/**
+ * A deposit from the money tab: the deposit page lists the stand-in's channels, checks the chosen channel's limits and
+ * opens the payment link with its config, bank and promotion; a promotion's info lists its games.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DepositActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -115,6 +119,30 @@ class DepositActivityTest {
         deposit.findViewById<View>(R.id.tvPay).performClick()
         val link = shadowOf(deposit).nextStartedActivity.dataString!!
         assertTrue(link, link.contains("rechCfgId=8") && link.contains("depositMoney=500"))
+    }
+
+    @Test
+    fun theChosenBankOfAChannelGoesWithTheDeposit() {
+        // The only channel is online banking through one of two banks.
+        server.money.rechCfgs.clear()
+        server.money.rechCfgs.add(mapOf("id" to 9, "rechType" to "onlinePayment", "onlineType" to 101, "rechName" to "Bank A", "frontendDisplayName" to "Bank A",
+            "minMoney" to 100.0, "maxMoney" to 50000.0, "rebateFee" to 0.0, "sort" to 1, "embeddedFlag" to "0",
+            "banks" to listOf(mapOf("value" to "VCB", "bankName" to "Vietcombank", "ico" to "VCB"), mapOf("value" to "ACB", "bankName" to "ACB", "ico" to "ACB"))))
+        val deposit = openDeposit()
+        val bankView = deposit.findViewById<View>(R.id.bankSpinner)
+        waitUntil("banks offered") { bankView.visibility == View.VISIBLE }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        val amount = deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue)
+        shadowOf(Looper.getMainLooper()).idle()
+        amount.setText("300")
+        // A change of bank empties the amount.
+        views(bankView).filterIsInstance<Spinner>().single().setSelection(1)
+        waitUntil("amount emptied") { amount.text.isEmpty() }
+
+        amount.setText("500")
+        deposit.findViewById<View>(R.id.tvPay).performClick()
+        val link = shadowOf(deposit).nextStartedActivity.dataString!!
+        assertTrue(link, link.contains("bankCode=ACB") && link.contains("rechCfgId=9"))
     }
 
     /** A promotion of the online channel whose prize needs a deposit of 1,000. */
