@@ -145,6 +145,22 @@ class DepositActivityTest {
         assertTrue(link, link.contains("bankCode=ACB") && link.contains("rechCfgId=9"))
     }
 
+    @Test
+    fun aChannelWithAFeeShowsTheFeeOfTheAmount() {
+        server.money.rechCfgs.clear()
+        server.money.rechCfgs.add(mapOf("id" to 10, "rechType" to "onlinePayment", "onlineType" to 102, "rechName" to "Momo F", "frontendDisplayName" to "Momo F",
+            "minMoney" to 100.0, "maxMoney" to 50000.0, "commonMoney" to "100,500", "rebateFee" to -0.02, "sort" to 1, "embeddedFlag" to "0"))
+        val deposit = openDeposit()
+        val info = deposit.findViewById<View>(R.id.amountInfoView)
+        val amount = deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue)
+        waitUntil("channel chosen") { deposit.findViewById<RecyclerView>(R.id.rvPaymentMethods).adapter?.itemCount == 1 }
+        amount.setText("500")
+        // 2% of 500, as a charge.
+        val message = info.findViewById<TextView>(R.id.tvHint).text.toString()
+        assertEquals(View.VISIBLE, info.visibility)
+        assertTrue(message, message.startsWith(deposit.getString(R.string.i18n_recharge_msg_commission, "-10", "").trim()))
+    }
+
     /** A promotion of the online channel whose prize needs a deposit of 1,000. */
     private fun addPromotion() = server.money.rechActs.add(mapOf("id" to "31", "activityName" to "First deposit", "channels" to "onlinePayment",
         "prizeList" to listOf(mapOf("requireAmount" to "1000", "rewardValueType" to "1", "numericType" to "1", "rewardAmount" to "20")),
