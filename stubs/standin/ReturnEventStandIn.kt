@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap
  * (claims every READY_FOR_CLAIM log); a claimed log becomes CLAIMED and its prize goes to the balance.
  * A user's valid bet and the bet the next level needs come from [bets] (0 and 0 when unset).
  * getBetGameInfo (anyone) gives the event's rules: [description] and the games whose bets count,
- * by category code ([betGames]: "DZ" to "PG#1,JILI#2" ...).
+ * by category code ([betGames]: "DZ" to "PG#1,JILI#2" ...). A level-up queued in [levelUps] (account
+ * -> the new level) goes out once in the user's next timeline answer (returnEventActivityEventVO).
  */
 class ReturnEventStandIn(private val server: GameServerStandIn) {
     class Log(val id: String, val prize: Double, var status: String)
@@ -19,6 +20,11 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
     val bets = ConcurrentHashMap<String, Pair<Int, Int>>()
     @Volatile var description = ""
     val betGames = ConcurrentHashMap<String, String>()
+    val levelUps = ConcurrentHashMap<String, String>()
+
+    /** The timeline's return-event entry for [account]: its queued level-up, once; null for none. */
+    fun levelUp(account: String): Map<String, Any?>? =
+        levelUps.remove(account)?.let { mapOf("isLevelUp" to true, "ranking" to it) }
 
     init {
         server.route("GET", "/api/front/returnEvent/getReturnEvent") { call ->

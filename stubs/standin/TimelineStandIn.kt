@@ -57,7 +57,8 @@ class TimelineStandIn(private val server: GameServerStandIn) {
                 val userNotices = notices.remove(user.account).orEmpty()
                 timeline(mapOf("userMoney" to user.balance, "userNotices" to userNotices,
                     "activityEventVOList" to server.timedRedEnvelope.events(user.account),
-                    "questCompleteVOList" to server.mission.completed(user.account)))
+                    "questCompleteVOList" to server.mission.completed(user.account),
+                    "returnEventActivityEventVO" to server.returnEvent.levelUp(user.account)))
             }
         }
         server.route("GET", "/api/front/user/timeline/guest") { timeline(emptyMap()) }

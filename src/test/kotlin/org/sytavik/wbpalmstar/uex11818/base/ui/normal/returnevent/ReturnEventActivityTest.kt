@@ -20,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import standin.ReturnEventStandIn
@@ -28,7 +29,7 @@ import testing.waitUntil
 /**
  * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
  * panels show the user's level and bet progress, and a level's own claim button claims that level; the info icon
- * opens the rules.
+ * opens the rules; a level-up the timeline poll reports reloads the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
@@ -36,6 +37,7 @@ class ReturnEventActivityTest {
 
     @After
     fun tearDown() {
+        UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         server.stop()
     }
@@ -118,5 +120,19 @@ class ReturnEventActivityTest {
         val rules = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().first().requireView()
         // The header row and one row a category
         waitUntil("the categories show") { rules.findViewById<RecyclerView>(R.id.e).adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun aLevelUpThePollReportsReloadsThePage() {
+        val logs = mutableListOf(ReturnEventStandIn.Log("1", 30.0, "CLAIMED"), ReturnEventStandIn.Log("2", 50.0, "NOT_ACHIEVED"),
+            ReturnEventStandIn.Log("3", 80.0, "NOT_ACHIEVED"))
+        val page = openPage(logs)
+        waitUntil("level 1 shows") { page.findViewById<TextView>(R.id.tvLevelNow)?.text.toString() == "Lv.1" }
+
+        // The user reaches level 2; the next timeline answer reports it
+        logs[1].status = "READY_FOR_CLAIM"
+        server.returnEvent.levelUps["demo"] = "2"
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("level 2 shows") { page.findViewById<TextView>(R.id.tvLevelNow).text.toString() == "Lv.2" }
     }
 }
