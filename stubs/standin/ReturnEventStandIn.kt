@@ -21,6 +21,8 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
     @Volatile var description = ""
     val betGames = ConcurrentHashMap<String, String>()
     val levelUps = ConcurrentHashMap<String, String>()
+    /** When the event page closes (epoch millis); a day from the request when unset. */
+    @Volatile var pageEndTime: Long? = null
 
     /** The timeline's return-event entry for [account]: its queued level-up, once; null for none. */
     fun levelUp(account: String): Map<String, Any?>? =
@@ -31,7 +33,7 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 val list = logs[user.account].orEmpty()
                 server.ok(mapOf(
-                    "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to System.currentTimeMillis() + 86_400_000L,
+                    "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to (pageEndTime ?: (System.currentTimeMillis() + 86_400_000L)),
                     "nowRanking" to list.count { it.status != "NOT_ACHIEVED" }, "maxRanking" to list.size,
                     "validBetAmount" to (bets[user.account]?.first ?: 0), "rankUpValidBetAmount" to (bets[user.account]?.second ?: 0),
                     "rewardLogVOList" to list.map { mapOf("id" to it.id, "prizeSpec" to "${it.prize}", "returnEventStatus" to it.status) },

@@ -25,10 +25,12 @@ import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import standin.ReturnEventStandIn
 import testing.waitUntil
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 /**
  * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
- * panels show the user's level and bet progress, and a level's own claim button claims that level; the info icon
+ * panels show the user's level and bet progress and the page its end time, and a level's own claim button claims that level; the info icon
  * opens the rules; a level-up the timeline poll reports reloads the page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +85,7 @@ class ReturnEventActivityTest {
             ReturnEventStandIn.Log("3", 80.0, "NOT_ACHIEVED"), ReturnEventStandIn.Log("4", 120.0, "NOT_ACHIEVED"),
         )
         server.returnEvent.bets["demo"] = 2400 to 3000
+        server.returnEvent.pageEndTime = LocalDateTime.of(2026, 12, 31, 18, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val balance = server.users["demo"]!!.balance
         val page = openPage(logs)
 
@@ -96,6 +99,8 @@ class ReturnEventActivityTest {
         val top = page.findViewById<View>(R.id.levelContainer)
         assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())
         assertEquals("2026-12-01 ~ 2026-12-31", top.findViewById<TextView>(R.id.g).text.toString())
+        // When the event page closes
+        assertEquals(page.getString(R.string.eventEndTime, "2026/12/31 18:30"), page.findViewById<TextView>(R.id.subtitleText).text.toString())
 
         // The second level's claim button claims that level alone
         val list = page.findViewById<RecyclerView>(R.id.list)
