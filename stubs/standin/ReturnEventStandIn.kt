@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap
  * (claims every READY_FOR_CLAIM log); a claimed log becomes CLAIMED and its prize goes to the balance.
  * A user's valid bet and the bet the next level needs come from [bets] (0 and 0 when unset).
  * getBetGameInfo (anyone) gives the event's rules: [description] and the games whose bets count,
- * by category code ([betGames]: "DZ" to "PG#1,JILI#2" ...).
+ * by category code ([betGames]: "DZ" to "PG#1,JILI#2" ...). A level-up queued in [levelUps] (account
+ * -> the new level) goes out once in the user's next timeline answer (returnEventActivityEventVO).
  */
 class ReturnEventStandIn(private val server: GameServerStandIn) {
     class Log(val id: String, val prize: Double, var status: String)
@@ -19,13 +20,20 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
     val bets = ConcurrentHashMap<String, Pair<Int, Int>>()
     @Volatile var description = ""
     val betGames = ConcurrentHashMap<String, String>()
+    val levelUps = ConcurrentHashMap<String, String>()
+    /** When the event page closes (epoch millis); a day from the request when unset. */
+    @Volatile var pageEndTime: Long? = null
+
+    /** The timeline's return-event entry for [account]: its queued level-up, once; null for none. */
+    fun levelUp(account: String): Map<String, Any?>? =
+        levelUps.remove(account)?.let { mapOf("isLevelUp" to true, "ranking" to it) }
 
     init {
         server.route("GET", "/api/front/returnEvent/getReturnEvent") { call ->
             server.withUser(call) { user ->
                 val list = logs[user.account].orEmpty()
                 server.ok(mapOf(
-                    "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to System.currentTimeMillis() + 86_400_000L,
+                    "startDate" to "2026-12-01", "endDate" to "2026-12-31", "eventPageEndTime" to (pageEndTime ?: (System.currentTimeMillis() + 86_400_000L)),
                     "nowRanking" to list.count { it.status != "NOT_ACHIEVED" }, "maxRanking" to list.size,
                     "validBetAmount" to (bets[user.account]?.first ?: 0), "rankUpValidBetAmount" to (bets[user.account]?.second ?: 0),
                     "rewardLogVOList" to list.map { mapOf("id" to it.id, "prizeSpec" to "${it.prize}", "returnEventStatus" to it.status) },

@@ -20,15 +20,18 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import standin.ReturnEventStandIn
 import testing.waitUntil
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 /**
  * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
- * panels show the user's level and bet progress, and a level's own claim button claims that level; the info icon
- * opens the rules.
+ * panels show the user's level and bet progress and the page its end time, and a level's own claim button claims that level; the info icon
+ * opens the rules; a level-up the timeline poll reports reloads the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
@@ -36,6 +39,7 @@ class ReturnEventActivityTest {
 
     @After
     fun tearDown() {
+        UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         server.stop()
     }
@@ -81,6 +85,7 @@ class ReturnEventActivityTest {
             ReturnEventStandIn.Log("3", 80.0, "NOT_ACHIEVED"), ReturnEventStandIn.Log("4", 120.0, "NOT_ACHIEVED"),
         )
         server.returnEvent.bets["demo"] = 2400 to 3000
+        server.returnEvent.pageEndTime = LocalDateTime.of(2026, 12, 31, 18, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val balance = server.users["demo"]!!.balance
         val page = openPage(logs)
 
@@ -94,6 +99,8 @@ class ReturnEventActivityTest {
         val top = page.findViewById<View>(R.id.levelContainer)
         assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())
         assertEquals("2026-12-01 ~ 2026-12-31", top.findViewById<TextView>(R.id.g).text.toString())
+        // When the event page closes
+        assertEquals(page.getString(R.string.eventEndTime, "2026/12/31 18:30"), page.findViewById<TextView>(R.id.subtitleText).text.toString())
 
         // The second level's claim button claims that level alone
         val list = page.findViewById<RecyclerView>(R.id.list)
@@ -118,5 +125,19 @@ class ReturnEventActivityTest {
         val rules = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().first().requireView()
         // The header row and one row a category
         waitUntil("the categories show") { rules.findViewById<RecyclerView>(R.id.e).adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun aLevelUpThePollReportsReloadsThePage() {
+        val logs = mutableListOf(ReturnEventStandIn.Log("1", 30.0, "CLAIMED"), ReturnEventStandIn.Log("2", 50.0, "NOT_ACHIEVED"),
+            ReturnEventStandIn.Log("3", 80.0, "NOT_ACHIEVED"))
+        val page = openPage(logs)
+        waitUntil("level 1 shows") { page.findViewById<TextView>(R.id.tvLevelNow)?.text.toString() == "Lv.1" }
+
+        // The user reaches level 2; the next timeline answer reports it
+        logs[1].status = "READY_FOR_CLAIM"
+        server.returnEvent.levelUps["demo"] = "2"
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("level 2 shows") { page.findViewById<TextView>(R.id.tvLevelNow).text.toString() == "Lv.2" }
     }
 }
