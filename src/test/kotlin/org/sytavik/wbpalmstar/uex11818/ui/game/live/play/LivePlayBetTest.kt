@@ -53,8 +53,9 @@ import testing.waitUntil
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
  * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
- * drops the pick, a visitor's bet and a bet past the play's maximum stay on the page, and a bet the server refuses closes the dialog with its message; the offline
- * notice (LiveOfflineDialogFragment) shows when the page's period is closed and leaves the page.
+ * drops the pick; a visitor's bet goes to the login and a bet past the play's maximum is refused on the bar, neither
+ * reaching the dialog; a bet the server refuses closes the dialog with its message; the offline notice
+ * (LiveOfflineDialogFragment) shows the closed span of the page's period and leaves the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayBetTest {
@@ -132,6 +133,7 @@ class LivePlayBetTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
         assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
+        assertEquals(topInfo.gameTime?.t?.turnNum, dialog.requireView().findViewById<TextView>(R.id.tvSubTitle).text.toString())
         // The top payout of the pick (LiveMaxRewardDialog)
         dialog.requireView().findViewById<android.view.View>(R.id.llMaximumPayout).performClick()
         waitUntil("top payout") { (activity.supportFragmentManager.findFragmentByTag("LiveMaxRewardDialog") as? LiveMaxRewardDialog)?.view != null }
