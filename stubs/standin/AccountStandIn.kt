@@ -77,6 +77,19 @@ class AccountStandIn(private val server: GameServerStandIn) {
                 }
             }
         }
+        // Phone (quick) login: the SMS code last sent to a phone with quick login bound logs its account in.
+        server.route("POST", "/api/front/index/quick/login") { call ->
+            val phone = call.body["phone"] as String? ?: ""
+            val account = phones[phone]
+            when {
+                account == null -> server.fail(400, 1404, "no quick login on this phone")
+                !codeMatches(phone, call.body["code"]) -> server.fail(400, 1333, "wrong verification code")
+                else -> {
+                    smsCodes -= phone
+                    server.ok(server.loginData(account))
+                }
+            }
+        }
         server.route("POST", "/api/front/index/forget/resetPassword") { call ->
             val phone = call.body["phone"] as String? ?: ""
             val password = call.body["password"] as String?

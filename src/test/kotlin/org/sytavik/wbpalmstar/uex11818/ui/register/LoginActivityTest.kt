@@ -12,14 +12,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import standin.GameServerStandIn
 
 /**
  * Account log-in on the login page: the token the stand-in hands out is the one the app stores, and the
- * home page opens; with
+ * home page opens; a phone with quick login logs its account in with the SMS code; with
  * remember password on, the next log-in page comes filled in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,7 @@ class LoginActivityTest {
 
     @After
     fun tearDown() {
+        AppConfigManager.setAppConfig(null)
         UserDataManager.loginData = LoginOutput.Data()
         server.stop()
     }
@@ -80,6 +83,26 @@ class LoginActivityTest {
         assertEquals(true, next.binding.cbRememberPassword.isChecked)
         assertEquals("alice", next.binding.editId.getContent())
         assertEquals("secret1", next.binding.editPw.getContent())
+    }
+
+    @Test
+    fun phoneLoginWithTheSmsCode() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.users["alice"] = GameServerStandIn.User("alice", "secret1".md5Hex(), 0.0, "alice")
+        server.account.phones["9171234567"] = "alice"
+        server.account.smsCodes["9171234567"] = "4321"
+        // With quick register on, the page opens on the phone login
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableQuickRegister = "1"))
+        @Suppress("UNCHECKED_CAST")
+        val page = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+        val activity = Robolectric.buildActivity(page, Intent(RuntimeEnvironment.getApplication(), page)).setup().get()
+        activity.binding.editVerifyPhone.setContent("9171234567")
+        activity.binding.editVerifyPhoneOtp.setContent("4321")
+        activity.binding.btnLogin.performClick()
+
+        testing.waitUntil("logged in by phone: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("alice", server.tokens[UserDataManager.loginData.token])
     }
 
     private fun String.md5Hex() = java.security.MessageDigest.getInstance("MD5").digest(toByteArray())
