@@ -33,7 +33,7 @@ import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form, whose account logs in and the dialog closes onto the home page; the register entry (a mission's register redirect) opens it on the register form (the
+ * form, whose account (or phone with its SMS code) logs in and the dialog closes onto the home page; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
  * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
  */
@@ -83,6 +83,28 @@ class RegisterDialogTest {
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(AppClassRegistry.mainActivityClass.name, home.component?.className)
         assertEquals(true, home.getBooleanExtra("is_login_extra", false))
+    }
+
+    @Test
+    fun phoneLogInThroughTheDialogsLoginForm() {
+        server.users["alice"] = GameServerStandIn.User("alice", HashUtils.md5("secret1"), 0.0, "alice")
+        server.account.phones["9171234567"] = "alice"
+        server.account.smsCodes["9171234567"] = "4321"
+        // Where phones are checked, the form's switch turns it to the phone login
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableValidPhone = "1"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.showLogin(activity)
+        val page = { activity.dialog()?.childFragmentManager?.fragments?.filterIsInstance<LoginFragmentBase>()?.firstOrNull() }
+        waitUntil("the login form shows") { page()?.view != null }
+        val form = page()!!.binding
+        form.tvSwitchLoginMode.performClick()
+        waitUntil("the phone login shows") { form.llFastLoginLayout.visibility == android.view.View.VISIBLE }
+        form.editVerifyPhone.setContent("9171234567")
+        form.editVerifyPhoneOtp.setContent("4321")
+        activity.dialog()!!.binding.btnLogin.performClick()
+        waitUntil("logged in by phone: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("alice", server.tokens[UserDataManager.loginData.token])
+        waitUntil("the dialog closes") { activity.dialog() == null }
     }
 
     @Test
