@@ -7,6 +7,7 @@ import app.lottery.AppViewModelFactory
 import app.util.PopupManager
 import app.util.currentDialog
 import app.util.missionShow
+import app.util.rouletteShow
 import base.ui.activity.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,19 +18,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SPPopUpMessage
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDialogFragment
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
 
 /**
  * The mission popup lists the mission promotions; executing a claimable one claims its reward;
- * closed with "not today" ticked, it is not offered again that day.
+ * closed, the start popups move on (to the wheel); closed with "not today" ticked, it is not
+ * offered again that day.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionPopUpDialogTest {
@@ -46,6 +52,12 @@ class MissionPopUpDialogTest {
         PromotionManager.missionPromotionList.clear()
         currentDialog = null
         missionShow = true
+        rouletteShow = true
+        PromotionManager.promotionRoulette = null
+        PromotionManager.rouletteData = null
+        PromotionManager.drawTimes = null
+        PromotionManager.rouletteActivityID = null
+        AppConfigManager.setAppConfig(null)
         UserDataManager.loginData = null
         server.stop()
     }
@@ -105,5 +117,32 @@ class MissionPopUpDialogTest {
         PopupManager.showMissionPopup(host)
         waitFor { popup() != null }
         assertNull(popup())
+    }
+
+    @Test
+    fun closedTheStartPopupsMoveOnToTheWheel() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["popup-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
+        PromotionManager.missionPromotionList += QuestInfoDetailData(
+            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
+            rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
+            conditionValue = "100", progressValue = "100",
+        )
+        PromotionManager.promotionRoulette = Promotion(activityId = "8001", activityType = "8")
+        AppConfigManager.setAppConfig(ConfigOutput.Data(roulettePopup = 1))
+        missionShow = true
+        rouletteShow = true
+        currentDialog = null
+
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        fun popup() = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog
+        PopupManager.showMissionPopup(host)
+        waitUntil("the mission popup") { popup()?.view != null }
+        popup()!!.binding.ivClose.performClick()
+
+        val wheel = RouletteDialogFragment::class.java.simpleName
+        waitUntil("the roulette popup follows") { host.supportFragmentManager.findFragmentByTag(wheel)?.view != null }
     }
 }
