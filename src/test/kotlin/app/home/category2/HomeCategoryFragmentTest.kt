@@ -27,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexAc
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTableAdapter
 import standin.GameServerStandIn
 import testing.waitUntil
 
@@ -46,8 +47,8 @@ class HomeCategoryFragmentTest {
 
     private var main: ActivityController<MainActivity>? = null
 
-    /** Starts the app on the stand-in, taps the menu's sports tab and returns every fragment of the main screen, looked up anew on each call. */
-    private fun openSportsPage(): () -> List<Fragment> {
+    /** Starts the app on the stand-in, taps the menu's [category] tab (sports unless named) and returns every fragment of the main screen, looked up anew on each call. */
+    private fun openCategoryPage(category: HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.GameMenu.SP): () -> List<Fragment> {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
@@ -62,7 +63,7 @@ class HomeCategoryFragmentTest {
         fun sportsTab(): GameCategoryAdapter.CategoryViewHolder? {
             val list = menu() ?: return null
             val index = (list.adapter as GameCategoryAdapter).visibleCategories
-                .indexOfFirst { it.toCategory() == HomeFirstLevelMenuCategory.GameMenu.SP }
+                .indexOfFirst { it.toCategory() == category }
             return list.findViewHolderForAdapterPosition(index) as? GameCategoryAdapter.CategoryViewHolder
         }
         // The home page loads its configuration first (60 s at most)
@@ -82,7 +83,7 @@ class HomeCategoryFragmentTest {
 
     @Test
     fun theSportsTabListsTheSportsFirms() {
-        val fragments = openSportsPage()
+        val fragments = openCategoryPage()
         fun sportsFirms() = fragments().filterIsInstance<HomeCategoryFragment>()
             .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
             .mapNotNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList }
@@ -95,7 +96,7 @@ class HomeCategoryFragmentTest {
 
     @Test
     fun tappingASportsFirmOpensItsGame() {
-        val fragments = openSportsPage()
+        val fragments = openCategoryPage()
         waitUntil("the sports firm's card") { card(fragments, 0) != null }
         card(fragments, 0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,7 +111,7 @@ class HomeCategoryFragmentTest {
 
     @Test
     fun aFirmSwitchedOffLeavesTheSportsPage() {
-        val fragments = openSportsPage()
+        val fragments = openCategoryPage()
         fun sportsList() = fragments().filterIsInstance<HomeCategoryFragment>()
             .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.SP }
             .firstNotNullOfOrNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList }
@@ -123,6 +124,31 @@ class HomeCategoryFragmentTest {
         waitUntil("the sports page drops the firm") {
             sportsList()?.none { it is ZenvoDexOutput.GameFirm && it.firmCode == "SP1" } == true
         }
+    }
+
+    @Test
+    fun theLiveTablesPageListsTheConfigsTablesAndATapOpensTheTablesGame() {
+        server.home.categories.add(mutableMapOf("id" to "5", "code" to "ON_LIVE", "typeName" to "Live tables", "sort" to 5, "open" to 1, "sysOpen" to 1))
+        server.home.firms.add(mutableMapOf("firmCode" to "ON_LIVE", "firmName" to "On live", "gameCateCode" to "ON_LIVE", "firmType" to "LIVE", "sort" to 1, "open" to 1, "sysOpen" to 1))
+        server.liveTables.add(mapOf("tableNo" to "T1", "gameCode" to "BAC"))
+        server.liveTables.add(mapOf("tableNo" to "T2", "gameCode" to "BAC"))
+        server.liveAutoPlay = "0"
+        // The home's live tables page (CarouselFragment, the ON_LIVE category)
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.ON_LIVE)
+        val controller = main!!
+        val main = controller.get()
+        fun tables() = fragments().filterIsInstance<CarouselFragment>().firstOrNull { it.view != null }?.binding?.rv
+        waitUntil("the live tables page lists the tables") { tables()?.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(2, tables()!!.adapter!!.itemCount)
+        // A tap on a table opens the live firm's game at that table
+        (tables()!!.findViewHolderForAdapterPosition(0) as LiveTableAdapter.LiveTableViewHolder).itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // navigate() routes through the main screen (singleTask: this one) with "page_type"
+        controller.newIntent(shadowOf(main).nextStartedActivity)
+        val game = shadowOf(main).nextStartedActivity
+        assertEquals(ZenvoDexActivity::class.java.name, game?.component?.className)
+        val page = game.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
+        assertEquals(listOf("LIVE", "ON_LIVE", "T1"), listOf(page.platform, page.firmCode, page.detCode))
     }
 
     private fun views(root: android.view.View): List<android.view.View> =

@@ -137,6 +137,8 @@ class DepositActivityTest {
         amount.setText("300")
         // A change of bank empties the amount.
         views(bankView).filterIsInstance<Spinner>().single().setSelection(1)
+        // The spinner reports the selection on its next layout
+        shadowOf(Looper.getMainLooper()).idle()
         waitUntil("amount emptied") { amount.text.isEmpty() }
 
         amount.setText("500")
