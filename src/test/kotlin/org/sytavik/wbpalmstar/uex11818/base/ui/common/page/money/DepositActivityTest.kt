@@ -130,8 +130,9 @@ class DepositActivityTest {
             "banks" to listOf(mapOf("value" to "VCB", "bankName" to "Vietcombank", "ico" to "VCB"), mapOf("value" to "ACB", "bankName" to "ACB", "ico" to "ACB"))))
         val deposit = openDeposit()
         val bankView = deposit.findViewById<View>(R.id.bankSpinner)
-        waitUntil("banks offered") { bankView.visibility == View.VISIBLE }
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }?.toList() ?: emptyList())
+        // The spinner shows before the channels load: wait for its two banks
+        waitUntil("banks offered") { bankView.visibility == View.VISIBLE && views(bankView).filterIsInstance<Spinner>().single().count == 2 }
         val amount = deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue)
         shadowOf(Looper.getMainLooper()).idle()
         amount.setText("300")
