@@ -32,13 +32,24 @@ class AnrReportUploaderTest {
         FacebookSdk.setFacebookDomain("${GameServerStandIn.HOST_DOMAIN}:${server.port}")
         // Its own request threads: the SDK's shared pool may still be busy with an earlier test's calls
         FacebookSdk.setExecutor(java.util.concurrent.Executors.newCachedThreadPool())
+        // An earlier test's SDK calls may have failed under the SDK's crash shield, which then skips their code for the
+        // rest of the process; and it may have started the SDK for its own application, which is gone now
+        com.facebook.internal.instrument.crashshield.CrashShieldHandler.resetCrashingObjects()
+        (FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+        val ready = java.util.concurrent.CountDownLatch(1)
         @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication()) { ready.countDown() }
+        waitUntil("the SDK started") { ready.count == 0L }
         val uploads = java.util.concurrent.CopyOnWriteArrayList<String>()
         server.route("POST", "/${FacebookSdk.getGraphApiVersion()}/1234/instruments") { call ->
             uploads += call.path
             server.ok(null)
         }
+        // A report left by an earlier try of this test, and the uploader's start, are cleared: each try starts afresh
+        AnrUtils.getReportFiles().forEach { it.delete() }
+        (AnrReportUploader::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
         // What the detector saves for a stall of the main thread
         AnrReport.create("Input dispatching timed out", "at com.facebook.internal.Utility.run(Utility.kt:1)").send()
         assertEquals(1, AnrUtils.getReportFiles().size)
