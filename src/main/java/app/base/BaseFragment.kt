@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.EventBusException
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 
 /** Base of the plain (non-binding) fragments: the skin hooks they override. */
@@ -15,13 +14,7 @@ abstract class BaseFragment : Fragment() {
     // (BaseActivity); a page without handlers is left out.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this)
-            } catch (e: EventBusException) {
-                // no @Subscribe handler on this page
-            }
-        }
+        base.ui.activity.registerEventSubscriber(this)
     }
 
     override fun onDestroy() {

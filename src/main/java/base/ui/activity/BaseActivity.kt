@@ -103,13 +103,7 @@ abstract class BaseActivity : BaseActivity2() {
         if (isImmersiveMode()) androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
         // A screen with @Subscribe handlers gets the EventBus events while it exists (the screens
         // do not register themselves); a screen without handlers is left out.
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            try {
-                org.greenrobot.eventbus.EventBus.getDefault().register(this)
-            } catch (e: org.greenrobot.eventbus.EventBusException) {
-                // no @Subscribe handler on this screen
-            }
-        }
+        registerEventSubscriber(this)
         // The quests the user-message poll found completed (one quest or a list) each show their
         // toast (QuestCompleteToastView) over the screen in front.
         lifecycleScope.launch {
@@ -385,5 +379,16 @@ abstract class BaseActivity : BaseActivity2() {
 
         /** Emits each time a jackpot-winning view is attached to a page. */
         val jackpotEmitter = kotlinx.coroutines.flow.MutableSharedFlow<Any>()
+    }
+}
+
+/** Registers [subscriber] on the EventBus unless it is already; one without @Subscribe handlers is left out. */
+fun registerEventSubscriber(subscriber: Any) {
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(subscriber)) {
+        try {
+            org.greenrobot.eventbus.EventBus.getDefault().register(subscriber)
+        } catch (e: org.greenrobot.eventbus.EventBusException) {
+            // no @Subscribe handler
+        }
     }
 }
