@@ -45,11 +45,7 @@ class AccountStandIn(private val server: GameServerStandIn) {
             else server.fail(400, 1404, "no such account")
         }
         // Guest login: the device's guest account, made on its first guest login, is logged in.
-        server.route("POST", "/api/front/index/loginforguestV2") { call ->
-            val account = guests.getOrPut(call.body["deviceSn"] as String? ?: "") { "guest${guests.size + 1}" }
-            server.users.getOrPut(account) { GameServerStandIn.User(account, "", 0.0, account) }
-            server.ok(server.loginData(account))
-        }
+        server.route("POST", "/api/front/index/loginforguestV2") { call -> guestLogin(call) }
         server.route("POST", "/api/front/index/sendSms") { call ->
             val phone = call.body["phone"] as String?
             if (phone.isNullOrBlank()) server.fail(400, 1403, "phone required")
@@ -131,6 +127,13 @@ class AccountStandIn(private val server: GameServerStandIn) {
     }
 
     /** Whether [code] is the SMS code last sent to [phone]. */
+    /** The device's guest account (deviceSn), made on its first guest login, logs in. */
+    fun guestLogin(call: GameServerStandIn.Call): GameServerStandIn.Answer {
+        val account = guests.getOrPut(call.body["deviceSn"] as String? ?: "") { "guest${guests.size + 1}" }
+        server.users.getOrPut(account) { GameServerStandIn.User(account, "", 0.0, account) }
+        return server.ok(server.loginData(account))
+    }
+
     private fun codeMatches(phone: String, code: Any?): Boolean = smsCodes[phone] != null && smsCodes[phone] == code
 
     /** "1" when a token of [channel] is bound to [account], else "0" (UserInfoOutput's bind statuses). */

@@ -55,6 +55,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var enableValidPhone = "0"
     /** The config's "enableRegValidCode": "1" asks for the image code on the register form. */
     @Volatile var enableRegValidCode = "0"
+    /** The config's "enableLoginCaptcha": "1" makes a login carry the token of a passed captcha (captcha/verify). */
+    @Volatile var enableLoginCaptcha = "0"
+    /** The tokens captcha/verify handed out, each good for one login. */
+    val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip). */
     val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
@@ -152,7 +156,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to "0", "enableValidPhone" to enableValidPhone,
+                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -195,8 +199,13 @@ class GameServerStandIn(private val tls: Boolean = false) {
         }
         route("POST", "/api/front/index/login") { call ->
             val user = users[call.body["account"] as String? ?: ""]
-            if (user == null || user.password != call.body["password"]) fail(400, 1003, "wrong account or password")
-            else ok(loginData(user.account))
+            when {
+                // The login dialog's guest button sends no account, only login source 2 and the device
+                (call.body["account"] as String?).isNullOrBlank() && (call.body["loginSrc"] as Number?)?.toInt() == 2 -> account.guestLogin(call)
+                enableLoginCaptcha == "1" && !captchaTokens.remove(call.body["captchaToken"] as String? ?: "") -> fail(400, 1004, "captcha not passed")
+                user == null || user.password != call.body["password"] -> fail(400, 1003, "wrong account or password")
+                else -> ok(loginData(user.account))
+            }
         }
         // Third-party login: a channel token bound to an account logs that account in (status "1");
         // an unbound token answers "2" (bind first) unless the body names an account and its password,
@@ -229,7 +238,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
         route("POST", "/api/v1/captcha/verify") { call ->
             if ((call.body["ticket"] as String?).isNullOrBlank()) fail(400, 1004, "captcha not passed")
-            else ok("captcha-" + UUID.randomUUID())
+            else ok("captcha-" + UUID.randomUUID().also { captchaTokens += "captcha-$it" })
         }
         // Static maintenance file: a bare object, not wrapped in the t answer.
         route("GET", "/static/data/maintain.json") {
@@ -365,7 +374,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     fun loginData(account: String): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
         tokens[token] = account
-        return mapOf("token" to token, "userName" to account, "testFlag" to 0)
+        // testFlag 1: a guest account
+        return mapOf("token" to token, "userName" to account, "testFlag" to if (account in this.account.guests.values) 1 else 0)
     }
 
     private fun handle(exchange: HttpExchange) {

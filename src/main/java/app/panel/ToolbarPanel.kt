@@ -6,7 +6,6 @@ import android.view.View
 import app.registry.AppClassRegistry
 
 import app.base.BaseFragment
-import org.greenrobot.eventbus.EventBus
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.LogoutEvent
 
@@ -21,9 +20,9 @@ abstract class ToolbarPanel : BaseFragment() {
     /** Applies the skin style to the panel's own views; the base has none of its own. */
     open fun applySkinStyle(skinStyle: String) = Unit
 
-    /** The panel's log-out item: ends a logged-in session through the app's [LogoutEvent]. */
+    /** The panel's log-out item: a logged-in session ends through the screen's log-out dialog ([LogoutEvent] on confirm). */
     fun forgetPassword() {
-        if (LoginManager.isLogin()) EventBus.getDefault().post(LogoutEvent())
+        if (LoginManager.isLogin()) (activity as? base.ui.activity.BaseActivity2)?.showLogoutDialog()
     }
 
     /** The bar's click listener, for the screens that assign it; setting it calls [setOnBarClickListener]. */

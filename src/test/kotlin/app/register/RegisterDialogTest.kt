@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -33,7 +34,8 @@ import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form, whose account (or phone with its SMS code) logs in and the dialog closes onto the home page; the register entry (a mission's register redirect) opens it on the register form (the
+ * form, whose account (or phone with its SMS code) logs in and the dialog closes onto the home page;
+ * its guest button logs the device's guest account in; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
  * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
  */
@@ -104,6 +106,19 @@ class RegisterDialogTest {
         activity.dialog()!!.binding.btnLogin.performClick()
         waitUntil("logged in by phone: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("alice", server.tokens[UserDataManager.loginData.token])
+        waitUntil("the dialog closes") { activity.dialog() == null }
+    }
+
+    @Test
+    fun guestLogInFromTheDialogsGuestButton() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.showLogin(activity)
+        waitUntil("the dialog shows") { activity.dialog()?.view != null }
+        activity.dialog()!!.binding.ivGuest.performClick()
+        // The device's guest account logs in (a guest login, not an account's) and the dialog closes
+        waitUntil("logged in as a guest: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals(server.account.guests.values.single(), server.tokens[UserDataManager.loginData.token])
+        assertEquals(true, LoginManager.isGuestLogin())
         waitUntil("the dialog closes") { activity.dialog() == null }
     }
 

@@ -366,6 +366,10 @@ abstract class BaseActivity : BaseActivity2() {
         timingRedEnvelope = envelope
     }
 
+    /** A log-out (the log-out dialog, back from the login page) ends the session: login data, token, session services. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onLogoutEvent(event: org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.LogoutEvent) = clearUserSession()
+
     override fun onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         hideLoading()
