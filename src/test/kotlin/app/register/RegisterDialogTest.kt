@@ -34,7 +34,8 @@ import testing.waitUntil
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
- * form, whose account (or phone with its SMS code) logs in and the dialog closes onto the home page;
+ * form, whose account (or phone with its SMS code) logs in and the dialog closes onto the home page
+ * (remember password fills its next login form);
  * its guest button logs the device's guest account in; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
  * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
@@ -78,6 +79,7 @@ class RegisterDialogTest {
         val form = activity.dialog()!!.childFragmentManager.fragments.filterIsInstance<LoginFragmentBase>().single().binding
         form.editId.setContent("alice")
         form.editPw.setContent("secret1")
+        if (!form.cbRememberPw.isChecked) form.cbRememberPw.performClick()
         activity.dialog()!!.binding.btnLogin.performClick()
         waitUntil("logged in: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("alice", server.tokens[UserDataManager.loginData.token])
@@ -85,6 +87,14 @@ class RegisterDialogTest {
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(AppClassRegistry.mainActivityClass.name, home.component?.className)
         assertEquals(true, home.getBooleanExtra("is_login_extra", false))
+
+        // With remember password on, the dialog's next login form comes filled in
+        PopupManager.showLogin(activity)
+        val next = { activity.dialog()?.childFragmentManager?.fragments?.filterIsInstance<LoginFragmentBase>()?.firstOrNull() }
+        waitUntil("the login form shows again") { next()?.view != null }
+        assertEquals(true, next()!!.binding.cbRememberPw.isChecked)
+        assertEquals("alice", next()!!.binding.editId.getContent())
+        assertEquals("secret1", next()!!.binding.editPw.getContent())
     }
 
     @Test
