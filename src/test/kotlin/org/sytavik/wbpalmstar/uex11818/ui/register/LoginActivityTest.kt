@@ -33,7 +33,8 @@ import standin.GameServerStandIn
 /**
  * Account log-in on the login page: the token the stand-in hands out is the one the app stores, and the
  * home page opens; a phone with quick login logs its account in with the SMS code; with
- * remember password on, the next log-in page comes filled in; where the server asks for the login
+ * remember password on, the next log-in page comes filled in; its guest button logs the device's
+ * guest account in; where the server asks for the login
  * captcha, the captcha dialog's passed check is what lets the log-in through; the menu's log-out,
  * confirmed, ends the session.
  */
@@ -96,6 +97,17 @@ class LoginActivityTest {
         testing.waitUntil("logged in with the captcha's token: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("alice", server.tokens[UserDataManager.loginData.token])
         assertTrue(server.requestLog.contains("POST /api/v1/captcha/verify"))
+    }
+
+    @Test
+    fun guestLoginLogsTheDevicesGuestAccountInAndOpensHome() {
+        val page = openLoginPage()
+        page.binding.btnGuestLogin.performClick()
+        testing.waitUntil("logged in as a guest: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals(server.account.guests.values.single(), server.tokens[UserDataManager.loginData.token])
+        assertTrue(LoginManager.isGuestLogin())
+        testing.waitUntil("the home page opens") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(AppClassRegistry.mainActivityClass.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test
