@@ -37,6 +37,9 @@ class GameVietnamLotteryResultActivityTest {
         GameConfigManager.navGameInfoData = NavGameInfoOutput(
             listOf(NavGameInfoOutput.GameCate(code = "ssc", games = listOf(NavGameInfoOutput.Game(gameId = 7, name = "Fast SSC", code = "fssc", cateCode = "ssc"))))
         )
+        // A visitor's bet in a game (LivePlayBetTest) leaves the one-time lock that keeps the game across the
+        // login; it would skip this choice, so the page would show no game. The test starts without it.
+        GameConfigManager.lockLastGameCode = false
         GameConfigManager.setLastGameCode("fssc")
 
         val activity = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get()
