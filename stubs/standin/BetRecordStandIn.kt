@@ -14,6 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   the day's totals in `other`;
  * - POST /api/front/bet/unsettlelist/game/date (playTypeId, page, pageSize): the user's bets not yet
  *   settled, of any day; the bets the app placed through BetStandIn count as unsettled too;
+ * - POST /api/front/bet/todaysettledlist: the user's bets settled today with their totals (the
+ *   menu's today figure is `other.rewardRebate`); GET /api/front/bet/unsettlesummary: the user's
+ *   unsettled stakes, one row per game (`totalMoney`);
  * - POST /api/front/thirdapi/queryThirdOrder (platformCode, gameCode, date, page, pageSize): the
  *   user's third-party orders of that day, of one firm type when platformCode is set, with totals.
  * - GET /api/front/lottery/getLotteryResultByPage (gameId, page, pageSize), also under
@@ -190,6 +193,17 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 takeNewBets()
                 val game = (call.body["playTypeId"] as? Number)?.toInt()
                 listAnswer(records.filter { it.account == user.account && it.payout == null && (game == null || it.gameId == game) }, call)
+            }
+        }
+        server.route("POST", "/api/front/bet/todaysettledlist") { call ->
+            server.withUser(call) { user -> listAnswer(records.filter { it.account == user.account && it.payout != null && it.date == today() }, call) }
+        }
+        server.route("GET", "/api/front/bet/unsettlesummary") { call ->
+            server.withUser(call) { user ->
+                takeNewBets()
+                val rows = records.filter { it.account == user.account && it.payout == null }.groupBy { it.gameId }
+                    .map { (gameId, bets) -> mapOf("gameId" to gameId, "totalMoney" to bets.sumOf { it.betAmount }) }
+                GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows))
             }
         }
         server.route("POST", "/api/front/thirdapi/queryThirdOrder") { call ->

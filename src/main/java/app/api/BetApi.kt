@@ -109,7 +109,7 @@ interface BetApi {
     suspend fun getUnsettleList(@Body request: BetSettleRequest): BetSettledOutput
 
     @POST("/api/front/bet/todaysettledlist")
-    suspend fun getTodaySettledList(@Body body: JSONObject): BetSettledOutput
+    suspend fun getTodaySettledList(@Body body: Map<String, @JvmSuppressWildcards Any?>): BetSettledOutput
 
     @GET("/api/front/bet/unsettlesummary")
     suspend fun unsettleSummary(): UnsettleSummaryOutput
@@ -132,3 +132,7 @@ interface BetApi {
     @GET("/api/front/user/timeline/guest")
     suspend fun getGuestTimeline(): TimelineOutput
 }
+
+/** The call with a JSONObject body (BetRepository): sent as the map of its fields, which Moshi writes (it writes no JSONObject). */
+suspend fun BetApi.getTodaySettledList(body: JSONObject): BetSettledOutput =
+    getTodaySettledList(body.keys().asSequence().associateWith { body.opt(it) })

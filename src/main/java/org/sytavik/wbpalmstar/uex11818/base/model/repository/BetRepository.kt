@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.model.repository
 
 import app.api.BetApi
+import app.api.getTodaySettledList
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

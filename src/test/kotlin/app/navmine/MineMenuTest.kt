@@ -1,0 +1,185 @@
+package app.navmine
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.menu.MenuFragment
+import app.registry.AppContextHolder
+import org.junit.After
+import org.junit.Before
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.enum_.LocaleType
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record.ChaseRecordActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_yet.GameUnsettleUpActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.waitFor
+import testing.waitUntil
+
+/**
+ * The menu of the mine page (the profile bar's menu button opens the drawer with the registry's
+ * MenuFragment), reached from the launcher and the MINE tab: the language switch, the lottery
+ * results, the bet records, the unsettled bets and the chase records with a plan's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineMenuTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        UserDataManager.loginData = null
+        UserDataManager.userInfo = UserInfoOutput()
+        GameConfigManager.navGameInfoData = null
+        AppConfigManager.newLang = LocaleType.VN
+        AppConfigManager.xLang = LocaleType.VN.langCode
+        server.stop()
+    }
+
+    @Before
+    fun freeEventBusPoster() {
+        // EventBus's main-thread poster stays "active" when a test ends with a post queued (Robolectric drops the
+        // main looper's messages), and then no post from another thread (the menu's figures) reaches the main thread.
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+        poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+    }
+
+    /** Starts the app at the launcher, opens the MINE tab of a logged-in user and its menu; answers the menu. */
+    private fun openMenu(): Pair<MainActivity, View> {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        server.tokens["menu-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "menu-token", testFlag = 0)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }
+        val main = controller.get()
+        var tab: View? = null
+        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
+        (tab as ViewGroup).getChildAt(0).performClick()
+        val route = shadowOf(main).nextStartedActivity
+        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
+        controller.newIntent(route)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = main.mineComponent()
+        mine.bannerFragment.requireView().findViewById<View>(R.id.ivPrimaryAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
+        return main to menu.requireView()
+    }
+
+    /** Presses the menu item [id] and answers the page it starts. */
+    private fun press(main: MainActivity, menu: View, id: Int): Intent {
+        menu.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    fun theLanguageItemSwitchesTheLanguageOfTheNextRequests() {
+        val (main, menu) = openMenu()
+        menu.findViewById<View>(R.id.menuLanguageEn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocaleType.EN, AppConfigManager.newLang)
+        waitUntil("language kept") { AppConfigManager.getLangCode(main) == LocaleType.EN }
+        // The profile bar's refresh asks the server in the chosen language.
+        main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.ivRefresh).performClick()
+        waitUntil("a request in English: ${server.lastHeaders}") { server.lastHeaders["x-lang"] == "en" }
+    }
+
+    @Test
+    fun theLotteryResultsListTheDrawsOfTheLastGame() {
+        // The game the user last played: the stand-in's navigation game 1 ("vn1"), loaded at the start.
+        GameConfigManager.lastGameCode = "vn1"
+        val (main, menu) = openMenu()
+        val intent = press(main, menu, R.id.menuLotteryResult)
+        assertEquals(GameVietnamLotteryResultActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvLotteryResult)
+        waitUntil("draws listed") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(server.start.gameName(1), page.findViewById<TextView>(R.id.gameNameText).text.toString())
+        assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("GET /api/front/lottery/getLotteryResultByPage") })
+    }
+
+    @Test
+    fun theBetHistoryListsTheDaysSettledBets() {
+        server.betRecords.settle(server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0).orderNo, 25.0)
+        val (main, menu) = openMenu()
+        // The opened menu shows today's payout.
+        val today = menu.findViewById<TextView>(R.id.tvTodayWin)
+        waitUntil("today's payout on the menu: ${today.text}") { today.text.startsWith("25") }
+        val intent = press(main, menu, R.id.menuBetHistory)
+        assertEquals(TaldaTorV2Activity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(TaldaTorV2Activity::class.java, intent).setup().get()
+        waitFor { page.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        page.findViewById<View>(R.id.tvSearch).performClick()
+        val totalWin = page.findViewById<TextView>(R.id.tvBottomFourthText)
+        waitUntil("the day's payout: ${totalWin.text}") { totalWin.text.contains("25") }
+        assertTrue(server.requestLog.toString(), server.requestLog.contains("POST /api/front/bet/settlelist/game/date"))
+    }
+
+    @Test
+    fun theUnsettledBetsListTheOpenBets() {
+        server.betRecords.place("demo", 1, "Fast 3", "202601010003", 8.0)
+        val newest = server.betRecords.place("demo", 2, "Fast 5", "202601010004", 4.5)
+        val (main, menu) = openMenu()
+        // The opened menu shows the unsettled stakes of all games.
+        val unsettled = menu.findViewById<TextView>(R.id.tvUnsettled)
+        waitUntil("unsettled total on the menu: ${unsettled.text}") { unsettled.text.startsWith("12.5") }
+        val intent = press(main, menu, R.id.menuUnsettled)
+        assertEquals(GameUnsettleUpActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(GameUnsettleUpActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvTaldaTor)
+        // The two open bets, newest first, and the list's footer.
+        waitUntil("the open bets listed") { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(newest.orderNo, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+    }
+
+    @Test
+    fun theChaseRecordsOpenAPlansDetails() {
+        val plan = server.betRecords.addChase("demo", "Fast 3", 3, 30.0)
+        val (main, menu) = openMenu()
+        val intent = press(main, menu, R.id.menuChaseRecord)
+        assertEquals(ChaseRecordActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ChaseRecordActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvChaseRecord)
+        waitUntil("the plan listed") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutItem).performClick()
+        val detailIntent = shadowOf(page).nextStartedActivity
+        assertEquals(ChaseRecordDetailActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(ChaseRecordDetailActivity::class.java, detailIntent).setup().get()
+        val periods = detail.findViewById<RecyclerView>(R.id.rvChaseRecord)
+        waitUntil("the plan's periods") { periods.adapter?.itemCount == 3 && periods.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(plan.orderNo, periods.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+    }
+}
