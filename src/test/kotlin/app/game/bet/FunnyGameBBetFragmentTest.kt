@@ -1,7 +1,12 @@
 package app.game.bet
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.lottery.AppContainer
 import app.network.ApiClient
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
@@ -18,8 +24,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.waitFor
 import testing.waitUntil
 
 /**
@@ -36,7 +45,48 @@ class FunnyGameBBetFragmentTest {
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
         UserDataManager.loginData = null
+        AppContextHolder.setServerUrls(null)
         server.stop()
+    }
+
+    /** The shown view whose text is [text] under [view], if any. */
+    private fun shownText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theHomesFunnyGameOpensItsBetPage() {
+        // The stand-in's games: lottery 1 and the funny game 2
+        server.gameIds += 2
+        server.start.funnyGames += 2
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
+
+        // The home's game card: its tap goes to the lottery tab through the main screen (singleTask)
+        val name = server.start.gameName(2)
+        waitUntil("the funny game on the home") { shownText(main.window.decorView, name) != null }
+        var card: View? = shownText(main.window.decorView, name)
+        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
+        card!!.performClick()
+        assertEquals("fsc2", GameConfigManager.lastGameCode)
+        controller.newIntent(shadowOf(main).nextStartedActivity)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(NavFunnyGameActivity::class.java.name, opened?.component?.className)
+
+        val game = Robolectric.buildActivity(NavFunnyGameActivity::class.java, opened).setup().get()
+        val b = page(game).viewBinding
+        assertEquals(name, b.titleBar.text.toString())
+        waitUntil("the open period") { b.turnNumberText.text.contains("${System.currentTimeMillis() / 60_000}") }
+        controller.pause().stop().destroy()
     }
 
     private fun page(activity: NavFunnyGameActivity) =
