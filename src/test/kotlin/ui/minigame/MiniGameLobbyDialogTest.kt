@@ -1,10 +1,16 @@
 package ui.minigame
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.game.bet.FunnyGameBBetFragment
+import app.lottery.AppContainer
+import app.network.ApiClient
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,17 +19,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.waitUntil
 
-/** The mini-game lobby lists the open mini games by their sort order; a K3-group game opens the lottery page. */
+/**
+ * The mini-game lobby lists the open mini games by their sort order; a K3-group game opens the lottery page, a
+ * funny game picked on the funny game page takes that page's place.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MiniGameLobbyDialogTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     @After
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
+        server.stop()
     }
 
     private fun game(id: Long, code: String, cate: String, mini: Int, sort: Int) = NavGameInfoOutput.Game(
@@ -57,5 +72,36 @@ class MiniGameLobbyDialogTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(next.getSerializableExtra("page_type") is NavPage.Main.LotteryGame)
         assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    @Test
+    fun aFunnyGamePickedOnTheFunnyPageSwitchesThePageInPlace() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+        AppContainer.clearInstance()
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
+            game(1, "fsc_1", "fsc", mini = 1, sort = 1),
+            game(2, "fsc_2", "fsc", mini = 1, sort = 2),
+        ))))
+        GameConfigManager.lastGameCode = "fsc_1"
+        val activity = Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get()
+        fun page() = activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBBetFragment>().single()
+        val first = page()
+
+        // The page's menu: its lobby entry opens the lobby
+        first.menuButton.performClick()
+        first.menuButton.findViewById<View>(R.id.vGameLobby).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = first.childFragmentManager.findFragmentByTag("mini_game_lobby") as MiniGameLobbyDialog
+        val list = dialog.binding.rvGameList
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        waitUntil("the page of the game picked") { page() !== first }
+        assertEquals("fsc_2", GameConfigManager.lastGameCode)
+        assertEquals("fsc_2", page().viewBinding.titleBar.text.toString())
+        assertNotSame(first, page())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
