@@ -216,12 +216,12 @@ abstract class BaseActivity : BaseActivity2() {
                 switchFragment(supportFragmentManager.findFragmentByTag(cls.simpleName)
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
             }
-            // A game of the lottery tab (GameConfigManager.lastGameCode): a funny game opens its bet page;
-            // the main lottery games' page has no file, so they stay where they are.
-            is NavPage.Main.LotteryGame -> lottery.category.runIfLastGameFunny(
-                funnyGame = { startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java)) },
-                mainLotteryGame = {},
-            )
+            // A game of the lottery tab (GameConfigManager.lastGameCode): the funny games that NavFunnyGameActivity
+            // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; the
+            // other games' pages (main lottery, the K3 group) have no file, so they stay where they are.
+            is NavPage.Main.LotteryGame ->
+                if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
+                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
             // A third-party firm's game (the home's firm cards, live tables) opens with its page.
             is NavPage.Others.ZenvoDex -> startActivity(
                 Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)
