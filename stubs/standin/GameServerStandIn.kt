@@ -61,6 +61,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The config's "casinoLiveGamingTables" (tableNo, gameCode, flv, m3u8: the home's live tables page) and "casinoLiveAutoPlay" ("0": off). */
     val liveTables: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
     @Volatile var liveAutoPlay: String? = null
+    /** The config's "bottomNavVOList": the bottom bar's tabs by value ("ONSEXY" adds the live lobby's tab). */
+    val bottomNav: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList(listOf("HOME", "FUNDS", "MINE"))
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -156,7 +158,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
-                "bottomNavVOList" to listOf(mapOf("value" to "HOME"), mapOf("value" to "FUNDS"), mapOf("value" to "MINE")),
+                "bottomNavVOList" to bottomNav.map { mapOf("value" to it) },
                 "imageList" to configImages.toList(),
                 "casinoLiveGamingTables" to liveTables.toList(), "casinoLiveAutoPlay" to liveAutoPlay,
             ))

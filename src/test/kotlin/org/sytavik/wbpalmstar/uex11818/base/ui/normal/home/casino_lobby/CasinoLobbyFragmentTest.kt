@@ -1,37 +1,88 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.casino_lobby
 
+import android.content.Intent
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.service.CasinoLobbyService
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.waitUntil
 
-/** The lobby page lists its categories; a tap on one selects it for the games grid. */
+/**
+ * The live lobby from the start: with the lobby tab (ONSEXY) in the bottom bar the main screen starts the lobby
+ * service, the tab opens the lobby page, which lists the stand-in's tables; a category of its strip keeps its own.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CasinoLobbyFragmentTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+    private var lobbyService: ServiceController<CasinoLobbyService>? = null
+
+    @After
+    fun tearDown() {
+        lobbyService?.destroy()
+        splash?.pause()?.stop()?.destroy()
+        CasinoLobbyService.currentLobbyCategoryType = null
+        AppContextHolder.setServerUrls(null)
+        GameConfigManager.zenvoDexData = null
+        server.stop()
+    }
 
     @Test
-    fun tappingACategorySelectsIt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = CasinoLobbyFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun theLobbyTabListsTheTablesAndACategoryKeepsItsOwn() {
+        server.bottomNav.add("ONSEXY")
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        var next: Intent? = null
+        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
+        // The main screen starts the lobby service once the home data is in
+        var lobby: Intent? = null
+        waitUntil("lobby service started") {
+            while (lobby == null) {
+                val started = shadowOf(main).nextStartedService ?: break
+                if (started.component?.className == CasinoLobbyService::class.java.name) lobby = started
+            }
+            lobby != null
+        }
+        lobbyService = Robolectric.buildService(CasinoLobbyService::class.java, lobby).create().startCommand(0, 1)
+
+        waitUntil("lobby tab") { main.window.decorView.findViewWithTag<ViewGroup>("ONSEXY") != null }
+        main.window.decorView.findViewWithTag<ViewGroup>("ONSEXY").getChildAt(0).performClick()
+        // navigate() routes through the main screen (singleTask: this one) with "page_type"
+        controller.newIntent(shadowOf(main).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        fun page() = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<CasinoLobbyFragment>().firstOrNull { it.view != null }
+        fun tables() = (page()?.requireView()?.findViewById<RecyclerView>(R.id.rvLobbyGames)?.adapter as? CasinoLobbyAdapter)
+            ?.currentList?.map { it.tableNo }
+        // The first category (every game) lists both tables of the stand-in
+        waitUntil("tables listed: ${tables()}; requests: ${server.requestLog}") { tables() == listOf("B01", "D01") }
 
-        val strip = fragment.requireView().findViewById<RecyclerView>(org.sytavik.wbpalmstar.uex11818.base.R.id.rvLobbyCategory)
-        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-        strip.layout(0, 0, 2000, 200)
-        assertEquals(CasinoLobbyCategoryAdapter.LobbyCategoryType.entries.size, strip.adapter?.itemCount)
-
-        val solaire = CasinoLobbyCategoryAdapter.LobbyCategoryType.SOLAIRE.ordinal
-        strip.findViewHolderForAdapterPosition(solaire)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(CasinoLobbyCategoryAdapter.LobbyCategoryType.SOLAIRE, CasinoLobbyService.currentLobbyCategoryType)
+        val strip = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLobbyCategory)
+        waitUntil("categories shown") { strip.findViewHolderForAdapterPosition(CasinoLobbyCategoryAdapter.LobbyCategoryType.SEXY_BACCARAT.ordinal) != null }
+        strip.findViewHolderForAdapterPosition(CasinoLobbyCategoryAdapter.LobbyCategoryType.SEXY_BACCARAT.ordinal)!!.itemView.performClick()
+        waitUntil("baccarat only: ${tables()}") { tables() == listOf("B01") }
+        assertEquals(CasinoLobbyCategoryAdapter.LobbyCategoryType.SEXY_BACCARAT, CasinoLobbyService.currentLobbyCategoryType)
     }
 }
