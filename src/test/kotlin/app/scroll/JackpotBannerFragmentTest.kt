@@ -1,13 +1,10 @@
 package app.scroll
 
 import androidx.core.view.isVisible
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
-import app.lottery.HomeMenuViewModelV2
 import app.registry.AppContextHolder
+import app.zenvodex.ZenvoDexFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +20,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The home's jackpot banner (JackpotBannerFragment) shows the firm jackpot pools of the stand-in's home configuration. */
+/** The home's jackpot banner (JackpotBannerFragment) shows the firm jackpot pools of the stand-in's home configuration; a pool opens its firm. */
 @RunWith(RobolectricTestRunner::class)
 class JackpotBannerFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -47,31 +45,9 @@ class JackpotBannerFragmentTest {
     )
 
     @Test
-    fun homeShowsTheFirmJackpotPools() {
+    fun theStartsHomePageShowsTheFirmPoolsAndAPoolOpensItsFirm() {
         // Two firm pools and one global pool: without the global jackpot switches only firm pools show
         server.home.jackpots.addAll(listOf(pool("LIVE1", "1000"), pool("SP1", "2000"), pool(null, "5000")))
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity() != null }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The home loads its game configuration as the home page does, then shows its jackpot banner
-        ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
-        waitUntil("home data loaded; requests: ${server.requestLog}") { GameConfigManager.zenvoDexData != null }
-        val banner = JackpotBannerFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, banner).commitNow()
-        waitUntil("jackpot banner shown") {
-            banner.requireView().isVisible && banner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2
-        }
-        val pools = banner.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as JackpotAdapter
-        assertEquals(2, pools.itemCount)
-        assertEquals(listOf("LIVE1", "SP1"), JackpotBannerManager.showData.map { it.firmCode })
-    }
-
-    @Test
-    fun theStartsHomePageShowsTheJackpotBanner() {
-        server.home.jackpots.addAll(listOf(pool("LIVE1", "1000"), pool("SP1", "2000")))
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
@@ -92,5 +68,14 @@ class JackpotBannerFragmentTest {
         val found = main.supportFragmentManager.fragments.firstNotNullOfOrNull { banner(it) }
         assertTrue("banner $found view ${found?.view} pools ${JackpotBannerManager.showData.size} home ${GameConfigManager.zenvoDexData != null}", shown())
         assertEquals(listOf("LIVE1", "SP1"), JackpotBannerManager.showData.map { it.firmCode })
+
+        // A tap on a pool opens its firm's games on the home page (the DZ firm page)
+        val pools = found!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        (pools.findViewHolderForAdapterPosition(0) as JackpotAdapter.JackpotViewHolder).manager.rootView.performClick()
+        fun all(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        fun firmPage() = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<ZenvoDexFragment>().firstOrNull()
+        waitUntil("firm page opened") { firmPage() != null }
+        assertEquals("LIVE1", firmPage()!!.arguments?.getString("firm_code"))
+        assertEquals(HomeFirstLevelMenuCategory.GameMenu.DZ, firmPage()!!.arguments?.getSerializable("home_category"))
     }
 }
