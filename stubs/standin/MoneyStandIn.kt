@@ -14,6 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * are set once only, a blank name or an empty body is refused.
  * Serves ApiUrl.RECHARGE_CONFIG (the deposit configs in [rechCfgs], the deposit promotions in [rechActs]) and the online-pay page
  * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits].
+ * Serves ApiUrl.WITHDRAW_ADD: a withdrawal to one of the user's cards with the withdrawal password of
+ * setWdUserInfo, within the balance, is recorded in [withdrawals] and taken off the balance.
  */
 class MoneyStandIn(private val server: GameServerStandIn) {
     /** The withdrawal channels getUwType answers with. */
@@ -34,7 +36,27 @@ class MoneyStandIn(private val server: GameServerStandIn) {
     /** The online deposits started through userrech/onlinepay: account, config id, amount, promotion id ("" for none). */
     val onlineDeposits: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
+    /** The withdrawals taken through userwithdraw/add: account, uwType, card id, amount. */
+    val withdrawals: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
+
     init {
+        server.route("POST", "/api/front/userwithdraw/add") { call ->
+            server.withUser(call) { user ->
+                val amount = call.body["money"]?.toString()?.toDoubleOrNull()
+                val card = server.bankCards[user.account].orEmpty().find { it["id"].toString() == call.body["bankId"]?.toString() }
+                when {
+                    uwTypes.none { it["uwType"] == call.body["uwType"] } -> server.fail(400, 1401, "withdrawal closed")
+                    card == null -> server.fail(400, 1402, "no such card")
+                    withdrawInfo[user.account]?.get("fundPwd").let { it == null || it != call.body["fundPwd"] } -> server.fail(400, 1403, "wrong withdrawal password")
+                    amount == null || amount <= 0 || amount > user.balance -> server.fail(400, 1404, "amount refused")
+                    else -> {
+                        user.balance -= amount
+                        withdrawals.add(mapOf("account" to user.account, "uwType" to call.body["uwType"], "bankId" to card["id"], "money" to amount))
+                        server.ok(null)
+                    }
+                }
+            }
+        }
         server.route("GET", "/api/front/userwithdraw/getUwType") { call ->
             server.withUser(call) {
                 GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to uwTypes.toList()))

@@ -8,7 +8,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import app.coroutines.HashUtils
+import app.net.ApiClient
+import app.promotion.remote.WithdrawApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.AddUserBankCardInput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AddUserBankCardOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -17,7 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.RechargeRepository
 
 /**
  * The view model of the wallet (finance) calls shared by the money screens, one per activity:
- * whether the user has a withdrawal card bound, and the 88Pay lobby page.
+ * whether the user has a withdrawal card bound, adding a card, a withdrawal, and the 88Pay lobby page.
  */
 class FinanceViewModel(
     private val bankCardRepository: BankCardRepository,
@@ -53,6 +59,24 @@ class FinanceViewModel(
                 RepoApiResult.Loading -> RepoApiResult.Loading
             }
         )
+    }
+
+    /** Adds a withdrawal card (the add-card page's fields) when collected: Loading, then Success or Error. */
+    fun addBankCardResult(body: Map<String, String>): Flow<RepoApiResult<AddUserBankCardOutput>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(repoCall { bankCardRepository.addUserBankCard(AddUserBankCardInput(body)) })
+    }
+
+    /** The withdrawal calls, made as the other user calls are (signed requests). */
+    private val withdrawApi: WithdrawApi by lazy { ApiClient.instance.create(WithdrawApi::class.java, null, true) }
+
+    /**
+     * Withdraws [money] of channel [uwType] to the card [bankId] when collected, the withdrawal
+     * password going out hashed: Loading, then Success or Error.
+     */
+    fun withdrawResult(uwType: String, bankId: String, money: String, password: String): Flow<RepoApiResult<BaseResponseData>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(repoCall { withdrawApi.addWithdraw(mapOf("uwType" to uwType, "bankId" to bankId, "money" to money, "fundPwd" to HashUtils.md5(password))) })
     }
 
     /** The deposit configuration each time it is collected: Loading, then Success or Error. */

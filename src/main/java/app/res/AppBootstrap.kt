@@ -107,6 +107,9 @@ fun configure() {
         homeNoTabFragmentClass = home.category.CategoryFragment::class.java
         moneyMainFragmentClass = org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment::class.java
         moneyAddActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money.DepositActivity::class.java
+        // The withdraw page (the money tab's get button and withdraw row) and its add-card page
+        moneyGetActivityClass = org.sytavik.wbpalmstar.uex11818.ui.money.get.MoneyGetActivity::class.java
+        bindBankCardClass = org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -1,7 +1,10 @@
 package app.promotion.remote
 
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UwTypeOutput
+import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * The withdrawal calls; paths are ApiUrl's WITHDRAW_* constants.
@@ -9,4 +12,8 @@ import retrofit2.http.GET
 interface WithdrawApi {
     @GET("/api/front/userwithdraw/getUwType")
     suspend fun getUwType(): UwTypeOutput
+
+    /** A withdrawal (WITHDRAW_ADD): uwType, the card's bankId, money and the hashed fundPwd. */
+    @POST("/api/front/userwithdraw/add")
+    suspend fun addWithdraw(@Body body: Map<String, String>): BaseResponseData
 }

@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.money.get
 
 import androidx.activity.ComponentActivity
 import androidx.viewbinding.ViewBinding
-import app.binding.ActivityMoneyGetCommissionNewBinding as ViewModelTeamList
+import org.sytavik.wbpalmstar.uex11818.databinding.ActivityMoneyGetBinding as ViewModelTeamList
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 

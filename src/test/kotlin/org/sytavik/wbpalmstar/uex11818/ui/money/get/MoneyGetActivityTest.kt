@@ -1,0 +1,152 @@
+package org.sytavik.wbpalmstar.uex11818.ui.money.get
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.coroutines.md5
+import app.lottery.AppContainer
+import app.ui.withdraw.WithdrawPasswordDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity
+import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
+import standin.GameServerStandIn
+import testing.waitUntil
+
+/**
+ * A withdrawal from the money tab's get button (MoneyGetActivity): the user data asked first, a card
+ * added on the add-card page, the amount checked against the balance and the withdrawal password sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoneyGetActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private lateinit var tab: NavMoneyFragment
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+        UserDataManager.userInfo = UserInfoOutput()
+        UserDataManager.money = 0.0
+        server.stop()
+    }
+
+    /** Logs in, presses the money tab's get button once withdrawal is open and starts the page it opens. */
+    private fun openWithdraw(): ActivityController<MoneyGetActivity> {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["wd-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "wd-token", testFlag = 0)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        tab = NavMoneyFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val get = tab.requireView().findViewById<View>(R.id.btnMoneyGet)
+        waitUntil("get shown") { get.visibility == View.VISIBLE }
+        get.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MoneyGetActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(MoneyGetActivity::class.java, started).setup()
+    }
+
+    private fun passwordDialog(page: MoneyGetActivity): WithdrawPasswordDialog? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return page.supportFragmentManager.findFragmentByTag(WithdrawPasswordDialog::class.java.simpleName) as WithdrawPasswordDialog?
+    }
+
+    @Test
+    fun firstWithdrawalSetsTheUserDataAddsACardAndLowersTheBalance() {
+        server.users["demo"]!!.balance = 1000.0
+        UserDataManager.userInfo = UserInfoOutput(fullName = null, updatePayPw = 1)
+        val controller = openWithdraw()
+        val page = controller.get()
+        val form = page.findViewById<View>(R.id.llForm)
+        assertEquals(View.GONE, form.visibility)
+
+        // Real name and withdrawal password first
+        page.findViewById<View>(R.id.btnStartSet).performClick()
+        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen Van A")
+        listOf(R.id.editPw1, R.id.editPw2, R.id.editPw3, R.id.editPw4).forEachIndexed { i, id ->
+            page.findViewById<EditText>(id).setText("${i + 1}")
+        }
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil("form shown") { form.visibility == View.VISIBLE }
+
+        // No card yet: the add-card page adds one
+        page.findViewById<View>(R.id.tvAddCard).performClick()
+        val addIntent = shadowOf(page).nextStartedActivity
+        assertEquals(AddBankActivity::class.java.name, addIntent.component?.className)
+        val add = Robolectric.buildActivity(AddBankActivity::class.java, addIntent).setup().get()
+        add.findViewById<EditText>(R.id.etBankName).setText("Vietcombank")
+        add.findViewById<EditText>(R.id.etCardNo).setText("9704001234567890")
+        add.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("card added") { add.isFinishing }
+        controller.pause().stop().restart().start().resume()
+        val cards = page.findViewById<android.widget.RadioGroup>(R.id.rgCards)
+        waitUntil("card listed") { cards.childCount == 1 && cards.checkedRadioButtonId != View.NO_ID }
+        assertEquals("Vietcombank  ************7890", (cards.getChildAt(0) as TextView).text.toString())
+
+        val balance = page.findViewById<TextView>(R.id.tvBalance)
+        waitUntil("balance: ${balance.text}") { balance.text.contains("1,000") }
+        page.findViewById<EditText>(R.id.etAmount).setText("300")
+        page.findViewById<View>(R.id.btnSubmit).performClick()
+        val dialog = passwordDialog(page)!!
+        dialog.binding.etPassword.text = "1234"
+        dialog.binding.btnPositive.performClick()
+        waitUntil("withdrawal taken") { server.money.withdrawals.size == 1 }
+        val taken = server.money.withdrawals.single()
+        assertEquals("bankCard", taken["uwType"])
+        assertEquals(300.0, taken["money"])
+        assertEquals(700.0, server.users["demo"]!!.balance, 0.0)
+        // The page and the money tab show the balance the server now has
+        waitUntil("page balance: ${balance.text}") { balance.text.contains("700") }
+        val tabBalance = tab.requireView().findViewById<TextView>(R.id.tvBalance)
+        waitUntil("tab balance: ${tabBalance.text}") { tabBalance.text.startsWith("700") }
+        assertNull(passwordDialog(page))
+    }
+
+    @Test
+    fun amountBeyondTheBalanceAndAWrongPasswordAreRefused() {
+        server.users["demo"]!!.balance = 100.0
+        server.money.withdrawInfo["demo"] = mutableMapOf("fullName" to "Nguyen Van A", "fundPwd" to "1234".md5())
+        server.bankCards["demo"] = mutableListOf(mutableMapOf("id" to 1, "bankName" to "ACB", "cardNo" to "1111222233334444", "isDefault" to 1))
+        UserDataManager.userInfo = UserInfoOutput(fullName = "Nguyen Van A", updatePayPw = 0)
+        val page = openWithdraw().get()
+        val balance = page.findViewById<TextView>(R.id.tvBalance)
+        waitUntil("balance: ${balance.text}") { balance.text.contains("100") }
+        val cards = page.findViewById<android.widget.RadioGroup>(R.id.rgCards)
+        waitUntil("card listed") { cards.childCount == 1 }
+
+        // Beyond the balance: the page says so and asks no password
+        page.findViewById<EditText>(R.id.etAmount).setText("500")
+        page.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvAmountError).visibility)
+        assertNull(passwordDialog(page))
+
+        // A wrong withdrawal password: refused, the dialog stays for another try
+        page.findViewById<EditText>(R.id.etAmount).setText("50")
+        page.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tvAmountError).visibility)
+        val dialog = passwordDialog(page)!!
+        dialog.binding.etPassword.text = "9999"
+        dialog.binding.btnPositive.performClick()
+        waitUntil("withdrawal sent") { server.requestLog.contains("POST /api/front/userwithdraw/add") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.money.withdrawals.isEmpty())
+        assertEquals(100.0, server.users["demo"]!!.balance, 0.0)
+        assertTrue(passwordDialog(page)?.isAdded == true)
+    }
+}
