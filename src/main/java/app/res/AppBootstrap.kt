@@ -110,6 +110,8 @@ fun configure() {
         // The withdraw page (the money tab's get button and withdraw row) and its add-card page
         moneyGetActivityClass = org.sytavik.wbpalmstar.uex11818.ui.money.get.MoneyGetActivity::class.java
         bindBankCardClass = org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity::class.java
+        // The profile completion the mine page's bank row opens first (real name, withdrawal password)
+        userInfoSettingClass = org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data.UserInfoSettingActivity::class.java
         vipActivityClass = VipActivity::class.java
         vipDetailActivityClass = VipDetailActivity::class.java
         // The agent page (NavMineFragment's agent entry, the MEMBER_LINE popup) and its registry tabs

@@ -176,6 +176,25 @@ class NavMineFragmentTest {
     }
 
     @Test
+    fun bankRowOfAUserWithoutRealNameAsksItAndTheWithdrawalPasswordFirst() {
+        val main = openMine()
+        waitUntil("user info read") { server.requestLog.contains("GET /api/front/user/info") }
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_bank))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(AppClassRegistry.userInfoSettingClass.name, started.component?.className)
+        val page = Robolectric.buildActivity(AppClassRegistry.userInfoSettingClass as Class<androidx.fragment.app.FragmentActivity>, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<View>(R.id.btnStartSet).performClick()
+        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen Van A")
+        listOf(R.id.editPw1, R.id.editPw2, R.id.editPw3, R.id.editPw4).forEach { page.findViewById<EditText>(it).setText("7") }
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil("data taken") { page.isFinishing }
+        assertEquals("7777".md5(), server.money.withdrawInfo["demo"]!!["fundPwd"])
+        // Completed, the page goes on to the card list
+        assertEquals(BankActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun versionRowOpensTheVersionPageThatOffersTheServersNewerVersion() {
         server.appVersion = "2_2.0.0"
         val main = openMine()

@@ -6,9 +6,9 @@ import base.ui.activity.BaseActivity
 
 /**
  * Shows [page]'s user-data form in [container] in place of [form] (the withdraw and add-card pages,
- * before their own form); once the server took the data the form comes back.
+ * before their own form); once the server took the data the form comes back and [onDone] runs.
  */
-fun BaseActivity.showSetUserData(container: FrameLayout, form: View, page: SetUserDataFragment.Page) {
+fun BaseActivity.showSetUserData(container: FrameLayout, form: View?, page: SetUserDataFragment.Page, onDone: () -> Unit = {}) {
     val fragment = SetUserDataFragment().setPage(page)
     fragment.setSettingListener(object : SetUserDataFragment.OnSettingListener {
         override fun onShowLoading() = setLoading(true)
@@ -16,10 +16,11 @@ fun BaseActivity.showSetUserData(container: FrameLayout, form: View, page: SetUs
         override fun onSuccess() {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
             container.visibility = View.GONE
-            form.visibility = View.VISIBLE
+            form?.visibility = View.VISIBLE
+            onDone()
         }
     })
-    form.visibility = View.GONE
+    form?.visibility = View.GONE
     container.visibility = View.VISIBLE
     supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
 }
