@@ -62,20 +62,26 @@ class MissionPopUpDialogTest {
         server.stop()
     }
 
-    @Test
-    fun claimsAClaimableMissionFromThePopup() {
+    /** The user "demo" logged in at the stand-in, with one claimable mission for the popup to offer. */
+    private fun loginWithOneMission() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["popup-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
-        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
-        val balance = server.users["demo"]!!.balance
         PromotionManager.missionPromotionList += QuestInfoDetailData(
             questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
             rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
             conditionValue = "100", progressValue = "100",
         )
         missionShow = true
+        currentDialog = null
+    }
+
+    @Test
+    fun claimsAClaimableMissionFromThePopup() {
+        loginWithOneMission()
+        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        val balance = server.users["demo"]!!.balance
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         PopupManager.showMissionPopup(host)
@@ -91,17 +97,7 @@ class MissionPopUpDialogTest {
 
     @Test
     fun closedWithNotTodayTickedItIsNotOfferedAgainThatDay() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["popup-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
-        PromotionManager.missionPromotionList += QuestInfoDetailData(
-            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
-            rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
-            conditionValue = "100", progressValue = "100",
-        )
-        missionShow = true
-        currentDialog = null
+        loginWithOneMission()
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         fun popup() = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog
@@ -121,20 +117,10 @@ class MissionPopUpDialogTest {
 
     @Test
     fun closedTheStartPopupsMoveOnToTheWheel() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["popup-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
-        PromotionManager.missionPromotionList += QuestInfoDetailData(
-            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
-            rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
-            conditionValue = "100", progressValue = "100",
-        )
+        loginWithOneMission()
         PromotionManager.promotionRoulette = Promotion(activityId = "8001", activityType = "8")
         AppConfigManager.setAppConfig(ConfigOutput.Data(roulettePopup = 1))
-        missionShow = true
         rouletteShow = true
-        currentDialog = null
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         fun popup() = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog
