@@ -24,6 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.common.view.sprite.view.IndependentSpriteAnimationView
 import promotion.roulette.RouletteViewModel
@@ -44,8 +45,17 @@ class TimingRedEnpDialog(
         // context itself, which throws if neither is one. The ViewModel is therefore
         // activity-scoped and shared with other screens of that activity.
         val owner = baseContext as? ComponentActivity ?: context as ComponentActivity
-        ViewModelProvider(owner).get(RouletteViewModel::class.java)
+        ViewModelProvider(owner, app.lottery.AppViewModelFactory.getInstance()).get(RouletteViewModel::class.java)
     }
+
+    /**
+     * The start popups' form (PopupManager.showRedEnpRainUI, AppClassRegistry.timingRedEnpDialogClass): the
+     * polled envelope over [activity], hiding the screen's floating envelope once collected.
+     */
+    constructor(activity: androidx.appcompat.app.AppCompatActivity, event: TimelineOutput.ActivityEventVO) : this(
+        activity as BaseActivity, event.title, event.amount, event.mode,
+        activity.timingRedEnvelope ?: TimingRedEnvelopeView(activity)
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

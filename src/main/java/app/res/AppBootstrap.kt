@@ -56,6 +56,7 @@ fun configure() {
         eventListener = SkinManager
         navHomeFragmentClass = NavHomeFragmentC::class.java
         timingRedEnpClass = app.redpacket.TimingRedEnvelopeView::class.java
+        timingRedEnpDialogClass = app.redpacket.TimingRedEnpDialog::class.java
         menuFragmentClass = MenuFragment::class.java
         loginNewsDialogClass = PushMsgDialog::class.java
         bannerContainerFragmentClass = HomeBannerFragment::class.java

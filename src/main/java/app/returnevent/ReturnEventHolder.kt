@@ -25,10 +25,17 @@ object ReturnEventHolder {
     /** The return event as the poll last reported it (the level-up dialog shows its ranking). */
     fun currentEvent(): TimelineOutput.ReturnEventActivityEvent? = lastActivityEvent
 
-    /** A level-up reported by the poll makes the return-event data stale. */
+    /**
+     * A level-up reported by the poll makes the return-event data stale, and its dialog due: the start
+     * popups' return-event step (PopupManager.openReturnEventDailog) shows it.
+     */
     fun handleActivityEvent(event: TimelineOutput.ReturnEventActivityEvent?) {
         if (event == null) return
         lastActivityEvent = event
-        if (event.isLevelUp == true) needsRefresh = true
+        if (event.isLevelUp == true) {
+            needsRefresh = true
+            ReturnEventUtil.isReturnOn = true
+            ReturnEventUtil.isDialogOn = true
+        }
     }
 }

@@ -734,7 +734,7 @@ fun showRedEnpRainUI(ctx: Context) {
             val item = AppClassRegistry.timingRedEnpDialogClass.getConstructor(
                 androidx.appcompat.app.AppCompatActivity::class.java,
                 TimelineOutput.ActivityEventVO::class.java
-            ).newInstance(ctx, redEnpRain) as androidx.appcompat.app.AlertDialog
+            ).newInstance(ctx, redEnpRain) as androidx.appcompat.app.AppCompatDialog
             item.setOnDismissListener {
                 // Clearing the data makes the rain show once. After it, the return-event step
                 // runs, which needs ctx to be a FragmentActivity.

@@ -1,61 +1,99 @@
 package app.redpacket
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
+import app.util.currentDialog
+import app.util.missionShow
 import base.ui.activity.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
  * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front
- * shows the floating envelope, and tapping it opens the envelope's dialog with its amount.
+ * shows the floating envelope, and tapping it opens the envelope's dialog with its amount; the
+ * login's first envelope also pops up as the start popups' first step, once, and closed it hands on.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimingRedEnvelopeEventTest {
-    /** A screen of the app, its view models made by the app's factory as the main screens' are. */
-    class HostActivity : BaseActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-            get() = AppViewModelFactory.getInstance()
-    }
+    /** A screen of the app (MainActivity's base, with the platform's view-model factory). */
+    class HostActivity : BaseActivity()
 
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        shadowOf(Looper.getMainLooper()).idle()
+        RedEnpRainManager.resetState()
+        PromotionManager.missionPromotionList.clear()
+        currentDialog = null
         UserDataManager.setLoginData(null)
         server.stop()
     }
 
-    @Test
-    fun thePolledEnvelopeFloatsAndOpensItsDialog() {
+    /** The logged-in user "demo" with an envelope of 8 waiting, on a screen of the app, and the poll started. */
+    private fun pollOnAScreen(): HostActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["red-token"] = "demo"
         server.timedRedEnvelope.waiting["demo"] = 8.0
         UserDataManager.setLoginData(LoginOutput.Data(token = "red-token", testFlag = 0))
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        return host
+    }
+
+    @Test
+    fun thePolledEnvelopeFloatsAndOpensItsDialog() {
+        val host = pollOnAScreen()
         waitUntil("the floating envelope is shown") { host.findViewById<View>(R.id.timingRedEnp) != null }
 
         host.findViewById<View>(R.id.timingRedEnp).performClick()
         val dialog = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
         assertEquals("Timed red envelope", dialog.findViewById<TextView>(R.id.titleText)!!.text.toString())
+    }
+
+    @Test
+    fun theLoginsFirstEnvelopePopsUpOnceAndClosedTheStartPopupsMoveOn() {
+        PromotionManager.missionPromotionList += QuestInfoDetailData(questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE")
+        missionShow = true
+        currentDialog = null
+        val host = pollOnAScreen()
+        waitUntil("the envelope pops up") { ShadowDialog.getLatestDialog() is TimingRedEnpDialog }
+        val popup = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
+        // It stands for the floating envelope, which it hides once collected
+        assertSame(host.timingRedEnvelope, popup.baseTimingRedEnp)
+        assertEquals("Timed red envelope", popup.findViewById<TextView>(R.id.titleText)!!.text.toString())
+
+        popup.findViewById<View>(R.id.closeButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Once a login: an envelope polled later is not kept for the popup
+        assertNull(RedEnpRainManager.timingRedEnpData)
+        RedEnpRainManager.setTimingRedEnpData(TimelineOutput.ActivityEventVO(title = "later", amount = "3"))
+        assertNull(RedEnpRainManager.timingRedEnpData)
+        // The start popups' next steps follow: the return event (none due), then the mission popup
+        waitUntil("the mission popup follows") { host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog")?.view != null }
     }
 }

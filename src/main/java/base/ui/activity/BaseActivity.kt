@@ -346,24 +346,28 @@ abstract class BaseActivity : BaseActivity2() {
     fun <T> bind(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
     /** The timed red envelope floating over this screen (AppClassRegistry.timingRedEnpClass), once the poll reported one. */
-    private var timingRedEnvelope: BaseTimingRedEnvelopeView? = null
+    var timingRedEnvelope: BaseTimingRedEnvelopeView? = null
+        private set
 
     /**
-     * The timeline poll's timed red envelope (UserMessageService posts it): the screen in front
-     * shows the floating envelope, whose tap opens the envelope's dialog (TimingRedEnpDialog,
-     * which hides the envelope once it was collected).
+     * The timeline poll's timed red envelope (UserMessageService posts it on every poll): the screen in
+     * front shows the floating envelope, whose tap opens the envelope's dialog (TimingRedEnpDialog,
+     * which hides the envelope once it was collected); then the start popups run from their first step
+     * (showRedEnpRainUI: the login's first envelope, the return event, the disclaimer, the mission ...).
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onTimingRedEnpEvent(event: TimingRedEnpEvent) {
-        val data = event.data ?: return
-        if (timingRedEnvelope != null || !lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) return
-        val envelope = AppClassRegistry.timingRedEnpClass.getConstructor(Context::class.java)
-            .newInstance(this) as BaseTimingRedEnvelopeView
-        envelope.getTimingRedEnp().setOnClickListener {
-            TimingRedEnpDialog(this, data.title, data.amount, data.mode, envelope).show()
+        val data = event.data
+        if (data != null && timingRedEnvelope == null && lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            val envelope = AppClassRegistry.timingRedEnpClass.getConstructor(Context::class.java)
+                .newInstance(this) as BaseTimingRedEnvelopeView
+            envelope.getTimingRedEnp().setOnClickListener {
+                TimingRedEnpDialog(this, data.title, data.amount, data.mode, envelope).show()
+            }
+            addContentView(envelope, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            timingRedEnvelope = envelope
         }
-        addContentView(envelope, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        timingRedEnvelope = envelope
+        app.util.showRedEnpRainUI(this)
     }
 
     override fun onDestroy() {

@@ -1,14 +1,19 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.returnevent
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ReturnLevelAmountDialog
 import app.dialog.ReturnLevelRuleDialog
 import app.lottery.AppContainer
+import app.returnevent.ReturnEventUtil
+import app.util.currentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +36,7 @@ import java.time.ZoneId
 /**
  * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
  * panels show the user's level and bet progress and the page its end time, and a level's own claim button claims that level; the info icon
- * opens the rules; a level-up the timeline poll reports reloads the page.
+ * opens the rules; a level-up the timeline poll reports reloads the page and shows its dialog (the start popups' step).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
@@ -40,6 +45,9 @@ class ReturnEventActivityTest {
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
+        ReturnEventUtil.isDialogOn = false
+        ReturnEventUtil.isReturnOn = false
+        currentDialog = null
         UserDataManager.loginData = null
         server.stop()
     }
@@ -139,5 +147,12 @@ class ReturnEventActivityTest {
         server.returnEvent.levelUps["demo"] = "2"
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("level 2 shows") { page.findViewById<TextView>(R.id.tvLevelNow).text.toString() == "Lv.2" }
+        // The start popups' return-event step shows the level-up over the screen in front; closed, the step ends
+        fun levelUp() = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelAmountDialog>().firstOrNull()
+        waitUntil("the level-up dialog") { levelUp()?.view != null }
+        assertEquals("2", levelUp()!!.requireView().findViewById<TextView>(R.id.tvRanking).text.toString())
+        levelUp()!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ReturnEventUtil.isDialogOn || ReturnEventUtil.isReturnOn)
     }
 }
