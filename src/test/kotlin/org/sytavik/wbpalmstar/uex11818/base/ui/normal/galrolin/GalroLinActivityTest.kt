@@ -1,9 +1,12 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import app.util.navigate
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,20 +15,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.waitFor
 
-/** The rebate page lists the user's open rebates by firm and claims them into the balance. */
+/** The rebate page, opened from the start as the app's rebate entries open it, lists the user's open rebates by firm and claims them into the balance. */
 @RunWith(RobolectricTestRunner::class)
 class GalroLinActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     @After
     fun tearDown() {
+        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         server.stop()
     }
@@ -37,9 +45,19 @@ class GalroLinActivityTest {
         server.tokens["rebate-token"] = "demo"
         server.users["demo"]!!.balance = 100.0
         server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
+        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
         UserDataManager.loginData = LoginOutput.Data(token = "rebate-token", testFlag = 0)
-
-        val activity = Robolectric.buildActivity(GalroLinActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        // The rebate entries (the mine page's and the side menu's rows, the promotions' rebate) navigate to the page,
+        // which the main screen (singleTask: the same one) opens
+        navigate(main.get(), NavPage.Others.GalroLin)
+        main.newIntent(shadowOf(main.get()).nextStartedActivity)
+        val open = shadowOf(main.get()).nextStartedActivity
+        assertEquals(GalroLinActivity::class.java.name, open.component?.className)
+        val activity = Robolectric.buildActivity(GalroLinActivity::class.java, open).setup().get()
         val claim = activity.findViewById<View>(R.id.claimButton)
         claim.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.rvRebate)
