@@ -1,50 +1,58 @@
 package promotion.roulette
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RouletteOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
+import standin.GameServerStandIn
+import testing.waitUntil
 
-/** The roulette withdraw dialog shows the reward limit of the loaded roulette and closes on its close button. */
+/** The roulette page's withdraw button opens the withdraw dialog: it names the loaded roulette's reward limit and closes on its close button. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteWithdrawDialogTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     @After
     fun clear() {
+        UserDataManager.loginData = null
         PromotionManager.rouletteData = null
-    }
-
-    private fun show(): Pair<FragmentActivity, RouletteWithdrawDialog> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = RouletteWithdrawDialog()
-        dialog.show(activity.supportFragmentManager, "withdraw")
-        activity.supportFragmentManager.executePendingTransactions()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to dialog
+        PromotionManager.drawTimes = null
+        server.stop()
     }
 
     @Test
-    fun titleNamesTheRewardLimit() {
-        PromotionManager.rouletteData = RouletteOutput.Data(status = 1, rewardMoney = 20.0, rewardMoneyLimit = 500.0)
-        val (_, dialog) = show()
-        assertTrue(dialog.binding.tvWithdrawTitle.text.toString(), dialog.binding.tvWithdrawTitle.text.contains("500"))
+    fun thePagesWithdrawButtonOpensItWithTheRewardLimit() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.tokens["roulette-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
+        server.roulette.rewardMoneyLimit = 600.0
+        val page = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        waitUntil("the roulette") { PromotionManager.getRouletteData()?.rewardMoneyLimit != null }
+
+        page.findViewById<View>(R.id.tvRouletteWithdraw).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tag = RouletteWithdrawDialog::class.java.simpleName
+        val dialog = page.supportFragmentManager.findFragmentByTag(tag) as RouletteWithdrawDialog
+        assertTrue(dialog.binding.tvWithdrawTitle.text.toString(), dialog.binding.tvWithdrawTitle.text.contains("600"))
         assertEquals(1f, dialog.binding.tvPrize.alpha)
-    }
 
-    @Test
-    fun closeButtonDismisses() {
-        val (activity, dialog) = show()
         dialog.binding.btnCloseWithdraw.performClick()
-        activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("withdraw") == null)
+        assertNull(page.supportFragmentManager.findFragmentByTag(tag))
     }
 }
