@@ -1,15 +1,19 @@
 package app.invite
 
+import android.content.ClipboardManager
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,9 +63,17 @@ class InviteFriendDialogTest {
         val view = (activity.supportFragmentManager.findFragmentByTag("InviteFriendDialog") as InviteFriendDialog).requireView()
 
         assertEquals(server.baseUrl + "/invite", view.findViewById<TextView>(R.id.tvLink).text.toString())
-        val qr = view.findViewById<ImageView>(R.id.qrcodeImage).drawable as BitmapDrawable
-        assertTrue(qr.bitmap.width > 0)
+        // The QR code reads back as the link
+        val qr = (view.findViewById<ImageView>(R.id.qrcodeImage).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
+        assertEquals(server.baseUrl + "/invite", code.text)
         // The server's share apps ("1") and "more"
         assertEquals(2, view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+
+        // The copy button puts the link on the clipboard
+        view.findViewById<ImageView>(R.id.ivCopy).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(server.baseUrl + "/invite", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 }

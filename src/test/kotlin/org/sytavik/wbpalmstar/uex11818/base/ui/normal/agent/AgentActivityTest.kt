@@ -90,6 +90,22 @@ class AgentActivityTest {
         assertEquals(false, agent.findViewById<View>(R.id.tvWithdraw).isEnabled)
     }
 
+    @Test
+    fun aTransferTheServerRefusesShowsItsMessage() {
+        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0)
+        val agent = openAgentPage()
+        val transferable = agent.findViewById<TextView>(R.id.tvCommissionWithdrawnValue)
+        waitUntil("report shown: ${transferable.text}") { transferable.text.contains("10") }
+        // The commission went out elsewhere after the report was read: the server refuses the transfer
+        server.agent.agentOf("demo").transferable = 0.0
+        agent.findViewById<View>(R.id.tvWithdraw).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        waitUntil("refusal shown") {
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage)?.text?.toString() == "no commission to transfer"
+        }
+        assertEquals(1000.0, server.users["demo"]!!.balance, 0.001)
+    }
+
     /** Taps the tab at [position], which shows [title], and checks the pager turned to its page. */
     private fun selectTab(agent: AgentActivity, position: Int, title: Int) {
         val tab = agent.findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)!!
