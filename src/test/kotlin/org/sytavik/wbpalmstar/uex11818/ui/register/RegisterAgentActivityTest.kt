@@ -1,12 +1,14 @@
 package org.sytavik.wbpalmstar.uex11818.ui.register
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.coroutines.md5
 import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -35,8 +38,8 @@ class RegisterAgentActivityTest {
         server.stop()
     }
 
-    /** Opens the register page from the agent rules page's register button and sends the form for [account]. */
-    private fun register(config: ConfigOutput.Data, account: String): RegisterAgentActivity {
+    /** Opens the register page from the agent rules page's register button and sends the form for [account], the password repeated as [again]. */
+    private fun send(config: ConfigOutput.Data, account: String, again: String = "abc12345"): RegisterAgentActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         AppConfigManager.setAppConfig(config)
@@ -50,13 +53,35 @@ class RegisterAgentActivityTest {
         page.binding.apply {
             e.content = account
             f.content = "abc12345"
-            g.content = "abc12345"
+            g.content = again
             h.content = "Agent One"
             listOf(n, o, p, q).forEachIndexed { i, box -> box.setText("${i + 1}") }
             c.performClick()
         }
-        waitUntil("agent registered") { server.agent.registrations.containsKey(account) }
         return page
+    }
+
+    private fun register(config: ConfigOutput.Data, account: String) =
+        send(config, account).also { waitUntil("agent registered") { server.agent.registrations.containsKey(account) } }
+
+    @Test
+    fun aPasswordRepeatedWronglyKeepsTheFormFromBeingSent() {
+        val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent03", again = "abc12399")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The repeat field shows its error line
+        val again = page.binding.g
+        val shown = (0 until again.childCount).map { again.getChildAt(it) }.filterIsInstance<TextView>().filter { it.isShown }
+        assertTrue(shown.any { it.text.toString() == page.getString(R.string.confirmPasswordInvalid) })
+        assertFalse(server.requestLog.toString(), server.requestLog.any { it.endsWith("/registerAgent") })
+    }
+
+    @Test
+    fun anAccountTheServerHoldsIsRefusedWithItsMessage() {
+        server.users["taken01"] = GameServerStandIn.User("taken01", "x", 0.0, "Taken")
+        val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "taken01")
+        waitUntil("refusal shown") { ShadowToast.getTextOfLatestToast() == "account exists" }
+        assertFalse(server.agent.registrations.containsKey("taken01"))
+        assertEquals(null, shadowOf(page).nextStartedActivity)
     }
 
     @Test
