@@ -73,6 +73,8 @@ class FunnyGameBBetFragmentTest {
 
         // The home's game card: its tap goes to the lottery tab through the main screen (singleTask)
         val name = server.start.gameName(2)
+        // The home's first load (as SplashStartTest waits for it: a minute at most on a busy machine)
+        repeat(3) { waitFor { shownText(main.window.decorView, name) != null } }
         waitUntil("the funny game on the home") { shownText(main.window.decorView, name) != null }
         var card: View? = shownText(main.window.decorView, name)
         while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
@@ -85,7 +87,8 @@ class FunnyGameBBetFragmentTest {
         val game = Robolectric.buildActivity(NavFunnyGameActivity::class.java, opened).setup().get()
         val b = page(game).viewBinding
         assertEquals(name, b.titleBar.text.toString())
-        waitUntil("the open period") { b.turnNumberText.text.contains("${System.currentTimeMillis() / 60_000}") }
+        // The stand-in's period now open (or the one before, had the minute just turned)
+        waitUntil("the open period") { (System.currentTimeMillis() / 60_000).let { b.turnNumberText.text.contains("$it") || b.turnNumberText.text.contains("${it - 1}") } }
         controller.pause().stop().destroy()
     }
 
