@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -146,5 +147,34 @@ class FunnyGameBBetFragmentTest {
         second.countDownTimerView.setCountDownStartTime(System.currentTimeMillis() - 1)
         waitUntil("the period fetched again") { server.requestLog.count { it.startsWith("GET /api/front/gametime/game") } > asked }
         waitUntil("counting again") { second.isBetEnabled }
+    }
+
+    @Test
+    fun aBetOverTheBalanceIsRefusedAndTold() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+        AppContainer.clearInstance()
+        server.tokens["funny-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
+        server.users["demo"]!!.balance = 100.0
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
+            NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
+        ))))
+        GameConfigManager.lastGameCode = "fsc_1"
+        PhgChipsManager.saveEditChipListString("10,50,100")
+
+        val page = page(Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get())
+        waitUntil("the chips") { page.chipSelector.childCount == 3 }
+        page.chipSelector.getChildAt(1).performClick()
+        page.chipSelector.getChildAt(2).performClick()
+        waitUntil("the plays, bets open") { page.plays.isNotEmpty() && page.isBetEnabled }
+        page.viewBinding.betView.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+
+        // 150 over a balance of 100: the stand-in refuses it and the page tells why
+        waitUntil("the refusal told") { ShadowToast.getTextOfLatestToast() == "balance not enough" }
+        assertTrue(server.bet.bets.isEmpty())
+        assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
     }
 }
