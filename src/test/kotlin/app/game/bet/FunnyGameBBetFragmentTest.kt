@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -73,6 +74,8 @@ class FunnyGameBBetFragmentTest {
 
         // The home's game card: its tap goes to the lottery tab through the main screen (singleTask)
         val name = server.start.gameName(2)
+        // The home's first load (as SplashStartTest waits for it: a minute at most on a busy machine)
+        repeat(3) { waitFor { shownText(main.window.decorView, name) != null } }
         waitUntil("the funny game on the home") { shownText(main.window.decorView, name) != null }
         var card: View? = shownText(main.window.decorView, name)
         while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
@@ -85,7 +88,8 @@ class FunnyGameBBetFragmentTest {
         val game = Robolectric.buildActivity(NavFunnyGameActivity::class.java, opened).setup().get()
         val b = page(game).viewBinding
         assertEquals(name, b.titleBar.text.toString())
-        waitUntil("the open period") { b.turnNumberText.text.contains("${System.currentTimeMillis() / 60_000}") }
+        // The stand-in's period now open (or the one before, had the minute just turned)
+        waitUntil("the open period") { (System.currentTimeMillis() / 60_000).let { b.turnNumberText.text.contains("$it") || b.turnNumberText.text.contains("${it - 1}") } }
         controller.pause().stop().destroy()
     }
 
@@ -143,5 +147,34 @@ class FunnyGameBBetFragmentTest {
         second.countDownTimerView.setCountDownStartTime(System.currentTimeMillis() - 1)
         waitUntil("the period fetched again") { server.requestLog.count { it.startsWith("GET /api/front/gametime/game") } > asked }
         waitUntil("counting again") { second.isBetEnabled }
+    }
+
+    @Test
+    fun aBetOverTheBalanceIsRefusedAndTold() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+        AppContainer.clearInstance()
+        server.tokens["funny-token"] = "demo"
+        UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
+        server.users["demo"]!!.balance = 100.0
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
+            NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
+        ))))
+        GameConfigManager.lastGameCode = "fsc_1"
+        PhgChipsManager.saveEditChipListString("10,50,100")
+
+        val page = page(Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get())
+        waitUntil("the chips") { page.chipSelector.childCount == 3 }
+        page.chipSelector.getChildAt(1).performClick()
+        page.chipSelector.getChildAt(2).performClick()
+        waitUntil("the plays, bets open") { page.plays.isNotEmpty() && page.isBetEnabled }
+        page.viewBinding.betView.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+
+        // 150 over a balance of 100: the stand-in refuses it and the page tells why
+        waitUntil("the refusal told") { ShadowToast.getTextOfLatestToast() == "balance not enough" }
+        assertTrue(server.bet.bets.isEmpty())
+        assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
     }
 }
