@@ -55,8 +55,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var enableValidPhone = "0"
     /** The config's "enableRegValidCode": "1" asks for the image code on the register form. */
     @Volatile var enableRegValidCode = "0"
-    /** The config's "enableLoginCaptcha": "1" makes a login carry the token of a passed captcha (captcha/verify). */
+    /** The config's "enableLoginCaptcha" / "enableRegCaptcha": "1" makes a login / register carry the token of a passed captcha (captcha/verify). */
     @Volatile var enableLoginCaptcha = "0"
+    @Volatile var enableRegCaptcha = "0"
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -156,7 +157,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to "0", "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
+                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -183,6 +184,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 account.isNullOrBlank() || password.isNullOrBlank() -> fail(400, 1001, "account and password required")
                 enableRegValidCode == "1" && (call.body["validCodeIdentity"] as String?)?.let { this.account.imageCodes.remove(it) } != call.body["validCode"] ->
                     fail(400, 1005, "wrong image code")
+                enableRegCaptcha == "1" && !captchaTokens.remove(call.body["ticket"] as String? ?: "") -> fail(400, 1004, "captcha not passed")
                 users.containsKey(account) -> fail(400, 1002, "account exists")
                 else -> {
                     // A withdrawal password set at register is kept as the money calls keep it

@@ -1,6 +1,8 @@
 package app.register
 
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import app.captcha.CaptchaDialog
 import app.coroutines.HashUtils
 import app.binding.FragmentRegisterBinding
 import app.servicedialog.RichMessageDialog
@@ -38,7 +40,8 @@ import testing.waitUntil
  * (remember password fills its next login form);
  * its guest button logs the device's guest account in; the register entry (a mission's register redirect) opens it on the register form (the
  * registry's MoneyPasswordFragment), whose account the stand-in registers and logs in; with the
- * image code on, the form's refresh shows a new code; back from the phone check the dialog builds its pages again.
+ * image code on, the form's refresh shows a new code; where the server asks for the register captcha,
+ * the captcha dialog's passed check lets the account register; back from the phone check the dialog builds its pages again.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDialogTest {
@@ -164,8 +167,32 @@ class RegisterDialogTest {
         assertEquals("", pages().single().binding.editAccount.content)
     }
 
-    /** The register entry opens the dialog on the registry's register page; [fill] adds to the account form. */
-    private fun register(activity: FragmentActivity, fill: (FragmentRegisterBinding) -> Unit) {
+    @Test
+    fun theRegisterCaptchaIsPassedBeforeTheAccountRegisters() {
+        // The server asks every register for a passed captcha (the system captcha of the config)
+        server.enableRegCaptcha = "1"
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableSystemCaptcha = "1", enableRegCaptcha = "1"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        register(activity, afterSubmit = { dialog ->
+            var captcha: CaptchaDialog? = null
+            waitUntil("the captcha shows") {
+                captcha = dialog.childFragmentManager.findFragmentByTag("CaptchaDialog") as CaptchaDialog?
+                captcha?.view != null
+            }
+            assertEquals(null, server.users["bobby"])
+            // The captcha widget's answer, as its script hands it to the dialog's bridge
+            val bridge = shadowOf(captcha!!.view as WebView).getJavascriptInterface("captchaBridge")
+            bridge.javaClass.getMethod("onResult", String::class.java).apply { isAccessible = true }
+                .invoke(bridge, """{"ret":0,"ticket":"t-1","randstr":"r-1"}""")
+        }) {}
+        assertEquals(true, server.requestLog.contains("POST /api/v1/captcha/verify"))
+    }
+
+    /**
+     * The register entry opens the dialog on the registry's register page; [fill] adds to the account
+     * form, [afterSubmit] answers what the submit asks for.
+     */
+    private fun register(activity: FragmentActivity, afterSubmit: (LoginRegisterDialog) -> Unit = {}, fill: (FragmentRegisterBinding) -> Unit) {
         PopupManager.openRegisterPage(activity)
         waitUntil("the register form shows") {
             activity.dialog()?.childFragmentManager?.fragments?.any { it is BaseRegisterFragment && it.view != null } == true
@@ -182,6 +209,7 @@ class RegisterDialogTest {
         form.editRegisterPassword.setContent("secret12")
         fill(form)
         dialog.binding.btnLogin.performClick()
+        afterSubmit(dialog)
 
         waitUntil("the account is registered and logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("bobby", server.tokens[UserDataManager.loginData.token])
