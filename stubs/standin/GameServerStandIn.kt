@@ -92,6 +92,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The points-mall area: its catalogue, points, bills and redeem records. */
     val pointMall = PointMallStandIn(this)
 
+    /** The config's sign-in channels (getThirdLoginChannelConfig rows). */
+    val thirdLoginChannels: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** The third-party game area: the firms' switches and the game logins. */
     val thirdGame = ThirdGameStandIn(this)
 
@@ -246,7 +249,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/static/data/maintain.json") {
             Answer(200, mapOf("maintainStatus" to if (maintaining) "1" else "0", "maintainTitle" to "", "maintainContent" to ""))
         }
-        route("POST", "/api/front/index/getThirdLoginChannelConfig") { ok(emptyList<Any>()) }
+        // The sign-in channels: rows of thirdChannel ("1" Google, "2" Facebook), appId, clientToken, isEnable
+        route("POST", "/api/front/index/getThirdLoginChannelConfig") {
+            Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to thirdLoginChannels.toList()))
+        }
         // The current period of a game: periods of one minute, betting closes 5 s before the draw.
         route("GET", "/api/front/gametime/game") { call ->
             val now = System.currentTimeMillis()

@@ -299,7 +299,11 @@ class StartupViewModel(
                 superId = AppContextHolder.superId()
             }))
         }.onEach {
+            // The channels' ids (Google's client id, Facebook's app id and token) for the sign-ins
+            ThirdLoginConfigHandler().invokeOutput(it)
         }.catch {
+            // A failed call counts as no channels, so the start still completes
+            NoTokenErrorHandler().invoke(this, it)
         }.flowOn(Dispatchers.IO)
     }
 

@@ -28,7 +28,7 @@ interface GameRecordApi {
     suspend fun getRealCateInfo(): ApiOutput<List<NavGameInfoOutput.GameCate>>
 
     @POST("/api/front/index/getThirdLoginChannelConfig")
-    suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): ApiOutput<Any>
+    suspend fun getThirdLoginChannelConfig(@Body input: GetThirdLoginChannelConfigInput): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GetThirdLoginChannelConfigOutput
 
     // ApiUrl.INDEX_ALL / INDEX_ALL_USER: the home game configuration, for guests and for the logged-in user
     @GET("/api/front/index/all/1/v2")

@@ -35,7 +35,7 @@ class GameRecordRepository(val gameRecordService: GameRecordApi) {
         }
     }
 
-    suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): ApiOutput<Any> {
+    suspend fun getThirdLoginChannelConfig(input: GetThirdLoginChannelConfigInput): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.GetThirdLoginChannelConfigOutput {
         return gameRecordService.getThirdLoginChannelConfig(input)
     }
 

@@ -22,7 +22,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import standin.GameServerStandIn
 
-/** Linking a Google account: the one-tap sign-in's token is bound on the server and the row then reads linked. */
+/**
+ * Linking a Google account: the start's channel config gives the Google sign-in its client id; the
+ * one-tap sign-in's token is bound on the server and the row then reads linked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LinkAccountActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -50,6 +53,23 @@ class LinkAccountActivityTest {
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
         else listOfNotNull((this as? TextView)?.text?.toString())
 
+
+    @Test
+    fun theStartGivesTheGoogleSignInItsClientId() {
+        // The server's sign-in channels: Google's client id
+        server.thirdLoginChannels += mapOf("thirdChannel" to "1", "appId" to "standin-google-client", "isEnable" to true)
+        ApiUrl.setBaseUrl(server.hostUrl)
+        app.registry.AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
+        AppContainer.clearInstance()
+        val splash = Robolectric.buildActivity(org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity::class.java).setup()
+        try {
+            assertEquals("standin-google-client", await { AppConfigManager.googleAppId })
+        } finally {
+            // The start's work ends before the stand-in stops (it would clear the saved host)
+            splash.pause().stop().destroy()
+            app.registry.AppContextHolder.setServerUrls(null)
+        }
+    }
 
     @Test
     fun aGoogleSignInIsBoundToTheAccount() {
