@@ -5,16 +5,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.registry.AppClassRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserCommissionListOutput.CheckList
 import testing.waitFor
 
-/** The withdrawal check page: the totals it was handed, the rows grouped type 2 first, each group under one header. */
+/** The withdrawal check page: the totals it was handed, the rows grouped type 2 first, each group under one header, the help dialog of its hint. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyGetCommissionNewActivityTest {
 
@@ -40,5 +43,11 @@ class MoneyGetCommissionNewActivityTest {
         assertEquals(listOf("bonus", "deposit", "deposit 2"), titles)
         val headers = (0 until 3).map { list.getChildAt(it).findViewById<View>(R.id.tvCheckHeader).visibility }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), headers)
+
+        // The hint beside the check time opens the registry's help dialog
+        activity.findViewById<View>(R.id.ivCheckTimeHint).performClick()
+        val help = ShadowDialog.getLatestDialog()
+        assertEquals(AppClassRegistry.commissionInfoDialogClass, help.javaClass)
+        assertTrue(help.isShowing)
     }
 }
