@@ -1,8 +1,10 @@
 package app.invite
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +31,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulett
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
 import standin.GameServerStandIn
 
-/** The roulette page's invite button opens the invite dialog: the server's promotion link, its QR code, the share apps. */
+/** The roulette page's invite button opens the invite dialog: the server's promotion link, its QR code, the copy button, the share apps. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -68,8 +71,15 @@ class InviteFriendDialogTest {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))))
         assertEquals(server.baseUrl + "/invite", code.text)
-        // The server's share apps ("1") and "more"
-        assertEquals(2, view.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        // The server's share apps ("1") and "more", which shares the link through the system's chooser
+        val apps = view.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, apps.adapter?.itemCount)
+        waitFor("the share apps laid out") { apps.findViewHolderForAdapterPosition(1) != null }
+        apps.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icon).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.endsWith("\n" + server.baseUrl + "/invite"))
 
         // The copy button puts the link on the clipboard
         view.findViewById<ImageView>(R.id.ivCopy).performClick()
