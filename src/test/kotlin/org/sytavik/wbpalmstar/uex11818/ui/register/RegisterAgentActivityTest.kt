@@ -3,6 +3,8 @@ package org.sytavik.wbpalmstar.uex11818.ui.register
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import app.coroutines.md5
 import app.lottery.AppContainer
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
 import standin.GameServerStandIn
 import testing.waitUntil
 
@@ -38,8 +42,8 @@ class RegisterAgentActivityTest {
         server.stop()
     }
 
-    /** Opens the register page from the agent rules page's register button and sends the form for [account], the password repeated as [again]. */
-    private fun send(config: ConfigOutput.Data, account: String, again: String = "abc12345"): RegisterAgentActivity {
+    /** Opens the register page from the agent rules page's register button and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
+    private fun send(config: ConfigOutput.Data, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         AppConfigManager.setAppConfig(config)
@@ -56,7 +60,7 @@ class RegisterAgentActivityTest {
             g.content = again
             h.content = "Agent One"
             listOf(n, o, p, q).forEachIndexed { i, box -> box.setText("${i + 1}") }
-            c.performClick()
+            if (sent) c.performClick()
         }
         return page
     }
@@ -73,6 +77,38 @@ class RegisterAgentActivityTest {
         val shown = (0 until again.childCount).map { again.getChildAt(it) }.filterIsInstance<TextView>().filter { it.isShown }
         assertTrue(shown.any { it.text.toString() == page.getString(R.string.confirmPasswordInvalid) })
         assertFalse(server.requestLog.toString(), server.requestLog.any { it.endsWith("/registerAgent") })
+    }
+
+    /** Opens [row]'s list and picks its choice at [position] (0 is the prompt). */
+    private fun pick(row: RegisterSpinnerLayout, position: Int) {
+        row.getChildAt(1).performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.let {
+            it as? ListView ?: ((it as ViewGroup).getChildAt(0) as ListView)
+        }
+        list.performItemClick(null, position, position.toLong())
+    }
+
+    @Test
+    fun theSettlementCyclesOfferedMustBeChosenAndGoOutWithTheForm() {
+        server.agent.settlementCycles += mapOf("negProfitCycle" to 1, "validBetCycleList" to listOf(1))
+        server.agent.settlementCycles += mapOf("negProfitCycle" to 2, "validBetCycleList" to listOf(1, 2))
+        // Sent with no cycle chosen: nothing goes out
+        val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent04", sent = false)
+        val cycle = page.binding.H
+        waitUntil("cycles offered") { cycle.visibility == View.VISIBLE }
+        page.binding.c.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(server.requestLog.toString(), server.requestLog.any { it.endsWith("/registerAgent") })
+
+        // Weekly, with its second valid-bet cycle (weekly)
+        pick(cycle, 2)
+        assertEquals(page.getString(R.string.settlement_cycle_week), (cycle.getChildAt(1) as TextView).text.toString())
+        pick(page.binding.I, 2)
+        page.binding.c.performClick()
+        waitUntil("agent registered") { server.agent.registrations.containsKey("agent04") }
+        val sent = server.agent.registrations.getValue("agent04")
+        assertEquals(2, (sent["negProfitCycle"] as Number).toInt())
+        assertEquals(2, (sent["validBetCycle"] as Number).toInt())
     }
 
     @Test
