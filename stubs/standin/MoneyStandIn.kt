@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits].
  * Serves ApiUrl.WITHDRAW_ADD: a withdrawal to one of the user's cards with the withdrawal password of
  * setWdUserInfo, within the balance, is recorded in [withdrawals] and taken off the balance.
+ * Serves ApiUrl.USER_COMMISSION_DATA_LIST: the user's withdrawal check rows in [uwChecks] with their
+ * totals (turnover still to bet, deductions).
  */
 class MoneyStandIn(private val server: GameServerStandIn) {
     /** The withdrawal channels getUwType answers with. */
@@ -39,7 +41,17 @@ class MoneyStandIn(private val server: GameServerStandIn) {
     /** The withdrawals taken through userwithdraw/add: account, uwType, card id, amount. */
     val withdrawals: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
+    /** Each user's withdrawal check rows (UserCommissionListOutput.CheckList fields); none at start. */
+    val uwChecks = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+
     init {
+        server.route("GET", "/api/front/userwithdraw/getUwCheck") { call ->
+            server.withUser(call) { user ->
+                val rows = uwChecks[user.account].orEmpty()
+                fun total(field: String) = rows.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 }.toString()
+                server.ok(mapOf("checkList" to rows, "totalCoding" to total("codingAmount"), "totalDeduct" to total("deductAmount")))
+            }
+        }
         server.route("POST", "/api/front/userwithdraw/add") { call ->
             server.withUser(call) { user ->
                 val amount = call.body["money"]?.toString()?.toDoubleOrNull()

@@ -14,6 +14,7 @@ import app.promotion.remote.WithdrawApi
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.AddUserBankCardInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.AddUserBankCardOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserCommissionListOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import org.sytavik.wbpalmstar.uex11818.base.fastrecharge.EasyPayOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.RechargeConfigOutput
@@ -77,6 +78,12 @@ class FinanceViewModel(
     fun withdrawResult(uwType: String, bankId: String, money: String, password: String): Flow<RepoApiResult<BaseResponseData>> = flow {
         emit(RepoApiResult.Loading)
         emit(repoCall { withdrawApi.addWithdraw(mapOf("uwType" to uwType, "bankId" to bankId, "money" to money, "fundPwd" to HashUtils.md5(password))) })
+    }
+
+    /** The withdrawal check (turnover rows and totals) when collected: Loading, then Success or Error. */
+    fun uwCheckResult(): Flow<RepoApiResult<UserCommissionListOutput>> = flow {
+        emit(RepoApiResult.Loading)
+        emit(repoCall { withdrawApi.getUwCheck() })
     }
 
     /** The deposit configuration each time it is collected: Loading, then Success or Error. */

@@ -1,5 +1,6 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserCommissionListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UwTypeOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
 import retrofit2.http.Body
@@ -12,6 +13,10 @@ import retrofit2.http.POST
 interface WithdrawApi {
     @GET("/api/front/userwithdraw/getUwType")
     suspend fun getUwType(): UwTypeOutput
+
+    /** The withdrawal check (USER_COMMISSION_DATA_LIST): turnover rows and totals. */
+    @GET("/api/front/userwithdraw/getUwCheck")
+    suspend fun getUwCheck(): UserCommissionListOutput
 
     /** A withdrawal (WITHDRAW_ADD): uwType, the card's bankId, money and the hashed fundPwd. */
     @POST("/api/front/userwithdraw/add")

@@ -29,6 +29,7 @@ class ActivityMoneyGetBinding private constructor(
     @JvmField val etAmount: EditText,
     @JvmField val tvAmountError: TextView,
     @JvmField val btnSubmit: Button,
+    @JvmField val tvCheck: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): LinearLayout = rootView
@@ -59,6 +60,7 @@ class ActivityMoneyGetBinding private constructor(
                 find(R.id.etAmount),
                 find(R.id.tvAmountError),
                 find(R.id.btnSubmit),
+                find(R.id.tvCheck),
             )
         }
     }

@@ -16,7 +16,9 @@ import base.ui.activity.BaseActivity
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserCommissionListOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.get.commission_new.MoneyGetCommissionNewActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data.SetUserDataFragment
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data.showSetUserData
 import org.sytavik.wbpalmstar.uex11818.databinding.ActivityMoneyGetBinding
@@ -27,7 +29,8 @@ import viewbinding.ViewBindingMode
  * without real name or withdrawal password gives them first (SetUserDataFragment, FROM_GETTING_PAGE);
  * the add-card page (bindBankCardClass) adds a card, listed again when the page comes back. The amount
  * must be above 0 and within the balance; the withdrawal password (WithdrawPasswordDialog) goes with
- * the withdrawal, and the balance is reloaded once the server took it.
+ * the withdrawal, and the balance is reloaded once the server took it. The check link opens the
+ * withdrawal check (MoneyGetCommissionNewActivity).
  */
 class MoneyGetActivity : BaseActivity() {
 
@@ -43,6 +46,7 @@ class MoneyGetActivity : BaseActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.tvAddCard.setOnClickListener { ActivityUtil.openBindBankCard(this) }
         binding.btnSubmit.setOnClickListener { submit() }
+        binding.tvCheck.setOnClickListener { openCheck() }
         showBalance()
         UserDataManager.userBalanceFlow.collectIn(this) { if (it is RepoApiResult.Success) showBalance() }
         gameViewModel.refreshBalance()
@@ -83,6 +87,26 @@ class MoneyGetActivity : BaseActivity() {
             })
         }
         if (binding.rgCards.checkedRadioButtonId == View.NO_ID) (binding.rgCards.getChildAt(0) as? RadioButton)?.isChecked = true
+    }
+
+    /** The withdrawal check (turnover still to bet, deductions) on its own page. */
+    private fun openCheck() {
+        lifecycleScope.launch {
+            financeViewModel.uwCheckResult().collect { result ->
+                when (result) {
+                    RepoApiResult.Loading -> setLoading(true)
+                    is RepoApiResult.Success -> {
+                        setLoading(false)
+                        MoneyGetCommissionNewActivity.start(this@MoneyGetActivity, result.data.t ?: UserCommissionListOutput.Data())
+                    }
+                    is RepoApiResult.Error -> {
+                        setLoading(false)
+                        showError(result.error)
+                    }
+                    else -> {}
+                }
+            }
+        }
     }
 
     private fun submit() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.md5
 import app.lottery.AppContainer
 import app.ui.withdraw.WithdrawPasswordDialog
@@ -23,6 +24,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.get.commission_new.MoneyGetCommissionNewActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
@@ -30,7 +32,8 @@ import testing.waitUntil
 
 /**
  * A withdrawal from the money tab's get button (MoneyGetActivity): the user data asked first, a card
- * added on the add-card page, the amount checked against the balance and the withdrawal password sent.
+ * added on the add-card page, the amount checked against the balance and the withdrawal password sent;
+ * the withdrawal check page (MoneyGetCommissionNewActivity) the page's check link opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class MoneyGetActivityTest {
@@ -148,5 +151,31 @@ class MoneyGetActivityTest {
         assertTrue(server.money.withdrawals.isEmpty())
         assertEquals(100.0, server.users["demo"]!!.balance, 0.0)
         assertTrue(passwordDialog(page)?.isAdded == true)
+    }
+
+    @Test
+    fun checkLinkShowsTheTotalsAndTheRowsGroupedTypeTwoFirst() {
+        server.money.uwChecks["demo"] = listOf(
+            mapOf("type" to 1, "title" to "deposit", "codingAmount" to 300.0),
+            mapOf("type" to 2, "title" to "bonus", "codingAmount" to 50.0, "deductAmount" to 5.0),
+            mapOf("type" to 1, "title" to "deposit 2", "codingAmount" to 1050.0),
+        )
+        UserDataManager.userInfo = UserInfoOutput(fullName = "Nguyen Van A", updatePayPw = 0)
+        val page = openWithdraw().get()
+        page.findViewById<View>(R.id.tvCheck).performClick()
+        var started: android.content.Intent? = null
+        waitUntil("check page opened") { shadowOf(page).peekNextStartedActivity()?.also { started = it } != null }
+        assertEquals(MoneyGetCommissionNewActivity::class.java.name, started!!.component?.className)
+        val check = Robolectric.buildActivity(MoneyGetCommissionNewActivity::class.java, started).setup().get()
+
+        assertEquals("-5", check.findViewById<TextView>(R.id.tvTotalDeduction).text.toString())
+        assertEquals("1,400", check.findViewById<TextView>(R.id.tvTotalRemainingCoding).text.toString())
+        val list = check.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitUntil("rows shown") { list.childCount == 3 }
+        val titles = (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvCheckTitle).text.toString() }
+        assertEquals(listOf("bonus", "deposit", "deposit 2"), titles)
+        val headers = (0 until 3).map { list.getChildAt(it).findViewById<View>(R.id.tvCheckHeader).visibility }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), headers)
     }
 }

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.get.commission_new
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
@@ -314,5 +315,15 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
         private const val KEY_COMMISSION_LIST = "key_commission_list"
         private const val KEY_COMMISSION_TOTAL_CODING = "key_commission_total_coding"
         private const val KEY_COMMISSION_TOTAL_DEDUCT = "key_commission_total_deduct"
+
+        /** Opens the check page with the check's rows and totals (the withdraw page's check link). */
+        fun start(context: Context, check: UserCommissionListOutput.Data) {
+            context.startActivity(
+                Intent(context, MoneyGetCommissionNewActivity::class.java)
+                    .putExtra(KEY_COMMISSION_LIST, ArrayList(check.checkList.orEmpty()))
+                    .putExtra(KEY_COMMISSION_TOTAL_CODING, check.totalCoding)
+                    .putExtra(KEY_COMMISSION_TOTAL_DEDUCT, check.totalDeduct)
+            )
+        }
     }
 }
