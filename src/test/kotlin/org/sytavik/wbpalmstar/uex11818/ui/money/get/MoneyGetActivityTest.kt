@@ -93,7 +93,11 @@ class MoneyGetActivityTest {
         val addIntent = shadowOf(page).nextStartedActivity
         assertEquals(AddBankActivity::class.java.name, addIntent.component?.className)
         val add = Robolectric.buildActivity(AddBankActivity::class.java, addIntent).setup().get()
+        // Without a card number the page says so and sends nothing
         add.findViewById<EditText>(R.id.etBankName).setText("Vietcombank")
+        add.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.tvError).visibility)
+        assertTrue(server.requestLog.none { it.endsWith("/api/front/user/bank/add") })
         add.findViewById<EditText>(R.id.etCardNo).setText("9704001234567890")
         add.findViewById<View>(R.id.btnSave).performClick()
         waitUntil("card added") { add.isFinishing }
