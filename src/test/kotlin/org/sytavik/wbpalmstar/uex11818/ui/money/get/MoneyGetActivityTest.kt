@@ -79,14 +79,20 @@ class MoneyGetActivityTest {
         val form = page.findViewById<View>(R.id.llForm)
         assertEquals(View.GONE, form.visibility)
 
-        // Real name and withdrawal password first
+        // Real name and withdrawal password first; without a name the page says so and sends nothing
         page.findViewById<View>(R.id.btnStartSet).performClick()
-        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen Van A")
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvNameError).visibility)
+        assertTrue(server.requestLog.none { it.endsWith("/api/front/user/setWdUserInfo") })
+        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen  Van A")
         listOf(R.id.editPw1, R.id.editPw2, R.id.editPw3, R.id.editPw4).forEachIndexed { i, id ->
             page.findViewById<EditText>(id).setText("${i + 1}")
         }
         page.findViewById<View>(R.id.btnConfirm).performClick()
         waitUntil("form shown") { form.visibility == View.VISIBLE }
+        assertEquals("Nguyen Van A", server.money.withdrawInfo["demo"]!!["fullName"])
+        assertEquals("1234".md5(), server.money.withdrawInfo["demo"]!!["fundPwd"])
+        assertEquals(0, UserDataManager.userInfo.updatePayPw)
 
         // No card yet: the add-card page adds one
         page.findViewById<View>(R.id.tvAddCard).performClick()
