@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.md5
 import app.lottery.AppContainer
+import app.registry.AppClassRegistry
 import app.ui.withdraw.WithdrawPasswordDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.get.commission_new.MoneyGetCommissionNewActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
@@ -30,7 +34,8 @@ import testing.waitUntil
 
 /**
  * A withdrawal from the money tab's get button (MoneyGetActivity): the user data asked first, a card
- * added on the add-card page, the amount checked against the balance and the withdrawal password sent.
+ * added on the add-card page, the amount checked against the balance and the withdrawal password sent;
+ * the withdrawal check page (MoneyGetCommissionNewActivity) the page's check link opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class MoneyGetActivityTest {
@@ -76,21 +81,31 @@ class MoneyGetActivityTest {
         val form = page.findViewById<View>(R.id.llForm)
         assertEquals(View.GONE, form.visibility)
 
-        // Real name and withdrawal password first
+        // Real name and withdrawal password first; without a name the page says so and sends nothing
         page.findViewById<View>(R.id.btnStartSet).performClick()
-        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen Van A")
+        page.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvNameError).visibility)
+        assertTrue(server.requestLog.none { it.endsWith("/api/front/user/setWdUserInfo") })
+        page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen  Van A")
         listOf(R.id.editPw1, R.id.editPw2, R.id.editPw3, R.id.editPw4).forEachIndexed { i, id ->
             page.findViewById<EditText>(id).setText("${i + 1}")
         }
         page.findViewById<View>(R.id.btnConfirm).performClick()
         waitUntil("form shown") { form.visibility == View.VISIBLE }
+        assertEquals("Nguyen Van A", server.money.withdrawInfo["demo"]!!["fullName"])
+        assertEquals("1234".md5(), server.money.withdrawInfo["demo"]!!["fundPwd"])
+        assertEquals(0, UserDataManager.userInfo.updatePayPw)
 
         // No card yet: the add-card page adds one
         page.findViewById<View>(R.id.tvAddCard).performClick()
         val addIntent = shadowOf(page).nextStartedActivity
         assertEquals(AddBankActivity::class.java.name, addIntent.component?.className)
         val add = Robolectric.buildActivity(AddBankActivity::class.java, addIntent).setup().get()
+        // Without a card number the page says so and sends nothing
         add.findViewById<EditText>(R.id.etBankName).setText("Vietcombank")
+        add.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(View.VISIBLE, add.findViewById<View>(R.id.tvError).visibility)
+        assertTrue(server.requestLog.none { it.endsWith("/api/front/user/bank/add") })
         add.findViewById<EditText>(R.id.etCardNo).setText("9704001234567890")
         add.findViewById<View>(R.id.btnSave).performClick()
         waitUntil("card added") { add.isFinishing }
@@ -148,5 +163,37 @@ class MoneyGetActivityTest {
         assertTrue(server.money.withdrawals.isEmpty())
         assertEquals(100.0, server.users["demo"]!!.balance, 0.0)
         assertTrue(passwordDialog(page)?.isAdded == true)
+    }
+
+    @Test
+    fun checkLinkShowsTheTotalsAndTheRowsGroupedTypeTwoFirst() {
+        server.money.uwChecks["demo"] = listOf(
+            mapOf("type" to 1, "title" to "deposit", "codingAmount" to 300.0),
+            mapOf("type" to 2, "title" to "bonus", "codingAmount" to 50.0, "deductAmount" to 5.0),
+            mapOf("type" to 1, "title" to "deposit 2", "codingAmount" to 1050.0),
+        )
+        UserDataManager.userInfo = UserInfoOutput(fullName = "Nguyen Van A", updatePayPw = 0)
+        val page = openWithdraw().get()
+        page.findViewById<View>(R.id.tvCheck).performClick()
+        var started: android.content.Intent? = null
+        waitUntil("check page opened") { shadowOf(page).peekNextStartedActivity()?.also { started = it } != null }
+        assertEquals(MoneyGetCommissionNewActivity::class.java.name, started!!.component?.className)
+        val check = Robolectric.buildActivity(MoneyGetCommissionNewActivity::class.java, started).setup().get()
+
+        assertEquals("-5", check.findViewById<TextView>(R.id.tvTotalDeduction).text.toString())
+        assertEquals("1,400", check.findViewById<TextView>(R.id.tvTotalRemainingCoding).text.toString())
+        val list = check.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        waitUntil("rows shown") { list.childCount == 3 }
+        val titles = (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvCheckTitle).text.toString() }
+        assertEquals(listOf("bonus", "deposit", "deposit 2"), titles)
+        val headers = (0 until 3).map { list.getChildAt(it).findViewById<View>(R.id.tvCheckHeader).visibility }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), headers)
+
+        // The hint beside the check time opens the registry's help dialog
+        check.findViewById<View>(R.id.ivCheckTimeHint).performClick()
+        val help = ShadowDialog.getLatestDialog()
+        assertEquals(AppClassRegistry.commissionInfoDialogClass, help.javaClass)
+        assertTrue(help.isShowing)
     }
 }
