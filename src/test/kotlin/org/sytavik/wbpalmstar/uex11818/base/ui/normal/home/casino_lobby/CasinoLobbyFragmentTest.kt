@@ -27,7 +27,8 @@ import testing.waitUntil
 
 /**
  * The live lobby from the start: with the lobby tab (ONSEXY) in the bottom bar the main screen starts the lobby
- * service, the tab opens the lobby page, which lists the stand-in's tables; a category of its strip keeps its own.
+ * service, the tab opens the lobby page, which lists the stand-in's tables; a game kind and a category of its strips keep
+ * their own.
  */
 @RunWith(RobolectricTestRunner::class)
 class CasinoLobbyFragmentTest {
@@ -40,6 +41,7 @@ class CasinoLobbyFragmentTest {
         lobbyService?.destroy()
         splash?.pause()?.stop()?.destroy()
         CasinoLobbyService.currentLobbyCategoryType = null
+        CasinoLobbyService.currentLiveGameType = CasinoLobbyGameCategoryAdapter.CasinoGameType.ALL
         AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
         server.stop()
@@ -78,6 +80,13 @@ class CasinoLobbyFragmentTest {
             ?.currentList?.map { it.tableNo }
         // The first category (every game) lists both tables of the stand-in
         waitUntil("tables listed: ${tables()}; requests: ${server.requestLog}") { tables() == listOf("B01", "D01") }
+
+        // Under it, a game kind keeps the tables of that kind
+        val kinds = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLiveGameCategory)
+        val dragonTiger = CasinoLobbyGameCategoryAdapter.CasinoGameType.DRAGON_TIGER.ordinal
+        waitUntil("game kinds shown") { kinds.findViewHolderForAdapterPosition(dragonTiger) != null }
+        kinds.findViewHolderForAdapterPosition(dragonTiger)!!.itemView.performClick()
+        waitUntil("dragon tiger only: ${tables()}") { tables() == listOf("D01") }
 
         val strip = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLobbyCategory)
         waitUntil("categories shown") { strip.findViewHolderForAdapterPosition(CasinoLobbyCategoryAdapter.LobbyCategoryType.SEXY_BACCARAT.ordinal) != null }
