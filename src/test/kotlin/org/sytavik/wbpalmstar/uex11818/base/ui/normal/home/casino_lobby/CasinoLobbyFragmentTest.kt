@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.casino_lobby
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +28,8 @@ import testing.waitUntil
 
 /**
  * The live lobby from the start: with the lobby tab (ONSEXY) in the bottom bar the main screen starts the lobby
- * service, the tab opens the lobby page, which lists the stand-in's tables; a game kind and a category of its strips keep
- * their own.
+ * service, the tab opens the lobby page, which lists the stand-in's tables (a table in maintenance under its cover); a game
+ * kind and a category of its strips keep their own.
  */
 @RunWith(RobolectricTestRunner::class)
 class CasinoLobbyFragmentTest {
@@ -50,6 +51,8 @@ class CasinoLobbyFragmentTest {
     @Test
     fun theLobbyTabListsTheTablesAndACategoryKeepsItsOwn() {
         server.bottomNav.add("ONSEXY")
+        // The dragon tiger table is in maintenance (gamingState 1)
+        server.timeline.tables[1] = server.timeline.tables[1] + ("result" to mapOf("gamingState" to 1, "onlineCount" to 0))
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
@@ -80,6 +83,12 @@ class CasinoLobbyFragmentTest {
             ?.currentList?.map { it.tableNo }
         // The first category (every game) lists both tables of the stand-in
         waitUntil("tables listed: ${tables()}; requests: ${server.requestLog}") { tables() == listOf("B01", "D01") }
+        // The table in maintenance shows the maintenance cover, the dealing one does not
+        val grid = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLobbyGames)
+        fun row(position: Int) = grid.findViewHolderForAdapterPosition(position) as? CasinoLobbyAdapter.GamingTableViewHolder
+        waitUntil("rows bound") { row(0) != null && row(1) != null }
+        assertEquals(View.GONE, row(0)!!.binding.groupMaintain.visibility)
+        assertEquals(View.VISIBLE, row(1)!!.binding.groupMaintain.visibility)
 
         // Under it, a game kind keeps the tables of that kind
         val kinds = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLiveGameCategory)
