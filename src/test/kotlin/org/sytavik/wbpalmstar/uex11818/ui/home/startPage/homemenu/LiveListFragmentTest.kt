@@ -31,7 +31,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 import standin.GameServerStandIn
 import testing.waitUntil
 
-/** The home's live section (homeLiveFragmentClass) lists the stand-in's open live firms; "view all" selects the live category. */
+/** The home start page's live section (LiveListFragment) lists the stand-in's open live firms; "view all" selects the live category. */
 @RunWith(RobolectricTestRunner::class)
 class LiveListFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -64,8 +64,11 @@ class LiveListFragmentTest {
         // The home loads its game configuration as the home page does
         ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
         waitUntil("home data loaded") { GameConfigManager.zenvoDexData != null }
-        val fragment = AppClassRegistry.homeLiveFragmentClass.getDeclaredConstructor().newInstance() as Fragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The home start page places the live section for the LIVE category
+        val start = AppClassRegistry.homeStartPageFragmentClass.getDeclaredConstructor().newInstance() as Fragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, start).commitNow()
+        waitUntil("live section placed") { start.childFragmentManager.fragments.any { it is LiveListFragment && it.view != null } }
+        val fragment = start.childFragmentManager.fragments.first { it is LiveListFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvAlignLeft)
         fun shown() = list.children.map { it.findViewById<TextView>(R.id.tvGameBannerInfo).text.toString() }.toList()
         waitUntil("live firms listed") { shown().isNotEmpty() }
