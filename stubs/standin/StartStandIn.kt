@@ -28,7 +28,7 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     private fun game(id: Int, index: Int): Map<String, Any?> = mapOf(
         "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id), "code" to "vn$id",
-        "cateCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
+        "cateCode" to "VN", "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
         "hot" to if (hotGames?.contains(id) != false) 1 else 0,
         "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
     )

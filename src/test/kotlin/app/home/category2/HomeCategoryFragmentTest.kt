@@ -1,25 +1,23 @@
 package app.home.category2
 
-import android.content.Intent
 import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.category.GameCategoryAdapter
-import app.lottery.AppContainer
 import app.registry.AppContextHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.UpdateZenvoDexStateEvent
@@ -29,6 +27,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTableAdapter
 import standin.GameServerStandIn
+import testing.startMainActivity
+import testing.waitFor
 import testing.waitUntil
 
 /** A game category page of the start's home (HomeCategoryFragment) against the stand-in. */
@@ -41,6 +41,7 @@ class HomeCategoryFragmentTest {
     fun tearDown() {
         splash?.pause()?.stop()?.destroy()
         AppContextHolder.setServerUrls(null)
+        UserDataManager.loginData = null
         GameConfigManager.zenvoDexData = null
         server.stop()
     }
@@ -48,14 +49,8 @@ class HomeCategoryFragmentTest {
     private var main: ActivityController<MainActivity>? = null
 
     /** Starts the app on the stand-in, taps the menu's [category] tab (sports unless named) and returns every fragment of the main screen, looked up anew on each call. */
-    private fun openCategoryPage(category: HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.GameMenu.SP): () -> List<Fragment> {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }.get()
+    private fun openCategoryPage(category: HomeFirstLevelMenuCategory = HomeFirstLevelMenuCategory.GameMenu.SP, beforeMain: () -> Unit = {}): () -> List<Fragment> {
+        val main = startMainActivity(server, { splash = it }, beforeMain).also { this.main = it }.get()
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         fun fragments() = main.supportFragmentManager.fragments.flatMap { all(it) }
         fun menu() = fragments().mapNotNull { it.view }.flatMap { root -> views(root) }
@@ -149,6 +144,25 @@ class HomeCategoryFragmentTest {
         assertEquals(ZenvoDexActivity::class.java.name, game?.component?.className)
         val page = game.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
         assertEquals(listOf("LIVE", "ON_LIVE", "T1"), listOf(page.platform, page.firmCode, page.detCode))
+    }
+
+    @Test
+    fun aLoggedInUsersStarOnTheLotteryPageMakesTheGameAFavourite() {
+        server.tokens["fav-token"] = "demo"
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP) {
+            UserDataManager.loginData = LoginOutput.Data(token = "fav-token", testFlag = 0)
+        }
+        fun star() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+            ?.findViewById<RecyclerView>(R.id.rvGames)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(R.id.ivFavorite)
+        waitUntil("the game card shows") { star() != null }
+
+        star()!!.performClick()
+        waitFor { server.favorite.favoritesOf("demo").isNotEmpty() }
+        assertEquals("saved: ${server.requestLog.filter { "static" !in it }}", 1, server.favorite.favoritesOf("demo").size)
+        assertEquals("1", server.favorite.favoritesOf("demo").single()["gameId"])
+        waitUntil("the star is on") { star()!!.isSelected }
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
