@@ -1,6 +1,10 @@
 package ui.minigame
 
 import android.os.Looper
+import android.view.View
+import app.game.bet.FunnyGameBetBaseFragment
+import app.lottery.AppContainer
+import app.network.ApiClient
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -13,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
 
 /** The mini-game lobby lists the open mini games by their sort order; a K3-group game opens the lottery page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +64,39 @@ class MiniGameLobbyDialogTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(next.getSerializableExtra("page_type") is NavPage.Main.LotteryGame)
         assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    @Test
+    fun theFunnyGamesMenuOpensTheLobbyAndAFunnyGameSwitchesInPlace() {
+        val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+        try {
+            ApiUrl.setBaseUrl(server.hostUrl)
+            ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+                .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
+            AppContainer.clearInstance()
+            GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
+                game(1, "fsc_1", "fsc", mini = 1, sort = 1),
+                game(2, "fsc_2", "fsc", mini = 1, sort = 2),
+            ))))
+            GameConfigManager.lastGameCode = "fsc_1"
+            val activity = Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBetBaseFragment<*>>().single()
+            // The bet page's menu, then its lobby entry
+            page.menuButton.performClick()
+            page.menuButton.findViewById<View>(R.id.vGameLobby).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = page.childFragmentManager.fragments.filterIsInstance<MiniGameLobbyDialog>().single()
+            val list = dialog.binding.rvGameList
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            assertEquals(2, list.adapter?.itemCount)
+
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The screen shows the picked game's bet page in place
+            assertEquals("fsc_2", activity.selection.code)
+            assertEquals("fsc_2", activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBetBaseFragment<*>>().single().tag)
+        } finally {
+            server.stop()
+        }
     }
 }
