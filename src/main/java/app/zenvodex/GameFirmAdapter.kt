@@ -53,7 +53,7 @@ class GameFirmAdapter(
 
     override fun getItemCount() = items.size
     override fun getItemId(position: Int): Long {
-        return items[position].contentId.toLong()
+        return items[position].contentId.hashCode().toLong()
     }
 
     /**

@@ -1,11 +1,14 @@
 package app.zenvodex
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.coroutines.formatFirmCode
 import app.coroutines.load
 import app.databinding.GameListBinding
@@ -14,10 +17,16 @@ import app.lottery.FavoriteViewModel
 import app.lottery.GameListViewModel
 import app.lottery.HomeMenuViewModelV2
 import app.registry.ThemeManager
+import app.util.navigate
+import kotlinx.coroutines.launch
 import delegate.viewBinding
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.ZenvoDexType
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
 class ZenvoDexFragment : Fragment(R.layout.game_list) {
 
@@ -51,6 +60,36 @@ class ZenvoDexFragment : Fragment(R.layout.game_list) {
 		binding.onRefreshRequested(false)
 		binding.rvCategory.adapter = categoryAdapter
 		binding.rvCategorySecondMenu.adapter = categorySecondMenuAdapter
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		// The category's firms (the home configuration) as tabs; a firm's games come from the
+		// third-party dictionary (firm code -> games)
+		val category = arguments?.getSerializable("home_category") as? HomeFirstLevelMenuCategory
+		val firms = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty()
+			.filter { it.gameCateCode == category?.name }.sortedWith(FirmSortComparator())
+		gameAdapter = ZenvoDexAdapter(menuMode ?: ZenvoDexType.NORMAL.name, isEmptyVisible = {},
+			onItemClick = { game -> navigate(context, NavPage.Others.ZenvoDex(game.firmType, game.firmCode, game.gameCode)) },
+			onFavoriteClickListener = { game, isAdd -> fourthViewModel.toggleFavorite(game, isAdd) },
+			viewAllClickListener = {}, isShowFavoriteTab = { _, _ -> })
+		gameAdapter.setCategoryGames(GameConfigManager.thirdDictData.orEmpty())
+		binding.rvGame.layoutManager = LinearLayoutManager(context)
+		categoryAdapter = ThirdCategoryAdapter(ZenvoDexType.NORMAL, category, ::showFirm)
+		categorySecondMenuAdapter = ThirdCategoryAdapter(ZenvoDexType.SECOND_MENU, category, ::showFirm)
+		// The home's menu mode lists the firms on the second-level row
+		val tabs = if (menuMode == null) categoryAdapter else categorySecondMenuAdapter
+		tabs.setItems(firms, arguments?.getString("firm_code"))
+		binding.rvGame.adapter = gameAdapter
+		adapterSetupCoroutine
+		tabs.items.getOrNull(tabs.currentIndex)?.let(::showFirm)
+	}
+
+	/** Lists [firm]'s games under its header. */
+	private fun showFirm(firm: ZenvoDexOutput.GameFirm) {
+		gameAdapter.setFirmCode(firm.firmCode.orEmpty())
+		gameAdapter.applySearch(menuMode ?: gameAdapter.type, null)
+		viewLifecycleOwner.lifecycleScope.launch { firmHeaderCoroutine(firm) }
 	}
 
 	private suspend fun firmHeaderCoroutine(firm: ZenvoDexOutput.GameFirm?) {
