@@ -1,23 +1,31 @@
 package app.menu2
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import java.time.Duration
+import testing.startMainActivity
 import testing.waitUntil
 
 /** The home side menu (HomeSlideMenuFragment) lists the open home categories the stand-in serves; a tap opens one. */
@@ -25,8 +33,12 @@ import testing.waitUntil
 class HomeSlideMenuFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var splash: ActivityController<SplashActivity>? = null
+
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
         server.stop()
     }
@@ -54,6 +66,28 @@ class HomeSlideMenuFragmentTest {
 
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" }.performClick()
+        waitUntil("live opened") { menu.selectedCategoryFlow.value.name == "LIVE" }
+    }
+
+    @Test
+    fun theMainScreensMenuIconOpensTheSideMenuWithTheCategories() {
+        val main = startMainActivity(server, onSplash = { splash = it }).get()
+        fun drawer() = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        // The home toolbar's menu icon (HomeToolbarFragment in the home tab's toolbar_wrapper)
+        waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.iv_menu) != null }
+        main.findViewById<View>(R.id.iv_menu).performClick()
+        // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
+        waitUntil("the side menu opens") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer().computeScroll()
+            drawer().isDrawerOpen(main.findViewById<View>(R.id.menu_tra))
+        }
+        val list = main.findViewById<View>(R.id.menu_tra).findViewById<RecyclerView>(R.id.rv_category)
+        waitUntil("categories listed: ${list.names()}") { list.names().contains("Live casino") }
+
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" }.performClick()
+        val menu = ViewModelProvider(main, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
         waitUntil("live opened") { menu.selectedCategoryFlow.value.name == "LIVE" }
     }
 }

@@ -1,13 +1,12 @@
 package app.home.category
 
-import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import app.registry.AppContextHolder
@@ -27,11 +26,15 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitUntil
 
 /** The start's home banner (HomeBannerFragment) against the stand-in. */
@@ -42,6 +45,8 @@ class HomeBannerFragmentTest {
 
     @After
     fun tearDown() {
+        UserMessageService.job?.cancel()
+        UserDataManager.loginData = null
         splash?.pause()?.stop()?.destroy()
         JackpotBannerManager.clearTimer()
         runBlocking { JackpotBannerManager.setData(emptyList()) }
@@ -53,14 +58,8 @@ class HomeBannerFragmentTest {
     /** Starts the app on the stand-in and returns every fragment of the main screen, looked up anew on each call. */
     private var main: MainActivity? = null
 
-    private fun startMain(): () -> List<Fragment> {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get().also { this.main = it }
+    private fun startMain(beforeMain: () -> Unit = {}): () -> List<Fragment> {
+        val main = startMainActivity(server, { splash = it }, beforeMain).get().also { this.main = it }
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         return { main.supportFragmentManager.fragments.flatMap { all(it) } }
     }
@@ -75,18 +74,38 @@ class HomeBannerFragmentTest {
     }
 
     @Test
-    fun tappingAJackpotPoolOpensItsFirmsGames() {
-        server.home.jackpots.add(mutableMapOf("firmCode" to "SP1", "firmName" to "SP1", "floatingMin" to "2000", "floatingMax" to "99999999", "singleIncreaseMax" to "50"))
-        val fragments = startMain()
+    fun tappingAJackpotPoolOpensItsFirmsGamesAndAGameOpensIt() {
+        server.home.categories.add(mutableMapOf("id" to "5", "code" to "DZ", "typeName" to "Slots", "sort" to 5, "open" to 1, "sysOpen" to 1))
+        server.home.firms.add(mutableMapOf("firmCode" to "DZ1", "firmName" to "Slots one", "gameCateCode" to "DZ", "firmType" to "DZ", "sort" to 1, "open" to 1, "sysOpen" to 1))
+        server.timeline.thirdDict = server.timeline.thirdDict + ("DZ1" to listOf(mapOf("id" to "3", "gameId" to "301", "gameName" to "Lucky 7",
+            "gameCode" to "L7", "dictCode" to "l7", "firmCode" to "DZ1", "firmType" to "DZ", "sysOpen" to 1, "open" to 1)))
+        // A dictionary version of its own, so the poll loads it whatever an earlier test loaded
+        server.timeline.publish(server.timeline.oddsVersion, "home-dz")
+        server.home.jackpots.add(mutableMapOf("firmCode" to "DZ1", "firmName" to "DZ1", "floatingMin" to "2000", "floatingMax" to "99999999", "singleIncreaseMax" to "50"))
+        // A user (the message poll brings the game dictionary to a logged-in user)
+        server.tokens["jp-token"] = "demo"
+        val fragments = startMain { UserDataManager.loginData = LoginOutput.Data(token = "jp-token", testFlag = 0) }
+        // The main screen starts the message poll; it runs as the system would run the service
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         fun pool() = fragments().filterIsInstance<JackpotBannerFragment>().firstOrNull()?.view
             ?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
-        waitLong { pool() != null }
+        // The home's pools, and the game dictionary of the message poll
+        waitLong { pool() != null && GameConfigManager.thirdDictData?.containsKey("DZ1") == true }
         // A tap on the pool card (its container)
         pool()!!.findViewById<android.view.View>(R.id.container).performClick()
         waitUntil("the firm's games open") { fragments().any { it is ZenvoDexFragment && it.isAdded } }
         val games = fragments().filterIsInstance<ZenvoDexFragment>().first()
-        assertEquals("SP1", games.arguments?.getString("firm_code"))
         assertEquals(HomeFirstLevelMenuCategory.GameMenu.DZ, games.arguments?.getSerializable("home_category"))
+        fun game() = games.binding.rvGame.findViewHolderForAdapterPosition(0)?.itemView
+        waitUntil("the firm's game is listed; dictionary ${GameConfigManager.thirdDictData?.keys}") { game() != null }
+        assertEquals("Slots one", games.binding.tvTitle.text.toString())
+        assertEquals("Lucky 7", game()!!.findViewById<TextView>(R.id.tv_name).text.toString())
+        // A tap on the game opens it (navigate() routes through the main screen with "page_type")
+        game()!!.findViewById<android.view.View>(R.id.iv_game_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val route = shadowOf(main!!).nextStartedActivity
+        val page = route.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
+        assertEquals(listOf("DZ", "DZ1", "L7"), listOf(page.platform, page.firmCode, page.detCode))
     }
 
     @Test
