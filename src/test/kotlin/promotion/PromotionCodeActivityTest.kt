@@ -2,6 +2,7 @@ package promotion
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
 import app.navmine.openPromotionCode
@@ -10,11 +11,13 @@ import app.util.PopupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -26,7 +29,7 @@ import testing.waitFor
 /**
  * The mine menu's promotion code entry opens the code page, which shows the stand-in's
  * description; a code typed in and submitted is redeemed, its prize goes to the balance and the
- * success dialog opens.
+ * success dialog opens; a code the server refuses shows its message and pays nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionCodeActivityTest {
@@ -38,15 +41,12 @@ class PromotionCodeActivityTest {
         server.stop()
     }
 
-    @Test
-    fun aTypedCodeIsRedeemed() {
+    /** The logged-in user "demo" opens the code page from the mine menu's entry; it shows the stand-in's description. */
+    private fun openCodePage(): PromotionCodeActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["code-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "code-token", testFlag = 0)
-        server.promotion.promoCodes["SPRING20"] = 20.0
-        val balance = server.users["demo"]!!.balance
-
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.openPromotionCode(host)
         val started = shadowOf(host).nextStartedActivity
@@ -54,6 +54,14 @@ class PromotionCodeActivityTest {
         val activity = Robolectric.buildActivity(PromotionCodeActivity::class.java, started).setup().get()
         val content = activity.findViewById<TextView>(R.id.tvContent)
         waitFor { content.text.toString() == server.promotion.promoCodeDesc }
+        return activity
+    }
+
+    @Test
+    fun aTypedCodeIsRedeemed() {
+        server.promotion.promoCodes["SPRING20"] = 20.0
+        val balance = server.users["demo"]!!.balance
+        val activity = openCodePage()
 
         activity.findViewById<EditText>(R.id.etCode).setText("SPRING20")
         activity.findViewById<TextView>(R.id.tvSubmit).performClick()
@@ -61,5 +69,19 @@ class PromotionCodeActivityTest {
         assertEquals(balance + 20.0, server.users["demo"]!!.balance, 0.001)
         assertFalse(server.promotion.promoCodes.containsKey("SPRING20"))
         assertEquals("", activity.findViewById<EditText>(R.id.etCode).text.toString())
+    }
+
+    @Test
+    fun anUnknownCodeIsRefusedWithTheServersMessage() {
+        val balance = server.users["demo"]!!.balance
+        val activity = openCodePage()
+
+        activity.findViewById<EditText>(R.id.etCode).setText("NOPE")
+        activity.findViewById<TextView>(R.id.tvSubmit).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("invalid promotion code", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(balance, server.users["demo"]!!.balance, 0.001)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(RedemptionSuccessDialog::class.simpleName))
     }
 }
