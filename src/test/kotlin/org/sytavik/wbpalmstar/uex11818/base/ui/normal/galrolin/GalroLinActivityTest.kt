@@ -38,13 +38,11 @@ class GalroLinActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theOpenRebatesAreListedThenClaimed() {
+    /** The logged-in user "demo" opens the rebate page from the start. */
+    private fun openRebatePage(): GalroLinActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["rebate-token"] = "demo"
-        server.users["demo"]!!.balance = 100.0
-        server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var next: Intent? = null
@@ -57,7 +55,14 @@ class GalroLinActivityTest {
         main.newIntent(shadowOf(main.get()).nextStartedActivity)
         val open = shadowOf(main.get()).nextStartedActivity
         assertEquals(GalroLinActivity::class.java.name, open.component?.className)
-        val activity = Robolectric.buildActivity(GalroLinActivity::class.java, open).setup().get()
+        return Robolectric.buildActivity(GalroLinActivity::class.java, open).setup().get()
+    }
+
+    @Test
+    fun theOpenRebatesAreListedThenClaimed() {
+        server.users["demo"]!!.balance = 100.0
+        server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
+        val activity = openRebatePage()
         val claim = activity.findViewById<View>(R.id.claimButton)
         claim.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.rvRebate)
@@ -72,5 +77,21 @@ class GalroLinActivityTest {
         assertEquals(120.0, server.users["demo"]!!.balance, 0.001)
         assertNull(server.rebate.open["demo"])
         assertEquals("20.0", server.rebate.claimed["demo"]!!.toPlainString())
+    }
+
+    @Test
+    fun withNothingOpenThePageShowsNoDataAndClaimsNothing() {
+        server.users["demo"]!!.balance = 100.0
+        val activity = openRebatePage()
+        val claim = activity.findViewById<View>(R.id.claimButton)
+        claim.performClick()
+        waitFor { activity.findViewById<View>(R.id.noDataGroup).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noDataGroup).visibility)
+
+        // Not expanded: a second press loads the list again, it claims nothing
+        claim.performClick()
+        waitFor { server.requestLog.count { it.endsWith("/api/front/rebate/getThirdDebate") } == 2 }
+        assertEquals(0, server.requestLog.count { it.endsWith("/api/front/rebate/thirdDebateClaim") })
+        assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
     }
 }
