@@ -2,7 +2,9 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulet
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
+import app.util.PopupManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +25,7 @@ import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 
 /**
- * A logged-in user opens the roulette page and spins once against the game server stand-in; a reward
+ * A logged-in user opens the roulette page from the home's roulette entry and spins once against the game server stand-in; a reward
  * that reached its goal is announced on the page once a day.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,12 @@ class RouletteDetailActivityTest {
         server.tokens["roulette-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.nextPrizeIndex = 4 // 20.0
-        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        // The home's roulette entries (the banner's, the floating wheel) open the page
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRouletteDetail(host)
+        val open = shadowOf(host).nextStartedActivity
+        assertEquals(RouletteDetailActivity::class.java.name, open.component?.className)
+        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java, open).setup().get()
         val wheel = activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView)
 
         waitFor("the roulette") { wheel.getTimes() == 3L }
