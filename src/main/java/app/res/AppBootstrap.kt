@@ -97,6 +97,8 @@ fun configure() {
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java
         appVersionUpdateActivityClass = AppVersionUpdateActivity::class.java
+        // The profile bar's profile button and the missions' personal-information redirect
+        personalInformationActivityClass = org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.PersonalInformationActivity::class.java
         homeTopBarFragmentClass = HomeTopBarFragment::class.java
         customStyleManager = GameListConfig
         homeGameSwitchFragmentClass = HomeGameSwitchFragment::class.java

@@ -1,6 +1,11 @@
 package app.navmine
 
 import android.content.Intent
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.profile_bar.ChangeNicknameActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.PersonalInformationActivity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +49,8 @@ import testing.waitUntil
 /**
  * The menu of the mine page (the profile bar's menu button opens the drawer with the registry's
  * MenuFragment), reached from the launcher and the MINE tab: the language switch, the lottery
- * results, the bet records, the unsettled bets and the chase records with a plan's details.
+ * results, the bet records, the unsettled bets and the chase records with a plan's details; and the
+ * profile bar's profile button: the personal information page and its nickname row.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMenuTest {
@@ -72,8 +78,8 @@ class MineMenuTest {
         poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
     }
 
-    /** Starts the app at the launcher, opens the MINE tab of a logged-in user and its menu; answers the menu. */
-    private fun openMenu(): Pair<MainActivity, View> {
+    /** Starts the app at the launcher and opens the MINE tab of a logged-in user. */
+    private fun openMine(): MainActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
@@ -91,6 +97,12 @@ class MineMenuTest {
         assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
         controller.newIntent(route)
         shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** [openMine], then its menu through the profile bar's menu button; answers the menu. */
+    private fun openMenu(): Pair<MainActivity, View> {
+        val main = openMine()
         val mine = main.mineComponent()
         mine.bannerFragment.requireView().findViewById<View>(R.id.ivPrimaryAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -181,5 +193,31 @@ class MineMenuTest {
         val periods = detail.findViewById<RecyclerView>(R.id.rvChaseRecord)
         waitUntil("the plan's periods") { periods.adapter?.itemCount == 3 && periods.findViewHolderForAdapterPosition(0) != null }
         assertEquals(plan.orderNo, periods.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvOrderNo).text.toString())
+    }
+
+    @Test
+    fun theProfileButtonOpensThePersonalInformationWhoseNicknameRowChangesTheNickname() {
+        val main = openMine()
+        main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.btnSecondaryAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PersonalInformationActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(PersonalInformationActivity::class.java, intent).setup()
+        val page = controller.get()
+        page.findViewById<View>(R.id.itemNickname).performClick()
+        val nickIntent = shadowOf(page).nextStartedActivity
+        assertEquals(ChangeNicknameActivity::class.java.name, nickIntent.component?.className)
+        val nickname = Robolectric.buildActivity(ChangeNicknameActivity::class.java, nickIntent).setup().get()
+        nickname.binding.nicknameInput.setText("Lucky Star")
+        nickname.binding.confirmButton.performClick()
+        fun answer() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.findViewById<TextView>(android.R.id.message)?.text == "Update success" }
+        waitUntil("the server's answer") { answer() != null }
+        answer()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Lucky Star", server.users["demo"]!!.nickName)
+        // Back on the page, its nickname row shows the new one.
+        controller.pause().resume()
+        val row = page.findViewById<ViewGroup>(R.id.itemNickname)
+        assertTrue((0 until row.childCount).map { row.getChildAt(it) }.any { (it as? TextView)?.text == "Lucky Star" })
     }
 }
