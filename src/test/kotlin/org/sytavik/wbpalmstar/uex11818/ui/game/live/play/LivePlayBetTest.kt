@@ -134,6 +134,9 @@ class LivePlayBetTest {
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
         assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
         assertEquals(topInfo.gameTime?.t?.turnNum, dialog.requireView().findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        // The pick is listed in the dialog (BetHistoryAdapter)
+        val bets = dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList)
+        waitUntil("pick listed") { bets.adapter?.itemCount == 1 }
         // The top payout of the pick (LiveMaxRewardDialog)
         dialog.requireView().findViewById<android.view.View>(R.id.llMaximumPayout).performClick()
         waitUntil("top payout") { (activity.supportFragmentManager.findFragmentByTag("LiveMaxRewardDialog") as? LiveMaxRewardDialog)?.view != null }
