@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.menu.MenuFragment
 import app.registry.AppContextHolder
 import org.junit.After
@@ -30,7 +29,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.enum_.LocaleType
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
@@ -43,6 +41,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_ye
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
 
@@ -80,15 +79,10 @@ class MineMenuTest {
 
     /** Starts the app at the launcher and opens the MINE tab of a logged-in user. */
     private fun openMine(): MainActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        server.tokens["menu-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "menu-token", testFlag = 0)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            server.tokens["menu-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "menu-token", testFlag = 0)
+        }.also { this.main = it }
         val main = controller.get()
         var tab: View? = null
         waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }

@@ -42,7 +42,8 @@ class RouletteWithdrawDialogTest {
         UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.rewardMoneyLimit = 600.0
         val page = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
-        waitUntil("the roulette") { PromotionManager.getRouletteData()?.rewardMoneyLimit != null }
+        // An earlier test may have left its roulette: wait for this page's
+        waitUntil("the roulette") { PromotionManager.getRouletteData()?.rewardMoneyLimit == 600.0 }
 
         page.findViewById<View>(R.id.tvRouletteWithdraw).performClick()
         shadowOf(Looper.getMainLooper()).idle()
