@@ -44,6 +44,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** Every request seen, as "METHOD path", for tests that check what the app sent. */
     val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     val lastHeaders = ConcurrentHashMap<String, String>()
+    /** The headers of every request, in order (lastHeaders holds only the newest). */
+    val headerLog: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
     /** Set to true to put the site under maintenance (the static maintain file then says "1"). */
     @Volatile var maintaining = false
     /** The Android version file every platform serves (/platform/<code>/version-Android.json). */
@@ -398,6 +400,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         lastHeaders.clear()
         lastHeaders.putAll(headers)
+        headerLog += headers
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
         val multipart = headers["content-type"]?.startsWith("multipart/form-data") == true

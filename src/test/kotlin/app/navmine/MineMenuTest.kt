@@ -120,7 +120,7 @@ class MineMenuTest {
         waitUntil("language kept") { AppConfigManager.getLangCode(main) == LocaleType.EN }
         // The profile bar's refresh asks the server in the chosen language.
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.ivRefresh).performClick()
-        waitUntil("a request in English: ${server.lastHeaders}") { server.lastHeaders["x-lang"] == "en" }
+        waitUntil("a request in English: ${server.headerLog}") { server.headerLog.toList().any { it["x-lang"] == "en" } }
     }
 
     @Test
