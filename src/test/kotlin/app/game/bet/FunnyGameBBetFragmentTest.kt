@@ -93,11 +93,8 @@ class FunnyGameBBetFragmentTest {
         controller.pause().stop().destroy()
     }
 
-    private fun page(activity: NavFunnyGameActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBBetFragment>().single()
-
-    @Test
-    fun chipsSelectClearAndCountdown() {
+    /** A user with [balance] logged in at this test's stand-in, the funny game fsc_1 the last game, chips 10, 50, 100. */
+    private fun logInWithTheFunnyGame(balance: Double) {
         ApiUrl.setBaseUrl(server.hostUrl)
         // The shared ApiClient reads ApiUrl once per run: point it at this test's stand-in
         ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
@@ -105,12 +102,20 @@ class FunnyGameBBetFragmentTest {
         AppContainer.clearInstance()
         server.tokens["funny-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
-        server.users["demo"]!!.balance = 1000.0
+        server.users["demo"]!!.balance = balance
         GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
             NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
         ))))
         GameConfigManager.lastGameCode = "fsc_1"
         PhgChipsManager.saveEditChipListString("10,50,100")
+    }
+
+    private fun page(activity: NavFunnyGameActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBBetFragment>().single()
+
+    @Test
+    fun chipsSelectClearAndCountdown() {
+        logInWithTheFunnyGame(balance = 1000.0)
 
         val activity = Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get()
         val first = page(activity)
@@ -151,18 +156,7 @@ class FunnyGameBBetFragmentTest {
 
     @Test
     fun aBetOverTheBalanceIsRefusedAndTold() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
-        AppContainer.clearInstance()
-        server.tokens["funny-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
-        server.users["demo"]!!.balance = 100.0
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
-            NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "fsc_1"
-        PhgChipsManager.saveEditChipListString("10,50,100")
+        logInWithTheFunnyGame(balance = 100.0)
 
         val page = page(Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get())
         waitUntil("the chips") { page.chipSelector.childCount == 3 }
