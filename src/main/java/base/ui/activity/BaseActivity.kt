@@ -242,6 +242,8 @@ abstract class BaseActivity : BaseActivity2() {
                     NavPage.Others.GalroLin -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin.GalroLinActivity::class.java
                     NavPage.Others.Quest -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.MissionCenterActivity::class.java
                     NavPage.Others.Product -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity::class.java
+                    // The menus' "invite" entry (the side menu's marketing activity instructions, for agent sites)
+                    NavPage.Others.Marketing -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.member_popularize.promotion_instructions.PromotionInstructionsActivity::class.java
                     else -> null
                 }
             }.getOrNull()?.let { cls ->
