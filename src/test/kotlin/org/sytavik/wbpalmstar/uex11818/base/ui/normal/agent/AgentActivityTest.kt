@@ -4,13 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
 import app.agent.help.CommissionHelpFragment
-import app.lottery.AppContainer
-import app.util.fetchButtonIntent
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,38 +17,42 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.openMineTab
+import testing.startMainActivity
 import testing.waitUntil
 
-/** The agent page, opened from a popup's agent-line button: its report of commission and the transfer to the wallet, its member, info and tutorial tabs. */
+/** The agent page, opened from the mine page's agent entry: its report of commission and the transfer to the wallet, its member, info and tutorial tabs. */
 @RunWith(RobolectricTestRunner::class)
 class AgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
-    /** Logs the stand-in's agent in and opens the agent page as a popup's button to the agent line (an inner page, MEMBER_LINE) does. */
+    /** Starts the app with the stand-in's agent logged in and opens the agent page with the mine page's agent entry (the stand-in's site has agents). */
     private fun openAgentPage(): AgentActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["agent-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "agent-token", testFlag = 0)
-        AppConfigManager.setAppConfig(ConfigOutput.Data(allAgentFlag = "1"))
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fetchButtonIntent(host, ConfigOutput.ImageData(jumpLink = "3", imageLink = "MEMBER_LINE"))
-        val intent = shadowOf(host).nextStartedActivity
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            server.tokens["agent-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "agent-token", testFlag = 0)
+        }
+        val main = openMineTab(controller)
+        main.mineComponent().requireView().findViewById<View>(R.id.ivAgentEnter).performClick()
+        val intent = shadowOf(main).nextStartedActivity
         assertEquals(AgentActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(AgentActivity::class.java, intent).setup().get()
     }

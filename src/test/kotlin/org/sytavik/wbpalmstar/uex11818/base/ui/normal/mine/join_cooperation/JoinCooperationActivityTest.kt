@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.lottery.AppContainer
 import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,35 +16,48 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.openMineTab
+import testing.pressMineRow
+import testing.startMainActivity
 
-/** The join-cooperation page (the registry's page) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. */
+/** The join-cooperation page (the registry's page, the mine page's join row) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. */
 @RunWith(RobolectricTestRunner::class)
 class JoinCooperationActivityTest {
 
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var splash: ActivityController<SplashActivity>? = null
+
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
     @Test
-    fun configuredChannelsShowAndTelegramOpensItsLink() {
-        AppConfigManager.setAppConfig(
-            ConfigOutput.Data(zalo = "+84 900 000 001", telegram = "@standin", telegramLink = "https://t.me/standin", mainPhone = "0900000002")
-        )
-        @Suppress("UNCHECKED_CAST")
-        val page = AppClassRegistry.joinCooperationActivityClass as Class<JoinCooperationActivity>
-        val activity = Robolectric.buildActivity(page).setup().get()
+    fun theMinePagesJoinRowShowsTheConfiguredChannelsAndTelegramOpensItsLink() {
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            AppConfigManager.setAppConfig(
+                ConfigOutput.Data(zalo = "+84 900 000 001", telegram = "@standin", telegramLink = "https://t.me/standin", mainPhone = "0900000002")
+            )
+        }
+        val main = openMineTab(controller)
+        pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_join_cooperation))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(AppClassRegistry.joinCooperationActivityClass.name, open.component?.className)
+        val activity = Robolectric.buildActivity(JoinCooperationActivity::class.java, open).setup().get()
 
         assertEquals("+84 900 000 001", activity.findViewById<TextView>(R.id.zaloValue).text.toString())
         assertEquals("@standin", activity.findViewById<TextView>(R.id.telegramValue).text.toString())
