@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
+import app.registry.AppContextHolder
+import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -22,24 +23,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteActivityView
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
+import testing.pressSideMenuEntry
+import testing.startMainActivity
 
-/** The roulette page's invite button opens the invite dialog: the server's promotion link, its QR code, the copy button, the share apps. */
+/** The roulette page's invite button (the side menu's promotions, their recommended roulette) opens the invite dialog: the server's promotion link, its QR code, the copy button, the share apps. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var splash: ActivityController<SplashActivity>? = null
+
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         PromotionManager.rouletteData = null
+        PromotionManager.promotionRoulette = null
+        PromotionManager.recommendedList = emptyList()
+        PromotionManager.generalList = emptyList()
         server.stop()
     }
 
@@ -54,11 +66,21 @@ class InviteFriendDialogTest {
 
     @Test
     fun inviteShowsTheLinkAndItsQrCode() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["invite-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "invite-token", testFlag = 0)
-        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        server.promotion.addActivity("8001", "Spin once a day", type = "8")
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            server.tokens["invite-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "invite-token", testFlag = 0)
+        }
+        // The side menu's promotions, their recommended roulette
+        pressSideMenuEntry(controller, controller.get().getString(R.string.w11_menu_promotions))
+        val promotions = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+        val tabs = promotions.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor("the promotion tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.select()
+        val list = promotions.findViewById<RecyclerView>(R.id.promotionList)
+        waitFor("the recommended roulette") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java, shadowOf(promotions).nextStartedActivity).setup().get()
         waitFor("the roulette") { activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView).getTimes() == 3L }
 
         activity.findViewById<TextView>(R.id.tvRouletteInvite).performClick()

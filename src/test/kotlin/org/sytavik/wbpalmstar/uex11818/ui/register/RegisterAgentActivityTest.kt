@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import app.coroutines.md5
-import app.lottery.AppContainer
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,41 +18,51 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRuleActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
 import standin.GameServerStandIn
+import testing.openMineTab
+import testing.pressMineRow
+import testing.startMainActivity
 import testing.waitUntil
 
-/** The agent register page, opened from the agent rules page's register button: the form is sent, the agent account made and the user sent home (with the redirect switch, also to the agent backend); with agent registration off the rules page leads only to the agent backend. */
+/** The agent register page, opened from the mine page's agent-rule row and the rules page's register button: the form is sent, the agent account made and the user sent home (with the redirect switch, also to the agent backend); with agent registration off the rules page leads only to the agent backend. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterAgentActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
-    /** Opens the register page from the agent rules page's register button and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
+    /** Starts the app on the site's [config], opens the agent rules page with the mine page's agent-rule row and the register page with its register button, and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
     private fun send(config: ConfigOutput.Data, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        AppConfigManager.setAppConfig(config)
-
-        val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java).setup().get()
+        val controller = startMainActivity(server, onSplash = { splash = it }) { AppConfigManager.setAppConfig(config) }
+        val main = openMineTab(controller)
+        pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_agent_rule))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(RegisterAgentRuleActivity::class.java.name, open.component?.className)
+        val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java, open).setup().get()
         rules.findViewById<TextView>(R.id.btnRegister).performClick()
         val intent = shadowOf(rules).nextStartedActivity
         assertEquals(RegisterAgentActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(RegisterAgentActivity::class.java, intent).setup().get()
+        // The pages started before (the splash's route home) are no result of this page
+        while (shadowOf(page).nextStartedActivity != null) Unit
 
         page.binding.apply {
             e.content = account

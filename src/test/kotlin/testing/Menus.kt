@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -37,5 +39,28 @@ fun pressMineRow(controller: ActivityController<MainActivity>, label: String) {
     row!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     shadowOf(main).nextStartedActivity?.takeIf { it.getGoToPageTypeOrNull() != null }?.let { controller.newIntent(it) }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Opens the home side menu of [controller]'s main screen (the home toolbar's menu icon), presses its entry titled [title] and routes the screen as the entry's navigate() asks. */
+fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: String) {
+    val main = controller.get()
+    waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.iv_menu) != null }
+    main.findViewById<View>(R.id.iv_menu).performClick()
+    val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+    // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
+    waitUntil("the side menu opens") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        drawer.computeScroll()
+        drawer.isDrawerOpen(main.findViewById<View>(R.id.menu_tra))
+    }
+    val functions = main.findViewById<View>(R.id.menu_tra).findViewById<RecyclerView>(R.id.rv_function)
+    var row: View? = null
+    waitUntil("the entry $title") {
+        (0 until functions.childCount).map { functions.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.also { row = it } != null
+    }
+    row!!.performClick()
+    controller.newIntent(shadowOf(main).nextStartedActivity)
     shadowOf(Looper.getMainLooper()).idle()
 }
