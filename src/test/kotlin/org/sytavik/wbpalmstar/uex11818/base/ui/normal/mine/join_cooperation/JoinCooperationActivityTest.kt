@@ -2,9 +2,9 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.join_cooperation
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.lottery.AppContainer
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 import org.junit.After
@@ -19,12 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
-import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.openMineTab
 import testing.pressMineRow
@@ -72,22 +70,26 @@ class JoinCooperationActivityTest {
         assertEquals("https://t.me/standin", opened.data.toString())
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun theAgentRulesJoinButtonOpensThePageWithTheAgentContacts() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        AppConfigManager.setAppConfig(
-            ConfigOutput.Data(zalo = "+84 900 000 001", telegram = "@standin", mainAgentZalo = "+84 900 000 009", mainAgentTelegram = "@agents")
-        )
-        @Suppress("UNCHECKED_CAST")
-        val rules = Robolectric.buildActivity(AppClassRegistry.registerAgentRuleActivityClass as Class<Activity>).setup().get()
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            AppConfigManager.setAppConfig(
+                ConfigOutput.Data(zalo = "+84 900 000 001", telegram = "@standin", mainAgentZalo = "+84 900 000 009", mainAgentTelegram = "@agents")
+            )
+        }
+        // The mine page's agent-rule row opens the rules page
+        val main = openMineTab(controller)
+        pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_agent_rule))
+        val rules = Robolectric.buildActivity(AppClassRegistry.registerAgentRuleActivityClass as Class<Activity>, shadowOf(main).nextStartedActivity).setup().get()
         rules.findViewById<View>(R.id.btnJoin).performClick()
         // navigate() routes through the main screen, which opens the registry's join page with the "agent" extra
         val route = shadowOf(rules).nextStartedActivity
         assertTrue(route.getGoToPageTypeOrNull() is NavPage.Others.JoinCooperation)
-        val main = Robolectric.buildActivity(MainActivity::class.java, route).setup().get()
-        val open = generateSequence { shadowOf(main).nextStartedActivity }
-            .first { it.component?.className == AppClassRegistry.joinCooperationActivityClass.name }
+        controller.newIntent(route)
+        shadowOf(Looper.getMainLooper()).idle()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(AppClassRegistry.joinCooperationActivityClass.name, open.component?.className)
         val activity = Robolectric.buildActivity(JoinCooperationActivity::class.java, open).setup().get()
 
         assertEquals("+84 900 000 009", activity.findViewById<TextView>(R.id.zaloValue).text.toString())
