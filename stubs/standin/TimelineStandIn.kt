@@ -23,8 +23,12 @@ class TimelineStandIn(private val server: GameServerStandIn) {
     @Volatile var odds: Map<String, Any?> = mapOf(
         "playComList" to listOf(
             mapOf("id" to 1833967, "gameId" to 1, "gameCode" to "LOTTO1", "comCateName" to "Big/Small", "plays" to "big", "odds" to 1.98),
+            // Lottery 1 (vn1) as the lottery game page lists it (InterestPlayConfig.json: group#play)
+            mapOf("id" to 1833968, "gameId" to 1, "gameCode" to "vn1", "comCateName" to "Big/Small", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98),
+            mapOf("id" to 1833969, "gameId" to 1, "gameCode" to "vn1", "comCateName" to "Odd/Even", "plays" to "OE#ODD,OE#EVEN", "odds" to 1.95),
         ),
-        "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "minMoney" to 1.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
+        "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "minMoney" to 1.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0),
+            mapOf("id" to 2, "gameId" to 1, "gameCode" to "vn1", "plays" to "BS#BIG,BS#SMALL,OE#ODD,OE#EVEN", "minMoney" to 1.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
         "playQuotaComUserList" to emptyList<Any>(),
     )
     /** The third-party game dictionary of the current version: firmCode -> games. */

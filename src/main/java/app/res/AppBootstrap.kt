@@ -124,6 +124,8 @@ fun configure() {
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
         gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
+        // The plays of the lottery game page (GameVietnamBetPageActivity)
+        gameFunnyABetPageFragmentClass = app.gardelix.GameVietnamBetFunFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java

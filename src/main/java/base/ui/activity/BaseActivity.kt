@@ -218,10 +218,13 @@ abstract class BaseActivity : BaseActivity2() {
             }
             // A game of the lottery tab (GameConfigManager.lastGameCode): the funny games that NavFunnyGameActivity
             // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; the
-            // other games' pages (main lottery, the K3 group) have no file, so they stay where they are.
+            // other games (not Obsanor's) open the lottery game page.
             is NavPage.Main.LotteryGame ->
                 if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
                     startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
+                else if (!lottery.category.isObsanorByGameId(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameIdByGameCode(
+                        org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode).toLongOrNull()))
+                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity::class.java))
             // A third-party firm's game (the home's firm cards, live tables) opens with its page.
             is NavPage.Others.ZenvoDex -> startActivity(
                 Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)

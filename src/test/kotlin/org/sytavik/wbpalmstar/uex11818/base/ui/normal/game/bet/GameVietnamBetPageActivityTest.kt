@@ -1,0 +1,156 @@
+package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppContainer
+import app.lottery.GameTimeViewModel
+import app.registry.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GardeLixManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.GameServerStandIn
+import testing.startMainActivity
+import testing.waitFor
+import testing.waitUntil
+
+/**
+ * The lottery game page (NavPage.Main.LotteryGame for the stand-in's lottery 1, vn1): the top info's
+ * period and countdown, the game's plays with their odds, a pick bet from the bet bar; a bet with
+ * nothing picked and one the server refuses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GameVietnamBetPageActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        splash?.pause()?.stop()?.destroy()
+        UserDataManager.loginData = null
+        AppContextHolder.setServerUrls(null)
+        server.stop()
+    }
+
+    /** The view whose text is [text] under [view] (a shown one unless [shown] is false), if any. */
+    private fun shownText(view: View?, text: String, shown: Boolean = true): View? = when {
+        view == null || shown && !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text, shown) }
+        else -> null
+    }
+
+    /** Whether the latest toast (the app's toast layout) says [text]. */
+    private fun toasted(text: String) = shownText(ShadowToast.getLatestToast()?.view, text, shown = false) != null
+
+    private fun click(root: View, text: String) {
+        waitUntil("$text shown") { shownText(root, text) != null }
+        var view = shownText(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** Starts the app for a user with [balance] (a bet not too close to the period's end) once the poll brought the odds. */
+    private fun start(balance: Double): MainActivity {
+        if (System.currentTimeMillis() % 60_000 > 40_000) Thread.sleep(60_500 - System.currentTimeMillis() % 60_000)
+        main = startMainActivity(server, onSplash = { splash = it }) {
+            server.tokens["bet-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "bet-token", testFlag = 0)
+            server.users["demo"]!!.balance = balance
+        }
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("the odds file") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "vn1" } == true }
+        return main!!.get()
+    }
+
+    private fun open(intent: android.content.Intent?): GameVietnamBetPageActivity {
+        val page = Robolectric.buildActivity(GameVietnamBetPageActivity::class.java, intent).setup().get()
+        val time = ViewModelProvider(page, AppContainer.getInstance())[GameTimeViewModel::class.java]
+        waitUntil("the open period") { time.turnNum.value.isNotEmpty() }
+        return page
+    }
+
+    private fun bet(page: GameVietnamBetPageActivity, multiple: String) {
+        page.findViewById<EditText>(R.id.etBetMultiple).setText(multiple)
+        page.findViewById<View>(R.id.btnBet).performClick()
+    }
+
+    @Test
+    fun theHomesLotteryOpensItsPageAndAPickIsBet() {
+        val home = start(balance = 1000.0)
+        // The home's card of lottery 1: its tap goes to the lottery tab through the main screen (singleTask)
+        repeat(3) { waitFor { shownText(home.window.decorView, "Lottery 1") != null } }
+        click(home.window.decorView, "Lottery 1")
+        assertEquals("vn1", GameConfigManager.lastGameCode)
+        main!!.newIntent(shadowOf(home).nextStartedActivity)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(GameVietnamBetPageActivity::class.java.name, opened?.component?.className)
+
+        val page = open(opened)
+        val root = page.window.decorView
+        // The top info: the game, the period now open (numbered by the minute) and the seconds left to bet
+        val period = page.findViewById<TextView>(R.id.rewardValue)
+        val countdown = page.findViewById<TextView>(R.id.topRewardValue)
+        waitUntil("period and countdown") { period.text.isNotEmpty() && countdown.text.isNotEmpty() }
+        assertEquals("Lottery 1", page.findViewById<TextView>(R.id.gameNameText).text.toString())
+        val minute = System.currentTimeMillis() / 60_000
+        assertTrue(period.text.toString(), period.text.toString().toLong() in minute - 1..minute)
+        assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 0..55)
+        // The plays with their odds (the stand-in's odds file)
+        waitUntil("the odds") { shownText(root, "1.98") != null && shownText(root, "1.95") != null }
+
+        click(root, "BIG")
+        bet(page, "300")
+        waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
+        val taken = server.bet.bets.single()
+        assertEquals(300.0, taken.total, 0.001)
+        assertEquals(period.text.toString(), taken.turnNum)
+        assertEquals(700.0, server.users["demo"]!!.balance, 0.001)
+        waitUntil("the bet confirmed") { toasted("Bet success") }
+        assertTrue(GardeLixManager.funBetMap.isEmpty())
+    }
+
+    @Test
+    fun nothingPickedIsNotSentAndARefusedBetIsTold() {
+        start(balance = 100.0)
+        GameConfigManager.lastGameCode = "vn1"
+        val page = open(null)
+        val root = page.window.decorView
+        waitUntil("the odds") { shownText(root, "1.98") != null }
+
+        bet(page, "50")
+        waitUntil("asked to pick") { shownText(ShadowDialog.getLatestDialog()?.window?.decorView, "Please select bet", shown = false) != null }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // 2 x 60 over a balance of 100: the stand-in refuses it and the page tells why
+        click(root, "BIG")
+        click(root, "ODD")
+        bet(page, "60")
+        waitUntil("the refusal told") { toasted("balance not enough") }
+        assertTrue(server.requestLog.count { it.startsWith("POST /api/front/bet/add") } == 1)
+        assertTrue(server.bet.bets.isEmpty())
+        assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(2, GardeLixManager.funBetMap.size)
+    }
+}
