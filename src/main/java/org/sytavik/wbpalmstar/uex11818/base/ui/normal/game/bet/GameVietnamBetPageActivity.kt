@@ -19,6 +19,10 @@ import app.util.ToastUtils
 import app.viewmodel.ViewModelFactory
 import base.ui.activity.GameActivity
 import org.sytavik.wbpalmstar.uex11818.base.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GardeLixManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
@@ -34,7 +38,7 @@ import viewmodel.GameBetViewModel
  * The lottery game page (NavPage.Main.LotteryGame for a game that is neither a funny game nor an
  * Obsanor game): the top info with the period and its countdown (TopInfoFragment), the game's plays
  * (AppClassRegistry.gameFunnyABetPageFragmentClass) and the bet bar under them: the multiple of each
- * pick's stake, the picks' total and the balance, clear and bet. The parts share the activity's
+ * pick's stake, the picks' total and the balance, clear, the first pick's most per bet and bet. The parts share the activity's
  * view models (GameConfigViewModel, GameBetViewModel, GameAnalysisViewModel).
  */
 class GameVietnamBetPageActivity : GameActivity() {
@@ -79,6 +83,7 @@ class GameVietnamBetPageActivity : GameActivity() {
         })
         btnClear.setOnClickListener { playsPage?.clearBetInfo() }
         btnBet.setOnClickListener { placeBet() }
+        btnChase.setOnClickListener { showQuota() }
         // A touch on the plays closes the input; a cleared selection puts the multiple back to 1.
         gameBetViewModel.touchFlow.collectIn(this@GameVietnamBetPageActivity) {
             KeyboardUtils.hideKeyboard(etBetMultiple)
@@ -95,7 +100,8 @@ class GameVietnamBetPageActivity : GameActivity() {
             event ?: return@observe
             ToastUtils.show(this@GameVietnamBetPageActivity, getString(R.string.bet_success))
             playsPage?.clearBetInfo()
-            showTotal()
+            // The balance after the bet, from the server
+            UserDataManager.userMoney.onEach { showTotal() }.launchIn(lifecycleScope)
         }
         betViewModel.errorLiveData.observe(this@GameVietnamBetPageActivity) { event ->
             val error = event?.data ?: return@observe
@@ -116,6 +122,13 @@ class GameVietnamBetPageActivity : GameActivity() {
         betBar.tvBetCount.text = GardeLixManager.funBetMap.size.toString()
         betBar.tvTotalBetMoney.text = NumberFormats.formatAmount(total)
         betBar.tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney() - total)
+    }
+
+    /** The most one bet of the first pick may stake (its quota), as the live bet bar tells it. */
+    private fun showQuota() {
+        val pick = GardeLixManager.funBetMap.values.firstOrNull() ?: return
+        showMessageDialog(getString(R.string.tips), getString(R.string.max_bet_amount) + " " +
+            NumberFormats.formatAmount(pick.quota?.maxMoney ?: 0.0) + " " + AppConfigManager.currency, null as android.view.View.OnClickListener?)
     }
 
     private fun placeBet() {

@@ -53,16 +53,19 @@ class GameVietnamBetPageActivityTest {
         server.stop()
     }
 
-    /** The view whose text is [text] under [view] (a shown one unless [shown] is false), if any. */
-    private fun shownText(view: View?, text: String, shown: Boolean = true): View? = when {
+    /** The view whose text is [text] (or starts so, with [prefix]) under [view] (a shown one unless [shown] is false), if any. */
+    private fun shownText(view: View?, text: String, shown: Boolean = true, prefix: Boolean = false): View? = when {
         view == null || shown && !view.isShown -> null
-        view is TextView -> view.takeIf { it.text.toString() == text }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text, shown) }
+        view is TextView -> view.takeIf { if (prefix) it.text.startsWith(text) else it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text, shown, prefix) }
         else -> null
     }
 
     /** Whether the latest toast (the app's toast layout) says [text]. */
     private fun toasted(text: String) = shownText(ShadowToast.getLatestToast()?.view, text, shown = false) != null
+
+    /** Whether the latest dialog's text starts with [text]. */
+    private fun told(text: String) = shownText(ShadowDialog.getLatestDialog()?.window?.decorView, text, shown = false, prefix = true) != null
 
     private fun click(root: View, text: String) {
         waitUntil("$text shown") { shownText(root, text) != null }
@@ -140,12 +143,16 @@ class GameVietnamBetPageActivityTest {
         waitUntil("the odds") { shownText(root, "1.98") != null }
 
         bet(page, "50")
-        waitUntil("asked to pick") { shownText(ShadowDialog.getLatestDialog()?.window?.decorView, "Please select bet", shown = false) != null }
+        waitUntil("asked to pick") { told("Please select bet") }
         ShadowDialog.getLatestDialog().dismiss()
 
         // 2 x 60 over a balance of 100: the stand-in refuses it and the page tells why
         click(root, "BIG")
         click(root, "ODD")
+        // The first pick's quota (the stand-in's: 5000 a bet)
+        page.findViewById<View>(R.id.btnChase).performClick()
+        waitUntil("the quota told") { told("Max bet amount 5,000") }
+        ShadowDialog.getLatestDialog().dismiss()
         bet(page, "60")
         waitUntil("the refusal told") { toasted("balance not enough") }
         assertTrue(server.requestLog.count { it.startsWith("POST /api/front/bet/add") } == 1)
