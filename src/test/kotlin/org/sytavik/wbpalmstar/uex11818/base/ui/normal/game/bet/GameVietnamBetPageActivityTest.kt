@@ -43,9 +43,11 @@ class GameVietnamBetPageActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var splash: ActivityController<SplashActivity>? = null
     private var main: ActivityController<MainActivity>? = null
+    private var page: ActivityController<GameVietnamBetPageActivity>? = null
 
     @After
     fun tearDown() {
+        page?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         splash?.pause()?.stop()?.destroy()
         UserDataManager.loginData = null
@@ -88,7 +90,7 @@ class GameVietnamBetPageActivityTest {
     }
 
     private fun open(intent: android.content.Intent?): GameVietnamBetPageActivity {
-        val page = Robolectric.buildActivity(GameVietnamBetPageActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(GameVietnamBetPageActivity::class.java, intent).setup().also { this.page = it }.get()
         val time = ViewModelProvider(page, AppContainer.getInstance())[GameTimeViewModel::class.java]
         waitUntil("the open period") { time.turnNum.value.isNotEmpty() }
         return page
