@@ -38,8 +38,8 @@ import viewmodel.GameBetViewModel
  * The lottery game page (NavPage.Main.LotteryGame for a game that is neither a funny game nor an
  * Obsanor game): the top info with the period and its countdown (TopInfoFragment), the game's plays
  * (AppClassRegistry.gameFunnyABetPageFragmentClass) and the bet bar under them: the multiple of each
- * pick's stake, the picks' total and the balance, clear, the first pick's most per bet and bet. The parts share the activity's
- * view models (GameConfigViewModel, GameBetViewModel, GameAnalysisViewModel).
+ * pick's stake, the picks' total and the balance, clear, the first pick's most per bet and bet. The
+ * parts share the activity's view models (GameConfigViewModel, GameBetViewModel, GameAnalysisViewModel).
  */
 class GameVietnamBetPageActivity : GameActivity() {
 

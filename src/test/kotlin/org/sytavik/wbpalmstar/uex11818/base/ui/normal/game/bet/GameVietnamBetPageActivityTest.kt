@@ -36,7 +36,7 @@ import testing.waitUntil
 /**
  * The lottery game page (NavPage.Main.LotteryGame for the stand-in's lottery 1, vn1): the top info's
  * period and countdown, the game's plays with their odds, a pick bet from the bet bar; a bet with
- * nothing picked and one the server refuses.
+ * nothing picked, one the server refuses, the quota and the clear button.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameVietnamBetPageActivityTest {
@@ -161,5 +161,9 @@ class GameVietnamBetPageActivityTest {
         assertTrue(server.bet.bets.isEmpty())
         assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(2, GardeLixManager.funBetMap.size)
+
+        // Clear: nothing picked, the multiple back to 1
+        page.findViewById<View>(R.id.btnClear).performClick()
+        waitUntil("cleared") { GardeLixManager.funBetMap.isEmpty() && page.findViewById<EditText>(R.id.etBetMultiple).text.toString() == "1" }
     }
 }
