@@ -122,6 +122,7 @@ class GameVietnamBetPageActivityTest {
         val minute = System.currentTimeMillis() / 60_000
         assertTrue(period.text.toString(), period.text.toString().toLong() in minute - 1..minute)
         assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 0..55)
+        waitUntil("the period's bets asked") { server.requestLog.any { it.startsWith("GET /api/front/bet/gameUnsettlelist/game") } }
         // The plays with their odds (the stand-in's odds file)
         waitUntil("the odds") { shownText(root, "1.98") != null && shownText(root, "1.95") != null }
 
