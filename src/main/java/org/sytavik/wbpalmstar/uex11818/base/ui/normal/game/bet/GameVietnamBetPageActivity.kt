@@ -148,6 +148,11 @@ class GameVietnamBetPageActivity : GameActivity() {
         betViewModel.betApi(BetAddRequest(game?.gameId, gameTimeViewModel.turnNum.value, bets()), game?.code)
     }
 
+    // A tap on a play changes the picks (its click runs after the touch ends): the bar's figures follow.
+    override fun dispatchTouchEvent(ev: android.view.MotionEvent): Boolean = super.dispatchTouchEvent(ev).also {
+        if (ev.action == android.view.MotionEvent.ACTION_UP && ::betBar.isInitialized) betBar.root.post { showTotal() }
+    }
+
     override fun onResume() {
         super.onResume()
         gameTimeViewModel.checkGameAndLoad()

@@ -128,6 +128,8 @@ class GameVietnamBetPageActivityTest {
 
         click(root, "BIG")
         bet(page, "300")
+        // The bar's total: the multiple times the play's least stake (1), once per pick
+        assertTrue(page.findViewById<TextView>(R.id.tvTotalBetMoney).text.startsWith("300"))
         waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
         val taken = server.bet.bets.single()
         assertEquals(300.0, taken.total, 0.001)
