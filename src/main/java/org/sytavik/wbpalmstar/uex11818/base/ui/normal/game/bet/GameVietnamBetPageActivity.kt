@@ -20,6 +20,7 @@ import app.viewmodel.ViewModelFactory
 import base.ui.activity.GameActivity
 import org.sytavik.wbpalmstar.uex11818.base.R
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -101,7 +102,7 @@ class GameVietnamBetPageActivity : GameActivity() {
             ToastUtils.show(this@GameVietnamBetPageActivity, getString(R.string.bet_success))
             playsPage?.clearBetInfo()
             // The balance after the bet, from the server
-            UserDataManager.userMoney.onEach { showTotal() }.launchIn(lifecycleScope)
+            UserDataManager.userMoney.onEach { showTotal() }.catch { }.launchIn(lifecycleScope)
         }
         betViewModel.errorLiveData.observe(this@GameVietnamBetPageActivity) { event ->
             val error = event?.data ?: return@observe
