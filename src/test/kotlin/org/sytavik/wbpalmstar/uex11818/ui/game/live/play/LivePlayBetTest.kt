@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -12,13 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bet.ui.EditableBetDialog
 import app.bet.ui.LiveBetDialog
 import app.bet.ui.LiveMaxRewardDialog
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
-import app.network.ApiClient
 import app.registry.AppContextHolder
 import app.servicedialog.RichMessageDialog
-import base.ui.activity.BaseActivity2
 import databinding.RectangleItemBinding
 import lottery.TopInfoViewModel
 import org.junit.After
@@ -29,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,16 +34,18 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.game.live.LiveGameActivity
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.bet.BottomBetFragment
+import org.sytavik.wbpalmstar.uex11818.ui.game.live.jackpot.JackpotWinnerAdapter
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.top_info.LiveOfflineDialogFragment
 import result.ResultDialog
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
 
@@ -55,59 +54,61 @@ import testing.waitUntil
  * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
  * drops the pick; a visitor's bet goes to the login and a bet past the play's maximum is refused on the bar, neither
  * reaching the dialog; a bet the server refuses closes the dialog with its message; the offline notice
- * (LiveOfflineDialogFragment) shows the closed span of the page's period and leaves the page.
+ * (LiveOfflineDialogFragment) shows the closed span of the page's period and leaves the page; the page's jackpot
+ * history lists the current game's jackpot winners that the user-message poll brings.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayBetTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var main: ActivityController<MainActivity>? = null
+
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
+        main?.pause()?.stop()?.destroy()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
+        AppContextHolder.setServerUrls(null)
         server.stop()
     }
 
-    /** The live page (play list and bet bar) of game live_1 on [host], logged in with [balance], once the poll brought the odds file. */
-    private fun openLivePage(
-        oddsVersion: String, host: Class<out FragmentActivity> = FragmentActivity::class.java, balance: Double = 1000.0,
-    ): Triple<FragmentActivity, PlayFragment, BottomBetFragment> {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
-        AppContainer.clearInstance()
+    /**
+     * The live page (LiveGameActivity: play list, bet bar, jackpot history) of the stand-in's live game 1, opened from
+     * the app's main screen, logged in with [balance], once the poll brought the odds file.
+     */
+    private fun openLivePage(oddsVersion: String, balance: Double = 1000.0): Triple<LiveGameActivity, PlayFragment, BottomBetFragment> {
+        server.start.liveGames += 1
         server.tokens["live-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0)
         server.users["demo"]!!.balance = balance
         // The odds file of the live game: BIG / SMALL at 1.98 (9000 at most), 10 to 5000 a bet
         server.timeline.odds = mapOf(
-            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98, "maxReward" to 9000.0)),
-            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live_1", "plays" to "BS#BIG,BS#SMALL",
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98, "maxReward" to 9000.0)),
+            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL",
                 "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
         )
         server.timeline.publish(oddsVersion = oddsVersion, thirdDictVersion = "3")
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "live", games = listOf(
-            NavGameInfoOutput.Game(gameId = 1, name = "Live 1", code = "live_1", cateCode = "live", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "live_1"
-        // The poll brings the balance and the odds file
+        main = startMainActivity(server, beforeMain = { UserDataManager.loginData = LoginOutput.Data(token = "live-token", testFlag = 0) })
+        // The poll the main screen started (Robolectric runs no service itself) brings the balance and the odds file
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("odds and balance") {
-            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live_1" } == true && UserDataManager.getMoney() > 0.0
+            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live1" } == true && UserDataManager.getMoney() > 0.0
         }
-        val activity = Robolectric.buildActivity(host).setup().get()
-        val play = PlayFragment()
-        val bar = BottomBetFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, play).add(android.R.id.content, bar).commitNow()
-        return Triple(activity, play, bar)
+        GameConfigManager.lastGameCode = "live1"
+        val app = main!!.get()
+        app.startActivity(android.content.Intent(app, LiveGameActivity::class.java))
+        val activity = Robolectric.buildActivity(LiveGameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragments = activity.supportFragmentManager.fragments
+        return Triple(activity, fragments.filterIsInstance<PlayFragment>().single(), fragments.filterIsInstance<BottomBetFragment>().single())
     }
 
     @Test
     fun aPickedOptionIsBetFromTheBetBar() {
         val (activity, play, bar) = openLivePage(oddsVersion = "8")
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        // The page loads its game's period itself
+        waitUntil("the page's period") { topInfo.gameTime?.t?.turnNum != null }
         val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
         waitUntil("options listed") { options().size == 2 }
@@ -271,12 +272,9 @@ class LivePlayBetTest {
         assertEquals(5.0, server.users["demo"]!!.balance, 0.001)
     }
 
-    /** A screen of the app (BaseActivity2) that shows the bet bar's messages. */
-    class LiveHost : BaseActivity2()
-
     @Test
     fun aBetPastThePlaysMaximumIsRefusedBeforeTheDialog() {
-        val (activity, play, bar) = openLivePage(oddsVersion = "14", host = LiveHost::class.java, balance = 10_000.0)
+        val (activity, play, bar) = openLivePage(oddsVersion = "14", balance = 10_000.0)
         val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
         waitUntil("options listed") { options().size == 2 }
@@ -292,5 +290,18 @@ class LivePlayBetTest {
         assertTrue(message!!.message, message!!.message!!.startsWith(activity.getString(R.string.max_bet_amount) + " 5"))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") == null)
         assertTrue(server.bet.bets.isEmpty())
+    }
+
+    @Test
+    fun theJackpotHistoryListsTheCurrentGamesWinners() {
+        val (activity, _, _) = openLivePage(oddsVersion = "15")
+        // Live game 1 had a jackpot winner; another game had one too. The next poll (10 s later) brings them
+        server.timeline.jackpotWinners["1"] = listOf(mapOf("userName" to "lucky1", "turnNum" to "2024001", "winMoney" to 8800.0, "isJackpot" to "1"))
+        server.timeline.jackpotWinners["2"] = listOf(mapOf("userName" to "other", "turnNum" to "7", "winMoney" to 10.0, "isJackpot" to "1"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvJackpot)
+        waitUntil("winners listed; requests: ${server.requestLog}") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("lucky1"), (list.adapter as JackpotWinnerAdapter).currentList.map { it.userName })
     }
 }
