@@ -97,6 +97,7 @@ class LivePlayBetTest {
         }
         GameConfigManager.lastGameCode = "live1"
         val app = main!!.get()
+        // The lottery tab's opener (NavPage.Main.LotteryGame, BaseActivity.goToPage) routes no live game yet: the page starts as it would
         app.startActivity(android.content.Intent(app, LiveGameActivity::class.java))
         val activity = Robolectric.buildActivity(LiveGameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fragments = activity.supportFragmentManager.fragments

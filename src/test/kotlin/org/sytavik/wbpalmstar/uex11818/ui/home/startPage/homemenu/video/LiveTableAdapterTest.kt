@@ -1,22 +1,26 @@
 package org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video
 
-import androidx.fragment.app.FragmentActivity
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.home.category.GameCategoryAdapter
+import app.registry.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.GamingRoundData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitUntil
 
-/** The live table list: its row count, how new round results keep their shown flag, and a started row's video (media3). */
+/** The live table list: its row count, how new round results keep their shown flag, and the home's live tables page playing its first table's video (media3). */
 @RunWith(RobolectricTestRunner::class)
 class LiveTableAdapterTest {
 
@@ -46,29 +50,33 @@ class LiveTableAdapterTest {
     }
 
     @Test
-    fun aStartedRowPlaysItsTablesStreamFromTheServer() {
-        val server = GameServerStandIn().start()
+    fun theHomesLiveTablesPagePlaysTheFirstTablesStreamFromTheServer() {
+        val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
         // The table's live stream: an HLS playlist of one two-second segment
         val playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\nseg0.ts\n"
         server.route("GET", "/live/T1.m3u8") { GameServerStandIn.Answer(200, emptyMap(), playlist.toByteArray(), "application/vnd.apple.mpegurl") }
-        var player: ExoPlayer? = null
+        // The home's live tables category (ON_LIVE) with the config's table; the tables play by themselves
+        server.home.categories.add(mutableMapOf("id" to "5", "code" to "ON_LIVE", "typeName" to "Live tables", "sort" to 5, "open" to 1, "sysOpen" to 1))
+        server.home.firms.add(mutableMapOf("firmCode" to "ON_LIVE", "firmName" to "On live", "gameCateCode" to "ON_LIVE", "firmType" to "LIVE", "sort" to 1, "open" to 1, "sysOpen" to 1))
+        server.liveTables.add(mapOf("tableNo" to "T1", "gameCode" to "BAC", "m3u8" to "${server.hostUrl}/live/T1.m3u8"))
+        val controller = startMainActivity(server)
         try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list)
-            list.adapter = LiveTableAdapter(2f, 0f, false).apply {
-                setTables(listOf(ConfigOutput.CasinoLiveGamingTable(tableNo = "T1", gameCode = "BAC", m3u8 = "${server.baseUrl}/live/T1.m3u8")))
+            val main = controller.get()
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun liveTab() = views(main.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is GameCategoryAdapter }?.let { menu ->
+                val index = (menu.adapter as GameCategoryAdapter).visibleCategories.indexOfFirst { it.toCategory() == HomeFirstLevelMenuCategory.GameMenu.ON_LIVE }
+                menu.findViewHolderForAdapterPosition(index) as? GameCategoryAdapter.CategoryViewHolder
             }
-            waitUntil("row laid out") { list.findViewHolderForAdapterPosition(0) != null }
-            val row = list.findViewHolderForAdapterPosition(0) as LiveTableAdapter.LiveTableViewHolder
-            // What the live tables page does with the row it plays
-            row.startPlay()
-            player = row.binding.playerView.player as ExoPlayer
-            // The player reads the table's playlist and asks for its first segment
+            // The home page loads its configuration first (60 s at most)
+            val deadline = System.currentTimeMillis() + 60_000L
+            while (System.currentTimeMillis() < deadline && liveTab() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            liveTab()!!.binding.viewCategoryBg.performClick()
+            // The page's first table plays: the player reads the table's playlist and asks for its first segment
             waitUntil("stream read; requests: ${server.requestLog}") { "GET /live/seg0.ts" in server.requestLog }
             assertTrue("GET /live/T1.m3u8" in server.requestLog)
         } finally {
-            player?.release()
+            controller.pause().stop().destroy()
+            AppContextHolder.setServerUrls(null)
             server.stop()
         }
     }
