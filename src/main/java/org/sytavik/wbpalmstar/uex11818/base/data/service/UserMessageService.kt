@@ -318,7 +318,7 @@ class UserMessageService : BaseService() {
             if(this != jackpotNotifyData) {
                 jackpotNotifyData = this
                 lifecycleScope.launch(Dispatchers.Main + DispatcherHolder.get()) {
-                    jackpotNotifyData?.let { _jackpotNotifyFlow.emit(it) }
+                    JackpotNotifyEmitter()(this)
                 }
             }
         }
