@@ -62,10 +62,12 @@ class LivePlayBetTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     private var main: ActivityController<MainActivity>? = null
+    private var live: ActivityController<LiveGameActivity>? = null
 
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
+        live?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
@@ -99,7 +101,7 @@ class LivePlayBetTest {
         val app = main!!.get()
         // The lottery tab's opener (NavPage.Main.LotteryGame, BaseActivity.goToPage) routes no live game yet: the page starts as it would
         app.startActivity(android.content.Intent(app, LiveGameActivity::class.java))
-        val activity = Robolectric.buildActivity(LiveGameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(LiveGameActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { live = it }.get()
         val fragments = activity.supportFragmentManager.fragments
         return Triple(activity, fragments.filterIsInstance<PlayFragment>().single(), fragments.filterIsInstance<BottomBetFragment>().single())
     }
