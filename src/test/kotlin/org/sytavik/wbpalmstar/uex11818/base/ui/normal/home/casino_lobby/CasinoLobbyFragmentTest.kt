@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,11 +18,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.service.CasinoLobbyService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
-import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitUntil
 
 /**
@@ -53,13 +51,7 @@ class CasinoLobbyFragmentTest {
         server.bottomNav.add("ONSEXY")
         // The dragon tiger table is in maintenance (gamingState 1)
         server.timeline.tables[1] = server.timeline.tables[1] + ("result" to mapOf("gamingState" to 1, "onlineCount" to 0))
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val controller = startMainActivity(server, { splash = it })
         val main = controller.get()
         // The main screen starts the lobby service once the home data is in
         var lobby: Intent? = null
