@@ -2,7 +2,6 @@ package app.scroll
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.registry.AppContextHolder
 import app.zenvodex.ZenvoDexFragment
 import kotlinx.coroutines.runBlocking
@@ -11,17 +10,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import standin.GameServerStandIn
+import testing.startMainActivity
 import testing.waitUntil
 
 /** The home's jackpot banner (JackpotBannerFragment) shows the firm jackpot pools of the stand-in's home configuration; a pool opens its firm. */
@@ -48,13 +46,7 @@ class JackpotBannerFragmentTest {
     fun theStartsHomePageShowsTheFirmPoolsAndAPoolOpensItsFirm() {
         // Two firm pools and one global pool: without the global jackpot switches only firm pools show
         server.home.jackpots.addAll(listOf(pool("LIVE1", "1000"), pool("SP1", "2000"), pool(null, "5000")))
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: android.content.Intent? = null
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val main = Robolectric.buildActivity(org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity::class.java, next).setup().get()
+        val main = startMainActivity(server, { splash = it }).get()
         // The home page's banner holds the jackpot banner, which shows the firm pools
         fun banner(f: androidx.fragment.app.Fragment): JackpotBannerFragment? =
             f as? JackpotBannerFragment ?: f.childFragmentManager.fragments.firstNotNullOfOrNull { banner(it) }
