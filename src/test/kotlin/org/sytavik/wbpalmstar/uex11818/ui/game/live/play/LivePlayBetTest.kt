@@ -71,6 +71,7 @@ class LivePlayBetTest {
         main?.pause()?.stop()?.destroy()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
+        GameConfigManager.zenvoDexData = null
         AppContextHolder.setServerUrls(null)
         server.stop()
     }

@@ -77,6 +77,7 @@ class LiveTableAdapterTest {
         } finally {
             controller.pause().stop().destroy()
             AppContextHolder.setServerUrls(null)
+            org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.zenvoDexData = null
             server.stop()
         }
     }
