@@ -217,11 +217,15 @@ abstract class BaseActivity : BaseActivity2() {
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
             }
             // A game of the lottery tab (GameConfigManager.lastGameCode): the funny games that NavFunnyGameActivity
-            // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; the
+            // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; a game
+            // whose category has a live play file (game_config/<cateCode>.json, LiveGameViewModel's) the live page; the
             // other games (not Obsanor's) open the lottery game page.
             is NavPage.Main.LotteryGame ->
                 if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
                     startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
+                else if (app.util.GameAssetReader.readGameConfig(this, org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameDataByCode(
+                        org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode)?.cateCode.orEmpty()).isNotEmpty())
+                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.ui.game.live.LiveGameActivity::class.java))
                 else if (!lottery.category.isObsanorByGameId(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameIdByGameCode(
                         org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode).toLongOrNull()))
                     startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity::class.java))

@@ -15,6 +15,7 @@ import app.lottery.AppViewModelFactory
 import app.lottery.MainViewModel
 import app.registry.AppContextHolder
 import app.servicedialog.RichMessageDialog
+import app.util.navigate
 import databinding.RectangleItemBinding
 import lottery.TopInfoViewModel
 import org.junit.After
@@ -100,8 +101,9 @@ class LivePlayBetTest {
         }
         GameConfigManager.lastGameCode = "live1"
         val app = main!!.get()
-        // The lottery tab's opener (NavPage.Main.LotteryGame, BaseActivity.goToPage) routes no live game yet: the page starts as it would
-        app.startActivity(android.content.Intent(app, LiveGameActivity::class.java))
+        // The lottery tab's opener (NavPage.Main.LotteryGame, BaseActivity.goToPage) starts the live page
+        app.navigate(NavPage.Main.LotteryGame())
+        main!!.newIntent(shadowOf(app).nextStartedActivity)
         val activity = Robolectric.buildActivity(LiveGameActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { live = it }.get()
         val fragments = activity.supportFragmentManager.fragments
         return Triple(activity, fragments.filterIsInstance<PlayFragment>().single(), fragments.filterIsInstance<BottomBetFragment>().single())
