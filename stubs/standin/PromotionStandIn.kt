@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong
  * page by page ([bonuses]), and the collection of one bonus (applyAward: the bonus is marked
  * collected, applyType 2, and its money goes to the user's balance; an unknown or already
  * collected bonus is refused, and so is any bonus of a user in [phoneRequired], code 2373, until a
- * phone is bound), and the rankings' player cards (player-info: a player of [players] by user id).
+ * phone is bound), the rankings' recent winners ([winners]: userId, nickName, winMoney) and player cards
+ * (player-info: a player of [players] by user id).
  */
 class PromotionStandIn(private val server: GameServerStandIn) {
     val activities: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
@@ -26,6 +27,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
     var promoCodeDesc = "Enter a promotion code to get its prize."
     /** The rankings' players by user id: each one's card (iconUrl, nickName, userName, userLevelCode, betInfo). */
     val players = ConcurrentHashMap<String, Map<String, Any?>>()
+    val winners: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
     /** Adds a promotion; [type] null makes it a general one. */
     fun addActivity(id: String, desc: String, type: String? = null, typeId: Long? = null, typeName: String? = null) {
@@ -56,6 +58,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
 
     init {
         server.route("GET", "/api/front/activity/listinfo") { server.ok(activities.toList()) }
+        server.route("GET", "/api/front/index/bet/win/list") { server.ok(mapOf("list" to winners.toList())) }
         server.route("GET", "/api/front/index/player-info") { call ->
             players[call.query["userId"]]?.let { server.ok(it) } ?: server.fail(400, 1801, "no such player")
         }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.rankings.BetUserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.rankings.BetWinOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.ChatSocketRepository
@@ -16,7 +17,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.RewardRepository
 /**
  * The reward socket view model: AppContainer gives it the reward and chat-socket repositories.
  * The rankings' user card (RankUserInfoActivity, under the name RankingViewModel) reads
- * [userInfoFlow] after [fetchUserInfo].
+ * [userInfoFlow] after [fetchUserInfo]; the rankings page (RankingsActivityNew) reads [betWinListFlow]
+ * after [fetchBetWinList].
  */
 class ViewModelRewardSocket(
     private val rewardRepository: RewardRepository,
@@ -35,6 +37,27 @@ class ViewModelRewardSocket(
                 val output = rewardRepository.getBetInfo(userId)
                 if (output.isSuccess()) RepoApiResult.Success(output)
                 else RepoApiResult.Error(ErrorOutput(output.msg), output)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                RepoApiResult.Error(e.toErrorOutput())
+            })
+        }
+    }
+
+    private val _betWinListFlow = MutableSharedFlow<RepoApiResult<BetWinOutput>>(replay = 1)
+    /** The recent winners: Loading, then Success or Error; the last state is replayed. */
+    val betWinListFlow = _betWinListFlow.asSharedFlow()
+
+    /** Loads the recent winners from the server. */
+    fun fetchBetWinList() {
+        viewModelScope.launch {
+            _betWinListFlow.emit(RepoApiResult.Loading)
+            _betWinListFlow.emit(try {
+                val output = rewardRepository.getBetWinList()
+                val list = output.t
+                if (output.isSuccess() && list != null) RepoApiResult.Success(list)
+                else RepoApiResult.Error(ErrorOutput(output.msg))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

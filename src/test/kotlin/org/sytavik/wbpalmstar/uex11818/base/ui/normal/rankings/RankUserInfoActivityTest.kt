@@ -1,48 +1,80 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.rankings
 
-import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import app.lottery.AppContainer
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.MenuFragment
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.startMainActivity
+import testing.waitFor
 import testing.waitUntil
 
-/** A rankings player's card: the player's names come from the stand-in's player-info. */
+/**
+ * The rankings from the start: the MINE tab's menu (the profile bar's menu button) offers the rankings
+ * when the config opens them; the page lists the stand-in's recent winners, and a winner's row opens
+ * the player's card with the names of the stand-in's player-info.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RankUserInfoActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
-
-    private val config = AppConfigManager.appConfig
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
     fun tearDown() {
-        AppConfigManager.setAppConfig(config)
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        UserDataManager.loginData = null
         server.stop()
     }
 
     @Test
-    fun showsThePlayersCard() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        // The card's view model is made with the chat repository too, which the loaded config's chat host names.
-        AppConfigManager.setAppConfig(ConfigOutput.Data(chatHost = server.hostUrl))
+    fun theMenusRankingsListTheWinnersAndOpenAPlayersCard() {
+        server.rankingOpen = "1"
+        server.chatOpen = "1"
+        server.promotion.winners += mapOf("userId" to 42, "nickName" to "Lucky", "winMoney" to 880.0)
         server.promotion.players["42"] = mapOf(
             "nickName" to "Lucky", "userName" to "lu***ky", "userLevelCode" to "VIP1",
             "betInfo" to mapOf("totalMoney" to 1234.5, "likeGameIds" to emptyList<String>()),
         )
-        val intent = Intent(RuntimeEnvironment.getApplication(), RankUserInfoActivity::class.java).putExtra("KEY_USER_ID", 42L)
-        val page = Robolectric.buildActivity(RankUserInfoActivity::class.java, intent).setup().get()
+        val controller = startMainActivity(server, onSplash = { splash = it }) {
+            server.tokens["rank-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "rank-token", testFlag = 0)
+        }
+        val main = controller.get()
+        var tab: View? = null
+        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
+        (tab as ViewGroup).getChildAt(0).performClick()
+        controller.newIntent(shadowOf(main).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = main.mineComponent()
+        mine.bannerFragment.requireView().findViewById<View>(R.id.ivPrimaryAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().requireView()
+        menu.findViewById<View>(R.id.menuRank).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
+        val rankings = Robolectric.buildActivity(RankingsActivityNew::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = rankings.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the winners are listed") { list.childCount == 1 }
+        assertEquals(true, (list.getChildAt(0) as TextView).text.startsWith("Lucky"))
+        list.getChildAt(0).performClick()
+
+        val page = Robolectric.buildActivity(RankUserInfoActivity::class.java, shadowOf(rankings).nextStartedActivity).setup().get()
         val nickname = page.findViewById<TextView>(R.id.nicknameView)
         waitUntil("the player's card is shown") { nickname.text.toString() == "Lucky" }
         assertEquals("lu***ky", page.findViewById<TextView>(R.id.userNameView).text.toString())

@@ -1,8 +1,13 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response.rankings
 
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
-
 /**
- * Server answer with the recent winners list (ACTION_GET_USERS_WIN_LIST); no caller reads into the payload yet, so `t` stays untyped JSON.
+ * The recent winners (ACTION_GET_USERS_WIN_LIST), the payload of the answer the rankings page lists:
+ * each winner's [Winner.userId] opens the player's card (RankUserInfoActivity, KEY_USER_ID).
  */
-class BetWinOutput : ApiOutput<Any>()
+class BetWinOutput(var list: List<Winner>? = null) {
+    class Winner(
+        var userId: Long? = null,
+        var nickName: String? = null,
+        var winMoney: Double? = null,
+    )
+}
