@@ -1,13 +1,9 @@
 package promotion
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.invite.BonusCollectAdapter
-import app.lottery.AppContainer
-import app.util.fetchActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,31 +11,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.servicedialog.RichMessageDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
-import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitFor
-import testing.waitUntil
 
 /**
- * The promotion page as the app opens it (fetchActivity, the registry's promotion page): the
+ * The promotion page from the start (the bottom bar's PROMOTIONS tab, the registry's promotion page): the
  * general promotions are listed from the stand-in, and a bonus of the collect tab is collected;
  * the recommended roulette opens the wheel's page with the activity's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         PromotionManager.promotionRoulette = null
         PromotionManager.recommendedList = emptyList()
@@ -49,21 +43,13 @@ class PromotionActivityTest {
 
     @Test
     fun listsThePromotionsAndCollectsABonus() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["promo-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
         server.promotion.addActivity("11", "Weekend bonus")
         server.promotion.addActivity("12", "First deposit")
         server.promotion.addActivity("9", "Relief fund", type = "9")
         val bonusId = server.promotion.addBonus("demo", "Weekend bonus", 25.0)
         val balance = server.users["demo"]!!.balance
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fetchActivity(host)
-        val started: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(PromotionActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(PromotionActivity::class.java, started).setup().get()
+        val activity = start.openPromotions()
 
         val list = activity.findViewById<RecyclerView>(R.id.promotionList)
         waitFor { list.adapter?.itemCount == 2 }
@@ -80,17 +66,11 @@ class PromotionActivityTest {
 
     @Test
     fun aBonusOfAUserWithoutPhoneAsksToBindOne() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["promo-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
         server.promotion.addBonus("demo", "Weekend bonus", 25.0)
         server.promotion.phoneRequired += "demo"
         val balance = server.users["demo"]!!.balance
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fetchActivity(host)
-        val activity = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = start.openPromotions()
         val list = activity.findViewById<RecyclerView>(R.id.promotionList)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         waitFor { tabs.tabCount == 3 }
@@ -108,23 +88,8 @@ class PromotionActivityTest {
 
     @Test
     fun theRecommendedRouletteOpensTheWheelWithItsRules() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["promo-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "promo-token", testFlag = 0)
         server.promotion.addActivity("8001", "Spin once a day, win up to 500", type = "8")
-
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fetchActivity(host)
-        val activity = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.promotionList)
-        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        waitFor { tabs.tabCount == 3 }
-        tabs.getTabAt(1)!!.select()
-        waitUntil("the recommended roulette") { list.childCount == 1 }
-        list.getChildAt(0).performClick()
-
-        val started = shadowOf(activity).nextStartedActivity
+        val started = start.openRecommended()
         assertEquals(RouletteDetailActivity::class.java.name, started.component?.className)
         val page = Robolectric.buildActivity(RouletteDetailActivity::class.java, started).setup().get()
         assertEquals("Spin once a day, win up to 500", page.findViewById<TextView>(R.id.tvRouletteDesc).text.toString())

@@ -3,7 +3,9 @@ package app.redpacket
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.os.Bundle
 import app.lottery.AppContainer
+import app.registry.AppContextHolder
 import app.util.currentDialog
 import app.util.missionShow
 import base.ui.activity.BaseActivity
@@ -27,12 +29,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitUntil
 
 /**
- * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front
- * shows the floating envelope, and tapping it opens the envelope's dialog with its amount; the
- * login's first envelope also pops up as the start popups' first step, once, and closed it hands on.
+ * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front (the main
+ * screen from the start) shows the floating envelope, and tapping it opens the envelope's dialog with its
+ * amount; the login's first envelope also pops up as the start popups' first step, once, and closed it hands
+ * on. A logged-out visitor's poll (the guest timeline) starts the popups too: on a "ph" site the disclaimer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimingRedEnvelopeEventTest {
@@ -40,9 +44,13 @@ class TimingRedEnvelopeEventTest {
     class HostActivity : BaseActivity()
 
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
+    private fun meta() = AppContextHolder::class.java.getDeclaredField("meta").apply { isAccessible = true }.get(AppContextHolder) as Bundle
 
     @After
     fun tearDown() {
+        meta().remove(AppContextHolder.META_COUNTRY_CODE)
+        start.close()
         UserMessageService.job?.cancel()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +75,9 @@ class TimingRedEnvelopeEventTest {
 
     @Test
     fun thePolledEnvelopeFloatsAndOpensItsDialog() {
-        val host = pollOnAScreen()
+        server.timedRedEnvelope.waiting["demo"] = 8.0
+        val host = start.openMain("red-token")
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the floating envelope is shown") { host.findViewById<View>(R.id.timingRedEnp) != null }
 
         host.findViewById<View>(R.id.timingRedEnp).performClick()
@@ -95,5 +105,16 @@ class TimingRedEnvelopeEventTest {
         assertNull(RedEnpRainManager.timingRedEnpData)
         // The start popups' next steps follow: the return event (none due), then the mission popup
         waitUntil("the mission popup follows") { host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog")?.view != null }
+    }
+
+    @Test
+    fun aLoggedOutVisitorOfAPhSiteGetsTheDisclaimerFromThePoll() {
+        meta().putString(AppContextHolder.META_COUNTRY_CODE, "ph")
+        currentDialog = null
+        val main = start.openMain(null)
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("the disclaimer; requests: ${server.requestLog}") {
+            main.supportFragmentManager.findFragmentByTag("DisclaimerDialogFragment") != null
+        }
     }
 }

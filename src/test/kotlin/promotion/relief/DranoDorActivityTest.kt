@@ -20,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitFor
 
 /**
@@ -30,26 +31,24 @@ import testing.waitFor
 @RunWith(RobolectricTestRunner::class)
 class DranoDorActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         server.stop()
     }
 
     @Test
     fun claimsTheReliefOfThePeriod() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["relief-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "relief-token", testFlag = 0)
         server.dranoDor.drawStatus["demo"] = 1
         server.dranoDor.netAmount["demo"] = -1200.0
+        server.promotion.addActivity(server.dranoDor.activityId, "Relief fund", type = "9")
         val balance = server.users["demo"]!!.balance
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.openDranoDor(host, server.dranoDor.activityId)
-        val started: Intent = shadowOf(host).nextStartedActivity
+        // From the start: the promotion page's recommended relief fund
+        val started: Intent = start.openRecommended("relief-token")
         assertEquals(DranoDorActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(DranoDorActivity::class.java, started).setup().get()
 

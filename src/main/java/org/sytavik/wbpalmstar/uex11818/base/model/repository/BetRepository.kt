@@ -110,9 +110,13 @@ class BetRepository(private val betService: BetApi) {
 
     suspend fun updateIconPath(path: String): BaseResponseData = betService.updateIconPath(mapOf("iconUrl" to path))
 
-    /** The user-message poll; a guest (testFlag 1, as LoginManager.isGuestLogin reads it) polls the guest timeline. */
+    /**
+     * The user-message poll; a guest (testFlag 1, as LoginManager.isGuestLogin reads it) and a logged-out visitor
+     * (no token: the poll runs every 30 s for them) poll the guest timeline.
+     */
     suspend fun getTimeline(): TimelineOutput =
-        if (UserDataManager.loginData.testFlag == 1) betService.getGuestTimeline() else betService.getTimeline()
+        if (UserDataManager.loginData.testFlag == 1 || UserDataManager.loginData.token.isNullOrEmpty()) betService.getGuestTimeline()
+        else betService.getTimeline()
 
     private fun imagePart(file: File): MultipartBody.Part =
         MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaType()))

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.returnevent
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -8,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ReturnLevelAmountDialog
 import app.dialog.ReturnLevelRuleDialog
-import app.lottery.AppContainer
 import app.returnevent.ReturnEventUtil
 import app.util.currentDialog
 import org.junit.After
@@ -18,17 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
-import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import standin.ReturnEventStandIn
+import testing.PromotionStart
 import testing.waitUntil
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -41,9 +36,11 @@ import java.time.ZoneId
 @RunWith(RobolectricTestRunner::class)
 class ReturnEventActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserMessageService.job?.cancel()
         ReturnEventUtil.isDialogOn = false
         ReturnEventUtil.isReturnOn = false
@@ -52,17 +49,11 @@ class ReturnEventActivityTest {
         server.stop()
     }
 
-    /** Opens the event page as the promotion page's recommended return event (type 17) does. */
+    /** Opens the event page from the start: the promotion page's recommended return event (type 17). */
     private fun openPage(logs: MutableList<ReturnEventStandIn.Log>): ReturnEventActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["return-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "return-token", testFlag = 0)
         server.returnEvent.logs["demo"] = logs
-        val intent = Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
-            .putExtra("arg_recommend_activity_type", "17")
-        val promotions = Robolectric.buildActivity(PromotionActivity::class.java, intent).setup().get()
-        val open = shadowOf(promotions).nextStartedActivity
+        server.promotion.addActivity("17", "Return event", type = "17")
+        val open = start.openRecommended("return-token")
         assertEquals(ReturnEventActivity::class.java.name, open.component?.className)
         return Robolectric.buildActivity(ReturnEventActivity::class.java, open).setup().get()
     }
