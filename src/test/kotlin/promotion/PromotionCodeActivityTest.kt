@@ -1,13 +1,12 @@
 package promotion
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
-import app.lottery.AppContainer
-import app.navmine.openPromotionCode
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.redemption.RedemptionSuccessDialog
-import app.util.PopupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,10 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitFor
 
 /**
@@ -34,22 +32,25 @@ import testing.waitFor
 @RunWith(RobolectricTestRunner::class)
 class PromotionCodeActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         server.stop()
     }
 
-    /** The logged-in user "demo" opens the code page from the mine menu's entry; it shows the stand-in's description. */
+    /** The logged-in user "demo" opens the code page from the start: the MINE tab's promotion code row. */
     private fun openCodePage(): PromotionCodeActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["code-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "code-token", testFlag = 0)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.openPromotionCode(host)
-        val started = shadowOf(host).nextStartedActivity
+        server.promoCodeEntrySwitch = "1"
+        val main = start.openMine("code-token")
+        val menu = main.mineComponent().requireView().findViewById<RecyclerView>(R.id.rvMenu)
+        val label = main.getString(R.string.v2_mine_menu_item_promotion_code)
+        fun labelled(row: View) = ArrayList<View>().also { row.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        waitFor { menu.children.any(::labelled) }
+        menu.children.first(::labelled).performClick()
+        val started = shadowOf(main).nextStartedActivity
         assertEquals(PromotionCodeActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(PromotionCodeActivity::class.java, started).setup().get()
         val content = activity.findViewById<TextView>(R.id.tvContent)

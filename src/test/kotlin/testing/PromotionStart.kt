@@ -36,15 +36,23 @@ class PromotionStart(private val server: GameServerStandIn) {
         return main.get()
     }
 
-    /** [openMain], then the PROMOTIONS tab: the main screen (singleTask) routes to the registry's promotion page. */
-    fun openPromotions(token: String = "promo-token"): PromotionActivity {
-        server.bottomNav.add(1, "PROMOTIONS")
-        val main = openMain(token)
+    /** Presses the bottom bar's tab [tag]: the main screen (singleTask) is routed to its page. */
+    private fun pressTab(main: MainActivity, tag: String) {
         var tab: ViewGroup? = null
-        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("PROMOTIONS")?.also { tab = it } != null }
+        waitFor { main.window.decorView.findViewWithTag<ViewGroup>(tag)?.also { tab = it } != null }
         tab!!.getChildAt(0).performClick()
         this.main.newIntent(shadowOf(main).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** [openMain], then the MINE tab. */
+    fun openMine(token: String): MainActivity = openMain(token).also { pressTab(it, "MINE") }
+
+    /** [openMain], then the PROMOTIONS tab, which opens the registry's promotion page. */
+    fun openPromotions(token: String = "promo-token"): PromotionActivity {
+        server.bottomNav.add(1, "PROMOTIONS")
+        val main = openMain(token)
+        pressTab(main, "PROMOTIONS")
         val open = shadowOf(main).nextStartedActivity
         assertEquals(PromotionActivity::class.java.name, open.component?.className)
         return Robolectric.buildActivity(PromotionActivity::class.java, open).setup().get()

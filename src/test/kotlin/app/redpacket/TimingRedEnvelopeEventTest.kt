@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.os.Bundle
 import app.lottery.AppContainer
 import app.registry.AppContextHolder
+import app.registry.ThemeManager
 import app.util.currentDialog
 import app.util.missionShow
 import base.ui.activity.BaseActivity
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -34,8 +36,8 @@ import testing.waitUntil
 
 /**
  * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front (the main
- * screen from the start) shows the floating envelope, and tapping it opens the envelope's dialog with its
- * amount; the login's first envelope also pops up as the start popups' first step, once, and closed it hands
+ * screen from the start) shows the floating envelope, and tapping it opens the envelope's dialog, whose open
+ * button (once the sprite loaded) collects it into the balance and hides the floating envelope; the login's first envelope also pops up as the start popups' first step, once, and closed it hands
  * on. A logged-out visitor's poll (the guest timeline) starts the popups too: on a "ph" site the disclaimer.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,15 +76,28 @@ class TimingRedEnvelopeEventTest {
     }
 
     @Test
-    fun thePolledEnvelopeFloatsAndOpensItsDialog() {
+    fun thePolledEnvelopeFloatsAndItsDialogCollectsIt() {
+        server.users["demo"]!!.balance = 50.0
         server.timedRedEnvelope.waiting["demo"] = 8.0
         val host = start.openMain("red-token")
+        // The dialog's open button waits for the envelope's sprite
+        val sprite = OnlineResourceManager.staticFloatingButton(
+            "anim_timing_red_enp_treasure_line", "home/timing_red_packet/${ThemeManager.AppContextHolder.resourceFolder()}"
+        )
+        server.timedRedEnvelope.servePicture(java.net.URI(sprite).path, 290, 377)
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the floating envelope is shown") { host.findViewById<View>(R.id.timingRedEnp) != null }
 
         host.findViewById<View>(R.id.timingRedEnp).performClick()
         val dialog = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
         assertEquals("Timed red envelope", dialog.findViewById<TextView>(R.id.titleText)!!.text.toString())
+        val open = dialog.findViewById<View>(R.id.actionButton)!!
+        waitUntil("the sprite loaded") { open.isEnabled }
+        open.performClick()
+        waitUntil("collected") { server.timedRedEnvelope.opened["demo"] != null && host.timingRedEnvelope?.visibility != View.VISIBLE }
+        assertEquals(58.0, server.users["demo"]!!.balance, 0.001)
+        assertNull(server.timedRedEnvelope.waiting["demo"])
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tipText)!!.visibility)
     }
 
     @Test

@@ -2,7 +2,6 @@ package promotion.roulette
 
 import android.os.Looper
 import android.view.View
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,19 +14,20 @@ import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitUntil
 
-/** The roulette page's withdraw button opens the withdraw dialog: it names the loaded roulette's reward limit and closes on its close button. */
+/** The roulette page (from the start: the promotion page's recommended roulette): its withdraw button opens the withdraw dialog: it names the loaded roulette's reward limit and closes on its close button. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteWithdrawDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun clear() {
+        start.close()
         UserDataManager.loginData = null
         PromotionManager.rouletteData = null
         PromotionManager.drawTimes = null
@@ -36,12 +36,9 @@ class RouletteWithdrawDialogTest {
 
     @Test
     fun thePagesWithdrawButtonOpensItWithTheRewardLimit() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["roulette-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.rewardMoneyLimit = 600.0
-        val page = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup().get()
+        server.promotion.addActivity("8001", "Spin once a day", type = "8")
+        val page = Robolectric.buildActivity(RouletteDetailActivity::class.java, start.openRecommended("roulette-token")).setup().get()
         // An earlier test may have left its roulette: wait for this page's
         waitUntil("the roulette") { PromotionManager.getRouletteData()?.rewardMoneyLimit == 600.0 }
 

@@ -77,6 +77,10 @@ class GalroLinActivityTest {
         assertEquals(120.0, server.users["demo"]!!.balance, 0.001)
         assertNull(server.rebate.open["demo"])
         assertEquals("20.0", server.rebate.claimed["demo"]!!.toPlainString())
+        // The prompt's submit closes it; the page loads the claim status again and collapses
+        dialog.requireDialog().window!!.decorView.findViewById<View>(R.id.ivSubmit).performClick()
+        waitFor { !dialog.isAdded }
+        assertEquals(GalroLinActivity.RebateInfoUI.CONTRACT, activity.infoState)
     }
 
     @Test

@@ -2,9 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulet
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
-import app.util.PopupManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,17 +21,20 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import roulette.RouletteResultDialog
 import standin.GameServerStandIn
+import testing.PromotionStart
 
 /**
- * A logged-in user opens the roulette page from the home's roulette entry and spins once against the game server stand-in; a reward
+ * A logged-in user opens the roulette page from the start (the promotion page's recommended roulette) and spins once against the game server stand-in; a reward
  * that reached its goal is announced on the page once a day.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouletteDetailActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         PromotionManager.rouletteData = null
         PromotionManager.drawTimes = null
@@ -51,15 +52,10 @@ class RouletteDetailActivityTest {
 
     @Test
     fun aSpinWinsThePrizeTheServerDrewAndShowsIt() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["roulette-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.nextPrizeIndex = 4 // 20.0
-        // The home's roulette entries (the banner's, the floating wheel) open the page
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.openRouletteDetail(host)
-        val open = shadowOf(host).nextStartedActivity
+        // From the start: the promotion page's recommended roulette
+        server.promotion.addActivity("8001", "Spin once a day", type = "8")
+        val open = start.openRecommended("roulette-token")
         assertEquals(RouletteDetailActivity::class.java.name, open.component?.className)
         val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java, open).setup().get()
         val wheel = activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView)
