@@ -3,10 +3,6 @@ package vip
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
-import app.res.configure
-import app.ui.withdraw.VipViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,48 +12,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_receive_rewards.VipReceiveRewardsActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
+import testing.PromotionStart
 import testing.waitFor
 
 /**
- * The rewards page as the VIP page's receive button opens it: a claimable award is claimed (the stand-in marks it
+ * The rewards page from the start (the mine page's VIP card, the VIP page's receive button): a claimable award is claimed (the stand-in marks it
  * claimed and pays it), a refused claim shows the server's message; the promotion and monthly tabs list their own
  * awards in their order.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipReceiveRewardsTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         UserDataManager.vipData = null
         server.stop()
     }
 
-    /** Opens the rewards page from the VIP page's receive button, with [awards] as the user's. */
+    /** Opens the rewards page from the start (the MINE tab's VIP card, then the VIP page's receive button), with [awards] as the user's. */
     private fun openRewards(awards: List<VipStandIn.Award>): VipReceiveRewardsActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["vip-token"] = "demo"
         server.vip.awards["demo"] = awards.toMutableList()
         server.vip.states["demo"] = VipStandIn.State(vipLevel = 1)
-        UserDataManager.loginData = LoginOutput.Data(token = "vip-token", testFlag = 0)
-        configure()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
-        waitFor { UserDataManager.vipData != null }
-
-        // The VIP page's receive button opens the rewards page.
-        val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val main = start.openMine("vip-token")
+        main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.vipCardLayout).performClick()
+        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         vip.findViewById<View>(R.id.btnUpgrade).performClick()
         val intent = shadowOf(vip).nextStartedActivity
         assertEquals(VipReceiveRewardsActivity::class.java.name, intent.component?.className)

@@ -8,7 +8,6 @@ import app.util.PopupManager
 import app.util.currentDialog
 import app.util.fetchActivity
 import app.util.rouletteShow
-import app.util.showRouletteUi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +24,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
@@ -57,32 +55,6 @@ class RouletteDialogFragmentTest {
         server.stop()
     }
 
-    @Test
-    fun thePopupWheelSpinsOnce() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["roulette-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
-        server.roulette.nextPrizeIndex = 4 // 20.0
-        // The roulette among the promotions (activity type 8, as the promotion page loads it) and the config's popup switch
-        PromotionManager.promotionRoulette = Promotion(activityId = "roulette", activityType = "8")
-        AppConfigManager.setAppConfig(ConfigOutput.Data(roulettePopup = 1))
-        currentDialog = null
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
-        showRouletteUi(activity)
-        val tag = RouletteDialogFragment::class.java.simpleName
-        fun popup() = activity.supportFragmentManager.findFragmentByTag(tag) as RouletteDialogFragment?
-        waitUntil("the roulette popup") { popup()?.view != null }
-        val wheel = popup()!!.requireView().findViewById<RouletteActivityView>(R.id.rouletteView)
-        waitUntil("the draws left: ${server.requestLog}") { wheel.getTimes() == 3L }
-
-        wheel.getChildAt(0).performClick()
-        waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
-        assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
-        waitUntil("the counter follows") { wheel.getTimes() == 2L }
-    }
-
     /** From the launcher to the main screen of the logged-in demo user, the site's roulette popup switched on. */
     private fun startMain(beforeMain: () -> Unit = {}): MainActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
@@ -103,8 +75,9 @@ class RouletteDialogFragmentTest {
         supportFragmentManager.findFragmentByTag(RouletteDialogFragment::class.java.simpleName) as RouletteDialogFragment?
 
     @Test
-    fun theStartOffersTheRouletteOfThePromotions() {
+    fun theStartOffersTheRouletteOfThePromotionsAndItsWheelSpinsOnce() {
         server.promotion.addActivity("8001", "Spin the wheel once a day", type = "8")
+        server.roulette.nextPrizeIndex = 4 // 20.0
         val main = startMain {
             // The promotion page as the app opens it loads the activities, the roulette among them
             val host = Robolectric.buildActivity(FragmentActivity::class.java).also { controllers += it }.setup().get()
@@ -117,6 +90,11 @@ class RouletteDialogFragmentTest {
         waitUntil("the roulette popup at start: ${server.requestLog}") { main.roulettePopup()?.view != null }
         val wheel = main.roulettePopup()!!.requireView().findViewById<RouletteActivityView>(R.id.rouletteView)
         waitUntil("the user's draws") { wheel.getTimes() == 3L }
+
+        wheel.getChildAt(0).performClick()
+        waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
+        assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
+        waitUntil("the counter follows") { wheel.getTimes() == 2L }
     }
 
     @Test
