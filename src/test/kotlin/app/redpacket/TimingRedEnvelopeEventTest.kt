@@ -38,7 +38,7 @@ import testing.waitUntil
  * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front (the main
  * screen from the start) shows the floating envelope, and tapping it opens the envelope's dialog, whose open
  * button (once the sprite loaded) collects it into the balance and hides the floating envelope; the login's first envelope also pops up as the start popups' first step, once, and closed it hands
- * on. A logged-out visitor's poll (the guest timeline) starts the popups too: on a "ph" site the disclaimer.
+ * on; the mine page counts down to the envelope's days. A logged-out visitor's poll (the guest timeline) starts the popups too: on a "ph" site the disclaimer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimingRedEnvelopeEventTest {
@@ -131,5 +131,12 @@ class TimingRedEnvelopeEventTest {
         waitUntil("the disclaimer; requests: ${server.requestLog}") {
             main.supportFragmentManager.findFragmentByTag("DisclaimerDialogFragment") != null
         }
+    }
+
+    @Test
+    fun theMinePageCountsDownToTheEnvelopesDays() {
+        server.timedRedEnvelope.cycleDays += listOf("1", "15")
+        val main = start.openMine("red-token")
+        waitUntil("the countdown shows") { main.findViewById<View>(R.id.timingRedEnpTimer)?.visibility == View.VISIBLE }
     }
 }
