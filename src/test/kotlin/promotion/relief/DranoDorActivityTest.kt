@@ -2,9 +2,6 @@ package promotion.relief
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.lottery.AppContainer
-import app.util.PopupManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,19 +9,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.waitFor
 
 /**
- * The relief fund as the promotion pages open it (PopupManager.openDranoDor): the last period's
+ * The relief fund from the start (the promotion page's recommended relief fund, PopupManager.openDranoDor): the last period's
  * relief is offered from the stand-in, and the claim button claims it once (the amount goes to the
  * balance and the button turns "claimed").
  */
@@ -66,16 +60,11 @@ class DranoDorActivityTest {
 
     @Test
     fun aClaimTheServerRefusesShowsItsMessage() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["relief-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "relief-token", testFlag = 0)
         server.dranoDor.drawStatus["demo"] = 1
+        server.promotion.addActivity(server.dranoDor.activityId, "Relief fund", type = "9")
         val balance = server.users["demo"]!!.balance
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        PopupManager.openDranoDor(host, server.dranoDor.activityId)
-        val activity = Robolectric.buildActivity(DranoDorActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(DranoDorActivity::class.java, start.openRecommended("relief-token")).setup().get()
         val claim = activity.findViewById<TextView>(R.id.tvClaim)
         waitFor { claim.isEnabled }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
@@ -33,9 +34,12 @@ import testing.waitUntil
 class RankUserInfoActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var splash: ActivityController<SplashActivity>? = null
+    private val config = AppConfigManager.appConfig
 
     @After
     fun tearDown() {
+        // The rankings' switches stay out of the next tests' config
+        AppConfigManager.setAppConfig(config)
         splash?.pause()?.stop()?.destroy()
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null

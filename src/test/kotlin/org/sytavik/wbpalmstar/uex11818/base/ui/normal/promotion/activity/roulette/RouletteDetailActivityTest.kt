@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulet
 
 import android.os.Looper
 import android.widget.TextView
-import app.lottery.AppContainer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 import testing.PromotionStart
@@ -77,12 +74,9 @@ class RouletteDetailActivityTest {
 
     @Test
     fun aRewardAtItsGoalIsAnnouncedOnceADay() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["roulette-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
         server.roulette.rewards["demo"] = server.roulette.rewardMoneyLimit
-        val controller = Robolectric.buildActivity(RouletteDetailActivity::class.java).setup()
+        server.promotion.addActivity("8001", "Spin once a day", type = "8")
+        val controller = Robolectric.buildActivity(RouletteDetailActivity::class.java, start.openRecommended("roulette-token")).setup()
         val activity = controller.get()
         val tag = RouletteResultDialog::class.java.simpleName
         fun dialog() = activity.supportFragmentManager.findFragmentByTag(tag) as RouletteResultDialog?
