@@ -1,11 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.registry.AppContextHolder
 import app.util.navigate
 import java.math.BigDecimal
 import org.junit.After
@@ -18,42 +15,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
-import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
-import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitFor
 
 /** The rebate page, opened from the start as the app's rebate entries open it, lists the user's open rebates by firm and claims them into the balance. */
 @RunWith(RobolectricTestRunner::class)
 class GalroLinActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
-        AppContextHolder.setServerUrls(null)
+        start.close()
         UserDataManager.loginData = null
         server.stop()
     }
 
     /** The logged-in user "demo" opens the rebate page from the start. */
     private fun openRebatePage(): GalroLinActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["rebate-token"] = "demo"
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        UserDataManager.loginData = LoginOutput.Data(token = "rebate-token", testFlag = 0)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = start.openMain("rebate-token")
         // The rebate entries (the mine page's and the side menu's rows, the promotions' rebate) navigate to the page,
         // which the main screen (singleTask: the same one) opens
-        navigate(main.get(), NavPage.Others.GalroLin)
-        main.newIntent(shadowOf(main.get()).nextStartedActivity)
-        val open = shadowOf(main.get()).nextStartedActivity
+        navigate(main, NavPage.Others.GalroLin)
+        start.main.newIntent(shadowOf(main).nextStartedActivity)
+        val open = shadowOf(main).nextStartedActivity
         assertEquals(GalroLinActivity::class.java.name, open.component?.className)
         return Robolectric.buildActivity(GalroLinActivity::class.java, open).setup().get()
     }
