@@ -4,12 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.os.Bundle
-import app.lottery.AppContainer
 import app.registry.AppContextHolder
 import app.registry.ThemeManager
 import app.util.currentDialog
 import app.util.missionShow
-import base.ui.activity.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,11 +23,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
-import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.waitUntil
@@ -42,9 +37,6 @@ import testing.waitUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class TimingRedEnvelopeEventTest {
-    /** A screen of the app (MainActivity's base, with the platform's view-model factory). */
-    class HostActivity : BaseActivity()
-
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private val start = PromotionStart(server)
     private fun meta() = AppContextHolder::class.java.getDeclaredField("meta").apply { isAccessible = true }.get(AppContextHolder) as Bundle
@@ -61,18 +53,6 @@ class TimingRedEnvelopeEventTest {
         currentDialog = null
         UserDataManager.setLoginData(null)
         server.stop()
-    }
-
-    /** The logged-in user "demo" with an envelope of 8 waiting, on a screen of the app, and the poll started. */
-    private fun pollOnAScreen(): HostActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["red-token"] = "demo"
-        server.timedRedEnvelope.waiting["demo"] = 8.0
-        UserDataManager.setLoginData(LoginOutput.Data(token = "red-token", testFlag = 0))
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
-        return host
     }
 
     @Test
@@ -102,10 +82,15 @@ class TimingRedEnvelopeEventTest {
 
     @Test
     fun theLoginsFirstEnvelopePopsUpOnceAndClosedTheStartPopupsMoveOn() {
-        PromotionManager.missionPromotionList += QuestInfoDetailData(questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE")
-        missionShow = true
+        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE")
+        server.timedRedEnvelope.waiting["demo"] = 8.0
+        // The home's own first step passes the mission popup; the quest is loaded for the envelope's hand-on
+        missionShow = false
         currentDialog = null
-        val host = pollOnAScreen()
+        val host = start.openMain("red-token")
+        waitUntil("the home's quests") { PromotionManager.missionPromotionList.isNotEmpty() }
+        missionShow = true
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the envelope pops up") { ShadowDialog.getLatestDialog() is TimingRedEnpDialog }
         val popup = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
         // It stands for the floating envelope, which it hides once collected
