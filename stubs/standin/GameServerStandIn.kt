@@ -406,7 +406,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
         lastHeaders.clear()
         lastHeaders.putAll(headers)
         headerLog += headers
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        // A body sent gzip-compressed (the Facebook SDK's Graph requests) is read unpacked
+        val text = exchange.requestBody.let { if (headers["content-encoding"] == "gzip") java.util.zip.GZIPInputStream(it) else it }
+            .readBytes().toString(Charsets.UTF_8)
         val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
         val multipart = headers["content-type"]?.startsWith("multipart/form-data") == true
         val body = if (text.isBlank()) emptyMap()
