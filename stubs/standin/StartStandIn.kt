@@ -6,7 +6,7 @@ package standin
  * Serves ApiUrl.REAL_CATE_INFO, read at start (the navigation game list: the lottery category with
  * one game per [GameServerStandIn.gameIds] entry). A game id in [closedGames] is answered switched
  * off (sysOpen 0); [hotGames] are hot; [miniGames] are mini games (isMiniGame 1); [funnyGames] are funny games
- * (category fsc, code fsc<id>). The home configuration itself is HomeStandIn's.
+ * (category fsc, code fsc<id>); [dailyDraws] are served in a northern daily-draw category. The home configuration itself is HomeStandIn's.
  */
 class StartStandIn(private val server: GameServerStandIn) {
     /** Game ids answered with sysOpen 0. */
@@ -17,12 +17,18 @@ class StartStandIn(private val server: GameServerStandIn) {
     val miniGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** Game ids answered as funny games (cateCode fsc, code fsc<id>). */
     val funnyGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    /** Game ids answered in the northern daily-draw category (code mb) instead, each with its draw days (lotteryDaily, 1-7). */
+    val dailyDraws: MutableMap<Int, String> = java.util.concurrent.ConcurrentHashMap()
 
     init {
         server.route("GET", "/api/front/index/realCateInfo") {
+            val games = server.gameIds.mapIndexed { index, id -> game(id, index) }
             server.ok(listOf(mapOf(
                 "code" to "VN", "typeName" to "Lottery", "name" to "Lottery", "sort" to 1, "open" to 1, "sysOpen" to 1,
-                "games" to server.gameIds.mapIndexed { index, id -> game(id, index) },
+                "games" to games.filter { it["gameId"] !in dailyDraws.keys },
+            )) + if (dailyDraws.isEmpty()) emptyList() else listOf(mapOf(
+                "code" to "mb", "typeName" to "North", "name" to "North", "sort" to 2, "open" to 1, "sysOpen" to 1,
+                "games" to games.filter { it["gameId"] in dailyDraws.keys }.map { it + ("lotteryDaily" to dailyDraws[it["gameId"]]) },
             )))
         }
     }

@@ -4,10 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import app.registry.AppContextHolder
@@ -15,13 +13,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import java.time.Duration
@@ -48,29 +44,9 @@ class HomeSlideMenuFragmentTest {
     }
 
     @Test
-    fun listsTheOpenCategoriesAndOpensTheTappedOne() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        GameConfigManager.zenvoDexData = null
+    fun theMainScreensMenuIconOpensTheSideMenuWithTheOpenCategories() {
+        // The operator closes the sports category: the menu leaves it out
         server.home.categories.first { it["code"] == "SP" }["sysOpen"] = 0
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = HomeSlideMenuFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // The home page loads the categories (GameHomeFragment.refreshMenu); the menu shares its view model
-        val menu = ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
-        menu.refreshMenu()
-
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_category)
-        waitUntil("categories listed: ${list.names()}") { list.names().contains("Live casino") }
-        assertEquals(listOf("Hot", "Live casino", "Lottery"), list.names())
-
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" }.performClick()
-        waitUntil("live opened") { menu.selectedCategoryFlow.value.name == "LIVE" }
-    }
-
-    @Test
-    fun theMainScreensMenuIconOpensTheSideMenuWithTheCategories() {
         val main = startMainActivity(server, onSplash = { splash = it }).get()
         fun drawer() = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         // The home toolbar's menu icon (HomeToolbarFragment in the home tab's toolbar_wrapper)
@@ -84,6 +60,7 @@ class HomeSlideMenuFragmentTest {
         }
         val list = main.findViewById<View>(R.id.menu_tra).findViewById<RecyclerView>(R.id.rv_category)
         waitUntil("categories listed: ${list.names()}") { list.names().contains("Live casino") }
+        assertEquals(listOf("Hot", "Live casino", "Lottery"), list.names())
 
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" }.performClick()

@@ -1,6 +1,7 @@
 package app.home.category2
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -25,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexAc
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTableAdapter
 import standin.GameServerStandIn
 import testing.startMainActivity
@@ -43,6 +46,7 @@ class HomeCategoryFragmentTest {
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         GameConfigManager.zenvoDexData = null
+        TimeUtil.selectedDays().clear()
         server.stop()
     }
 
@@ -163,6 +167,34 @@ class HomeCategoryFragmentTest {
         assertEquals("saved: ${server.requestLog.filter { "static" !in it }}", 1, server.favorite.favoritesOf("demo").size)
         assertEquals("1", server.favorite.favoritesOf("demo").single()["gameId"])
         waitUntil("the star is on") { star()!!.isSelected }
+    }
+
+    @Test
+    fun theLotteryPagesDayFilterListsThePickedDaysDraws() {
+        // Two northern daily-draw games (DateFilterPopup's rows): one drawn today, one tomorrow
+        val today = TimeUtil.defaultDay()
+        val tomorrow = today % 7 + 1
+        server.gameIds.add(2)
+        server.start.dailyDraws.putAll(mapOf(1 to "$today", 2 to "$tomorrow"))
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP)
+        fun row() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list -> (0 until list.childCount).map(list::getChildAt) }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tvCateName)?.text == "North" }
+        fun games() = (row()?.findViewById<RecyclerView>(R.id.rvGames)?.adapter as GameListAdapter?)?.currentList.orEmpty()
+        waitUntil("today's draw listed") { games().map { it.gameId } == listOf(1L) }
+        val days = main!!.get().resources.getStringArray(R.array.week_day_array)
+        assertEquals(days[today - 1], row()!!.findViewById<TextView>(R.id.tvDate).text.toString())
+
+        row()!!.findViewById<android.view.View>(R.id.containerDateFilter).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val dayList = popup.contentView as RecyclerView
+        waitUntil("the day list shows") { dayList.findViewHolderForAdapterPosition(tomorrow - 1) != null }
+        dayList.findViewHolderForAdapterPosition(tomorrow - 1)!!.itemView.performClick()
+
+        waitUntil("tomorrow's draw listed") { games().map { it.gameId } == listOf(2L) }
+        assertEquals(days[tomorrow - 1], row()!!.findViewById<TextView>(R.id.tvDate).text.toString())
+        assertEquals(false, popup.isShowing)
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
