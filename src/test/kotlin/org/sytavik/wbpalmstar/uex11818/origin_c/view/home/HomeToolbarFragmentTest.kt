@@ -2,59 +2,50 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import app.lottery.AppContainer
-import app.lottery.MainViewModel
-import kotlinx.coroutines.launch
+import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
-import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.startMainActivity
+import testing.waitUntil
 
-/** The home toolbar (HomeToolbarFragment) of a visitor: its user icon opens the login page (through the main activity), its menu icon the side menu. */
+/** The home toolbar (HomeToolbarFragment, the home tab's toolbar_wrapper) of a visitor: its register button (tv_login, shown to visitors while registration is open) opens the register page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeToolbarFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
+        server.stop()
+    }
 
     @Test
-    fun visitorOpensLoginAndTheSideMenu() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        UserDataManager.loginData = null
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = HomeToolbarFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun aVisitorsRegisterButtonOpensTheRegisterPage() {
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        val main = controller.get()
+        waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.tv_login)?.isShown == true }
+        assertTrue(!main.findViewById<View>(R.id.iv_user).isShown)
+        main.findViewById<View>(R.id.tv_login).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        var drawerToggles = 0
-        activity.lifecycleScope.launch {
-            ViewModelProvider(activity)[MainViewModel::class.java].drawerToggleFlow.collect { drawerToggles++ }
-        }
-        val root = fragment.requireView()
-
-        root.findViewById<View>(R.id.iv_user).performClick()
+        // The page goes through the main screen (PopupManager.openAuthPage2 -> navigate), which opens the register page
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") }
+        assertTrue(page.getSerializableExtra("page_type") is NavPage.Auth.Register)
+        controller.newIntent(page)
         shadowOf(Looper.getMainLooper()).idle()
-        // The main activity routes to the login page (PopupManager.openAuthPage -> navigate)
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, started?.component?.className)
-        assertTrue(started!!.getSerializableExtra("page_type") is NavPage.Auth.Login)
-
-        root.findViewById<View>(R.id.iv_menu).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, drawerToggles)
+        assertEquals(AppClassRegistry.registerActivityClass.name, shadowOf(main).nextStartedActivity?.component?.className)
+        controller.pause().stop().destroy()
     }
 }
