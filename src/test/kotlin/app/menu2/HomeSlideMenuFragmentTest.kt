@@ -18,13 +18,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import java.time.Duration
 import testing.startMainActivity
 import testing.waitUntil
 
-/** The home side menu (HomeSlideMenuFragment) lists the open home categories the stand-in serves; a tap opens one. */
+/** The home side menu (HomeSlideMenuFragment) lists the open home categories the stand-in serves; a tap opens one; a function row opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSlideMenuFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -66,5 +67,13 @@ class HomeSlideMenuFragmentTest {
             .first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" }.performClick()
         val menu = ViewModelProvider(main, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
         waitUntil("live opened") { menu.selectedCategoryFlow.value.name == "LIVE" }
+
+        // A function row (the agent rules) opens its page through the main screen
+        val functions = main.findViewById<View>(R.id.menu_tra).findViewById<RecyclerView>(R.id.rv_function)
+        (0 until functions.childCount).map { functions.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text == main.getString(R.string.w11_menu_agent) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") }
+        assertEquals(NavPage.Others.RegisterAgentRule, page.getSerializableExtra("page_type"))
     }
 }
