@@ -139,6 +139,11 @@ class HomeCategoryFragmentTest {
         fun tables() = fragments().filterIsInstance<CarouselFragment>().firstOrNull { it.view != null }?.binding?.rv
         waitUntil("the live tables page lists the tables") { tables()?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(2, tables()!!.adapter!!.itemCount)
+        // With the live tables open, the hot page starts with the live card (SkinTabAdapter): one tab strip in the theme's colours
+        val hot = fragments().filterIsInstance<HomeCategoryFragment>().first { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.HOT }
+        waitUntil("the hot page's live card") { hot.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val card = hot.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0) as SkinTabAdapter.SkinTabHolder
+        assertEquals(androidx.core.content.ContextCompat.getColor(main, R.color.unselected), card.binding.liveTable.tabTextColors!!.getColorForState(intArrayOf(), 0))
         // A tap on a table opens the live firm's game at that table
         (tables()!!.findViewHolderForAdapterPosition(0) as LiveTableAdapter.LiveTableViewHolder).itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
