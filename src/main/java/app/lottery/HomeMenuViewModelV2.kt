@@ -222,7 +222,10 @@ class HomeMenuViewModelV2(
             }
         }
         val nav = GameConfigManager.navGameInfoData ?: return
+        // Copies: the lottery page narrows its categories' games in place (updateGames), and the
+        // navigation game list keeps them all (the mini-game lobby reads its mini games)
         val cates = nav.gameCates.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
+            .map { NavGameInfoOutput.GameCate(it.code, it.typeName, it.name, it.sort, it.open, it.sysOpen, it.games) }
         lotteryCates.value = cates
         miniGames.value = NavGameInfoOutput(
             listOf(NavGameInfoOutput.GameCate(code = HomeFirstLevelMenuCategory.GameMenu.MINI.name, games = nav.games.filter { it.isMiniGame == 1 }))
