@@ -158,6 +158,8 @@ class HomeCategoryFragmentTest {
     @Test
     fun aLoggedInUsersStarOnTheLotteryPageMakesTheGameAFavourite() {
         server.tokens["fav-token"] = "demo"
+        // The operator's categories include the favourites, shown while the user has favourites
+        server.home.categories.add(mutableMapOf("id" to "6", "code" to "FAVORITE", "typeName" to "Favourites", "sort" to 2, "open" to 1, "sysOpen" to 1))
         val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP) {
             UserDataManager.loginData = LoginOutput.Data(token = "fav-token", testFlag = 0)
         }
@@ -165,13 +167,18 @@ class HomeCategoryFragmentTest {
             .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
             ?.findViewById<RecyclerView>(R.id.rvGames)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(R.id.ivFavorite)
+        fun tabs() = fragments().mapNotNull { it.view }.flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            .firstNotNullOfOrNull { it.adapter as? GameCategoryAdapter }?.visibleCategories?.map { it.toCategory() }
         waitUntil("the game card shows") { star() != null }
+        assertEquals(false, tabs()?.contains(HomeFirstLevelMenuCategory.GameMenu.FAVORITE))
 
         star()!!.performClick()
         waitFor { server.favorite.favoritesOf("demo").isNotEmpty() }
         assertEquals("saved: ${server.requestLog.filter { "static" !in it }}", 1, server.favorite.favoritesOf("demo").size)
         assertEquals("1", server.favorite.favoritesOf("demo").single()["gameId"])
         waitUntil("the star is on") { star()!!.isSelected }
+        // With a favourite, the home's menu offers the favourites tab
+        waitUntil("the favourites tab: ${tabs()}") { tabs()?.contains(HomeFirstLevelMenuCategory.GameMenu.FAVORITE) == true }
     }
 
     @Test
