@@ -1,6 +1,7 @@
 package app.home.category2
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -25,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexAc
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTableAdapter
 import standin.GameServerStandIn
 import testing.startMainActivity
@@ -43,6 +46,7 @@ class HomeCategoryFragmentTest {
         AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         GameConfigManager.zenvoDexData = null
+        TimeUtil.selectedDays().clear()
         server.stop()
     }
 
@@ -135,6 +139,11 @@ class HomeCategoryFragmentTest {
         fun tables() = fragments().filterIsInstance<CarouselFragment>().firstOrNull { it.view != null }?.binding?.rv
         waitUntil("the live tables page lists the tables") { tables()?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(2, tables()!!.adapter!!.itemCount)
+        // With the live tables open, the hot page starts with the live card (SkinTabAdapter): one tab strip in the theme's colours
+        val hot = fragments().filterIsInstance<HomeCategoryFragment>().first { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.HOT }
+        waitUntil("the hot page's live card") { hot.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val card = hot.requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0) as SkinTabAdapter.SkinTabHolder
+        assertEquals(androidx.core.content.ContextCompat.getColor(main, R.color.unselected), card.binding.liveTable.tabTextColors!!.getColorForState(intArrayOf(), 0))
         // A tap on a table opens the live firm's game at that table
         (tables()!!.findViewHolderForAdapterPosition(0) as LiveTableAdapter.LiveTableViewHolder).itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -149,6 +158,8 @@ class HomeCategoryFragmentTest {
     @Test
     fun aLoggedInUsersStarOnTheLotteryPageMakesTheGameAFavourite() {
         server.tokens["fav-token"] = "demo"
+        // The operator's categories include the favourites, shown while the user has favourites
+        server.home.categories.add(mutableMapOf("id" to "6", "code" to "FAVORITE", "typeName" to "Favourites", "sort" to 2, "open" to 1, "sysOpen" to 1))
         val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP) {
             UserDataManager.loginData = LoginOutput.Data(token = "fav-token", testFlag = 0)
         }
@@ -156,13 +167,46 @@ class HomeCategoryFragmentTest {
             .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
             ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
             ?.findViewById<RecyclerView>(R.id.rvGames)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.view.View>(R.id.ivFavorite)
+        fun tabs() = fragments().mapNotNull { it.view }.flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            .firstNotNullOfOrNull { it.adapter as? GameCategoryAdapter }?.visibleCategories?.map { it.toCategory() }
         waitUntil("the game card shows") { star() != null }
+        assertEquals(false, tabs()?.contains(HomeFirstLevelMenuCategory.GameMenu.FAVORITE))
 
         star()!!.performClick()
         waitFor { server.favorite.favoritesOf("demo").isNotEmpty() }
         assertEquals("saved: ${server.requestLog.filter { "static" !in it }}", 1, server.favorite.favoritesOf("demo").size)
         assertEquals("1", server.favorite.favoritesOf("demo").single()["gameId"])
         waitUntil("the star is on") { star()!!.isSelected }
+        // With a favourite, the home's menu offers the favourites tab
+        waitUntil("the favourites tab: ${tabs()}") { tabs()?.contains(HomeFirstLevelMenuCategory.GameMenu.FAVORITE) == true }
+    }
+
+    @Test
+    fun theLotteryPagesDayFilterListsThePickedDaysDraws() {
+        // Two northern daily-draw games (DateFilterPopup's rows): one drawn today, one tomorrow
+        val today = TimeUtil.defaultDay()
+        val tomorrow = today % 7 + 1
+        server.gameIds.add(2)
+        server.start.dailyDraws.putAll(mapOf(1 to "$today", 2 to "$tomorrow"))
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP)
+        fun row() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list -> (0 until list.childCount).map(list::getChildAt) }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tvCateName)?.text == "North" }
+        fun games() = (row()?.findViewById<RecyclerView>(R.id.rvGames)?.adapter as GameListAdapter?)?.currentList.orEmpty()
+        waitUntil("today's draw listed") { games().map { it.gameId } == listOf(1L) }
+        val days = main!!.get().resources.getStringArray(R.array.week_day_array)
+        assertEquals(days[today - 1], row()!!.findViewById<TextView>(R.id.tvDate).text.toString())
+
+        row()!!.findViewById<android.view.View>(R.id.containerDateFilter).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val dayList = popup.contentView as RecyclerView
+        waitUntil("the day list shows") { dayList.findViewHolderForAdapterPosition(tomorrow - 1) != null }
+        dayList.findViewHolderForAdapterPosition(tomorrow - 1)!!.itemView.performClick()
+
+        waitUntil("tomorrow's draw listed") { games().map { it.gameId } == listOf(2L) }
+        assertEquals(days[tomorrow - 1], row()!!.findViewById<TextView>(R.id.tvDate).text.toString())
+        assertEquals(false, popup.isShowing)
     }
 
     private fun views(root: android.view.View): List<android.view.View> =
