@@ -45,7 +45,7 @@ class TimingRedEnvelopeEventTest {
     fun tearDown() {
         meta().remove(AppContextHolder.META_COUNTRY_CODE)
         // The "ph" site's config set two currency decimals; the next tests show whole amounts
-        org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager.currencyDecimals = 0
+        org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager.setAppConfig(null)
         start.close()
         UserMessageService.job?.cancel()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
