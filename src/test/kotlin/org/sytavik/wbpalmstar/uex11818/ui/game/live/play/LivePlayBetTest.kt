@@ -74,6 +74,10 @@ class LivePlayBetTest {
         GameConfigManager.navGameInfoData = null
         GameConfigManager.zenvoDexData = null
         AppContextHolder.setServerUrls(null)
+        // The "cn" site of theEditedMultipleIsBet set two currency decimals; the next tests show whole amounts
+        (AppContextHolder::class.java.getDeclaredField("meta").apply { isAccessible = true }.get(AppContextHolder) as? android.os.Bundle)
+            ?.remove(AppContextHolder.META_COUNTRY_CODE)
+        org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
