@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
@@ -34,6 +35,7 @@ class VnNoticesDialogTest {
     @Test
     fun aBalanceNoticeIsListedAndItsButtonOpensTheMessages() {
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
+        AppConfigManager.setAppConfig(null) // no loaded config: the Vietnamese site's whole amounts
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
         val dialog = AppClassRegistry.noticesPopupDialogFragmentClass.getConstructor().newInstance() as BaseBindingDialogFragment<*>

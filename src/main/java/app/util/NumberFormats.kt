@@ -62,7 +62,7 @@ fun formatNumber(
 ): String {
     // The shared formatter is reused only when every argument equals its default. Any other
     // combination builds a new formatter.
-    val fmt = if (decimals == AppConfigManager.currencyDecimals && zeroPad && roundingMode == RoundingMode.FLOOR) {
+    val fmt = if (decimals == defaultFormat.maximumFractionDigits && zeroPad && roundingMode == RoundingMode.FLOOR) {
         defaultFormat
     } else {
         newDecimalFormat(decimals, zeroPad, roundingMode)
@@ -102,7 +102,7 @@ fun Number?.formatAmount(
     zeroPad: Boolean = true,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): String {
-    val fmt = if (decimals == AppConfigManager.currencyDecimals && zeroPad && roundingMode == RoundingMode.FLOOR) {
+    val fmt = if (decimals == defaultFormat.maximumFractionDigits && zeroPad && roundingMode == RoundingMode.FLOOR) {
         defaultFormat
     } else {
         newDecimalFormat(decimals, zeroPad, roundingMode)

@@ -41,6 +41,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_ye
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.openMineTab
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
@@ -83,15 +84,7 @@ class MineMenuTest {
             server.tokens["menu-token"] = "demo"
             UserDataManager.loginData = LoginOutput.Data(token = "menu-token", testFlag = 0)
         }.also { this.main = it }
-        val main = controller.get()
-        var tab: View? = null
-        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
-        (tab as ViewGroup).getChildAt(0).performClick()
-        val route = shadowOf(main).nextStartedActivity
-        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
-        controller.newIntent(route)
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
+        return openMineTab(controller)
     }
 
     /** [openMine], then its menu through the profile bar's menu button; answers the menu. */

@@ -4,22 +4,23 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.game.bet.FunnyGameBBetFragment
-import app.lottery.AppContainer
-import app.network.ApiClient
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import app.registry.AppContextHolder
+import app.util.navigate
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import testing.startMainActivity
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
@@ -35,8 +36,12 @@ import testing.waitUntil
 class MiniGameLobbyDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var splash: ActivityController<SplashActivity>? = null
+
     @After
     fun tearDown() {
+        splash?.pause()?.stop()?.destroy()
+        AppContextHolder.setServerUrls(null)
         GameConfigManager.navGameInfoData = null
         server.stop()
     }
@@ -76,16 +81,17 @@ class MiniGameLobbyDialogTest {
 
     @Test
     fun aFunnyGamePickedOnTheFunnyPageSwitchesThePageInPlace() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-            .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
-        AppContainer.clearInstance()
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
-            game(1, "fsc_1", "fsc", mini = 1, sort = 1),
-            game(2, "fsc_2", "fsc", mini = 1, sort = 2),
-        ))))
-        GameConfigManager.lastGameCode = "fsc_1"
-        val activity = Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get()
+        // The stand-in's funny mini games 1 and 2
+        server.gameIds += 2
+        server.start.funnyGames += listOf(1, 2)
+        server.start.miniGames += listOf(1, 2)
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        val main = controller.get()
+        // The home's game card: the lottery tab of its game (GameConfigManager.lastGameCode) through the main screen
+        GameConfigManager.lastGameCode = "fsc1"
+        navigate(main, NavPage.Main.LotteryGame())
+        controller.newIntent(generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") })
+        val activity = Robolectric.buildActivity(NavFunnyGameActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fun page() = activity.supportFragmentManager.fragments.filterIsInstance<FunnyGameBBetFragment>().single()
         val first = page()
 
@@ -96,12 +102,16 @@ class MiniGameLobbyDialogTest {
         val dialog = first.childFragmentManager.findFragmentByTag("mini_game_lobby") as MiniGameLobbyDialog
         val list = dialog.binding.rvGameList
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        // Both, though the home's lottery page (which leaves mini games out) was built at the start
+        assertEquals(2, list.adapter?.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         waitUntil("the page of the game picked") { page() !== first }
-        assertEquals("fsc_2", GameConfigManager.lastGameCode)
-        assertEquals("fsc_2", page().viewBinding.titleBar.text.toString())
+        assertEquals("fsc2", GameConfigManager.lastGameCode)
+        assertEquals(server.start.gameName(2), page().viewBinding.titleBar.text.toString())
         assertNotSame(first, page())
-        assertNull(shadowOf(activity).nextStartedActivity)
+        // In place: not through the lottery tab
+        val pages = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.getSerializableExtra("page_type") }.toList()
+        assertTrue("$pages", pages.none { it is NavPage.Main.LotteryGame })
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
@@ -53,6 +54,7 @@ class MoneyGetActivityTest {
     /** Logs in, presses the money tab's get button once withdrawal is open and starts the page it opens. */
     private fun openWithdraw(): ActivityController<MoneyGetActivity> {
         ApiUrl.setBaseUrl(server.hostUrl)
+        AppConfigManager.setAppConfig(null) // no loaded config: the Vietnamese site's whole amounts
         AppContainer.clearInstance()
         server.tokens["wd-token"] = "demo"
         UserDataManager.loginData = LoginOutput.Data(token = "wd-token", testFlag = 0)
