@@ -65,9 +65,13 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     /** Games (by id) that draw no results. */
     val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
-    /** The draw of period [turn] (minutes since the epoch): five digits fixed by the turn, as lastlottery draws them. */
+    /**
+     * The draw of period [turn] (minutes since the epoch), fixed by the turn, as lastlottery draws it: five digits,
+     * or three dice (1-6) for a game served in the ck3 category (StartStandIn.chineseGames).
+     */
     fun drawOf(gameId: String?, turn: Long): Map<String, Any?> {
-        val numbers = java.util.Random(turn).let { r -> List(5) { r.nextInt(10) } }
+        val dice = server.start.chineseGames[gameId?.toIntOrNull()] == "ck3"
+        val numbers = java.util.Random(turn).let { r -> if (dice) List(3) { r.nextInt(6) + 1 } else List(5) { r.nextInt(10) } }
         return mapOf("gameId" to gameId, "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
             "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to "")
     }

@@ -7,7 +7,8 @@ package standin
  * one game per [GameServerStandIn.gameIds] entry). A game id in [closedGames] is answered switched
  * off (sysOpen 0); [hotGames] are hot; [miniGames] are mini games (isMiniGame 1); [funnyGames] are funny games
  * (category fsc, code fsc<id>); [liveGames] are live games (category live, code live<id>: the live play
- * configuration game_config/live.json); [dailyDraws] are served in a northern daily-draw category. The home
+ * configuration game_config/live.json); [dailyDraws] are served in a northern daily-draw category; [chineseGames]
+ * in the Chinese lottery category each names (ssc, pk10, ck3 ...). The home
  * configuration itself is HomeStandIn's.
  */
 class StartStandIn(private val server: GameServerStandIn) {
@@ -23,6 +24,8 @@ class StartStandIn(private val server: GameServerStandIn) {
     val liveGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** Game ids answered in the northern daily-draw category (code mb) instead, each with its draw days (lotteryDaily, 1-7). */
     val dailyDraws: MutableMap<Int, String> = java.util.concurrent.ConcurrentHashMap()
+    /** Game ids answered as Chinese lottery games, each with its category (ssc, pk10, ck3 ...; code <category><id>). */
+    val chineseGames: MutableMap<Int, String> = java.util.concurrent.ConcurrentHashMap()
 
     init {
         server.route("GET", "/api/front/index/realCateInfo") {
@@ -41,8 +44,8 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     private fun game(id: Int, index: Int): Map<String, Any?> = mapOf(
         "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id),
-        "code" to when (id) { in funnyGames -> "fsc$id"; in liveGames -> "live$id"; else -> "vn$id" },
-        "cateCode" to when (id) { in funnyGames -> "fsc"; in liveGames -> "live"; else -> "VN" }, "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
+        "code" to when (id) { in funnyGames -> "fsc$id"; in liveGames -> "live$id"; in chineseGames -> "${chineseGames[id]}$id"; else -> "vn$id" },
+        "cateCode" to when (id) { in funnyGames -> "fsc"; in liveGames -> "live"; in chineseGames -> chineseGames[id]; else -> "VN" }, "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
         "hot" to if (hotGames?.contains(id) != false) 1 else 0,
         "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
     )

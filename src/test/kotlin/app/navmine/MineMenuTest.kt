@@ -131,7 +131,7 @@ class MineMenuTest {
         val intent = press(main, menu, R.id.menuLotteryResult)
         assertEquals(GameVietnamLotteryResultActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java, intent).setup().get()
-        val list = page.findViewById<RecyclerView>(R.id.rvLotteryResult)
+        val list = page.findViewById<RecyclerView>(R.id.rvResult)
         waitUntil("draws listed") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(server.start.gameName(1), page.findViewById<TextView>(R.id.gameNameText).text.toString())
         assertTrue(server.requestLog.toString(), server.requestLog.any { it.startsWith("GET /api/front/lottery/getLotteryResultByPage") })

@@ -9,8 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import extensions.exceptionHandler
 import java.text.SimpleDateFormat
@@ -19,14 +17,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lottery.LotteryResultAdapter
+import lottery.category.isCk3ByGameId
+import lottery.category.isFt10ByGameId
+import lottery.category.isKl8ByGameId
+import lottery.category.isLhcByGameId
+import lottery.category.isPk10ByGameId
+import lottery.category.isPl3ByGameId
+import lottery.category.isSscByGameId
+import lottery.category.isSyxwByGameId
+import lottery.category.isXy28ByGameId
+import lottery.category.isYdhByGameId
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryByPageOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutputData
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.view.GameBetResultListView
 
 /**
  * The draw results of one lottery game between two days (the lottery results page's list): the
  * game's result pages (LotteryRepository.lastLotteryByPage) whose draw time falls in the range,
- * newest first, shown as numbers, big/small, odd/even or sums as the page's option buttons choose.
+ * newest first, in the detailed Chinese result list (GameBetResultListView, without its own
+ * header): the game's category picks the rows (PK10, SSC, CK3 ...: balls with their sums,
+ * big/small and odd/even as the result rules give them), the page's option buttons the show type.
  */
 class GameVietnamLotteryResultFragment : Fragment() {
 
@@ -40,16 +51,16 @@ class GameVietnamLotteryResultFragment : Fragment() {
     private var results: List<LastLotteryOutputData> = emptyList()
     private var loadJob: Job? = null
 
-    private val adapter = LotteryResultAdapter { }
+    private var resultView: GameBetResultListView? = null
     private var emptyView: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
-        root.addView(RecyclerView(inflater.context).apply {
-            id = R.id.rvLotteryResult
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@GameVietnamLotteryResultFragment.adapter
-        })
+        resultView = GameBetResultListView(inflater.context).apply {
+            hideResultUrlLayout()
+            showDetail()
+        }
+        root.addView(resultView)
         emptyView = TextView(inflater.context).apply {
             id = R.id.tvLotteryResultEmpty
             setText(R.string.no_more_data)
@@ -66,6 +77,21 @@ class GameVietnamLotteryResultFragment : Fragment() {
         this.cateCode = cateCode
         startDate = start
         endDate = end
+        resultView?.run {
+            when {
+                isPk10ByGameId(gameId) -> setPk10Result()
+                isFt10ByGameId(gameId) -> setFt10Result()
+                isSscByGameId(gameId) -> setSscResult()
+                isLhcByGameId(gameId) -> setLhcResult()
+                isCk3ByGameId(gameId) -> setCk3Result()
+                isXy28ByGameId(gameId) -> setXy28Result()
+                isPl3ByGameId(gameId) -> setPl3Result()
+                isKl8ByGameId(gameId) -> setKl8Result()
+                isYdhByGameId(gameId) -> setYdhResult()
+                isSyxwByGameId(gameId) -> setSyxwResult()
+                else -> switchBetResultType("")
+            }
+        }
         load()
     }
 
@@ -115,33 +141,9 @@ class GameVietnamLotteryResultFragment : Fragment() {
     }
 
     private fun show() {
-        val type = if (showNumberGroup) TYPE_NUMBER else displayType
-        adapter.setData(results.map { display(it, type) })
+        resultView?.setBetResultShowType(if (showNumberGroup) TYPE_NUMBER else displayType)
+        resultView?.refreshList(LastLotteryByPageOutput(rows = results))
         emptyView?.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
-    }
-
-    /** The draw with its numbers as [type] shows them. */
-    private fun display(item: LastLotteryOutputData, type: String): LastLotteryOutputData {
-        val numbers = item.openNum?.split(",")?.mapNotNull { it.trim().toIntOrNull() } ?: return item
-        if (numbers.isEmpty()) return item
-        // Big is the upper half of the game's number range, told by its largest number: 0-9, 1-11, 1-49, 1-80.
-        val max = numbers.maxOrNull() ?: 0
-        val bigFrom = when {
-            max <= 9 -> 5
-            max <= 11 -> 6
-            max <= 49 -> 25
-            else -> 41
-        }
-        val shown = when (type) {
-            TYPE_BIG_SMALL -> numbers.joinToString(",") { if (it >= bigFrom) "大" else "小" }
-            TYPE_ODD_EVEN -> numbers.joinToString(",") { if (it % 2 == 1) "单" else "双" }
-            TYPE_SUM -> numbers.sum().toString()
-            else -> return item
-        }
-        return LastLotteryOutputData(
-            id = item.id, turnNum = item.turnNum, openNum = shown, detail = item.detail, openTime = item.openTime,
-            gameId = item.gameId, status = item.status, jackpotWinner = item.jackpotWinner, winPlays = item.winPlays
-        )
     }
 
     private fun dayStart(date: String): Long? {

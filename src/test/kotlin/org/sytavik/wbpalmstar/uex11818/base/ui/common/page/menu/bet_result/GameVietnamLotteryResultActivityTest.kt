@@ -43,14 +43,14 @@ class GameVietnamLotteryResultActivityTest {
         GameConfigManager.setLastGameCode("fssc")
 
         val activity = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rvLotteryResult)
+        val list = activity.findViewById<RecyclerView>(R.id.rvResult)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals(100, list.adapter?.itemCount)
         assertTrue(server.requestLog.toString(), server.requestLog.contains("GET /api/front/lottery/getLotteryResultByPage"))
         val lastTurn = System.currentTimeMillis() / 60_000 - 1
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        val firstTurn = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTurnNum).text.toString()
+        val firstTurn = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_turn_num).text.toString()
         assertTrue(firstTurn, firstTurn.toLong() in lastTurn - 1..lastTurn)
         assertEquals("Fast SSC", activity.findViewById<TextView>(R.id.gameNameText).text.toString())
 
