@@ -50,6 +50,8 @@ class GameVietnamLotteryResultFragment : Fragment() {
     private var showNumberGroup = false
     private var results: List<LastLotteryOutputData> = emptyList()
     private var loadJob: Job? = null
+    /** The result page the shown rows reach to. */
+    private var page = 1
 
     private var resultView: GameBetResultListView? = null
     private var emptyView: TextView? = null
@@ -59,6 +61,9 @@ class GameVietnamLotteryResultFragment : Fragment() {
         resultView = GameBetResultListView(inflater.context).apply {
             hideResultUrlLayout()
             showDetail()
+            setInteractionListener(object : GameBetResultListView.OnViewInteractionListener {
+                override fun onScrollToBottom() = loadMore()
+            })
         }
         root.addView(resultView)
         emptyView = TextView(inflater.context).apply {
@@ -131,14 +136,37 @@ class GameVietnamLotteryResultFragment : Fragment() {
         val from = dayStart(startDate) ?: return
         val to = dayStart(endDate)?.plus(DAY_MILLIS - 1) ?: return
         loadJob?.cancel()
+        page = 1
         loadJob = lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
-            val rows = withContext(Dispatchers.IO) {
-                AppContainer.getInstance().lotteryRepository.lastLotteryByPage(id.toString(), 1, PAGE_SIZE).body()
-            }?.takeIf { it.isSuccess() }?.rows.orEmpty()
-            results = rows.filter { (it.openTime ?: 0L) in from..to }.sortedByDescending { it.openTime ?: 0L }
+            results = inRange(fetch(id, 1), from, to)
             show()
         }
     }
+
+    /** The list reached its bottom: the next result page's rows in the range go after the shown ones. */
+    private fun loadMore() {
+        val id = gameId ?: return
+        val from = dayStart(startDate) ?: return
+        val to = dayStart(endDate)?.plus(DAY_MILLIS - 1) ?: return
+        // The list reports its bottom on every scroll state change there: one page at a time.
+        if (loadJob?.isActive == true) return
+        loadJob = lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
+            val rows = fetch(id, page + 1)
+            if (rows.isEmpty()) return@launch
+            page++
+            val more = inRange(rows, from, to)
+            results = results + more
+            resultView?.updateList(LastLotteryByPageOutput(rows = more))
+            emptyView?.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    private suspend fun fetch(id: Long, page: Int): List<LastLotteryOutputData> = withContext(Dispatchers.IO) {
+        AppContainer.getInstance().lotteryRepository.lastLotteryByPage(id.toString(), page, PAGE_SIZE).body()
+    }?.takeIf { it.isSuccess() }?.rows.orEmpty()
+
+    private fun inRange(rows: List<LastLotteryOutputData>, from: Long, to: Long): List<LastLotteryOutputData> =
+        rows.filter { (it.openTime ?: 0L) in from..to }.sortedByDescending { it.openTime ?: 0L }
 
     private fun show() {
         resultView?.setBetResultShowType(if (showNumberGroup) TYPE_NUMBER else displayType)

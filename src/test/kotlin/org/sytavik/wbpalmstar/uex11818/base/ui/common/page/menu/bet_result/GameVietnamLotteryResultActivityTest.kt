@@ -1,5 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -18,7 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import standin.GameServerStandIn
 import testing.waitFor
 
-/** The lottery results page lists the current game's draws from the stand-in, newest first, and shows them as big/small on request. */
+/** The lottery results page lists the current game's draws from the stand-in, newest first, and the next page's when dragged at its bottom. */
 @RunWith(RobolectricTestRunner::class)
 class GameVietnamLotteryResultActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -56,5 +60,20 @@ class GameVietnamLotteryResultActivityTest {
 
         // The SSC options: numbers, big/small, odd/even.
         assertEquals("大小", activity.findViewById<RadioButton>(R.id.betResultRadioButton2).text.toString())
+
+        // Dragged at its bottom, the list adds the next page's draws, the older ones.
+        list.scrollToPosition(99)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (x, y) = list.width / 2f to list.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -200f, MotionEvent.ACTION_UP to -200f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + dy, 0))
+        }
+        waitFor { list.adapter?.itemCount == 200 }
+        list.scrollToPosition(199)
+        waitFor { list.findViewHolderForAdapterPosition(199) != null }
+        val lastShown = list.findViewHolderForAdapterPosition(199)!!.itemView.findViewById<TextView>(R.id.tv_turn_num).text.toString().toLong()
+        // (one less when a new period began between the two pages)
+        assertTrue("$lastShown", lastShown in firstTurn.toLong() - 199..firstTurn.toLong() - 198)
     }
 }
