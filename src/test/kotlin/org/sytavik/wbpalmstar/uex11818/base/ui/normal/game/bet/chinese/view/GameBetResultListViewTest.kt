@@ -49,6 +49,7 @@ class GameBetResultListViewTest {
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
         GameConfigManager.navGameInfoData = null
+        GameConfigManager.lastGameCode = ""
         server.stop()
     }
 
