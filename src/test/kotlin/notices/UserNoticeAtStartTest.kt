@@ -1,13 +1,10 @@
 package notices
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.quest.toast.QuestCompleteToastView
-import app.registry.AppContextHolder
 import app.servicedialog.UserNoticeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,15 +19,15 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
-import testing.waitFor
 import testing.waitUntil
+import testing.endStart
+import testing.logIn
+import testing.startMainActivity
 
 /**
  * From the launcher to the main screen, which starts the user-message poll: a notice the server
@@ -44,26 +41,16 @@ class UserNoticeAtStartTest {
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
         // The poll's odds stay behind otherwise (UserMessageServicePollTest waits for new ones).
         PlayManager.setMOddsAndQuotaData(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     /** Starts the app at the launcher; the user logs in before the main screen it starts opens. */
     private fun openMain(): MainActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        server.tokens["notice-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "notice-token", testFlag = 0)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return startMainActivity(server, onSplash = { splash = it }) { logIn(server, "notice-token") }.get()
     }
 
     @Test

@@ -17,15 +17,8 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 
 /** Presses the bottom bar's MINE tab of [controller]'s main screen, which routes the screen to its mine page. */
 fun openMineTab(controller: ActivityController<MainActivity>): MainActivity {
-    val main = controller.get()
-    var tab: View? = null
-    waitUntil("the MINE tab") { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
-    (tab as ViewGroup).getChildAt(0).performClick()
-    val route = shadowOf(main).nextStartedActivity
-    assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
-    controller.newIntent(route)
-    shadowOf(Looper.getMainLooper()).idle()
-    return main
+    assertTrue(pressTab(controller, "MINE").getGoToPageTypeOrNull() is NavPage.Main.Mine)
+    return controller.get()
 }
 
 /** Presses the mine page's menu row showing [label], then routes [controller]'s screen as the row's navigate() asks (when it did). */

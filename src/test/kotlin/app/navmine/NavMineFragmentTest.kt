@@ -32,7 +32,6 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
@@ -49,6 +48,11 @@ import testing.waitFor
 import testing.waitUntil
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import testing.endStart
+import testing.logIn
+import testing.logInDemo
+import testing.openMineTab
+import testing.startMainActivity
 
 /**
  * The mine page of a logged-in user, reached from the launcher and the bottom bar's MINE tab, against
@@ -62,34 +66,16 @@ class NavMineFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
-        server.stop()
+        endStart(server, splash)
     }
 
     /** Starts the app at the launcher, opens the main screen it starts and presses the MINE tab. */
     private fun openMine(): MainActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
         // The start drops a login kept from before; the user logs in before the main screen opens.
-        server.tokens["mine-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "mine-token", testFlag = 0)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }
-        val main = controller.get()
-        var tab: View? = null
-        waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
-        (tab as ViewGroup).getChildAt(0).performClick()
-        // The tab routes the main screen (singleTask: the same one) to its mine page ("page_type").
-        val route = shadowOf(main).nextStartedActivity
-        assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
-        controller.newIntent(route)
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "mine-token") }.also { this.main = it }
+        val main = openMineTab(controller)
         assertTrue(main.mineComponent().isVisible)
         return main
     }
@@ -196,8 +182,9 @@ class NavMineFragmentTest {
 
     @Test
     fun versionRowOpensTheVersionPageThatOffersTheServersNewerVersion() {
-        server.appVersion = "2_2.0.0"
         val main = openMine()
+        // A newer major version, offered after the start (at the start it holds the app at the update prompt)
+        server.appVersion = "2_2.0.0"
         pressRow(main, main.mineComponent().getAppVersionName())
         val route = shadowOf(main).nextStartedActivity
         assertTrue(route.getGoToPageTypeOrNull() is NavPage.Others.VersionUpdate)
@@ -284,10 +271,7 @@ class NavMineFragmentTest {
 
     @Test
     fun emptyFeedbackIsNotSent() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["mine-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "mine-token", testFlag = 0)
+        logInDemo(server, "mine-token")
         val intent = Intent().putExtra("feedback_type", 4)
         val submit = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, intent).setup().get()
         views(submit.window.decorView).filterIsInstance<Button>().single().performClick()

@@ -1,12 +1,10 @@
 package app.game.bet
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.lottery.AppContainer
 import app.network.ApiClient
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,13 +22,13 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
-import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.endStart
+import testing.logIn
+import testing.startMainActivity
 
 /**
  * The funny game B bet page (NavFunnyGameActivity's registry page) against the stand-in: it shows the
@@ -46,8 +44,7 @@ class FunnyGameBBetFragmentTest {
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
         UserDataManager.loginData = null
-        AppContextHolder.setServerUrls(null)
-        server.stop()
+        endStart(server, null)
     }
 
     /** The shown view whose text is [text] under [view], if any. */
@@ -63,13 +60,7 @@ class FunnyGameBBetFragmentTest {
         // The stand-in's games: lottery 1 and the funny game 2
         server.gameIds += 2
         server.start.funnyGames += 2
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val controller = startMainActivity(server)
         val main = controller.get()
 
         // The home's game card: its tap goes to the lottery tab through the main screen (singleTask)
@@ -100,8 +91,7 @@ class FunnyGameBBetFragmentTest {
         ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
             .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         AppContainer.clearInstance()
-        server.tokens["funny-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "funny-token", testFlag = 0)
+        logIn(server, "funny-token")
         server.users["demo"]!!.balance = balance
         GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
             NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),

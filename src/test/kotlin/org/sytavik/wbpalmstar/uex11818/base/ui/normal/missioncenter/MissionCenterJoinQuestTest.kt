@@ -3,8 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +15,6 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
@@ -26,6 +22,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.GameL
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.endStart
+import testing.logIn
+import testing.startSplash
 
 /**
  * A bet quest of two games taken from the mission centre: the server records the quest as taken,
@@ -38,23 +37,16 @@ class MissionCenterJoinQuestTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test
     fun joiningABetQuestOffersItsGamesAndOpensTheChosenOne() {
         // The start keeps the server's lottery games (GameConfigManager.navGameInfoData).
         server.gameIds += 2
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        waitUntil("start done") { shadowOf(splash).peekNextStartedActivity() != null }
-        server.tokens["quest-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "quest-token", testFlag = 0)
+        startSplash(server) { splash = it }
+        logIn(server, "quest-token")
         server.mission.addQuest("demo", 9L, "Bet on two lotteries", "DAILY", "GET_TASK")
         server.mission.quests["demo"]!!.first()["pelsaRa"] = listOf(1, 2).map { mapOf("type" to "LOTTERY", "gameId" to it) }
 

@@ -1,9 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette
 
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.lottery.AppContainer
-import app.registry.AppContextHolder
 import app.util.PopupManager
 import app.util.currentDialog
 import app.util.fetchActivity
@@ -22,14 +19,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.endStart
+import testing.logIn
+import testing.startMainActivity
 
 /**
  * The start popups' roulette step: a logged-in user with draws left gets the wheel and spins it
@@ -43,7 +40,6 @@ class RouletteDialogFragmentTest {
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         PromotionManager.promotionRoulette = null
         PromotionManager.rouletteData = null
@@ -52,23 +48,17 @@ class RouletteDialogFragmentTest {
         AppConfigManager.setAppConfig(null)
         rouletteShow = true
         currentDialog = null
-        server.stop()
+        endStart(server, null)
     }
 
     /** From the launcher to the main screen of the logged-in demo user, the site's roulette popup switched on. */
     private fun startMain(beforeMain: () -> Unit = {}): MainActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).peekNextStartedActivity()?.also { next = it } != null }
-        server.tokens["roulette-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "roulette-token", testFlag = 0)
-        AppConfigManager.appConfig.roulettePopup = 1
-        currentDialog = null
-        beforeMain()
-        return Robolectric.buildActivity(MainActivity::class.java, next).also { controllers += it }.setup().get()
+        return startMainActivity(server, onSplash = { controllers += it }) {
+            logIn(server, "roulette-token")
+            AppConfigManager.appConfig.roulettePopup = 1
+            currentDialog = null
+            beforeMain()
+        }.also { controllers += it }.get()
     }
 
     private fun FragmentActivity.roulettePopup() =
