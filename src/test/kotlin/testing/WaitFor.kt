@@ -17,3 +17,14 @@ fun waitUntil(what: String, condition: () -> Boolean) {
     waitFor(condition)
     if (!condition()) throw AssertionError(what)
 }
+
+/** Idles the main looper until [read] answers a value, 15 s at most, and answers it; fails with [what] if none came. */
+fun <T> await(what: () -> String, read: () -> T?): T {
+    val end = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError(what())
+}

@@ -20,12 +20,12 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logIn
 
 /** The VIP bonus lottery (BraroRelLotteryFragment), opened from the VIP page's details link for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +45,7 @@ class BraroRelLotteryTest {
         AppContainer.clearInstance()
         configure()
         AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        server.tokens["vip-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "vip-token", testFlag = 0)
+        logIn(server, "vip-token")
         AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
         waitFor { UserDataManager.vipData != null }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,9 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.logInDemo
 
 /** The agent rules dialog lists the firms of the plan's commission games, by category. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +29,7 @@ class AgentInfoRuleDialogTest {
 
     @Test
     fun theFirmsOfThePlanAreListed() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["rule-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "rule-token", testFlag = 0)
+        logInDemo(server, "rule-token")
         server.agent.commissionProducts += mapOf("cateCode" to "DZ", "firmType" to "PG")
         server.agent.commissionProducts += mapOf("cateCode" to "DZ", "firmType" to "JILI")
 

@@ -17,11 +17,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.AllGameTimeService
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import standin.GameServerStandIn
 import android.os.Looper
-import app.registry.AppContextHolder
 import app.util.navigate
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import testing.startMainActivity
+import testing.endStart
 
 /** The game lobby page of the main screen (NavPage.Others.GameLobby): its week-day picker, the game-time service it keeps running, and its buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +32,7 @@ class GameLobbyFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

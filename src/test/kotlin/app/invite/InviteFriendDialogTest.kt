@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.registry.AppContextHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteActivityView
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
@@ -35,6 +33,8 @@ import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import testing.pressSideMenuEntry
 import testing.startMainActivity
+import testing.logIn
+import testing.endStart
 
 /** The roulette page's invite button (the side menu's promotions, their recommended roulette) opens the invite dialog: the server's promotion link, its QR code, the copy button, the share apps. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +45,12 @@ class InviteFriendDialogTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         PromotionManager.rouletteData = null
         PromotionManager.promotionRoulette = null
         PromotionManager.recommendedList = emptyList()
         PromotionManager.generalList = emptyList()
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -67,10 +65,7 @@ class InviteFriendDialogTest {
     @Test
     fun inviteShowsTheLinkAndItsQrCode() {
         server.promotion.addActivity("8001", "Spin once a day", type = "8")
-        val controller = startMainActivity(server, onSplash = { splash = it }) {
-            server.tokens["invite-token"] = "demo"
-            UserDataManager.loginData = LoginOutput.Data(token = "invite-token", testFlag = 0)
-        }
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "invite-token") }
         // The side menu's promotions, their recommended roulette
         pressSideMenuEntry(controller, controller.get().getString(R.string.w11_menu_promotions))
         val promotions = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +23,7 @@ import standin.GameServerStandIn
 import java.time.Duration
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /** The home side menu (HomeSlideMenuFragment) lists the open home categories the stand-in serves; a tap opens one; a function row opens its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +34,8 @@ class HomeSlideMenuFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun RecyclerView.names(): List<String> = (0 until childCount).mapNotNull {

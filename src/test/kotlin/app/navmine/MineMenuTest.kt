@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuFragment
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Before
 import org.greenrobot.eventbus.EventBus
@@ -29,10 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.enum_.LocaleType
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
-import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
-import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.bet_result.GameVietnamLotteryResultActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record.ChaseRecordActivity
@@ -45,6 +41,8 @@ import testing.openMineTab
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
+import testing.logIn
+import testing.endStart
 
 /**
  * The menu of the mine page (the profile bar's menu button opens the drawer with the registry's
@@ -60,14 +58,12 @@ class MineMenuTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
         GameConfigManager.navGameInfoData = null
         AppConfigManager.newLang = LocaleType.VN
         AppConfigManager.xLang = LocaleType.VN.langCode
-        server.stop()
+        endStart(server, splash)
     }
 
     @Before
@@ -80,10 +76,7 @@ class MineMenuTest {
 
     /** Starts the app at the launcher and opens the MINE tab of a logged-in user. */
     private fun openMine(): MainActivity {
-        val controller = startMainActivity(server, onSplash = { splash = it }) {
-            server.tokens["menu-token"] = "demo"
-            UserDataManager.loginData = LoginOutput.Data(token = "menu-token", testFlag = 0)
-        }.also { this.main = it }
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "menu-token") }.also { this.main = it }
         return openMineTab(controller)
     }
 

@@ -3,7 +3,6 @@ package app.photo
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.lottery.AppContainer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,11 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.chat.UploadImgInput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /** Sending a photo to the chat: the picked picture is uploaded to the stand-in and the message carries its stored path and the typed text. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +31,7 @@ class SendPhotoWithTextDialogTest {
 
     @Test
     fun thePhotoIsUploadedAndSentWithItsText() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["chat-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "chat-token", testFlag = 0)
+        logInDemo(server, "chat-token")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val photo = File(activity.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         var sent: String? = null

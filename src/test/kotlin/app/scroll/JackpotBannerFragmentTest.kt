@@ -1,8 +1,6 @@
 package app.scroll
 
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.registry.AppContextHolder
 import app.zenvodex.ZenvoDexFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeF
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /** The home's jackpot banner (JackpotBannerFragment) shows the firm jackpot pools of the stand-in's home configuration; a pool opens its firm. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +29,10 @@ class JackpotBannerFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
         JackpotBannerManager.clearTimer()
         runBlocking { JackpotBannerManager.setData(emptyList()) }
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun pool(firmCode: String?, min: String) = mutableMapOf<String, Any?>(

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
-import app.registry.AppContextHolder
 import app.scroll.JackpotBannerFragment
 import app.zenvodex.ZenvoDexFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -36,6 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /** The start's home banner (HomeBannerFragment) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,10 @@ class HomeBannerFragmentTest {
     fun tearDown() {
         UserMessageService.job?.cancel()
         UserDataManager.loginData = null
-        splash?.pause()?.stop()?.destroy()
         JackpotBannerManager.clearTimer()
         runBlocking { JackpotBannerManager.setData(emptyList()) }
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     /** Starts the app on the stand-in and returns every fragment of the main screen, looked up anew on each call. */

@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.category.GameCategoryAdapter
-import app.registry.AppContextHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +32,7 @@ import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
+import testing.endStart
 
 /** A game category page of the start's home (HomeCategoryFragment) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +42,10 @@ class HomeCategoryFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         GameConfigManager.zenvoDexData = null
         TimeUtil.selectedDays().clear()
-        server.stop()
+        endStart(server, splash)
     }
 
     private var main: ActivityController<MainActivity>? = null

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import app.coroutines.md5
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +33,7 @@ import testing.openMineTab
 import testing.pressMineRow
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /** The agent register page, opened from the mine page's agent-rule row and the rules page's register button: the form is sent, the agent account made and the user sent home (with the redirect switch, also to the agent backend); with agent registration off the rules page leads only to the agent backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +43,8 @@ class RegisterAgentActivityTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         AppConfigManager.setAppConfig(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     /** Starts the app on the site's [config], opens the agent rules page with the mine page's agent-rule row and the register page with its register button, and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */

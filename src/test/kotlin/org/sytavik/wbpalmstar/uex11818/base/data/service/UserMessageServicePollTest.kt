@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.service
 
-import android.os.Looper
 import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -28,15 +26,7 @@ class UserMessageServicePollTest {
         server.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result within 15 s; requests: ${server.requestLog}")
-    }
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read)
 
     @Test
     fun aPollTakesTheBalanceAndLoadsTheFilesOfTheNewVersions() {

@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import android.os.Looper
 import android.view.View
 import app.registry.AppClassRegistry
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /** The home toolbar (HomeToolbarFragment, the home tab's toolbar_wrapper) of a visitor: its register button (tv_login, shown to visitors while registration is open) opens the register page. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +27,7 @@ class HomeToolbarFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

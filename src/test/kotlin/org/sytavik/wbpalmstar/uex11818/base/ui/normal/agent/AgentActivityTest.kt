@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.registry.AppClassRegistry
-import app.registry.AppContextHolder
 import app.agent.help.CommissionHelpFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -22,12 +21,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.openMineTab
 import testing.startMainActivity
 import testing.waitUntil
+import testing.logIn
+import testing.endStart
 
 /** The agent page, opened from the mine page's agent entry: its report of commission and the transfer to the wallet, its member, info and tutorial tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,19 +37,14 @@ class AgentActivityTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
         AppConfigManager.setAppConfig(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     /** Starts the app with the stand-in's agent logged in and opens the agent page with the mine page's agent entry (the stand-in's site has agents). */
     private fun openAgentPage(): AgentActivity {
-        val controller = startMainActivity(server, onSplash = { splash = it }) {
-            server.tokens["agent-token"] = "demo"
-            UserDataManager.loginData = LoginOutput.Data(token = "agent-token", testFlag = 0)
-        }
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "agent-token") }
         val main = openMineTab(controller)
         main.mineComponent().requireView().findViewById<View>(R.id.ivAgentEnter).performClick()
         val intent = shadowOf(main).nextStartedActivity

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,10 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * Order progress: a redeem record opened from the reward history shows its progress track — an item
@@ -36,10 +34,7 @@ class MelnoVikOrderDetailsActivityTest {
 
     @Test
     fun theRecordOpensItsProgressTrack() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["order-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "order-token", testFlag = 0)
+        logInDemo(server, "order-token")
         val now = System.currentTimeMillis()
         server.pointMall.redeems["demo"] = CopyOnWriteArrayList(listOf(
             mapOf("id" to 1, "productId" to 1, "productName" to "Umbrella", "points" to "100", "status" to 0, "addTime" to now - 2000, "productType" to "ITEM"),

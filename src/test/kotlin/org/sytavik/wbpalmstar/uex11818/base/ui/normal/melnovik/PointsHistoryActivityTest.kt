@@ -1,7 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,11 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * The points history as the points mall opens it: the user's bills are listed from the stand-in,
@@ -33,10 +31,7 @@ class PointsHistoryActivityTest {
 
     @Test
     fun listsTheBillsAndFiltersTheIncome() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["points-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "points-token", testFlag = 0)
+        logInDemo(server, "points-token")
         val now = System.currentTimeMillis()
         server.pointMall.bills["demo"] = CopyOnWriteArrayList(listOf(
             mapOf("reason" to "Recharge", "addTime" to now - 2000, "points" to 50.0, "type" to 1),

@@ -1,7 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,11 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * The reward history as the points mall opens it: the user's redeem records are listed from the
@@ -33,10 +31,7 @@ class PointsRewardHistoryActivityTest {
 
     @Test
     fun listsTheRecordsAndFiltersByStatus() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["reward-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "reward-token", testFlag = 0)
+        logInDemo(server, "reward-token")
         val now = System.currentTimeMillis()
         server.pointMall.redeems["demo"] = CopyOnWriteArrayList(listOf(
             mapOf("id" to 1, "productId" to 1, "productName" to "Umbrella", "points" to "100", "status" to 0, "addTime" to now - 2000),

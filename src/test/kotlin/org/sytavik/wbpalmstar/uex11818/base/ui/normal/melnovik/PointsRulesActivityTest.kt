@@ -1,7 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
 import android.widget.TextView
-import app.lottery.AppContainer
 import app.orderprogress.PointMallViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.lottery.AppViewModelFactory
@@ -15,10 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * The points rules as the points mall opens them: the earning rules the stand-in's mall index
@@ -36,10 +34,7 @@ class PointsRulesActivityTest {
 
     @Test
     fun showsTheEarningRulesOfTheMall() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["rules-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "rules-token", testFlag = 0)
+        logInDemo(server, "rules-token")
 
         val mall = Robolectric.buildActivity(MelnoVikActivity::class.java).setup().get()
         val mallModel = ViewModelProvider(mall, AppViewModelFactory.getInstance())[PointMallViewModel::class.java]

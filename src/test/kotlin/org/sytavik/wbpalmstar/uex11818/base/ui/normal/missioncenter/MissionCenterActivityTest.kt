@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,10 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * The mission centre lists the user's quests from the stand-in, and the execute button of a quest
@@ -32,10 +30,7 @@ class MissionCenterActivityTest {
 
     @Test
     fun claimsTheRewardOfACompletedQuest() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["quest-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "quest-token", testFlag = 0)
+        logInDemo(server, "quest-token")
         server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 

@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.mission.MissionCenterRuleDialog
 import app.mission.MissionIntroDialog
 import org.junit.After
@@ -15,10 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitUntil
+import testing.logInDemo
 
 /**
  * The mission centre's info icon on a quest card opens the introduction dialog with the stand-in's
@@ -30,10 +28,7 @@ class MissionCenterDialogsTest {
 
     @Before
     fun setUp() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["quest-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "quest-token", testFlag = 0)
+        logInDemo(server, "quest-token")
         server.mission.addQuest("demo", 8L, "Deposit twice", "DAILY", "IN_PROGRESS", rewardValue = 3.0)
         server.mission.quests["demo"]!!.first()["introduction"] = "Deposit two times today."
     }

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,10 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * Reward recovery as the mission centre opens it (its retrieve button): the rewards waiting to be
@@ -33,10 +31,7 @@ class RewardRecoveryActivityTest {
 
     @Test
     fun claimsAllWaitingRewards() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["recovery-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "recovery-token", testFlag = 0)
+        logInDemo(server, "recovery-token")
         server.mission.addQuest("demo", 8L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         server.mission.addQuest("demo", 9L, "Bet 500 this week", "WEEKLY", "CLAIMABLE", rewardValue = 3.0)
         val balance = server.users["demo"]!!.balance

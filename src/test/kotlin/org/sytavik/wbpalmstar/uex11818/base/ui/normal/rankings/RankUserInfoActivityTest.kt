@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuFragment
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,12 +17,13 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
+import testing.logIn
+import testing.endStart
 
 /**
  * The rankings from the start: the MINE tab's menu (the profile bar's menu button) offers the rankings
@@ -40,10 +40,8 @@ class RankUserInfoActivityTest {
     fun tearDown() {
         // The rankings' switches stay out of the next tests' config
         AppConfigManager.setAppConfig(config)
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         UserDataManager.loginData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test
@@ -55,10 +53,7 @@ class RankUserInfoActivityTest {
             "nickName" to "Lucky", "userName" to "lu***ky", "userLevelCode" to "VIP1",
             "betInfo" to mapOf("totalMoney" to 1234.5, "likeGameIds" to emptyList<String>()),
         )
-        val controller = startMainActivity(server, onSplash = { splash = it }) {
-            server.tokens["rank-token"] = "demo"
-            UserDataManager.loginData = LoginOutput.Data(token = "rank-token", testFlag = 0)
-        }
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "rank-token") }
         val main = controller.get()
         var tab: View? = null
         waitFor { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.net.ApiClient
 import app.promotion.remote.GameRecordApi
 import kotlinx.coroutines.runBlocking
@@ -29,13 +28,12 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.MoneyManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
 import testing.waitUntil
 import java.net.URL
+import testing.logInDemo
 
 /**
  * A deposit from the money tab: the deposit page lists the stand-in's channels, checks the chosen channel's limits and
@@ -56,10 +54,7 @@ class DepositActivityTest {
 
     /** Logs in, clicks the money tab's deposit button and opens the page it starts. */
     private fun openDeposit(): DepositActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["deposit-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "deposit-token", testFlag = 0)
+        logInDemo(server, "deposit-token")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = NavMoneyFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.logInDemo
+import testing.await
 
 /** A logged-in user changes the nickname against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,22 +31,13 @@ class ChangeNicknameActivityTest {
 
     @Test
     fun theNewNicknameReachesTheServerAndIsKeptAfterOk() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["nick-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "nick-token", testFlag = 0)
+        logInDemo(server, "nick-token")
         val activity = Robolectric.buildActivity(ChangeNicknameActivity::class.java).setup().get()
 
         activity.binding.nicknameInput.setText("Lucky Star")
         activity.binding.confirmButton.performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        var dialog: AlertDialog? = null
-        while (dialog == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-            Thread.sleep(20)
-        }
-        assertEquals("Update success", dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals("Update success", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Lucky Star", server.users["demo"]!!.nickName)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.logInDemo
+import testing.await
 
 /** A logged-in user sets the birthday (typed day/month/year) against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,24 +33,15 @@ class SettingBirthDayActivityTest {
 
     @Test
     fun theBirthdayIsSentInTheServerFormatAndKeptAfterOk() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["birth-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "birth-token", testFlag = 0)
+        logInDemo(server, "birth-token")
         val activity = Robolectric.buildActivity(SettingBirthDayActivity::class.java).setup().get()
 
         activity.findViewById<EditText>(R.id.birthdayInput).setText("5/3/1990")
         activity.findViewById<View>(R.id.confirmButton).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        var dialog: AlertDialog? = null
-        while (dialog == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-            Thread.sleep(20)
-        }
+        val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("1990-03-05", server.profile.birthdays["demo"])
 
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1990-03-05", UserDataManager.userInfo.dateOfBirth)
         assertTrue(activity.isFinishing)

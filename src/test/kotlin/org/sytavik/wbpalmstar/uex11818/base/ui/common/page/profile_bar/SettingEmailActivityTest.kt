@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.logInDemo
+import testing.await
 
 /** A logged-in user sets the email against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,25 +33,16 @@ class SettingEmailActivityTest {
 
     @Test
     fun aValidEmailReachesTheServerAndThePageClosesAfterOk() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["mail-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "mail-token", testFlag = 0)
+        logInDemo(server, "mail-token")
         val activity = Robolectric.buildActivity(SettingEmailActivity::class.java).setup().get()
 
         activity.findViewById<EditText>(R.id.emailEt).setText("demo@example.com")
         activity.findViewById<View>(R.id.confirmBtn).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        var dialog: AlertDialog? = null
-        while (dialog == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-            Thread.sleep(20)
-        }
+        val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("demo@example.com", server.money.withdrawInfo["demo"]!!["email"])
         assertEquals("demo@example.com", UserDataManager.userInfo.email)
 
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.registry.AppContextHolder
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import testing.logInDemo
+import testing.await
 
 /** A logged-in user sets the phone number against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +35,16 @@ class SettingPhoneActivityTest {
 
     @Test
     fun aValidNumberReachesTheServerAndThePageClosesWithOk() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["phone-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "phone-token", testFlag = 0)
+        logInDemo(server, "phone-token")
         val activity = Robolectric.buildActivity(SettingPhoneActivity::class.java).setup().get()
         AppContextHolder.init(activity.application)
 
         activity.findViewById<EditText>(R.id.editPhone).setText("0912345678")
         activity.findViewById<View>(R.id.confirmBtn).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        var dialog: AlertDialog? = null
-        while (dialog == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-            Thread.sleep(20)
-        }
+        val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("0912345678", server.money.withdrawInfo["demo"]!!["phone"])
 
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)

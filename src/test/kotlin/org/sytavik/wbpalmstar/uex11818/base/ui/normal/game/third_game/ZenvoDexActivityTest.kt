@@ -14,9 +14,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import standin.GameServerStandIn
+import testing.logIn
 
 /** A third-party firm's game opened as navigation opens it: NavPage.Others.ZenvoDex in "page_type". */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +31,7 @@ class ZenvoDexActivityTest {
 
     private fun open(firmCode: String): ZenvoDexActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
-        server.tokens["t-demo"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "t-demo", testFlag = 0)
+        logIn(server, "t-demo")
         val intent = Intent(RuntimeEnvironment.getApplication(), ZenvoDexActivity::class.java)
             .putExtra("page_type", NavPage.Others.ZenvoDex("LIVE", firmCode, "G7"))
         val activity = Robolectric.buildActivity(ZenvoDexActivity::class.java, intent).setup().get()

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitUntil
+import testing.endStart
 
 /**
  * The live lobby from the start: with the lobby tab (ONSEXY) in the bottom bar the main screen starts the lobby
@@ -38,12 +38,10 @@ class CasinoLobbyFragmentTest {
     @After
     fun tearDown() {
         lobbyService?.destroy()
-        splash?.pause()?.stop()?.destroy()
         CasinoLobbyService.currentLobbyCategoryType = null
         CasinoLobbyService.currentLiveGameType = CasinoLobbyGameCategoryAdapter.CasinoGameType.ALL
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.lottery.AppContainer
 import app.melnovik.MelnoVikProductDialog
 import app.melnovik.MelnoVikProductDialog2
 import melnovik.result.MelnoVikResultDialog
@@ -16,12 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.logInDemo
 
 /**
  * Redeeming from the points mall: a product's sheet opens from the mall's list, its order button
@@ -40,10 +38,7 @@ class MelnoVikOrderConfirmationActivityTest {
 
     /** Opens the mall, taps the product at [position] and returns the mall; the sheet is then shown. */
     private fun openProduct(position: Int): MelnoVikActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["mall-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "mall-token", testFlag = 0)
+        logInDemo(server, "mall-token")
         val mall = Robolectric.buildActivity(MelnoVikActivity::class.java).setup().get()
         waitUntil("the mall lists the stand-in's products") { mall.listView.adapter?.itemCount == 3 }
         mall.listView.scrollToPosition(position)

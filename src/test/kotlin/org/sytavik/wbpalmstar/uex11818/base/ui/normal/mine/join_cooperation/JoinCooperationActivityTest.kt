@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.registry.AppClassRegistry
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +26,7 @@ import standin.GameServerStandIn
 import testing.openMineTab
 import testing.pressMineRow
 import testing.startMainActivity
+import testing.endStart
 
 /** The join-cooperation page (the registry's page, the mine page's join row) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +38,8 @@ class JoinCooperationActivityTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         AppConfigManager.setAppConfig(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

@@ -39,15 +39,7 @@ class LinkAccountActivityTest {
         server.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result within 15 s; requests: ${server.requestLog}")
-    }
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read)
 
     private fun View.texts(): List<String> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.util.PopupManager
 import app.util.currentDialog
@@ -23,14 +22,13 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SPPopUpMessage
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDialogFragment
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.logInDemo
 
 /**
  * The mission popup lists the mission promotions; executing a claimable one claims its reward;
@@ -64,10 +62,7 @@ class MissionPopUpDialogTest {
 
     /** The user "demo" logged in at the stand-in, with one claimable mission for the popup to offer. */
     private fun loginWithOneMission() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["popup-token"] = "demo"
-        UserDataManager.loginData = LoginOutput.Data(token = "popup-token", testFlag = 0)
+        logInDemo(server, "popup-token")
         PromotionManager.missionPromotionList += QuestInfoDetailData(
             questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
             rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",

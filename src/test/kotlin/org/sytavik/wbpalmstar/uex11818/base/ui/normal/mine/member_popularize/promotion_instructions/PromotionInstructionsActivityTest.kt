@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.member_popularize.pr
 
 import android.view.View
 import android.widget.TextView
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.pressSideMenuEntry
 import testing.startMainActivity
+import testing.endStart
 
 /** The member promotion instructions, opened from the home side menu's invite entry: the two reward amounts follow the configured money multiplier and currency. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +27,8 @@ class PromotionInstructionsActivityTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         AppConfigManager.setAppConfig(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message._read
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
@@ -29,15 +28,7 @@ class MyMessageReadActivityTest {
         server.stop()
     }
 
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result within 15 s; requests: ${server.requestLog}")
-    }
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read)
 
     @Test
     fun aTappedMessageIsShownAndMarkedRead() {
