@@ -17,6 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameTimeRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.LotteryRepository
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.lastGame
 
 /** The top info of a game: the open period and its countdown, then the last draw, from the stand-in's clock. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +34,7 @@ class TopInfoViewModelTest {
     fun thePeriodItsCountdownAndTheLastDrawAreShown() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "ssc", games = listOf(
-            NavGameInfoOutput.Game(gameId = 5, name = "Speed SSC", code = "ssc_5", cateCode = "ssc", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "ssc_5"
+        lastGame(NavGameInfoOutput.Game(gameId = 5, name = "Speed SSC", code = "ssc_5", cateCode = "ssc", open = 1, sysOpen = 1))
         val vm = TopInfoViewModel(
             LotteryRepository(ApiClient.instance.create(OrderApi::class.java)),
             GameTimeRepository(ApiClient.instance.create(WalletApi::class.java)),

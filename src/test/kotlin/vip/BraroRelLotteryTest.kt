@@ -4,11 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
-import app.res.configure
-import app.ui.withdraw.VipViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,15 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
-import testing.waitFor
-import testing.logIn
+import testing.loadVip
 
 /** The VIP bonus lottery (BraroRelLotteryFragment), opened from the VIP page's details link for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +33,7 @@ class BraroRelLotteryTest {
 
     /** Loads the user's VIP info, opens the VIP page and follows its details link; returns the bonus list. */
     private fun openBonusFromVipPage(): RecyclerView {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        configure()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        logIn(server, "vip-token")
-        AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
-        waitFor { UserDataManager.vipData != null }
+        loadVip(server, "vip-token")
 
         @Suppress("UNCHECKED_CAST")
         val vipPage = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()

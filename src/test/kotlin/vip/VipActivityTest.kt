@@ -4,11 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
-import app.res.configure
-import app.ui.withdraw.VipViewModel
 import format.toAmountText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,17 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipRelegationActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
-import testing.waitFor
+import testing.loadVip
 
 /**
  * The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the
@@ -47,16 +39,8 @@ class VipActivityTest {
 
     /** Loads the user's VIP state (level 2) from the stand-in and opens the VIP page as the registry names it. */
     private fun openVipPage(): VipActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        configure()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        server.tokens["vip-token"] = "demo"
         server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
-        UserDataManager.loginData = LoginOutput.Data(token = "vip-token", testFlag = 0)
-
-        AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
-        waitFor { UserDataManager.vipData != null }
+        loadVip(server, "vip-token")
 
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()

@@ -3,11 +3,7 @@ package vip
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
-import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
-import app.res.configure
-import app.ui.withdraw.VipViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,12 +12,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
+import testing.loadVip
 
 /** A guest's VIP details: the bonus tab lists the open bonus games the stand-in sends, the rewards tab one card per level. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +30,7 @@ class VipDetailActivityTest {
 
     @Test
     fun theBonusTabListsOpenGamesAndTheRewardsTabEachLevel() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        configure()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        AppViewModelFactory.getInstance().create(VipViewModel::class.java).loadVipInfo()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (UserDataManager.vipData == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        loadVip(server, null)
 
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(AppClassRegistry.vipDetailActivityClass as Class<VipDetailActivity>).setup().get()

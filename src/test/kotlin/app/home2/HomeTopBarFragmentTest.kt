@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitUntil
+import testing.logInDemo
 
 /** The home top bar (HomeTopBarFragment) of a logged-in user against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +33,8 @@ class HomeTopBarFragmentTest {
 
     @Test
     fun refreshShowsTheServerBalanceAndTheBalanceBox() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["bar-token"] = "demo"
         server.users["demo"]!!.balance = 2500.0
-        UserDataManager.loginData = LoginOutput.Data(token = "bar-token", testFlag = 0)
+        logInDemo(server, "bar-token")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = HomeTopBarFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -20,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import standin.GameServerStandIn
 import testing.waitFor
 import viewmodel.TopInfoViewModel
+import testing.lastGame
 
 /** The Obsanor result record: the game's last 90 draws in the grid, then the period in progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +37,7 @@ class ObsanorResultRecordFragmentTest {
     fun theDrawsThenTheOpenPeriodAreListed() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "obsanor", games = listOf(
-            NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "obsanor_7"
+        lastGame(NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ObsanorResultRecordFragment<GameConfigViewModel>().apply {
             gameConfigViewModel = ViewModelProvider(activity)[GameConfigViewModel::class.java]

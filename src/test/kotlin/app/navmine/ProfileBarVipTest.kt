@@ -3,9 +3,7 @@ package app.navmine
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.lottery.AppContainer
 import app.lottery.MainViewModel
-import app.res.configure
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +15,12 @@ import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.waitUntil
+import testing.vipSite
 
 /** The mine page's profile bar loads the user's VIP state itself: its card shows the level and opens the VIP page. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +37,8 @@ class ProfileBarVipTest {
 
     @Test
     fun theProfileBarShowsTheServersVipLevelAndOpensTheVipPage() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        configure()
-        AppConfigManager.setAppConfig(ConfigOutput.Data(vipFlag = "1"))
-        server.tokens["bar-token"] = "demo"
         server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
-        UserDataManager.loginData = LoginOutput.Data(token = "bar-token", testFlag = 0)
+        vipSite(server, "bar-token")
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The main screen marks itself in the foreground on resume (BaseActivity2); the tab pages refresh then.

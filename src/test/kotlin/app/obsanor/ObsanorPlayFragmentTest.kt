@@ -30,6 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameSubPlayData
 import standin.BetStandIn
 import standin.GameServerStandIn
 import testing.waitUntil
+import testing.lastGame
 
 /** The Obsanor play page: the period's countdown and bets from the stand-in, the colour and number options, a pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +58,7 @@ class ObsanorPlayFragmentTest {
             .set(ApiClient.getInstance2(), ApiClient.getInstance2().createRetrofit(ApiUrl.getBaseUrl()))
         AppContainer.clearInstance()
         AppViewModelStore.instance().viewModelStore.clear()
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "obsanor", games = listOf(
-            NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "obsanor_7"
+        lastGame(NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1))
         val now = System.currentTimeMillis()
         server.bet.bets += BetStandIn.TakenBet("demo", 7, "${(now - now % 60_000) / 60_000}", 30.0, instant = false)
         // The game's play: the colours, then the numbers

@@ -29,6 +29,7 @@ import testing.waitUntil
 import testing.endStart
 import testing.logIn
 import testing.startMainActivity
+import testing.lastGame
 
 /**
  * The funny game B bet page (NavFunnyGameActivity's registry page) against the stand-in: it shows the
@@ -93,10 +94,7 @@ class FunnyGameBBetFragmentTest {
         AppContainer.clearInstance()
         logIn(server, "funny-token")
         server.users["demo"]!!.balance = balance
-        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "fsc", games = listOf(
-            NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1),
-        ))))
-        GameConfigManager.lastGameCode = "fsc_1"
+        lastGame(NavGameInfoOutput.Game(gameId = 1, gameCode = "LOTTO1", name = "Fish 1", code = "fsc_1", cateCode = "fsc", open = 1, sysOpen = 1))
         PhgChipsManager.saveEditChipListString("10,50,100")
     }
 

@@ -8,11 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.game2.GameFirmHelper
 import app.livegame.bet.HomeMenuViewModel
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import app.registry.AppClassRegistry
-import app.registry.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,15 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import standin.GameServerStandIn
 import testing.waitUntil
+import testing.endStart
+import testing.startSplash
 
 /** The home start page's live section (LiveListFragment) lists the stand-in's open live firms; "view all" selects the live category. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +37,8 @@ class LiveListFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun liveFirm(code: String, debete: String, sort: Int, sysOpen: Int) = mutableMapOf<String, Any?>(
@@ -54,11 +50,7 @@ class LiveListFragmentTest {
     fun listsTheOpenLiveFirmsAndViewAllSelectsLive() {
         server.home.firms.removeIf { it["gameCateCode"] == "LIVE" }
         server.home.firms.addAll(listOf(liveFirm("LIVE_A", "0.8", 1, 1), liveFirm("LIVE_B", "1.2", 2, 1), liveFirm("LIVE_OFF", "2.5", 0, 0)))
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
-        waitUntil("start done; requests: ${server.requestLog}") { shadowOf(splash).peekNextStartedActivity() != null }
+        startSplash(server) { splash = it }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The home loads its game configuration as the home page does

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
@@ -26,6 +23,7 @@ import testing.waitUntil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import testing.logInDemo
 
 /** The bet records page lists the day's settled lottery bets from the stand-in when searched, with their totals. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +40,10 @@ class TaldaTorV2ActivityTest {
 
     @Test
     fun searchingListsTheDaysSettledBetsWithTheirTotals() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["record-token"] = "demo"
         val won = server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0)
         server.betRecords.settle(won.orderNo, 25.0)
         server.betRecords.place("demo", 1, "Fast 3", "202601010002", 5.0)
-        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        logInDemo(server, "record-token")
         // The home configuration the app loaded before the menu opens this page: the lottery category and its games.
         GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
         GameConfigManager.navGameInfoData = NavGameInfoOutput(
@@ -72,16 +67,13 @@ class TaldaTorV2ActivityTest {
 
     @Test
     fun anEarlierDateFromTheDateFilterListsThatDaysOtherGameOrdersWithTheirTotals() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["record-token"] = "demo"
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val today = day.format(Date())
         val yesterday = day.format(Date(System.currentTimeMillis() - 86_400_000L))
         server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T1", "AG", "AG Live", "LIVE", 10.0, 5.0, yesterday)
         server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T2", "EVO", "Evo Live", "LIVE", 20.0, -3.0, yesterday)
         server.betRecords.thirdOrders += BetRecordStandIn.ThirdOrder("demo", "T3", "AG", "AG Live", "LIVE", 7.0, 1.0, today)
-        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        logInDemo(server, "record-token")
         // A live-games category only: its tab is the first, so the page opens on its orders of today.
         GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Live", code = "LIVE")))
 
@@ -104,12 +96,9 @@ class TaldaTorV2ActivityTest {
 
     @Test
     fun theUnsettledStatusListsOpenBetsWithTheirPotentialPrize() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["record-token"] = "demo"
         server.betRecords.settle(server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0).orderNo, 25.0)
         server.betRecords.place("demo", 1, "Fast 3", "202601010002", 5.0)
-        UserDataManager.loginData = LoginOutput.Data(token = "record-token", testFlag = 0)
+        logInDemo(server, "record-token")
         GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
 
         val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()

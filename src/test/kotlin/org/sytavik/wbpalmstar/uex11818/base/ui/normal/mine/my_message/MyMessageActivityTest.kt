@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,10 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /** A logged-in user's messages are listed from the game server stand-in and marked read together. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +27,9 @@ class MyMessageActivityTest {
 
     @Test
     fun theMessagesAreListedAndMarkedReadTogether() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["msg-token"] = "demo"
         server.userNotices.add("demo", "Welcome", "Your account is ready")
         server.userNotices.add("demo", "Bonus", "A bonus was added")
-        UserDataManager.loginData = LoginOutput.Data(token = "msg-token", testFlag = 0)
+        logInDemo(server, "msg-token")
 
         val activity = Robolectric.buildActivity(MyMessageActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvMessage)

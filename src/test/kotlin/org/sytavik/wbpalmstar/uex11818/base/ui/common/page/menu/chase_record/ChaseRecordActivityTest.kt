@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,11 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailActivity
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /**
  * The chase records list the user's plans from the stand-in; a plan opens its details with its
@@ -35,11 +33,8 @@ class ChaseRecordActivityTest {
 
     @Test
     fun stoppingAChasingPlanEndsIt() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["chase-token"] = "demo"
         val plan = server.betRecords.addChase("demo", "Fast 3", 10, 100.0)
-        UserDataManager.loginData = LoginOutput.Data(token = "chase-token", testFlag = 0)
+        logInDemo(server, "chase-token")
 
         val activity = Robolectric.buildActivity(ChaseRecordActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvChaseRecord)

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_y
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,11 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import standin.GameServerStandIn
 import testing.waitFor
+import testing.logInDemo
 
 /** The unsettled bets page lists at once the user's bets the stand-in has not settled, not the settled ones. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +31,10 @@ class GameUnsettleUpActivityTest {
 
     @Test
     fun theUnsettledBetsAreListed() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["open-token"] = "demo"
         val open = server.betRecords.place("demo", 1, "Fast 3", "202601010003", 8.0)
         val done = server.betRecords.place("demo", 1, "Fast 3", "202601010001", 10.0)
         server.betRecords.settle(done.orderNo, 0.0)
-        UserDataManager.loginData = LoginOutput.Data(token = "open-token", testFlag = 0)
+        logInDemo(server, "open-token")
         GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
 
         val activity = Robolectric.buildActivity(GameUnsettleUpActivity::class.java).setup().get()

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message._read
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,10 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import standin.GameServerStandIn
+import testing.logInDemo
 
 /** Tapping a message in the list opens it for reading and marks it read on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +30,8 @@ class MyMessageReadActivityTest {
 
     @Test
     fun aTappedMessageIsShownAndMarkedRead() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["msg-token"] = "demo"
         server.userNotices.add("demo", "Welcome", "Your account is ready")
-        UserDataManager.loginData = LoginOutput.Data(token = "msg-token", testFlag = 0)
+        logInDemo(server, "msg-token")
 
         val list = Robolectric.buildActivity(MyMessageActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvMessage)
