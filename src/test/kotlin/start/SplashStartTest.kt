@@ -24,6 +24,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.endStart
+import testing.pressTab
 
 /** The launcher as the app starts it (App, configure()), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +36,7 @@ class SplashStartTest {
     @After
     fun tearDown() {
         // Ends the splash's view-model work before the stand-in stops (it would clear the saved host).
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     /**
@@ -82,18 +82,11 @@ class SplashStartTest {
     fun bottomBarTabsSwitchTheMainPages() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, start()!!).setup()
         val main = controller.get()
-        fun press(tag: String) {
-            testing.waitFor { main.window.decorView.findViewWithTag<ViewGroup>(tag) != null }
-            main.window.decorView.findViewWithTag<ViewGroup>(tag).getChildAt(0).performClick()
-            // navigate() routes through the main screen (singleTask: this one) with "page_type"
-            controller.newIntent(shadowOf(main).nextStartedActivity)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        press("FUNDS")
+        pressTab(controller, "FUNDS")
         val money = main.supportFragmentManager.findFragmentByTag("NavMoneyFragment")
         assertTrue(money?.isVisible == true)
         assertFalse(main.homeComponent().isVisible)
-        press("HOME")
+        pressTab(controller, "HOME")
         assertTrue(main.homeComponent().isVisible)
         assertFalse(money!!.isVisible)
     }

@@ -19,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.waitUntil
+import testing.endStart
 
 /**
  * An update without a store link, at the start: the app may not install apps yet, so the apk is
@@ -31,9 +32,7 @@ class DownloadApkServiceTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test

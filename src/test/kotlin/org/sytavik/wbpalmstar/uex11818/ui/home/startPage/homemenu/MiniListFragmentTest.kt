@@ -26,6 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.endStart
 
 /** The home's mini-game section (homeMiniFragmentClass) lists the open mini games of the list the start read. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +36,8 @@ class MiniListFragmentTest {
 
     @After
     fun tearDown() {
-        splash?.pause()?.stop()?.destroy()
-        AppContextHolder.setServerUrls(null)
         GameConfigManager.zenvoDexData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
