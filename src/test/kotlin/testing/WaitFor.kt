@@ -18,9 +18,9 @@ fun waitUntil(what: String, condition: () -> Boolean) {
     if (!condition()) throw AssertionError(what)
 }
 
-/** Idles the main looper until [read] answers a value, 15 s at most, and answers it; fails with [what] if none came. */
-fun <T> await(what: () -> String, read: () -> T?): T {
-    val end = System.currentTimeMillis() + 15_000
+/** Idles the main looper until [read] answers a value, [millis] at most, and answers it; fails with [what] if none came. */
+fun <T> await(what: () -> String, millis: Long = 15_000, read: () -> T?): T {
+    val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         read()?.let { return it }

@@ -1,6 +1,5 @@
 package app.lottery
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
@@ -10,11 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.HostManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import standin.GameServerStandIn
+import testing.await
 
 /** The start's config load: StartupViewModel as the app's factory (App, AppContainer) creates it. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +30,9 @@ class StartupViewModelHostTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, AppViewModelFactory.getInstance())[StartupViewModel::class.java]
         viewModel.loadConfig()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = viewModel.hostStateFlow.value
-            if (state !is StartupViewModel.HostState.Idle) return state
-            Thread.sleep(20)
+        return await({ "no host state; requests: ${server.requestLog}" }, 60_000) {
+            viewModel.hostStateFlow.value.takeIf { it !is StartupViewModel.HostState.Idle }
         }
-        throw AssertionError("no host state; requests: ${server.requestLog}")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.lottery
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.LoginInput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -25,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.UserViewModelProv
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.GameServerStandIn
+import testing.await
 
 /** The login state of the UserViewModel the login screens get through UserViewModelProvider. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +51,9 @@ class UserViewModelLoginTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = UserViewModelProvider(activity, factory).invoke(activity) as UserViewModel
         viewModel.login(LoginInput().setAccount("demo").setPassword(password))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = viewModel.loginResult.value
-            if (result is RepoApiResult.Success || result is RepoApiResult.Error) return result
-            Thread.sleep(20)
+        return await({ "no login answer: ${viewModel.loginResult.value}" }, 10_000) {
+            viewModel.loginResult.value?.takeIf { it is RepoApiResult.Success || it is RepoApiResult.Error }
         }
-        throw AssertionError("no login answer: ${viewModel.loginResult.value}")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.lottery
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.SettingUserInfoInput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.AccountRepository
@@ -24,6 +22,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.UserViewModelProv
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import standin.GameServerStandIn
+import testing.await
 
 /** The withdrawal data set-up (real name, withdrawal password) through UserViewModel against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +50,9 @@ class UserViewModelWithdrawInfoTest {
 
     private fun send(viewModel: UserViewModel, input: SettingUserInfoInput): RepoApiResult<*> {
         viewModel.settingUserInfo(input)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = viewModel.getSettingUserInfoResult().value
-            if (result is RepoApiResult.Success || result is RepoApiResult.Error) return result
-            Thread.sleep(20)
+        return await({ "no answer" }, 10_000) {
+            viewModel.getSettingUserInfoResult().value?.takeIf { it is RepoApiResult.Success || it is RepoApiResult.Error }
         }
-        throw AssertionError("no answer")
     }
 
     @Test

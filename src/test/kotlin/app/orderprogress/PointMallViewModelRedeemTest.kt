@@ -1,6 +1,5 @@
 package app.orderprogress
 
-import android.os.Looper
 import app.registry.AppContextHolder
 import app.promotion.remote.MessageApi
 import com.squareup.moshi.Moshi
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PointBillOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ProductFilterType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -38,15 +36,7 @@ class PointMallViewModelRedeemTest {
         PointMallViewModel(MessageRepository(retrofit.create(MessageApi::class.java)))
     }
 
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result within 5 s")
-    }
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 5 s" }, 5_000, read)
 
     @After
     fun tearDown() = server.stop()

@@ -26,7 +26,7 @@ class UserMessageServicePollTest {
         server.stop()
     }
 
-    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read)
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read = read)
 
     @Test
     fun aPollTakesTheBalanceAndLoadsTheFilesOfTheNewVersions() {

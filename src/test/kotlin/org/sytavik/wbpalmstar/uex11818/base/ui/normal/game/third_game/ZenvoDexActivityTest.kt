@@ -1,7 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game
 
 import android.content.Intent
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import standin.GameServerStandIn
 import testing.logIn
+import testing.await
 
 /** A third-party firm's game opened as navigation opens it: NavPage.Others.ZenvoDex in "page_type". */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +35,7 @@ class ZenvoDexActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ZenvoDexActivity::class.java)
             .putExtra("page_type", NavPage.Others.ZenvoDex("LIVE", firmCode, "G7"))
         val activity = Robolectric.buildActivity(ZenvoDexActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing || shadowOf(activity.webView).lastLoadedUrl != null) return activity
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer to the game login")
+        return await({ "no answer to the game login" }) { activity.takeIf { it.isFinishing || shadowOf(it.webView).lastLoadedUrl != null } }
     }
 
     @Test

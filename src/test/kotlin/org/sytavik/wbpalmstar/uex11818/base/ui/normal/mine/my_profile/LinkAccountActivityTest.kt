@@ -39,7 +39,7 @@ class LinkAccountActivityTest {
         server.stop()
     }
 
-    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read)
+    private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read = read)
 
     private fun View.texts(): List<String> =
         if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
