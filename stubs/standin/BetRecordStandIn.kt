@@ -65,9 +65,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     /** Games (by id) that draw no results. */
     val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
-    /** The draw of period [turn] (minutes since the epoch): five digits fixed by the turn, as lastlottery draws them. */
+    /** The draw of period [turn] (minutes since the epoch): five digits fixed by the turn (one for an Obsanor game), as lastlottery draws them. */
     fun drawOf(gameId: String?, turn: Long): Map<String, Any?> {
-        val numbers = java.util.Random(turn).let { r -> List(5) { r.nextInt(10) } }
+        val digits = if (gameId?.toIntOrNull() in server.start.obsanorGames) 1 else 5
+        val numbers = java.util.Random(turn).let { r -> List(digits) { r.nextInt(10) } }
         return mapOf("gameId" to gameId, "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
             "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to "")
     }

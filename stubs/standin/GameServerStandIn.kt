@@ -286,10 +286,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
         // The last draw of a game: the period before the current one, its numbers fixed by the turn.
         route("GET", "/api/front/lottery/lastlottery") { call ->
-            val turn = System.currentTimeMillis() / 60_000 - 1
-            val numbers = java.util.Random(turn).let { r -> List(5) { r.nextInt(10) } }
-            ok(mapOf("gameId" to call.query["gameId"], "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
-                "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to ""))
+            ok(betRecords.drawOf(call.query["gameId"], System.currentTimeMillis() / 60_000 - 1))
         }
         // Withdrawal cards: add appends (the first becomes the default), delete drops by id,
         // updateDefaultStatus moves the default, myList lists them with the account masked.

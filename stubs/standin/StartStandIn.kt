@@ -6,7 +6,8 @@ package standin
  * Serves ApiUrl.REAL_CATE_INFO, read at start (the navigation game list: the lottery category with
  * one game per [GameServerStandIn.gameIds] entry). A game id in [closedGames] is answered switched
  * off (sysOpen 0); [hotGames] are hot; [miniGames] are mini games (isMiniGame 1); [funnyGames] are funny games
- * (category fsc, code fsc<id>). The home configuration itself is HomeStandIn's.
+ * (category fsc, code fsc<id>); [obsanorGames] are Obsanor games (category obsanor, code obsanor<id>, one digit a
+ * draw). The home configuration itself is HomeStandIn's.
  */
 class StartStandIn(private val server: GameServerStandIn) {
     /** Game ids answered with sysOpen 0. */
@@ -17,6 +18,8 @@ class StartStandIn(private val server: GameServerStandIn) {
     val miniGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     /** Game ids answered as funny games (cateCode fsc, code fsc<id>). */
     val funnyGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    /** Game ids answered as Obsanor games (cateCode obsanor, code obsanor<id>). */
+    val obsanorGames: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     init {
         server.route("GET", "/api/front/index/realCateInfo") {
@@ -31,7 +34,8 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     private fun game(id: Int, index: Int): Map<String, Any?> = mapOf(
         "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id),
-        "code" to if (id in funnyGames) "fsc$id" else "vn$id", "cateCode" to if (id in funnyGames) "fsc" else "VN", "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
+        "code" to when (id) { in funnyGames -> "fsc$id"; in obsanorGames -> "obsanor$id"; else -> "vn$id" },
+        "cateCode" to when (id) { in funnyGames -> "fsc"; in obsanorGames -> "obsanor"; else -> "VN" }, "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
         "hot" to if (hotGames?.contains(id) != false) 1 else 0,
         "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
     )

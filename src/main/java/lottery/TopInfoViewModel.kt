@@ -185,6 +185,11 @@ class TopInfoViewModel(
     private val numberStats100 = MutableStateFlow<Map<Int, Int>>(emptyMap())
     val numberStats100Flow = numberStats100.asStateFlow()
 
+    /** The counts of the last 20 / 50 / 100 draws as the Obsanor probability page reads them. */
+    @JvmName("numberStats20FlowOf") fun getNumberStats20Flow() = numberStats20Flow
+    @JvmName("numberStats50FlowOf") fun getNumberStats50Flow() = numberStats50Flow
+    @JvmName("numberStats100FlowOf") fun getNumberStats100Flow() = numberStats100Flow
+
     private val digitStats20 = MutableStateFlow<Map<Int, Map<Int, Int>>>(emptyMap())
     val digitStats20Flow = digitStats20.asStateFlow()
     private val digitStats50 = MutableStateFlow<Map<Int, Map<Int, Int>>>(emptyMap())

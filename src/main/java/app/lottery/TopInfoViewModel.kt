@@ -13,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,26 +48,6 @@ class TopInfoViewModel(
     // Event state - bet results of the last lottery
     private val _betResultEvents = MutableSharedFlow<List<LastLotteryOutputData>>()
     val betResultEvents = _betResultEvents.asSharedFlow()
-
-    // How often each drawn number came out in the last 20, 50 and 100 draws of the page
-    // getLastLottery loaded last (a shorter page counts the draws it has).
-    private val numberStats20 = MutableStateFlow<Map<Int, Int>>(emptyMap())
-    private val numberStats50 = MutableStateFlow<Map<Int, Int>>(emptyMap())
-    private val numberStats100 = MutableStateFlow<Map<Int, Int>>(emptyMap())
-
-    fun getNumberStats20Flow(): StateFlow<Map<Int, Int>> = numberStats20.asStateFlow()
-
-    fun getNumberStats50Flow(): StateFlow<Map<Int, Int>> = numberStats50.asStateFlow()
-
-    fun getNumberStats100Flow(): StateFlow<Map<Int, Int>> = numberStats100.asStateFlow()
-
-    private fun countNumbers(rows: List<LastLotteryOutputData>) {
-        fun countOf(draws: List<LastLotteryOutputData>) =
-            draws.mapNotNull { it.openNum?.trim()?.toIntOrNull() }.groupingBy { it }.eachCount()
-        numberStats20.value = countOf(rows.take(20))
-        numberStats50.value = countOf(rows.take(50))
-        numberStats100.value = countOf(rows.take(100))
-    }
 
 
     // Game time data: Countdown timer data
@@ -304,8 +283,6 @@ class TopInfoViewModel(
                         if (upData) {
                             collectMessages(rows)
                         }
-
-                        countNumbers(rows)
 
                         // Always emit bet result events for fresh data
                         _betResultEvents.emit(rows)

@@ -124,6 +124,8 @@ fun configure() {
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
         gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
+        // The lottery tab's Obsanor games (BaseActivity.goToPage)
+        obsanorGameActivity = app.obsanor.ObsanorGameActivity::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java

@@ -24,7 +24,7 @@ import delegate.ViewBindingProperty
 import app.drawable.StateDrawable
 import textformat.BetInfoFormatter
 import app.lottery.AppViewModelFactory
-import app.lottery.TopInfoViewModel
+import lottery.TopInfoViewModel
 import res.StringRes
 import app.util.ClickTracker
 import app.util.display.TypefaceUtils

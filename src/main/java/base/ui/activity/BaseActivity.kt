@@ -222,6 +222,8 @@ abstract class BaseActivity : BaseActivity2() {
             is NavPage.Main.LotteryGame ->
                 if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
                     startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
+                else if (lottery.category.isObsanorByGameId(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameIdByGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode).toLongOrNull()))
+                    startActivity(Intent(this, registry.obsanorGameActivity))
             // A third-party firm's game (the home's firm cards, live tables) opens with its page.
             is NavPage.Others.ZenvoDex -> startActivity(
                 Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)

@@ -1,0 +1,179 @@
+package app.obsanor
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.bet.ui.LiveBetDialog
+import app.lottery.AppViewModelFactory
+import app.lottery2.LotteryHistoryAdapter
+import app.lottery2.ObsanorResultRecordFragment
+import app.obsanor.probability.ObsanorProbabilityFragment
+import app.registry.AppClassRegistry
+import app.registry.AppContextHolder
+import lottery.TopInfoViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import standin.GameServerStandIn
+import testing.startMainActivity
+import testing.waitFor
+import testing.waitUntil
+
+/**
+ * The Obsanor game page (the registry's obsanorGameActivity), opened by the home's card of an Obsanor
+ * game through the lottery tab: the top info's period and countdown, the colour and number plays
+ * (game_config/obsanor.json with the odds file's odds), a pick bet from the bet bar, the result record
+ * and the probability of the stand-in's last draws.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ObsanorGameActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
+    @After
+    fun tearDown() {
+        UserMessageService.job?.cancel()
+        UserDataManager.loginData = null
+        GameConfigManager.navGameInfoData = null
+        AppContextHolder.setServerUrls(null)
+        server.stop()
+    }
+
+    /** The shown view whose text is [text] under [view], if any. */
+    private fun shownText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The stand-in's Obsanor game 2 (beside lottery 1) with its odds file: colours at 2, numbers at 9, 10 to 5000 a bet. */
+    private fun obsanorGame() {
+        server.gameIds += 2
+        server.start.obsanorGames += 2
+        val plays = "COLOR#GREEN,COLOR#VIOLET,COLOR#RED," + (0..9).joinToString(",") { "NUMBER#$it" }
+        server.timeline.odds = mapOf(
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 2, "gameCode" to "obsanor2", "plays" to plays, "odds" to 9.0, "maxReward" to 9000.0)),
+            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 2, "gameCode" to "obsanor2", "plays" to plays,
+                "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
+            "playQuotaComUserList" to emptyList<Any>(),
+        )
+        server.timeline.publish(oddsVersion = "21", thirdDictVersion = "3")
+    }
+
+    /** The poll brings the odds file (BaseActivity2 starts it on every screen). */
+    private fun pollOdds() {
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("odds") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "obsanor2" } == true }
+    }
+
+    @Test
+    fun theHomesObsanorGameOpensItsPageWhereAPickIsBet() {
+        obsanorGame()
+        // Betting stays open long enough for the steps below (the stand-in's periods close 5 s before the minute ends)
+        waitFor { System.currentTimeMillis() % 60_000 < 30_000 }
+        val controller = startMainActivity(server, beforeMain = {
+            server.tokens["obsanor-token"] = "demo"
+            UserDataManager.loginData = LoginOutput.Data(token = "obsanor-token", testFlag = 0)
+        })
+        server.users["demo"]!!.balance = 1000.0
+        pollOdds()
+        val main = controller.get()
+        val name = server.start.gameName(2)
+        repeat(3) { waitFor { shownText(main.window.decorView, name) != null } }
+        var card: View? = shownText(main.window.decorView, name)
+        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
+        card!!.performClick()
+        assertEquals("obsanor2", GameConfigManager.lastGameCode)
+        controller.newIntent(shadowOf(main).nextStartedActivity)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ObsanorGameActivity::class.java.name, opened?.component?.className)
+        val pageController = Robolectric.buildActivity(ObsanorGameActivity::class.java, opened).setup()
+        val page = pageController.get()
+        val root = page.window.decorView
+
+        // The top info: the game, the open period and the seconds left to bet in it
+        val period = root.findViewById<TextView>(R.id.rewardValue)
+        val countdown = root.findViewById<TextView>(R.id.topRewardValue)
+        waitUntil("period") { period.text.isNotEmpty() && countdown.text.isNotEmpty() }
+        assertEquals(name, root.findViewById<TextView>(R.id.gameNameText).text.toString())
+        assertEquals("${System.currentTimeMillis() / 60_000}", period.text.toString())
+        assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 1..55)
+        waitUntil("countdown bar") { root.findViewById<ProgressBar>(R.id.probabilityBarView).progress > 0 }
+
+        // The plays: a row of colours and a row of numbers at the odds file's odd; GREEN is picked and bet
+        val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
+        waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 }
+        waitUntil("odds") { root.findViewById<TextView>(R.id.tvOdds).text.toString() == "9X" }
+        val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        waitUntil("colours") { colours.childCount == 3 }
+        colours.getChildAt(0).performClick()
+        val bet = root.findViewById<TextView>(R.id.btnBet)
+        waitUntil("bet counted: ${root.findViewById<TextView>(R.id.tvTotalBetMoney).text}") {
+            root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
+        }
+        bet.performClick()
+        waitUntil("dialog") { (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val dialog = page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
+        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals("${System.currentTimeMillis() / 60_000}", server.bet.bets.single().turnNum)
+        assertEquals(990.0, server.users["demo"]!!.balance, 0.001)
+        // The play page lists the period's bets again, with this one
+        waitUntil("bets shown") { root.findViewById<TextView>(R.id.tvBetCount).text.startsWith("1 ") }
+        assertTrue(root.findViewById<TextView>(R.id.tvBetAmount).text.contains("10"))
+
+        // The result record: the last 90 draws (one digit each), then the open period
+        val record = page.supportFragmentManager.fragments.filterIsInstance<ObsanorResultRecordFragment<*>>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("records") { (record.adapter?.itemCount ?: 0) == 91 }
+        val rows = (record.adapter as LotteryHistoryAdapter).currentList
+        assertEquals(period.text.toString(), rows.last().turnNum)
+        assertEquals(server.betRecords.drawOf("2", rows[89].turnNum!!.toLong())["openNum"], rows[89].openNum)
+        assertTrue(rows.dropLast(1).all { it.openNum!!.matches(Regex("\\d")) })
+        pageController.pause().stop().destroy()
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theProbabilityTabsCountTheirNumberOfLastDraws() {
+        obsanorGame()
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        startMainActivity(server)
+        pollOdds()
+        GameConfigManager.lastGameCode = "obsanor2"
+        val page = Robolectric.buildActivity(ObsanorGameActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AppClassRegistry.obsanorGameActivity)).setup().get()
+        val root = page.supportFragmentManager.fragments.filterIsInstance<ObsanorProbabilityFragment>().single().requireView()
+        val topInfo = ViewModelProvider(page, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        waitUntil("draws") { topInfo.lotteryListFlow.value.size > 100 }
+
+        // The colours' counts: GREEN the odd numbers, VIOLET 0 and 5, RED the even ones, of the newest draws
+        val draws = topInfo.lotteryListFlow.value.map { it.openNum!!.toInt() }
+        fun counts(n: Int) = draws.take(n).let { d -> listOf(d.count { it % 2 != 0 }, d.count { it == 0 || it == 5 }, d.count { it % 2 == 0 }) }
+        val result = root.findViewById<RecyclerView>(R.id.rvResult)
+        fun shown() = (0 until result.childCount).map { result.getChildAt(it).findViewById<TextView>(R.id.tvCount).text.toString().toInt() }
+        waitUntil("20 draws: ${shown()}") { shown() == counts(20) }
+        root.findViewById<View>(R.id.tvTab100).performClick()
+        waitUntil("100 draws: ${shown()}") { shown() == counts(100) }
+        root.findViewById<View>(R.id.tvTab50).performClick()
+        waitUntil("50 draws: ${shown()}") { shown() == counts(50) }
+        assertTrue(root.findViewById<TextView>(R.id.tvTitle).text.contains("50"))
+    }
+}
