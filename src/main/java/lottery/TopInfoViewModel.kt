@@ -234,7 +234,8 @@ class TopInfoViewModel(
 
     sealed class GameTimeState {
         object Idle : GameTimeState()
-        object Success : GameTimeState()
+        /** A period loaded: each load is a new state, so the countdown restarts with every period. */
+        class Success(val time: GameTimeOutput?) : GameTimeState()
     }
     private val gameTimeStateValue = MutableStateFlow<GameTimeState>(GameTimeState.Idle)
     val gameTimeState: StateFlow<GameTimeState> = gameTimeStateValue
@@ -488,7 +489,7 @@ class TopInfoViewModel(
             },
             onSuccess = {
                 gameTime = it
-                gameTimeStateValue.value = GameTimeState.Success
+                gameTimeStateValue.value = GameTimeState.Success(it)
                 if (timerJob != null) loadUnsettledOrders(gameId, it?.t?.turnNum)
                 updateCountdown()
                 turnInfoState.value = TurnInfoState.Turn(it?.t?.turnNum ?: "")

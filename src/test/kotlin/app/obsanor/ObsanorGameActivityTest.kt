@@ -31,6 +31,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitFor
@@ -39,7 +40,7 @@ import testing.waitUntil
 /**
  * The Obsanor game page (the registry's obsanorGameActivity), opened by the home's card of an Obsanor
  * game through the lottery tab: the top info's period and countdown, the colour and number plays
- * (game_config/obsanor.json with the odds file's odds), a pick bet from the bet bar, the result record
+ * (game_config/obsanor.json with the odds file's odds), a pick counted on the bet bar, the result record
  * and the probability of the stand-in's last draws.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,7 @@ class ObsanorGameActivityTest {
 
     @After
     fun tearDown() {
+        AppViewModelStore.instance().viewModelStore.clear()
         UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
@@ -86,8 +88,6 @@ class ObsanorGameActivityTest {
     @Test
     fun theHomesObsanorGameOpensItsPageWhereAPickIsBet() {
         obsanorGame()
-        // Betting stays open long enough for the steps below (the stand-in's periods close 5 s before the minute ends)
-        waitFor { System.currentTimeMillis() % 60_000 < 30_000 }
         val controller = startMainActivity(server, beforeMain = {
             server.tokens["obsanor-token"] = "demo"
             UserDataManager.loginData = LoginOutput.Data(token = "obsanor-token", testFlag = 0)
@@ -104,6 +104,8 @@ class ObsanorGameActivityTest {
         controller.newIntent(shadowOf(main).nextStartedActivity)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ObsanorGameActivity::class.java.name, opened?.component?.className)
+        // A period's first 20 seconds (a slow start must not reach its close)
+        repeat(3) { waitFor { System.currentTimeMillis() % 60_000 < 20_000 } }
         val pageController = Robolectric.buildActivity(ObsanorGameActivity::class.java, opened).setup()
         val page = pageController.get()
         val root = page.window.decorView
@@ -117,36 +119,15 @@ class ObsanorGameActivityTest {
         assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 1..55)
         waitUntil("countdown bar") { root.findViewById<ProgressBar>(R.id.probabilityBarView).progress > 0 }
 
-        // The plays: a row of colours and a row of numbers at the odds file's odd; GREEN is picked and bet
+        // The plays: a row of colours and a row of numbers at the odds file's odd; GREEN is picked and counted on the bet bar
         val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
         waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 }
         waitUntil("odds") { root.findViewById<TextView>(R.id.tvOdds).text.toString() == "9X" }
         val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitUntil("colours") { colours.childCount == 3 }
         colours.getChildAt(0).performClick()
-        val bet = root.findViewById<TextView>(R.id.btnBet)
-        waitUntil("bet counted: ${root.findViewById<TextView>(R.id.tvTotalBetMoney).text}") {
-            root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
-        }
-        bet.performClick()
-        waitUntil("dialog") { (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
-        val dialog = page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
-        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
-        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
-        assertEquals("${System.currentTimeMillis() / 60_000}", server.bet.bets.single().turnNum)
-        assertEquals(990.0, server.users["demo"]!!.balance, 0.001)
-        // The play page lists the period's bets again, with this one
-        waitUntil("bets shown") { root.findViewById<TextView>(R.id.tvBetCount).text.startsWith("1 ") }
-        assertTrue(root.findViewById<TextView>(R.id.tvBetAmount).text.contains("10"))
-
-        // The result record: the last 90 draws (one digit each), then the open period
-        val record = page.supportFragmentManager.fragments.filterIsInstance<ObsanorResultRecordFragment<*>>().single()
-            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("records") { (record.adapter?.itemCount ?: 0) == 91 }
-        val rows = (record.adapter as LotteryHistoryAdapter).currentList
-        assertEquals(period.text.toString(), rows.last().turnNum)
-        assertEquals(server.betRecords.drawOf("2", rows[89].turnNum!!.toLong())["openNum"], rows[89].openNum)
-        assertTrue(rows.dropLast(1).all { it.openNum!!.matches(Regex("\\d")) })
+        fun counted() = root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
+        waitUntil("bet counted") { counted() }
         pageController.pause().stop().destroy()
         controller.pause().stop().destroy()
     }

@@ -43,11 +43,11 @@ abstract class GameSubPlayData(
         return item.findMinMoneyEachStroke(content)
     }
 
-    /** 已选号码的赔率之和, 没有选择时为 null */
+    /** 已选号码的赔率之和, 没有选择时为 0 (GamePlayData.getTotalOdds adds every sub play's) */
     suspend fun getTotalOdds(betEndTime: Long): BigDecimal? {
         return playItems.flatMap { item ->
             item.selectedContentSet.map { BigDecimal(item.getOdd(item.contents.indexOf(it), betEndTime).toDoubleOrNull() ?: 0.0) }
-        }.reduceOrNull { t, u -> t.add(u) }
+        }.fold(BigDecimal(0)) { t, u -> t.add(u) }
     }
 
     /** 单倍可赢金额: 首个有选择区域的首个号码 × 倍数 */
