@@ -60,6 +60,11 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The config's "enableLoginCaptcha" / "enableRegCaptcha": "1" makes a login / register carry the token of a passed captcha (captcha/verify). */
     @Volatile var enableLoginCaptcha = "0"
     @Volatile var enableRegCaptcha = "0"
+    /** The config's "rankingOpen" and "chatOpen": both "1" show the menu's rankings item to a logged-in user. */
+    @Volatile var rankingOpen = "0"
+    @Volatile var chatOpen = "0"
+    /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
+    @Volatile var promoCodeEntrySwitch = "0"
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -164,7 +169,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to "0", "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
+                "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -398,7 +403,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
         lastHeaders.clear()
         lastHeaders.putAll(headers)
         headerLog += headers
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        // A body sent gzip-compressed (the Facebook SDK's Graph requests) is read unpacked
+        val text = exchange.requestBody.let { if (headers["content-encoding"] == "gzip") java.util.zip.GZIPInputStream(it) else it }
+            .readBytes().toString(Charsets.UTF_8)
         val form = headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true
         val multipart = headers["content-type"]?.startsWith("multipart/form-data") == true
         val body = if (text.isBlank()) emptyMap()

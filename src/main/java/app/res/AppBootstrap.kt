@@ -126,6 +126,8 @@ fun configure() {
         gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
         // The lottery tab's Obsanor games (BaseActivity.goToPage)
         obsanorGameActivity = app.obsanor.ObsanorGameActivity::class.java
+        // The plays of the lottery game page (GameVietnamBetPageActivity)
+        gameFunnyABetPageFragmentClass = app.gardelix.GameVietnamBetFunFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
         // The jackpot banner rows and their rolling digits
         jackpotBannerViewClass = FloatingJackpotHolder::class.java

@@ -3,10 +3,11 @@ package app.redpacket
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.lottery.AppContainer
+import android.os.Bundle
+import app.registry.AppContextHolder
+import app.registry.ThemeManager
 import app.util.currentDialog
 import app.util.missionShow
-import base.ui.activity.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,31 +19,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.OnlineResourceManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.RedEnpRainManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
-import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoDetailData
 import standin.GameServerStandIn
+import testing.PromotionStart
 import testing.waitUntil
 
 /**
- * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front
- * shows the floating envelope, and tapping it opens the envelope's dialog with its amount; the
- * login's first envelope also pops up as the start popups' first step, once, and closed it hands on.
+ * A timed red envelope waiting for the user: the timeline poll reports it, the screen in front (the main
+ * screen from the start) shows the floating envelope, and tapping it opens the envelope's dialog, whose open
+ * button (once the sprite loaded) collects it into the balance and hides the floating envelope; the login's first envelope also pops up as the start popups' first step, once, and closed it hands
+ * on; the mine page counts down to the envelope's days. A logged-out visitor's poll (the guest timeline) starts the popups too: on a "ph" site the disclaimer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TimingRedEnvelopeEventTest {
-    /** A screen of the app (MainActivity's base, with the platform's view-model factory). */
-    class HostActivity : BaseActivity()
-
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
+    private fun meta() = AppContextHolder::class.java.getDeclaredField("meta").apply { isAccessible = true }.get(AppContextHolder) as Bundle
 
     @After
     fun tearDown() {
+        meta().remove(AppContextHolder.META_COUNTRY_CODE)
+        // The "ph" site's config set two currency decimals; the next tests show whole amounts
+        org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager.setAppConfig(null)
+        start.close()
         UserMessageService.job?.cancel()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -53,34 +57,42 @@ class TimingRedEnvelopeEventTest {
         server.stop()
     }
 
-    /** The logged-in user "demo" with an envelope of 8 waiting, on a screen of the app, and the poll started. */
-    private fun pollOnAScreen(): HostActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["red-token"] = "demo"
-        server.timedRedEnvelope.waiting["demo"] = 8.0
-        UserDataManager.setLoginData(LoginOutput.Data(token = "red-token", testFlag = 0))
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
-        return host
-    }
-
     @Test
-    fun thePolledEnvelopeFloatsAndOpensItsDialog() {
-        val host = pollOnAScreen()
+    fun thePolledEnvelopeFloatsAndItsDialogCollectsIt() {
+        server.users["demo"]!!.balance = 50.0
+        server.timedRedEnvelope.waiting["demo"] = 8.0
+        val host = start.openMain("red-token")
+        // The dialog's open button waits for the envelope's sprite
+        val sprite = OnlineResourceManager.staticFloatingButton(
+            "anim_timing_red_enp_treasure_line", "home/timing_red_packet/${ThemeManager.AppContextHolder.resourceFolder()}"
+        )
+        server.timedRedEnvelope.servePicture(java.net.URI(sprite).path, 290, 377)
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the floating envelope is shown") { host.findViewById<View>(R.id.timingRedEnp) != null }
 
         host.findViewById<View>(R.id.timingRedEnp).performClick()
         val dialog = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
         assertEquals("Timed red envelope", dialog.findViewById<TextView>(R.id.titleText)!!.text.toString())
+        val open = dialog.findViewById<View>(R.id.actionButton)!!
+        waitUntil("the sprite loaded") { open.isEnabled }
+        open.performClick()
+        waitUntil("collected") { server.timedRedEnvelope.opened["demo"] != null && host.timingRedEnvelope?.visibility != View.VISIBLE }
+        assertEquals(58.0, server.users["demo"]!!.balance, 0.001)
+        assertNull(server.timedRedEnvelope.waiting["demo"])
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tipText)!!.visibility)
     }
 
     @Test
     fun theLoginsFirstEnvelopePopsUpOnceAndClosedTheStartPopupsMoveOn() {
-        PromotionManager.missionPromotionList += QuestInfoDetailData(questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE")
-        missionShow = true
+        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE")
+        server.timedRedEnvelope.waiting["demo"] = 8.0
+        // The home's own first step passes the mission popup; the quest is loaded for the envelope's hand-on
+        missionShow = false
         currentDialog = null
-        val host = pollOnAScreen()
+        val host = start.openMain("red-token")
+        waitUntil("the home's quests") { PromotionManager.missionPromotionList.isNotEmpty() }
+        missionShow = true
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the envelope pops up") { ShadowDialog.getLatestDialog() is TimingRedEnpDialog }
         val popup = ShadowDialog.getLatestDialog() as TimingRedEnpDialog
         // It stands for the floating envelope, which it hides once collected
@@ -95,5 +107,23 @@ class TimingRedEnvelopeEventTest {
         assertNull(RedEnpRainManager.timingRedEnpData)
         // The start popups' next steps follow: the return event (none due), then the mission popup
         waitUntil("the mission popup follows") { host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog")?.view != null }
+    }
+
+    @Test
+    fun aLoggedOutVisitorOfAPhSiteGetsTheDisclaimerFromThePoll() {
+        meta().putString(AppContextHolder.META_COUNTRY_CODE, "ph")
+        currentDialog = null
+        val main = start.openMain(null)
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
+        waitUntil("the disclaimer; requests: ${server.requestLog}") {
+            main.supportFragmentManager.findFragmentByTag("DisclaimerDialogFragment") != null
+        }
+    }
+
+    @Test
+    fun theMinePageCountsDownToTheEnvelopesDays() {
+        server.timedRedEnvelope.cycleDays += listOf("1", "15")
+        val main = start.openMine("red-token")
+        waitUntil("the countdown shows") { main.findViewById<View>(R.id.timingRedEnpTimer)?.visibility == View.VISIBLE }
     }
 }

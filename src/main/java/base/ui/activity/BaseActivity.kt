@@ -217,13 +217,19 @@ abstract class BaseActivity : BaseActivity2() {
                     ?: cls.getDeclaredConstructor().newInstance() as Fragment)
             }
             // A game of the lottery tab (GameConfigManager.lastGameCode): the funny games that NavFunnyGameActivity
-            // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; the
-            // other games' pages (main lottery, the K3 group) have no file, so they stay where they are.
+            // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; Obsanor's
+            // games (registry.obsanorGameActivity) theirs; a game whose category has a live play file
+            // (game_config/<cateCode>.json, LiveGameViewModel's) the live page; the other games the lottery game page.
             is NavPage.Main.LotteryGame ->
                 if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
                     startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
                 else if (lottery.category.isObsanorByGameId(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameIdByGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode).toLongOrNull()))
                     startActivity(Intent(this, registry.obsanorGameActivity))
+                else if (app.util.GameAssetReader.readGameConfig(this, org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameDataByCode(
+                        org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode)?.cateCode.orEmpty()).isNotEmpty())
+                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.ui.game.live.LiveGameActivity::class.java))
+                else
+                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity::class.java))
             // A third-party firm's game (the home's firm cards, live tables) opens with its page.
             is NavPage.Others.ZenvoDex -> startActivity(
                 Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)
@@ -244,6 +250,8 @@ abstract class BaseActivity : BaseActivity2() {
                     NavPage.Others.GalroLin -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin.GalroLinActivity::class.java
                     NavPage.Others.Quest -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.MissionCenterActivity::class.java
                     NavPage.Others.Product -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity::class.java
+                    // The menus' "invite" entry (the side menu's marketing activity instructions, for agent sites)
+                    NavPage.Others.Marketing -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.member_popularize.promotion_instructions.PromotionInstructionsActivity::class.java
                     else -> null
                 }
             }.getOrNull()?.let { cls ->

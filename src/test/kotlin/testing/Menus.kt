@@ -1,0 +1,66 @@
+package testing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
+import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+
+/** Presses the bottom bar's MINE tab of [controller]'s main screen, which routes the screen to its mine page. */
+fun openMineTab(controller: ActivityController<MainActivity>): MainActivity {
+    val main = controller.get()
+    var tab: View? = null
+    waitUntil("the MINE tab") { main.window.decorView.findViewWithTag<ViewGroup>("MINE")?.also { tab = it } != null }
+    (tab as ViewGroup).getChildAt(0).performClick()
+    val route = shadowOf(main).nextStartedActivity
+    assertTrue(route.getGoToPageTypeOrNull() is NavPage.Main.Mine)
+    controller.newIntent(route)
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+/** Presses the mine page's menu row showing [label], then routes [controller]'s screen as the row's navigate() asks (when it did). */
+fun pressMineRow(controller: ActivityController<MainActivity>, label: String) {
+    val main = controller.get()
+    val menu = main.mineComponent().requireView().findViewById<RecyclerView>(R.id.rvMenu)
+    fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+    var row: View? = null
+    waitUntil("the row $label") { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { label in texts(it) }?.also { row = it } != null }
+    row!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(main).nextStartedActivity?.takeIf { it.getGoToPageTypeOrNull() != null }?.let { controller.newIntent(it) }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Opens the home side menu of [controller]'s main screen (the home toolbar's menu icon), presses its entry titled [title] and routes the screen as the entry's navigate() asks. */
+fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: String) {
+    val main = controller.get()
+    waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.iv_menu) != null }
+    main.findViewById<View>(R.id.iv_menu).performClick()
+    val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+    // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
+    waitUntil("the side menu opens") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        drawer.computeScroll()
+        drawer.isDrawerOpen(main.findViewById<View>(R.id.menu_tra))
+    }
+    val functions = main.findViewById<View>(R.id.menu_tra).findViewById<RecyclerView>(R.id.rv_function)
+    var row: View? = null
+    waitUntil("the entry $title") {
+        (0 until functions.childCount).map { functions.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == title }?.also { row = it } != null
+    }
+    row!!.performClick()
+    controller.newIntent(shadowOf(main).nextStartedActivity)
+    shadowOf(Looper.getMainLooper()).idle()
+}
