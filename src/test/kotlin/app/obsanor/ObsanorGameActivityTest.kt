@@ -40,7 +40,7 @@ import testing.waitUntil
 /**
  * The Obsanor game page (the registry's obsanorGameActivity), opened by the home's card of an Obsanor
  * game through the lottery tab: the top info's period and countdown, the colour and number plays
- * (game_config/obsanor.json with the odds file's odds), a pick counted on the bet bar, the result record
+ * (game_config/obsanor.json with the odds file's odds), a pick bet from the bet bar, the result record
  * and the probability of the stand-in's last draws.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -126,8 +126,29 @@ class ObsanorGameActivityTest {
         val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitUntil("colours") { colours.childCount == 3 }
         colours.getChildAt(0).performClick()
-        fun counted() = root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
-        waitUntil("bet counted") { counted() }
+        val bet = root.findViewById<TextView>(R.id.btnBet)
+        waitUntil("bet counted: ${root.findViewById<TextView>(R.id.tvTotalBetMoney).text}") {
+            root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
+        }
+        bet.performClick()
+        waitUntil("dialog") { (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val dialog = page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
+        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals("${System.currentTimeMillis() / 60_000}", server.bet.bets.single().turnNum)
+        assertEquals(990.0, server.users["demo"]!!.balance, 0.001)
+        // The play page lists the period's bets again, with this one
+        waitUntil("bets shown") { root.findViewById<TextView>(R.id.tvBetCount).text.startsWith("1 ") }
+        assertTrue(root.findViewById<TextView>(R.id.tvBetAmount).text.contains("10"))
+
+        // The result record: the last 90 draws (one digit each), then the open period
+        val record = page.supportFragmentManager.fragments.filterIsInstance<ObsanorResultRecordFragment<*>>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("records") { (record.adapter?.itemCount ?: 0) == 91 }
+        val rows = (record.adapter as LotteryHistoryAdapter).currentList
+        assertEquals(period.text.toString(), rows.last().turnNum)
+        assertEquals(server.betRecords.drawOf("2", rows[89].turnNum!!.toLong())["openNum"], rows[89].openNum)
+        assertTrue(rows.dropLast(1).all { it.openNum!!.matches(Regex("\\d")) })
         pageController.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
