@@ -53,6 +53,9 @@ class ObsanorGameActivityTest {
         UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
+        // The odds file of version 21 is fetched again by the next test
+        GameConfigManager.setOddsVersion("")
+        PlayManager.setMOddsAndQuotaData(null)
         AppContextHolder.setServerUrls(null)
         server.stop()
     }

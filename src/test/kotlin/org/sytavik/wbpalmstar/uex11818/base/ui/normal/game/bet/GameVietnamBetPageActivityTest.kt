@@ -50,7 +50,9 @@ class GameVietnamBetPageActivityTest {
         page?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         splash?.pause()?.stop()?.destroy()
+        UserMessageService.job?.cancel()
         UserDataManager.loginData = null
+        GameConfigManager.navGameInfoData = null
         AppContextHolder.setServerUrls(null)
         server.stop()
     }
