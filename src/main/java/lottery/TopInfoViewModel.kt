@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -251,10 +252,13 @@ class TopInfoViewModel(
     val betCountFlow: Flow<Int> = unsettledOrders.map { it.size }
     val betAmountFlow: Flow<String> = unsettledOrders.map { rows -> rows.sumOf { it.totalMoney ?: 0.0 }.toString() }
 
-    /** How often each number ("0".."9") came out in the last 20 draws ([fetchLotteries]); null before any. */
-    val hotColdFlow: StateFlow<Map<String, Int>?> = numberStats20
-        .map { counts -> counts.takeIf { it.isNotEmpty() }?.mapKeys { it.key.toString() } }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** How many last draws the play page's hot/cold figures count: 20, 50 or 100 (its turn options). */
+    val hotColdTurns = MutableStateFlow(20)
+
+    /** How often each number ("0".."9") came out in the last [hotColdTurns] draws ([fetchLotteries]); null before any. */
+    val hotColdFlow: StateFlow<Map<String, Int>?> = combine(hotColdTurns, numberStats20, numberStats50, numberStats100) { turns, s20, s50, s100 ->
+        when (turns) { 50 -> s50; 100 -> s100; else -> s20 }.takeIf { it.isNotEmpty() }?.mapKeys { it.key.toString() }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private var timerJob: Job? = null
 

@@ -157,7 +157,7 @@ class ObsanorGameActivityTest {
     }
 
     @Test
-    fun theProbabilityTabsCountTheirNumberOfLastDraws() {
+    fun theProbabilityTabsAndTheHotColdOptionsCountTheirNumberOfLastDraws() {
         obsanorGame()
         waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
         startMainActivity(server)
@@ -180,5 +180,18 @@ class ObsanorGameActivityTest {
         root.findViewById<View>(R.id.tvTab50).performClick()
         waitUntil("50 draws: ${shown()}") { shown() == counts(50) }
         assertTrue(root.findViewById<TextView>(R.id.tvTitle).text.contains("50"))
+
+        // The play page's hot/cold figure of GREEN counts the last 20 draws, then the last 100 once that option is chosen
+        val playTopInfo = ViewModelProvider(AppViewModelStore.instance())[TopInfoViewModel::class.java]
+        waitUntil("play page's draws") { playTopInfo.lotteryListFlow.value.size > 100 }
+        val playDraws = playTopInfo.lotteryListFlow.value.map { it.openNum!!.toInt() }
+        val playPage = page.supportFragmentManager.fragments.filterIsInstance<app.obsanor.item.ObsanorPlayFragment<*>>().single().requireView()
+        val plays = playPage.findViewById<RecyclerView>(R.id.recyclerBetting)
+        waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 && plays.findViewHolderForAdapterPosition(0) != null }
+        val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        fun green() = colours.getChildAt(0)?.findViewById<TextView>(R.id.viewHotCold)?.text?.toString()
+        waitUntil("GREEN of 20: ${green()}") { green() == "${playDraws.take(20).count { it % 2 != 0 }}" }
+        playPage.findViewById<View>(R.id.tvHotColdTurnWide).performClick()
+        waitUntil("GREEN of 100: ${green()}") { green() == "${playDraws.take(100).count { it % 2 != 0 }}" }
     }
 }

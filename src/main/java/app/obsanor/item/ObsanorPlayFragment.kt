@@ -356,9 +356,9 @@ class ObsanorPlayFragment<VM : GameConfigViewModel> : BaseBindingFragment<Fragme
                 updatePlayItemValues(if (view.isSelected) topInfoViewModel.hotColdFlow.value else null)
             }
         }
-        tvHotColdTurnNarrow.setTurnOptionClick()
-        tvHotColdTurnMedium.setTurnOptionClick()
-        tvHotColdTurnWide.setTurnOptionClick()
+        tvHotColdTurnNarrow.setTurnOptionClick(20)
+        tvHotColdTurnMedium.setTurnOptionClick(50)
+        tvHotColdTurnWide.setTurnOptionClick(100)
         btnLuckyPick.setOnClickListener { view ->
             ClickTracker.onClick(view)
             gameConfigViewModel.luckyPick()
@@ -368,9 +368,10 @@ class ObsanorPlayFragment<VM : GameConfigViewModel> : BaseBindingFragment<Fragme
         tvHotColdTurnNarrow.isSelected = true
     }
 
-    private fun TextView.setTurnOptionClick() {
+    private fun TextView.setTurnOptionClick(turns: Int) {
         setOnClickListener { view ->
             ClickTracker.onClick(view)
+            topInfoViewModel.hotColdTurns.value = turns
             // The listener is declared on a TextView, not on the binding, so it reaches the
             // sibling options through the fragment's binding.
             val currentBinding = binding
@@ -596,6 +597,7 @@ class ObsanorPlayFragment<VM : GameConfigViewModel> : BaseBindingFragment<Fragme
             visibility = View.VISIBLE
             isSelected = false
         }
+        topInfoViewModel.hotColdTurns.value = 20
         lifecycleScope.launch(Dispatchers.Default + coroutineExceptionHandler) {
             updatePlayItemValues(topInfoViewModel.hotColdFlow.value)
         }
