@@ -58,6 +58,8 @@ class ObsanorGameActivity : GameActivity() {
         for (topInfo in listOf(topInfoViewModel, playTopInfoViewModel)) lifecycleScope.launch {
             topInfo.turnStateFlow.filterIsInstance<TopInfoViewModel.TurnState.Lottery>().collect { topInfo.fetchLotteries(100, true) }
         }
+        // Options picked or cleared by the configuration (lucky pick, a bet placed): counted again for the bet bar
+        lifecycleScope.launch { gameViewModel.displayRefreshFlow().collect { onPicked() } }
         // A bet placed: the play page loads the period's bets again
         lifecycleScope.launch { gameViewModel.getStateFlow().collect { playTopInfoViewModel.fetchGameTime() } }
     }

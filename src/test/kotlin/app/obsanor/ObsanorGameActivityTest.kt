@@ -88,6 +88,16 @@ class ObsanorGameActivityTest {
         waitUntil("odds") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "obsanor2" } == true }
     }
 
+    /** The registry's Obsanor page of the stand-in's Obsanor game, the odds file polled (no user logged in). */
+    private fun openGamePage(): ObsanorGameActivity {
+        obsanorGame()
+        startMainActivity(server)
+        pollOdds()
+        GameConfigManager.lastGameCode = "obsanor2"
+        return Robolectric.buildActivity(ObsanorGameActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AppClassRegistry.obsanorGameActivity)).setup().get()
+    }
+
     @Test
     fun theHomesObsanorGameOpensItsPageWhereAPickIsBet() {
         obsanorGame()
@@ -158,13 +168,8 @@ class ObsanorGameActivityTest {
 
     @Test
     fun theProbabilityTabsAndTheHotColdOptionsCountTheirNumberOfLastDraws() {
-        obsanorGame()
         waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
-        startMainActivity(server)
-        pollOdds()
-        GameConfigManager.lastGameCode = "obsanor2"
-        val page = Robolectric.buildActivity(ObsanorGameActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), AppClassRegistry.obsanorGameActivity)).setup().get()
+        val page = openGamePage()
         val root = page.supportFragmentManager.fragments.filterIsInstance<ObsanorProbabilityFragment>().single().requireView()
         val topInfo = ViewModelProvider(page, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         waitUntil("draws") { topInfo.lotteryListFlow.value.size > 100 }
@@ -193,5 +198,18 @@ class ObsanorGameActivityTest {
         waitUntil("GREEN of 20: ${green()}") { green() == "${playDraws.take(20).count { it % 2 != 0 }}" }
         playPage.findViewById<View>(R.id.tvHotColdTurnWide).performClick()
         waitUntil("GREEN of 100: ${green()}") { green() == "${playDraws.take(100).count { it % 2 != 0 }}" }
+    }
+
+    @Test
+    fun theLuckyPickIsShownPickedAndCountedOnTheBetBar() {
+        val root = openGamePage().window.decorView
+        val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
+        waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 && plays.findViewHolderForAdapterPosition(0) != null }
+        root.findViewById<View>(R.id.btnLuckyPick).performClick()
+        // A colour and a number, 10 each
+        val total = root.findViewById<TextView>(R.id.tvTotalBetMoney)
+        waitUntil("bet bar: ${total.text}") { total.text.toString().startsWith("20") }
+        val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        waitUntil("a colour shown picked") { (0 until colours.childCount).count { colours.getChildAt(it).isSelected } == 1 }
     }
 }

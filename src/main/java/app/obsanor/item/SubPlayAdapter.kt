@@ -38,6 +38,8 @@ class SubPlayAdapter(
     fun setScopeProvider(provider: () -> CoroutineScope) {
         provider().launch { selectionFlow.collect { selectHandler.onSelectionChanged() } }
         provider().launch { itemClickedFlow.collect { clickHandler.onItemClicked() } }
+        // Options picked or cleared by the configuration (lucky pick, a bet placed) are shown again
+        provider().launch { fragment.gameConfigViewModel.displayRefreshFlow().collect { notifyDataSetChanged() } }
     }
 
     fun setItems(list: List<GamePlayItemData>) {
