@@ -139,6 +139,7 @@ class ObsanorGameActivityTest {
         val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitUntil("colours") { colours.childCount == 3 }
         colours.getChildAt(0).performClick()
+        waitUntil("GREEN picked") { colours.getChildAt(0).isSelected }
         val bet = root.findViewById<TextView>(R.id.btnBet)
         waitUntil("bet counted: ${root.findViewById<TextView>(R.id.tvTotalBetMoney).text}") {
             root.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10")
@@ -153,6 +154,8 @@ class ObsanorGameActivityTest {
         // The play page lists the period's bets again, with this one
         waitUntil("bets shown") { root.findViewById<TextView>(R.id.tvBetCount).text.startsWith("1 ") }
         assertTrue(root.findViewById<TextView>(R.id.tvBetAmount).text.contains("10"))
+        // The placed pick is cleared from the plays
+        waitUntil("pick cleared") { !colours.getChildAt(0).isSelected }
 
         // The result record: the last 90 draws (one digit each), then the open period
         val record = page.supportFragmentManager.fragments.filterIsInstance<ObsanorResultRecordFragment<*>>().single()
