@@ -135,7 +135,8 @@ class ObsanorGameActivityTest {
         // The plays: a row of colours and a row of numbers at the odds file's odd; GREEN is picked and counted on the bet bar
         val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
         waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 }
-        waitUntil("odds") { root.findViewById<TextView>(R.id.tvOdds).text.toString() == "9X" }
+        waitFor { root.findViewById<TextView>(R.id.tvOdds).text.toString() == "9X" }
+        assertEquals("9X", root.findViewById<TextView>(R.id.tvOdds).text.toString())
         val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         waitUntil("colours") { colours.childCount == 3 }
         colours.getChildAt(0).performClick()
