@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -185,6 +186,11 @@ class TopInfoViewModel(
     private val numberStats100 = MutableStateFlow<Map<Int, Int>>(emptyMap())
     val numberStats100Flow = numberStats100.asStateFlow()
 
+    /** The counts of the last 20 / 50 / 100 draws as the Obsanor probability page reads them. */
+    @JvmName("numberStats20FlowOf") fun getNumberStats20Flow() = numberStats20Flow
+    @JvmName("numberStats50FlowOf") fun getNumberStats50Flow() = numberStats50Flow
+    @JvmName("numberStats100FlowOf") fun getNumberStats100Flow() = numberStats100Flow
+
     private val digitStats20 = MutableStateFlow<Map<Int, Map<Int, Int>>>(emptyMap())
     val digitStats20Flow = digitStats20.asStateFlow()
     private val digitStats50 = MutableStateFlow<Map<Int, Map<Int, Int>>>(emptyMap())
@@ -229,7 +235,8 @@ class TopInfoViewModel(
 
     sealed class GameTimeState {
         object Idle : GameTimeState()
-        object Success : GameTimeState()
+        /** A period loaded: each load is a new state, so the countdown restarts with every period. */
+        class Success(val time: GameTimeOutput?) : GameTimeState()
     }
     private val gameTimeStateValue = MutableStateFlow<GameTimeState>(GameTimeState.Idle)
     val gameTimeState: StateFlow<GameTimeState> = gameTimeStateValue
@@ -245,10 +252,13 @@ class TopInfoViewModel(
     val betCountFlow: Flow<Int> = unsettledOrders.map { it.size }
     val betAmountFlow: Flow<String> = unsettledOrders.map { rows -> rows.sumOf { it.totalMoney ?: 0.0 }.toString() }
 
-    /** How often each number ("0".."9") came out in the last 20 draws ([fetchLotteries]); null before any. */
-    val hotColdFlow: StateFlow<Map<String, Int>?> = numberStats20
-        .map { counts -> counts.takeIf { it.isNotEmpty() }?.mapKeys { it.key.toString() } }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    /** How many last draws the play page's hot/cold figures count: 20, 50 or 100 (its turn options). */
+    val hotColdTurns = MutableStateFlow(20)
+
+    /** How often each number ("0".."9") came out in the last [hotColdTurns] draws ([fetchLotteries]); null before any. */
+    val hotColdFlow: StateFlow<Map<String, Int>?> = combine(hotColdTurns, numberStats20, numberStats50, numberStats100) { turns, s20, s50, s100 ->
+        when (turns) { 50 -> s50; 100 -> s100; else -> s20 }.takeIf { it.isNotEmpty() }?.mapKeys { it.key.toString() }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private var timerJob: Job? = null
 
@@ -483,7 +493,7 @@ class TopInfoViewModel(
             },
             onSuccess = {
                 gameTime = it
-                gameTimeStateValue.value = GameTimeState.Success
+                gameTimeStateValue.value = GameTimeState.Success(it)
                 if (timerJob != null) loadUnsettledOrders(gameId, it?.t?.turnNum)
                 updateCountdown()
                 turnInfoState.value = TurnInfoState.Turn(it?.t?.turnNum ?: "")

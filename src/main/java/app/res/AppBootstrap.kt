@@ -124,6 +124,8 @@ fun configure() {
         bettingRecordActivityClass = TaldaTorV2Activity::class.java
         lotteryResultActivityCLass = GameVietnamLotteryResultActivity::class.java
         gameFunnyBBetPageFragmentClass = app.game.bet.FunnyGameBBetFragment::class.java
+        // The lottery tab's Obsanor games (BaseActivity.goToPage)
+        obsanorGameActivity = app.obsanor.ObsanorGameActivity::class.java
         // The plays of the lottery game page (GameVietnamBetPageActivity)
         gameFunnyABetPageFragmentClass = app.gardelix.GameVietnamBetFunFragment::class.java
         userIdentityViewClass = PlainUserLevelBadgeView::class.java
