@@ -117,8 +117,8 @@ class ObsanorGameActivityTest {
         controller.newIntent(shadowOf(main).nextStartedActivity)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ObsanorGameActivity::class.java.name, opened?.component?.className)
-        // A period's first 20 seconds (a slow start must not reach its close)
-        repeat(3) { waitFor { System.currentTimeMillis() % 60_000 < 20_000 } }
+        // A period's first 20 seconds (a slow start must not reach its close), past its turn's first seconds
+        repeat(3) { waitFor { System.currentTimeMillis() % 60_000 in 3_000..20_000 } }
         val pageController = Robolectric.buildActivity(ObsanorGameActivity::class.java, opened).setup()
         val page = pageController.get()
         val root = page.window.decorView
