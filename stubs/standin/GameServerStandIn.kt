@@ -41,11 +41,11 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val tokens = ConcurrentHashMap<String, String>()
     /** Third-party sign-ins bound to an account: "channel:token" to the account name. */
     val thirdAccounts = ConcurrentHashMap<String, String>()
-    /** Every request seen, as "METHOD path", for tests that check what the app sent. */
-    val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Every request seen, as "METHOD path", for tests that check what the app sent (read while the app still calls). */
+    val requestLog: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val lastHeaders = ConcurrentHashMap<String, String>()
     /** The headers of every request, in order (lastHeaders holds only the newest). */
-    val headerLog: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
+    val headerLog: MutableList<Map<String, String>> = java.util.concurrent.CopyOnWriteArrayList()
     /** Set to true to put the site under maintenance (the static maintain file then says "1"). */
     @Volatile var maintaining = false
     /** The Android version file every platform serves (/platform/<code>/version-Android.json). */

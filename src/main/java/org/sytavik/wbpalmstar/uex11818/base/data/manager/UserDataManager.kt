@@ -67,10 +67,9 @@ object UserDataManager : UserDataStore() {
         request.into(this)
     }
 
-    /** The balance endpoint (the same signed user API the app's UserRepository uses). */
-    private val userRepository by lazy {
-        UserRepository(ApiClient.instance.create(UserApi::class.java, null, true))
-    }
+    /** The balance endpoint (the same signed user API the app's UserRepository uses), on the current base URL. */
+    private val userRepository
+        get() = UserRepository(ApiClient.instance.create(UserApi::class.java, null, true))
 
     /**
      * Loads the balance from the server and keeps it in [money]; emits the new balance. Cold: each

@@ -57,8 +57,10 @@ class RouletteDetailActivityTest {
         val activity = Robolectric.buildActivity(RouletteDetailActivity::class.java, open).setup().get()
         val wheel = activity.findViewById<RouletteActivityView>(R.id.rouletteDetailView)
 
-        waitFor("the roulette") { wheel.getTimes() == 3L }
-        assertTrue(activity.findViewById<TextView>(R.id.tvRouletteTabWinners).isSelected)
+        // The draws (roulette/get) and the winners that select their tab come from two separate calls
+        val winners = activity.findViewById<TextView>(R.id.tvRouletteTabWinners)
+        waitFor("the roulette and its winners") { wheel.getTimes() == 3L && winners.isSelected }
+        assertTrue(winners.isSelected)
 
         wheel.getChildAt(0).performClick()
         val tag = RouletteResultDialog::class.java.simpleName
