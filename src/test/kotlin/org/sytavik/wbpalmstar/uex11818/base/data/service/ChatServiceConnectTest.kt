@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ChatManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -27,6 +28,7 @@ import standin.GameServerStandIn
 @RunWith(RobolectricTestRunner::class)
 class ChatServiceConnectTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var service: ServiceController<ChatService>? = null
     private val events = mutableListOf<ChatDataEvent>()
     private val listener = object {
         @Subscribe
@@ -38,6 +40,8 @@ class ChatServiceConnectTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(listener)
+        // Its socket, reconnects and ChatManager's room data end with it
+        service?.destroy()
         UserDataManager.setLoginData(null)
         server.stop()
     }
@@ -62,7 +66,7 @@ class ChatServiceConnectTest {
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok"))
         EventBus.getDefault().register(listener)
 
-        Robolectric.buildService(ChatService::class.java).create().startCommand(0, 1)
+        service = Robolectric.buildService(ChatService::class.java).create().startCommand(0, 1)
 
         val room = await { synchronized(events) { events.firstNotNullOfOrNull { it.data as? ServerChatMessage } } }
         assertEquals(listOf("welcome"), room.messageList?.filter { it.chatType == 1 }?.map { it.content })

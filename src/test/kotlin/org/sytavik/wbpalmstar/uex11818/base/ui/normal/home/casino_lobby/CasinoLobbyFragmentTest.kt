@@ -20,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.service.CasinoLobbyService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitUntil
@@ -34,10 +35,12 @@ class CasinoLobbyFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var splash: ActivityController<SplashActivity>? = null
     private var lobbyService: ServiceController<CasinoLobbyService>? = null
+    private var main: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
         lobbyService?.destroy()
+        main?.pause()?.stop()?.destroy()
         splash?.pause()?.stop()?.destroy()
         CasinoLobbyService.currentLobbyCategoryType = null
         CasinoLobbyService.currentLiveGameType = CasinoLobbyGameCategoryAdapter.CasinoGameType.ALL
@@ -51,7 +54,7 @@ class CasinoLobbyFragmentTest {
         server.bottomNav.add("ONSEXY")
         // The dragon tiger table is in maintenance (gamingState 1)
         server.timeline.tables[1] = server.timeline.tables[1] + ("result" to mapOf("gamingState" to 1, "onlineCount" to 0))
-        val controller = startMainActivity(server, { splash = it })
+        val controller = startMainActivity(server, { splash = it }).also { main = it }
         val main = controller.get()
         // The main screen starts the lobby service once the home data is in
         var lobby: Intent? = null
