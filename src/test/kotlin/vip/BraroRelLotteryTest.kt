@@ -36,6 +36,7 @@ class BraroRelLotteryTest {
     fun tearDown() {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 

@@ -42,6 +42,7 @@ class VipActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 

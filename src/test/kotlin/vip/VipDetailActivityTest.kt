@@ -31,6 +31,7 @@ class VipDetailActivityTest {
     @After
     fun tearDown() {
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 

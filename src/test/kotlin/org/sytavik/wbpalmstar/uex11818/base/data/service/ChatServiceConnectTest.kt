@@ -43,6 +43,7 @@ class ChatServiceConnectTest {
         // Its socket, reconnects and ChatManager's room data end with it
         service?.destroy()
         UserDataManager.setLoginData(null)
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
