@@ -28,6 +28,7 @@ class BraroRelLotteryTest {
     fun tearDown() {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 

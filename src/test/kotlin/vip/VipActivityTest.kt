@@ -34,6 +34,7 @@ class VipActivityTest {
     fun tearDown() {
         UserDataManager.loginData = null
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 

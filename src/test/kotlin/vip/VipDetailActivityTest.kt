@@ -25,6 +25,7 @@ class VipDetailActivityTest {
     @After
     fun tearDown() {
         UserDataManager.vipData = null
+        AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
