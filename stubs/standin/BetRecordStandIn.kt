@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   POST /api/front/chase/cancel (form chaseId): stops a plan still chasing (status 0 -> 2); another
  *   user's plan or one already finished is refused.
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
- * a settled one with its payout.
+ * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed.
  */
 class BetRecordStandIn(private val server: GameServerStandIn) {
     class Record(
@@ -99,13 +99,52 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         records.first { it.orderNo == orderNo }.payout = payout
     }
 
-    /** The bets BetStandIn took that this area does not hold yet, as unsettled records. */
+    /**
+     * The bets BetStandIn took that this area does not hold yet, as unsettled records; a taken bet
+     * whose period has closed is settled by [payoutOf] its period's draw.
+     */
     private fun takeNewBets() = synchronized(records) {
+        val openTurn = System.currentTimeMillis() / 60_000
         server.bet.bets.forEachIndexed { index, bet ->
             val orderNo = "BT$index"
-            if (records.none { it.orderNo == orderNo }) {
-                records += Record(bet.account, orderNo, (bet.gameId as? Number)?.toInt() ?: 0, "", bet.turnNum.orEmpty(), bet.total, today())
+            val record = records.firstOrNull { it.orderNo == orderNo }
+                ?: Record(bet.account, orderNo, (bet.gameId as? Number)?.toInt() ?: 0, "", bet.turnNum.orEmpty(), bet.total, today()).also { records += it }
+            val turn = bet.turnNum?.toLongOrNull()
+            if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
+                record.payout = payoutOf(bet, drawOf(bet.gameKey(), turn)["openNum"].toString())
             }
+        }
+    }
+
+    /**
+     * What [bet] wins on the draw [openNum]: each line's stake (money x betNum x multiple) times its
+     * odds (the line's own, else the odds file's for its playCate#play) when its pick won, else 0.
+     * The rules are the app's: an Obsanor digit is GREEN when odd, RED when even, VIOLET as well when
+     * 0 or 5 (LotteryHistoryAdapter, BetInfoFormatter), NUMBER#n the digit n; on five digits BIG is a
+     * sum of 23 and up, ODD an odd sum (BetResultRule.parseSscSpecialResult). Null (left unsettled)
+     * when a line's play has none of these rules.
+     */
+    private fun payoutOf(bet: BetStandIn.TakenBet, openNum: String): Double? {
+        val digits = openNum.split(",").map { it.toIntOrNull() ?: return null }
+        val obsanor = bet.gameKey()?.toIntOrNull() in server.start.obsanorGames
+        val sum = digits.sum()
+        return bet.lines.sumOf { line ->
+            val key = "${line["playCate"]}#${line["play"]}"
+            val won = when {
+                obsanor && key == "COLOR#GREEN" -> digits[0] % 2 == 1
+                obsanor && key == "COLOR#RED" -> digits[0] % 2 == 0
+                obsanor && key == "COLOR#VIOLET" -> digits[0] == 0 || digits[0] == 5
+                obsanor && key.startsWith("NUMBER#") -> "${digits[0]}" == line["play"]
+                !obsanor && digits.size == 5 && key in setOf("BS#BIG", "BS#SMALL") -> (sum >= 23) == (key == "BS#BIG")
+                !obsanor && digits.size == 5 && key in setOf("OE#ODD", "OE#EVEN") -> (sum % 2 == 1) == (key == "OE#ODD")
+                else -> return null
+            }
+            if (!won) return@sumOf 0.0
+            val odds = line["odds"]?.toString()?.toDoubleOrNull() ?: (server.timeline.odds["playComList"] as? List<*>).orEmpty()
+                .filterIsInstance<Map<*, *>>().firstOrNull { "${it["gameId"]}" == bet.gameKey() && key in "${it["plays"]}".split(",") }
+                ?.get("odds")?.toString()?.toDoubleOrNull() ?: return null
+            ((line["money"] as? Number)?.toDouble() ?: 0.0) * ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
+                ((line["multiple"] as? Number)?.toDouble() ?: 0.0) * odds
         }
     }
 
@@ -190,6 +229,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 val date = call.body["date"] as? String
                 val game = (call.body["playTypeId"] as? Number)?.toInt()
                 if (!validDate(date)) return@withUser server.fail(400, 1402, "bad date")
+                takeNewBets()
                 listAnswer(records.filter { it.account == user.account && it.payout != null && it.date == date && (game == null || it.gameId == game) }, call)
             }
         }
@@ -201,7 +241,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
             }
         }
         server.route("POST", "/api/front/bet/todaysettledlist") { call ->
-            server.withUser(call) { user -> listAnswer(records.filter { it.account == user.account && it.payout != null && it.date == today() }, call) }
+            server.withUser(call) { user ->
+                takeNewBets()
+                listAnswer(records.filter { it.account == user.account && it.payout != null && it.date == today() }, call)
+            }
         }
         server.route("GET", "/api/front/bet/unsettlesummary") { call ->
             server.withUser(call) { user ->

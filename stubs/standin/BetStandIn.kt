@@ -15,6 +15,8 @@ class BetStandIn(private val server: GameServerStandIn) {
     class TakenBet(
         val account: String, val gameId: Any?, val turnNum: String?, val total: Double, val instant: Boolean,
         val addTime: Long = System.currentTimeMillis(),
+        /** The request's bet lines (play, playCate, betInfo, money, betNum, multiple, odds). */
+        val lines: List<Map<*, *>> = emptyList(),
     ) {
         /** The game id as the app's queries write it (a JSON number arrives as 1.0). */
         fun gameKey(): String? = (gameId as? Number)?.toLong()?.toString() ?: gameId?.toString()
@@ -59,7 +61,7 @@ class BetStandIn(private val server: GameServerStandIn) {
                     user.balance < total -> server.fail(400, 1303, "balance not enough")
                     else -> {
                         user.balance -= total
-                        bets += TakenBet(user.account, call.body["gameId"], turnNum, total, instant)
+                        bets += TakenBet(user.account, call.body["gameId"], turnNum, total, instant, lines = lines)
                         server.ok(mapOf("playOddsList" to emptyList<Any>()))
                     }
                 }
