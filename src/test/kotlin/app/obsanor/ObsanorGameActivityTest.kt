@@ -30,10 +30,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import standin.GameServerStandIn
 import testing.startMainActivity
+import testing.await
 import testing.waitFor
 import testing.waitUntil
 
@@ -41,7 +45,7 @@ import testing.waitUntil
  * The Obsanor game page (the registry's obsanorGameActivity), opened by the home's card of an Obsanor
  * game through the lottery tab: the top info's period and countdown, the colour and number plays
  * (game_config/obsanor.json with the odds file's odds), a pick bet from the bet bar, the result record
- * and the probability of the stand-in's last draws.
+ * and the probability of the stand-in's last draws; once its period closes, the bet settled in the bet records.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObsanorGameActivityTest {
@@ -53,6 +57,7 @@ class ObsanorGameActivityTest {
         UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
+        GameConfigManager.zenvoDexData = null
         // The odds file of version 21 is fetched again by the next test
         GameConfigManager.setOddsVersion("")
         PlayManager.setMOddsAndQuotaData(null)
@@ -167,6 +172,25 @@ class ObsanorGameActivityTest {
         assertEquals(server.betRecords.drawOf("2", rows[89].turnNum!!.toLong())["openNum"], rows[89].openNum)
         assertTrue(rows.dropLast(1).all { it.openNum!!.matches(Regex("\\d")) })
         pageController.pause().stop().destroy()
+
+        // Once the period has closed the bet is settled by its draw (GREEN wins on an odd digit, at the odds 9):
+        // the bet records page (the menu's opener) lists it among the settled bets with its payout
+        val turn = server.bet.bets.single().turnNum!!.toLong()
+        await({ "period closed" }, 65_000) { (System.currentTimeMillis() / 60_000 > turn).takeIf { it } }
+        val payout = if (server.betRecords.drawOf("2", turn)["openNum"].toString().toInt() % 2 == 1) 90.0 else 0.0
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(
+            listOf(NavGameInfoOutput.GameCate(code = "obsanor", typeName = "Obsanor", games = listOf(NavGameInfoOutput.Game(gameId = 2, name = name))))
+        )
+        val records = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup()
+        val list = records.get().findViewById<RecyclerView>(R.id.rvTaldaTor)
+        waitFor { records.get().findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        records.get().findViewById<View>(R.id.tvSearch).performClick()
+        waitUntil("settled bet listed") { list.adapter?.itemCount == 2 }
+        assertEquals(payout, server.betRecords.records.single().payout!!, 0.001)
+        val win = records.get().findViewById<TextView>(R.id.tvBottomFourthText).text.toString()
+        assertTrue(win, win.contains(if (payout > 0) "90" else "0") && (payout > 0 || !win.contains("90")))
+        records.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
 
