@@ -44,11 +44,14 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     fun gameName(id: Int) = "Lottery $id"
 
-    private fun game(id: Int, index: Int): Map<String, Any?> = mapOf(
-        "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id),
-        "code" to when (id) { in funnyGames -> "fsc$id"; in obsanorGames -> "obsanor$id"; in liveGames -> "live$id"; in chineseGames -> "${chineseGames[id]}$id"; else -> "vn$id" },
-        "cateCode" to when (id) { in funnyGames -> "fsc"; in obsanorGames -> "obsanor"; in liveGames -> "live"; in chineseGames -> chineseGames[id]; else -> "VN" }, "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
-        "hot" to if (hotGames?.contains(id) != false) 1 else 0,
-        "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
-    )
+    private fun game(id: Int, index: Int): Map<String, Any?> {
+        // The game's own category, if any (otherwise the lottery's: cateCode VN, code vn<id>)
+        val category = when (id) { in funnyGames -> "fsc"; in obsanorGames -> "obsanor"; in liveGames -> "live"; else -> chineseGames[id] }
+        return mapOf(
+            "id" to "$id", "gameId" to id, "name" to gameName(id), "gameName" to gameName(id),
+            "code" to "${category ?: "vn"}$id", "cateCode" to (category ?: "VN"), "firmCode" to "VN", "gameCateCode" to "CP", "cate" to 1, "sort" to index + 1, "isMiniGame" to if (id in miniGames) 1 else 0,
+            "hot" to if (hotGames?.contains(id) != false) 1 else 0,
+            "open" to 1, "selfOpen" to 1, "sysOpen" to if (id in closedGames) 0 else 1, "ban" to 0, "sysBan" to 0,
+        )
+    }
 }

@@ -25,6 +25,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEven
 import kotlinx.coroutines.launch
 import androidx.lifecycle.repeatOnLifecycle
 import app.quest.toast.QuestCompleteToastView
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
@@ -220,16 +221,17 @@ abstract class BaseActivity : BaseActivity2() {
             // hosts (fsc, k3, xodi, dt: MiniGameLobbyDialog switches them in place there) open their bet page; Obsanor's
             // games (registry.obsanorGameActivity) theirs; a game whose category has a live play file
             // (game_config/<cateCode>.json, LiveGameViewModel's) the live page; the other games the lottery game page.
-            is NavPage.Main.LotteryGame ->
-                if (lottery.category.isSpecialGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode))
-                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java))
-                else if (lottery.category.isObsanorByGameId(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameIdByGameCode(org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode).toLongOrNull()))
-                    startActivity(Intent(this, registry.obsanorGameActivity))
-                else if (app.util.GameAssetReader.readGameConfig(this, org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.getGameDataByCode(
-                        org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager.lastGameCode)?.cateCode.orEmpty()).isNotEmpty())
-                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.ui.game.live.LiveGameActivity::class.java))
-                else
-                    startActivity(Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity::class.java))
+            is NavPage.Main.LotteryGame -> {
+                val code = GameConfigManager.lastGameCode
+                startActivity(Intent(this, when {
+                    lottery.category.isSpecialGameCode(code) ->
+                        org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity::class.java
+                    lottery.category.isObsanorByGameId(GameConfigManager.getGameIdByGameCode(code).toLongOrNull()) -> registry.obsanorGameActivity
+                    app.util.GameAssetReader.readGameConfig(this, GameConfigManager.getGameDataByCode(code)?.cateCode.orEmpty()).isNotEmpty() ->
+                        org.sytavik.wbpalmstar.uex11818.ui.game.live.LiveGameActivity::class.java
+                    else -> org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity::class.java
+                }))
+            }
             // A third-party firm's game (the home's firm cards, live tables) opens with its page.
             is NavPage.Others.ZenvoDex -> startActivity(
                 Intent(this, org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.ZenvoDexActivity::class.java)
