@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
@@ -43,8 +44,10 @@ class UserNoticeAtStartTest {
         UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
-        // The poll's odds stay behind otherwise (UserMessageServicePollTest waits for new ones).
+        // The poll's odds stay behind otherwise (UserMessageServicePollTest waits for new ones); with their
+        // version gone too, the next test's poll fetches the file again.
         PlayManager.setMOddsAndQuotaData(null)
+        GameConfigManager.setOddsVersion("")
         endStart(server, splash)
     }
 
