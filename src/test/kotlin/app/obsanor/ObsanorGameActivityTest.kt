@@ -2,7 +2,6 @@ package app.obsanor
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
@@ -38,6 +36,7 @@ import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.await
+import testing.openHomeGame
 import testing.waitFor
 import testing.waitUntil
 
@@ -63,14 +62,6 @@ class ObsanorGameActivityTest {
         PlayManager.setMOddsAndQuotaData(null)
         AppContextHolder.setServerUrls(null)
         server.stop()
-    }
-
-    /** The shown view whose text is [text] under [view], if any. */
-    private fun shownText(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView -> view.takeIf { it.text.toString() == text }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
-        else -> null
     }
 
     /** The stand-in's Obsanor game 2 (beside lottery 1) with its odds file: colours at 2, numbers at 9, 10 to 5000 a bet. */
@@ -112,15 +103,9 @@ class ObsanorGameActivityTest {
         })
         server.users["demo"]!!.balance = 1000.0
         pollOdds()
-        val main = controller.get()
         val name = server.start.gameName(2)
-        repeat(3) { waitFor { shownText(main.window.decorView, name) != null } }
-        var card: View? = shownText(main.window.decorView, name)
-        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
-        card!!.performClick()
+        val opened = openHomeGame(controller, name)
         assertEquals("obsanor2", GameConfigManager.lastGameCode)
-        controller.newIntent(shadowOf(main).nextStartedActivity)
-        val opened = shadowOf(main).nextStartedActivity
         assertEquals(ObsanorGameActivity::class.java.name, opened?.component?.className)
         // A period's first 20 seconds (a slow start must not reach its close), past its turn's first seconds
         repeat(3) { waitFor { System.currentTimeMillis() % 60_000 in 3_000..20_000 } }

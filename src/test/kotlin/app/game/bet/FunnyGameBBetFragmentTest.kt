@@ -1,8 +1,6 @@
 package app.game.bet
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.lottery.AppContainer
 import app.network.ApiClient
 import org.junit.After
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -24,12 +21,12 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.funny.NavFunnyGameActivity
 import standin.GameServerStandIn
-import testing.waitFor
 import testing.waitUntil
 import testing.endStart
 import testing.logIn
 import testing.startMainActivity
 import testing.lastGame
+import testing.openHomeGame
 
 /**
  * The funny game B bet page (NavFunnyGameActivity's registry page) against the stand-in: it shows the
@@ -48,33 +45,17 @@ class FunnyGameBBetFragmentTest {
         endStart(server, null)
     }
 
-    /** The shown view whose text is [text] under [view], if any. */
-    private fun shownText(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView -> view.takeIf { it.text.toString() == text }
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun theHomesFunnyGameOpensItsBetPage() {
         // The stand-in's games: lottery 1 and the funny game 2
         server.gameIds += 2
         server.start.funnyGames += 2
         val controller = startMainActivity(server)
-        val main = controller.get()
 
         // The home's game card: its tap goes to the lottery tab through the main screen (singleTask)
         val name = server.start.gameName(2)
-        // The home's first load (as SplashStartTest waits for it: a minute at most on a busy machine)
-        repeat(3) { waitFor { shownText(main.window.decorView, name) != null } }
-        waitUntil("the funny game on the home") { shownText(main.window.decorView, name) != null }
-        var card: View? = shownText(main.window.decorView, name)
-        while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
-        card!!.performClick()
+        val opened = openHomeGame(controller, name)
         assertEquals("fsc2", GameConfigManager.lastGameCode)
-        controller.newIntent(shadowOf(main).nextStartedActivity)
-        val opened = shadowOf(main).nextStartedActivity
         assertEquals(NavFunnyGameActivity::class.java.name, opened?.component?.className)
 
         val game = Robolectric.buildActivity(NavFunnyGameActivity::class.java, opened).setup().get()

@@ -73,6 +73,8 @@ class LivePlayBetTest {
         UserDataManager.loginData = null
         GameConfigManager.navGameInfoData = null
         GameConfigManager.zenvoDexData = null
+        // A visitor's bet locks the last game across the login it opens
+        GameConfigManager.lockLastGameCode = false
         AppContextHolder.setServerUrls(null)
         // The "cn" site of theEditedMultipleIsBet set two currency decimals; the next tests show whole amounts
         (AppContextHolder::class.java.getDeclaredField("meta").apply { isAccessible = true }.get(AppContextHolder) as? android.os.Bundle)

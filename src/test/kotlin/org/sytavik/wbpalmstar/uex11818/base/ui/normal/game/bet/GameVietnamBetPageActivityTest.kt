@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -29,8 +28,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.openHomeGame
 import testing.startMainActivity
-import testing.waitFor
 import testing.waitUntil
 
 /**
@@ -86,6 +85,9 @@ class GameVietnamBetPageActivityTest {
             UserDataManager.loginData = LoginOutput.Data(token = "bet-token", testFlag = 0)
             server.users["demo"]!!.balance = balance
         }
+        // The poll fetches the odds file anew: an earlier test's poll may have taken the version and ended before its file
+        GameConfigManager.setOddsVersion("")
+        PlayManager.setMOddsAndQuotaData(null)
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("the odds file") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "vn1" } == true }
         return main!!.get()
@@ -105,13 +107,9 @@ class GameVietnamBetPageActivityTest {
 
     @Test
     fun theHomesLotteryOpensItsPageAndAPickIsBet() {
-        val home = start(balance = 1000.0)
-        // The home's card of lottery 1: its tap goes to the lottery tab through the main screen (singleTask)
-        repeat(3) { waitFor { shownText(home.window.decorView, "Lottery 1") != null } }
-        click(home.window.decorView, "Lottery 1")
+        start(balance = 1000.0)
+        val opened = openHomeGame(main!!, "Lottery 1")
         assertEquals("vn1", GameConfigManager.lastGameCode)
-        main!!.newIntent(shadowOf(home).nextStartedActivity)
-        val opened = shadowOf(home).nextStartedActivity
         assertEquals(GameVietnamBetPageActivity::class.java.name, opened?.component?.className)
 
         val page = open(opened)

@@ -133,12 +133,11 @@ class GameVietnamLotteryResultFragment : Fragment() {
 
     private fun load() {
         val id = gameId ?: return
-        val from = dayStart(startDate) ?: return
-        val to = dayStart(endDate)?.plus(DAY_MILLIS - 1) ?: return
+        val days = days() ?: return
         loadJob?.cancel()
         page = 1
         loadJob = lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
-            results = inRange(fetch(id, 1), from, to)
+            results = inRange(fetch(id, 1), days)
             show()
         }
     }
@@ -146,15 +145,14 @@ class GameVietnamLotteryResultFragment : Fragment() {
     /** The list reached its bottom: the next result page's rows in the range go after the shown ones. */
     private fun loadMore() {
         val id = gameId ?: return
-        val from = dayStart(startDate) ?: return
-        val to = dayStart(endDate)?.plus(DAY_MILLIS - 1) ?: return
+        val days = days() ?: return
         // The list reports its bottom on every scroll state change there: one page at a time.
         if (loadJob?.isActive == true) return
         loadJob = lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
             val rows = fetch(id, page + 1)
             if (rows.isEmpty()) return@launch
             page++
-            val more = inRange(rows, from, to)
+            val more = inRange(rows, days)
             results = results + more
             resultView?.updateList(LastLotteryByPageOutput(rows = more))
             emptyView?.visibility = if (results.isEmpty()) View.VISIBLE else View.GONE
@@ -165,8 +163,15 @@ class GameVietnamLotteryResultFragment : Fragment() {
         AppContainer.getInstance().lotteryRepository.lastLotteryByPage(id.toString(), page, PAGE_SIZE).body()
     }?.takeIf { it.isSuccess() }?.rows.orEmpty()
 
-    private fun inRange(rows: List<LastLotteryOutputData>, from: Long, to: Long): List<LastLotteryOutputData> =
-        rows.filter { (it.openTime ?: 0L) in from..to }.sortedByDescending { it.openTime ?: 0L }
+    /** The chosen days, from the first one's start to the last one's end (null while a date is unset). */
+    private fun days(): LongRange? {
+        val from = dayStart(startDate) ?: return null
+        val to = dayStart(endDate)?.plus(DAY_MILLIS - 1) ?: return null
+        return from..to
+    }
+
+    private fun inRange(rows: List<LastLotteryOutputData>, days: LongRange): List<LastLotteryOutputData> =
+        rows.filter { (it.openTime ?: 0L) in days }.sortedByDescending { it.openTime ?: 0L }
 
     private fun show() {
         resultView?.setBetResultShowType(if (showNumberGroup) TYPE_NUMBER else displayType)
