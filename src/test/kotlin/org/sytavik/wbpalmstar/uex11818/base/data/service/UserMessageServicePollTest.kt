@@ -34,10 +34,11 @@ class UserMessageServicePollTest {
         AppContainer.clearInstance()
         server.tokens["tok"] = "demo"
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok"))
-        server.timeline.publish(oddsVersion = "7", thirdDictVersion = "3")
-        // An earlier test's poll and its odds are dropped, so the waits below see this poll's.
+        server.timeline.publish(oddsVersion = "7", thirdDictVersion = "7")
+        // An earlier test's poll, its odds and its dictionary are dropped, so the waits below see this poll's.
         UserMessageService.job?.cancel()
         PlayManager.setMOddsAndQuotaData(null)
+        GameConfigManager.thirdDictData = null
 
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
 
