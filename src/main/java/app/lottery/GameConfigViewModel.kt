@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
@@ -75,11 +76,15 @@ open class GameConfigViewModel : NetworkViewModel() {
     val hotColdResetFlow = MutableSharedFlow<Any>()
 
     init {
-        // A config loaded makes the state Ready and tells the play views to rebuild.
+        // A config loaded makes the state Ready and tells the play views to rebuild. They listen once started
+        // (a config can be loaded while their page is still being made): the word waits for a listener.
         viewModelScope.launch {
             configLoaded.collect {
                 configStateFlow.value = State.Ready
-                playDataFlow.emit(Any())
+                launch {
+                    playDataFlow.subscriptionCount.first { it > 0 }
+                    playDataFlow.emit(Any())
+                }
             }
         }
     }
