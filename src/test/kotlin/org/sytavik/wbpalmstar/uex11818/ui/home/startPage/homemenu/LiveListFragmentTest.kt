@@ -53,7 +53,8 @@ class LiveListFragmentTest {
         startSplash(server) { splash = it }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The home loads its game configuration as the home page does
+        // The home loads its game configuration as the home page does (an earlier test's is dropped: the wait sees this one)
+        GameConfigManager.zenvoDexData = null
         ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
         waitUntil("home data loaded") { GameConfigManager.zenvoDexData != null }
         // The home start page places the live section for the LIVE category

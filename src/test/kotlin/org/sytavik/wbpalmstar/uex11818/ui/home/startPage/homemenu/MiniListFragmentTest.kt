@@ -64,7 +64,8 @@ class MiniListFragmentTest {
         assertTrue(server.requestLog.contains("GET /api/front/index/realCateInfo"))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The home loads its game configuration as the home page does
+        // The home loads its game configuration as the home page does (an earlier test's is dropped: the wait sees this one)
+        GameConfigManager.zenvoDexData = null
         ViewModelProvider(activity, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java].refreshMenu()
         waitUntil("home data loaded") { GameConfigManager.zenvoDexData != null }
         val fragment = AppClassRegistry.homeMiniFragmentClass.getDeclaredConstructor().newInstance() as Fragment
