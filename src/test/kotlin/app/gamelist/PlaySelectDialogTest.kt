@@ -51,7 +51,7 @@ class PlaySelectDialogTest {
         val rows = dialog.binding.rv
         waitUntil("categories listed") { rows.childCount == 1 && (LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays.childCount == 2) }
         val row = LiveGamePlayItemBinding.bind(rows.getChildAt(0))
-        assertEquals("Play rule", row.tvCateName.text.toString())
+        assertEquals("Play", row.tvCateName.text.toString())
         val plays = (0 until 2).map { row.rvPlays.getChildAt(it) as TextView }
         assertEquals(listOf("Big", "Small"), plays.map { it.text.toString() })
         assertEquals(listOf(true, false), plays.map { it.isSelected })

@@ -190,7 +190,7 @@ class MineMenuTest {
         val nickname = Robolectric.buildActivity(ChangeNicknameActivity::class.java, nickIntent).setup().get()
         nickname.binding.nicknameInput.setText("Lucky Star")
         nickname.binding.confirmButton.performClick()
-        fun answer() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.findViewById<TextView>(android.R.id.message)?.text == "Update success" }
+        fun answer() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.findViewById<TextView>(android.R.id.message)?.text == "Saved." }
         waitUntil("the server's answer") { answer() != null }
         answer()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -37,7 +37,7 @@ class ChangeNicknameActivityTest {
         activity.binding.nicknameInput.setText("Lucky Star")
         activity.binding.confirmButton.performClick()
         val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
-        assertEquals("Update success", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Saved.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Lucky Star", server.users["demo"]!!.nickName)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

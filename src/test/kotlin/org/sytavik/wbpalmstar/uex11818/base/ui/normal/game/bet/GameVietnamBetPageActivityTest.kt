@@ -135,7 +135,7 @@ class GameVietnamBetPageActivityTest {
         assertEquals(300.0, taken.total, 0.001)
         assertEquals(period.text.toString(), taken.turnNum)
         assertEquals(700.0, server.users["demo"]!!.balance, 0.001)
-        waitUntil("the bet confirmed") { toasted("Bet success") }
+        waitUntil("the bet confirmed") { toasted("Bet placed.") }
         assertTrue(GardeLixManager.funBetMap.isEmpty())
     }
 
@@ -148,7 +148,7 @@ class GameVietnamBetPageActivityTest {
         waitUntil("the odds") { shownText(root, "1.98") != null }
 
         bet(page, "50")
-        waitUntil("asked to pick") { told("Please select bet") }
+        waitUntil("asked to pick") { told("Please choose a bet.") }
         ShadowDialog.getLatestDialog().dismiss()
 
         // 2 x 60 over a balance of 100: the stand-in refuses it and the page tells why
@@ -156,7 +156,7 @@ class GameVietnamBetPageActivityTest {
         click(root, "ODD")
         // The first pick's quota (the stand-in's: 5000 a bet)
         page.findViewById<View>(R.id.btnChase).performClick()
-        waitUntil("the quota told") { told("Max bet amount 5,000") }
+        waitUntil("the quota told") { told("The maximum bet is 5,000") }
         ShadowDialog.getLatestDialog().dismiss()
         bet(page, "60")
         waitUntil("the refusal told") { toasted("balance not enough") }
