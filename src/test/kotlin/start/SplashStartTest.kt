@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import kotlin.math.abs
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.HostManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -37,17 +41,24 @@ class SplashStartTest {
     fun tearDown() {
         // Ends the splash's view-model work before the stand-in stops (it would clear the saved host).
         endStart(server, splash)
+        AppConfigManager.diffTimeWithServer = 0
     }
 
     /**
-     * Starts SplashActivity with the server lines (time, host list, update file) on the stand-in and
-     * idles until it starts another activity or shows a dialog (60 s at most).
+     * Starts SplashActivity with the saved [host] and the server lines (time, host list, update file) on
+     * the stand-in and idles until it starts another activity or shows a dialog (60 s at most).
      */
-    private fun start(): Intent? {
-        ApiUrl.setBaseUrl(server.hostUrl)
+    private fun start(host: String = server.hostUrl): Intent? {
+        ApiUrl.setBaseUrl(host)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup().get()
+        Robolectric.buildActivity(SplashActivity::class.java).also { this.splash = it }.setup()
+        return next()
+    }
+
+    /** Idles until the splash starts another activity or shows a dialog (60 s at most). */
+    private fun next(): Intent? {
+        val splash = splash!!.get()
         val deadline = System.currentTimeMillis() + 60_000L
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,9 +71,25 @@ class SplashStartTest {
 
     @Test
     fun startWithoutUpdateOpensMain() {
+        // A clock difference from before: the start asks the server's time and keeps its own
+        AppConfigManager.diffTimeWithServer = 3_600_000
         val next = start()
         assertEquals("requests: ${server.requestLog}", MainActivity::class.java.name, next?.component?.className)
         assertTrue(server.requestLog.toString(), server.requestLog.any { it.endsWith("/version-Android.json") })
+        assertTrue(server.requestLog.toString(), "GET /api/front/time" in server.requestLog)
+        assertTrue("${AppConfigManager.diffTimeWithServer}", abs(AppConfigManager.diffTimeWithServer) < 60_000)
+    }
+
+    @Test
+    fun aDeadSavedHostIsClearedAndTheRetryFindsTheHostAndOpensMain() {
+        val deadPort = java.net.ServerSocket(0).use { it.localPort }
+        assertNull(start("https://www.${GameServerStandIn.HOST_DOMAIN}:$deadPort"))
+        assertEquals("", HostManager.loadHostUrl())
+        // The error dialog's retry: the server lines' host list names the stand-in
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals("requests: ${server.requestLog}", MainActivity::class.java.name, next()?.component?.className)
+        assertTrue(server.requestLog.toString(), "GET /api/front/domainconfig/appdomain" in server.requestLog)
+        assertEquals(server.hostUrl, HostManager.loadHostUrl())
     }
 
     @Test

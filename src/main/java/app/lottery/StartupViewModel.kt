@@ -138,7 +138,8 @@ class StartupViewModel(
         .buffer(4, BufferOverflow.SUSPEND)
         .cancellable()
         .transform { url ->
-            emit(hostRepository.getServerTime(url))
+            // The line is a bare host[:port]: the URL is built as the update file's is
+            emit(hostRepository.getServerTime("${ApiUrl.getCountrySubdomain()}.$url"))
         }
         .take(1)
         // No server answered: fail so the catch still loads the config
@@ -227,7 +228,7 @@ class StartupViewModel(
         .buffer(4, BufferOverflow.SUSPEND)
         .cancellable()
         .transform { url ->
-            emit(indexRepository.getRemoteHostUrl(url))
+            emit(indexRepository.getRemoteHostUrl("${ApiUrl.getCountrySubdomain()}.$url"))
         }
         .take(1)
         .onEmpty { throw NoSuchElementException() }
