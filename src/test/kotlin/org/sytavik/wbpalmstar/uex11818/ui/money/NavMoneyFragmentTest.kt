@@ -43,12 +43,14 @@ class NavMoneyFragmentTest {
     }
 
     @Test
-    fun refreshShowsTheServerBalance() {
+    fun theFirstOpeningAndARefreshShowTheServerBalance() {
         server.users["demo"]!!.balance = 1234.5
         val root = openMoneyTab()
-        root.findViewById<View>(R.id.btnRefresh).performClick()
         val balance = root.findViewById<TextView>(R.id.tvBalance)
         waitUntil("balance shown: ${balance.text}") { balance.text.startsWith("1,234") }
+        server.users["demo"]!!.balance = 99.0
+        root.findViewById<View>(R.id.btnRefresh).performClick()
+        waitUntil("balance refreshed: ${balance.text}") { balance.text.startsWith("99") }
         assertTrue(server.requestLog.contains("GET /api/front/user/money"))
     }
 

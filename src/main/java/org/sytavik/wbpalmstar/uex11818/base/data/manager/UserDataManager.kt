@@ -81,6 +81,7 @@ object UserDataManager : UserDataStore() {
             val value = output.t
             if (output.isSuccess() && value != null) {
                 money = value
+                userBalance.value = RepoApiResult.Success(value)
                 emit(value)
             }
         }
@@ -90,6 +91,7 @@ object UserDataManager : UserDataStore() {
     /** Keeps the balance the timeline poll reported; emits it. */
     fun updateMoneyFromTimeline(value: Double): Flow<Double> = flow {
         money = value
+        userBalance.value = RepoApiResult.Success(value)
         emit(value)
     }
 
@@ -130,6 +132,8 @@ object UserDataManager : UserDataStore() {
     /** Forgets the user's data (logout); the login answer itself is dropped by setting it to null. */
     fun clear() {
         money = 0.0
+        // The balance views wait for the next load (a same balance loaded again still shows)
+        userBalance.value = RepoApiResult.Idle
         mTodayRewardRebate = 0.0
         vipData = null
         userInfo = UserInfoOutput()
