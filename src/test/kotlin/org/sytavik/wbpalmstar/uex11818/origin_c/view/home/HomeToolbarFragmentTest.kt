@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,8 @@ class HomeToolbarFragmentTest {
         val main = controller.get()
         waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.tv_login)?.isShown == true }
         assertTrue(!main.findViewById<View>(R.id.iv_user).isShown)
+        // Both buttons say what they are for: register
+        for (id in listOf(R.id.tv_login, R.id.tv_register)) assertEquals(main.getString(R.string.menu_register), main.findViewById<TextView>(id).text.toString())
         main.findViewById<View>(R.id.tv_login).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The page goes through the main screen (PopupManager.openAuthPage2 -> navigate), which opens the register page
