@@ -13,7 +13,7 @@ import standin.GameServerStandIn
 import testing.waitUntil
 
 /**
- * The ANR reports: one the detector saved is uploaded when the uploader starts (to the Graph API's
+ * The ANR reports: one the detector saved is uploaded when the app starts the uploader (to the Graph API's
  * instruments, here the stand-in) and removed once the server took it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +54,8 @@ class AnrReportUploaderTest {
         AnrReport.create("Input dispatching timed out", "at com.facebook.internal.Utility.run(Utility.kt:1)").send()
         assertEquals(1, AnrUtils.getReportFiles().size)
 
-        AnrReportUploader.initialize()
+        // The app's start (App.onCreate) starts the uploader
+        RuntimeEnvironment.getApplication().onCreate()
         waitUntil("uploaded: ${server.requestLog}") { uploads.isNotEmpty() }
         waitUntil("removed") { AnrUtils.getReportFiles().isEmpty() }
     }

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base
 
 import android.app.Application
 import android.content.Context
+import app.anr.AnrReportUploader
 import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
@@ -31,6 +32,8 @@ class App : Application() {
         // The registry's screen classes and settings (app.res)
         configure()
         installEventBus()
+        // The ANR watch: uploads the reports saved before and starts the detector
+        AnrReportUploader.initialize()
     }
 
     private fun installEventBus() {
