@@ -19,17 +19,46 @@ import org.sytavik.wbpalmstar.uex11818.model.data.LiveGameConfigData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayCateData
 import org.sytavik.wbpalmstar.uex11818.model.data.LiveGamePlayData
 import org.sytavik.wbpalmstar.uex11818.viewModel.LiveGameViewModel
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaData
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayCom
+import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaDataPlayQuotaCom
+import testing.lastGame
 import testing.waitUntil
 import yw.LiveGamePlayItemBinding
 
-/** The play selection of a live game lists the plays of each category and takes the one tapped as the current play. */
+/** The play selection: a lottery's plays from its category configuration; a live game's plays of each category, the one tapped taken as the current play. */
 @RunWith(RobolectricTestRunner::class)
 class PlaySelectDialogTest {
     private val context = DispatcherHolder.context
 
+    private val lastGameCode = GameConfigManager.lastGameCode
+
     @After
     fun tearDown() {
         DispatcherHolder.context = context
+        PlayManager.setMOddsAndQuotaData(null)
+        GameConfigManager.navGameInfoData = null
+        GameConfigManager.lastGameCode = lastGameCode
+    }
+
+    @Test
+    fun aLotterysPlaysAreItsCategoryConfigsPlaysThatHaveOdds() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The stand-in's lottery (category VN); its odds file prices the big/small plays only
+        lastGame(NavGameInfoOutput.Game(code = "vn1", cateCode = "VN"))
+        PlayManager.updateUpdateOddAndQuotaData(OddsAndQuotaData(
+            listOf(OddsAndQuotaDataPlayCom(gameCode = "vn1", plays = "BS#BIG,BS#SMALL", odds = 1.98)),
+            listOf(OddsAndQuotaDataPlayQuotaCom(gameCode = "vn1", plays = "BS#BIG,BS#SMALL,OE#ODD,OE#EVEN"))), false)
+
+        val dialog = PlaySelectDialog().apply { gameType = GameListMode.VIETNAM }
+        dialog.showNow(activity.supportFragmentManager, "plays")
+        val rows = dialog.binding.rv
+        waitUntil("the plays listed") { rows.childCount == 1 && LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays.childCount == 2 }
+        val plays = LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays
+        assertEquals(listOf("Big", "Small"), (0 until 2).map { (plays.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test
