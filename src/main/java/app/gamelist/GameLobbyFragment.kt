@@ -224,6 +224,9 @@ class GameLobbyFragment : BaseSkinFragment<FragmentGameLobbyBinding>() {
 
             withContext(Dispatchers.Main) {
                 selectedIndex = 0
+                // The category tabs (code, name) and the games under each category
+                gameCateAdapter.setData(homeTabList.map { it.miniGame?.code.orEmpty() to it.miniGame?.name.orEmpty() })
+                gameListAdapter.setData(homeTabList)
             }
         }
 

@@ -1,6 +1,12 @@
 package app.gamelist
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.GameVietnamBetPageActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import testing.waitUntil
 import android.widget.Spinner
 import app.registry.AppClassRegistry
 import org.junit.After
@@ -35,19 +41,41 @@ class GameLobbyFragmentTest {
         endStart(server, splash)
     }
 
+    private fun openLobby(controller: ActivityController<MainActivity>): GameLobbyFragment {
+        val main = controller.get()
+        navigate(main, NavPage.Others.GameLobby)
+        // Every page goes through the main screen as "page_type" (singleTask: the same one).
+        controller.newIntent(generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") })
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        return main.supportFragmentManager.fragments.filterIsInstance<GameLobbyFragment>().single().also { assertTrue(it.isVisible) }
+    }
+
+    @Test
+    fun theLobbyListsTheLotteryGamesByCategoryAndAGamesTapOpensItsPage() {
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        val view = openLobby(controller).requireView()
+        val name = server.start.gameName(server.gameIds.first())
+        fun shown(list: Int, text: String): View? = view.findViewById<RecyclerView>(list).let { rv ->
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(rv)
+        }
+        waitUntil("the category and its game listed") { shown(R.id.rvGameCate, "Lottery") != null && shown(R.id.rvGameList, name) != null }
+        var card = shown(R.id.rvGameList, name)!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        // The tap goes to the lottery tab through the main screen, whose route starts the game's page
+        controller.newIntent(generateSequence { shadowOf(controller.get()).nextStartedActivity }.first { it.hasExtra("page_type") })
+        assertEquals(GameVietnamBetPageActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity?.component?.className)
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun theMainScreenOpensTheLobbyPageWhoseButtonsOpenTheirPagesAndShowTheHomeAgain() {
         val controller = startMainActivity(server, onSplash = { splash = it })
         val main = controller.get()
-        fun openLobby(): GameLobbyFragment {
-            navigate(main, NavPage.Others.GameLobby)
-            // Every page goes through the main screen as "page_type" (singleTask: the same one).
-            controller.newIntent(generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") })
-            shadowOf(Looper.getMainLooper()).idle()
-            while (shadowOf(main).nextStartedActivity != null) Unit
-            return main.supportFragmentManager.fragments.filterIsInstance<GameLobbyFragment>().single().also { assertTrue(it.isVisible) }
-        }
-        var lobby = openLobby()
+        var lobby = openLobby(controller)
         assertTrue(!main.homeComponent()!!.isVisible)
         val view = lobby.requireView()
         assertEquals(7, view.findViewById<Spinner>(R.id.weekDaySpinner).adapter.count)
@@ -61,7 +89,7 @@ class GameLobbyFragmentTest {
         // A visitor's account button opens the login page, the results button the lottery results; each shows the home again
         assertTrue(!LoginManager.isLogin())
         for ((button, page) in listOf(R.id.btnAccount to AppClassRegistry.loginActivityClass, R.id.btnLotteryResult to GameVietnamLotteryResultActivity::class.java)) {
-            lobby = openLobby()
+            lobby = openLobby(controller)
             lobby.requireView().findViewById<View>(button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(page.name, shadowOf(main).nextStartedActivity.component!!.className)
