@@ -17,7 +17,7 @@ class HomeStandIn(private val server: GameServerStandIn) {
         category("3", "SP", "Sports", 3), category("4", "CP", "Lottery", 4),
     ))
 
-    /** The game firms: firmCode, firmName, gameCateCode, firmType, sort, open, sysOpen. */
+    /** The game firms: firmCode, firmName, gameCateCode, firmType, sort, open, sysOpen (games: the dictionary's, unless given). */
     val firms: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(listOf(
         mutableMapOf("firmCode" to "LIVE1", "firmName" to "Live one", "gameCateCode" to "LIVE", "firmType" to "LIVE", "sort" to 1, "open" to 1, "sysOpen" to 1),
         mutableMapOf("firmCode" to "SP1", "firmName" to "Sports one", "gameCateCode" to "SP", "firmType" to "SP", "sort" to 1, "open" to 1, "sysOpen" to 1),
@@ -33,7 +33,8 @@ class HomeStandIn(private val server: GameServerStandIn) {
 
     private fun homeData(): Map<String, Any?> = mapOf(
         "gameCatList" to categories.map { it.toMap() },
-        "gameFirmMap" to firms.associate { (it["firmCode"] as String) to it.toMap() },
+        // Each firm carries its games: those of the third-party game dictionary under its code
+        "gameFirmMap" to firms.associate { (it["firmCode"] as String) to mapOf("games" to server.timeline.thirdDict[it["firmCode"]].orEmpty()) + it },
         "floatingJackpotList" to jackpots.map { it.toMap() },
     )
 

@@ -92,6 +92,20 @@ class HomeCategoryFragmentTest {
     }
 
     @Test
+    fun theSlotsPageListsAFirmWithItsGames() {
+        // An operator's slots category with a firm whose games are in the game dictionary
+        server.home.categories.add(mutableMapOf("id" to "5", "code" to "DZ", "typeName" to "Slots", "sort" to 5, "open" to 1, "sysOpen" to 1))
+        server.home.firms.add(mutableMapOf("firmCode" to "DZ1", "firmName" to "Slots one", "gameCateCode" to "DZ", "firmType" to "DZ", "sort" to 1, "open" to 1, "sysOpen" to 1))
+        server.timeline.thirdDict += "DZ1" to listOf(mapOf("id" to "3", "gameId" to "301", "gameName" to "Lucky 7", "gameCode" to "L7", "dictCode" to "l7", "firmCode" to "DZ1", "sysOpen" to 1, "open" to 1))
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.DZ)
+        fun slotFirms() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .filter { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.DZ }
+            .firstNotNullOfOrNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList?.takeIf { l -> l.isNotEmpty() } }
+        waitUntil("the slots page lists its firm") { slotFirms() != null }
+        assertEquals(listOf("Lucky 7"), (slotFirms()!!.first() as ZenvoDexOutput.GameFirm).games.map { it.gameName })
+    }
+
+    @Test
     fun tappingASportsFirmOpensItsGame() {
         val fragments = openCategoryPage()
         waitUntil("the sports firm's card") { card(fragments, 0) != null }
