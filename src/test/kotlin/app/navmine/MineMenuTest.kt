@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Before
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,7 +133,15 @@ class MineMenuTest {
         waitUntil("today's payout on the menu: ${today.text}") { today.text.startsWith("25") }
         val intent = press(main, menu, R.id.menuBetHistory)
         assertEquals(TaldaTorV2Activity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(TaldaTorV2Activity::class.java, intent).setup().get()
+        // The refresh header finds the support library's FragmentActivity (no NoClassDefFoundError, which it catches and prints)
+        val stderr = System.err
+        val printed = java.io.ByteArrayOutputStream().also { System.setErr(java.io.PrintStream(it, true)) }
+        val page = try {
+            Robolectric.buildActivity(TaldaTorV2Activity::class.java, intent).setup().get()
+        } finally {
+            System.setErr(stderr)
+        }
+        assertFalse(printed.toString(), printed.toString().contains("android/support/v4/app/FragmentActivity"))
         waitFor { page.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
         page.findViewById<View>(R.id.tvSearch).performClick()
         val totalWin = page.findViewById<TextView>(R.id.tvBottomFourthText)
