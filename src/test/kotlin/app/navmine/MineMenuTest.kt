@@ -40,7 +40,6 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.openMineTab
 import testing.startMainActivity
-import testing.waitFor
 import testing.waitUntil
 import testing.logIn
 import testing.endStart
@@ -142,7 +141,11 @@ class MineMenuTest {
             System.setErr(stderr)
         }
         assertFalse(printed.toString(), printed.toString().contains("android/support/v4/app/FragmentActivity"))
-        waitFor { page.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        // The game filter: all games, then the games the start loaded
+        val games = page.findViewById<android.widget.Spinner>(R.id.spGame)
+        waitUntil("the game filter") { games.adapter.count == 2 }
+        assertEquals(page.getString(R.string.bet_record_all_games), page.findViewById<TextView>(R.id.tvSpGame).text.toString())
+        assertEquals(server.start.gameName(1), (games.adapter.getItem(1) as Pair<*, *>).first)
         page.findViewById<View>(R.id.tvSearch).performClick()
         val totalWin = page.findViewById<TextView>(R.id.tvBottomFourthText)
         waitUntil("the day's payout: ${totalWin.text}") { totalWin.text.contains("25") }

@@ -235,6 +235,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                 titleAdapter.setData(tabList)
                 selectedTab?.let { titleAdapter.highlightTitle(it.tabName) }
                 binding.resetDateFilter()
+                binding.resetGameFilter()
                 // The status from the arguments is applied here only when the default tab is the
                 // lottery tab.
                 if (selectedTab?.category == HomeFirstLevelMenuCategory.GameMenu.CP) {
