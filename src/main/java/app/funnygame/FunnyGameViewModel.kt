@@ -36,9 +36,9 @@ class FunnyGameViewModel(
     private val collection = MutableStateFlow<List<TimelineOutput.BetWinNotice>>(emptyList())
     val collectionFlow: StateFlow<List<TimelineOutput.BetWinNotice>> = collection.asStateFlow()
 
-    /** The chips the player edited (stored as a comma-separated list). */
+    /** The chips the player edited (stored as a comma-separated list), else [DEFAULT_CHIPS]. */
     fun loadChips() {
-        chips.value = PhgChipsManager.getEditChipListString().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        chips.value = PhgChipsManager.getEditChipListString().ifEmpty { DEFAULT_CHIPS }.split(",").map { it.trim() }.filter { it.isNotEmpty() }
     }
 
     fun setSelectedChips(list: List<*>) {
@@ -56,5 +56,10 @@ class FunnyGameViewModel(
     /** The latest bet-win notices of the timeline poll. */
     fun loadCollection() {
         collection.value = userDataRepository.betWinNotice.value
+    }
+
+    companion object {
+        /** The chips of a player who saved none (no chip-edit page saves any yet). */
+        const val DEFAULT_CHIPS = "10,50,100"
     }
 }

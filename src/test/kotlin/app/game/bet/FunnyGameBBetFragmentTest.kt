@@ -63,6 +63,8 @@ class FunnyGameBBetFragmentTest {
         assertEquals(name, b.titleBar.text.toString())
         // The stand-in's period now open (or the one before, had the minute just turned)
         waitUntil("the open period") { (System.currentTimeMillis() / 60_000).let { b.turnNumberText.text.contains("$it") || b.turnNumberText.text.contains("${it - 1}") } }
+        // A new user saved no chips: the page offers the default ones
+        waitUntil("the chips") { page(game).chipSelector.childCount == 3 }
         controller.pause().stop().destroy()
     }
 
