@@ -40,6 +40,8 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val date: String,
         val playName: String = "",
         @Volatile var payout: Double? = null,
+        /** What the bet wins at the odds it was taken at. */
+        val winnable: Double = 0.0,
     )
 
     class ThirdOrder(val account: String, val orderNo: String, val firmType: String, val firmName: String, val gameCode: String, val betAmount: Double, val netAmount: Double, val date: String)
@@ -90,9 +92,9 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
-    /** Records a bet of [account] (today unless [date] is given); it stays unsettled until [settle]. */
-    fun place(account: String, gameId: Int, gameName: String, turnNum: String, betAmount: Double, date: String = today(), playName: String = ""): Record =
-        Record(account, "LT${System.nanoTime()}", gameId, gameName, turnNum, betAmount, date, playName).also { records += it }
+    /** Records a bet of [account] taken at [odds] (today unless [date] is given); it stays unsettled until [settle]. */
+    fun place(account: String, gameId: Int, gameName: String, turnNum: String, betAmount: Double, date: String = today(), playName: String = "", odds: Double = 2.0): Record =
+        Record(account, "LT${System.nanoTime()}", gameId, gameName, turnNum, betAmount, date, playName, winnable = betAmount * odds).also { records += it }
 
     /** Settles the bet [orderNo] with [payout] (0 for a lost bet). */
     fun settle(orderNo: String, payout: Double) {
@@ -107,8 +109,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val openTurn = System.currentTimeMillis() / 60_000
         server.bet.bets.forEachIndexed { index, bet ->
             val orderNo = "BT$index"
+            val gameId = (bet.gameId as? Number)?.toInt() ?: 0
             val record = records.firstOrNull { it.orderNo == orderNo }
-                ?: Record(bet.account, orderNo, (bet.gameId as? Number)?.toInt() ?: 0, "", bet.turnNum.orEmpty(), bet.total, today()).also { records += it }
+                ?: Record(bet.account, orderNo, gameId, server.start.gameName(gameId), bet.turnNum.orEmpty(), bet.total, today(),
+                    winnable = bet.lines.sumOf { stakeOf(it) * (oddsOf(bet, it) ?: 0.0) }).also { records += it }
             val turn = bet.turnNum?.toLongOrNull()
             if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
                 record.payout = payoutOf(bet, drawOf(bet.gameKey(), turn)["openNum"].toString())
@@ -140,12 +144,21 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 else -> return null
             }
             if (!won) return@sumOf 0.0
-            val odds = line["odds"]?.toString()?.toDoubleOrNull() ?: (server.timeline.odds["playComList"] as? List<*>).orEmpty()
-                .filterIsInstance<Map<*, *>>().firstOrNull { "${it["gameId"]}" == bet.gameKey() && key in "${it["plays"]}".split(",") }
-                ?.get("odds")?.toString()?.toDoubleOrNull() ?: return null
-            ((line["money"] as? Number)?.toDouble() ?: 0.0) * ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
-                ((line["multiple"] as? Number)?.toDouble() ?: 0.0) * odds
+            stakeOf(line) * (oddsOf(bet, line) ?: return null)
         }
+    }
+
+    /** A bet line's stake: money x betNum x multiple. */
+    private fun stakeOf(line: Map<*, *>): Double =
+        ((line["money"] as? Number)?.toDouble() ?: 0.0) * ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
+            ((line["multiple"] as? Number)?.toDouble() ?: 0.0)
+
+    /** The odds a bet line was taken at: the line's own, else the odds file's for its playCate#play. */
+    private fun oddsOf(bet: BetStandIn.TakenBet, line: Map<*, *>): Double? {
+        val key = "${line["playCate"]}#${line["play"]}"
+        return line["odds"]?.toString()?.toDoubleOrNull() ?: (server.timeline.odds["playComList"] as? List<*>).orEmpty()
+            .filterIsInstance<Map<*, *>>().firstOrNull { "${it["gameId"]}" == bet.gameKey() && key in "${it["plays"]}".split(",") }
+            ?.get("odds")?.toString()?.toDoubleOrNull()
     }
 
     private fun <T> pageOf(rows: List<T>, call: GameServerStandIn.Call): List<T>? {
@@ -159,7 +172,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     private fun rowOf(r: Record): Map<String, Any?> = mapOf(
         "gameId" to r.gameId, "gameName" to r.gameName, "orderNo" to r.orderNo, "turnNum" to r.turnNum,
-        "totalMoney" to r.betAmount, "rewardRebate" to r.payout, "winnable" to r.betAmount * 2,
+        "totalMoney" to r.betAmount, "rewardRebate" to r.payout, "winnable" to r.winnable,
         "playName" to r.playName, "validBetAmount" to if (r.payout != null) r.betAmount else null,
     )
 
@@ -167,7 +180,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val page = pageOf(rows.reversed(), call) ?: return server.fail(400, 1401, "bad page")
         val other = mapOf(
             "totalMoney" to rows.sumOf { it.betAmount },
-            "winnable" to rows.sumOf { it.betAmount * 2 },
+            "winnable" to rows.sumOf { it.winnable },
             "validBetAmount" to rows.filter { it.payout != null }.sumOf { it.betAmount },
             "rewardRebate" to rows.sumOf { it.payout ?: 0.0 },
         )

@@ -1,6 +1,9 @@
 package app.game.bet
 
 import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppContainer
 import app.network.ApiClient
 import org.junit.After
@@ -12,6 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -41,6 +47,7 @@ class FunnyGameBBetFragmentTest {
     @After
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
+        GameConfigManager.zenvoDexData = null
         UserDataManager.loginData = null
         endStart(server, null)
     }
@@ -108,6 +115,22 @@ class FunnyGameBBetFragmentTest {
         assertEquals(150.0, server.bet.bets.single().total, 0.001)
         assertEquals(850.0, server.users["demo"]!!.balance, 0.001)
         waitUntil("the bet announced") { first.betSvgaView?.visibility == android.view.View.VISIBLE }
+
+        // The menu's unsettled entry: the bet records list the bet under its game, winnable at the odds it was taken at
+        first.menuButton.performClick()
+        first.menuButton.findViewById<View>(R.id.vUnsettle).performClick()
+        val records = Robolectric.buildActivity(TaldaTorV2Activity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val recordPage = records.get()
+        waitUntil("the game filter") { recordPage.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        recordPage.findViewById<Spinner>(R.id.spStatus).let { it.adapter.getView(1, null, it).performClick() }
+        recordPage.findViewById<View>(R.id.tvSearch).performClick()
+        // The records' potential prize (the unsettled bets' winnable) and the bet's row
+        val prize = recordPage.findViewById<TextView>(R.id.tvBottomFourthText)
+        waitUntil("the potential prize") { prize.text.contains("%.0f".format(150 * first.plays[0].odds!!)) }
+        val list = recordPage.findViewById<RecyclerView>(R.id.rvTaldaTor)
+        waitUntil("the bet listed") { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(server.start.gameName(1), list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvGameName).text.toString())
+        records.pause().stop().destroy()
 
         // Clear: the page is rebuilt with nothing selected
         b.betImage.performClick()
