@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Before
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,6 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.openMineTab
 import testing.startMainActivity
-import testing.waitFor
 import testing.waitUntil
 import testing.logIn
 import testing.endStart
@@ -132,8 +132,20 @@ class MineMenuTest {
         waitUntil("today's payout on the menu: ${today.text}") { today.text.startsWith("25") }
         val intent = press(main, menu, R.id.menuBetHistory)
         assertEquals(TaldaTorV2Activity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(TaldaTorV2Activity::class.java, intent).setup().get()
-        waitFor { page.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        // The refresh header finds the support library's FragmentActivity (no NoClassDefFoundError, which it catches and prints)
+        val stderr = System.err
+        val printed = java.io.ByteArrayOutputStream().also { System.setErr(java.io.PrintStream(it, true)) }
+        val page = try {
+            Robolectric.buildActivity(TaldaTorV2Activity::class.java, intent).setup().get()
+        } finally {
+            System.setErr(stderr)
+        }
+        assertFalse(printed.toString(), printed.toString().contains("android/support/v4/app/FragmentActivity"))
+        // The game filter: all games, then the games the start loaded
+        val games = page.findViewById<android.widget.Spinner>(R.id.spGame)
+        waitUntil("the game filter") { games.adapter.count == 2 }
+        assertEquals(page.getString(R.string.bet_record_all_games), page.findViewById<TextView>(R.id.tvSpGame).text.toString())
+        assertEquals(server.start.gameName(1), (games.adapter.getItem(1) as Pair<*, *>).first)
         page.findViewById<View>(R.id.tvSearch).performClick()
         val totalWin = page.findViewById<TextView>(R.id.tvBottomFourthText)
         waitUntil("the day's payout: ${totalWin.text}") { totalWin.text.contains("25") }
