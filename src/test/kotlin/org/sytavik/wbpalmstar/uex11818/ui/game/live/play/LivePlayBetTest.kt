@@ -168,6 +168,20 @@ class LivePlayBetTest {
         waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
         waitUntil("pick cleared") { !options()[0].isSelected }
         assertFalse(dialog.isAdded)
+
+        // A second bet: its dialog stays open until confirmed, and the bet is taken too
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime?.t?.turnNum == "${System.currentTimeMillis() / 60_000}" }
+        options()[1].performClick()
+        // The placed bet set the multiple back to 1
+        waitUntil("counted again: ${total.text}") { total.text.toString().startsWith("10") }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        fun second() = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.takeIf { it !== dialog }
+        waitUntil("second dialog") { second()?.view != null }
+        second()!!.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        waitUntil("second bet taken; requests: ${server.requestLog}") { server.bet.bets.size == 2 }
+        assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
     }
 
     @Test
