@@ -43,10 +43,10 @@ abstract class GameSubPlayData(
         return item.findMinMoneyEachStroke(content)
     }
 
-    /** 已选号码的赔率之和, 没有选择时为 0 (GamePlayData.getTotalOdds adds every sub play's) */
+    /** 全部号码的赔率之和 (GamePlayData.getTotalOdds adds every sub play's; isAllOddsEqual averages it over every number) */
     suspend fun getTotalOdds(betEndTime: Long): BigDecimal? {
         return playItems.flatMap { item ->
-            item.selectedContentSet.map { BigDecimal(item.getOdd(item.contents.indexOf(it), betEndTime).toDoubleOrNull() ?: 0.0) }
+            item.contents.indices.map { BigDecimal(item.getOdd(it, betEndTime).toDoubleOrNull() ?: 0.0) }
         }.fold(BigDecimal(0)) { t, u -> t.add(u) }
     }
 

@@ -269,6 +269,11 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
             dialog.setBetCount(betCount)
             dialog.setTotalBetMoney(totalBetMoney)
             dialog.setWinnableMoney(winnableMoney)
+            // The odds of the picked option (the first picked, as the winnable figure takes it)
+            dialog.oddsValue = liveGameViewModel.getCurrentPlay()?.subPlays?.flatMap { it.playItems }
+                ?.firstOrNull { it.selectedContentSet.isNotEmpty() }
+                ?.let { it.getOdd(it.contents.indexOf(it.selectedContentSet.first()), topInfoViewModel.getGameTime()?.t?.betEndTime ?: 0L) }
+                ?.toDoubleOrNull() ?: 0.0
         }
     }
 

@@ -147,6 +147,9 @@ class LivePlayBetTest {
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
         assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
         assertEquals(topInfo.gameTime?.t?.turnNum, dialog.requireView().findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        // The picked option's odds, and what the bet wins at them (1.98 x 10 x 2)
+        assertEquals("1.98", dialog.requireView().findViewById<TextView>(R.id.tvOdds).text.toString())
+        assertEquals("39.60", dialog.requireView().findViewById<TextView>(R.id.tvWinnable).text.toString())
         // The pick is listed in the dialog (BetHistoryAdapter)
         val bets = dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList)
         waitUntil("pick listed") { bets.adapter?.itemCount == 1 }
