@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
@@ -34,6 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.sytavik.wbpalmstar.uex11818.base.viewmodel.AppViewModelStore
 import standin.GameServerStandIn
+import testing.logIn
 import testing.startMainActivity
 import testing.await
 import testing.openHomeGame
@@ -84,11 +86,12 @@ class ObsanorGameActivityTest {
         waitUntil("odds") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "obsanor2" } == true }
     }
 
-    /** The registry's Obsanor page of the stand-in's Obsanor game, the odds file polled (no user logged in). */
-    private fun openGamePage(): ObsanorGameActivity {
+    /** The registry's Obsanor page of the stand-in's Obsanor game, the odds file polled (the user "demo" logged in if [login]). */
+    private fun openGamePage(login: Boolean = false): ObsanorGameActivity {
         obsanorGame()
-        startMainActivity(server)
+        startMainActivity(server, beforeMain = { if (login) logIn(server, "obsanor-token") })
         pollOdds()
+        if (login) waitUntil("balance") { UserDataManager.getMoney() > 0.0 }
         GameConfigManager.lastGameCode = "obsanor2"
         return Robolectric.buildActivity(ObsanorGameActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AppClassRegistry.obsanorGameActivity)).setup().get()
@@ -177,6 +180,48 @@ class ObsanorGameActivityTest {
         assertTrue(win, win.contains(if (payout > 0) "90" else "0") && (payout > 0 || !win.contains("90")))
         records.pause().stop().destroy()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRefusedBetIsToldAndTwoPickedBetsInARowAreTaken() {
+        val page = openGamePage(login = true)
+        val root = page.window.decorView
+        val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
+        waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 && plays.findViewHolderForAdapterPosition(0) != null }
+        val colours = plays.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        waitUntil("colours") { colours.childCount == 3 }
+        // An open period, a slow machine's bets well before its close
+        repeat(3) { waitFor { System.currentTimeMillis() % 60_000 in 3_000..30_000 } }
+        val topInfo = ViewModelProvider(page, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime?.t?.turnNum == "${System.currentTimeMillis() / 60_000}" }
+        val dialogs = mutableListOf<LiveBetDialog>()
+        /** Bets from the bar and confirms in a dialog of its own, [shown] the dialog's text [id] before. */
+        fun bet(shown: Map<Int, String> = emptyMap()) {
+            root.findViewById<TextView>(R.id.btnBet).performClick()
+            fun dialog() = (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.takeIf { it !in dialogs && it.view != null }
+            waitUntil("dialog") { dialog() != null }
+            dialogs += dialog()!!
+            val view = dialogs.last().requireView()
+            assertEquals(shown, shown.mapValues { view.findViewById<TextView>(it.key).text.toString() })
+            view.findViewById<TextView>(R.id.btnConfirm).performClick()
+        }
+        val total = root.findViewById<TextView>(R.id.tvTotalBetMoney)
+
+        // Nothing picked: the stand-in refuses the bet, and the page tells it
+        bet()
+        waitUntil("refusal told") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastText)?.text?.toString() == "no bet" }
+        waitUntil("closed") { !dialogs.last().isAdded }
+
+        // GREEN, then RED: both taken, the dialog showing the picked option's odds and what it wins at them
+        for ((n, colour) in listOf(0, 2).withIndex()) {
+            colours.getChildAt(colour).performClick()
+            waitUntil("counted: ${total.text}") { colours.getChildAt(colour).isSelected && total.text.toString().startsWith("10") }
+            bet(mapOf(R.id.tvOdds to "9.00", R.id.tvWinnable to "90.00"))
+            waitUntil("bet ${n + 1} taken; requests: ${server.requestLog}") { server.bet.bets.size == n + 1 }
+            waitUntil("pick cleared") { !colours.getChildAt(colour).isSelected }
+        }
+        assertEquals(980.0, server.users["demo"]!!.balance, 0.001)
     }
 
     @Test
