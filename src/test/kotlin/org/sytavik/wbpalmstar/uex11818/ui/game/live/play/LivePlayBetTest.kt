@@ -147,6 +147,9 @@ class LivePlayBetTest {
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
         assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
         assertEquals(topInfo.gameTime?.t?.turnNum, dialog.requireView().findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        // The picked option's odds, and what the bet wins at them (1.98 x 10 x 2)
+        assertEquals("1.98", dialog.requireView().findViewById<TextView>(R.id.tvOdds).text.toString())
+        assertEquals("39.60", dialog.requireView().findViewById<TextView>(R.id.tvWinnable).text.toString())
         // The pick is listed in the dialog (BetHistoryAdapter)
         val bets = dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList)
         waitUntil("pick listed") { bets.adapter?.itemCount == 1 }
@@ -168,6 +171,20 @@ class LivePlayBetTest {
         waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
         waitUntil("pick cleared") { !options()[0].isSelected }
         assertFalse(dialog.isAdded)
+
+        // A second bet: its dialog stays open until confirmed, and the bet is taken too
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime?.t?.turnNum == "${System.currentTimeMillis() / 60_000}" }
+        options()[1].performClick()
+        // The placed bet set the multiple back to 1
+        waitUntil("counted again: ${total.text}") { total.text.toString().startsWith("10") }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        fun second() = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.takeIf { it !== dialog }
+        waitUntil("second dialog") { second()?.view != null }
+        second()!!.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        waitUntil("second bet taken; requests: ${server.requestLog}") { server.bet.bets.size == 2 }
+        assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
     }
 
     @Test
