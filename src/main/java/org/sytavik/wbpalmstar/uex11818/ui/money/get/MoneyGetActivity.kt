@@ -9,10 +9,12 @@ import app.coroutines.collectIn
 import app.game.GameViewModel
 import app.lottery.AppViewModelFactory
 import app.lottery.FinanceViewModel
+import app.lottery.UserViewModel
 import app.ui.withdraw.WithdrawPasswordDialog
 import app.util.ActivityUtil
 import app.util.formatNumber
 import base.ui.activity.BaseActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -40,6 +42,8 @@ class MoneyGetActivity : BaseActivity() {
 
     private val gameViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[GameViewModel::class.java] }
 
+    private val userViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[UserViewModel::class.java] }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -64,10 +68,15 @@ class MoneyGetActivity : BaseActivity() {
                 else -> {}
             }
         }
-        val info = UserDataManager.userInfo
-        if (info.fullName.isNullOrEmpty() || info.updatePayPw == 1) {
-            showSetUserData(binding.flUserData, binding.llForm, SetUserDataFragment.Page.FROM_GETTING_PAGE)
+        // The user's info (loaded by the mine page only) is loaded first; a failed load leaves the info kept
+        lifecycleScope.launch {
+            userViewModel.userInfoFlow().first { it is RepoApiResult.Success || it is RepoApiResult.Error }
+            val info = UserDataManager.userInfo
+            if (info.fullName.isNullOrEmpty() || info.updatePayPw == 1) {
+                showSetUserData(binding.flUserData, binding.llForm, SetUserDataFragment.Page.FROM_GETTING_PAGE)
+            }
         }
+        userViewModel.fetchUserInfo()
     }
 
     private fun showBalance() {

@@ -77,14 +77,15 @@ class MoneyGetActivityTest {
     @Test
     fun firstWithdrawalSetsTheUserDataAddsACardAndLowersTheBalance() {
         server.users["demo"]!!.balance = 1000.0
-        UserDataManager.userInfo = UserInfoOutput(fullName = null, updatePayPw = 1)
         val controller = openWithdraw()
         val page = controller.get()
         val form = page.findViewById<View>(R.id.llForm)
-        assertEquals(View.GONE, form.visibility)
 
-        // Real name and withdrawal password first; without a name the page says so and sends nothing
+        // The page loads the new user's info: real name and withdrawal password first; without a name the page says so and sends nothing
+        waitUntil("user data asked") { page.findViewById<View>(R.id.btnStartSet) != null }
+        assertEquals(View.GONE, form.visibility)
         page.findViewById<View>(R.id.btnStartSet).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lytPwSet).visibility)
         page.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvNameError).visibility)
         assertTrue(server.requestLog.none { it.endsWith("/api/front/user/setWdUserInfo") })
@@ -118,21 +119,22 @@ class MoneyGetActivityTest {
 
         val balance = page.findViewById<TextView>(R.id.tvBalance)
         waitUntil("balance: ${balance.text}") { balance.text.contains("1,000") }
-        page.findViewById<EditText>(R.id.etAmount).setText("300")
-        page.findViewById<View>(R.id.btnSubmit).performClick()
-        val dialog = passwordDialog(page)!!
-        dialog.binding.etPassword.text = "1234"
-        dialog.binding.btnPositive.performClick()
-        waitUntil("withdrawal taken") { server.money.withdrawals.size == 1 }
-        val taken = server.money.withdrawals.single()
-        assertEquals("bankCard", taken["uwType"])
-        assertEquals(300.0, taken["money"])
-        assertEquals(700.0, server.users["demo"]!!.balance, 0.0)
+        listOf("300", "200").forEachIndexed { i, amount ->
+            page.findViewById<EditText>(R.id.etAmount).setText(amount)
+            page.findViewById<View>(R.id.btnSubmit).performClick()
+            val dialog = passwordDialog(page)!!
+            dialog.binding.etPassword.text = "1234"
+            dialog.binding.btnPositive.performClick()
+            waitUntil("withdrawal $amount taken") { server.money.withdrawals.size == i + 1 }
+            waitUntil("dialog closed") { passwordDialog(page) == null }
+        }
+        assertEquals(listOf("bankCard", "bankCard"), server.money.withdrawals.map { it["uwType"] })
+        assertEquals(listOf(300.0, 200.0), server.money.withdrawals.map { it["money"] })
+        assertEquals(500.0, server.users["demo"]!!.balance, 0.0)
         // The page and the money tab show the balance the server now has
-        waitUntil("page balance: ${balance.text}") { balance.text.contains("700") }
+        waitUntil("page balance: ${balance.text}") { balance.text.contains("500") }
         val tabBalance = tab.requireView().findViewById<TextView>(R.id.tvBalance)
-        waitUntil("tab balance: ${tabBalance.text}") { tabBalance.text.startsWith("700") }
-        assertNull(passwordDialog(page))
+        waitUntil("tab balance: ${tabBalance.text}") { tabBalance.text.startsWith("500") }
     }
 
     @Test
@@ -140,7 +142,6 @@ class MoneyGetActivityTest {
         server.users["demo"]!!.balance = 100.0
         server.money.withdrawInfo["demo"] = mutableMapOf("fullName" to "Nguyen Van A", "fundPwd" to "1234".md5())
         server.bankCards["demo"] = mutableListOf(mutableMapOf("id" to 1, "bankName" to "ACB", "cardNo" to "1111222233334444", "isDefault" to 1))
-        UserDataManager.userInfo = UserInfoOutput(fullName = "Nguyen Van A", updatePayPw = 0)
         val page = openWithdraw().get()
         val balance = page.findViewById<TextView>(R.id.tvBalance)
         waitUntil("balance: ${balance.text}") { balance.text.contains("100") }
@@ -174,7 +175,7 @@ class MoneyGetActivityTest {
             mapOf("type" to 2, "title" to "bonus", "codingAmount" to 50.0, "deductAmount" to 5.0),
             mapOf("type" to 1, "title" to "deposit 2", "codingAmount" to 1050.0),
         )
-        UserDataManager.userInfo = UserInfoOutput(fullName = "Nguyen Van A", updatePayPw = 0)
+        server.money.withdrawInfo["demo"] = mutableMapOf("fullName" to "Nguyen Van A", "fundPwd" to "1234".md5())
         val page = openWithdraw().get()
         page.findViewById<View>(R.id.tvCheck).performClick()
         var started: android.content.Intent? = null
