@@ -11,7 +11,7 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityJoinCooperationB
 import app.coroutines.commitWithBlock
 import app.coroutines.setBackgroundDrawableByName
 import app.panel.ToolbarPanel
-import app.res.FragmentIds
+import res.ViewIds
 import res.StringRes
 import app.util.ScreenUtil
 import app.util.ToastUtils
@@ -55,7 +55,7 @@ class JoinAgentCooperationActivity : BaseActivity() {
 
     private fun setupContactFragment() {
         try {
-            val panelContainer = FragmentIds.menuPanelContainer
+            val panelContainer = ViewIds.menuContainer
             val panelTag = ToolbarPanel::class.java.simpleName
             val fragmentManager = supportFragmentManager
             // Reuse the panel if it is already attached, otherwise add a new one

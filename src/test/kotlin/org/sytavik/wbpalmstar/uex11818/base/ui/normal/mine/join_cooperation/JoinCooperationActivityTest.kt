@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.panel.ToolbarPanel
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,22 +23,25 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeOrNull
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import org.sytavik.wbpalmstar.uex11818.ui.mine.join_cooperation.JoinAgentCooperationActivity
 import standin.GameServerStandIn
 import testing.openMineTab
 import testing.pressMineRow
 import testing.startMainActivity
 import testing.endStart
 
-/** The join-cooperation page (the registry's page, the mine page's join row) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. */
+/** The join-cooperation page (the registry's page, the mine page's join row) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. The agent join page (JoinAgentCooperationActivity, named by no page) opens with its menu panel in its drawer. */
 @RunWith(RobolectricTestRunner::class)
 class JoinCooperationActivityTest {
 
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     private var splash: ActivityController<SplashActivity>? = null
+    private var agentPage: ActivityController<JoinAgentCooperationActivity>? = null
 
     @After
     fun tearDown() {
+        agentPage?.pause()?.stop()?.destroy()
         AppConfigManager.setAppConfig(null)
         endStart(server, splash)
     }
@@ -93,5 +97,16 @@ class JoinCooperationActivityTest {
         assertEquals("+84 900 000 009", activity.findViewById<TextView>(R.id.zaloValue).text.toString())
         assertEquals("@agents", activity.findViewById<TextView>(R.id.telegramValue).text.toString())
         assertFalse(activity.findViewById<View>(R.id.remarkLayout).isShown)
+    }
+
+    @Test
+    fun theAgentJoinPageOpensWithItsMenuPanelInTheDrawer() {
+        AppConfigManager.setAppConfig(ConfigOutput.Data(mainAgentZalo = "+84 900 000 009"))
+        agentPage = Robolectric.buildActivity(JoinAgentCooperationActivity::class.java).setup()
+        val page = agentPage!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = page.supportFragmentManager.findFragmentByTag(ToolbarPanel::class.java.simpleName)!!
+        assertEquals(R.id.menuContainer, (panel.requireView().parent as View).id)
+        assertEquals("+84 900 000 009", page.findViewById<TextView>(R.id.zaloValue).text.toString())
     }
 }
