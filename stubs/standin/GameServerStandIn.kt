@@ -65,6 +65,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var chatOpen = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
+    /** The config's "pointSystemOpen": "1" shows the points mall (mine row, side menu entry, PRODUCT tab). */
+    @Volatile var pointSystemOpen = "0"
+    /** The config's "agentRegisterFlag": "1" shows the agent rules page's register button. */
+    @Volatile var agentRegisterFlag = "0"
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -169,7 +173,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             ok(mapOf(
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
-                "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
+                "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "pointSystemOpen" to pointSystemOpen, "agentRegisterFlag" to agentRegisterFlag, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),

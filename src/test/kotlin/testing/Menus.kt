@@ -31,7 +31,7 @@ fun pressMineRow(controller: ActivityController<MainActivity>, label: String) {
     waitUntil("the row $label") { (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { label in texts(it) }?.also { row = it } != null }
     row!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
-    shadowOf(main).nextStartedActivity?.takeIf { it.getGoToPageTypeOrNull() != null }?.let { controller.newIntent(it) }
+    shadowOf(main).peekNextStartedActivity()?.takeIf { it.getGoToPageTypeOrNull() != null }?.let { controller.newIntent(shadowOf(main).nextStartedActivity) }
     shadowOf(Looper.getMainLooper()).idle()
 }
 

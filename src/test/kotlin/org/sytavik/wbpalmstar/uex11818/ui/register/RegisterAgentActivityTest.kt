@@ -47,14 +47,15 @@ class RegisterAgentActivityTest {
         endStart(server, splash)
     }
 
-    /** Starts the app on the site's [config], opens the agent rules page with the mine page's agent-rule row and the register page with its register button, and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
-    private fun send(config: ConfigOutput.Data, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
-        val controller = startMainActivity(server, onSplash = { splash = it }) { AppConfigManager.setAppConfig(config) }
+    /** Starts the app on the site's [config] (null: the stand-in's), opens the agent rules page with the mine page's agent-rule row and the register page with its register button, and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
+    private fun send(config: ConfigOutput.Data?, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
+        val controller = startMainActivity(server, onSplash = { splash = it }) { config?.let { AppConfigManager.setAppConfig(it) } }
         val main = openMineTab(controller)
         pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_agent_rule))
         val open = shadowOf(main).nextStartedActivity
         assertEquals(RegisterAgentRuleActivity::class.java.name, open.component?.className)
         val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java, open).setup().get()
+        assertEquals(View.VISIBLE, rules.findViewById<View>(R.id.btnRegister).visibility)
         rules.findViewById<TextView>(R.id.btnRegister).performClick()
         val intent = shadowOf(rules).nextStartedActivity
         assertEquals(RegisterAgentActivity::class.java.name, intent.component?.className)
@@ -122,7 +123,8 @@ class RegisterAgentActivityTest {
     @Test
     fun anAccountTheServerHoldsIsRefusedWithItsMessage() {
         server.users["taken01"] = GameServerStandIn.User("taken01", "x", 0.0, "Taken")
-        val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "taken01")
+        server.agentRegisterFlag = "1" // the site's own config shows the register button
+        val page = send(null, "taken01")
         waitUntil("refusal shown") { ShadowToast.getTextOfLatestToast() == "account exists" }
         assertFalse(server.agent.registrations.containsKey("taken01"))
         assertEquals(null, shadowOf(page).nextStartedActivity)

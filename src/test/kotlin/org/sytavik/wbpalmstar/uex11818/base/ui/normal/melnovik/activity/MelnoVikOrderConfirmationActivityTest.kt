@@ -13,16 +13,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
-import testing.logInDemo
+import testing.endStart
+import testing.logIn
+import testing.openMineTab
+import testing.pressMineRow
+import testing.startMainActivity
 
 /**
- * Redeeming from the points mall: a product's sheet opens from the mall's list, its order button
+ * Redeeming from the points mall (the mine page's row): a product's sheet opens from the mall's list, its order button
  * opens the order confirmation, and submitting it redeems the product at the stand-in (an item
  * with the receiver's details, a fund product by its id alone).
  */
@@ -30,16 +38,25 @@ import testing.logInDemo
 class MelnoVikOrderConfirmationActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
+    private var splash: ActivityController<SplashActivity>? = null
+
     @After
     fun tearDown() {
         UserDataManager.loginData = null
-        server.stop()
+        UserDataManager.userInfo = UserInfoOutput()
+        AppConfigManager.setAppConfig(null)
+        endStart(server, splash)
     }
 
-    /** Opens the mall, taps the product at [position] and returns the mall; the sheet is then shown. */
+    /** Opens the mall from the mine page's points-mall row (the site's pointSystemOpen), taps the product at [position] and returns the mall; the sheet is then shown. */
     private fun openProduct(position: Int): MelnoVikActivity {
-        logInDemo(server, "mall-token")
-        val mall = Robolectric.buildActivity(MelnoVikActivity::class.java).setup().get()
+        server.pointSystemOpen = "1"
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "mall-token") }
+        val main = openMineTab(controller)
+        pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_point_mall))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(MelnoVikActivity::class.java.name, open.component?.className)
+        val mall = Robolectric.buildActivity(MelnoVikActivity::class.java, open).setup().get()
         waitUntil("the mall lists the stand-in's products") { mall.listView.adapter?.itemCount == 3 }
         mall.listView.scrollToPosition(position)
         waitFor { mall.listView.findViewHolderForAdapterPosition(position) != null }
