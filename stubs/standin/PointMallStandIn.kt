@@ -16,12 +16,12 @@ class PointMallStandIn(private val server: GameServerStandIn) {
     /** Each user's points (account -> points); a user not in it has [startPoints]. */
     val points = ConcurrentHashMap<String, Double>()
     @Volatile var startPoints = 500.0
-    /** The catalogue: id, name, productType (ITEM/FUND), cateId, points, realPoints, price, stock ... */
+    /** The catalogue: id, name, productType (ITEM/FUND), cateId, points, realPoints, price, stock ..., a fund's validCheckPercentage (its turnover multiple). */
     val products: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
         listOf(
             product(1, "Umbrella", "ITEM", "1", points = 120, realPoints = 100, stock = 10, discount = 16.0),
             product(2, "Cap", "ITEM", "1,2", points = 80, realPoints = 80, stock = 5),
-            product(3, "Bonus 10", "FUND", "2", points = 300, realPoints = 300, stock = 100, price = 10),
+            product(3, "Bonus 10", "FUND", "2", points = 300, realPoints = 300, stock = 100, price = 10).apply { this["validCheckPercentage"] = 1.5 },
         )
     )
     val categories: MutableList<Map<String, Any?>> = CopyOnWriteArrayList(

@@ -105,6 +105,7 @@ class MelnoVikOrderConfirmationActivityTest {
         val mall = openProduct(2)
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog2
         assertEquals("10", sheet.binding.tvPointsValue.text.toString())
+        assertEquals("1.5x", sheet.binding.tvRewardValue.text.toString())
         sheet.binding.btnConfirm.performClick()
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
