@@ -20,10 +20,11 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulett
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The promotion page from the start (the bottom bar's PROMOTIONS tab, the registry's promotion page): the
- * general promotions are listed from the stand-in, and a bonus of the collect tab is collected;
+ * general promotions are listed from the stand-in, and a bonus of the collect tab (each bonus listed once) is collected;
  * the recommended roulette opens the wheel's page with the activity's rules.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class PromotionActivityTest {
         server.promotion.addActivity("12", "First deposit")
         server.promotion.addActivity("9", "Relief fund", type = "9")
         val bonusId = server.promotion.addBonus("demo", "Weekend bonus", 25.0)
+        server.promotion.addBonus("demo", "Lucky day", 5.0)
         val balance = server.users["demo"]!!.balance
 
         val activity = start.openPromotions()
@@ -57,11 +59,15 @@ class PromotionActivityTest {
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(2)!!.select()
-        waitFor { (list.adapter as? BonusCollectAdapter)?.itemCount == 1 && list.childCount == 1 }
+        waitUntil("each bonus once") { (list.adapter as? BonusCollectAdapter)?.itemCount == 2 && list.childCount == 2 }
         list.getChildAt(0).findViewById<View>(R.id.tvBtnText).performClick()
         waitFor { server.promotion.bonuses["demo"]!!.first()["applyType"] == 2 }
         assertEquals(2, server.promotion.bonuses["demo"]!!.first { it["id"] == bonusId }["applyType"])
         assertEquals(balance + 25.0, server.users["demo"]!!.balance, 0.001)
+        // The list loaded again shows the collected bonus, each bonus still once
+        val collected = activity.getString(R.string.bonusUnavailable)
+        waitFor { list.getChildAt(0)?.findViewById<TextView>(R.id.tvBtnText)?.text?.toString() == collected }
+        assertEquals(2, list.adapter?.itemCount)
     }
 
     @Test

@@ -412,6 +412,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
                         // On page 1 the adapter's data is replaced through setData. Later pages
                         // pass the whole accumulated list to appendData.
                         if (pageNumber == 1) {
+                            items.clear()
                             items.addAll(data.rows ?: mutableListOf())
                             bonusCollectAdapter.setData(items)
                         } else {
