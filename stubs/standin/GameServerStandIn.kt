@@ -65,6 +65,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var chatOpen = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
+    /** The config's "questSystemOpen" ("1": the mission centre's mine row and side-menu entry), "realTimeRebate" ("1": the rebate rows) and "roulettePopup" (1: the start popups' roulette). */
+    @Volatile var questSystemOpen = "0"
+    @Volatile var realTimeRebate = "0"
+    @Volatile var roulettePopup = 0
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -171,6 +175,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
+                "questSystemOpen" to questSystemOpen, "realTimeRebate" to realTimeRebate, "roulettePopup" to roulettePopup,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to bottomNav.map { mapOf("value" to it) },

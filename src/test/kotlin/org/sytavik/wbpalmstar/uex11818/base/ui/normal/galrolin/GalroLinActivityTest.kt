@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.navigate
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.pressMineRow
 import testing.waitFor
 
 /** The rebate page, opened from the start as the app's rebate entries open it, lists the user's open rebates by firm and claims them into the balance. */
@@ -33,13 +32,11 @@ class GalroLinActivityTest {
         server.stop()
     }
 
-    /** The logged-in user "demo" opens the rebate page from the start. */
+    /** The logged-in user "demo" opens the rebate page from the start: the mine page's rebate row, which the served config's realTimeRebate shows. */
     private fun openRebatePage(): GalroLinActivity {
-        val main = start.openMain("rebate-token")
-        // The rebate entries (the mine page's and the side menu's rows, the promotions' rebate) navigate to the page,
-        // which the main screen (singleTask: the same one) opens
-        navigate(main, NavPage.Others.GalroLin)
-        start.main.newIntent(shadowOf(main).nextStartedActivity)
+        server.realTimeRebate = "1"
+        val main = start.openMine("rebate-token")
+        pressMineRow(start.main, main.getString(R.string.v2_mine_menu_item_sports_rebate))
         val open = shadowOf(main).nextStartedActivity
         assertEquals(GalroLinActivity::class.java.name, open.component?.className)
         return Robolectric.buildActivity(GalroLinActivity::class.java, open).setup().get()

@@ -8,33 +8,42 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
+import testing.PromotionStart
+import testing.pressMineRow
 import testing.waitFor
-import testing.logInDemo
 
 /**
- * The mission centre lists the user's quests from the stand-in, and the execute button of a quest
- * whose reward is claimable claims it (the award goes to the balance).
+ * The mission centre, opened from the mine page's row that the served config's questSystemOpen shows, lists the user's
+ * quests from the stand-in, and the execute button of a quest whose reward is claimable claims it (the award goes to
+ * the balance).
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionCenterActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         server.stop()
     }
 
     @Test
     fun claimsTheRewardOfACompletedQuest() {
-        logInDemo(server, "quest-token")
+        server.questSystemOpen = "1"
         server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 
-        val activity = Robolectric.buildActivity(MissionCenterActivity::class.java).setup().get()
+        val main = start.openMine("quest-token")
+        pressMineRow(start.main, main.getString(R.string.menu_item_mission_center))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(MissionCenterActivity::class.java.name, open.component?.className)
+        val activity = Robolectric.buildActivity(MissionCenterActivity::class.java, open).setup().get()
         val tasks = activity.findViewById<RecyclerView>(R.id.rvTask)
         waitFor { tasks.childCount == 1 }
         assertEquals(1, tasks.adapter?.itemCount)

@@ -53,9 +53,9 @@ class RouletteDialogFragmentTest {
 
     /** From the launcher to the main screen of the logged-in demo user, the site's roulette popup switched on. */
     private fun startMain(beforeMain: () -> Unit = {}): MainActivity {
+        server.roulettePopup = 1
         return startMainActivity(server, onSplash = { controllers += it }) {
             logIn(server, "roulette-token")
-            AppConfigManager.appConfig.roulettePopup = 1
             currentDialog = null
             beforeMain()
         }.also { controllers += it }.get()
