@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,15 +12,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.MissionCenterResultDialog
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.await
 import testing.pressMineRow
 import testing.waitFor
 
 /**
  * The mission centre, opened from the mine page's row that the served config's questSystemOpen shows, lists the user's
  * quests from the stand-in, and the execute button of a quest whose reward is claimable claims it (the award goes to
- * the balance).
+ * the balance) and shows the award in the result dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionCenterActivityTest {
@@ -52,5 +55,12 @@ class MissionCenterActivityTest {
         waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
         assertEquals("COMPLETED", server.mission.quests["demo"]!!.first()["taskOverallStatus"])
         assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+        // The award-only result shows the award's amount
+        val result = await({ "the result dialog" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<MissionCenterResultDialog>().firstOrNull()?.dialog?.window?.decorView
+        }
+        val amount = result.findViewById<TextView>(R.id.tvSecondBonusValue)
+        assertEquals("5", amount.text.toString())
+        assertEquals(View.VISIBLE, amount.visibility)
     }
 }
