@@ -18,7 +18,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
-import testing.loadVip
+import testing.vipSite
+import testing.waitUntil
 
 /** The VIP bonus lottery (BraroRelLotteryFragment), opened from the VIP page's details link for a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +34,13 @@ class BraroRelLotteryTest {
         server.stop()
     }
 
-    /** Loads the user's VIP info, opens the VIP page and follows its details link; returns the bonus list. */
+    /** Opens the VIP page (which loads the user's VIP info) and follows its details link; returns the bonus list. */
     private fun openBonusFromVipPage(): RecyclerView {
-        loadVip(server, "vip-token")
+        vipSite(server, "vip-token")
 
         @Suppress("UNCHECKED_CAST")
         val vipPage = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("the VIP page's state") { vipPage.findViewById<View>(R.id.llVipInstruction).hasOnClickListeners() }
         vipPage.findViewById<View>(R.id.llVipInstruction).performClick()
         val intent = shadowOf(vipPage).nextStartedActivity
         assertEquals(VipDetailActivity::class.java.name, intent.component?.className)

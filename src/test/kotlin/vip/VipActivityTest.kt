@@ -21,32 +21,38 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipRelegationActi
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDetailActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
-import testing.loadVip
+import testing.PromotionStart
+import testing.pressTab
+import testing.waitUntil
 
 /**
- * The user's VIP state loads from the stand-in; the VIP page shows the level, a tapped level's privileges, and opens the
+ * The VIP page, opened first thing from the VIP tab, loads the user's VIP state from the stand-in and shows the level, a tapped level's privileges, and opens the
  * details; with relegation requirements it shows the current level's and opens the relegation rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         UserDataManager.vipData = null
         AppConfigManager.setAppConfig(null)
         server.stop()
     }
 
-    /** Loads the user's VIP state (level 2) from the stand-in and opens the VIP page as the registry names it. */
+    /** The user's VIP state at level 2; the VIP page opened first thing from the bottom bar's VIP tab loads it. */
     private fun openVipPage(): VipActivity {
         server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
-        loadVip(server, "vip-token")
-
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(AppClassRegistry.vipActivityClass as Class<VipActivity>).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        server.bottomNav.add(1, "VIP")
+        val main = start.openMain("vip-token")
+        pressTab(start.main, "VIP")
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(AppClassRegistry.vipActivityClass.name, open.component?.className)
+        val activity = Robolectric.buildActivity(VipActivity::class.java, open).setup().get()
+        waitUntil("the page's VIP state") { activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString() == "2" }
         return activity
     }
 

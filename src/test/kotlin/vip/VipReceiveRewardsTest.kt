@@ -19,6 +19,7 @@ import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.PromotionStart
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The rewards page from the start (the mine page's VIP card, the VIP page's receive button): a claimable award is claimed (the stand-in marks it
@@ -45,6 +46,7 @@ class VipReceiveRewardsTest {
         val main = start.openMine("vip-token")
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.vipCardLayout).performClick()
         val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil("the VIP page's state") { vip.findViewById<View>(R.id.btnUpgrade).isEnabled }
         vip.findViewById<View>(R.id.btnUpgrade).performClick()
         val intent = shadowOf(vip).nextStartedActivity
         assertEquals(VipReceiveRewardsActivity::class.java.name, intent.component?.className)

@@ -21,11 +21,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import base.ui.activity.BaseActivity
+import app.lottery.AppViewModelFactory
+import app.ui.withdraw.VipViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import viewbinding.ViewBindingMode
 import decoration.DividerDecoration
 import app.coroutines.loadUrl
@@ -107,10 +115,16 @@ class VipActivity : BaseActivity() {
 
         setContentView(binding.root)
         val b = binding
-        initRecyclerViews(b)
-        applyDimens(b)
-        bindClicks(b)
-        bindVipInfo(b)
+        // The page loads the VIP state it shows; the lazies above and the relegation switch first read it once that load has ended
+        val vipViewModel = ViewModelProvider(this, AppViewModelFactory.getInstance())[VipViewModel::class.java]
+        vipViewModel.loadVipInfo()
+        lifecycleScope.launch {
+            if (AppConfigManager.isVipFlag()) vipViewModel.vipInfoFlow.first { it is RepoApiResult.Success || it is RepoApiResult.Error }
+            initRecyclerViews(b)
+            applyDimens(b)
+            bindClicks(b)
+            bindVipInfo(b)
+        }
     }
 
 
