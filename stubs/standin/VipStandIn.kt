@@ -8,7 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Serves ApiUrl.API_QUERY_VIP_CONFIG (anyone: the level table), API_QUERY_VIP_INFO (a logged-in
  * user: the level table with the user's level, growth and bets from [states]), API_QUERY_VIP_AWARD
- * (the user's awards from [awards], each in the list of its kind: promotion, week or month) and
+ * (the user's awards from [awards], each in the list of its kind: promotion, week or month, with the growth its level
+ * asks for that kind and the day it was reached, statDate) and
  * API_APPLY_AWARD (claims one of the user's awards: status 1 becomes 2 and the amount goes to the
  * balance; an unknown id or an award not claimable is refused).
  */
@@ -16,7 +17,7 @@ class VipStandIn(private val server: GameServerStandIn) {
     class State(var vipLevel: Int = 0, var vipGrowth: Long = 0, var accumulativeVipGrowth: Long = 0, var validBet: Double = 0.0)
     class Award(
         val id: Long, val vipLevel: Int, val amount: Double, var status: Int, val current: Boolean = false,
-        val kind: String = "promotion", val growth: Int = 0,
+        val kind: String = "promotion", val growth: Int = 0, val statDate: Long = System.currentTimeMillis(),
     )
 
     /** The VIP levels in use: vipId, the growth to reach it, the level-up prize and the salaries. */
@@ -69,7 +70,11 @@ class VipStandIn(private val server: GameServerStandIn) {
                 fun rows(kind: String) = awards[user.account].orEmpty().filter { it.kind == kind }.map {
                     mapOf(
                         "id" to it.id, "vipLevel" to it.vipLevel, "amount" to it.amount, "status" to it.status,
-                        "current" to it.current, "currentGrowth" to it.growth,
+                        "current" to it.current, "currentGrowth" to it.growth, "statDate" to "${it.statDate}",
+                        // The growth the award asks: its level's requirement for a month's or week's salary, else for the level
+                        "achieveGrowth" to levels.firstOrNull { l -> l["vipId"] == "${it.vipLevel}" }?.get(
+                            when (it.kind) { "month" -> "monthSalaryRequireGrowthValue"; "week" -> "weekSalaryRequireGrowthValue"; else -> "levelUpgradeRequireValue" }
+                        )?.toString()?.toIntOrNull(),
                     )
                 }
                 server.ok(mapOf("promotionAwardList" to rows("promotion"), "weeklyAwardRecord" to rows("week"), "monthlyAwardRecord" to rows("month")))

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_receive_rewards.VipReceiveRewardsActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
@@ -97,7 +98,7 @@ class VipReceiveRewardsTest {
         assertEquals(listOf("3", "1"), levels)
     }
 
-    /** The right tab (VipReceiveRewardsFragment) shows at most three monthly records, the current month on top. */
+    /** The right tab (VipReceiveRewardsFragment) shows at most three monthly records, the current month on top against the month's growth requirement. */
     @Test
     fun theMonthlyTabShowsTheCurrentMonthFirstAndAtMostThree() {
         val activity = openRewards(
@@ -116,5 +117,8 @@ class VipReceiveRewardsTest {
         assertEquals(4, rows(activity).adapter!!.itemCount)
         val header = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("1,500", header.findViewById<TextView>(R.id.tvGrowthValueNumerator).text.toString())
+        // Against the month's salary requirement of level 1, in the award's month
+        assertEquals("/ 400", header.findViewById<TextView>(R.id.tvGrowthValueDenominator).text.toString())
+        assertEquals(TimeUtil.formatTime(server.vip.awards["demo"]!![4].statDate, "yyyy/MM"), header.findViewById<TextView>(R.id.tvDate).text.toString())
     }
 }
