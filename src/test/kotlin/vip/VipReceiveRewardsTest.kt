@@ -14,11 +14,13 @@ import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.VipActivity
+import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_receive_rewards.VipReceiveRewardsActivity
 import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.PromotionStart
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The rewards page from the start (the mine page's VIP card, the VIP page's receive button): a claimable award is claimed (the stand-in marks it
@@ -45,6 +47,7 @@ class VipReceiveRewardsTest {
         val main = start.openMine("vip-token")
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.vipCardLayout).performClick()
         val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil("the VIP page's state") { vip.findViewById<View>(R.id.btnUpgrade).isEnabled }
         vip.findViewById<View>(R.id.btnUpgrade).performClick()
         val intent = shadowOf(vip).nextStartedActivity
         assertEquals(VipReceiveRewardsActivity::class.java.name, intent.component?.className)
@@ -95,7 +98,7 @@ class VipReceiveRewardsTest {
         assertEquals(listOf("3", "1"), levels)
     }
 
-    /** The right tab (VipReceiveRewardsFragment) shows at most three monthly records, the current month on top. */
+    /** The right tab (VipReceiveRewardsFragment) shows at most three monthly records, the current month on top against the month's growth requirement. */
     @Test
     fun theMonthlyTabShowsTheCurrentMonthFirstAndAtMostThree() {
         val activity = openRewards(
@@ -114,5 +117,8 @@ class VipReceiveRewardsTest {
         assertEquals(4, rows(activity).adapter!!.itemCount)
         val header = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("1,500", header.findViewById<TextView>(R.id.tvGrowthValueNumerator).text.toString())
+        // Against the month's salary requirement of level 1, in the award's month
+        assertEquals("/ 400", header.findViewById<TextView>(R.id.tvGrowthValueDenominator).text.toString())
+        assertEquals(TimeUtil.formatTime(server.vip.awards["demo"]!![4].statDate, "yyyy/MM"), header.findViewById<TextView>(R.id.tvDate).text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,33 +9,44 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.MissionCenterResultDialog
 import standin.GameServerStandIn
+import testing.PromotionStart
+import testing.await
+import testing.pressMineRow
 import testing.waitFor
-import testing.logInDemo
 
 /**
- * The mission centre lists the user's quests from the stand-in, and the execute button of a quest
- * whose reward is claimable claims it (the award goes to the balance).
+ * The mission centre, opened from the mine page's row that the served config's questSystemOpen shows, lists the user's
+ * quests from the stand-in, and the execute button of a quest whose reward is claimable claims it (the award goes to
+ * the balance) and shows the award in the result dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionCenterActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
+        start.close()
         UserDataManager.loginData = null
         server.stop()
     }
 
     @Test
     fun claimsTheRewardOfACompletedQuest() {
-        logInDemo(server, "quest-token")
+        server.questSystemOpen = "1"
         server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 
-        val activity = Robolectric.buildActivity(MissionCenterActivity::class.java).setup().get()
+        val main = start.openMine("quest-token")
+        pressMineRow(start.main, main.getString(R.string.menu_item_mission_center))
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(MissionCenterActivity::class.java.name, open.component?.className)
+        val activity = Robolectric.buildActivity(MissionCenterActivity::class.java, open).setup().get()
         val tasks = activity.findViewById<RecyclerView>(R.id.rvTask)
         waitFor { tasks.childCount == 1 }
         assertEquals(1, tasks.adapter?.itemCount)
@@ -43,5 +55,12 @@ class MissionCenterActivityTest {
         waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
         assertEquals("COMPLETED", server.mission.quests["demo"]!!.first()["taskOverallStatus"])
         assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+        // The award-only result shows the award's amount
+        val result = await({ "the result dialog" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<MissionCenterResultDialog>().firstOrNull()?.dialog?.window?.decorView
+        }
+        val amount = result.findViewById<TextView>(R.id.tvSecondBonusValue)
+        assertEquals("5", amount.text.toString())
+        assertEquals(View.VISIBLE, amount.visibility)
     }
 }
