@@ -150,21 +150,22 @@ public class StompClient {
 
     /**
      * The MESSAGE frames of one destination. SUBSCRIBE is sent on the first subscriber (again after a
-     * reconnect), UNSUBSCRIBE when the last one goes.
+     * reconnect), UNSUBSCRIBE when the last one goes. The stream's listener is in place before SUBSCRIBE goes out,
+     * so an answer sent at once (the room history of /app/init) is not missed.
      */
     public Flowable<StompMessage> topic(String destination, List<StompHeader> headers) {
-        return messages
-                .filter(m -> StompCommand.MESSAGE.equals(m.getStompCommand())
-                        && destination.equals(m.findHeader(StompHeader.DESTINATION)))
-                .toFlowable(BackpressureStrategy.BUFFER)
-                .doOnSubscribe(s -> {
+        return Flowable.<StompMessage>create(emitter -> {
+                    emitter.setDisposable(messages
+                            .filter(m -> StompCommand.MESSAGE.equals(m.getStompCommand())
+                                    && destination.equals(m.findHeader(StompHeader.DESTINATION)))
+                            .subscribe(emitter::onNext));
                     String id = UUID.randomUUID().toString();
                     topicIds.put(destination, id);
                     topicHeaders.put(destination, headers != null ? headers : new ArrayList<>());
                     if (connected) {
                         sendSubscribe(destination, id, headers);
                     }
-                })
+                }, BackpressureStrategy.BUFFER)
                 .doFinally(() -> {
                     String id = topicIds.remove(destination);
                     topicHeaders.remove(destination);
