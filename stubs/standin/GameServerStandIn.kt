@@ -63,6 +63,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The config's "rankingOpen" and "chatOpen": both "1" show the menu's rankings item to a logged-in user. */
     @Volatile var rankingOpen = "0"
     @Volatile var chatOpen = "0"
+    /** The config's "chatAutoLogin": "1" (with chatOpen) starts the chat service at login. */
+    @Volatile var chatAutoLogin = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
     /** The tokens captcha/verify handed out, each good for one login. */
@@ -171,6 +173,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
+                "chatAutoLogin" to chatAutoLogin,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to bottomNav.map { mapOf("value" to it) },
