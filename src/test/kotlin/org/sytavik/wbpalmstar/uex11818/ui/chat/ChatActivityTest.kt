@@ -1,0 +1,92 @@
+package org.sytavik.wbpalmstar.uex11818.ui.chat
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.service.ChatService
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import standin.ChatStandIn
+import standin.GameServerStandIn
+import testing.endStart
+import testing.logIn
+import testing.pressTab
+import testing.startMainActivity
+import testing.waitUntil
+
+/**
+ * The chat room from the start: the bottom bar's CHAT tab opens the room page, which starts the chat service and
+ * shows the room's history (a text and a pushed plan); a sent text reaches the stand-in, another user's message
+ * appears, and that sender's message opens the private chat with them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
+    private var chat: ActivityController<ChatActivity>? = null
+    private var service: ServiceController<ChatService>? = null
+    private val config = AppConfigManager.appConfig
+
+    @After
+    fun tearDown() {
+        chat?.pause()?.stop()?.destroy()
+        // Its socket, reconnects and ChatManager's room data end with it
+        service?.destroy()
+        UserMessageService.job?.cancel()
+        AppConfigManager.setAppConfig(config)
+        UserDataManager.loginData = null
+        endStart(server, splash)
+    }
+
+    @Test
+    @Config(qualifiers = "w390dp-h1200dp") // the room's six messages on one screen
+    fun theChatTabShowsTheRoomSendsAndReceives() {
+        server.chatOpen = "1"
+        server.bottomNav.add(1, "CHAT")
+        server.chat.history += mapOf("id" to 91, "chatType" to 15, "fk" to "admin", "chatUserId" to 2, "content" to
+            """{"gameId":"7","gameName":"PK 10","gameCateCode":"pk10","turnNum":"100","betEndTime":"${System.currentTimeMillis() + 600_000}",
+            "lotteryProjects":[{"planNumberType":"1","playCateCode":"GY","planNumber":"1,2,3","minMoney":"2","maxNum":5},
+            {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5}]}""")
+        server.chat.history += mapOf("id" to 92, "chatType" to 1, "fk" to "bob", "chatUserId" to 7, "nickName" to "bob", "content" to "welcome")
+        val main = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "chat-token") }
+        pressTab(main, "CHAT")
+        chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val page = chat!!.get()
+        // The page starts the chat service, which Robolectric leaves to the test to run
+        service = Robolectric.buildService(ChatService::class.java, shadowOf(page).nextStartedService).create().startCommand(0, 1)
+
+        val rows = page.findViewById<RecyclerView>(R.id.rvChatRoom)
+        fun row(content: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvChatRoomContent)?.text?.toString() == content }
+        fun shows(content: String) = waitUntil("the room shows $content") { row(content) != null }
+        shows("welcome")
+        assertEquals("PK 10", rows.getChildAt(0).findViewById<TextView>(R.id.tvLotteryName).text.toString())
+
+        page.findViewById<EditText>(R.id.etChatRoom).setText("hello")
+        page.findViewById<View>(R.id.btnChatRoomSend).performClick()
+        shows("hello")
+        assertEquals("hello", server.chat.history.last()["content"])
+
+        server.chat.say(ChatStandIn.ChatUser("carol", 8, "carol", false), mapOf("content" to "hi all"))
+        shows("hi all")
+        row("hi all")!!.performClick()
+        val privateChat = shadowOf(page).nextStartedActivity
+        assertEquals(ChatPrivateMessageActivity::class.java.name, privateChat.component?.className)
+        assertEquals(8L, privateChat.getLongExtra("org.sytavik.wbpalmstar.uex11818.base.ARG_CHAT_USER_ID", -1))
+        assertEquals("carol", privateChat.getStringExtra("org.sytavik.wbpalmstar.uex11818.base.ARG_CHAT_NICKNAME"))
+    }
+}
