@@ -63,6 +63,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The config's "rankingOpen" and "chatOpen": both "1" show the menu's rankings item to a logged-in user. */
     @Volatile var rankingOpen = "0"
     @Volatile var chatOpen = "0"
+    /** The config's "chatAutoLogin": "1" (with chatOpen) starts the chat service at login. */
+    @Volatile var chatAutoLogin = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
     /** The config's "pointSystemOpen": "1" shows the points mall (mine row, side menu entry, PRODUCT tab). */
@@ -180,6 +182,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "pointSystemOpen" to pointSystemOpen, "agentRegisterFlag" to agentRegisterFlag, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "questSystemOpen" to questSystemOpen, "realTimeRebate" to realTimeRebate, "roulettePopup" to roulettePopup,
+                "chatAutoLogin" to chatAutoLogin,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to bottomNav.map { mapOf("value" to it) },
