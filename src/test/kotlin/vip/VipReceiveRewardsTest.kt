@@ -47,7 +47,7 @@ class VipReceiveRewardsTest {
         val main = start.openMine("vip-token")
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.vipCardLayout).performClick()
         val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitUntil("the VIP page's state") { vip.findViewById<View>(R.id.btnUpgrade).isEnabled }
+        waitUntil("the VIP page's state") { vip.findViewById<View>(R.id.btnUpgrade).let { it.isEnabled && it.hasOnClickListeners() } }
         vip.findViewById<View>(R.id.btnUpgrade).performClick()
         val intent = shadowOf(vip).nextStartedActivity
         assertEquals(VipReceiveRewardsActivity::class.java.name, intent.component?.className)
