@@ -26,7 +26,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * uses before login maps to the same handler. Each area adds its endpoints with [route].
  */
 class GameServerStandIn(private val tls: Boolean = false) {
-    class User(val account: String, var password: String, var balance: Double, var nickName: String)
+    class User(val account: String, var password: String, var balance: Double, var nickName: String) {
+        /** The user's id (login data and user info), one per user made. */
+        val userId = ids.incrementAndGet()
+        private companion object { val ids = AtomicInteger(10000) }
+    }
 
     private val moshi = Moshi.Builder().build()
     private val mapAdapter = moshi.adapter<Map<String, Any?>>(
@@ -65,6 +69,11 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var chatOpen = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
+    /** The config's account-page switches: the system captcha, quick (phone) register, the fund password at register, the login/register dialog. */
+    @Volatile var enableSystemCaptcha = "0"
+    @Volatile var enableQuickRegister = "0"
+    @Volatile var enableFundPwd = "0"
+    @Volatile var loginAndRegisterPromptWindowSwitch = "0"
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -170,6 +179,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "serverTime" to System.currentTimeMillis(), "platformName" to "standin", "timeZone" to "GMT+8",
                 "defaultLanguage" to "en", "captchaAppId" to "", "chatHost" to chat.baseUrl, "resServerHost" to baseUrl,
                 "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
+                "enableSystemCaptcha" to enableSystemCaptcha, "enableQuickRegister" to enableQuickRegister, "enableFundPwd" to enableFundPwd,
+                "loginAndRegisterPromptWindowSwitch" to loginAndRegisterPromptWindowSwitch,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
@@ -242,11 +253,14 @@ class GameServerStandIn(private val tls: Boolean = false) {
             }
         }
         route("GET", "/api/front/user/info") { call ->
-            withUser(call) { ok(mapOf("userName" to it.account, "nickName" to it.nickName,
+            withUser(call) { ok(mapOf("userId" to it.userId, "userName" to it.account, "nickName" to it.nickName,
                 "googleBindStatus" to account.bindStatus(it.account, "google"), "facebookBindStatus" to account.bindStatus(it.account, "facebook"),
                 "validPhone" to account.phones.entries.firstOrNull { p -> p.value == it.account }?.key,
                 // The real name and the fund password as setWdUserInfo left them (updatePayPw 1: no fund password yet).
                 "fullName" to money.withdrawInfo[it.account]?.get("fullName"),
+                // The email and phone of the profile pages (setWdUserInfo), the birthday of its page
+                "email" to money.withdrawInfo[it.account]?.get("email"), "phone" to money.withdrawInfo[it.account]?.get("phone"),
+                "dateOfBirth" to profile.birthdays[it.account],
                 "updatePayPw" to if (money.withdrawInfo[it.account]?.get("fundPwd") == null) 1 else 0)) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }
@@ -389,7 +403,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val token = UUID.randomUUID().toString()
         tokens[token] = account
         // testFlag 1: a guest account
-        return mapOf("token" to token, "userName" to account, "testFlag" to if (account in this.account.guests.values) 1 else 0)
+        return mapOf("token" to token, "userId" to users[account]?.userId, "userName" to account, "testFlag" to if (account in this.account.guests.values) 1 else 0)
     }
 
     private fun handle(exchange: HttpExchange) {

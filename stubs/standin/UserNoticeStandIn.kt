@@ -10,11 +10,14 @@ import java.util.concurrent.atomic.AtomicLong
  * Serves the member message list: ApiUrl.USER_NOTICE_LIST (one page, newest first, with total),
  * USER_NOTICE_READ (id), USER_NOTICE_BATCH_READ and USER_NOTICE_BATCH_DELETE (ids). [add] gives a
  * user a new unread message.
+ * Serves ApiUrl.PUSH_MESSAGE_LIST: the push messages a test put in [pushMessages], to a logged-in user.
  */
 class UserNoticeStandIn(private val server: GameServerStandIn) {
     /** Each user's messages (account -> id, title, content, addDate, readed "0"/"1"), oldest first. */
     val notices = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     private val nextId = AtomicLong(1)
+    /** The push messages shown after login (PushMsgDialog: id, msgType 1-6, sort, addTime, title, message). */
+    val pushMessages: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
 
     fun add(account: String, title: String, content: String) {
         notices.getOrPut(account) { CopyOnWriteArrayList() } += mutableMapOf(
@@ -29,6 +32,7 @@ class UserNoticeStandIn(private val server: GameServerStandIn) {
         (body["ids"] as? List<*>).orEmpty().mapNotNull { (it as? Number)?.toLong() }.toSet()
 
     init {
+        server.route("GET", "/api/front/pushmsg/list") { call -> server.withUser(call) { server.ok(pushMessages.toList()) } }
         server.route("POST", "/api/front/user/notice/list") { call ->
             server.withUser(call) { user ->
                 val page = (call.body["page"] as? Number)?.toInt() ?: 1

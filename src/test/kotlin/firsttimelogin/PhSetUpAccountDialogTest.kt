@@ -41,7 +41,7 @@ class PhSetUpAccountDialogTest {
     fun tearDown() {
         Identity.setStandInIdToken(null)
         AppConfigManager.googleAppId = null
-        AppClassRegistry.isAuthDialogEnabled = false
+        AppClassRegistry.auxFlag = false
         UserDataManager.loginData = LoginOutput.Data()
         currentDialog = null
         server.stop()
@@ -96,7 +96,8 @@ class PhSetUpAccountDialogTest {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
-        AppClassRegistry.isAuthDialogEnabled = true
+        // The dialog opens here on a bare screen, whatever the server's switch
+        AppClassRegistry.auxFlag = true
         currentDialog = null
         AppConfigManager.googleAppId = "standin-app"
         Identity.setStandInIdToken(idToken)

@@ -17,7 +17,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
+import android.content.Intent
+import app.registry.AppClassRegistry
+import app.util.PopupManager
+import app.util.currentDialog
+import nav.view.PushMsgDialog
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.MessageManager
+import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
@@ -25,14 +33,17 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.await
 import testing.waitUntil
 import testing.endStart
 import testing.logIn
+import testing.openMineTab
 import testing.startMainActivity
 
 /**
  * From the launcher to the main screen, which starts the user-message poll: a notice the server
- * queued for the user pops up there (UserNoticeDialog), and a quest whose reward waits shows its toast.
+ * queued for the user pops up there (UserNoticeDialog), and a quest whose reward waits shows its toast;
+ * after a login, the user's push messages show in the start popups' login message (PushMsgDialog).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserNoticeAtStartTest {
@@ -42,6 +53,10 @@ class UserNoticeAtStartTest {
     @After
     fun tearDown() {
         UserMessageService.job?.cancel()
+        // The login message shows once a login, from the messages loaded for it
+        MessageManager.loginPushMessages = emptyList()
+        PopupManager.homePopupPending = true
+        currentDialog = null
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
         // The poll's odds stay behind otherwise (UserMessageServicePollTest waits for new ones); with their
@@ -82,12 +97,41 @@ class UserNoticeAtStartTest {
     @Test
     fun aQuestThePollFindsCompletedShowsItsToast() {
         server.mission.addQuest("demo", 12L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
-        val main = openMain()
-        UserDataManager.userInfo = UserInfoOutput(userId = 77)
+        // The mine page's profile bar reads the user info, whose user id the poll's quest check needs
+        val main = openMineTab(startMainActivity(server, onSplash = { splash = it }) { logIn(server, "notice-token") })
+        waitUntil("the user info read") { UserDataManager.userInfo.userId != null }
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
 
         waitUntil("quest toast shown; requests: ${server.requestLog}") { toast(main.window.decorView) != null }
         assertTrue(toast(main.window.decorView)!!.findViewById<TextView>(R.id.tvTitle).text.contains("Bet 100 today"))
+    }
+
+    @Test
+    fun theLoginsPushMessagesShowInTheLoginMessage() {
+        server.userNotices.pushMessages += listOf(
+            mapOf("id" to 1, "msgType" to 1, "sort" to 1, "title" to "Welcome", "message" to "Your first deposit doubles"),
+            mapOf("id" to 2, "msgType" to 1, "sort" to 2, "title" to "Weekend cup", "message" to "Bet to climb the board"),
+        )
+        server.users["alice"] = GameServerStandIn.User("alice", app.coroutines.HashUtils.md5("secret1"), 0.0, "alice")
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        // The login page logs the account in and opens the home page on the main screen
+        @Suppress("UNCHECKED_CAST")
+        val loginPage = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+        val page = Robolectric.buildActivity(loginPage, Intent(controller.get(), loginPage).putExtra("is_normal_auth_type", true)).setup().get()
+        page.binding.editId.setContent("alice")
+        page.binding.editPw.setContent("secret1")
+        page.binding.btnLogin.performClick()
+        controller.newIntent(await({ "the home page opens: ${server.requestLog}" }) {
+            shadowOf(page).nextStartedActivity?.takeIf { it.getBooleanExtra("is_login_extra", false) }
+        })
+
+        var dialog: PushMsgDialog? = null
+        waitUntil("the login message shows: ${server.requestLog}") { (ShadowDialog.getLatestDialog() as? PushMsgDialog)?.also { dialog = it }?.isShowing == true }
+        val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Welcome", "Weekend cup"), (0 until list.adapter!!.itemCount).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString()
+        })
     }
 
     private fun toast(view: View): QuestCompleteToastView? = when (view) {

@@ -366,10 +366,14 @@ object AppClassRegistry {
     /** The skin model whose sealed subclasses are the colour skins offered (see SkinStyleKt). */
     var skinStyle: KClass<out SkinStyle> = SkinStyle::class
 
-    /** Set at start (app.res.configure); turns the login/register prompt on regardless of the server switch. */
+    /** Set at start (app.res.configure). */
     var auxFlagV0: Boolean = false
 
-    fun getAuxFlag(): Boolean = auxFlagV0
+    /** Turns the login/register dialog on regardless of the server switch (as getAuxFlagE reads auxFlagE); set by no theme here. */
+    @get:JvmName("isAuxFlag")
+    var auxFlag: Boolean = false
+
+    fun getAuxFlag(): Boolean = auxFlag
 
     /** Set at start (app.res.configure); shows the favourite mark on third-party game items. */
     @get:JvmName("isAuxFlagE")

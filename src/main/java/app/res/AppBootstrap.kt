@@ -86,6 +86,8 @@ fun configure() {
         customWebActivity = CustomWebActivity::class.java
         loginActivityClass = AppLoginActivity::class.java
         loginDialogClass = LoginPageStyler::class.java
+        // Log in / register open as the dialog where the server's switch (loginAndRegisterPromptWindowSwitch) allows it
+        isAuthDialogEnabled = true
         registerDialogClass = LoginPageStyler::class.java
         loginFragmentClass = login.LoginInputStyler::class.java
         registerFragmentClass = login.MoneyPasswordFragment::class.java

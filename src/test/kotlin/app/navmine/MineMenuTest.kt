@@ -177,6 +177,9 @@ class MineMenuTest {
 
     @Test
     fun theProfileButtonOpensThePersonalInformationWhoseNicknameRowChangesTheNickname() {
+        // What the profile pages saved before (email and phone through setWdUserInfo, the birthday), as the user info brings it
+        server.money.withdrawInfo["demo"] = mutableMapOf("email" to "demo@example.com", "phone" to "9171234567")
+        server.profile.birthdays["demo"] = "1990-05-17"
         val main = openMine()
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.btnSecondaryAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -195,9 +198,11 @@ class MineMenuTest {
         answer()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Lucky Star", server.users["demo"]!!.nickName)
-        // Back on the page, its nickname row shows the new one.
+        // Back on the page, its nickname row shows the new one, the other rows what the user info holds.
+        waitUntil("the user info read") { UserDataManager.userInfo.email != null }
         controller.pause().resume()
-        val row = page.findViewById<ViewGroup>(R.id.itemNickname)
-        assertTrue((0 until row.childCount).map { row.getChildAt(it) }.any { (it as? TextView)?.text == "Lucky Star" })
+        fun shows(id: Int, text: String) = page.findViewById<ViewGroup>(id).let { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text == text } }
+        assertTrue(shows(R.id.itemNickname, "Lucky Star"))
+        assertTrue(shows(R.id.itemEmail, "demo@example.com") && shows(R.id.itemPhone, "9171234567") && shows(R.id.itemBirthday, "1990-05-17"))
     }
 }

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.HashUtils
 import app.coroutines.md5
 import app.lottery.AppContainer
+import app.register.LoginFragmentBase
+import app.register.LoginRegisterDialog
 import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
+import app.util.currentDialog
 import app.servicedialog.ActionSheetDialog
 import app.servicedialog.RichMessageDialog
 import org.junit.After
@@ -29,6 +32,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -56,7 +61,8 @@ import testing.startMainActivity
 
 /**
  * The mine page of a logged-in user, reached from the launcher and the bottom bar's MINE tab, against
- * the game server stand-in: avatar actions, feedback, the version page and the skin choice.
+ * the game server stand-in: avatar actions, feedback, the version page and the skin choice; a visitor's bank
+ * row opens the login dialog where the server's switch is on.
  */
 @RunWith(RobolectricTestRunner::class)
 class NavMineFragmentTest {
@@ -68,6 +74,8 @@ class NavMineFragmentTest {
     fun tearDown() {
         UserDataManager.loginData = null
         UserDataManager.userInfo = UserInfoOutput()
+        AppConfigManager.setAppConfig(null)
+        currentDialog = null
         endStart(server, splash)
     }
 
@@ -178,6 +186,29 @@ class NavMineFragmentTest {
         assertEquals("7777".md5(), server.money.withdrawInfo["demo"]!!["fundPwd"])
         // Completed, the page goes on to the card list
         assertEquals(BankActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aVisitorsBankRowOpensTheLoginDialogWhereTheServerSwitchesItOn() {
+        server.loginAndRegisterPromptWindowSwitch = "1"
+        server.users["alice"] = GameServerStandIn.User("alice", HashUtils.md5("secret1"), 0.0, "alice")
+        GameConfigManager.zenvoDexData = null
+        val controller = startMainActivity(server, onSplash = { splash = it }).also { main = it }
+        // The home's load starts the popups, whose visitor step sets the register dialog's delayed prompt; the tab cancels it
+        waitUntil("the home loaded") { GameConfigManager.zenvoDexData != null }
+        val main = openMineTab(controller)
+        pressRow(main, main.getString(R.string.v2_mine_menu_item_bank))
+        val dialog = { main.supportFragmentManager.fragments.filterIsInstance<LoginRegisterDialog>().firstOrNull() }
+        val form = { dialog()?.childFragmentManager?.fragments?.filterIsInstance<LoginFragmentBase>()?.firstOrNull() }
+        waitUntil("the login dialog shows") { form()?.view != null }
+        assertEquals(0, dialog()!!.binding.viewPager.currentItem)
+        form()!!.binding.editId.setContent("alice")
+        form()!!.binding.editPw.setContent("secret1")
+        dialog()!!.binding.btnLogin.performClick()
+        waitUntil("logged in: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("alice", server.tokens[UserDataManager.loginData.token])
+        // The login's user id, which the mine page's header shows
+        assertEquals("${server.users["alice"]!!.userId}", UserDataManager.loginData.userId)
     }
 
     @Test

@@ -52,14 +52,15 @@ class RegisterDialogTest {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
-        AppClassRegistry.isAuthDialogEnabled = true
+        // The dialog opens here on a bare screen, whatever the server's switch
+        AppClassRegistry.auxFlag = true
         // An earlier test's popup, never closed, would hold the app-wide popup lock
         currentDialog = null
     }
 
     @After
     fun tearDown() {
-        AppClassRegistry.isAuthDialogEnabled = false
+        AppClassRegistry.auxFlag = false
         UserDataManager.loginData = LoginOutput.Data()
         AppConfigManager.setAppConfig(null)
         currentDialog = null
@@ -137,8 +138,9 @@ class RegisterDialogTest {
 
     @Test
     fun registerWithAMoneyPasswordFromTheRegisterDialog() {
-        // The server's switch for the withdrawal (money) password at register
-        AppConfigManager.setAppConfig(ConfigOutput.Data(enableFundPwd = "1"))
+        // The server's switch for the withdrawal (money) password at register, as its config serves it
+        server.enableFundPwd = "1"
+        AppConfigManager.setAppConfig(standInConfig())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         register(activity) { form ->
             listOf(form.etMoneyPw1, form.etMoneyPw2, form.etMoneyPw3, form.etMoneyPw4).forEachIndexed { i, box -> box.setText("${i + 1}") }
@@ -171,7 +173,8 @@ class RegisterDialogTest {
     fun theRegisterCaptchaIsPassedBeforeTheAccountRegisters() {
         // The server asks every register for a passed captcha (the system captcha of the config)
         server.enableRegCaptcha = "1"
-        AppConfigManager.setAppConfig(ConfigOutput.Data(enableSystemCaptcha = "1", enableRegCaptcha = "1"))
+        server.enableSystemCaptcha = "1"
+        AppConfigManager.setAppConfig(standInConfig())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         register(activity, afterSubmit = { dialog ->
             var captcha: CaptchaDialog? = null
@@ -187,6 +190,9 @@ class RegisterDialogTest {
         }) {}
         assertEquals(true, server.requestLog.contains("POST /api/v1/captcha/verify"))
     }
+
+    /** The stand-in's config, as the app's start reads it. */
+    private fun standInConfig() = runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t
 
     /**
      * The register entry opens the dialog on the registry's register page; [fill] adds to the account
@@ -219,7 +225,7 @@ class RegisterDialogTest {
     fun theImageCodeRefreshesAndTheAccountRegistersWithIt() {
         // The config asks for the image code on the register form
         server.enableRegValidCode = "1"
-        AppConfigManager.setAppConfig(runBlocking { GameRecordRepository(ApiClient.createService(GameRecordApi::class.java)).getConfig(server.hostUrl) }.t)
+        AppConfigManager.setAppConfig(standInConfig())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PopupManager.openRegisterPage(activity)
         waitUntil("the register form shows") {

@@ -1,5 +1,6 @@
 package app.promotion.remote
 
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.PushMsgListOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.StaticApiDataOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.TargetGameTurnValreRaOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.odd_and_quota.OddsAndQuotaOutput
@@ -26,4 +27,8 @@ interface PushApi {
         @Query("gameId") gameId: Long?,
         @Query("turnNum") turnNum: String,
     ): Response<TargetGameTurnValreRaOutput>
+
+    /** The logged-in user's push messages, shown after login (ApiUrl.PUSH_MESSAGE_LIST). */
+    @GET("/api/front/pushmsg/list")
+    suspend fun getPushMsgList(): PushMsgListOutput
 }

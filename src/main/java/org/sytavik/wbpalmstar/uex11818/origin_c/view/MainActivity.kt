@@ -29,6 +29,7 @@ import nav.view.BottomNavigationBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.MessageManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
@@ -101,7 +102,11 @@ class MainActivity : BaseActivity() {
 
             // 處理登入狀態
             if (it.getBooleanExtra("is_login_extra", false)) {
-                homeViewModel.setLoggedIn(true)
+                // The user's push messages first: the reloaded home starts the popups, whose last step shows them
+                lifecycleScope.launch {
+                    MessageManager.loadLoginPushMessages()
+                    homeViewModel.setLoggedIn(true)
+                }
             }
         }
 
