@@ -161,7 +161,8 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
      * 加载游戏分类 tab，彩票排最前，小游戏排最后并合并到彩票分类中
      */
     private fun loadTabs() {
-        lifecycleScope.launch(Dispatchers.Default + exceptionHandler) {
+        // On the main thread: updateGameList sets the game spinner's selection (a view)
+        lifecycleScope.launch(exceptionHandler) {
             // CP goes to index 0 and MINI to the last index, so index 0 picks the default tab and
             // the merge below sees CP before MINI. Example: [A, MINI, CP, B] becomes [CP, A, B,
             // MINI].
