@@ -178,6 +178,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
         ivRefresh.setOnClickListener { onRefreshClick(it) }
         ivUser.setOnClickListener { onLoginClick(it) }
         tvLogin.setOnClickListener { onRegisterClick(it) }
+        tvRegister.setOnClickListener { onRegisterClick(it) }
         ivService.setOnClickListener { onServiceClick(it) }
     }
 

@@ -20,7 +20,7 @@ import testing.startMainActivity
 import testing.waitUntil
 import testing.endStart
 
-/** The home toolbar (HomeToolbarFragment, the home tab's toolbar_wrapper) of a visitor: its register button (tv_login, shown to visitors while registration is open) opens the register page. */
+/** The home toolbar (HomeToolbarFragment, the home tab's toolbar_wrapper) of a visitor: its register buttons (tv_login, and tv_register shown while registration is open) open the register page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeToolbarFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -32,21 +32,24 @@ class HomeToolbarFragmentTest {
     }
 
     @Test
-    fun aVisitorsRegisterButtonOpensTheRegisterPage() {
+    fun aVisitorsRegisterButtonsOpenTheRegisterPage() {
         val controller = startMainActivity(server, onSplash = { splash = it })
         val main = controller.get()
         waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.tv_login)?.isShown == true }
         assertTrue(!main.findViewById<View>(R.id.iv_user).isShown)
         // Both buttons say what they are for: register
         for (id in listOf(R.id.tv_login, R.id.tv_register)) assertEquals(main.getString(R.string.menu_register), main.findViewById<TextView>(id).text.toString())
-        main.findViewById<View>(R.id.tv_login).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The page goes through the main screen (PopupManager.openAuthPage2 -> navigate), which opens the register page
-        val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") }
-        assertTrue(page.getSerializableExtra("page_type") is NavPage.Auth.Register)
-        controller.newIntent(page)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(AppClassRegistry.registerActivityClass.name, shadowOf(main).nextStartedActivity?.component?.className)
+        for (id in listOf(R.id.tv_login, R.id.tv_register)) {
+            assertTrue(main.findViewById<View>(id).isShown)
+            main.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // The page goes through the main screen (PopupManager.openAuthPage2 -> navigate), which opens the register page
+            val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") }
+            assertTrue(page.getSerializableExtra("page_type") is NavPage.Auth.Register)
+            controller.newIntent(page)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(AppClassRegistry.registerActivityClass.name, shadowOf(main).nextStartedActivity?.component?.className)
+        }
         controller.pause().stop().destroy()
     }
 }
