@@ -24,7 +24,7 @@ import testing.waitUntil
 
 /**
  * The promotion page from the start (the bottom bar's PROMOTIONS tab, the registry's promotion page): the
- * general promotions are listed from the stand-in, and a bonus of the collect tab (each bonus listed once) is collected;
+ * general promotions are listed from the stand-in, and a bonus of the collect tab (each bonus listed once, over two pages) is collected;
  * the recommended roulette opens the wheel's page with the activity's rules.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class PromotionActivityTest {
         server.promotion.addActivity("12", "First deposit")
         server.promotion.addActivity("9", "Relief fund", type = "9")
         val bonusId = server.promotion.addBonus("demo", "Weekend bonus", 25.0)
-        server.promotion.addBonus("demo", "Lucky day", 5.0)
+        repeat(11) { server.promotion.addBonus("demo", "Lucky day $it", 5.0) }
         val balance = server.users["demo"]!!.balance
 
         val activity = start.openPromotions()
@@ -59,15 +59,25 @@ class PromotionActivityTest {
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(2)!!.select()
-        waitUntil("each bonus once") { (list.adapter as? BonusCollectAdapter)?.itemCount == 2 && list.childCount == 2 }
-        list.getChildAt(0).findViewById<View>(R.id.tvBtnText).performClick()
+        // 12 bonuses in pages of 10: the second page loads as the last row of the first is bound
+        val bothPages = {
+            waitUntil("the first page") { (list.adapter as? BonusCollectAdapter)?.itemCount?.let { it >= 10 } == true }
+            list.scrollToPosition(9)
+            waitUntil("each bonus once") { list.adapter?.itemCount == 12 }
+            list.scrollToPosition(0)
+        }
+        bothPages()
+        fun firstRow() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvBtnText)
+        waitUntil("the first row shown") { firstRow() != null }
+        firstRow()!!.performClick()
         waitFor { server.promotion.bonuses["demo"]!!.first()["applyType"] == 2 }
         assertEquals(2, server.promotion.bonuses["demo"]!!.first { it["id"] == bonusId }["applyType"])
         assertEquals(balance + 25.0, server.users["demo"]!!.balance, 0.001)
         // The list loaded again shows the collected bonus, each bonus still once
         val collected = activity.getString(R.string.bonusUnavailable)
-        waitFor { list.getChildAt(0)?.findViewById<TextView>(R.id.tvBtnText)?.text?.toString() == collected }
-        assertEquals(2, list.adapter?.itemCount)
+        waitFor { firstRow()?.text?.toString() == collected }
+        bothPages()
+        assertEquals(12, list.adapter?.itemCount)
     }
 
     @Test

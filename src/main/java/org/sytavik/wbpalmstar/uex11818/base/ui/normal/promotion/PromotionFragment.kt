@@ -410,14 +410,14 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
                     val data = recommendedResult.data as BonusCollectOutput?
                     data?.let {
                         // On page 1 the adapter's data is replaced through setData. Later pages
-                        // pass the whole accumulated list to appendData.
+                        // pass the page's rows to appendData.
                         if (pageNumber == 1) {
                             items.clear()
                             items.addAll(data.rows ?: mutableListOf())
                             bonusCollectAdapter.setData(items)
                         } else {
                             items.addAll(data.rows ?: mutableListOf())
-                            bonusCollectAdapter.appendData(items)
+                            bonusCollectAdapter.appendData(data.rows ?: mutableListOf())
                         }
                         // The server's total is passed to the adapter as its limit.
                         bonusCollectAdapter.limit = data.total
