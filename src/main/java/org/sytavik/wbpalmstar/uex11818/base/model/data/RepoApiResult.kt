@@ -18,6 +18,9 @@ sealed class RepoApiResult<out T> {
     data class Success<out T>(val data: T) : RepoApiResult<T>()
 
     data class Error<out T>(val error: ErrorOutput, val data: T? = null) : RepoApiResult<T>() {
+        /** The server's message: what the screens that toast an Error show. */
+        override fun toString(): String = error.message.orEmpty()
+
         /**
          * The same Error for the callers that name its parts output (for error) or response (for
          * data), or errorBody and successBody (for a reply's error body read both ways).

@@ -321,7 +321,7 @@ class ReturnEventActivity : BaseActivity() {
             }
             else if (result is RepoApiResult.Error) {
                 loadingDialog.setLoading(false)
-                // The toast shows the error result's string form.
+                // The toast shows the error result's string form, the server's message.
                 ToastUtils.showCenteredLongToast(this, result.toString())
             }
         }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
@@ -29,7 +30,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 
 /**
- * The return event from the promotion page: claim-all takes the rewards that are ready and pays them; the level
+ * The return event from the promotion page: claim-all takes the rewards that are ready and pays them (a refused claim toasts the server's message); the level
  * panels show the user's level and bet progress and the page its end time, and a level's own claim button claims that level; the info icon
  * opens the rules; a level-up the timeline poll reports reloads the page and shows its dialog (the start popups' step).
  */
@@ -73,6 +74,18 @@ class ReturnEventActivityTest {
         assertEquals("NOT_ACHIEVED", logs[1].status)
         // The page reloads: nothing is left to claim
         waitUntil("claim-all off") { !claimAll.isEnabled }
+    }
+
+    @Test
+    fun aRefusedClaimToastsTheServersMessage() {
+        val logs = mutableListOf(ReturnEventStandIn.Log("1", 30.0, "READY_FOR_CLAIM"))
+        val page = openPage(logs)
+        val claimAll = page.findViewById<View>(R.id.avatar)
+        waitUntil("the rewards show") { claimAll.isEnabled }
+        // Claimed elsewhere meanwhile: the server refuses the claim
+        logs[0].status = "CLAIMED"
+        claimAll.performClick()
+        waitUntil("the server's message: ${ShadowToast.getTextOfLatestToast()}") { ShadowToast.getTextOfLatestToast() == "no reward to claim" }
     }
 
     // A screen tall enough for the reward rows below the level panels (the default one leaves the list no height)
