@@ -1,11 +1,15 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.lottery.AppContainer
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.identity.Identity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -24,14 +29,19 @@ import standin.GameServerStandIn
 
 /**
  * Linking a Google account: the start's channel config gives the Google sign-in its client id; the
- * one-tap sign-in's token is bound on the server and the row then reads linked.
+ * one-tap sign-in's token is bound on the server and the row then reads linked. Facebook's likewise.
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkAccountActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var page: ActivityController<LinkAccountActivity>? = null
 
     @After
     fun tearDown() {
+        page?.pause()?.stop()?.destroy()
+        AccessToken.setCurrentAccessToken(null)
+        AppConfigManager.fbAppId = null
+        AppConfigManager.fbClientToken = null
         Identity.setStandInIdToken(null)
         AppConfigManager.setAppConfig(null)
         AppConfigManager.googleAppId = null
@@ -63,22 +73,25 @@ class LinkAccountActivityTest {
         }
     }
 
-    @Test
-    fun aGoogleSignInIsBoundToTheAccount() {
+    /** The linked-accounts page of a logged-in user, with the channels [config] switches on. */
+    private fun openLinkPage(config: ConfigOutput.Data): LinkAccountActivity {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         server.tokens["tok"] = "demo"
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
-        AppConfigManager.setAppConfig(ConfigOutput.Data(enableGoogleChannel = "1"))
-        AppConfigManager.googleAppId = "standin-app"
-        Identity.setStandInIdToken("google-token-1")
+        AppConfigManager.setAppConfig(config)
         // The Facebook SDK starts from its own provider in an app with a Facebook app id; this build merges none.
         com.facebook.FacebookSdk.setApplicationId("standin-fb")
         com.facebook.FacebookSdk.setClientToken("standin-fb-token")
         @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(LinkAccountActivity::class.java).setup().also { page = it }.get()
+    }
 
-        val controller = Robolectric.buildActivity(LinkAccountActivity::class.java).setup()
-        val activity = controller.get()
+    @Test
+    fun aGoogleSignInIsBoundToTheAccount() {
+        AppConfigManager.googleAppId = "standin-app"
+        Identity.setStandInIdToken("google-token-1")
+        val activity = openLinkPage(ConfigOutput.Data(enableGoogleChannel = "1"))
         val google = activity.findViewById<View>(R.id.google)
         assertEquals(View.VISIBLE, google.visibility)
         assert(activity.getString(R.string.account_unlinked) in google.texts())
@@ -91,5 +104,26 @@ class LinkAccountActivityTest {
         await { server.thirdAccounts["google:google-token-1"] }
         assertEquals("demo", server.thirdAccounts["google:google-token-1"])
         await { google.texts().takeIf { activity.getString(R.string.account_linked) in it } }
+    }
+
+    @Test
+    fun aFacebookSignInIsBoundToTheAccount() {
+        AppConfigManager.fbAppId = "standin-fb"
+        AppConfigManager.fbClientToken = "standin-fb-token"
+        val activity = openLinkPage(ConfigOutput.Data(enableFacebookChannel = "1"))
+        val facebook = activity.findViewById<View>(R.id.facebook)
+        assert(activity.getString(R.string.account_unlinked) in facebook.texts())
+
+        facebook.performClick()
+        // Facebook's sign-in page answers the started FacebookActivity with a token for the asked permissions
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val request = signIn.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-1", "standin-fb", "fb-user", request.permissions, null, null, null, null, null, null)
+        val result = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, result)
+
+        await { server.thirdAccounts["facebook:fb-token-1"] }
+        assertEquals("demo", server.thirdAccounts["facebook:fb-token-1"])
+        await { facebook.texts().takeIf { activity.getString(R.string.account_linked) in it } }
     }
 }
