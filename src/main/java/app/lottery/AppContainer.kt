@@ -513,8 +513,9 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
             modelClass.isAssignableFrom(HomeViewModelV2::class.java) -> {
                 modelClass.getDeclaredConstructor(
                     GameRecordRepository::class.java,
-                    TaskRepository::class.java
-                ).newInstance(gameRecordRepo, taskRepo)
+                    TaskRepository::class.java,
+                    PromotionRepository::class.java
+                ).newInstance(gameRecordRepo, taskRepo, promotionRepo)
             }
 
             modelClass.isAssignableFrom(FinanceViewModel::class.java) -> {

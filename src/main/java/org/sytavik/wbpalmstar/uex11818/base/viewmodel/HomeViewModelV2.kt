@@ -16,16 +16,18 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestInfoData
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskOverallStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
+import org.sytavik.wbpalmstar.uex11818.base.model.repository.PromotionRepository
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.TaskRepository
 
 /**
  * The home pages' shared state (activity scope): the game categories of the home configuration,
  * the floating buttons' refresh, and the mission notice that makes the home show the mission popup
- * (with the quests it offers).
+ * (with the quests it offers) and the roulette of the start popups.
  */
 class HomeViewModelV2(
     private val gameRecordRepository: GameRecordRepository,
-    private val taskRepository: TaskRepository
+    private val taskRepository: TaskRepository,
+    private val promotionRepository: PromotionRepository
 ) : ViewModel() {
 
     private val fabRefresh = MutableStateFlow(0)
@@ -59,7 +61,7 @@ class HomeViewModelV2(
     val noticeFlow: StateFlow<QuestInfoData?> = notice.asStateFlow()
     val pendingNavigation: StateFlow<QuestInfoData?> get() = noticeFlow
 
-    /** Reloads the mission notice (logged-in users only; a guest or a failed call clears it). */
+    /** Reloads the mission notice (logged-in users only; a guest or a failed call clears it) and the roulette. */
     fun refreshNotice() {
         if (UserDataManager.loginData.token.isNullOrEmpty()) {
             notice.value = null
@@ -79,6 +81,10 @@ class HomeViewModelV2(
             } catch (e: Exception) {
                 null
             }
+        }
+        viewModelScope.launch {
+            runCatching { withContext(Dispatchers.IO) { promotionRepository.listActivityInfo() } }
+                .onSuccess { PromotionManager.keepRoulette(it.t.orEmpty()) }
         }
     }
 

@@ -53,6 +53,9 @@ object PromotionManager {
     @Volatile
     var promotionRoulette: Promotion? = null
 
+    /** Keeps the roulette (type 8) among [activities]: the start popups offer it, its page shows its description. */
+    fun keepRoulette(activities: List<Promotion>) { promotionRoulette = activities.firstOrNull { it.activityType == "8" } }
+
     /** The recommended activities (the promotion page's recommended tab). */
     @Volatile
     var recommendedList: List<Promotion> = emptyList()

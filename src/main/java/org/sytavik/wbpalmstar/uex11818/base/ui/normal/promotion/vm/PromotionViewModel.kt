@@ -60,8 +60,7 @@ class PromotionViewModel(private val repository: PromotionRepository) : NetworkV
                     generalPromotions = all.filter { it.activityType.isNullOrEmpty() }
                     PromotionManager.generalList = generalPromotions
                     PromotionManager.recommendedList = all.filterNot { it.activityType.isNullOrEmpty() }
-                    // The roulette (type 8) among them: the start popups offer it, its page shows its description
-                    PromotionManager.promotionRoulette = PromotionManager.recommendedList.firstOrNull { it.activityType == "8" }
+                    PromotionManager.keepRoulette(PromotionManager.recommendedList)
                     val categories = generalPromotions.filter { it.typeId != null }
                         .distinctBy { it.typeId }
                         .map { PromotionImageCategory(it.typeId, it.typeName, it.typeIcon) }

@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulet
 import androidx.fragment.app.FragmentActivity
 import app.util.PopupManager
 import app.util.currentDialog
-import app.util.fetchActivity
 import app.util.rouletteShow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,15 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
-import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
-import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
@@ -30,7 +27,7 @@ import testing.startMainActivity
 
 /**
  * The start popups' roulette step: a logged-in user with draws left gets the wheel and spins it
- * once; the step offers the roulette of the promotions, and not to a user the home found without draws.
+ * once; the step offers the roulette of the promotions the home loaded, and not to a user the home found without draws.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouletteDialogFragmentTest {
@@ -40,6 +37,7 @@ class RouletteDialogFragmentTest {
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
+        UserMessageService.job?.cancel()
         UserDataManager.loginData = null
         PromotionManager.promotionRoulette = null
         PromotionManager.rouletteData = null
@@ -68,14 +66,10 @@ class RouletteDialogFragmentTest {
     fun theStartOffersTheRouletteOfThePromotionsAndItsWheelSpinsOnce() {
         server.promotion.addActivity("8001", "Spin the wheel once a day", type = "8")
         server.roulette.nextPrizeIndex = 4 // 20.0
-        val main = startMain {
-            // The promotion page as the app opens it loads the activities, the roulette among them
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).also { controllers += it }.setup().get()
-            fetchActivity(host)
-            Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(host).nextStartedActivity)
-                .also { controllers += it }.setup()
-            waitUntil("the promotions' roulette") { PromotionManager.promotionRoulette?.activityId == "8001" }
-        }
+        val main = startMain()
+        // No promotion page opened: the home loads the activities, the roulette among them; the poll runs the popups again
+        waitUntil("the home's roulette") { PromotionManager.promotionRoulette?.activityId == "8001" }
+        Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
 
         waitUntil("the roulette popup at start: ${server.requestLog}") { main.roulettePopup()?.view != null }
         val wheel = main.roulettePopup()!!.requireView().findViewById<RouletteActivityView>(R.id.rouletteView)
@@ -90,11 +84,13 @@ class RouletteDialogFragmentTest {
     @Test
     fun aUserTheHomeFoundWithoutDrawsIsNotOfferedTheWheel() {
         server.roulette.draws["demo"] = 0L
+        server.promotion.addActivity("8001", "Spin the wheel once a day", type = "8")
         // The start's chain passes the roulette step before the home loaded the user's draws
         val main = startMain { rouletteShow = false }
-        waitUntil("the home loaded the draws: ${server.requestLog}") { PromotionManager.drawTimes == 0L }
+        waitUntil("the home loaded the draws and the roulette: ${server.requestLog}") {
+            PromotionManager.drawTimes == 0L && PromotionManager.promotionRoulette != null
+        }
 
-        PromotionManager.promotionRoulette = Promotion(activityId = "8001", activityType = "8")
         rouletteShow = true
         currentDialog = null
         PopupManager.showMissionPopup(main)
