@@ -127,6 +127,8 @@ class UserNoticeAtStartTest {
 
         var dialog: PushMsgDialog? = null
         waitUntil("the login message shows: ${server.requestLog}") { (ShadowDialog.getLatestDialog() as? PushMsgDialog)?.also { dialog = it }?.isShowing == true }
+        // The title and the filled group's tab (type 1) read their words
+        assertEquals(listOf("Messages", "System"), listOf(R.id.tvTitle, R.id.btnMsgType1).map { dialog!!.findViewById<TextView>(it)!!.text.toString() })
         val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Welcome", "Weekend cup"), (0 until list.adapter!!.itemCount).map {
