@@ -175,7 +175,12 @@ class DepositActivityTest {
     fun aPromotionBelowItsAmountIsAskedForAndGoesWithTheDeposit() {
         addPromotion()
         val deposit = openDeposit()
-        promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
+        val row = promotionRows(deposit).getChildAt(0)
+        // The reward, minimum deposit and daily claims rows each have their label before the value
+        fun label(id: Int) = (row.findViewById<ViewGroup>(id).getChildAt(0) as TextView).text.toString()
+        assertEquals(listOf("Reward", "Minimum deposit", "Daily claims"),
+            listOf(row.findViewById<TextView>(R.id.tvRewardTitle).text.toString(), label(R.id.minRechMoneyLayout), label(R.id.rechDailyClaimLimitLayout)))
+        row.findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
         deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue).setText("500")
 
         // 500 misses the prize's 1,000: the page asks first and opens nothing yet.
