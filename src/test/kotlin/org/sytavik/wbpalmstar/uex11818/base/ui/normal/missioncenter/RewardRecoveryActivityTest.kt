@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,7 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.MissionCenterResultDialog
 import standin.GameServerStandIn
+import testing.await
 import testing.waitFor
 import testing.logInDemo
 
@@ -50,5 +53,11 @@ class RewardRecoveryActivityTest {
         waitFor { server.mission.quests["demo"]!!.all { it["taskOverallStatus"] == "COMPLETED" } }
         assertEquals(listOf("COMPLETED", "COMPLETED"), server.mission.quests["demo"]!!.map { it["taskOverallStatus"] })
         assertEquals(balance + 8.0, server.users["demo"]!!.balance, 0.001)
+        // Closing the claim's result shows the closing one, which reads done
+        fun result() = recovery.supportFragmentManager.fragments.filterIsInstance<MissionCenterResultDialog>().singleOrNull()
+        val claimed = await({ "the claim's result" }) { result()?.dialog?.window?.decorView }
+        claimed.findViewById<View>(R.id.ivConfirm).performClick()
+        val done = await({ "the closing result" }) { result()?.dialog?.window?.decorView?.takeIf { it !== claimed } }
+        assertEquals("Done.", done.findViewById<TextView>(R.id.tvResultMessage).text.toString())
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ class SettingEmailActivityTest {
         val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("demo@example.com", server.money.withdrawInfo["demo"]!!["email"])
         assertEquals("demo@example.com", UserDataManager.userInfo.email)
+        assertEquals("Saved.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +44,7 @@ class SettingPhoneActivityTest {
         activity.findViewById<View>(R.id.confirmBtn).performClick()
         val dialog = await({ "a dialog" }) { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertEquals("0912345678", server.money.withdrawInfo["demo"]!!["phone"])
+        assertEquals("Saved.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
