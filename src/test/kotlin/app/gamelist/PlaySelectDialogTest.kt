@@ -59,6 +59,7 @@ class PlaySelectDialogTest {
         waitUntil("the plays listed") { rows.childCount == 1 && LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays.childCount == 2 }
         val plays = LiveGamePlayItemBinding.bind(rows.getChildAt(0)).rvPlays
         assertEquals(listOf("Big", "Small"), (0 until 2).map { (plays.getChildAt(it) as TextView).text.toString() })
+        assertEquals("Big/Small", LiveGamePlayItemBinding.bind(rows.getChildAt(0)).tvCateName.text.toString())
     }
 
     @Test
