@@ -27,7 +27,7 @@ data class Product(
     val isLimitPurchase: Boolean = false,
     val limitSaleStart: Long? = null,
     val limitSaleEnd: Long? = null,
-    val validCheckPercentage: Double? = null,
+    val validCheckPercentage: String? = null,
 ) : Parcelable {
 
     /** True once the sale has started: always for a product without a limited-sale start. */

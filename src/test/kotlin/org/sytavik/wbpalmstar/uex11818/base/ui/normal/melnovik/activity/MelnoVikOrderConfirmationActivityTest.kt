@@ -102,10 +102,12 @@ class MelnoVikOrderConfirmationActivityTest {
 
     @Test
     fun fundProductIsRedeemedByItsIdAlone() {
+        // A whole turnover multiple reads without decimals
+        server.pointMall.products[2]["validCheckPercentage"] = 3
         val mall = openProduct(2)
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog2
         assertEquals("10", sheet.binding.tvPointsValue.text.toString())
-        assertEquals("1.5x", sheet.binding.tvRewardValue.text.toString())
+        assertEquals("3x", sheet.binding.tvRewardValue.text.toString())
         sheet.binding.btnConfirm.performClick()
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
