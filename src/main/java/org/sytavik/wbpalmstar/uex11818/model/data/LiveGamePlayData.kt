@@ -107,7 +107,9 @@ data class LiveGamePlayData(
                             },
                             multiple = multiple,
                             minBetMoneyOfEachStroke = subPlay.getMinMoneyOfFirstStroke(),
-                            odd = subPlay.playItems.first().getOdd(0, betEndTime, isVariableOdds)
+                            // A single option takes the odds of its own position; a combined line the first item's first.
+                            odd = (subPlay.playItems.firstOrNull { betInfo in it.contents } ?: subPlay.playItems.first())
+                                .let { it.getOdd(it.contents.indexOf(betInfo).coerceAtLeast(0), betEndTime, isVariableOdds) }
                         )
                     )
                 }

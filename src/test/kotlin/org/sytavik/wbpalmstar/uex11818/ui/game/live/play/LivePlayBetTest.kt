@@ -87,13 +87,14 @@ class LivePlayBetTest {
      * The live page (LiveGameActivity: play list, bet bar, jackpot history) of the stand-in's live game 1, opened from
      * the app's main screen, logged in with [balance], once the poll brought the odds file.
      */
-    private fun openLivePage(oddsVersion: String, balance: Double = 1000.0): Triple<LiveGameActivity, PlayFragment, BottomBetFragment> {
+    private fun openLivePage(oddsVersion: String, balance: Double = 1000.0, smallOdds: Double = 1.98): Triple<LiveGameActivity, PlayFragment, BottomBetFragment> {
         server.start.liveGames += 1
         server.tokens["live-token"] = "demo"
         server.users["demo"]!!.balance = balance
-        // The odds file of the live game: BIG / SMALL at 1.98 (9000 at most), 10 to 5000 a bet
+        // The odds file of the live game: BIG at 1.98, SMALL at [smallOdds] (9000 at most), 10 to 5000 a bet
         server.timeline.odds = mapOf(
-            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL", "odds" to 1.98, "maxReward" to 9000.0)),
+            "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG", "odds" to 1.98, "maxReward" to 9000.0),
+                mapOf("id" to 2, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#SMALL", "odds" to smallOdds, "maxReward" to 9000.0)),
             "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL",
                 "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
@@ -103,7 +104,7 @@ class LivePlayBetTest {
         // The poll the main screen started (Robolectric runs no service itself) brings the balance and the odds file
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("odds and balance") {
-            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live1" } == true && UserDataManager.getMoney() > 0.0
+            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live1" && it.plays == "BS#SMALL" && it.odds == smallOdds } == true && UserDataManager.getMoney() > 0.0
         }
         GameConfigManager.lastGameCode = "live1"
         val app = main!!.get()
@@ -185,6 +186,27 @@ class LivePlayBetTest {
         second()!!.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
         waitUntil("second bet taken; requests: ${server.requestLog}") { server.bet.bets.size == 2 }
         assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
+    }
+
+    @Test
+    fun aLineIsSentAtItsOwnOptionsOdds() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "16", smallOdds = 2.07)
+        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("options listed") { list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.count() == 2 }
+        list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.last().performClick()
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView()
+        assertEquals("2.07", dialog.findViewById<TextView>(R.id.tvOdds).text.toString())
+        dialog.findViewById<TextView>(R.id.btnConfirm).performClick()
+        // SMALL goes out at its own odds, not BIG's
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals("SMALL", server.bet.bets.single().lines.single()["betInfo"])
+        assertEquals("2.07", server.bet.bets.single().lines.single()["odds"])
     }
 
     @Test
