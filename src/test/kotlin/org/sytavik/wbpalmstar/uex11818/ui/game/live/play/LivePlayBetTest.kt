@@ -192,8 +192,9 @@ class LivePlayBetTest {
     fun aLineIsSentAtItsOwnOptionsOdds() {
         val (activity, play, bar) = openLivePage(oddsVersion = "16", smallOdds = 2.07)
         val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil("options listed") { list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.count() == 2 }
-        list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.last().performClick()
+        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
+        waitUntil("options listed") { options().size == 2 }
+        options()[1].performClick()
         waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         topInfo.fetchGameTime()
