@@ -116,15 +116,21 @@ class LivePlayBetTest {
         return Triple(activity, fragments.filterIsInstance<PlayFragment>().single(), fragments.filterIsInstance<BottomBetFragment>().single())
     }
 
+    /** The play list's options (BIG, SMALL) as shown, once both are listed. */
+    private fun PlayFragment.listedOptions(): () -> List<TextView> {
+        val list = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val options = { list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList() }
+        waitUntil("options listed") { options().size == 2 }
+        return options
+    }
+
     @Test
     fun aPickedOptionIsBetFromTheBetBar() {
         val (activity, play, bar) = openLivePage(oddsVersion = "8")
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         // The page loads its game's period itself
         waitUntil("the page's period") { topInfo.gameTime?.t?.turnNum != null }
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         assertEquals("BIG\n1.98", options()[0].text.toString())
 
         options()[0].performClick()
@@ -191,9 +197,7 @@ class LivePlayBetTest {
     @Test
     fun aLineIsSentAtItsOwnOptionsOdds() {
         val (activity, play, bar) = openLivePage(oddsVersion = "16", smallOdds = 2.07)
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         options()[1].performClick()
         waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
@@ -217,9 +221,7 @@ class LivePlayBetTest {
             android.os.Bundle().apply { putString(AppContextHolder.META_COUNTRY_CODE, "cn") }
         AppContextHolder.init(app)
         val (activity, play, bar) = openLivePage(oddsVersion = "9")
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         options()[1].performClick()
         bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("2")
         waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("20") }
@@ -269,9 +271,7 @@ class LivePlayBetTest {
     @Test
     fun theBarsClearDropsThePick() {
         val (_, play, bar) = openLivePage(oddsVersion = "11")
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         options()[0].performClick()
         val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
         waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("10") }
@@ -301,9 +301,7 @@ class LivePlayBetTest {
         val (activity, play, bar) = openLivePage(oddsVersion = "13")
         val errors = mutableListOf<String>()
         activity.lifecycleScope.launch { ViewModelProvider(activity)[MainViewModel::class.java].errorMessageFlow.collect { errors += it } }
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         options()[0].performClick()
         waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10") }
         waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
@@ -327,9 +325,7 @@ class LivePlayBetTest {
     @Test
     fun aBetPastThePlaysMaximumIsRefusedBeforeTheDialog() {
         val (activity, play, bar) = openLivePage(oddsVersion = "14", balance = 10_000.0)
-        val list = play.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun options() = list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList()
-        waitUntil("options listed") { options().size == 2 }
+        val options = play.listedOptions()
         options()[0].performClick()
         // 600 x 10 = 6000: within the balance, past the play's 5000
         bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("600")
