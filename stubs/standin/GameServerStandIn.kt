@@ -71,6 +71,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
     @Volatile var chatAutoLogin = "0"
     /** The config's "promoCodeEntrySwitch": "1" shows the mine page's promotion code row. */
     @Volatile var promoCodeEntrySwitch = "0"
+    /** The config's "enableFacebookChannel" / "enableGoogleChannel": "1" (with the channel's row in thirdLoginChannels) offers that sign-in. */
+    @Volatile var enableFacebookChannel = "0"
+    @Volatile var enableGoogleChannel = "0"
     /** The config's "pointSystemOpen": "1" shows the points mall (mine row, side menu entry, PRODUCT tab). */
     @Volatile var pointSystemOpen = "0"
     /** The config's "agentRegisterFlag": "1" shows the agent rules page's register button. */
@@ -193,7 +196,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "loginAndRegisterPromptWindowSwitch" to loginAndRegisterPromptWindowSwitch,
                 "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
                 "questSystemOpen" to questSystemOpen, "realTimeRebate" to realTimeRebate, "roulettePopup" to roulettePopup,
-                "chatAutoLogin" to chatAutoLogin,
+                "chatAutoLogin" to chatAutoLogin, "enableFacebookChannel" to enableFacebookChannel, "enableGoogleChannel" to enableGoogleChannel,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
                 "defaultNation" to mapOf("language" to "en"),
                 "bottomNavVOList" to bottomNav.map { mapOf("value" to it) },

@@ -34,7 +34,7 @@ import testing.waitUntil
 
 /**
  * The lottery game page (NavPage.Main.LotteryGame for the stand-in's lottery 1, vn1): the top info's
- * period and countdown, the game's plays with their odds, a pick bet from the bet bar; a bet with
+ * period and countdown, the game's plays with their odds and headings, a pick bet from the bet bar; a bet with
  * nothing picked, one the server refuses, the quota and the clear button.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +125,8 @@ class GameVietnamBetPageActivityTest {
         waitUntil("the period's bets asked") { server.requestLog.any { it.startsWith("GET /api/front/bet/gameUnsettlelist/game") } }
         // The plays with their odds (the stand-in's odds file)
         waitUntil("the odds") { shownText(root, "1.98") != null && shownText(root, "1.95") != null }
+        // Their groups' headings in words
+        waitUntil("the headings") { shownText(root, "Big/Small") != null && shownText(root, "Odd/Even") != null }
 
         click(root, "BIG")
         bet(page, "300")

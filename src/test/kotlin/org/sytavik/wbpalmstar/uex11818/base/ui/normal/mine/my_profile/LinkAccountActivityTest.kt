@@ -19,13 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.endStart
+import testing.logIn
+import testing.startSplash
 
 /**
  * Linking a Google account: the start's channel config gives the Google sign-in its client id; the
@@ -35,6 +38,7 @@ import standin.GameServerStandIn
 class LinkAccountActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var page: ActivityController<LinkAccountActivity>? = null
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
     fun tearDown() {
@@ -46,7 +50,7 @@ class LinkAccountActivityTest {
         AppConfigManager.setAppConfig(null)
         AppConfigManager.googleAppId = null
         UserDataManager.setLoginData(null)
-        server.stop()
+        endStart(server, splash)
     }
 
     private fun <T> await(read: () -> T?): T = testing.await({ "no result within 15 s; requests: ${server.requestLog}" }, read = read)
@@ -73,25 +77,21 @@ class LinkAccountActivityTest {
         }
     }
 
-    /** The linked-accounts page of a logged-in user, with the channels [config] switches on. */
-    private fun openLinkPage(config: ConfigOutput.Data): LinkAccountActivity {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        server.tokens["tok"] = "demo"
-        UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
-        AppConfigManager.setAppConfig(config)
-        // The Facebook SDK starts from its own provider in an app with a Facebook app id; this build merges none.
-        com.facebook.FacebookSdk.setApplicationId("standin-fb")
-        com.facebook.FacebookSdk.setClientToken("standin-fb-token")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
+    /** The linked-accounts page of a logged-in user, after a start with the stand-in's Facebook and Google sign-ins switched on. */
+    private fun openLinkPage(): LinkAccountActivity {
+        server.enableFacebookChannel = "1"
+        server.enableGoogleChannel = "1"
+        server.thirdLoginChannels += mapOf("thirdChannel" to "1", "appId" to "standin-app", "isEnable" to true)
+        server.thirdLoginChannels += mapOf("thirdChannel" to "2", "appId" to "standin-fb", "clientToken" to "standin-fb-token", "isEnable" to true)
+        startSplash(server) { splash = it }
+        logIn(server, "tok")
         return Robolectric.buildActivity(LinkAccountActivity::class.java).setup().also { page = it }.get()
     }
 
     @Test
     fun aGoogleSignInIsBoundToTheAccount() {
-        AppConfigManager.googleAppId = "standin-app"
         Identity.setStandInIdToken("google-token-1")
-        val activity = openLinkPage(ConfigOutput.Data(enableGoogleChannel = "1"))
+        val activity = openLinkPage()
         val google = activity.findViewById<View>(R.id.google)
         assertEquals(View.VISIBLE, google.visibility)
         assert(activity.getString(R.string.account_unlinked) in google.texts())
@@ -104,14 +104,15 @@ class LinkAccountActivityTest {
         await { server.thirdAccounts["google:google-token-1"] }
         assertEquals("demo", server.thirdAccounts["google:google-token-1"])
         await { google.texts().takeIf { activity.getString(R.string.account_linked) in it } }
+        // The notice the page shows once the link went through
+        assertEquals("The account is now linked.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 
     @Test
     fun aFacebookSignInIsBoundToTheAccount() {
-        AppConfigManager.fbAppId = "standin-fb"
-        AppConfigManager.fbClientToken = "standin-fb-token"
-        val activity = openLinkPage(ConfigOutput.Data(enableFacebookChannel = "1"))
+        val activity = openLinkPage()
         val facebook = activity.findViewById<View>(R.id.facebook)
+        assertEquals(View.VISIBLE, facebook.visibility)
         assert(activity.getString(R.string.account_unlinked) in facebook.texts())
 
         facebook.performClick()
