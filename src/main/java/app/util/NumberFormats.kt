@@ -8,7 +8,9 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 
 // 统一的数字格式化工具：金额等显示统一入口。逗号分隔，默认最多 currencyDecimals 位小数。
 
-private val defaultFormat: DecimalFormat by lazy { createDefaultFormat() }
+// One per thread: a DecimalFormat is not safe to share, and amounts and odds are formatted off the main thread too.
+private val defaultFormats = ThreadLocal.withInitial { createDefaultFormat() }
+private val defaultFormat: DecimalFormat get() = defaultFormats.get()
 
 /**
  * 创建默认格式化器，供延迟初始化。
@@ -60,7 +62,7 @@ fun formatNumber(
     zeroPad: Boolean = true,
     roundingMode: RoundingMode = RoundingMode.FLOOR
 ): String {
-    // The shared formatter is reused only when every argument equals its default. Any other
+    // The thread's default formatter is reused only when every argument equals its default. Any other
     // combination builds a new formatter.
     val fmt = if (decimals == defaultFormat.maximumFractionDigits && zeroPad && roundingMode == RoundingMode.FLOOR) {
         defaultFormat

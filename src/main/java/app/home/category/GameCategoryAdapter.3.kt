@@ -248,12 +248,12 @@ class GameCategoryAdapter(
     }
 
     /**
-     * Must run inside a coroutine. Categories change on Default and the notify calls run on Main,
-     * so the list is already updated when the RecyclerView asks for it.
+     * Must run inside a coroutine. Categories change on Main together with their notify calls, so
+     * no layout pass sees a changed list that the RecyclerView was not told of.
      */
     suspend fun setFavoriteVisible(visible: Boolean, notify: Boolean) {
         coroutineScope {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 if (visible) {
                     // The insert index is the favorite's index in the last full list passed to
                     // setCategories.
@@ -300,7 +300,7 @@ class GameCategoryAdapter(
 
     suspend fun setCategories(list: List<ZenvoDexOutput.GameCategory>, showFavorite: Boolean) {
         coroutineScope {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 // The first FAVORITE entry wins. If the list has none, favoriteCategory and
                 // favoritePosition keep their previous values.
                 for (i in 0..list.lastIndex) {
@@ -319,8 +319,6 @@ class GameCategoryAdapter(
                     // the removal.
                     setFavoriteVisible(false, false)
                 }
-            }
-            withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
             }
         }

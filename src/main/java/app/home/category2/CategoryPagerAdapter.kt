@@ -72,7 +72,7 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
         // A selectedIndex of -1 or an empty list leaves the list unchanged.
         if (selectedIndex == -1 || categories.isEmpty()) return
         coroutineScope {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 if (isFavorite) {
                     // FAVORITE is inserted at selectedIndex, shifting that entry and the ones
                     // after it up by one.
@@ -99,14 +99,12 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
 
     suspend fun replaceCategories(newCategories: List<HomeFirstLevelMenuCategory>, position: Int, favo: Boolean) {
         coroutineScope {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 selectedIndex = position
                 categories.clear()
                 categories.addAll(newCategories)
                 // commit is false because notifyDataSetChanged below covers this removal.
                 if (!favo) refreshSelected(isFavorite = false, commit = false)
-            }
-            withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
             }
         }

@@ -223,6 +223,8 @@ class LivePlayBetTest {
         val (activity, play, bar) = openLivePage(oddsVersion = "9")
         val options = play.listedOptions()
         options()[1].performClick()
+        // The bar counts the pick on a worker thread: the multiple is edited once that count is shown, not before
+        waitUntil("pick counted") { bar.requireView().findViewById<TextView>(R.id.tvBetCount).text.contains(" 1 ") }
         bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("2")
         waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("20") }
 
