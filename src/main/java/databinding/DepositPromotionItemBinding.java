@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -17,7 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the deposit_promotion_item layout: the views its users read. */
 public final class DepositPromotionItemBinding implements ViewBinding {
-    public final FrameLayout rootView;
+    public final LinearLayout rootView;
     public final CardView cvItemJackpotHistoryItem;
     public final ConstraintLayout clDepositPromotionItemLayout;
     public final ImageView ivDepositPromotionPic;
@@ -48,7 +47,7 @@ public final class DepositPromotionItemBinding implements ViewBinding {
     public final View btnInfo;
     public final TextView tvGuide;
 
-    public DepositPromotionItemBinding(FrameLayout rootView, CardView cvItemJackpotHistoryItem, ConstraintLayout clDepositPromotionItemLayout, ImageView ivDepositPromotionPic, ImageView ivCheck, TextView tvTitle, TextView tvRewardTitle, TextView tvSubTitle, LinearLayout minRechMoneyLayout, TextView tvRequire, LinearLayout rechDailyClaimLimitLayout, TextView tvLimit, LinearLayout clDepositDiscountDetailInfoLayout, TextView depositAmountTitle, TextView depositAmount, TextView depositAmountCurrency, TextView tvAward, TextView tvCurrency2, TextView requiredAmountOfCodingTitle, TextView requiredAmountOfCoding, TextView requiredAmountOfCodingCurrency, TextView auditAmountTitle, TextView auditAmount, TextView auditAmountCurrency, TextView specifyTypeTitle, TextView specifyType, RelativeLayout rlInfoButtonLayout, ImageView ivInfoButton, View btnInfo, TextView tvGuide) {
+    public DepositPromotionItemBinding(LinearLayout rootView, CardView cvItemJackpotHistoryItem, ConstraintLayout clDepositPromotionItemLayout, ImageView ivDepositPromotionPic, ImageView ivCheck, TextView tvTitle, TextView tvRewardTitle, TextView tvSubTitle, LinearLayout minRechMoneyLayout, TextView tvRequire, LinearLayout rechDailyClaimLimitLayout, TextView tvLimit, LinearLayout clDepositDiscountDetailInfoLayout, TextView depositAmountTitle, TextView depositAmount, TextView depositAmountCurrency, TextView tvAward, TextView tvCurrency2, TextView requiredAmountOfCodingTitle, TextView requiredAmountOfCoding, TextView requiredAmountOfCodingCurrency, TextView auditAmountTitle, TextView auditAmount, TextView auditAmountCurrency, TextView specifyTypeTitle, TextView specifyType, RelativeLayout rlInfoButtonLayout, ImageView ivInfoButton, View btnInfo, TextView tvGuide) {
         this.rootView = rootView;
         this.cvItemJackpotHistoryItem = cvItemJackpotHistoryItem;
         this.clDepositPromotionItemLayout = clDepositPromotionItemLayout;
@@ -82,7 +81,7 @@ public final class DepositPromotionItemBinding implements ViewBinding {
     }
 
     @Override
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -278,7 +277,7 @@ public final class DepositPromotionItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DepositPromotionItemBinding((FrameLayout) rootView, cvItemJackpotHistoryItem, clDepositPromotionItemLayout, ivDepositPromotionPic, ivCheck, tvTitle, tvRewardTitle, tvSubTitle, minRechMoneyLayout, tvRequire, rechDailyClaimLimitLayout, tvLimit, clDepositDiscountDetailInfoLayout, depositAmountTitle, depositAmount, depositAmountCurrency, tvAward, tvCurrency2, requiredAmountOfCodingTitle, requiredAmountOfCoding, requiredAmountOfCodingCurrency, auditAmountTitle, auditAmount, auditAmountCurrency, specifyTypeTitle, specifyType, rlInfoButtonLayout, ivInfoButton, btnInfo, tvGuide);
+            return new DepositPromotionItemBinding((LinearLayout) rootView, cvItemJackpotHistoryItem, clDepositPromotionItemLayout, ivDepositPromotionPic, ivCheck, tvTitle, tvRewardTitle, tvSubTitle, minRechMoneyLayout, tvRequire, rechDailyClaimLimitLayout, tvLimit, clDepositDiscountDetailInfoLayout, depositAmountTitle, depositAmount, depositAmountCurrency, tvAward, tvCurrency2, requiredAmountOfCodingTitle, requiredAmountOfCoding, requiredAmountOfCodingCurrency, auditAmountTitle, auditAmount, auditAmountCurrency, specifyTypeTitle, specifyType, rlInfoButtonLayout, ivInfoButton, btnInfo, tvGuide);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

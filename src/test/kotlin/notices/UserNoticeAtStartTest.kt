@@ -38,6 +38,7 @@ import testing.waitUntil
 import testing.endStart
 import testing.logIn
 import testing.openMineTab
+import testing.overlappingTexts
 import testing.startMainActivity
 
 /**
@@ -134,6 +135,7 @@ class UserNoticeAtStartTest {
         assertEquals(listOf("Welcome", "Weekend cup"), (0 until list.adapter!!.itemCount).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString()
         })
+        assertEquals(emptyList<String>(), overlappingTexts(dialog!!.window!!.decorView))
     }
 
     private fun toast(view: View): QuestCompleteToastView? = when (view) {

@@ -1,5 +1,6 @@
 package testing
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,4 +57,21 @@ fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: Stri
     row!!.performClick()
     controller.newIntent(shadowOf(main).nextStartedActivity)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * The pairs of shown texts under [root] whose visible bounds on the screen overlap, as "a / b", after a layout pass; none
+ * when each lies apart. Only what the screen shows counts: a test of a long page gives it a screen to hold it all
+ * (`@Config(qualifiers = "h2000dp")`).
+ */
+fun overlappingTexts(root: View): List<String> {
+    shadowOf(Looper.getMainLooper()).idle()
+    fun texts(v: View): List<TextView> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> if (v.text.isNotEmpty()) listOf(v) else emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val boxes = texts(root).mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
+    return boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
 }

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -34,6 +35,7 @@ import standin.GameServerStandIn
 import testing.waitUntil
 import java.net.URL
 import testing.logInDemo
+import testing.overlappingTexts
 
 /**
  * A deposit from the money tab: the deposit page lists the stand-in's channels, checks the chosen channel's limits and
@@ -172,6 +174,7 @@ class DepositActivityTest {
         }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole page on the screen
     fun aPromotionBelowItsAmountIsAskedForAndGoesWithTheDeposit() {
         addPromotion()
         val deposit = openDeposit()
@@ -181,6 +184,8 @@ class DepositActivityTest {
         assertEquals(listOf("Reward", "Minimum deposit", "Daily claims"),
             listOf(row.findViewById<TextView>(R.id.tvRewardTitle).text.toString(), label(R.id.minRechMoneyLayout), label(R.id.rechDailyClaimLimitLayout)))
         row.findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
+        // No text of the page, the chosen row's included, lies over another
+        assertEquals(emptyList<String>(), overlappingTexts(deposit.window.decorView))
         deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue).setText("500")
 
         // 500 misses the prize's 1,000: the page asks first and opens nothing yet.

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -26,6 +27,7 @@ import testing.waitUntil
 import testing.endStart
 import testing.logIn
 import testing.openMineTab
+import testing.overlappingTexts
 import testing.pressMineRow
 import testing.startMainActivity
 
@@ -77,6 +79,7 @@ class MelnoVikOrderConfirmationActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole page on the screen
     fun itemIsOrderedWithTheReceiverDetails() {
         val mall = openProduct(0)
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog
@@ -84,6 +87,7 @@ class MelnoVikOrderConfirmationActivityTest {
         sheet.binding.btnOrder.performClick()
         val page = orderPage(mall)
         assertEquals("Umbrella", page.findViewById<TextView>(R.id.tvProductName).text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
 
         // Blank fields show their errors and nothing is redeemed.
         val submit = page.findViewById<View>(R.id.btnSubmit)

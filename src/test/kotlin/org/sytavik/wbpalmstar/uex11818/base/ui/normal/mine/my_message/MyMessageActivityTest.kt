@@ -13,6 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.logInDemo
+import testing.overlappingTexts
 
 /** A logged-in user's messages are listed from the game server stand-in and marked read together. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class MyMessageActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvMessage)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter?.itemCount)
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
 
         activity.findViewById<View>(R.id.ivSelectAll).performClick()
         activity.findViewById<View>(R.id.tvRead).performClick()

@@ -23,6 +23,7 @@ import testing.waitFor
 import testing.waitUntil
 import testing.endStart
 import testing.logIn
+import testing.overlappingTexts
 import testing.startMainActivity
 
 /**
@@ -79,6 +80,7 @@ class RouletteDialogFragmentTest {
         waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         waitUntil("the counter follows") { wheel.getTimes() == 2L }
+        assertEquals(emptyList<String>(), overlappingTexts(main.roulettePopup()!!.requireView()))
     }
 
     @Test
