@@ -13,12 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.overlappingTexts
 
 /**
  * A logged-in user opens the roulette page from the start (the promotion page's recommended roulette) and spins once against the game server stand-in; a reward
@@ -48,6 +50,7 @@ class RouletteDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the whole page on the screen
     fun aSpinWinsThePrizeTheServerDrewAndShowsIt() {
         server.roulette.nextPrizeIndex = 4 // 20.0
         // From the start: the promotion page's recommended roulette
@@ -61,6 +64,7 @@ class RouletteDetailActivityTest {
         val winners = activity.findViewById<TextView>(R.id.tvRouletteTabWinners)
         waitFor("the roulette and its winners") { wheel.getTimes() == 3L && winners.isSelected }
         assertTrue(winners.isSelected)
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
 
         wheel.getChildAt(0).performClick()
         val tag = RouletteResultDialog::class.java.simpleName
