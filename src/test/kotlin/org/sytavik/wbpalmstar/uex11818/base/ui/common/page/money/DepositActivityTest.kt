@@ -16,6 +16,7 @@ import app.promotion.remote.GameRecordApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -183,9 +184,12 @@ class DepositActivityTest {
         fun label(id: Int) = (row.findViewById<ViewGroup>(id).getChildAt(0) as TextView).text.toString()
         assertEquals(listOf("Reward", "Minimum deposit", "Daily claims"),
             listOf(row.findViewById<TextView>(R.id.tvRewardTitle).text.toString(), label(R.id.minRechMoneyLayout), label(R.id.rechDailyClaimLimitLayout)))
+        // A collapsed row keeps its details hidden; the chosen row shows them
+        assertFalse(row.findViewById<View>(R.id.depositAmountTitle).isShown)
         row.findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
         // No text of the page, the chosen row's included, lies over another
         assertEquals(emptyList<String>(), overlappingTexts(deposit.window.decorView))
+        assertTrue(promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.depositAmountTitle).isShown)
         deposit.findViewById<View>(R.id.paymentInput).findViewById<EditText>(R.id.edtValue).setText("500")
 
         // 500 misses the prize's 1,000: the page asks first and opens nothing yet.
