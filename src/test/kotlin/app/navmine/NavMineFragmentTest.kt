@@ -172,7 +172,8 @@ class NavMineFragmentTest {
     @Test
     fun bankRowOfAUserWithoutRealNameAsksItAndTheWithdrawalPasswordFirst() {
         val main = openMine()
-        waitUntil("user info read") { server.requestLog.contains("GET /api/front/user/info") }
+        // The answer read, not just the request sent: the form shows the password fields only for a user without one
+        waitUntil("user info read") { UserDataManager.userInfo.updatePayPw == 1 }
         pressRow(main, main.getString(R.string.v2_mine_menu_item_bank))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(AppClassRegistry.userInfoSettingClass.name, started.component?.className)
