@@ -15,6 +15,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,7 +31,8 @@ public class StompClient {
     private final String uri;
     private final Map<String, String> connectHttpHeaders;
     private final OkHttpClient okHttpClient;
-    private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
+    // Kept for a late subscriber: the app subscribes on another thread just before connect(), which can open first
+    private final ReplaySubject<LifecycleEvent> lifecycle = ReplaySubject.create();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
     private final Map<String, String> topicIds = new ConcurrentHashMap<>();
     private final Map<String, List<StompHeader>> topicHeaders = new ConcurrentHashMap<>();
