@@ -266,9 +266,7 @@ class GameCategoryAdapter(
                         selectedPosition = selectedPosition + 1
                     }
                     if (notify) {
-                        withContext(Dispatchers.Main) {
-                            notifyItemInserted(favoritePosition)
-                        }
+                        notifyItemInserted(favoritePosition)
                     }
                 } else {
                     // remove returns false when favoriteCategory is null or already absent, so
@@ -289,9 +287,7 @@ class GameCategoryAdapter(
                         selectedPosition = 0
                     }
                     if (notify) {
-                        withContext(Dispatchers.Main) {
-                            notifyItemRemoved(favoritePosition)
-                        }
+                        notifyItemRemoved(favoritePosition)
                     }
                 }
             }

@@ -77,16 +77,12 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
                     // FAVORITE is inserted at selectedIndex, shifting that entry and the ones
                     // after it up by one.
                     categories.add(selectedIndex, HomeFirstLevelMenuCategory.GameMenu.FAVORITE)
-                    if (commit) withContext(Dispatchers.Main) {
-                        notifyItemInserted(selectedIndex)
-                    }
+                    if (commit) notifyItemInserted(selectedIndex)
                 } else {
                     // Every entry named like FAVORITE is removed; the change is reported at
                     // selectedIndex, where FAVORITE is inserted.
                     if (categories.removeIf { it.name == HomeFirstLevelMenuCategory.GameMenu.FAVORITE.name }) {
-                        if (commit) withContext(Dispatchers.Main) {
-                            notifyItemRemoved(selectedIndex)
-                        }
+                        if (commit) notifyItemRemoved(selectedIndex)
                     }
                 }
 
