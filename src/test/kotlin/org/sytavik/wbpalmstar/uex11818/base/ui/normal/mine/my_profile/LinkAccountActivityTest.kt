@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.lottery.AppContainer
 import com.facebook.AccessToken
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.endStart
@@ -64,17 +62,8 @@ class LinkAccountActivityTest {
     fun theStartGivesTheGoogleSignInItsClientId() {
         // The server's sign-in channels: Google's client id
         server.thirdLoginChannels += mapOf("thirdChannel" to "1", "appId" to "standin-google-client", "isEnable" to true)
-        ApiUrl.setBaseUrl(server.hostUrl)
-        app.registry.AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
-        AppContainer.clearInstance()
-        val splash = Robolectric.buildActivity(org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity::class.java).setup()
-        try {
-            assertEquals("standin-google-client", await { AppConfigManager.googleAppId })
-        } finally {
-            // The start's work ends before the stand-in stops (it would clear the saved host)
-            splash.pause().stop().destroy()
-            app.registry.AppContextHolder.setServerUrls(null)
-        }
+        startSplash(server) { splash = it }
+        assertEquals("standin-google-client", await { AppConfigManager.googleAppId })
     }
 
     /** The linked-accounts page of a logged-in user, after a start with the stand-in's Facebook and Google sign-ins switched on. */
