@@ -130,12 +130,14 @@ class UserNoticeAtStartTest {
         waitUntil("the login message shows: ${server.requestLog}") { (ShadowDialog.getLatestDialog() as? PushMsgDialog)?.also { dialog = it }?.isShowing == true }
         // The title and the filled group's tab (type 1) read their words
         assertEquals(listOf("Messages", "System"), listOf(R.id.tvTitle, R.id.btnMsgType1).map { dialog!!.findViewById<TextView>(it)!!.text.toString() })
-        val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals(listOf("Welcome", "Weekend cup"), (0 until list.adapter!!.itemCount).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString()
-        })
+        // Every text, the rows' too, lies apart on the screen, and the rows fill the list's frame
         assertEquals(emptyList<String>(), overlappingTexts(dialog!!.window!!.decorView))
+        val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Welcome", "Weekend cup"), rows.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+        assertEquals(rows.map { dialog!!.findViewById<View>(R.id.refreshLayout)!!.width }, rows.map { it.width })
+        // The close button lies below them on the screen too
+        assertTrue(dialog!!.findViewById<View>(R.id.ivClose)!!.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
     private fun toast(view: View): QuestCompleteToastView? = when (view) {

@@ -60,9 +60,9 @@ fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: Stri
 }
 
 /**
- * The pairs of shown texts under [root] whose visible bounds on the screen overlap, as "a / b", after a layout pass; none
- * when each lies apart. Only what the screen shows counts: a test of a long page gives it a screen to hold it all
- * (`@Config(qualifiers = "h2000dp")`).
+ * After a layout pass, the shown texts under [root] that lie outside the screen, as "text (off the screen)", and the pairs
+ * whose visible bounds on the screen overlap, as "a / b"; none when each lies apart on the screen. A test of a long page
+ * gives it a screen to hold it all (`@Config(qualifiers = "h2000dp")`).
  */
 fun overlappingTexts(root: View): List<String> {
     shadowOf(Looper.getMainLooper()).idle()
@@ -72,6 +72,10 @@ fun overlappingTexts(root: View): List<String> {
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
+    val screen = root.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+    val off = texts(root).filter { tv ->
+        IntArray(2).also { tv.getLocationOnScreen(it) }.let { (x, y) -> !Rect.intersects(screen, Rect(x, y, x + tv.width, y + tv.height)) }
+    }.map { "${it.text} (off the screen)" }
     val boxes = texts(root).mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
-    return boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
+    return off + boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
 }
