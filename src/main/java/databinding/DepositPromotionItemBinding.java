@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +17,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 public final class DepositPromotionItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CardView cvItemJackpotHistoryItem;
-    public final ConstraintLayout clDepositPromotionItemLayout;
+    public final LinearLayout clDepositPromotionItemLayout;
     public final ImageView ivDepositPromotionPic;
     public final ImageView ivCheck;
     public final TextView tvTitle;
@@ -47,7 +46,7 @@ public final class DepositPromotionItemBinding implements ViewBinding {
     public final View btnInfo;
     public final TextView tvGuide;
 
-    public DepositPromotionItemBinding(LinearLayout rootView, CardView cvItemJackpotHistoryItem, ConstraintLayout clDepositPromotionItemLayout, ImageView ivDepositPromotionPic, ImageView ivCheck, TextView tvTitle, TextView tvRewardTitle, TextView tvSubTitle, LinearLayout minRechMoneyLayout, TextView tvRequire, LinearLayout rechDailyClaimLimitLayout, TextView tvLimit, LinearLayout clDepositDiscountDetailInfoLayout, TextView depositAmountTitle, TextView depositAmount, TextView depositAmountCurrency, TextView tvAward, TextView tvCurrency2, TextView requiredAmountOfCodingTitle, TextView requiredAmountOfCoding, TextView requiredAmountOfCodingCurrency, TextView auditAmountTitle, TextView auditAmount, TextView auditAmountCurrency, TextView specifyTypeTitle, TextView specifyType, RelativeLayout rlInfoButtonLayout, ImageView ivInfoButton, View btnInfo, TextView tvGuide) {
+    public DepositPromotionItemBinding(LinearLayout rootView, CardView cvItemJackpotHistoryItem, LinearLayout clDepositPromotionItemLayout, ImageView ivDepositPromotionPic, ImageView ivCheck, TextView tvTitle, TextView tvRewardTitle, TextView tvSubTitle, LinearLayout minRechMoneyLayout, TextView tvRequire, LinearLayout rechDailyClaimLimitLayout, TextView tvLimit, LinearLayout clDepositDiscountDetailInfoLayout, TextView depositAmountTitle, TextView depositAmount, TextView depositAmountCurrency, TextView tvAward, TextView tvCurrency2, TextView requiredAmountOfCodingTitle, TextView requiredAmountOfCoding, TextView requiredAmountOfCodingCurrency, TextView auditAmountTitle, TextView auditAmount, TextView auditAmountCurrency, TextView specifyTypeTitle, TextView specifyType, RelativeLayout rlInfoButtonLayout, ImageView ivInfoButton, View btnInfo, TextView tvGuide) {
         this.rootView = rootView;
         this.cvItemJackpotHistoryItem = cvItemJackpotHistoryItem;
         this.clDepositPromotionItemLayout = clDepositPromotionItemLayout;
@@ -110,7 +109,7 @@ public final class DepositPromotionItemBinding implements ViewBinding {
             }
 
             id = R.id.clDepositPromotionItemLayout;
-            ConstraintLayout clDepositPromotionItemLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout clDepositPromotionItemLayout = ViewBindings.findChildViewById(rootView, id);
             if (clDepositPromotionItemLayout == null) {
                 break missingId;
             }

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -186,7 +187,11 @@ class DepositActivityTest {
             listOf(row.findViewById<TextView>(R.id.tvRewardTitle).text.toString(), label(R.id.minRechMoneyLayout), label(R.id.rechDailyClaimLimitLayout)))
         // A collapsed row keeps its details hidden; the chosen row shows them
         assertFalse(row.findViewById<View>(R.id.depositAmountTitle).isShown)
-        row.findViewById<View>(R.id.clDepositPromotionItemLayout).performClick()
+        // A tap on the row's title picks the promotion
+        val at = IntArray(2).also { row.findViewById<View>(R.id.tvTitle).getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            deposit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2f, at[1] + 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
         // No text of the page, the chosen row's included, lies over another
         assertEquals(emptyList<String>(), overlappingTexts(deposit.window.decorView))
         assertTrue(promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.depositAmountTitle).isShown)
