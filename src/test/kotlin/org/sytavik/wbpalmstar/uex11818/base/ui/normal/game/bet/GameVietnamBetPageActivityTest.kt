@@ -30,6 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
 import testing.openHomeGame
 import testing.startMainActivity
+import testing.overlappingTexts
 import testing.waitUntil
 
 /**
@@ -107,7 +108,7 @@ class GameVietnamBetPageActivityTest {
 
     @Test
     fun theHomesLotteryOpensItsPageAndAPickIsBet() {
-        start(balance = 1000.0)
+        start(balance = 123_456_789.0)
         val opened = openHomeGame(main!!, "Lottery 1")
         assertEquals("vn1", GameConfigManager.lastGameCode)
         assertEquals(GameVietnamBetPageActivity::class.java.name, opened?.component?.className)
@@ -132,11 +133,13 @@ class GameVietnamBetPageActivityTest {
         bet(page, "300")
         // The bar's total: the multiple times the play's least stake (1), once per pick
         assertTrue(page.findViewById<TextView>(R.id.tvTotalBetMoney).text.startsWith("300"))
+        // The bar's texts, the multiple, the total, the wider balance and the Bet button, lie apart on the screen
+        assertEquals(emptyList<String>(), overlappingTexts(page.findViewById(R.id.betBar)))
         waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
         val taken = server.bet.bets.single()
         assertEquals(300.0, taken.total, 0.001)
         assertEquals(period.text.toString(), taken.turnNum)
-        assertEquals(700.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(123_456_489.0, server.users["demo"]!!.balance, 0.001)
         waitUntil("the bet confirmed") { toasted("Bet placed.") }
         assertTrue(GardeLixManager.funBetMap.isEmpty())
     }
