@@ -36,7 +36,8 @@ public final class Identity {
                     return Task.forException(new ApiException(CANCELED, "No Google account on this device"));
                 }
                 Intent result = new Intent().putExtra(EXTRA_ID_TOKEN, token);
-                PendingIntent pi = PendingIntent.getActivity(activity, 0, result, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pi = PendingIntent.getActivity(activity, 0, result,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 return Task.forResult(new BeginSignInResult(pi));
             }
 

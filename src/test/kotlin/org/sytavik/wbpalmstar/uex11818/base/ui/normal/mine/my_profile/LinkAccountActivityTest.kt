@@ -79,22 +79,27 @@ class LinkAccountActivityTest {
 
     @Test
     fun aGoogleSignInIsBoundToTheAccount() {
-        Identity.setStandInIdToken("google-token-1")
+        // The first Google account the user signs in with is another user's: the server refuses it, and a second one is linked
+        server.thirdAccounts["google:google-token-0"] = "bob"
         val activity = openLinkPage()
         val google = activity.findViewById<View>(R.id.google)
         assertEquals(View.VISIBLE, google.visibility)
         assert(activity.getString(R.string.account_unlinked) in google.texts())
 
-        google.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val signIn = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
-
-        await { server.thirdAccounts["google:google-token-1"] }
-        assertEquals("demo", server.thirdAccounts["google:google-token-1"])
+        // The notice the page shows after each sign-in
+        val notices = listOf("google-token-0", "google-token-1").map { token ->
+            Identity.setStandInIdToken(token)
+            google.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val signIn = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
+            val notice = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            notice.dismiss()
+            notice.findViewById<TextView>(R.id.tvMessage).text.toString()
+        }
+        assertEquals(listOf("already bound to another account", "The account is now linked."), notices)
+        assertEquals(mapOf("google:google-token-0" to "bob", "google:google-token-1" to "demo"), server.thirdAccounts.toMap())
         await { google.texts().takeIf { activity.getString(R.string.account_linked) in it } }
-        // The notice the page shows once the link went through
-        assertEquals("The account is now linked.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 
     @Test
