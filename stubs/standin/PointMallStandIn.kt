@@ -29,7 +29,7 @@ class PointMallStandIn(private val server: GameServerStandIn) {
     )
     /** Each user's points bills (type 1 income, 2 expense), newest last. */
     val bills = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
-    /** Each user's redeem records (status 0 waiting for delivery, 1 done), newest last. */
+    /** Each user's redeem records (status 0 waiting for delivery, 1 done; an item's with the receiver, receiverPhone and address sent), newest last. */
     val redeems = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     /** The redeem ticker, newest first, at most 20. */
     val notifies: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
@@ -104,6 +104,7 @@ class PointMallStandIn(private val server: GameServerStandIn) {
                 "id" to redeemIds.incrementAndGet(), "productId" to id, "productName" to product["name"],
                 "points" to cost.toLong().toString(), "status" to if (isItem) 0 else 1, "addTime" to now,
                 "productType" to product["productType"],
+                "receiver" to body["receiver"], "receiverPhone" to body["receiverPhone"], "address" to body["address"],
             )
             notifies.add(0, mapOf("userName" to user.nickName, "productName" to product["name"]))
             while (notifies.size > 20) notifies.removeAt(notifies.size - 1)

@@ -101,6 +101,7 @@ class MelnoVikOrderConfirmationActivityTest {
         waitForResult(page)
         val record = server.pointMall.redeems["demo"]!!.single()
         assertEquals("Umbrella", record["productName"])
+        assertEquals(listOf("Ann", "0912345678", "1 Main St"), listOf("receiver", "receiverPhone", "address").map { record[it] })
         assertEquals(400.0, server.pointMall.pointsOf("demo"), 0.0)
     }
 
