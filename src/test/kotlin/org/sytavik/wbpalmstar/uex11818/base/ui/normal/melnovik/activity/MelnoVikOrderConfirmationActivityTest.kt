@@ -87,12 +87,26 @@ class MelnoVikOrderConfirmationActivityTest {
         sheet.binding.btnOrder.performClick()
         val page = orderPage(mall)
         assertEquals("Umbrella", page.findViewById<TextView>(R.id.tvProductName).text.toString())
+        // The form's labels and the fields' hints read their words
+        assertEquals(
+            listOf("Points to pay", "Remember the delivery details", "Receiver", "Receiver's name", "Phone number",
+                "Receiver's phone number", "Delivery address", "Full delivery address",
+                "Please check the delivery details; they cannot be changed after the order."),
+            listOf(R.id.labelText, R.id.receiveTitle, R.id.receiveLabel, R.id.edtReceiveName, R.id.phoneHint,
+                R.id.edtPhoneNumber, R.id.addressLabel, R.id.edtReceiveAddress, R.id.noteLabel)
+                .map { page.findViewById<TextView>(it).run { hint ?: text }.toString() },
+        )
+        // The notice that opens over the form is closed, as a user does to go on with the order
+        page.findViewById<View>(R.id.base_notice_close).performClick()
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
 
         // Blank fields show their errors and nothing is redeemed.
         val submit = page.findViewById<View>(R.id.btnSubmit)
         submit.performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvReceiveNameError).visibility)
+        val phoneError = page.findViewById<TextView>(R.id.tvPhoneNumberError)
+        assertEquals(View.VISIBLE to "Please enter the receiver's phone number", phoneError.visibility to phoneError.text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
 
         page.findViewById<EditText>(R.id.edtReceiveName).setText("Ann")
         page.findViewById<EditText>(R.id.edtPhoneNumber).setText("0912345678")
