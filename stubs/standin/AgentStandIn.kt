@@ -44,15 +44,23 @@ class AgentStandIn(private val server: GameServerStandIn) {
 
     fun agentOf(account: String): Agent = agents.getOrPut(account) { Agent() }
 
-    /** Books one day's commission for [account]: the day's row, and its total added to what can be transferred. */
-    fun addDay(account: String, statDate: String, regNumber: Int, validAmount: Double, rate: Double) {
+    /**
+     * Books one day's commission for [account]: the day's row, and its total (the net commission, the adjustment and the
+     * two recharge commissions) added to what can be transferred.
+     */
+    fun addDay(
+        account: String, statDate: String, regNumber: Int, validAmount: Double, rate: Double,
+        addDeduct: Double = 0.0, firstRechComm: Double = 0.0, rechComm: Double = 0.0,
+    ) {
         val net = validAmount * rate / 100
+        val total = net + addDeduct + firstRechComm + rechComm
         agentOf(account).apply {
             days += mapOf(
                 "statDate" to statDate, "regNumber" to regNumber, "totalValidAmount" to validAmount, "commRate" to rate,
-                "netCommission" to net, "addDeduct" to 0.0, "firstRechComm" to 0.0, "rechComm" to 0.0, "totalComm" to net,
+                "netCommission" to net, "addDeduct" to addDeduct, "firstRechComm" to firstRechComm, "rechComm" to rechComm,
+                "totalComm" to total,
             )
-            transferable += net
+            transferable += total
         }
     }
 
