@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +12,14 @@ import app.agent.help.CommissionHelpFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -24,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.openMineTab
+import testing.overlappingTexts
 import testing.startMainActivity
 import testing.waitUntil
 import testing.logIn
@@ -75,6 +79,33 @@ class AgentActivityTest {
         }
         assertEquals(1030.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the commission summary above leaves the list less than a row on the default screen
+    fun twoReportDaysShowTheirNineCellsOnTheScreen() {
+        server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0, addDeduct = 5.0, firstRechComm = 3.0, rechComm = 1.0)
+        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0, addDeduct = -2.0, firstRechComm = 4.0, rechComm = 6.0)
+        val agent = openAgentPage()
+        val rows = agent.findViewById<RecyclerView>(R.id.rvDepositHistory)
+        waitUntil("both days laid out on the list") { rows.childCount == 2 }
+        assertEquals(emptyList<String>(), overlappingTexts(agent.window.decorView))
+
+        // Each day's nine cells, the report scrolled sideways to each as a user would: all of its text lies on the screen
+        val cells = (0 until 2).map { r -> (rows.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? TextView } } }
+        assertEquals(
+            listOf(
+                listOf("2026-12-14", "2", "1,000.00", "2%", "20", "5.00", "3.00", "1.00", "29.00"),
+                listOf("2026-12-15", "1", "500.00", "2%", "10", "-2.00", "4.00", "6.00", "18.00"),
+            ),
+            cells.map { day -> day.map { it.text.toString() } }
+        )
+        for (cell in cells.flatten()) {
+            cell.requestRectangleOnScreen(Rect(0, 0, cell.width, cell.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val seen = Rect()
+            assertTrue("${cell.text} on the screen", cell.getGlobalVisibleRect(seen) && seen.width() == cell.width && seen.height() == cell.height)
+        }
     }
 
     @Test
