@@ -136,8 +136,10 @@ class UserNoticeAtStartTest {
         val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Welcome", "Weekend cup"), rows.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
         assertEquals(rows.map { dialog!!.findViewById<View>(R.id.refreshLayout)!!.width }, rows.map { it.width })
-        // The close button lies below them on the screen too
-        assertTrue(dialog!!.findViewById<View>(R.id.ivClose)!!.getGlobalVisibleRect(android.graphics.Rect()))
+        // The close button lies whole on the screen below them
+        val close = dialog!!.findViewById<View>(R.id.ivClose)!!
+        val shown = android.graphics.Rect().takeIf { close.getGlobalVisibleRect(it) }
+        assertEquals(close.height, shown?.height())
     }
 
     private fun toast(view: View): QuestCompleteToastView? = when (view) {

@@ -61,8 +61,9 @@ fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: Stri
 
 /**
  * After a layout pass, the shown texts under [root] that lie outside the screen, as "text (off the screen)", and the pairs
- * whose visible bounds on the screen overlap, as "a / b"; none when each lies apart on the screen. A test of a long page
- * gives it a screen to hold it all (`@Config(qualifiers = "h2000dp")`).
+ * whose visible bounds on the screen overlap, as "a / b"; none when each lies apart on the screen. A text that a list, a
+ * pager or a scroll view keeps outside its own bounds is scrolled away, not off the screen. A test of a long page gives it
+ * a screen to hold it all (`@Config(qualifiers = "h2000dp")`).
  */
 fun overlappingTexts(root: View): List<String> {
     shadowOf(Looper.getMainLooper()).idle()
@@ -72,10 +73,12 @@ fun overlappingTexts(root: View): List<String> {
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
+    fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) }
+    fun scrolls(v: View) = listOf(1, -1).any { v.canScrollHorizontally(it) || v.canScrollVertically(it) }
+    fun scrolledAway(tv: View) = generateSequence(tv.parent as? View) { it.parent as? View }
+        .any { scrolls(it) && !Rect.intersects(bounds(it), bounds(tv)) }
     val screen = root.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
-    val off = texts(root).filter { tv ->
-        IntArray(2).also { tv.getLocationOnScreen(it) }.let { (x, y) -> !Rect.intersects(screen, Rect(x, y, x + tv.width, y + tv.height)) }
-    }.map { "${it.text} (off the screen)" }
+    val off = texts(root).filter { !Rect.intersects(screen, bounds(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
     val boxes = texts(root).mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
     return off + boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
 }
