@@ -135,7 +135,8 @@ class UserNoticeAtStartTest {
         val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
         val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Welcome", "Weekend cup"), rows.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
-        assertEquals(rows.map { dialog!!.findViewById<View>(R.id.refreshLayout)!!.width }, rows.map { it.width })
+        val frame = dialog!!.findViewById<View>(R.id.refreshLayout)!!
+        assertEquals(rows.map { frame.width }, rows.map { it.width })
         // The close button lies whole on the screen below them
         val close = dialog!!.findViewById<View>(R.id.ivClose)!!
         val shown = android.graphics.Rect().takeIf { close.getGlobalVisibleRect(it) }

@@ -78,7 +78,8 @@ fun overlappingTexts(root: View): List<String> {
     fun scrolledAway(tv: View) = generateSequence(tv.parent as? View) { it.parent as? View }
         .any { scrolls(it) && !Rect.intersects(bounds(it), bounds(tv)) }
     val screen = root.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
-    val off = texts(root).filter { !Rect.intersects(screen, bounds(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
-    val boxes = texts(root).mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
+    val shown = texts(root)
+    val off = shown.filter { !Rect.intersects(screen, bounds(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
+    val boxes = shown.mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
     return off + boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
 }
