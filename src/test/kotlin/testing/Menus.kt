@@ -2,6 +2,7 @@ package testing
 
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,26 +61,41 @@ fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: Stri
 }
 
 /**
- * After a layout pass, the shown texts under [root] that lie outside the screen, as "text (off the screen)", and the pairs
- * whose visible bounds on the screen overlap, as "a / b"; none when each lies apart on the screen. A text that a list, a
- * pager or a scroll view keeps outside its own bounds is scrolled away, not off the screen. A test of a long page gives it
- * a screen to hold it all (`@Config(qualifiers = "h2000dp")`).
+ * After a layout pass, what under [root] a user can't read or reach: the shown texts that lie outside the screen, as
+ * "text (off the screen)", the pairs of texts whose visible bounds on the screen overlap, as "a / b", the shown views
+ * with a click listener that are 0 wide or high or off the screen, as "name (not reachable)", and the clickable texts
+ * with no words and nothing drawn, as "name (blank control)"; none when all is apart and reachable on the screen. A
+ * view that a list, a pager or a scroll view keeps outside its own bounds is scrolled away, not off the screen.
  */
 fun overlappingTexts(root: View): List<String> {
     shadowOf(Looper.getMainLooper()).idle()
-    fun texts(v: View): List<TextView> = when {
+    fun shownViews(v: View): List<View> = when {
         !v.isShown -> emptyList()
-        v is TextView -> if (v.text.isNotEmpty()) listOf(v) else emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+        v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { shownViews(v.getChildAt(it)) }
+        else -> listOf(v)
     }
     fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) }
     fun scrolls(v: View) = listOf(1, -1).any { v.canScrollHorizontally(it) || v.canScrollVertically(it) }
     fun scrolledAway(tv: View) = generateSequence(tv.parent as? View) { it.parent as? View }
         .any { scrolls(it) && !Rect.intersects(bounds(it), bounds(tv)) }
+    fun name(v: View) = if (v.id != View.NO_ID) v.resources.getResourceEntryName(v.id) else v.javaClass.simpleName
     val screen = root.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
-    val shown = texts(root)
+    val views = shownViews(root)
+    val shown = views.filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
     val off = shown.filter { !Rect.intersects(screen, bounds(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
     val boxes = shown.mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
-    return off + boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } }
+    val unreachable = views.filter { it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || !Rect.intersects(screen, bounds(it)) && !scrolledAway(it)) }
+        .map { "${name(it)} (not reachable)" }
+    val blank = views.filter { it is TextView && it.hasOnClickListeners() && it.text.isEmpty() && it.background == null && it.compoundDrawables.all { d -> d == null } }
+        .map { "${name(it)} (blank control)" }
+    return off + boxes.flatMapIndexed { i, (a, text) -> boxes.drop(i + 1).filter { Rect.intersects(a, it.first) }.map { "$text / ${it.second}" } } + unreachable + blank
+}
+
+/** Taps [view] as a finger does: ACTION_DOWN then ACTION_UP at the centre of its visible rect, through its window (the activity's or the dialog's dispatchTouchEvent). */
+fun touch(view: View) {
+    val rect = Rect()
+    assertTrue("${view} is not on the screen", view.getGlobalVisibleRect(rect))
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rect.exactCenterX(), rect.exactCenterY(), 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
