@@ -26,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +51,8 @@ import standin.GameServerStandIn
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
+import testing.overlappingTexts
+import testing.touch
 
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
@@ -59,6 +63,8 @@ import testing.waitUntil
  * history lists the current game's jackpot winners that the user-message poll brings.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class LivePlayBetTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -169,7 +175,9 @@ class LivePlayBetTest {
         assertEquals("9000.0", (rows.getChildAt(0) as TextView).text.toString())
         payout.requireView().findViewById<android.view.View>(R.id.closeButton).performClick()
 
-        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        // Confirmed by a touch on the dialog's Confirm, which shows with its words beside Cancel
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.requireDialog().window!!.decorView))
+        touch(dialog.requireView().findViewById<TextView>(R.id.btnConfirm))
 
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
         assertEquals(980.0, server.users["demo"]!!.balance, 0.001)
