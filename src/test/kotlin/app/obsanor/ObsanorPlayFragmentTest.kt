@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -31,9 +33,12 @@ import standin.BetStandIn
 import standin.GameServerStandIn
 import testing.waitUntil
 import testing.lastGame
+import testing.touch
 
 /** The Obsanor play page: the period's countdown and bets from the stand-in, the colour and number options, a pick. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ObsanorPlayFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -92,7 +97,8 @@ class ObsanorPlayFragmentTest {
         assertEquals("9X", view.findViewById<TextView>(R.id.tvOdds).text.toString())
         val numbers = list.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         waitUntil("numbers") { numbers.childCount == 10 }
-        numbers.getChildAt(3).findViewById<android.view.View>(R.id.cardView).performClick()
+        // A touch on the number picks it (its card holds the number box)
+        touch(numbers.getChildAt(3).findViewById<TextView>(R.id.tvNumber))
         waitUntil("picked") { picked == 1 }
         assertEquals(listOf("3"), play.subPlays[1].playItems[0].selectedContentSet.toList())
     }
