@@ -22,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -41,6 +43,8 @@ import testing.await
 import testing.openHomeGame
 import testing.waitFor
 import testing.waitUntil
+import testing.overlappingTexts
+import testing.touch
 
 /**
  * The Obsanor game page (the registry's obsanorGameActivity), opened by the home's card of an Obsanor
@@ -49,6 +53,8 @@ import testing.waitUntil
  * and the probability of the stand-in's last draws; once its period closes, the bet settled in the bet records.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ObsanorGameActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -123,6 +129,11 @@ class ObsanorGameActivityTest {
         assertEquals(name, root.findViewById<TextView>(R.id.gameNameText).text.toString())
         assertEquals("${System.currentTimeMillis() / 60_000}", period.text.toString())
         assertTrue(countdown.text.toString(), countdown.text.toString().toLong() in 1..55)
+        // The top bar shows them in its one row, apart
+        val bar = root.findViewById<View>(R.id.obsanorTopInfo)
+        for (id in listOf(R.id.gameNameText, R.id.topRewardValue, R.id.rewardValue, R.id.statusIcon))
+            assertTrue(android.graphics.Rect().let { root.findViewById<View>(id).getGlobalVisibleRect(it) && it.height() == root.findViewById<View>(id).height })
+        assertEquals(emptyList<String>(), overlappingTexts(bar))
         waitUntil("countdown bar") { root.findViewById<ProgressBar>(R.id.probabilityBarView).progress > 0 }
 
         // The plays: a row of colours and a row of numbers at the odds file's odd; GREEN is picked and counted on the bet bar
@@ -141,7 +152,8 @@ class ObsanorGameActivityTest {
         bet.performClick()
         waitUntil("dialog") { (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
-        dialog.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.requireDialog().window!!.decorView))
+        touch(dialog.requireView().findViewById<TextView>(R.id.btnConfirm))
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
         assertEquals("${System.currentTimeMillis() / 60_000}", server.bet.bets.single().turnNum)
         assertEquals(990.0, server.users["demo"]!!.balance, 0.001)
@@ -263,7 +275,7 @@ class ObsanorGameActivityTest {
         val root = openGamePage().window.decorView
         val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
         waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 && plays.findViewHolderForAdapterPosition(0) != null }
-        root.findViewById<View>(R.id.btnLuckyPick).performClick()
+        touch(root.findViewById<View>(R.id.tvLuckyPick))
         // A colour and a number, 10 each
         val total = root.findViewById<TextView>(R.id.tvTotalBetMoney)
         waitUntil("bet bar: ${total.text}") { total.text.toString().startsWith("20") }
