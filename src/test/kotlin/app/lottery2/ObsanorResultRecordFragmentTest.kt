@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -21,9 +24,12 @@ import standin.GameServerStandIn
 import testing.waitFor
 import viewmodel.TopInfoViewModel
 import testing.lastGame
+import testing.touch
 
 /** The Obsanor result record: the game's last 90 draws in the grid, then the period in progress. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ObsanorResultRecordFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -60,5 +66,8 @@ class ObsanorResultRecordFragmentTest {
         assertEquals(null, open.openNum)
         assertEquals(topInfo.gameTime?.t?.lastTurnNum, adapter.currentList[89].turnNum)
         assertTrue(server.requestLog.any { it.startsWith("GET /api/front/lottery/getLotteryResultByPage") })
+        // The button under the grid opens the results page
+        touch(fragment.requireView().findViewById(R.id.tvOtherHistory))
+        assertEquals(app.registry.AppClassRegistry.lotteryResultActivityClass.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
