@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record.TaldaTorV2Activity
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +35,8 @@ import testing.logIn
 import testing.startMainActivity
 import testing.lastGame
 import testing.openHomeGame
+import testing.overlappingTexts
+import testing.touch
 
 /**
  * The funny game B bet page (NavFunnyGameActivity's registry page) against the stand-in: it shows the
@@ -41,6 +45,8 @@ import testing.openHomeGame
  * countdown ends.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class FunnyGameBBetFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -103,13 +109,16 @@ class FunnyGameBBetFragmentTest {
         assertTrue(b.countDownTimer.text.toString(), b.countDownTimer.text.matches(Regex("00:[0-5]\\d")))
 
         waitUntil("the chips") { first.chipSelector.childCount == 3 }
-        first.chipSelector.getChildAt(1).performClick()
-        first.chipSelector.getChildAt(2).performClick()
+        // The whole page on the phone's screen: the chips, the Bet chip and the clear button lie on it, apart
+        waitUntil("the road map shown") { b.vRoadMap.isShown }
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        touch(first.chipSelector.getChildAt(1))
+        touch(first.chipSelector.getChildAt(2))
         waitUntil("the selected total") { b.betView.text.toString() == "150" }
 
         // Bet: the total goes on the game's play (the stand-in's odds file: Big/Small big)
         waitUntil("the plays") { first.plays.isNotEmpty() }
-        b.betView.performClick()
+        touch(b.betView)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
         waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
         assertEquals(150.0, server.bet.bets.single().total, 0.001)
@@ -133,7 +142,7 @@ class FunnyGameBBetFragmentTest {
         records.pause().stop().destroy()
 
         // Clear: the page is rebuilt with nothing selected
-        b.betImage.performClick()
+        touch(b.betImage)
         waitUntil("a new page") { page(activity) !== first }
         val second = page(activity)
         assertNotSame(first, second)
