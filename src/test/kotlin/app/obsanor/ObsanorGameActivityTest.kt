@@ -275,6 +275,8 @@ class ObsanorGameActivityTest {
         val root = openGamePage().window.decorView
         val plays = root.findViewById<RecyclerView>(R.id.recyclerBetting)
         waitUntil("plays") { (plays.adapter as? ConcatAdapter)?.itemCount == 2 && plays.findViewHolderForAdapterPosition(0) != null }
+        // The play's options, its bar and its records lie apart, each control reachable
+        assertEquals(emptyList<String>(), overlappingTexts(root.findViewById(R.id.obsanorPlay)))
         touch(root.findViewById<View>(R.id.tvLuckyPick))
         // A colour and a number, 10 each
         val total = root.findViewById<TextView>(R.id.tvTotalBetMoney)
