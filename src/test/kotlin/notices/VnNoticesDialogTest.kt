@@ -9,17 +9,22 @@ import app.registry.AppClassRegistry
 import base.BaseBindingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
+import testing.overlappingTexts
+import testing.touch
 
 /**
  * The full-screen notices popup as BaseActivity2.handleUserNotice opens it (the registry's
@@ -27,6 +32,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageA
  * takes a signed-in user to the messages.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VnNoticesDialogTest {
 
     @After
@@ -44,13 +51,16 @@ class VnNoticesDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(host.getString(R.string.my_notices_title_increment), row.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("2,500,000", row.findViewById<TextView>(R.id.tvAmount).text.toString())
+        // Every text lies apart and whole on the screen, the row's number too
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.dialog!!.window!!.decorView))
+        val index = row.findViewById<TextView>(R.id.tvIndex)
+        val digit = android.graphics.Rect().also { index.paint.getTextBounds("1", 0, 1, it) }
+        assertTrue("the row's number is cut", index.baseline + digit.top >= 0 && index.baseline + digit.bottom <= index.height)
 
-        dialog.requireView().findViewById<View>(R.id.itemSubmit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(dialog.requireView().findViewById<View>(R.id.itemSubmit))
         assertEquals(MyMessageActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 }
