@@ -8,15 +8,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.logInDemo
 import testing.overlappingTexts
+import testing.touch
 
 /** A logged-in user's messages are listed from the game server stand-in and marked read together. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyMessageActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -38,8 +43,8 @@ class MyMessageActivityTest {
         assertEquals(2, list.adapter?.itemCount)
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
 
-        activity.findViewById<View>(R.id.ivSelectAll).performClick()
-        activity.findViewById<View>(R.id.tvRead).performClick()
+        touch(activity.findViewById<View>(R.id.ivSelectAll))
+        touch(activity.findViewById<View>(R.id.tvRead))
         waitFor { server.userNotices.notices["demo"]!!.all { it["readed"] == "1" } }
         assertEquals(listOf("1", "1"), server.userNotices.notices["demo"]!!.map { it["readed"] })
     }
