@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import android.content.Intent
 import app.registry.AppClassRegistry
@@ -40,6 +42,7 @@ import testing.logIn
 import testing.openMineTab
 import testing.overlappingTexts
 import testing.startMainActivity
+import testing.touch
 
 /**
  * From the launcher to the main screen, which starts the user-message poll: a notice the server
@@ -108,10 +111,13 @@ class UserNoticeAtStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLoginsPushMessagesShowInTheLoginMessage() {
         server.userNotices.pushMessages += listOf(
             mapOf("id" to 1, "msgType" to 1, "sort" to 1, "title" to "Welcome", "message" to "Your first deposit doubles"),
             mapOf("id" to 2, "msgType" to 1, "sort" to 2, "title" to "Weekend cup", "message" to "Bet to climb the board"),
+            mapOf("id" to 3, "msgType" to 3, "sort" to 3, "title" to "Deposit bonus", "message" to "10% on your next deposit"),
         )
         server.users["alice"] = GameServerStandIn.User("alice", app.coroutines.HashUtils.md5("secret1"), 0.0, "alice")
         val controller = startMainActivity(server, onSplash = { splash = it })
@@ -128,15 +134,21 @@ class UserNoticeAtStartTest {
 
         var dialog: PushMsgDialog? = null
         waitUntil("the login message shows: ${server.requestLog}") { (ShadowDialog.getLatestDialog() as? PushMsgDialog)?.also { dialog = it }?.isShowing == true }
-        // The title and the filled group's tab (type 1) read their words
-        assertEquals(listOf("Messages", "System"), listOf(R.id.tvTitle, R.id.btnMsgType1).map { dialog!!.findViewById<TextView>(it)!!.text.toString() })
-        // Every text, the rows' too, lies apart on the screen, and the rows fill the list's frame
-        assertEquals(emptyList<String>(), overlappingTexts(dialog!!.window!!.decorView))
+        // The title and the filled groups' tabs (types 1 and 3) read their words, each on one line
+        val tabs = listOf(R.id.btnMsgType1, R.id.btnMsgType3).map { dialog!!.findViewById<TextView>(it)!! }
+        assertEquals(listOf("Messages", "System", "Deposit"), (listOf(dialog!!.findViewById<TextView>(R.id.tvTitle)!!) + tabs).map { it.text.toString() })
         val list = dialog!!.findViewById<RecyclerView>(R.id.rvMsgList)!!
-        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("Welcome", "Weekend cup"), rows.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
         val frame = dialog!!.findViewById<View>(R.id.refreshLayout)!!
-        assertEquals(rows.map { frame.width }, rows.map { it.width })
+        fun rows() = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        for ((tab, titles) in listOf(tabs[0] to listOf("Welcome", "Weekend cup"), tabs[1] to listOf("Deposit bonus"))) {
+            // A touch on the tab shows its group; every text, the tabs' and the rows', lies apart on the screen
+            touch(tab)
+            assertEquals(titles, rows().map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+            assertEquals(emptyList<String>(), overlappingTexts(dialog!!.window!!.decorView))
+            assertEquals(tabs.map { 1 }, tabs.map { it.layout.lineCount })
+            // the rows fill the list's frame
+            assertEquals(rows().map { frame.width }, rows().map { it.width })
+        }
         // The close button lies whole on the screen below them
         val close = dialog!!.findViewById<View>(R.id.ivClose)!!
         val shown = android.graphics.Rect().takeIf { close.getGlobalVisibleRect(it) }
