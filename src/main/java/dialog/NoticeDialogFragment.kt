@@ -69,8 +69,9 @@ class NoticeDialogFragment : DialogFragment() {
         isCancelable = requireArguments().getBoolean(ARG_CANCELABLE, true)
     }
 
+    // Added into a page's frame, the notice brings the dim backdrop a dialog has, its card centred.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.base_notice_dialog, container, false)
+        inflater.inflate(if (showsDialog) R.layout.base_notice_dialog else R.layout.base_notice_backdrop, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

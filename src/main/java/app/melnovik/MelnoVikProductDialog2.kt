@@ -462,6 +462,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
 
         // The multiplier is shown with a trailing "x", so a value of 2 displays as "2x".
         binding.tvRewardValue.text = "${rewardMultiplier}x"
+        binding.tvProductName.text = product.name
         binding.tvPrice.text = realPoints.formatPoints(grouping = false)
 
         val isPhSkin = ThemeManager.currentSkin() == "ph"

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,18 +9,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.waitFor
 import testing.logInDemo
+import testing.overlappingTexts
+import testing.touch
 
 /**
- * The points history as the points mall opens it: the user's bills are listed from the stand-in,
- * and the Income tab asks for the income bills only.
+ * The points history as the points mall opens it, on a phone: its notice shows as a card centred over
+ * the page, the user's bills are listed from the stand-in, and the Income tab, touched once the notice
+ * is confirmed, asks for the income bills only.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PointsHistoryActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -48,9 +56,19 @@ class PointsHistoryActivityTest {
         waitFor { records.adapter?.itemCount == 2 }
         assertEquals(2, records.adapter?.itemCount)
 
+        // The notice: its card centred on the screen, over the page's tabs and rows
+        waitFor { history.findViewById<View>(R.id.base_notice_root) != null }
+        val card = history.findViewById<View>(R.id.base_notice_root)
+        assertEquals(emptyList<String>(), overlappingTexts(card))
+        val at = IntArray(2).also { card.getLocationOnScreen(it) }
+        assertEquals(history.resources.displayMetrics.heightPixels / 2.0, at[1] + card.height / 2.0, card.height / 2.0)
+        touch(history.findViewById(R.id.base_notice_confirm))
+        assertEquals(null, history.findViewById<View>(R.id.base_notice_root))
+
         val tabs = history.findViewById<RecyclerView>(R.id.tabList)
         waitFor { tabs.childCount == 3 }
-        tabs.getChildAt(1).performClick()
+        assertEquals(emptyList<String>(), overlappingTexts(history.window.decorView))
+        touch(tabs.getChildAt(1))
         waitFor { records.adapter?.itemCount == 1 }
         assertEquals(1, records.adapter?.itemCount)
     }

@@ -8,11 +8,13 @@ import app.melnovik.MelnoVikProductDialog2
 import melnovik.result.MelnoVikResultDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -30,6 +32,7 @@ import testing.openMineTab
 import testing.overlappingTexts
 import testing.pressMineRow
 import testing.startMainActivity
+import testing.touch
 
 /**
  * Redeeming from the points mall (the mine page's row): a product's sheet opens from the mall's list, its order button
@@ -37,6 +40,8 @@ import testing.startMainActivity
  * with the receiver's details, a fund product by its id alone).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MelnoVikOrderConfirmationActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -79,12 +84,14 @@ class MelnoVikOrderConfirmationActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the whole page on the screen
     fun itemIsOrderedWithTheReceiverDetails() {
         val mall = openProduct(0)
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog
-        assertEquals("Umbrella", sheet.binding.tvName.text.toString())
-        sheet.binding.btnOrder.performClick()
+        val name = sheet.binding.tvName
+        assertEquals("Umbrella", name.text.toString())
+        // The name ends within the screen's right edge
+        assertTrue(IntArray(2).also { name.getLocationOnScreen(it) }[0] + name.width <= name.resources.displayMetrics.widthPixels)
+        touch(sheet.binding.btnOrder)
         val page = orderPage(mall)
         assertEquals("Umbrella", page.findViewById<TextView>(R.id.tvProductName).text.toString())
         // The form's labels and the fields' hints read their words
@@ -97,7 +104,7 @@ class MelnoVikOrderConfirmationActivityTest {
                 .map { page.findViewById<TextView>(it).run { hint ?: text }.toString() },
         )
         // The notice that opens over the form is closed, as a user does to go on with the order
-        page.findViewById<View>(R.id.base_notice_close).performClick()
+        touch(page.findViewById(R.id.base_notice_close))
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
 
         // Blank fields show their errors and nothing is redeemed.
@@ -127,7 +134,11 @@ class MelnoVikOrderConfirmationActivityTest {
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog2
         assertEquals("10", sheet.binding.tvPointsValue.text.toString())
         assertEquals("3x", sheet.binding.tvRewardValue.text.toString())
-        sheet.binding.btnConfirm.performClick()
+        // The sheet names the product and labels its values, all apart on the screen
+        assertEquals(listOf("Bonus 10", "Funding details", "Amount", "Required turnover"),
+            sheet.binding.run { listOf(tvProductName, tvTime, tvPointsLabel, tvRewardLabel) }.map { it.text.toString() })
+        assertEquals(emptyList<String>(), overlappingTexts(sheet.requireDialog().window!!.decorView))
+        touch(sheet.binding.btnConfirm)
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
 
