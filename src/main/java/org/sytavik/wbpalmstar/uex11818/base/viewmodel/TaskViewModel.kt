@@ -87,6 +87,8 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                     questRewards.value = list
                     isMissionTaskFaed.value = true
                     updateMissionRedPoint(loaded.data.t)
+                    // The screen lays out its task type tabs (cleared when a load fails) for the loaded quests.
+                    categories.tryEmit(selectedTaskType ?: defaultTabs().first())
                 }
                 is RepoApiResult.Error -> missionCenterErrorEvent.value = loaded
                 RepoApiResult.Loading -> Unit
@@ -112,9 +114,9 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
         if (type != null) scrolls.tryEmit(ScrollEvent(defaultTabs().indexOf(type).coerceAtLeast(0)))
     }
 
-    private val categories = MutableSharedFlow<TaskType>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val categories = MutableSharedFlow<TaskType>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    /** Each choice of a task type tab. */
+    /** Each choice of a task type tab, and each load of the quests (the last one kept for a screen that starts later). */
     fun categorySelection(): SharedFlow<TaskType> = categories.asSharedFlow()
 
     /** A tab was chosen; [byUser] is false when the screen selects it itself. */

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.MissionCenterResultDialog
@@ -50,6 +51,10 @@ class MissionCenterActivityTest {
         val tasks = activity.findViewById<RecyclerView>(R.id.rvTask)
         waitFor { tasks.childCount == 1 }
         assertEquals(1, tasks.adapter?.itemCount)
+        // The task type tabs are laid out with the loaded quests
+        val tabs = activity.findViewById<RecyclerView>(R.id.rvCategory)
+        waitFor { tabs.childCount > 0 }
+        assertEquals(TaskType.entries.size, tabs.adapter?.itemCount)
 
         tasks.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }

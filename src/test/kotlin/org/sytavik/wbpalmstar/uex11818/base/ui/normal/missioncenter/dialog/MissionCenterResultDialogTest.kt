@@ -10,11 +10,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import testing.overlappingTexts
+import testing.touch
 
-/** A claimed mission with award and bonus: both amounts shown, confirm closes and hands on. */
+/** A claimed mission with award and bonus: both amounts shown apart on a phone, a touch on confirm closes and hands on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MissionCenterResultDialogTest {
 
     @Test
@@ -31,8 +37,10 @@ class MissionCenterResultDialogTest {
         assertEquals(AppConfigManager.currencySign + "20", root.findViewById<TextView>(R.id.tvSecondBonusValue).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.groupSecondBonus).visibility)
 
-        root.findViewById<View>(R.id.ivConfirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("OK", root.findViewById<TextView>(R.id.tvConfirm).text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(root))
+
+        touch(root.findViewById(R.id.ivConfirm))
         assertEquals(1, closed)
     }
 }

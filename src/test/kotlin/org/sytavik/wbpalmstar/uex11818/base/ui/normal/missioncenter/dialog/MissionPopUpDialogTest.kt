@@ -16,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -29,6 +31,8 @@ import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
 import testing.logInDemo
+import testing.overlappingTexts
+import testing.touch
 
 /**
  * The mission popup lists the mission promotions; executing a claimable one claims its reward;
@@ -91,6 +95,8 @@ class MissionPopUpDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun closedWithNotTodayTickedItIsNotOfferedAgainThatDay() {
         loginWithOneMission()
 
@@ -98,8 +104,10 @@ class MissionPopUpDialogTest {
         fun popup() = host.supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog
         PopupManager.showMissionPopup(host)
         waitUntil("the mission popup") { popup()?.view != null }
-        popup()!!.binding.ivTickOffBackground.performClick()
-        popup()!!.binding.ivClose.performClick()
+        // On a phone, the tick and the close button below the panel are reached by touch
+        assertEquals(emptyList<String>(), overlappingTexts(popup()!!.requireDialog().window!!.decorView))
+        touch(popup()!!.binding.ivTickOffBackground)
+        touch(popup()!!.binding.ivClose)
         waitUntil("closed") { popup() == null }
         assertTrue(SPPopUpMessage(host).isToday())
 
