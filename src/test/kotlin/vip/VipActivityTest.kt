@@ -1,5 +1,6 @@
 package vip
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -22,7 +25,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDe
 import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.PromotionStart
+import testing.overlappingTexts
 import testing.pressTab
+import testing.touch
 import testing.waitUntil
 
 /**
@@ -57,9 +62,12 @@ class VipActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theVipPageShowsTheLevelAndATappedLevelsPrivileges() {
         val activity = openVipPage()
         assertEquals("2", activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
         val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
         assertEquals(5, levels.adapter?.itemCount)
 
@@ -70,7 +78,11 @@ class VipActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivVipDiscountLevelSatisfy).visibility)
         assertEquals(5, activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail).adapter?.itemCount)
 
-        activity.findViewById<View>(R.id.llVipInstruction).performClick()
+        // "VIP details", scrolled to on a phone, opens the details by a touch
+        val details = activity.findViewById<View>(R.id.llVipInstruction)
+        details.requestRectangleOnScreen(Rect(0, 0, details.width, details.height), true)
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        touch(details)
         assertEquals(VipDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
