@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -17,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.Missi
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.await
+import testing.overlappingTexts
 import testing.pressMineRow
 import testing.waitFor
 
@@ -38,6 +41,8 @@ class MissionCenterActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun claimsTheRewardOfACompletedQuest() {
         server.questSystemOpen = "1"
         server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
@@ -55,6 +60,8 @@ class MissionCenterActivityTest {
         val tabs = activity.findViewById<RecyclerView>(R.id.rvCategory)
         waitFor { tabs.childCount > 0 }
         assertEquals(TaskType.entries.size, tabs.adapter?.itemCount)
+        // The quest's card: its reward under the header, apart from the type and the button
+        assertEquals(emptyList<String>(), overlappingTexts(tasks))
 
         tasks.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
