@@ -381,12 +381,6 @@ public final class FragmentRegisterBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.editRegisterAccount;
-            CustomEditText editRegisterAccount = ViewBindings.findChildViewById(rootView, id);
-            if (editRegisterAccount == null) {
-                break missingId;
-            }
-
             id = R.id.editQuickPhoneCode;
             CustomEditText editQuickPhoneCode = ViewBindings.findChildViewById(rootView, id);
             if (editQuickPhoneCode == null) {
@@ -442,23 +436,12 @@ public final class FragmentRegisterBinding implements ViewBinding {
             }
 
             // The image code field: the page checks it as editVerificationCode and sends it as editRegisterValidCode
+            // (so the account, password and invite code: checked as editAccount, editPw, editInvite, sent as editRegister*)
             CustomEditText editRegisterValidCode = editVerificationCode;
 
             id = R.id.editRegisterPhoneOtp;
             CustomEditText editRegisterPhoneOtp = ViewBindings.findChildViewById(rootView, id);
             if (editRegisterPhoneOtp == null) {
-                break missingId;
-            }
-
-            id = R.id.editRegisterPassword;
-            CustomEditText editRegisterPassword = ViewBindings.findChildViewById(rootView, id);
-            if (editRegisterPassword == null) {
-                break missingId;
-            }
-
-            id = R.id.editRegisterInviteCode;
-            CustomEditText editRegisterInviteCode = ViewBindings.findChildViewById(rootView, id);
-            if (editRegisterInviteCode == null) {
                 break missingId;
             }
 
@@ -738,7 +721,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentRegisterBinding((LinearLayout) rootView, sv, headContainer, headerBar, cvBanner, banner, space, layoutRegister, layoutFastRegister, editBirthday, editRegisterPhoneCode, editRegisterTelegram, editRegisterQq, editRegisterPhone, editRegisterMail, editRegisterFacebook, editRealName, editRegisterZalo, editRegisterWhatsapp, editRegisterWechat, editAccount, editQuickPhone, editRegisterAccount, editQuickPhoneCode, editQuickPassword, editPassword, editFastRegisterPhoneOtp, editInviteCode, editConfirmPassword, editPwCheck, editVerifyCode, editVerificationCode, editRegisterValidCode, editRegisterPhoneOtp, editRegisterPassword, editRegisterInviteCode, editRecommendCode, editQuickInviteCode, editQuickAccount, editPw, editPromoterId, editPasswordConfirm, editInvite, editFundPassword, editFastRegisterPhone, editFastInvite, editBirthYear, editBirthMonth, editBirthDay, editZalo, editWhatsApp, editWechat, editRegValidCode, etDate, otpCodeView, llBlockWithdrawalPwd, fundPwdLayout, fundPwdInput1, fundPwdInput2, fundPwdInput3, fundPwdInput, clMoneyPw, ivMoneyPw, tvMoneyPwLabel, etMoneyPw1, etMoneyPw2, etMoneyPw3, etMoneyPw4, ivErrorDot, tvError, blockVerification, vVerificationCodeBg, ivVerifyCode, pbVerificationCode, ivRefreshVerificationCode, llVerifyCodeError, tvVerifyCodeError, cbAgreePromoPolicy, tvWarningTextBtn, sendCodeButton, verifyButton, closeButton);
+            return new FragmentRegisterBinding((LinearLayout) rootView, sv, headContainer, headerBar, cvBanner, banner, space, layoutRegister, layoutFastRegister, editBirthday, editRegisterPhoneCode, editRegisterTelegram, editRegisterQq, editRegisterPhone, editRegisterMail, editRegisterFacebook, editRealName, editRegisterZalo, editRegisterWhatsapp, editRegisterWechat, editAccount, editQuickPhone, editAccount, editQuickPhoneCode, editQuickPassword, editPassword, editFastRegisterPhoneOtp, editInviteCode, editConfirmPassword, editPwCheck, editVerifyCode, editVerificationCode, editRegisterValidCode, editRegisterPhoneOtp, editPw, editInvite, editRecommendCode, editQuickInviteCode, editQuickAccount, editPw, editPromoterId, editPasswordConfirm, editInvite, editFundPassword, editFastRegisterPhone, editFastInvite, editBirthYear, editBirthMonth, editBirthDay, editZalo, editWhatsApp, editWechat, editRegValidCode, etDate, otpCodeView, llBlockWithdrawalPwd, fundPwdLayout, fundPwdInput1, fundPwdInput2, fundPwdInput3, fundPwdInput, clMoneyPw, ivMoneyPw, tvMoneyPwLabel, etMoneyPw1, etMoneyPw2, etMoneyPw3, etMoneyPw4, ivErrorDot, tvError, blockVerification, vVerificationCodeBg, ivVerifyCode, pbVerificationCode, ivRefreshVerificationCode, llVerifyCodeError, tvVerifyCodeError, cbAgreePromoPolicy, tvWarningTextBtn, sendCodeButton, verifyButton, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,11 @@ import kotlinx.coroutines.runBlocking
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import app.util.currentDialog
 import standin.GameServerStandIn
+import testing.overlappingTexts
+import testing.touch
 import testing.waitUntil
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The login/register dialog (PopupManager's auth dialog): the log-in entry opens it on the login
@@ -251,5 +255,53 @@ class RegisterDialogTest {
         activity.dialog()!!.binding.btnLogin.performClick()
         waitUntil("registered with the code: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("carol", server.tokens[UserDataManager.loginData.token])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aUserRegistersFromTheFormOnAPhoneByTouch() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.openRegisterPage(activity)
+        val page = { activity.dialog()?.childFragmentManager?.fragments?.filterIsInstance<BaseRegisterFragment>()?.firstOrNull() }
+        waitUntil("the register form shows") { page()?.view != null }
+        val dialog = activity.dialog()!!
+        val form = page()!!.binding
+        // The form scrolls in sv, each field at full width with its title, apart from the Register button
+        assertEquals(form.sv, form.layoutRegister.parent.parent)
+        assertEquals(form.sv.width, form.editPwCheck.width)
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.dialog!!.window!!.decorView))
+
+        // What a user types in the fields shown registers the account
+        form.editAccount.setContent("dora1")
+        form.editPw.setContent("secret12")
+        form.editPwCheck.setContent("secret12")
+        touch(dialog.binding.btnLogin)
+        waitUntil("registered: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
+        assertEquals("dora1", server.tokens[UserDataManager.loginData.token])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theQuickRegisterShowsItsFieldAndButtonsAndTheSwitchTakesATouch() {
+        // Where the quick register is on, the login entry's register tab opens it
+        server.enableQuickRegister = "1"
+        AppConfigManager.setAppConfig(standInConfig())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PopupManager.showLogin(activity)
+        waitUntil("the dialog shows") { activity.dialog()?.view != null }
+        val dialog = activity.dialog()!!
+        touch(dialog.binding.tabView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTabs).getChildAt(1))
+        val page = { dialog.childFragmentManager.fragments.filterIsInstance<BaseRegisterFragment>().firstOrNull() }
+        waitUntil("the quick register shows") { page()?.binding?.layoutFastRegister?.isShown == true }
+        val form = page()!!.binding
+        assertEquals(form.sv.width, form.editFastRegisterPhone.width)
+        assertEquals(listOf("Send code", "Register", "Close"), listOf(form.sendCodeButton, form.verifyButton, form.closeButton).map { it.text.toString() })
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.dialog!!.window!!.decorView))
+        // A touch on the mode switch switches the dialog's mode
+        val fast = dialog.fastMode
+        touch(dialog.binding.ivModeSwitch)
+        waitUntil("the mode switched") { dialog.fastMode != fast }
     }
 }
