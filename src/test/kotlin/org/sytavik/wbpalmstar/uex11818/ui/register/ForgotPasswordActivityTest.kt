@@ -19,9 +19,13 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.edittext.CustomRegisterEditText
 import standin.GameServerStandIn
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.overlappingTexts
+import testing.touch
 import testing.waitFor
 
-/** Forgot password from the login page: the phone's SMS code, then a new password the stand-in keeps. */
+/** Forgot password from the login page: the phone's SMS code (a wrong one refused first), then a new password the stand-in keeps. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -33,6 +37,8 @@ class ForgotPasswordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun smsCodeThenNewPassword() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
@@ -62,14 +68,20 @@ class ForgotPasswordActivityTest {
         dialog!!.requireView().findViewById<Button>(R.id.submit).performClick()
         waitFor { server.account.smsCodes[PHONE] != null && page.findViewById<android.widget.TextView>(R.id.btnNext).isEnabled }
 
+        // A wrong code is refused; the right one then leads on to the new password's form
+        code.content = "0000"
+        touch(page.findViewById(R.id.btnNext))
+        waitFor { server.requestLog.count { it.endsWith("/forget/checkOtp") } == 1 && code.content.isEmpty() }
         code.content = server.account.smsCodes.getValue(PHONE)
-        page.findViewById<android.widget.TextView>(R.id.btnNext).performClick()
-        page.findViewById<CustomRegisterEditText>(R.id.editPw).content = "new2pass"
+        touch(page.findViewById(R.id.btnNext))
+        val newPassword = page.findViewById<CustomRegisterEditText>(R.id.editPw)
+        waitFor { newPassword.isShown }
+        assertEquals(false, phone.isShown)
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
+        newPassword.content = "new2pass"
         page.findViewById<CustomRegisterEditText>(R.id.editPwCheck).content = "new2pass"
-        waitFor {
-            page.findViewById<android.widget.TextView>(R.id.btnResetPassword).performClick()
-            page.isFinishing
-        }
+        touch(page.findViewById(R.id.btnResetPassword))
+        waitFor { page.isFinishing }
         assertEquals("new2pass".md5Hex(), server.users.getValue("bob").password)
     }
 
