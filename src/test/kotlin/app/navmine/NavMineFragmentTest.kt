@@ -49,7 +49,11 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.BankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
+import testing.overlappingTexts
+import testing.touch
 import testing.waitFor
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.waitUntil
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -170,6 +174,8 @@ class NavMineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bankRowOfAUserWithoutRealNameAsksItAndTheWithdrawalPasswordFirst() {
         val main = openMine()
         // The answer read, not just the request sent: the form shows the password fields only for a user without one
@@ -179,7 +185,10 @@ class NavMineFragmentTest {
         assertEquals(AppClassRegistry.userInfoSettingClass.name, started.component?.className)
         val page = Robolectric.buildActivity(AppClassRegistry.userInfoSettingClass as Class<androidx.fragment.app.FragmentActivity>, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        page.findViewById<View>(R.id.btnStartSet).performClick()
+        // A touch on Start leaves the intro for the form
+        touch(page.findViewById(R.id.btnStartSet))
+        assertTrue(page.findViewById<View>(R.id.editNameSet).isShown)
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
         page.findViewById<EditText>(R.id.editNameSet).setText("Nguyen Van A")
         listOf(R.id.editPw1, R.id.editPw2, R.id.editPw3, R.id.editPw4).forEach { page.findViewById<EditText>(it).setText("7") }
         page.findViewById<View>(R.id.btnConfirm).performClick()
@@ -213,6 +222,8 @@ class NavMineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun versionRowOpensTheVersionPageThatOffersTheServersNewerVersion() {
         val main = openMine()
         // A newer major version, offered after the start (at the start it holds the app at the update prompt)
@@ -229,6 +240,7 @@ class NavMineFragmentTest {
         waitFor { status.text.contains("v2.0.0") }
         assertTrue(status.text.toString(), status.text.contains("v2.0.0"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.btnInternalDownload).visibility)
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
     }
 
     @Test
