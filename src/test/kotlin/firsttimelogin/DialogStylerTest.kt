@@ -15,11 +15,14 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import standin.GameServerStandIn
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.overlappingTexts
 import testing.waitUntil
 
 /**
  * The first-time register dialog of the other skin (DialogStyler), hosted directly (nothing in the
- * app opens it): a mismatched confirmation is refused; a valid form registers an account bound to
+ * app opens it): its fields titled in words; a mismatched confirmation is refused; a valid form registers an account bound to
  * the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,8 @@ class DialogStylerTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDialogRegistersAnAccountBoundToTheSignIn() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
@@ -42,6 +47,16 @@ class DialogStylerTest {
         val dialog = DialogStyler.create("facebook", "fb-new-2", null)
         dialog.show(activity.supportFragmentManager, null)
         waitUntil("the dialog shows") { dialog.view != null }
+        // Its fields are titled in words, not with their resources' names
+        with(dialog.binding) {
+            assertEquals(
+                listOf("Confirm password", "Date of birth", "Phone number", "Email address", "WeChat account", "QQ account",
+                    "Zalo account", "Facebook account", "WhatsApp account", "Telegram account"),
+                listOf(editRePw, editBirthday, editRegisterPhone, editRegisterMail, editRegisterWechat, editRegisterQq,
+                    editRegisterZalo, editRegisterFacebook, editRegisterWhatsapp, editRegisterTelegram).map { it.title })
+        }
+        // Its box holds the fields, which scroll, with its buttons apart on a phone
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.dialog!!.window!!.decorView))
 
         dialog.binding.editId.setContent("newbie2")
         dialog.binding.editPw.setContent("secret12")
