@@ -4,6 +4,14 @@ import android.content.Intent
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import app.servicedialog.RichMessageDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
+import testing.overlappingTexts
+import testing.touch
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.profile_bar.ChangeNicknameActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.PersonalInformationActivity
 import android.os.Looper
@@ -95,6 +103,35 @@ class MineMenuTest {
         menu.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMenuButtonsSideMenuLogsOut() {
+        val main = openMine()
+        val mine = main.mineComponent()
+        touch(mine.bannerFragment.requireView().findViewById(R.id.ivPrimaryAction))
+        val drawer = mine.requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
+        // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
+        waitUntil("the side menu opens") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(mine.requireView().findViewById<View>(R.id.drawerContent))
+        }
+        val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().binding
+        // A logged-in user is offered no log-in; the menu's entries lie apart on its own background
+        assertFalse(menu.btnLogin.isShown || menu.btnRegister.isShown)
+        assertEquals(emptyList<String>(), overlappingTexts(menu.root))
+        // Log out stands at the end of the column, which scrolls to it
+        (menu.root.getChildAt(1) as NestedScrollView).scrollTo(0, menu.menuOut.bottom)
+        assertEquals(emptyList<String>(), overlappingTexts(menu.root))
+        touch(menu.menuOut)
+        val confirm = ShadowDialog.getLatestDialog() as RichMessageDialog
+        assertEquals(emptyList<String>(), overlappingTexts(confirm.window!!.decorView))
+        touch(confirm.findViewById(R.id.btnPositive)!!)
+        waitUntil("logged out") { !LoginManager.isLogin() }
+        assertEquals(View.VISIBLE, menu.blockLogin.visibility)
     }
 
     @Test
