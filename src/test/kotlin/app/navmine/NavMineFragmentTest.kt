@@ -31,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.overlappingTexts
+import testing.touch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -103,16 +107,18 @@ class NavMineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
         server.users["demo"]!!.balance = 4321.0
         val main = openMine()
         val bar = main.mineComponent().bannerFragment
         // The profile bar's refresh shows the account's balance from the server.
-        bar.requireView().findViewById<View>(R.id.ivRefresh).performClick()
+        touch(bar.requireView().findViewById<View>(R.id.ivRefresh))
         val balance = bar.requireView().findViewById<TextView>(R.id.tvBalance)
         waitFor { balance.text.startsWith("4,321") }
         assertTrue(balance.text.toString(), balance.text.startsWith("4,321"))
-        bar.requireView().findViewById<View>(R.id.ivAvatar).performClick()
+        touch(bar.requireView().findViewById<View>(R.id.ivAvatar))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(bar.childFragmentManager.fragments.any { it is ActionSheetDialog })
 
