@@ -13,8 +13,10 @@ import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -370,6 +372,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     companion object {
         const val HOST_DOMAIN = "standin.test"
         private const val PASSWORD = "standin"
+        /** The extensions of the app's picture requests under /static/ that the placeholder picture answers. */
+        private val PICTURES = setOf("png", "jpg", "jpeg", "webp")
         private val keyStoreFile: File by lazy {
             // A self-signed certificate for *.standin.test, made once per JVM with the JDK's keytool.
             val file = Files.createTempDirectory("standin-tls").resolve("standin.p12").toFile()
@@ -400,6 +404,13 @@ class GameServerStandIn(private val tls: Boolean = false) {
             System.setProperty("javax.net.ssl.trustStore", keyStoreFile.path)
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            // HttpsURLConnection (the app's picture loads through Glide) keeps the JVM's default SSL context, which read
+            // the trust store set first; a test in another Robolectric sandbox loads this class again with a certificate
+            // of its own, so its connections are made to trust this one
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
+                init(KeyStore.getInstance("PKCS12").apply { FileInputStream(keyStoreFile).use { load(it, PASSWORD.toCharArray()) } })
+            }
+            HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         }
     }
 
@@ -419,6 +430,13 @@ class GameServerStandIn(private val tls: Boolean = false) {
         tokens[token] = account
         // testFlag 1: a guest account
         return mapOf("token" to token, "userId" to users[account]?.userId, "userName" to account, "testFlag" to if (account in this.account.guests.values) 1 else 0)
+    }
+
+    /** The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG). */
+    private val placeholderPicture: ByteArray by lazy {
+        val image = java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 100) image.setRGB(x, y, 0x5C7CFA)
+        java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -449,6 +467,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val route = routes["${exchange.requestMethod} $path"]
             ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
+            ?: placeholderPicture.takeIf { exchange.requestMethod == "GET" && path.startsWith("/static/") && path.substringAfterLast('.').lowercase() in PICTURES }
+                ?.let { Answer(200, emptyMap(), it, "image/png") }
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = answer.bytes ?: mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", answer.contentType)

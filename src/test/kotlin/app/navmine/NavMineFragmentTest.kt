@@ -109,6 +109,20 @@ class NavMineFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAgentEntryOpensTheAgentPage() {
+        // The stand-in's site has agents (allAgentFlag 1): the entry shows the server's picture. The login's user name is the nickname
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "mine-token"); UserDataManager.loginData.userName = "demo" }
+        val main = openMineTab(controller.also { this.main = it })
+        val enter = main.mineComponent().requireView().findViewById<View>(R.id.ivAgentEnter)
+        waitUntil("the entry's picture loaded: ${server.requestLog.filter { "static" in it }}") { enter.height > 0 }
+        assertEquals(emptyList<String>(), overlappingTexts(main.window.decorView))
+        touch(enter)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AppClassRegistry.agentActivityClass.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
         server.users["demo"]!!.balance = 4321.0
         val main = openMine()
