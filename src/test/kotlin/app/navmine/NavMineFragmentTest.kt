@@ -123,6 +123,17 @@ class NavMineFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVisitorsNicknameAsksToLogIn() {
+        val main = openMineTab(startMainActivity(server, onSplash = { splash = it }).also { this.main = it })
+        val nickname = main.mineComponent().bannerFragment.requireView().findViewById<TextView>(R.id.tvNickname)
+        assertEquals(main.getString(R.string.please_login), nickname.text.toString())
+        touch(nickname)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AppClassRegistry.loginActivityClass.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
         server.users["demo"]!!.balance = 4321.0
         val main = openMine()

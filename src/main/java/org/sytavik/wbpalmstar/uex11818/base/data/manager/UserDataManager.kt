@@ -24,6 +24,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import res.DrawableRes
+import app.registry.AppContextHolder
+import org.sytavik.wbpalmstar.uex11818.base.R
 
 /**
  * The logged-in user's data for the whole app: the login answer, the clock offset and balance (in
@@ -41,9 +43,9 @@ object UserDataManager : UserDataStore() {
     fun getRebate(cateId: Long?): Double =
         userInfo.userRebateList?.find { it.cateId == cateId }?.rebate ?: 0.0
 
-    /** The name shown in the profile bar: the login user name, "" when logged out. */
+    /** The name shown in the profile bar: the login user name; for a visitor, words that invite a login (a tap logs in). */
     val nickname: String
-        get() = loginData.userName ?: ""
+        get() = if (LoginManager.isLogin()) loginData.userName ?: "" else AppContextHolder.context.getString(R.string.please_login)
 
     /**
      * Loads the avatar ([url], by default the login icon) into this view. With [autoLogin] the
