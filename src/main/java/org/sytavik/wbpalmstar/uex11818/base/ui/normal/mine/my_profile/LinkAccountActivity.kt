@@ -15,6 +15,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookAuthorizationException
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginResult
 import com.facebook.login.LoginManager as FacebookLoginManager
@@ -434,7 +435,9 @@ class LinkAccountActivity : BaseActivity() {
      * One Tap results (request code 200) are parsed here.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == facebookRequestCode) {
+        // A site that serves no Facebook row never initialises the SDK (ThirdLoginConfigHandler), and its
+        // request code can't be asked for then: no Facebook login was started, so the result is not one.
+        if (FacebookSdk.isInitialized() && requestCode == facebookRequestCode) {
             try {
                 callbackManager.onActivityResult(requestCode, resultCode, data)
             } catch (e: Exception) {

@@ -2,11 +2,11 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.facebook.AccessToken
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.identity.Identity
@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -26,7 +28,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.endStart
 import testing.logIn
+import testing.overlappingTexts
 import testing.startSplash
+import testing.touch
 
 /**
  * Linking a Google account: the start's channel config gives the Google sign-in its client id; the
@@ -41,7 +45,7 @@ class LinkAccountActivityTest {
     @After
     fun tearDown() {
         page?.pause()?.stop()?.destroy()
-        AccessToken.setCurrentAccessToken(null)
+        if (FacebookSdk.isInitialized()) AccessToken.setCurrentAccessToken(null)
         AppConfigManager.fbAppId = null
         AppConfigManager.fbClientToken = null
         Identity.setStandInIdToken(null)
@@ -66,31 +70,37 @@ class LinkAccountActivityTest {
         assertEquals("standin-google-client", await { AppConfigManager.googleAppId })
     }
 
-    /** The linked-accounts page of a logged-in user, after a start with the stand-in's Facebook and Google sign-ins switched on. */
-    private fun openLinkPage(): LinkAccountActivity {
-        server.enableFacebookChannel = "1"
+    /** The linked-accounts page of a logged-in user, after a start with the stand-in's Google sign-in (and, with [facebook], Facebook's) switched on. */
+    private fun openLinkPage(facebook: Boolean = true): LinkAccountActivity {
         server.enableGoogleChannel = "1"
         server.thirdLoginChannels += mapOf("thirdChannel" to "1", "appId" to "standin-app", "isEnable" to true)
-        server.thirdLoginChannels += mapOf("thirdChannel" to "2", "appId" to "standin-fb", "clientToken" to "standin-fb-token", "isEnable" to true)
+        if (facebook) {
+            server.enableFacebookChannel = "1"
+            server.thirdLoginChannels += mapOf("thirdChannel" to "2", "appId" to "standin-fb", "clientToken" to "standin-fb-token", "isEnable" to true)
+        }
         startSplash(server) { splash = it }
         logIn(server, "tok")
         return Robolectric.buildActivity(LinkAccountActivity::class.java).setup().also { page = it }.get()
     }
 
     @Test
-    fun aGoogleSignInIsBoundToTheAccount() {
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGoogleSignInIsBoundToTheAccountOnAGoogleOnlySite() {
         // The first Google account the user signs in with is another user's: the server refuses it, and a second one is linked
         server.thirdAccounts["google:google-token-0"] = "bob"
-        val activity = openLinkPage()
+        // No Facebook row: the start leaves the Facebook SDK as it was, uninitialised (an earlier test's start may have initialised it)
+        (FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+        val activity = openLinkPage(facebook = false)
         val google = activity.findViewById<View>(R.id.google)
         assertEquals(View.VISIBLE, google.visibility)
         assert(activity.getString(R.string.account_unlinked) in google.texts())
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
 
         // The notice the page shows after each sign-in
         val notices = listOf("google-token-0", "google-token-1").map { token ->
             Identity.setStandInIdToken(token)
-            google.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            touch(google)
             val signIn = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
             val notice = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
