@@ -31,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.overlappingTexts
+import testing.touch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -107,16 +111,43 @@ class NavMineFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAgentEntryOpensTheAgentPage() {
+        // The stand-in's site has agents (allAgentFlag 1): the entry shows the server's picture. The login's user name is the nickname
+        val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "mine-token"); UserDataManager.loginData.userName = "demo" }
+        val main = openMineTab(controller.also { this.main = it })
+        val enter = main.mineComponent().requireView().findViewById<View>(R.id.ivAgentEnter)
+        waitUntil("the entry's picture loaded: ${server.requestLog.filter { "static" in it }}") { enter.height > 0 }
+        assertEquals(emptyList<String>(), overlappingTexts(main.window.decorView))
+        touch(enter)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AppClassRegistry.agentActivityClass.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aVisitorsNicknameAsksToLogIn() {
+        val main = openMineTab(startMainActivity(server, onSplash = { splash = it }).also { this.main = it })
+        val nickname = main.mineComponent().bannerFragment.requireView().findViewById<TextView>(R.id.tvNickname)
+        assertEquals(main.getString(R.string.please_login), nickname.text.toString())
+        touch(nickname)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AppClassRegistry.loginActivityClass.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun avatarOpensTheActionSheetAndFeedbackReachesTheServer() {
         server.users["demo"]!!.balance = 4321.0
         val main = openMine()
         val bar = main.mineComponent().bannerFragment
         // The profile bar's refresh shows the account's balance from the server.
-        bar.requireView().findViewById<View>(R.id.ivRefresh).performClick()
+        touch(bar.requireView().findViewById<View>(R.id.ivRefresh))
         val balance = bar.requireView().findViewById<TextView>(R.id.tvBalance)
         waitFor { balance.text.startsWith("4,321") }
         assertTrue(balance.text.toString(), balance.text.startsWith("4,321"))
-        bar.requireView().findViewById<View>(R.id.ivAvatar).performClick()
+        touch(bar.requireView().findViewById<View>(R.id.ivAvatar))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(bar.childFragmentManager.fragments.any { it is ActionSheetDialog })
 
