@@ -53,11 +53,7 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.BankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
-import testing.overlappingTexts
-import testing.touch
 import testing.waitFor
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import testing.waitUntil
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
