@@ -16,12 +16,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.overlappingTexts
 import testing.waitFor
 
 /**
@@ -59,6 +62,8 @@ class PromotionCodeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTypedCodeIsRedeemed() {
         server.promotion.promoCodes["SPRING20"] = 20.0
         val balance = server.users["demo"]!!.balance
@@ -70,6 +75,12 @@ class PromotionCodeActivityTest {
         assertEquals(balance + 20.0, server.users["demo"]!!.balance, 0.001)
         assertFalse(server.promotion.promoCodes.containsKey("SPRING20"))
         assertEquals("", activity.findViewById<EditText>(R.id.etCode).text.toString())
+        // The success dialog says what happened, its words apart on the screen
+        val success = (activity.supportFragmentManager.findFragmentByTag(RedemptionSuccessDialog::class.simpleName) as RedemptionSuccessDialog)
+            .requireDialog().window!!.decorView
+        assertEquals(listOf(R.string.money_redeem_success_title, R.string.money_redeem_success_hint, R.string.money_redeem_success_desc).map(activity::getString),
+            listOf(R.id.tvTitle, R.id.tvHint, R.id.tvDesc).map { success.findViewById<TextView>(it).text.toString() })
+        assertEquals(emptyList<String>(), overlappingTexts(success))
     }
 
     @Test
