@@ -12,12 +12,14 @@ import app.util.currentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -25,6 +27,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import standin.GameServerStandIn
 import standin.ReturnEventStandIn
 import testing.PromotionStart
+import testing.overlappingTexts
+import testing.touch
 import testing.waitUntil
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -90,6 +94,7 @@ class ReturnEventActivityTest {
 
     // A screen tall enough for the reward rows below the level panels (the default one leaves the list no height)
     @Config(qualifiers = "w390dp-h1200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theLevelPanelsShowTheProgressAndOneLevelIsClaimedFromItsRow() {
         val logs = mutableListOf(
@@ -107,6 +112,8 @@ class ReturnEventActivityTest {
         assertEquals("2400", page.findViewById<TextView>(R.id.tvStageProgressStart).text.toString())
         assertEquals("3000", page.findViewById<TextView>(R.id.tvStageProgressEnd).text.toString())
         assertEquals(80, page.findViewById<ProgressBar>(R.id.progressBar).progress)
+        // The two levels stand at the ends of the bar, the amounts below it
+        assertEquals(emptyList<String>(), overlappingTexts(page.findViewById<View>(R.id.tvLevelNow).parent as View))
         // The top panel: the level and the event's period
         val top = page.findViewById<View>(R.id.levelContainer)
         assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())
@@ -124,12 +131,14 @@ class ReturnEventActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theInfoIconShowsTheRulesAndTheGamesThatCount() {
         server.returnEvent.description = "Bet to level up"
         server.returnEvent.betGames += mapOf("CP" to "k3,xodi", "DZ" to "PG#1")
         val page = openPage(mutableListOf(ReturnEventStandIn.Log("1", 30.0, "NOT_ACHIEVED")))
 
-        page.findViewById<View>(R.id.thumbnail).performClick()
+        touch(page.findViewById(R.id.thumbnail))
         waitUntil("the rules show") {
             val dialog = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().firstOrNull()
             dialog?.view?.findViewById<TextView>(R.id.h)?.text.toString() == "Bet to level up"
@@ -137,6 +146,10 @@ class ReturnEventActivityTest {
         val rules = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().first().requireView()
         // The header row and one row a category
         waitUntil("the categories show") { rules.findViewById<RecyclerView>(R.id.e).adapter?.itemCount == 3 }
+        // The rules card spans the screen but its 30dp sides, its words readable
+        assertTrue("${rules.width}", rules.findViewById<View>(R.id.h).width > rules.resources.displayMetrics.widthPixels / 2)
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<ReturnLevelRuleDialog>().first().requireDialog()
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.window!!.decorView))
     }
 
     @Test
