@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -21,6 +22,7 @@ import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.overlappingTexts
+import testing.touch
 
 /**
  * A logged-in user opens the roulette page from the start (the promotion page's recommended roulette) and spins once against the game server stand-in; a reward
@@ -50,7 +52,8 @@ class RouletteDetailActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the whole page on the screen
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSpinWinsThePrizeTheServerDrewAndShowsIt() {
         server.roulette.nextPrizeIndex = 4 // 20.0
         // From the start: the promotion page's recommended roulette
@@ -66,7 +69,10 @@ class RouletteDetailActivityTest {
         assertTrue(winners.isSelected)
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
 
-        wheel.getChildAt(0).performClick()
+        // The pointer in the wheel's middle shows the draws left and spins by a touch
+        val pointer = wheel.getChildAt(0) as TextView
+        assertEquals(activity.getString(R.string.money_roulette_spin, 3), pointer.text.toString())
+        touch(pointer)
         val tag = RouletteResultDialog::class.java.simpleName
         waitFor("the result dialog") { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
 

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
@@ -25,6 +27,7 @@ import testing.endStart
 import testing.logIn
 import testing.overlappingTexts
 import testing.startMainActivity
+import testing.touch
 
 /**
  * The start popups' roulette step: a logged-in user with draws left gets the wheel and spins it
@@ -64,6 +67,8 @@ class RouletteDialogFragmentTest {
         supportFragmentManager.findFragmentByTag(RouletteDialogFragment::class.java.simpleName) as RouletteDialogFragment?
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theStartOffersTheRouletteOfThePromotionsAndItsWheelSpinsOnce() {
         server.promotion.addActivity("8001", "Spin the wheel once a day", type = "8")
         server.roulette.nextPrizeIndex = 4 // 20.0
@@ -76,7 +81,7 @@ class RouletteDialogFragmentTest {
         val wheel = main.roulettePopup()!!.requireView().findViewById<RouletteActivityView>(R.id.rouletteView)
         waitUntil("the user's draws") { wheel.getTimes() == 3L }
 
-        wheel.getChildAt(0).performClick()
+        touch(wheel.getChildAt(0))
         waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         waitUntil("the counter follows") { wheel.getTimes() == 2L }
