@@ -371,7 +371,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
         const val HOST_DOMAIN = "standin.test"
         private const val PASSWORD = "standin"
         private val keyStoreFile: File by lazy {
-            // A self-signed certificate for *.standin.test, made once per JVM with the JDK's keytool.
+            // A self-signed certificate for *.standin.test, made once per JVM with the JDK's keytool: a sandbox of
+            // another graphics mode loads this class again and takes the file that trustStandIn named, which the
+            // JVM's HTTPS default already trusts.
+            System.getProperty("javax.net.ssl.trustStore")?.let(::File)?.takeIf { it.name == "standin.p12" && it.exists() }?.let { return@lazy it }
             val file = Files.createTempDirectory("standin-tls").resolve("standin.p12").toFile()
             val keytool = File(System.getProperty("java.home"), "bin/keytool").path
             val process = ProcessBuilder(

@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money
 
 import android.content.Intent
 import android.os.Looper
-import android.view.MotionEvent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -38,6 +39,7 @@ import testing.waitUntil
 import java.net.URL
 import testing.logInDemo
 import testing.overlappingTexts
+import testing.touch
 
 /**
  * A deposit from the money tab: the deposit page lists the stand-in's channels, checks the chosen channel's limits and
@@ -176,7 +178,8 @@ class DepositActivityTest {
         }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the whole page on the screen
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPromotionBelowItsAmountIsAskedForAndGoesWithTheDeposit() {
         addPromotion()
         val deposit = openDeposit()
@@ -187,11 +190,10 @@ class DepositActivityTest {
             listOf(row.findViewById<TextView>(R.id.tvRewardTitle).text.toString(), label(R.id.minRechMoneyLayout), label(R.id.rechDailyClaimLimitLayout)))
         // A collapsed row keeps its details hidden; the chosen row shows them
         assertFalse(row.findViewById<View>(R.id.depositAmountTitle).isShown)
-        // A tap on the row's title picks the promotion
-        val at = IntArray(2).also { row.findViewById<View>(R.id.tvTitle).getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            deposit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 2f, at[1] + 2f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        // A tap on the row's title, scrolled to, picks the promotion
+        val title = row.findViewById<View>(R.id.tvTitle)
+        title.requestRectangleOnScreen(Rect(0, 0, title.width, title.height), true)
+        touch(title)
         // No text of the page, the chosen row's included, lies over another
         assertEquals(emptyList<String>(), overlappingTexts(deposit.window.decorView))
         assertTrue(promotionRows(deposit).getChildAt(0).findViewById<View>(R.id.depositAmountTitle).isShown)
