@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -31,6 +33,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.get.commission_new.M
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
+import testing.overlappingTexts
 import testing.waitUntil
 
 /**
@@ -169,6 +172,8 @@ class MoneyGetActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun checkLinkShowsTheTotalsAndTheRowsGroupedTypeTwoFirst() {
         server.money.uwChecks["demo"] = listOf(
             mapOf("type" to 1, "title" to "deposit", "codingAmount" to 300.0),
@@ -186,8 +191,11 @@ class MoneyGetActivityTest {
         assertEquals("-5", check.findViewById<TextView>(R.id.tvTotalDeduction).text.toString())
         assertEquals("1,400", check.findViewById<TextView>(R.id.tvTotalRemainingCoding).text.toString())
         val list = check.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         waitUntil("rows shown") { list.childCount == 3 }
+        // The notice the page opens with stands above the check time and the rows, not over them
+        val notice = check.findViewById<View>(R.id.dialogContainer)
+        assertTrue(notice.height > 0 && notice.bottom <= check.findViewById<View>(R.id.tvCheckTimeTitle).top)
+        assertEquals(emptyList<String>(), overlappingTexts(check.window.decorView))
         val titles = (0 until 3).map { list.getChildAt(it).findViewById<TextView>(R.id.tvCheckTitle).text.toString() }
         assertEquals(listOf("bonus", "deposit", "deposit 2"), titles)
         val headers = (0 until 3).map { list.getChildAt(it).findViewById<View>(R.id.tvCheckHeader).visibility }
