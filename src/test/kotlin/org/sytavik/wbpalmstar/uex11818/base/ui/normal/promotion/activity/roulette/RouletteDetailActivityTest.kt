@@ -68,6 +68,10 @@ class RouletteDetailActivityTest {
         waitFor("the roulette and its winners") { wheel.getTimes() == 3L && winners.isSelected }
         assertTrue(winners.isSelected)
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        // The wheel starts below the reward line ("/ 500.00")
+        fun screenY(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val limit = activity.findViewById<TextView>(R.id.tvRouletteRewardLimit)
+        assertTrue(limit.text.toString(), screenY(limit) + limit.height <= screenY(wheel))
 
         // The pointer in the wheel's middle shows the draws left and spins by a touch
         val pointer = wheel.getChildAt(0) as TextView

@@ -7,6 +7,7 @@ import app.util.rouletteShow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -86,6 +87,10 @@ class RouletteDialogFragmentTest {
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         waitUntil("the counter follows") { wheel.getTimes() == 2L }
         assertEquals(emptyList<String>(), overlappingTexts(main.roulettePopup()!!.requireView()))
+        // The reward line below the wheel
+        fun screenY(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val reward = main.roulettePopup()!!.requireView().findViewById<android.view.View>(R.id.tvRewardMoney)
+        assertTrue(screenY(wheel) + wheel.height <= screenY(reward))
     }
 
     @Test
