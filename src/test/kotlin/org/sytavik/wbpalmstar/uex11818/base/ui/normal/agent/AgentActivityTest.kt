@@ -1,6 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -82,7 +85,8 @@ class AgentActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h2000dp") // the commission summary above leaves the list less than a row on the default screen
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun twoReportDaysShowTheirNineCellsOnTheScreen() {
         server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0, addDeduct = 5.0, firstRechComm = 3.0, rechComm = 1.0)
         server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0, addDeduct = -2.0, firstRechComm = 4.0, rechComm = 6.0)
@@ -91,8 +95,10 @@ class AgentActivityTest {
         waitUntil("both days laid out on the list") { rows.childCount == 2 }
         assertEquals(emptyList<String>(), overlappingTexts(agent.window.decorView))
 
-        // Each day's nine cells, the report scrolled sideways to each as a user would: all of its text lies on the screen
-        val cells = (0 until 2).map { r -> (rows.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? TextView } } }
+        // Each day's nine cells lie on its row, tinted on even days, and the report scrolled sideways to each as a user would: all of its text lies on the screen
+        val dayRows = (0 until 2).map { rows.getChildAt(it).findViewById<ViewGroup>(R.id.row_layout) }
+        assertEquals(listOf(Color.parseColor("#F6F7FA"), Color.WHITE), dayRows.map { (it.background as ColorDrawable).color })
+        val cells = dayRows.map { row -> (0 until row.childCount).mapNotNull { row.getChildAt(it) as? TextView } }
         assertEquals(
             listOf(
                 listOf("2026-12-14", "2", "1,000.00", "2%", "20", "5.00", "3.00", "1.00", "29.00"),
