@@ -1,24 +1,42 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.util.display.BetResultAdapter
 import databinding.ChatPlanPushCnBinding
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatMessage
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.LotteryCnProject
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import testing.overlappingTexts
+import testing.touch
+import testing.waitUntil
 
-/** A plan pushed into the chat shows its A and B numbers; following bets the plan, the opposite follow bets the other numbers. */
+/** A plan pushed into the chat shows its A and B numbers; following bets the plan, the opposite follow bets the other numbers; a tab picks another plan. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatPlanPushCnHolderTest {
+
+    @After
+    fun tearDown() {
+        UserDataManager.loginData = null
+    }
 
     @Test
     fun followingAPlanBetsItsNumbersOrTheOthers() {
+        UserDataManager.loginData = LoginOutput.Data(token = "chat-token") // a logged-in user sees the follow buttons
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val parent = FrameLayout(activity).also { activity.setContentView(it) }
         val holder = ChatPlanPushCnHolder(ChatPlanPushCnBinding.inflate(LayoutInflater.from(activity), parent, true), parent, null) { _, _ -> }
@@ -29,7 +47,9 @@ class ChatPlanPushCnHolderTest {
             ChatMessage(
                 content = """{"gameId":"7","gameName":"PK 10","gameCateCode":"pk10","turnNum":"100","betEndTime":"$endTime",
                     "lotteryProjects":[{"planNumberType":"1","playCateCode":"GY","planNumber":"1,2,3","minMoney":"2","maxNum":5},
-                    {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5}]}""",
+                    {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5},
+                    {"planNumberType":"2","playCateCode":"GY","planNumber":"6,7","minMoney":"2","maxNum":5},
+                    {"planNumberType":"2","playCateCode":"DX","planNumber":"8,9,10","minMoney":"2","maxNum":5}]}""",
             ),
             mutableListOf(),
         )
@@ -38,10 +58,22 @@ class ChatPlanPushCnHolderTest {
         assertEquals(listOf("1", "2", "3"), (content.rvFirstNumbers.adapter as BetResultAdapter).items.map { it.content })
         assertEquals(listOf("4", "5"), (content.rvSecondNumbers.adapter as BetResultAdapter).items.map { it.content })
 
-        content.btnBetFollow.performClick()
-        content.btnBetOppositeFollow.performClick()
-        content.btnBetFollowB.performClick()
+        assertEquals(listOf(R.string.pk10_gy, R.string.pk10_dx).map { activity.getString(it) }, listOf(content.tvPlayCate, content.tvPlayCateB).map { it.text.toString() })
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+
+        touch(content.btnBetFollow)
+        touch(content.btnBetOppositeFollow)
+        touch(content.btnBetFollowB)
         assertEquals(listOf("1,2,3", "4,5,6,7,8,9,10", "4,5"), bets.map { it.planNumber })
         assertEquals(listOf("GY", "GY", "DX"), bets.map { it.playCateCode })
+
+        // The second plan's tab, picked by touch, shows its numbers, and following bets them
+        val tabs = content.rvLotteryProjectsList
+        waitUntil("both plan tabs laid out") { tabs.childCount == 2 }
+        touch(tabs.getChildAt(1).findViewById<View>(R.id.item_container))
+        assertEquals(listOf("6", "7"), (content.rvFirstNumbers.adapter as BetResultAdapter).items.map { it.content })
+        touch(content.btnBetFollow)
+        assertEquals("6,7", bets.last().planNumber)
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
     }
 }
