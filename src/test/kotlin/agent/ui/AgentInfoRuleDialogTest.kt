@@ -1,5 +1,6 @@
 package agent.ui
 
+import android.graphics.Rect
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,6 +58,12 @@ class AgentInfoRuleDialogTest {
         assertEquals(activity.getString(R.string.agentcenter_info_rule_dz_firms), (row.getChildAt(0) as TextView).text.toString())
         assertEquals("PG, JILI", (row.getChildAt(2) as TextView).text.toString())
 
+        // The live firms, taller than the screen, are laid out whole and scroll into view down to their last line
+        val firms = (rows.getChildAt(1) as LinearLayout).getChildAt(2) as TextView
+        assertTrue(firms.layout.height <= firms.height - firms.compoundPaddingTop - firms.compoundPaddingBottom)
+        firms.requestRectangleOnScreen(Rect(0, firms.height - 1, firms.width, firms.height), true)
+        val seen = Rect()
+        assertTrue(firms.getLocalVisibleRect(seen) && seen.bottom == firms.height)
         assertEquals(emptyList<String>(), overlappingTexts(dialog.requireDialog().window!!.decorView))
         touch(dialog.requireView().findViewById(R.id.tvClose))
         assertTrue(dialog.dialog?.isShowing != true)
