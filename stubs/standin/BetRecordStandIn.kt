@@ -42,6 +42,8 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         @Volatile var payout: Double? = null,
         /** What the bet wins at the odds it was taken at. */
         val winnable: Double = 0.0,
+        /** The game's category and the bet lines' play category, play and bet info, as the app sent them ("," between lines). */
+        val gameCateCode: String = "", val playCate: String = "", val play: String = "", val betInfoCode: String = "",
     )
 
     class ThirdOrder(val account: String, val orderNo: String, val firmType: String, val firmName: String, val gameCode: String, val betAmount: Double, val netAmount: Double, val date: String)
@@ -112,7 +114,8 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
             val gameId = (bet.gameId as? Number)?.toInt() ?: 0
             val record = records.firstOrNull { it.orderNo == orderNo }
                 ?: Record(bet.account, orderNo, gameId, server.start.gameName(gameId), bet.turnNum.orEmpty(), bet.total, today(),
-                    winnable = bet.lines.sumOf { stakeOf(it) * (oddsOf(bet, it) ?: 0.0) }).also { records += it }
+                    winnable = bet.lines.sumOf { stakeOf(it) * (oddsOf(bet, it) ?: 0.0) }, gameCateCode = server.start.cateCode(gameId),
+                    playCate = linesOf(bet, "playCate"), play = linesOf(bet, "play"), betInfoCode = linesOf(bet, "betInfo")).also { records += it }
             val turn = bet.turnNum?.toLongOrNull()
             if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
                 record.payout = payoutOf(bet, drawOf(bet.gameKey(), turn)["openNum"].toString())
@@ -148,6 +151,9 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         }
     }
 
+    /** The bet lines' values of [key], each once, "," between them. */
+    private fun linesOf(bet: BetStandIn.TakenBet, key: String) = bet.lines.mapNotNull { it[key]?.toString() }.distinct().joinToString(",")
+
     /** A bet line's stake: money x betNum x multiple. */
     private fun stakeOf(line: Map<*, *>): Double =
         ((line["money"] as? Number)?.toDouble() ?: 0.0) * ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
@@ -174,6 +180,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         "gameId" to r.gameId, "gameName" to r.gameName, "orderNo" to r.orderNo, "turnNum" to r.turnNum,
         "totalMoney" to r.betAmount, "rewardRebate" to r.payout, "winnable" to r.winnable,
         "playName" to r.playName, "validBetAmount" to if (r.payout != null) r.betAmount else null,
+        "gameCateCode" to r.gameCateCode, "playCate" to r.playCate, "play" to r.play, "betInfoCode" to r.betInfoCode,
     )
 
     private fun listAnswer(rows: List<Record>, call: GameServerStandIn.Call): GameServerStandIn.Answer {

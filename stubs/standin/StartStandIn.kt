@@ -44,6 +44,9 @@ class StartStandIn(private val server: GameServerStandIn) {
 
     fun gameName(id: Int) = "Lottery $id"
 
+    /** The game's category code as the game list answers it. */
+    fun cateCode(id: Int) = game(id, 0)["cateCode"].toString()
+
     private fun game(id: Int, index: Int): Map<String, Any?> {
         // The game's own category, if any (otherwise the lottery's: cateCode VN, code vn<id>)
         val category = when (id) { in funnyGames -> "fsc"; in obsanorGames -> "obsanor"; in liveGames -> "live"; else -> chineseGames[id] }

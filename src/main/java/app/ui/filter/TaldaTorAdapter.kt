@@ -321,41 +321,41 @@ class TaldaTorAdapter(
                 background = GradientDrawable().apply {
                   shape = GradientDrawable.OVAL
                   when (data.play?.uppercase()) {
-                    "GREEN" -> setColor(Color.parseColor(""))
-                    "VIOLET" -> setColor(Color.parseColor(""))
-                    "RED" -> setColor(Color.parseColor(""))
+                    "GREEN" -> setColor(Color.parseColor("#3CC878"))
+                    "VIOLET" -> setColor(Color.parseColor("#7864FF"))
+                    "RED" -> setColor(Color.parseColor("#FF5050"))
                   }
                 }
               }
         
               else -> {
-                setTextColor(Color.parseColor(""))
+                setTextColor(Color.parseColor("#FFFFFF"))
                 text = data.play?.toIntOrNull().toString()
         
                 background = when (data.play?.toIntOrNull()) {
                   0 -> ChipBackgroundDrawable(
-                    leftColor = Color.parseColor(""),
-                    rightColor = Color.parseColor(""),
+                    leftColor = Color.parseColor("#FF5050"),
+                    rightColor = Color.parseColor("#7864FF"),
                     gap = 1.5.dpF
                   )
         
                   5 -> ChipBackgroundDrawable(
-                    leftColor = Color.parseColor(""),
-                    rightColor = Color.parseColor(""),
+                    leftColor = Color.parseColor("#3CC878"),
+                    rightColor = Color.parseColor("#7864FF"),
                     gap = 1.5.dpF
                   )
         
                   else -> {
                     when ((data.play?.toIntOrNull() ?: 0) % 2) {
                       0 -> ChipBackgroundDrawable(
-                        leftColor = Color.parseColor(""),
-                        rightColor = Color.parseColor(""),
+                        leftColor = Color.parseColor("#FF5050"),
+                        rightColor = Color.parseColor("#FF5050"),
                         gap = 1.5.dpF
                       )
 
                       1 -> ChipBackgroundDrawable(
-                        leftColor = Color.parseColor(""),
-                        rightColor = Color.parseColor(""),
+                        leftColor = Color.parseColor("#3CC878"),
+                        rightColor = Color.parseColor("#3CC878"),
                         gap = 1.5.dpF
                       )
         

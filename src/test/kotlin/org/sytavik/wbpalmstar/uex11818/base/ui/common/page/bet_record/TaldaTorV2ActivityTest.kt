@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -18,6 +20,9 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
 import standin.BetRecordStandIn
+import standin.BetStandIn
+import testing.overlappingTexts
+import testing.touch
 import testing.waitFor
 import testing.waitUntil
 import java.text.SimpleDateFormat
@@ -25,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 import testing.logInDemo
 
-/** The bet records page lists the day's settled lottery bets from the stand-in when searched, with their totals. */
+/** The bet records page lists the day's settled lottery bets from the stand-in when searched, with their totals, and a bet's detail with its play. */
 @RunWith(RobolectricTestRunner::class)
 class TaldaTorV2ActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
@@ -114,5 +119,32 @@ class TaldaTorV2ActivityTest {
         val totalBet = activity.findViewById<TextView>(R.id.tvBottomThirdText).text.toString()
         assertTrue(totalBet, totalBet.contains("5"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tvBottomSecondText).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anOpenBetsDetailShowsItsPlayAndPick() {
+        // The app's bet on the open period of lottery 1: big on the sum (play category BS)
+        val line = mapOf("playCate" to "BS", "play" to "BIG", "betInfo" to "BIG", "money" to 5.0, "betNum" to 1.0, "multiple" to 1.0)
+        server.bet.bets += BetStandIn.TakenBet("demo", 1.0, "${System.currentTimeMillis() / 60_000}", 5.0, false, lines = listOf(line))
+        logInDemo(server, "record-token")
+        GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+
+        val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
+        // The filters show each caption once
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        val statuses = activity.findViewById<Spinner>(R.id.spStatus)
+        statuses.adapter.getView(1, null, statuses).performClick()
+        touch(activity.findViewById(R.id.tvSearch))
+        val list = activity.findViewById<RecyclerView>(R.id.rvTaldaTor)
+        waitUntil("the bet listed") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.ivDetailInfoBtn) != null }
+        touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivDetailInfoBtn))
+        fun detail(id: Int) = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(id)
+        waitUntil("the detail open") { detail(R.id.tvPlayRule).isShown }
+        assertEquals("BS - BIG", detail(R.id.tvPlayRule).text.toString())
+        assertEquals("BIG", detail(R.id.tvBetInfo).text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
     }
 }
