@@ -14,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Rect
+import android.view.View
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -34,6 +38,8 @@ class GameVietnamLotteryResultActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGamesDrawsAreListedNewestFirst() {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
@@ -64,6 +70,9 @@ class GameVietnamLotteryResultActivityTest {
         // Dragged at its bottom, the list adds the next page's draws, the older ones.
         list.scrollToPosition(99)
         shadowOf(Looper.getMainLooper()).idle()
+        // Scrolled to, the last row lies whole on the screen
+        val last = list.findViewHolderForAdapterPosition(99)!!.itemView.findViewById<View>(R.id.root_item)
+        assertTrue(Rect().let { last.getGlobalVisibleRect(it) && it.height() == last.height })
         val (x, y) = list.width / 2f to list.height / 2f
         val t = SystemClock.uptimeMillis()
         for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -200f, MotionEvent.ACTION_UP to -200f)) {
