@@ -15,6 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Rect
+import testing.overlappingTexts
+import testing.touch
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -52,6 +57,8 @@ class GameLobbyFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLobbyListsTheLotteryGamesByCategoryAndAGamesTapOpensItsPage() {
         val controller = startMainActivity(server, onSplash = { splash = it })
         val view = openLobby(controller).requireView()
@@ -64,7 +71,20 @@ class GameLobbyFragmentTest {
         waitUntil("the category and its game listed") { shown(R.id.rvGameCate, "Lottery") != null && shown(R.id.rvGameList, name) != null }
         var card = shown(R.id.rvGameList, name)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
-        card.performClick()
+        // The card says its game and its bet time within itself
+        val time = card.findViewById<TextView>(R.id.tv_time)
+        waitUntil("the bet time") { time.text.isNotEmpty() }
+        fun rect(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
+        for (text in listOf(card.findViewById<TextView>(R.id.tv_name), time)) assertTrue("${text.text}", rect(card).contains(rect(text)) && rect(text).height() == text.height)
+        // The top bar's words whole on the screen (the week day's, the account's, the results'), its menu button too
+        val bar = view.findViewById<View>(R.id.btnBack).parent as ViewGroup
+        fun texts(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        val words = texts(bar).filter { it.isShown && it.text.isNotEmpty() }
+        assertTrue("$words", words.size == 4 && words.map { it.text.toString() }.containsAll(listOf("Draw days", "Account", "Lottery result")))
+        for (w in words) assertTrue("${w.text}", w.lineCount == 1 && w.layout.getLineWidth(0) <= w.width && rect(w).width() == w.width && rect(w).height() == w.height)
+        assertTrue(rect(view.findViewById(R.id.btnMenu)).right <= view.resources.displayMetrics.widthPixels)
+        assertEquals(emptyList<String>(), overlappingTexts(view))
+        touch(card)
         // The tap goes to the lottery tab through the main screen, whose route starts the game's page
         controller.newIntent(generateSequence { shadowOf(controller.get()).nextStartedActivity }.first { it.hasExtra("page_type") })
         assertEquals(GameVietnamBetPageActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity?.component?.className)
