@@ -178,6 +178,7 @@ class LiveTableAdapter(
         // With 3 tables, position 7 maps to table 1.
         val realPosition = position % tableCount
         val table = getTable(realPosition) ?: return
+        viewBinding.tvCount.text = table.tableNo
         if (AppConfigManager.appConfig.casinoLiveCustomizedPreview == "1") {
             viewBinding.ivBg.loadFromGlide(roundedCorners = true) {
                 val isIndonesia = if (LanguageManager.currentLanguage() == "vi") "/home" else ""
