@@ -9,6 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testing.overlappingTexts
+import testing.touch
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -18,7 +22,7 @@ import testing.waitFor
 import testing.logInDemo
 
 /**
- * The chase records list the user's plans from the stand-in; a plan opens its details with its
+ * The chase records list the user's plans from the stand-in; a plan's details button opens its details with its
  * periods; stopping a plan still chasing ends it there and on the list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +36,8 @@ class ChaseRecordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun stoppingAChasingPlanEndsIt() {
         val plan = server.betRecords.addChase("demo", "Fast 3", 10, 100.0)
         logInDemo(server, "chase-token")
@@ -44,7 +50,8 @@ class ChaseRecordActivityTest {
         assertEquals(plan.orderNo, row.findViewById<TextView>(R.id.tvOrderNo).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnCancelOrder).visibility)
 
-        row.findViewById<View>(R.id.layoutItem).performClick()
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        touch(row.findViewById(R.id.btnOrderDetail))
         val detailIntent = shadowOf(activity).nextStartedActivity
         val detail = Robolectric.buildActivity(ChaseRecordDetailActivity::class.java, detailIntent).setup().get()
         val periods = detail.findViewById<RecyclerView>(R.id.rvChaseRecord)
