@@ -48,6 +48,8 @@ class CasinoLobbyFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theLobbyTabListsTheTablesAndACategoryKeepsItsOwn() {
         server.bottomNav.add("ONSEXY")
         // The dragon tiger table is in maintenance (gamingState 1)
@@ -82,6 +84,8 @@ class CasinoLobbyFragmentTest {
         waitUntil("rows bound") { row(0) != null && row(1) != null }
         assertEquals(View.GONE, row(0)!!.binding.groupMaintain.visibility)
         assertEquals(View.VISIBLE, row(1)!!.binding.groupMaintain.visibility)
+        // At phone size each table's game, name and state lie apart
+        assertEquals(emptyList<String>(), testing.overlappingTexts(grid))
 
         // Under it, a game kind keeps the tables of that kind
         val kinds = page()!!.requireView().findViewById<RecyclerView>(R.id.rvLiveGameCategory)
