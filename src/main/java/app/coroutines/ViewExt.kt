@@ -13,8 +13,9 @@ import androidx.lifecycle.lifecycleScope
 fun View.applyMargins(left: Int?, top: Int?, right: Int?, bottom: Int?, start: Int? = null, end: Int? = null) {
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     lp.setMargins(left ?: lp.leftMargin, top ?: lp.topMargin, right ?: lp.rightMargin, bottom ?: lp.bottomMargin)
-    if (start != null) lp.marginStart = start
-    if (end != null) lp.marginEnd = end
+    // The app declares no RTL support, so Android keeps the left/right margins that setMargins defined over start/end
+    if (start != null) lp.marginStart = start.also { lp.leftMargin = it }
+    if (end != null) lp.marginEnd = end.also { lp.rightMargin = it }
     layoutParams = lp
 }
 
