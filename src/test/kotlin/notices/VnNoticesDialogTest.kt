@@ -59,6 +59,8 @@ class VnNoticesDialogTest {
         val index = row.findViewById<TextView>(R.id.tvIndex)
         val digit = android.graphics.Rect().also { index.paint.getTextBounds("1", 0, 1, it) }
         assertTrue("the row's number is cut", index.baseline + digit.top >= 0 && index.baseline + digit.bottom <= index.height)
+        // The title keeps the start margin that the adapter sets
+        assertTrue("the title touches the number", row.findViewById<View>(R.id.tvTitle).left > index.right)
 
         touch(dialog.requireView().findViewById<View>(R.id.itemSubmit))
         assertEquals(MyMessageActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
