@@ -13,10 +13,8 @@ import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import java.security.KeyStore
-import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -407,13 +405,6 @@ class GameServerStandIn(private val tls: Boolean = false) {
             System.setProperty("javax.net.ssl.trustStore", keyStoreFile.path)
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-            // HttpsURLConnection (the app's picture loads through Glide) keeps the JVM's default SSL context, which read
-            // the trust store set first; a test in another Robolectric sandbox loads this class again with a certificate
-            // of its own, so its connections are made to trust this one
-            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
-                init(KeyStore.getInstance("PKCS12").apply { FileInputStream(keyStoreFile).use { load(it, PASSWORD.toCharArray()) } })
-            }
-            HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         }
     }
 

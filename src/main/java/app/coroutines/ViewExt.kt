@@ -234,13 +234,12 @@ object ViewLayoutUtils {
     /**
      * The view's offsets from its neighbours (its layout margins), as [padding]: the login message dialog gives
      * its close button -4 on top and its tab column and list frame the offsets that MessageListDialog gives
-     * the same views as margins. The app declares no RTL support, so start is left and end is right (a start
-     * margin set after setMargins would be dropped in that mode).
+     * the same views as margins.
      */
     @JvmStatic
     @JvmOverloads
     fun setPaddingDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
-        view.applyMargins(start, top, end, bottom)
+        view.applyMargins(null, top, null, bottom, start, end)
 
     @JvmStatic
     @JvmOverloads
@@ -252,7 +251,7 @@ object ViewLayoutUtils {
     @JvmStatic
     @JvmOverloads
     fun copyMarginsDp(view: View, start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null) =
-        view.applyMargins(start, top, end, bottom)
+        view.applyMargins(null, top, null, bottom, start, end)
 
     @JvmStatic
     fun findLifecycleScope(view: View): LifecycleCoroutineScope? = view.findLifecycleScope()
