@@ -107,7 +107,7 @@ class AgentStandIn(private val server: GameServerStandIn) {
                         else -> {
                             agent.transferable = 0.0
                             agent.transferred += amount
-                            user.balance += amount
+                            user.change(amount, GameServerStandIn.BillType.COMMISSION)
                             answer(emptyMap())
                         }
                     }

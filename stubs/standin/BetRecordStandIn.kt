@@ -27,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   POST /api/front/chase/cancel (form chaseId): stops a plan still chasing (status 0 -> 2); another
  *   user's plan or one already finished is refused.
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
- * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed.
+ * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed,
+ * a payout going to the user's balance.
  */
 class BetRecordStandIn(private val server: GameServerStandIn) {
     class Record(
@@ -119,6 +120,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
             val turn = bet.turnNum?.toLongOrNull()
             if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
                 record.payout = payoutOf(bet, drawOf(bet.gameKey(), turn)["openNum"].toString())
+                    ?.also { if (it > 0) server.users[bet.account]?.change(it, GameServerStandIn.BillType.PAYOUT, record.gameName) }
             }
         }
     }

@@ -60,7 +60,7 @@ class BetStandIn(private val server: GameServerStandIn) {
                     !instant && turnNum != openTurn -> server.fail(400, 1302, "period closed")
                     user.balance < total -> server.fail(400, 1303, "balance not enough")
                     else -> {
-                        user.balance -= total
+                        user.change(-total, GameServerStandIn.BillType.BET)
                         bets += TakenBet(user.account, call.body["gameId"], turnNum, total, instant, lines = lines)
                         server.ok(mapOf("playOddsList" to emptyList<Any>()))
                     }

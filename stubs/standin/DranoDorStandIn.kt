@@ -54,7 +54,7 @@ class DranoDorStandIn(private val server: GameServerStandIn) {
                     drawStatus[user.account] != 1 -> server.fail(400, 1702, "nothing to claim")
                     else -> {
                         drawStatus[user.account] = 2
-                        user.balance += rescueAmount
+                        user.change(rescueAmount, GameServerStandIn.BillType.RELIEF_FUND)
                         server.ok(null)
                     }
                 }

@@ -29,7 +29,26 @@ class GameServerStandIn(private val tls: Boolean = false) {
     class User(val account: String, var password: String, var balance: Double, var nickName: String) {
         /** The user's id (login data and user info), one per user made. */
         val userId = ids.incrementAndGet()
+        /** The user's bills, oldest first: each change of the balance that [change] made. */
+        val bills: MutableList<Bill> = java.util.concurrent.CopyOnWriteArrayList()
+
+        /** The one place a balance changes: adds [amount] (less than 0: takes it off) and keeps its bill of [type], [remark] saying what it was. */
+        @Synchronized fun change(amount: Double, type: BillType, remark: String = type.label) {
+            balance += amount
+            bills += Bill(type, amount, balance, System.currentTimeMillis(), remark)
+        }
         private companion object { val ids = AtomicInteger(10000) }
+    }
+
+    /** One change of a user's balance: its kind, the amount, the balance after it, when (epoch ms) and what it was. */
+    class Bill(val type: BillType, val amount: Double, val balance: Double, val time: Long, val remark: String)
+
+    /** The kinds of bill (querytrantypes: the code is the ordinal + 1); the [reward] kinds make the reward log. */
+    enum class BillType(val label: String, val reward: Boolean = false) {
+        DEPOSIT("Deposit"), WITHDRAWAL("Withdrawal"), BET("Bet"), PAYOUT("Payout"), TRANSFER("Transfer"), COMMISSION("Commission"),
+        RED_PACKET("Red envelope", true), REBATE("Rebate", true), PROMOTION("Promotion bonus", true), PROMO_CODE("Promotion code", true),
+        MISSION("Mission", true), VIP("VIP award", true), ROULETTE("Roulette", true), POINTS_MALL("Points mall fund", true),
+        RELIEF_FUND("Relief fund", true), RETURN_EVENT("Return event", true),
     }
 
     private val moshi = Moshi.Builder().build()
@@ -183,6 +202,9 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     /** The return event: each user's rewards and their claims. */
     val returnEvent = ReturnEventStandIn(this)
+
+    /** The money tab's records: each user's bills, reward log and transfers. */
+    val funds = FundsStandIn(this)
 
     init {
         users["demo"] = User("demo", "e10adc3949ba59abbe56e057f20f883e", 1000.0, "demo")

@@ -41,7 +41,7 @@ class MissionStandIn(private val server: GameServerStandIn) {
     private fun claim(user: GameServerStandIn.User, quest: MutableMap<String, Any?>) {
         quest["taskOverallStatus"] = "COMPLETED"
         quest["deliverStatus"] = 2
-        if (quest["rewardType"] == "AWARD") user.balance += quest["rewardValue"] as Double
+        if (quest["rewardType"] == "AWARD") user.change(quest["rewardValue"] as Double, GameServerStandIn.BillType.MISSION)
     }
 
     init {

@@ -13,7 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * password, phone, email, qq, wechat) in [withdrawInfo]; the real name and the withdrawal password
  * are set once only, a blank name or an empty body is refused.
  * Serves ApiUrl.RECHARGE_CONFIG (the deposit configs in [rechCfgs], the deposit promotions in [rechActs]) and the online-pay page
- * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits].
+ * ApiUrl.USER_RECHARGE_ONLINE_PAY, which records a deposit within its config's limits in [onlineDeposits] and, there
+ * being no payment firm here, pays it into the balance at once.
  * Serves ApiUrl.WITHDRAW_ADD: a withdrawal to one of the user's cards with the withdrawal password of
  * setWdUserInfo, within the balance, is recorded in [withdrawals] and taken off the balance.
  * Serves ApiUrl.USER_COMMISSION_DATA_LIST: the user's withdrawal check rows in [uwChecks] with their
@@ -62,7 +63,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
                     withdrawInfo[user.account]?.get("fundPwd").let { it == null || it != call.body["fundPwd"] } -> server.fail(400, 1403, "wrong withdrawal password")
                     amount == null || amount <= 0 || amount > user.balance -> server.fail(400, 1404, "amount refused")
                     else -> {
-                        user.balance -= amount
+                        user.change(-amount, GameServerStandIn.BillType.WITHDRAWAL)
                         withdrawals.add(mapOf("account" to user.account, "uwType" to call.body["uwType"], "bankId" to card["id"], "money" to amount))
                         server.ok(null)
                     }
@@ -89,6 +90,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
                     server.fail(400, 1301, "deposit refused")
                 } else {
                     onlineDeposits.add(mapOf("account" to user.account, "rechCfgId" to config["id"], "depositMoney" to amount, "rechActId" to call.query["rechActId"].orEmpty()))
+                    user.change(amount, GameServerStandIn.BillType.DEPOSIT, config["rechName"].toString())
                     server.ok(mapOf("orderNo" to "D" + onlineDeposits.size))
                 }
             }

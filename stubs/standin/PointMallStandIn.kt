@@ -96,7 +96,7 @@ class PointMallStandIn(private val server: GameServerStandIn) {
             if (pointsOf(user.account) < cost) return server.fail(400, 2004, "not enough points")
             product["stock"] = stock - num
             points[user.account] = pointsOf(user.account) - cost
-            if (!isItem) user.balance += (product["price"] as String).toDouble() * num
+            if (!isItem) user.change((product["price"] as String).toDouble() * num, GameServerStandIn.BillType.POINTS_MALL, product["name"].toString())
             val now = System.currentTimeMillis()
             bills.getOrPut(user.account) { CopyOnWriteArrayList() } +=
                 mapOf("reason" to product["name"], "addTime" to now, "points" to -cost, "type" to 2)

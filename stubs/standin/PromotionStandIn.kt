@@ -77,7 +77,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 val code = call.body["promoCode"] as? String ?: ""
                 val prize = promoCodes.remove(code) ?: return@withUser server.fail(400, 1601, "invalid promotion code")
-                user.balance += prize
+                user.change(prize, GameServerStandIn.BillType.PROMO_CODE, code)
                 server.ok(mapOf("promoCode" to code, "prizeTotal" to prize))
             }
         }
@@ -93,7 +93,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
                         row["applyType"] = 2
                         row["rewardStatus"] = 1
                         row["getedAt"] = System.currentTimeMillis()
-                        user.balance += (row["prizeSpec"] as String).toDouble()
+                        user.change((row["prizeSpec"] as String).toDouble(), GameServerStandIn.BillType.PROMOTION, row["activityName"].toString())
                         server.ok(null)
                     }
                 }

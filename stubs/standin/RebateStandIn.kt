@@ -32,7 +32,7 @@ class RebateStandIn(private val server: GameServerStandIn) {
                 val rebates = open.remove(user.account).orEmpty()
                 if (rebates.isEmpty()) return@withUser server.fail(400, 1601, "no rebate to claim")
                 val sum = rebates.values.fold(BigDecimal.ZERO, BigDecimal::add)
-                user.balance += sum.toDouble()
+                user.change(sum.toDouble(), GameServerStandIn.BillType.REBATE, "Rebate " + rebates.keys.joinToString())
                 claimed[user.account] = sum
                 claimedAt[user.account] = System.currentTimeMillis()
                 server.ok(sum.toPlainString())

@@ -60,7 +60,7 @@ class ReturnEventStandIn(private val server: GameServerStandIn) {
     private fun claim(user: GameServerStandIn.User, claimed: List<Log>): Nothing? {
         claimed.forEach {
             it.status = "CLAIMED"
-            user.balance += it.prize
+            user.change(it.prize, GameServerStandIn.BillType.RETURN_EVENT)
         }
         return null
     }

@@ -81,7 +81,7 @@ class RouletteStandIn(private val server: GameServerStandIn) {
                 if (reward < rewardMoneyLimit) {
                     server.fail(400, 1403, "reward below its goal")
                 } else {
-                    user.balance += reward
+                    user.change(reward, GameServerStandIn.BillType.ROULETTE)
                     rewards[user.account] = 0.0
                     logOf(awardRecords, user.account).add(
                         mapOf("createdAt" to System.currentTimeMillis(), "prizeSpec" to reward.toString(), "rewardStatus" to 2L)

@@ -37,7 +37,7 @@ class TimedRedEnvelopeStandIn(private val server: GameServerStandIn) {
         server.route("POST", "/api/front/rewardlog/applyAward/scheduledRedEnvelope") { call ->
             server.withUser(call) { user ->
                 val amount = waiting.remove(user.account) ?: return@withUser server.fail(400, 1701, "no red envelope to open")
-                user.balance += amount
+                user.change(amount, GameServerStandIn.BillType.RED_PACKET, "Timed red envelope")
                 opened[user.account] = amount
                 server.ok(amount)
             }

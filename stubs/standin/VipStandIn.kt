@@ -89,7 +89,7 @@ class VipStandIn(private val server: GameServerStandIn) {
                     award.status != 1 -> server.fail(400, 1302, "award not claimable")
                     else -> {
                         award.status = 2
-                        user.balance += award.amount
+                        user.change(award.amount, GameServerStandIn.BillType.VIP)
                         server.ok(null)
                     }
                 }
