@@ -118,6 +118,9 @@ fun configure() {
         // The withdraw page (the money tab's get button and withdraw row) and its add-card page
         moneyGetActivityClass = org.sytavik.wbpalmstar.uex11818.ui.money.get.MoneyGetActivity::class.java
         bindBankCardClass = org.sytavik.wbpalmstar.uex11818.ui.mine.bank.AddBankActivity::class.java
+        // The money tab's record rows: red envelope, transfer and rebate records (one page by type), funding details
+        walletRecordActivityClass = org.sytavik.wbpalmstar.uex11818.ui.money.record.WalletRecordActivity::class.java
+        fundingDetailActivityClass = org.sytavik.wbpalmstar.uex11818.ui.money.record.FundingDetailActivity::class.java
         // The profile completion the mine page's bank row opens first (real name, withdrawal password)
         userInfoSettingClass = org.sytavik.wbpalmstar.uex11818.base.ui.normal.money.set_user_data.UserInfoSettingActivity::class.java
         vipActivityClass = VipActivity::class.java
