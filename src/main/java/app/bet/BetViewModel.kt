@@ -23,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.toErrorOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.BetAddRequest
+import org.sytavik.wbpalmstar.uex11818.base.network.request.follow.BetFollowRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.result.BetAddOutput
 import org.sytavik.wbpalmstar.uex11818.base.network.result.follow.GetFollowPlanProjectMoneyOutput
 
@@ -159,9 +160,20 @@ class BetViewModel : NetworkViewModel() {
     }
 
 
+    /**
+     * A follow bet on a plan pushed into the chat: once taken, the balance is loaded again and the money followed on
+     * the plan's turn is asked ([followMoneyLiveData]); a refusal is told on [errorLiveData].
+     */
+    fun submitFollow(follow: BetFollowRequest) {
+        next(request { ApiServices.settingsApi.submitFollow(follow) }, error = { _errorLiveData.postValue(BetEvent(it)) }) {
+            UserDataManager.getUserMoney().launchIn(viewModelScope)
+            submitFollowMoney(GetFollowPlanProjectMoneyInput(follow.projectId, follow.turnNum))
+        }
+    }
+
     fun submitFollowMoney(betFollowMoney: GetFollowPlanProjectMoneyInput) {
         fun handleSuccess(output: GetFollowPlanProjectMoneyOutput?) {
-            _followMoneyLiveData.value = BetEvent(output)
+            _followMoneyLiveData.postValue(BetEvent(output))
         }
 
         val betAddFlow =

@@ -7,12 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.bet.BetViewModel
 import app.coroutines.JsonUtils
+import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
 import base.ui.activity.BaseActivity
 import databinding.ChatPlanPushCnBinding
+import databinding.ViewModelTeamList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -22,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatMessag
 import org.sytavik.wbpalmstar.uex11818.base.data.service.ChatService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatDataEvent
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatSendToServerEvent
+import org.sytavik.wbpalmstar.uex11818.base.network.request.follow.BetFollowRequest
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.ChatPlanPushCnHolder
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ChatMessageType
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMessage
@@ -29,13 +35,14 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMess
 /**
  * The public chat room (the bottom bar's CHAT tab, NavPage.Others.Chat): the room's messages as ChatService keeps
  * them (its ServerChatMessage list, grown in place and announced by ChatDataEvent), a pushed plan through
- * ChatPlanPushCnHolder, a text field that sends through the service, and another user's message that opens the
- * private chat with that user.
+ * ChatPlanPushCnHolder, whose follow buttons place a follow bet on the plan (BetViewModel.submitFollow), a text
+ * field that sends through the service, and another user's message that opens the private chat with that user.
  */
 class ChatActivity : BaseActivity() {
     private var messages: List<ChatMessage> = emptyList()
     private val collapsedPlans = mutableListOf<String>()
     private lateinit var list: RecyclerView
+    private val betViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[BetViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +60,11 @@ class ChatActivity : BaseActivity() {
                 JsonUtils.toJson(message, AppClassRegistry.moshi, ChatMessage::class.java)))
             field.text.clear()
         }
+        // A follow bet taken tells the money followed on the plan's turn, a refused one the server's reason
+        betViewModel.followMoneyLiveData().observe(this) { event ->
+            event.data?.let { Toast.makeText(this, getString(R.string.plan_follow_taken, it.t ?: 0.0), Toast.LENGTH_SHORT).show() }
+        }
+        betViewModel.errorLiveData().observe(this) { event -> event.data?.let { Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show() } }
         // The service joins the room, or sends again the room it holds
         startService(Intent(this, ChatService::class.java))
     }
@@ -95,6 +107,11 @@ class ChatActivity : BaseActivity() {
                 ChatPlanPushCnHolder(ChatPlanPushCnBinding.inflate(LayoutInflater.from(parent.context), parent, false), parent, null) { key, isCollapsed ->
                     collapsedPlans -= key
                     if (isCollapsed) collapsedPlans += key
+                }.apply {
+                    betHandler = ViewModelTeamList { message, _, plan, project ->
+                        betViewModel.submitFollow(BetFollowRequest(message.id?.toString(), plan.gameId.toLongOrNull(), plan.turnNum,
+                            project.playCateCode, project.planNumber, project.minMoney))
+                    }
                 }
             } else {
                 object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_room_text, parent, false)) {}

@@ -14,24 +14,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.service.ChatService
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.ChatStandIn
 import standin.GameServerStandIn
+import testing.await
 import testing.endStart
 import testing.logIn
 import testing.pressTab
 import testing.startMainActivity
+import testing.touch
 import testing.waitUntil
 
 /**
  * The chat room from the start: the bottom bar's CHAT tab opens the room page, which starts the chat service and
  * shows the room's history (a text and a pushed plan); a sent text reaches the stand-in, another user's message
- * appears, and that sender's message opens the private chat with them.
+ * appears, and that sender's message opens the private chat with them. A plan's Follow places a follow bet.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -88,5 +93,40 @@ class ChatActivityTest {
         assertEquals(ChatPrivateMessageActivity::class.java.name, privateChat.component?.className)
         assertEquals(8L, privateChat.getLongExtra("org.sytavik.wbpalmstar.uex11818.base.ARG_CHAT_USER_ID", -1))
         assertEquals("carol", privateChat.getStringExtra("org.sytavik.wbpalmstar.uex11818.base.ARG_CHAT_NICKNAME"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun followingAnOpenPlanTakesTheBetOrTellsTheRefusal() {
+        server.chatOpen = "1"
+        server.bottomNav.add(1, "CHAT")
+        val main = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "chat-token") }
+        pressTab(main, "CHAT")
+        chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        val page = chat!!.get()
+        service = Robolectric.buildService(ChatService::class.java, shadowOf(page).nextStartedService).create().startCommand(0, 1)
+
+        // A plan for the one-minute period now open, pushed with time left in it
+        waitUntil("a period with time left") { System.currentTimeMillis() % 60_000 < 48_000 }
+        server.chat.say(ChatStandIn.ChatUser("admin", 2, "admin", false), mapOf("chatType" to 15, "content" to
+            """{"gameId":"7","gameName":"PK 10","gameCateCode":"pk10","turnNum":"${System.currentTimeMillis() / 60_000}",
+            "betEndTime":"${System.currentTimeMillis() + 600_000}","lotteryProjects":[
+            {"planNumberType":"1","playCateCode":"GY","planNumber":"1,2,3","minMoney":"2","maxNum":5},
+            {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5}]}"""))
+        val rows = page.findViewById<RecyclerView>(R.id.rvChatRoom)
+        val follow = await({ "the room shows the plan" }) { (0 until rows.childCount).firstNotNullOfOrNull { rows.getChildAt(it).findViewById<View>(R.id.btnBetFollow) } }
+
+        touch(follow)
+        val taken = page.getString(R.string.plan_follow_taken, 6.0)
+        waitUntil("$taken, not ${ShadowToast.getTextOfLatestToast()}") { ShadowToast.getTextOfLatestToast() == taken }
+        assertEquals(994.0, server.users["demo"]!!.balance, 0.0)
+        assertEquals("GY 1,2,3", server.bet.bets.single().lines.single().let { "${it["playCate"]} ${it["betInfo"]}" })
+        waitUntil("the app keeps the balance") { UserDataManager.userBalanceFlow.value == RepoApiResult.Success(994.0) }
+
+        server.users["demo"]!!.balance = 5.0
+        touch(follow)
+        waitUntil("the refusal, not ${ShadowToast.getTextOfLatestToast()}") { ShadowToast.getTextOfLatestToast() == "balance not enough" }
+        assertEquals(5.0, server.users["demo"]!!.balance, 0.0)
     }
 }

@@ -1,9 +1,9 @@
 package org.sytavik.wbpalmstar.uex11818.base.network.result.follow
 
-import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiOutput
 
 /**
- * The answer of BetFollowApi.getFollowPlanProjectMoney (the money of a followed plan for one turn): code, msg and the success flag; its payload comes with
- * the screen that reads it.
+ * The answer of BetFollowApi.getFollowPlanProjectMoney: [t] is the money the user has followed the plan with in one
+ * turn.
  */
-class GetFollowPlanProjectMoneyOutput : BaseResponseData()
+class GetFollowPlanProjectMoneyOutput : ApiOutput<Double>()
