@@ -426,11 +426,16 @@ class GameServerStandIn(private val tls: Boolean = false) {
         return mapOf("token" to token, "userId" to users[account]?.userId, "userName" to account, "testFlag" to if (account in this.account.guests.values) 1 else 0)
     }
 
-    /** The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG). */
-    private val placeholderPicture: ByteArray by lazy {
+    /**
+     * The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG).
+     * The colour follows the picture's name (amber, green, rose or violet, none the skin's blue), so a picture stands out
+     * from another behind it.
+     */
+    private fun placeholderPicture(path: String): ByteArray {
+        val colour = listOf(0xE8A838, 0x3BAE8E, 0xD9536F, 0x9B7BB8)[Math.floorMod(path.substringAfterLast('/').substringBeforeLast('.').hashCode(), 4)]
         val image = java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 100) image.setRGB(x, y, 0x5C7CFA)
-        java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        for (x in 0 until 300) for (y in 0 until 100) image.setRGB(x, y, colour)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -461,8 +466,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val route = routes["${exchange.requestMethod} $path"]
             ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
-            ?: placeholderPicture.takeIf { exchange.requestMethod == "GET" && path.startsWith("/static/") && path.substringAfterLast('.').lowercase() in PICTURES }
-                ?.let { Answer(200, emptyMap(), it, "image/png") }
+            ?: path.takeIf { exchange.requestMethod == "GET" && path.startsWith("/static/") && path.substringAfterLast('.').lowercase() in PICTURES }
+                ?.let { Answer(200, emptyMap(), placeholderPicture(it), "image/png") }
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = answer.bytes ?: mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", answer.contentType)
