@@ -2,6 +2,7 @@ package notices
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import app.registry.AppClassRegistry
 import base.BaseBindingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,35 +22,48 @@ import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
+import standin.GameServerStandIn
 import testing.overlappingTexts
 import testing.touch
+import testing.waitUntil
 
 /**
  * The full-screen notices popup as BaseActivity2.handleUserNotice opens it (the registry's
- * noticesPopupDialogFragmentClass with the polled notices): one row per notice, and its button
- * takes a signed-in user to the messages.
+ * noticesPopupDialogFragmentClass with the polled notices), with the stand-in's pictures: one row per
+ * notice, all on the screen; its close button closes it and its button takes a signed-in user to the messages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VnNoticesDialogTest {
 
+    private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+
     @After
-    fun tearDown() = UserDataManager.setLoginData(null)
+    fun tearDown() {
+        UserDataManager.setLoginData(null)
+        server.stop()
+    }
 
     @Test
     fun aBalanceNoticeIsListedAndItsButtonOpensTheMessages() {
         UserDataManager.setLoginData(LoginOutput.Data(token = "tok", testFlag = 0))
         AppConfigManager.setAppConfig(null) // no loaded config: the Vietnamese site's whole amounts
+        ApiUrl.setBaseUrl(server.hostUrl) // the popup's pictures come from the server
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        val dialog = AppClassRegistry.noticesPopupDialogFragmentClass.getConstructor().newInstance() as BaseBindingDialogFragment<*>
-        dialog.setNoticeList(listOf(TimelineOutput.UserNotice(msgShowType = 3, popupType = 1, popupAmount = 2500000.0)))
-        dialog.show(host.supportFragmentManager, "notices")
-        shadowOf(Looper.getMainLooper()).idle()
+        fun show() = (AppClassRegistry.noticesPopupDialogFragmentClass.getConstructor().newInstance() as BaseBindingDialogFragment<*>).also {
+            it.setNoticeList(listOf(TimelineOutput.UserNotice(msgShowType = 3, popupType = 1, popupAmount = 2500000.0)))
+            it.show(host.supportFragmentManager, "notices")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val dialog = show()
+        fun picture(id: Int) = dialog.requireView().findViewById<ImageView>(id).drawable?.intrinsicHeight ?: 0
+        waitUntil("the popup's pictures") { listOf(R.id.ivTopBg, R.id.ivMidBg, R.id.ivBottomBg, R.id.ivGoPageBtn, R.id.ivClose).all { picture(it) > 0 } }
 
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -62,7 +77,10 @@ class VnNoticesDialogTest {
         // The title keeps the start margin that the adapter sets
         assertTrue("the title touches the number", row.findViewById<View>(R.id.tvTitle).left > index.right)
 
-        touch(dialog.requireView().findViewById<View>(R.id.itemSubmit))
+        // Its close button closes it; shown again, its button opens the messages
+        touch(dialog.requireView().findViewById<View>(R.id.ivClose))
+        assertNull(host.supportFragmentManager.findFragmentByTag("notices"))
+        touch(show().requireView().findViewById<View>(R.id.itemSubmit))
         assertEquals(MyMessageActivity::class.java.name, shadowOf(host).nextStartedActivity?.component?.className)
     }
 }
