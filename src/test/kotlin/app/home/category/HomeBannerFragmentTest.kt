@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.JackpotBannerManager
@@ -33,7 +35,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.overlappingTexts
 import testing.startMainActivity
+import testing.touch
 import testing.waitUntil
 import testing.endStart
 
@@ -72,6 +76,8 @@ class HomeBannerFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tappingAJackpotPoolOpensItsFirmsGamesAndAGameOpensIt() {
         server.home.categories.add(mutableMapOf("id" to "5", "code" to "DZ", "typeName" to "Slots", "sort" to 5, "open" to 1, "sysOpen" to 1))
         server.home.firms.add(mutableMapOf("firmCode" to "DZ1", "firmName" to "Slots one", "gameCateCode" to "DZ", "firmType" to "DZ", "sort" to 1, "open" to 1, "sysOpen" to 1))
@@ -98,9 +104,11 @@ class HomeBannerFragmentTest {
         waitUntil("the firm's game is listed; dictionary ${GameConfigManager.thirdDictData?.keys}") { game() != null }
         assertEquals("Slots one", games.binding.tvTitle.text.toString())
         assertEquals("Lucky 7", game()!!.findViewById<TextView>(R.id.tv_name).text.toString())
-        // A tap on the game opens it (navigate() routes through the main screen with "page_type")
-        game()!!.findViewById<android.view.View>(R.id.iv_game_icon).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The page covers the home's (an opaque background of its own), its texts apart on the screen
+        assertEquals(255, games.requireView().background.alpha)
+        assertEquals(emptyList<String>(), overlappingTexts(games.requireView()))
+        // A touch on the game opens it (navigate() routes through the main screen with "page_type")
+        touch(game()!!.findViewById(R.id.iv_game_icon))
         val route = shadowOf(main!!).nextStartedActivity
         val page = route.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
         assertEquals(listOf("DZ", "DZ1", "L7"), listOf(page.platform, page.firmCode, page.detCode))
