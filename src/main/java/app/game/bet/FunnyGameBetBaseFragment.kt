@@ -28,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.Bet
 import org.sytavik.wbpalmstar.uex11818.base.network.request.bet.BetAddRequest
 import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeOutput
@@ -146,7 +147,9 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
         funnyGameViewModel.selectedChipsFlow.collectCatching(owner) { chips ->
             betView.text = chips.sumOf { it.toString().toDoubleOrNull() ?: 0.0 }.let { "%.0f".format(it) }
         }
-        UserDataManager.userMoney.collectCatching(owner) { balanceView.text = "%.2f".format(it) }
+        // The balance the app keeps (a bet reloads it), after the page's own load
+        UserDataManager.userBalanceFlow.collectCatching(owner) { if (it is RepoApiResult.Success) balanceView.text = "%.2f".format(it.data) }
+        UserDataManager.userMoney.collectCatching(owner) {}
         quotaViewModel.oddsFlow.collectCatching(owner) { odds ->
             plays = odds?.playComList.orEmpty().filter { it.gameId == gameId }
         }

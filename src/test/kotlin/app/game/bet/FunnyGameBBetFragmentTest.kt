@@ -123,6 +123,11 @@ class FunnyGameBBetFragmentTest {
         waitUntil("the bet taken") { server.bet.bets.isNotEmpty() }
         assertEquals(150.0, server.bet.bets.single().total, 0.001)
         assertEquals(850.0, server.users["demo"]!!.balance, 0.001)
+        // The app reloads the balance half a second after the bet; the page shows it
+        waitUntil("the page's balance after the bet") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            b.balanceText.text.toString() == "850.00"
+        }
         waitUntil("the bet announced") { first.betSvgaView?.visibility == android.view.View.VISIBLE }
 
         // The menu's unsettled entry: the bet records list the bet under its game, winnable at the odds it was taken at
