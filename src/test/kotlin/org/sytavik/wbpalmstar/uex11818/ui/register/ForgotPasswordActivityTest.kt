@@ -77,6 +77,8 @@ class ForgotPasswordActivityTest {
         val newPassword = page.findViewById<CustomRegisterEditText>(R.id.editPw)
         waitFor { newPassword.isShown }
         assertEquals(false, phone.isShown)
+        // The field's title and hint ask for the new password
+        assertEquals("New password" to "(Enter your new password)", newPassword.title to newPassword.editText.hint.toString())
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
         newPassword.content = "new2pass"
         page.findViewById<CustomRegisterEditText>(R.id.editPwCheck).content = "new2pass"
