@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -79,6 +81,9 @@ class MelnoVikOrderConfirmationActivityTest {
         return Robolectric.buildActivity(MelnoVikOrderConfirmationActivity::class.java, started).setup().get()
     }
 
+    /** The vertical centre of [view] on the screen. */
+    private fun centreY(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1] + view.height / 2
+
     private fun waitForResult(page: MelnoVikOrderConfirmationActivity) = waitUntil("the redeem result is shown") {
         page.supportFragmentManager.fragments.any { it is MelnoVikResultDialog }
     }
@@ -91,6 +96,8 @@ class MelnoVikOrderConfirmationActivityTest {
         assertEquals("Umbrella", name.text.toString())
         // The name ends within the screen's right edge
         assertTrue(IntArray(2).also { name.getLocationOnScreen(it) }[0] + name.width <= name.resources.displayMetrics.widthPixels)
+        // The button's words ("Confirm", the points) sit on the button
+        assertEquals(centreY(sheet.binding.btnOrder), centreY(sheet.binding.groupSubmitInfo))
         touch(sheet.binding.btnOrder)
         val page = orderPage(mall)
         assertEquals("Umbrella", page.findViewById<TextView>(R.id.tvProductName).text.toString())
@@ -109,6 +116,12 @@ class MelnoVikOrderConfirmationActivityTest {
 
         // Blank fields show their errors and nothing is redeemed.
         val submit = page.findViewById<View>(R.id.btnSubmit)
+        // The Confirm button shows the page's gradient (at its middle, between the mall's two button colours), not the theme's colour
+        val shown = Bitmap.createBitmap(submit.width, submit.height, Bitmap.Config.ARGB_8888).also { submit.draw(Canvas(it)) }
+            .getPixel(submit.width / 2, submit.height / 8)
+        val ends = listOf(R.color.points_mall_btn_gradient_left, R.color.points_mall_btn_gradient_right).map { page.getColor(it) }
+        fun channel(color: Int, shift: Int) = color shr shift and 255
+        assertTrue(listOf(16, 8, 0).all { Math.abs(channel(shown, it) - (channel(ends[0], it) + channel(ends[1], it)) / 2) < 8 })
         submit.performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvReceiveNameError).visibility)
         val phoneError = page.findViewById<TextView>(R.id.tvPhoneNumberError)
@@ -138,6 +151,7 @@ class MelnoVikOrderConfirmationActivityTest {
         assertEquals(listOf("Bonus 10", "Funding details", "Amount", "Required turnover"),
             sheet.binding.run { listOf(tvProductName, tvTime, tvPointsLabel, tvRewardLabel) }.map { it.text.toString() })
         assertEquals(emptyList<String>(), overlappingTexts(sheet.requireDialog().window!!.decorView))
+        assertEquals(centreY(sheet.binding.btnConfirm), centreY(sheet.binding.groupSubmitInfo))
         touch(sheet.binding.btnConfirm)
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
