@@ -1,5 +1,6 @@
 package firsttimelogin
 
+import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
 import app.ui.firsttimelogin.DialogStyler
@@ -7,23 +8,27 @@ import app.util.currentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
 import standin.GameServerStandIn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.overlappingTexts
+import testing.touch
 import testing.waitUntil
 
 /**
  * The first-time register dialog of the other skin (DialogStyler), hosted directly (nothing in the
- * app opens it): its fields titled in words; a mismatched confirmation is refused; a valid form registers an account bound to
- * the sign-in.
+ * app opens it), with every field the server switches on: its fields titled in words and scrolling within its box; a mismatched
+ * confirmation is refused; a valid form registers an account bound to the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialogStylerTest {
@@ -32,6 +37,7 @@ class DialogStylerTest {
     @After
     fun tearDown() {
         UserDataManager.loginData = LoginOutput.Data()
+        AppConfigManager.setAppConfig(null)
         currentDialog = null
         server.stop()
     }
@@ -43,6 +49,9 @@ class DialogStylerTest {
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContainer.clearInstance()
         UserDataManager.loginData = LoginOutput.Data()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(thirdLoginRegisterInfo = "1", enableFullName = "1", dateOfBirth = "1",
+            enableFundPwd = "1", enablePhone = "1", enableSmsValidCode = "1", enableEmail = "1", enableWechat = "1", enableQQ = "1",
+            enableZalo = "1", enableFacebook = "1", enableWhatsApp = "1", enableTelegram = "1"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = DialogStyler.create("facebook", "fb-new-2", null)
         dialog.show(activity.supportFragmentManager, null)
@@ -57,15 +66,27 @@ class DialogStylerTest {
         }
         // Its box holds the fields, which scroll, with its buttons apart on a phone
         assertEquals(emptyList<String>(), overlappingTexts(dialog.dialog!!.window!!.decorView))
+        val scroll = dialog.binding.btnRegister.parent.parent as ScrollView
+        assertTrue(scroll.bottom <= dialog.binding.clContainer.height)
 
-        dialog.binding.editId.setContent("newbie2")
-        dialog.binding.editPw.setContent("secret12")
-        dialog.binding.editPwConfirm.setContent("secret13")
-        dialog.binding.btnRegister.performClick()
+        with(dialog.binding) {
+            editId.setContent("newbie2")
+            editPw.setContent("secret12")
+            editPwConfirm.setContent("secret13")
+            editRegisterPhone.setContent("0912345678")
+            editRegisterPhoneCode.setContent("1234")
+            editRegisterMail.setContent("newbie2@example.com")
+            listOf(editRegisterWechat, editRegisterQq, editRegisterZalo, editRegisterFacebook, editRegisterWhatsapp, editRegisterTelegram)
+                .forEach { it.setContent("newbie2") }
+            listOf(editWithdrawalPwd1, editWithdrawalPwd2, editWithdrawalPwd3, editWithdrawalPwd4).forEach { it.setText("1") }
+        }
+        // Register, at the foot of the fields, is scrolled to and tapped
+        fun register() = touch(dialog.binding.btnRegister.also { scroll.scrollTo(0, scroll.getChildAt(0).height) })
+        register()
         assertNull(server.users["newbie2"])
 
         dialog.binding.editPwConfirm.setContent("secret12")
-        dialog.binding.btnRegister.performClick()
+        register()
         waitUntil("the new account is logged in") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("newbie2", server.tokens[UserDataManager.loginData.token])
         assertEquals("newbie2", server.thirdAccounts["facebook:fb-new-2"])
