@@ -42,7 +42,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         @Volatile var payout: Double? = null,
         /** What the bet wins at the odds it was taken at. */
         val winnable: Double = 0.0,
-        /** The game's category and the bet lines' play category, play and bet info, as the app sent them ("," between lines). */
+        /** The game's category and the bet line's play category, play and bet info, as the app sent them. */
         val gameCateCode: String = "", val playCate: String = "", val play: String = "", val betInfoCode: String = "",
     )
 
@@ -104,55 +104,53 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     }
 
     /**
-     * The bets BetStandIn took that this area does not hold yet, as unsettled records; a taken bet
-     * whose period has closed is settled by [payoutOf] its period's draw.
+     * The bets BetStandIn took that this area does not hold yet, as unsettled records, one a bet line
+     * (an order of its own, with the line's play category, play and pick); a taken bet whose period has
+     * closed is settled line by line by [payoutOf] its period's draw.
      */
     private fun takeNewBets() = synchronized(records) {
         val openTurn = System.currentTimeMillis() / 60_000
         server.bet.bets.forEachIndexed { index, bet ->
-            val orderNo = "BT$index"
             val gameId = (bet.gameId as? Number)?.toInt() ?: 0
-            val record = records.firstOrNull { it.orderNo == orderNo }
-                ?: Record(bet.account, orderNo, gameId, server.start.gameName(gameId), bet.turnNum.orEmpty(), bet.total, today(),
-                    winnable = bet.lines.sumOf { stakeOf(it) * (oddsOf(bet, it) ?: 0.0) }, gameCateCode = server.start.cateCode(gameId),
-                    playCate = linesOf(bet, "playCate"), play = linesOf(bet, "play"), betInfoCode = linesOf(bet, "betInfo")).also { records += it }
-            val turn = bet.turnNum?.toLongOrNull()
-            if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
-                record.payout = payoutOf(bet, drawOf(bet.gameKey(), turn)["openNum"].toString())
+            bet.lines.forEachIndexed { n, line ->
+                val orderNo = "BT$index-$n"
+                val record = records.firstOrNull { it.orderNo == orderNo }
+                    ?: Record(bet.account, orderNo, gameId, server.start.gameName(gameId), bet.turnNum.orEmpty(), stakeOf(line), today(),
+                        winnable = stakeOf(line) * (oddsOf(bet, line) ?: 0.0), gameCateCode = server.start.cateCode(gameId),
+                        playCate = line["playCate"]?.toString().orEmpty(), play = line["play"]?.toString().orEmpty(),
+                        betInfoCode = line["betInfo"]?.toString().orEmpty()).also { records += it }
+                val turn = bet.turnNum?.toLongOrNull()
+                if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
+                    record.payout = payoutOf(bet, line, drawOf(bet.gameKey(), turn)["openNum"].toString())
+                }
             }
         }
     }
 
     /**
-     * What [bet] wins on the draw [openNum]: each line's stake (money x betNum x multiple) times its
+     * What [line] of [bet] wins on the draw [openNum]: its stake (money x betNum x multiple) times its
      * odds (the line's own, else the odds file's for its playCate#play) when its pick won, else 0.
      * The rules are the app's: an Obsanor digit is GREEN when odd, RED when even, VIOLET as well when
      * 0 or 5 (LotteryHistoryAdapter, BetInfoFormatter), NUMBER#n the digit n; on five digits BIG is a
      * sum of 23 and up, ODD an odd sum (BetResultRule.parseSscSpecialResult). Null (left unsettled)
-     * when a line's play has none of these rules.
+     * when the line's play has none of these rules.
      */
-    private fun payoutOf(bet: BetStandIn.TakenBet, openNum: String): Double? {
+    private fun payoutOf(bet: BetStandIn.TakenBet, line: Map<*, *>, openNum: String): Double? {
         val digits = openNum.split(",").map { it.toIntOrNull() ?: return null }
         val obsanor = bet.gameKey()?.toIntOrNull() in server.start.obsanorGames
         val sum = digits.sum()
-        return bet.lines.sumOf { line ->
-            val key = "${line["playCate"]}#${line["play"]}"
-            val won = when {
-                obsanor && key == "COLOR#GREEN" -> digits[0] % 2 == 1
-                obsanor && key == "COLOR#RED" -> digits[0] % 2 == 0
-                obsanor && key == "COLOR#VIOLET" -> digits[0] == 0 || digits[0] == 5
-                obsanor && key.startsWith("NUMBER#") -> "${digits[0]}" == line["play"]
-                !obsanor && digits.size == 5 && key in setOf("BS#BIG", "BS#SMALL") -> (sum >= 23) == (key == "BS#BIG")
-                !obsanor && digits.size == 5 && key in setOf("OE#ODD", "OE#EVEN") -> (sum % 2 == 1) == (key == "OE#ODD")
-                else -> return null
-            }
-            if (!won) return@sumOf 0.0
-            stakeOf(line) * (oddsOf(bet, line) ?: return null)
+        val key = "${line["playCate"]}#${line["play"]}"
+        val won = when {
+            obsanor && key == "COLOR#GREEN" -> digits[0] % 2 == 1
+            obsanor && key == "COLOR#RED" -> digits[0] % 2 == 0
+            obsanor && key == "COLOR#VIOLET" -> digits[0] == 0 || digits[0] == 5
+            obsanor && key.startsWith("NUMBER#") -> "${digits[0]}" == line["play"]
+            !obsanor && digits.size == 5 && key in setOf("BS#BIG", "BS#SMALL") -> (sum >= 23) == (key == "BS#BIG")
+            !obsanor && digits.size == 5 && key in setOf("OE#ODD", "OE#EVEN") -> (sum % 2 == 1) == (key == "OE#ODD")
+            else -> return null
         }
+        return if (won) stakeOf(line) * (oddsOf(bet, line) ?: return null) else 0.0
     }
-
-    /** The bet lines' values of [key], each once, "," between them. */
-    private fun linesOf(bet: BetStandIn.TakenBet, key: String) = bet.lines.mapNotNull { it[key]?.toString() }.distinct().joinToString(",")
 
     /** A bet line's stake: money x betNum x multiple. */
     private fun stakeOf(line: Map<*, *>): Double =

@@ -1,5 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.bet_record
 
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -125,11 +128,16 @@ class TaldaTorV2ActivityTest {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anOpenBetsDetailShowsItsPlayAndPick() {
-        // The app's bet on the open period of lottery 1: big on the sum (play category BS)
-        val line = mapOf("playCate" to "BS", "play" to "BIG", "betInfo" to "BIG", "money" to 5.0, "betNum" to 1.0, "multiple" to 1.0)
-        server.bet.bets += BetStandIn.TakenBet("demo", 1.0, "${System.currentTimeMillis() / 60_000}", 5.0, false, lines = listOf(line))
+        // The app's bets on the open period: big on the sum of lottery 1 (play category BS), then on Obsanor game 2 GREEN and the number 0
+        fun line(cate: String, play: String, money: Double) = mapOf("playCate" to cate, "play" to play, "betInfo" to play, "money" to money, "betNum" to 1.0, "multiple" to 1.0)
+        val turn = "${System.currentTimeMillis() / 60_000}"
+        server.bet.bets += BetStandIn.TakenBet("demo", 1.0, turn, 5.0, false, lines = listOf(line("BS", "BIG", 5.0)))
+        server.start.obsanorGames += 2
+        server.bet.bets += BetStandIn.TakenBet("demo", 2.0, turn, 20.0, false, lines = listOf(line("COLOR", "GREEN", 10.0), line("NUMBER", "0", 10.0)))
         logInDemo(server, "record-token")
         GameConfigManager.zenvoDexData = ZenvoDexOutput(gameCatList = listOf(ZenvoDexOutput.GameCategory(typeName = "Lottery", code = "CP")))
+        GameConfigManager.navGameInfoData = NavGameInfoOutput(listOf(NavGameInfoOutput.GameCate(code = "obsanor", typeName = "Obsanor",
+            games = listOf(NavGameInfoOutput.Game(gameId = 2, name = "Obsanor 2", code = "obsanor2", cateCode = "obsanor")))))
 
         val activity = Robolectric.buildActivity(TaldaTorV2Activity::class.java).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tvSpGame).text.isNotEmpty() }
@@ -139,12 +147,20 @@ class TaldaTorV2ActivityTest {
         statuses.adapter.getView(1, null, statuses).performClick()
         touch(activity.findViewById(R.id.tvSearch))
         val list = activity.findViewById<RecyclerView>(R.id.rvTaldaTor)
-        waitUntil("the bet listed") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.ivDetailInfoBtn) != null }
-        touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivDetailInfoBtn))
-        fun detail(id: Int) = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(id)
-        waitUntil("the detail open") { detail(R.id.tvPlayRule).isShown }
-        assertEquals("BS - BIG", detail(R.id.tvPlayRule).text.toString())
-        assertEquals("BIG", detail(R.id.tvBetInfo).text.toString())
+        // Each bet line is a bet of its own, newest first, with its footer
+        waitUntil("the bets listed") { list.adapter?.itemCount == 4 }
+        /** Opens the detail of the bet at [position]: its play and its pick. */
+        fun detail(position: Int): Pair<String, TextView> {
+            fun row() = list.findViewHolderForAdapterPosition(position)?.itemView
+            list.scrollToPosition(position)
+            waitUntil("the bet at $position on the screen") { row()?.findViewById<View>(R.id.ivDetailInfoBtn)?.getGlobalVisibleRect(Rect()) == true }
+            touch(row()!!.findViewById(R.id.ivDetailInfoBtn))
+            waitUntil("the detail open") { row()?.findViewById<View>(R.id.tvPlayRule)?.isShown == true }
+            return row()!!.findViewById<TextView>(R.id.tvPlayRule).text.toString() to row()!!.findViewById(R.id.tvBetInfo)
+        }
+        assertEquals("NUMBER" to "0", detail(0).let { (play, pick) -> play to pick.text.toString() })
+        assertEquals("COLOR" to Color.parseColor("#3CC878"), detail(1).let { (play, pick) -> play to (pick.background as GradientDrawable).color?.defaultColor })
+        assertEquals("BS - BIG" to "BIG", detail(2).let { (play, pick) -> play to pick.text.toString() })
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
     }
 }
