@@ -86,10 +86,11 @@ class RouletteDialogFragmentTest {
         waitUntil("drawn") { server.roulette.draws["demo"] == 2L }
         assertEquals(20.0, server.roulette.rewards["demo"]!!, 0.0)
         waitUntil("the counter follows") { wheel.getTimes() == 2L }
+        val reward = main.roulettePopup()!!.requireView().findViewById<android.view.View>(R.id.tvRewardMoney)
+        waitUntil("the reward line laid out") { reward.isShown && !reward.isLayoutRequested }
         assertEquals(emptyList<String>(), overlappingTexts(main.roulettePopup()!!.requireView()))
         // The reward line below the wheel
         fun screenY(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
-        val reward = main.roulettePopup()!!.requireView().findViewById<android.view.View>(R.id.tvRewardMoney)
         assertTrue(screenY(wheel) + wheel.height <= screenY(reward))
     }
 
