@@ -12,17 +12,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.logInDemo
+import testing.overlappingTexts
 
 /**
  * Order progress: a redeem record opened from the reward history shows its progress track — an item
  * waiting for review three steps with delivery still ahead, a fund already approved two steps done.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MelnoVikOrderDetailsActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
@@ -50,7 +55,10 @@ class MelnoVikOrderDetailsActivityTest {
             return Robolectric.buildActivity(MelnoVikOrderDetailsActivity::class.java, started).setup().get()
         }
 
-        val item = open(1).progress // newest first: the umbrella is the second row
+        val itemPage = open(1) // newest first: the umbrella is the second row
+        val item = itemPage.progress
+        // The steps' labels stand apart on the screen
+        assertEquals(emptyList<String>(), overlappingTexts(itemPage.window.decorView))
         assertTrue(item.vCenterCircle.isVisible)
         assertEquals(history.getString(R.string.pm_order_ocw_to_be_delivered), item.tvCenterStatus.text.toString())
         assertEquals(history.getString(R.string.pm_order_delivered), item.tvRightStatus.text.toString())

@@ -91,6 +91,11 @@ class MelnoVikOrderConfirmationActivityTest {
     @Test
     fun itemIsOrderedWithTheReceiverDetails() {
         val mall = openProduct(0)
+        // The mall under its title bar: the points labelled, two product cards a row, all apart
+        val cards = (0..1).map { mall.listView.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertTrue(cards[0].top == cards[1].top && cards[0].right <= cards[1].left)
+        assertEquals(listOf("Points mall", "My points: 500"), listOf(mall.findViewById<TextView>(R.id.title), mall.pointsView).map { it.text.toString() })
+        assertEquals(emptyList<String>(), overlappingTexts(mall.window.decorView))
         val sheet = mall.supportFragmentManager.findFragmentByTag("product") as MelnoVikProductDialog
         val name = sheet.binding.tvName
         assertEquals("Umbrella", name.text.toString())
@@ -137,6 +142,8 @@ class MelnoVikOrderConfirmationActivityTest {
         assertEquals("Umbrella", record["productName"])
         assertEquals(listOf("Ann", "0912345678", "1 Main St"), listOf("receiver", "receiverPhone", "address").map { record[it] })
         assertEquals(400.0, server.pointMall.pointsOf("demo"), 0.0)
+        touch(mall.findViewById(R.id.back))
+        assertTrue(mall.isFinishing)
     }
 
     @Test
