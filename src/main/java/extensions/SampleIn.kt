@@ -1,21 +1,14 @@
 package extensions
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.flowWithLifecycle
-import kotlinx.coroutines.FlowPreview
+import app.ext.withScheduleUpdate
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.sample
 
 /**
- * This flow while [lifecycle] is at least started, thinned to its latest value once every
- * [periodMs] ms (values in between are dropped), shared in [lifecycle]'s scope by every collector
- * (the latest value is replayed to a new one).
+ * This flow's latest value while [lifecycle] is at least started, on each new value and again once
+ * every [periodMs] ms (withScheduleUpdate), shared in [lifecycle]'s scope by every collector (the
+ * latest value is replayed to a new one): the home's game cards work out their time left on each
+ * value, so their countdowns tick between the game-time polls.
  */
-@OptIn(FlowPreview::class)
-fun <T> Flow<T>.sampleIn(lifecycle: Lifecycle, periodMs: Long): SharedFlow<T> =
-    flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).sample(periodMs)
-        .shareIn(lifecycle.coroutineScope, SharingStarted.WhileSubscribed(), replay = 1)
+fun <T> Flow<T>.sampleIn(lifecycle: Lifecycle, periodMs: Long): SharedFlow<T> = withScheduleUpdate(lifecycle, periodMs)

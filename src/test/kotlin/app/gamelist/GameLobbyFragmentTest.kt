@@ -22,6 +22,8 @@ import testing.overlappingTexts
 import testing.touch
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.Robolectric
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.data.service.AllGameTimeService
@@ -40,9 +42,11 @@ class GameLobbyFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     private var splash: ActivityController<SplashActivity>? = null
+    private var timeService: ServiceController<AllGameTimeService>? = null
 
     @After
     fun tearDown() {
+        timeService?.destroy()
         endStart(server, splash)
     }
 
@@ -73,7 +77,10 @@ class GameLobbyFragmentTest {
         while (!card.hasOnClickListeners()) card = card.parent as View
         // The card says its game and its bet time within itself
         val time = card.findViewById<TextView>(R.id.tv_time)
-        waitUntil("the bet time") { time.text.isNotEmpty() }
+        // The lobby starts the game-time service, which the system runs: the card reads the time left of the open period
+        val intent = generateSequence { shadowOf(controller.get()).nextStartedService }.first { it.component?.className == AllGameTimeService::class.java.name }
+        timeService = Robolectric.buildService(AllGameTimeService::class.java, intent).create().startCommand(0, 1)
+        waitUntil("the bet time: ${time.text}") { time.text.matches(Regex("00:00:[0-5]\\d")) }
         fun rect(v: View) = Rect().also { v.getGlobalVisibleRect(it) }
         for (text in listOf(card.findViewById<TextView>(R.id.tv_name), time)) assertTrue("${text.text}", rect(card).contains(rect(text)) && rect(text).height() == text.height)
         // The top bar's words whole on the screen (the week day's, the account's, the results'), its menu button too

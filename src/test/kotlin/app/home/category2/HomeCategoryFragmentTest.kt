@@ -18,6 +18,11 @@ import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.data.service.AllGameTimeService
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
@@ -39,9 +44,11 @@ import testing.endStart
 class HomeCategoryFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
     private var splash: ActivityController<SplashActivity>? = null
+    private var timeService: ServiceController<AllGameTimeService>? = null
 
     @After
     fun tearDown() {
+        timeService?.destroy()
         UserDataManager.loginData = null
         GameConfigManager.zenvoDexData = null
         TimeUtil.selectedDays().clear()
@@ -191,6 +198,22 @@ class HomeCategoryFragmentTest {
         waitUntil("the star is on") { star()!!.isSelected }
         // With a favourite, the home's menu offers the favourites tab
         waitUntil("the favourites tab: ${tabs()}") { tabs()?.contains(HomeFirstLevelMenuCategory.GameMenu.FAVORITE) == true }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLotteryCardCountsDownToTheOpenPeriodsClose() {
+        val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP)
+        fun time() = fragments().filterIsInstance<HomeCategoryFragment>()
+            .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+            ?.findViewById<RecyclerView>(R.id.rvGames)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTime)
+        waitUntil("the game card shows") { time() != null }
+        // The page starts the game-time service, which the system runs; the card reads the time left of the open period
+        val intent = generateSequence { shadowOf(main!!.get()).nextStartedService }.first { it.component?.className == AllGameTimeService::class.java.name }
+        timeService = Robolectric.buildService(AllGameTimeService::class.java, intent).create().startCommand(0, 1)
+        waitUntil("a countdown: ${time()?.text}") { time()!!.text.matches(Regex("00:00:[0-5]\\d")) }
     }
 
     @Test

@@ -11,6 +11,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import app.menu.MenuFragment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
+import standin.GameServerStandIn
+import testing.endStart
+import testing.logIn
+import testing.openMineTab
+import testing.startMainActivity
+import testing.touch
+import testing.waitUntil
 
 /**
  * The in-app web page opened with the extras PopupManager.fetchWebApi gives it; the back key follows
@@ -35,5 +53,35 @@ class CustomWebActivityTest {
         page.backAllowed = true
         page.onBackPressedDispatcher.onBackPressed()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMenusGameRulesShowTheLotteryRules() {
+        val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+        var splash: ActivityController<SplashActivity>? = null
+        try {
+            val main = openMineTab(startMainActivity(server, { splash = it }) { logIn(server, "rules-token") })
+            val mine = main.mineComponent()
+            touch(mine.bannerFragment.requireView().findViewById(R.id.ivPrimaryAction))
+            val drawer = mine.requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
+            // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
+            waitUntil("the side menu opens") {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+                drawer.computeScroll()
+                drawer.isDrawerOpen(mine.requireView().findViewById<View>(R.id.drawerContent))
+            }
+            val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().binding
+            (menu.root.getChildAt(1) as NestedScrollView).scrollTo(0, menu.menuGameRule.top)
+            touch(menu.menuGameRule)
+            val page = Robolectric.buildActivity(CustomWebActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            // The page shows the rules (the app's language, English here) under their style sheet
+            val html = shadowOf(page.webView).lastLoadDataWithBaseURL.data
+            assertTrue(html, html.startsWith("<meta") && "<style>" in html && "23 or more is Big" in html)
+        } finally {
+            UserDataManager.loginData = null
+            endStart(server, splash)
+        }
     }
 }
