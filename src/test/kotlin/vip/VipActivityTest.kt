@@ -9,6 +9,7 @@ import app.registry.AppClassRegistry
 import format.toAmountText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,13 @@ class VipActivityTest {
         val activity = openVipPage()
         assertEquals("2", activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString())
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        // The card holds the levels at the progress bar's ends and the growth on one line
+        fun box(id: Int) = Rect().also { activity.findViewById<View>(id).getGlobalVisibleRect(it) }
+        val card = box(R.id.ivVipCardBg)
+        val bar = box(R.id.pbVipCardExperience)
+        assertTrue(box(R.id.tvVipCardCurrentLevel).right <= bar.left && box(R.id.tvVipCardNextLevel).left >= bar.right)
+        val growth = listOf(R.id.tvVipCardExperienceLabel, R.id.tvVipCardExperienceCurrent, R.id.tvVipCardExperienceDivider, R.id.tvVipCardExperienceTotal).map(::box)
+        assertTrue(growth.all { it.top < growth[0].centerY() && growth[0].centerY() < it.bottom && card.contains(it) })
         val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
         assertEquals(5, levels.adapter?.itemCount)
 

@@ -47,6 +47,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.getGoToPageTypeO
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_password.UpdatePWDActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSettingsActivity
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._history.FeedbackHistoryActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit.FeedbackSubmitActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.MinePhoneVerifyActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
@@ -155,12 +156,21 @@ class NavMineFragmentTest {
         val submitIntent = shadowOf(feedback).nextStartedActivity
         assertEquals(FeedbackSubmitActivity::class.java.name, submitIntent.component?.className)
         val submit = Robolectric.buildActivity(FeedbackSubmitActivity::class.java, submitIntent).setup().get()
+        // The submit and history pages have the profile pages' bar: the page's title, and back
+        assertEquals(submit.getString(R.string.feedback_type_3), submit.findViewById<TextView>(R.id.title).text.toString())
         val form = views(submit.window.decorView)
         form.filterIsInstance<EditText>().single().setText("The lobby is slow")
         form.filterIsInstance<Button>().single().performClick()
         waitFor { submit.isFinishing }
         assertEquals("The lobby is slow", server.profile.feedbacks["demo"]!!.single()["content"])
         assertEquals(3, (server.profile.feedbacks["demo"]!!.single()["type"] as Number).toInt())
+        touch(feedback.binding.historyButton)
+        val history = Robolectric.buildActivity(FeedbackHistoryActivity::class.java, shadowOf(feedback).nextStartedActivity).setup().get()
+        waitFor { texts(history.window.decorView).any { it.endsWith("The lobby is slow") } }
+        assertEquals(history.getString(R.string.feedback_history), history.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(emptyList<String>(), overlappingTexts(history.window.decorView))
+        touch(history.findViewById(R.id.back))
+        assertTrue(history.isFinishing)
     }
 
     @Test

@@ -110,6 +110,9 @@ class JoinAgentCooperationActivity : BaseActivity() {
 
         // This row is always hidden, whatever the config holds.
         binding.otherContactRow.visibility = View.GONE
+        // The shared layout's channels this page does not bind stay hidden (QQ shows with no heading, as Zalo does).
+        listOf(binding.telegramContent, binding.telegramLayout, binding.whatsappContent, binding.whatsappLayout, binding.facebookContent,
+            binding.facebookLayout, binding.wechatContent, binding.wechatLayout, binding.qqContent).forEach { it.visibility = View.GONE }
     }
 
     private fun bindClickListeners() {

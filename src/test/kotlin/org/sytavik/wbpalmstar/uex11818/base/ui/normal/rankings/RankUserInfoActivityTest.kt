@@ -71,6 +71,8 @@ class RankUserInfoActivityTest {
         val list = rankings.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the winners are listed") { list.childCount == 1 }
         assertEquals(true, (list.getChildAt(0) as TextView).text.startsWith("Lucky"))
+        // The heading names the page
+        assertEquals(rankings.getString(R.string.menu_rank), ((list.parent as ViewGroup).getChildAt(0) as TextView).text.toString())
         list.getChildAt(0).performClick()
 
         val page = Robolectric.buildActivity(RankUserInfoActivity::class.java, shadowOf(rankings).nextStartedActivity).setup().get()

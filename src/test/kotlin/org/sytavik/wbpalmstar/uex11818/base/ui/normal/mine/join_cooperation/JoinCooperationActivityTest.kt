@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
@@ -26,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.join_cooperation.JoinAgentCooperationActivity
 import standin.GameServerStandIn
 import testing.openMineTab
+import testing.overlappingTexts
 import testing.pressMineRow
 import testing.startMainActivity
 import testing.endStart
@@ -100,6 +103,8 @@ class JoinCooperationActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAgentJoinPageOpensWithItsMenuPanelInTheDrawer() {
         AppConfigManager.setAppConfig(ConfigOutput.Data(mainAgentZalo = "+84 900 000 009"))
         agentPage = Robolectric.buildActivity(JoinAgentCooperationActivity::class.java).setup()
@@ -108,5 +113,9 @@ class JoinCooperationActivityTest {
         val panel = page.supportFragmentManager.findFragmentByTag(ToolbarPanel::class.java.simpleName)!!
         assertEquals(R.id.menuContainer, (panel.requireView().parent as View).id)
         assertEquals("+84 900 000 009", page.findViewById<TextView>(R.id.zaloValue).text.toString())
+        // The channels it does not bind stay hidden
+        assertTrue(listOf(R.id.telegramContent, R.id.telegramLayout, R.id.whatsappContent, R.id.whatsappLayout, R.id.facebookContent,
+            R.id.facebookLayout, R.id.wechatContent, R.id.wechatLayout).none { page.findViewById<View>(it).isShown })
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
     }
 }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit
 import android.os.Bundle
 import android.text.InputType
 import android.view.Gravity
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -11,6 +12,7 @@ import app.lottery.repoCall
 import app.net.ApiClient
 import app.promotion.remote.FeedbackApi
 import base.ui.activity.BaseActivity
+import databinding.LayoutTitleBarBinding
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -39,13 +41,23 @@ class FeedbackSubmitActivity : BaseActivity() {
             setText(R.string.feedback_submit)
             setOnClickListener { submit(type) }
         }
+        title = getString(if (type == 4) R.string.feedback_type_4 else R.string.feedback_type_3)
+        // the profile pages' bar: the page's title and back
+        val bar = LayoutTitleBarBinding.inflate(layoutInflater).apply {
+            this.title.text = this@FeedbackSubmitActivity.title
+            back.setOnClickListener { finish() }
+            rightButton.visibility = View.GONE
+        }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            setPadding(pad, pad, pad, pad)
-            addView(contentInput)
-            addView(submit)
+            addView(bar.root)
+            addView(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                setPadding(pad, pad, pad, pad)
+                addView(contentInput)
+                addView(submit)
+            })
         })
-        title = getString(if (type == 4) R.string.feedback_type_4 else R.string.feedback_type_3)
     }
 
     private fun submit(type: Int) {
