@@ -1,6 +1,10 @@
 package firsttimelogin
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.EditText
 import android.widget.ScrollView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.lottery.AppContainer
 import app.ui.firsttimelogin.DialogStyler
@@ -13,11 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigOutput
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.CustomEditText
 import standin.GameServerStandIn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -73,12 +80,23 @@ class DialogStylerTest {
             editId.setContent("newbie2")
             editPw.setContent("secret12")
             editPwConfirm.setContent("secret13")
-            editRegisterPhone.setContent("0912345678")
             editRegisterPhoneCode.setContent("1234")
             editRegisterMail.setContent("newbie2@example.com")
             listOf(editRegisterWechat, editRegisterQq, editRegisterZalo, editRegisterFacebook, editRegisterWhatsapp, editRegisterTelegram)
                 .forEach { it.setContent("newbie2") }
             listOf(editWithdrawalPwd1, editWithdrawalPwd2, editWithdrawalPwd3, editWithdrawalPwd4).forEach { it.setText("1") }
+        }
+        // Typed as a user types: a real name of two words keeps its space and passes; Get code sends the phone a code
+        fun type(field: CustomEditText, text: String) = field.findViewById<EditText>(R.id.motionContent).run { requestFocus(); setText(text) }
+        type(dialog.binding.editRealName, "Kestrel Amar")
+        assertEquals("Kestrel Amar", dialog.binding.editRealName.getContent())
+        assertTrue(dialog.binding.editRealName.validate())
+        type(dialog.binding.editRegisterPhone, "0912345678")
+        val getCode = dialog.binding.editRegisterPhoneCode.findViewById<View>(R.id.tvPhoneOtpBtn)
+        scroll.scrollTo(0, Rect().also { scroll.offsetDescendantRectToMyCoords(getCode, it) }.top - 200)
+        touch(getCode)
+        waitUntil("the code is sent") {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastIconText)?.text == activity.getString(R.string.smsCodeSent)
         }
         // Register, at the foot of the fields, is scrolled to and tapped
         fun register() = touch(dialog.binding.btnRegister.also { scroll.scrollTo(0, scroll.getChildAt(0).height) })

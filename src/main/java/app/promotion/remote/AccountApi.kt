@@ -42,7 +42,7 @@ interface AccountApi {
 
     /** Sends the register page's SMS verification code to the phone (ApiUrl.USER_INDEX_SEND_SMS). */
     @POST("/api/front/index/sendSms")
-    suspend fun sendSms(@Body body: Map<String, String>): BaseOutput
+    suspend fun sendSms(@Body body: Map<String, String>): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput
 
     /** Binds the verified phone to the logged-in account (ApiUrl.USER_INDEX_ACTIVE_OTP). Body: phone, code. */
     @POST("/api/front/index/quick/bind")

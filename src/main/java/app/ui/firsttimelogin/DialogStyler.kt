@@ -393,6 +393,7 @@ class DialogStyler : DialogHelper() {
             setTitle(getString(StringRes.register_real_name))
             setInputMaxLength(InputLimitConfig.getMaxLength())
             addRegionalContactRules(context)
+            allowSpaces()
             setRequired(false)
             setMListener(fieldListener)
             inputFields.add(binding.editRealName)

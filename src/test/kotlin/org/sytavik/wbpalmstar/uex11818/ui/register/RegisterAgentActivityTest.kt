@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -30,7 +32,9 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
 import standin.GameServerStandIn
 import testing.openMineTab
+import testing.overlappingTexts
 import testing.pressMineRow
+import testing.touch
 import testing.startMainActivity
 import testing.waitUntil
 import testing.endStart
@@ -76,6 +80,27 @@ class RegisterAgentActivityTest {
 
     private fun register(config: ConfigOutput.Data, account: String) =
         send(config, account).also { waitUntil("agent registered") { server.agent.registrations.containsKey(account) } }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePageHasATitleBarWithBackAConfirmButtonAndATickForEachState() {
+        val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent05", sent = false)
+        assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
+        page.binding.apply {
+            val bar = b.parent as ViewGroup
+            assertEquals(listOf(page.getString(R.string.register_agent_rule_register)),
+                (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
+            assertTrue(b.drawable.intrinsicWidth > 0 && c.background != null)
+            // The tick, ticked at start, shows another box once touched
+            val ticked = r.drawable.current
+            touch(r)
+            assertFalse(r.isSelected)
+            assertTrue(r.drawable.current !== ticked)
+            touch(b)
+        }
+        assertTrue(page.isFinishing)
+    }
 
     @Test
     fun aPasswordRepeatedWronglyKeepsTheFormFromBeingSent() {

@@ -36,7 +36,7 @@ class AccountRepository(private val service: AccountApi) {
         return service.checkToken(token)
     }
 
-    suspend fun sendSms(phone: String): BaseOutput {
+    suspend fun sendSms(phone: String): org.sytavik.wbpalmstar.uex11818.base.data.remote.response.SendSmsOutput {
         return service.sendSms(mapOf("phone" to phone))
     }
 

@@ -1,9 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.data.remote.response
 
-import org.sytavik.wbpalmstar.uex11818.base.model.data.BaseResponseData
-
 /** Answer of the SMS code call (ApiUrl.USER_INDEX_SEND_SMS): success and msg. */
-class SendSmsOutput : BaseResponseData() {
+class SendSmsOutput : BaseOutput() {
     /** The server's message (msg), as the forgot-password dialog reads it. */
     val message: String? get() = msg
 }

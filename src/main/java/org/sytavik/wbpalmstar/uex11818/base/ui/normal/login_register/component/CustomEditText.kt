@@ -855,7 +855,11 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun markOptional() = enableEmptyCheck()
 
-    fun useNameInputMode() = setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+    /** A person's name: the name keyboard, and the spaces between its words kept. */
+    fun useNameInputMode() {
+        setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+        allowSpaces()
+    }
 
     fun applyNumberStyle() = setInputType(android.text.InputType.TYPE_CLASS_NUMBER)
 
