@@ -166,6 +166,12 @@ class LivePlayBetTest {
         // The pick is listed in the dialog (BetHistoryAdapter)
         val bets = dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList)
         waitUntil("pick listed") { bets.adapter?.itemCount == 1 }
+        // Each figure stands beside its label, and the pick reads on one line
+        val labels = listOf(R.id.tvBetCount, R.id.tvStake, R.id.tvOdds, R.id.tvWinnable).map { dialog.requireView().findViewById<TextView>(it) }
+            .map { value -> ((value.parent as LinearLayout).getChildAt(0) as TextView).also { assertEquals(it.top, value.top); assertTrue(it.right <= value.left) }.text.toString() }
+        assertEquals(listOf("Multiple", "Stake", "Odds", "Winnable amount"), labels)
+        val pick = { bets.getChildAt(0)?.findViewById<TextView>(R.id.tvBet)?.text.toString() }
+        waitUntil("the pick on one line: ${pick()}") { pick() == "BIG" }
         // The top payout of the pick (LiveMaxRewardDialog)
         dialog.requireView().findViewById<android.view.View>(R.id.llMaximumPayout).performClick()
         waitUntil("top payout") { (activity.supportFragmentManager.findFragmentByTag("LiveMaxRewardDialog") as? LiveMaxRewardDialog)?.view != null }

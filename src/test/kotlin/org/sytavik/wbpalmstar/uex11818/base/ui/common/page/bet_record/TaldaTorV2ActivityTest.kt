@@ -161,6 +161,14 @@ class TaldaTorV2ActivityTest {
         assertEquals("NUMBER" to "0", detail(0).let { (play, pick) -> play to pick.text.toString() })
         assertEquals("COLOR" to Color.parseColor("#3CC878"), detail(1).let { (play, pick) -> play to (pick.background as GradientDrawable).color?.defaultColor })
         assertEquals("BS - BIG" to "BIG", detail(2).let { (play, pick) -> play to pick.text.toString() })
+        // The row reads as its views mean: the game over its turn and order number, the copy button in the order number, the amounts side by side under their labels, buttons a finger can take
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        fun box(id: Int) = row.findViewById<View>(id).let { Rect(it.left, it.top, it.right, it.bottom) }
+        assertTrue(box(R.id.tvGameName).bottom <= box(R.id.tvTurnNum).top && box(R.id.tvTurnNum).bottom <= box(R.id.tvOrderNo).top)
+        assertTrue(box(R.id.tvOrderNo).contains(box(R.id.ivCopyBtn)))
+        assertTrue(box(R.id.tvBetAmountTitle).bottom <= box(R.id.tvBetAmount).top && box(R.id.tvBetAmount).right < box(R.id.tvRewardMoneyTitle).left)
+        assertEquals(box(R.id.tvBetAmountTitle).top, box(R.id.tvRewardMoneyTitle).top)
+        assertTrue(listOf(R.id.ivDetailInfoBtn, R.id.ivCopyBtn).all { box(it).height() >= 48 && box(it).width() >= 48 })
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
     }
 }
