@@ -297,7 +297,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "fullName" to money.withdrawInfo[it.account]?.get("fullName"),
                 // The email and phone of the profile pages (setWdUserInfo), the birthday of its page
                 "email" to money.withdrawInfo[it.account]?.get("email"), "phone" to money.withdrawInfo[it.account]?.get("phone"),
-                "dateOfBirth" to profile.birthdays[it.account],
+                "dateOfBirth" to profile.birthdays[it.account], "userLevelParam" to (vip.states[it.account]?.vipLevel ?: 0),
                 "updatePayPw" to if (money.withdrawInfo[it.account]?.get("fundPwd") == null) 1 else 0)) }
         }
         route("GET", "/api/front/user/money") { call -> withUser(call) { ok(it.balance) } }

@@ -27,7 +27,7 @@ class ViewModelVip(
 
     private val loadingFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
-    /** The claim request ([load]): true while it runs, false when it has finished. */
+    /** The claim request ([load]) and its reload: true while they run, false when they have finished. */
     val loading: SharedFlow<Boolean> = loadingFlow
 
     private val refreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -63,12 +63,14 @@ class ViewModelVip(
         viewModelScope.launch {
             loadingFlow.emit(true)
             val result = repoCall { dranoDorRepository.applyDranoDor(activityId) }
-            loadingFlow.emit(false)
             if (result is RepoApiResult.Error) {
+                loadingFlow.emit(false)
                 errorFlow.emit(result.error)
                 return@launch
             }
+            // The page stays held until the reload shows the draw claimed, so no second claim is sent meanwhile
             fetchInfo(activityId)
+            loadingFlow.emit(false)
         }
     }
 

@@ -53,8 +53,10 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.bank.BankActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.feedback.FeedbackActivity
 import standin.GameServerStandIn
+import standin.VipStandIn
 import testing.waitFor
 import testing.waitUntil
+import ui.vip.UserLevelBadgeView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import testing.endStart
@@ -118,6 +120,17 @@ class NavMineFragmentTest {
         assertEquals(emptyList<String>(), overlappingTexts(main.window.decorView))
         touch(enter)
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == AppClassRegistry.agentActivityClass.name })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theProfileBarsBadgeReadsTheUsersLevel() {
+        server.vip.states["demo"] = VipStandIn.State(vipLevel = 3)
+        val bar = openMine().mineComponent().bannerFragment.requireView()
+        val badge = bar.findViewById<ViewGroup>(R.id.viewUserIdentityContainer).getChildAt(0) as UserLevelBadgeView
+        waitUntil("the badge reads ${badge.identityText.text}") { badge.identityText.text.toString() == "LV 3" }
+        assertTrue(badge.identityText.isShown)
     }
 
     @Test

@@ -2,20 +2,26 @@ package promotion.relief
 
 import android.content.Intent
 import android.widget.TextView
+import dialog.LoadingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.touch
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The relief fund from the start (the promotion page's recommended relief fund, PopupManager.openDranoDor): the last period's
@@ -35,6 +41,8 @@ class DranoDorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun claimsTheReliefOfThePeriod() {
         server.dranoDor.drawStatus["demo"] = 1
         server.dranoDor.netAmount["demo"] = -1200.0
@@ -50,12 +58,16 @@ class DranoDorActivityTest {
         waitFor { claim.isEnabled && claim.text.toString() == activity.getString(R.string.claim) }
         assertEquals(activity.getString(R.string.claim), claim.text.toString())
 
-        claim.performClick()
-        waitFor { claim.text.toString() == activity.getString(R.string.claimed) }
+        touch(claim)
+        // Until the reload shows the claim, the loading dialog holds the page
+        assertTrue(claim.text.toString() == activity.getString(R.string.claimed) || activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
+        waitUntil("the claim shown, the page free") { claim.text.toString() == activity.getString(R.string.claimed) && activity.supportFragmentManager.fragments.isEmpty() }
         assertEquals(2, server.dranoDor.drawStatus["demo"])
         assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(activity.getString(R.string.claimed), claim.text.toString())
         assertFalse(claim.isEnabled)
+        touch(claim)
+        assertEquals(1, server.requestLog.count { it.endsWith("/api/front/activity/rescueFund/apply") })
     }
 
     @Test

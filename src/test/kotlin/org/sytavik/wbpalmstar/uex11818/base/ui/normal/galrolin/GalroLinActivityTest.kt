@@ -12,12 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.pressMineRow
+import testing.touch
 import testing.waitFor
+import testing.waitUntil
 
 /** The rebate page, opened from the start as the app's rebate entries open it, lists the user's open rebates by firm and claims them into the balance. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,18 +47,21 @@ class GalroLinActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOpenRebatesAreListedThenClaimed() {
         server.users["demo"]!!.balance = 100.0
         server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
         val activity = openRebatePage()
         val claim = activity.findViewById<View>(R.id.claimButton)
-        claim.performClick()
+        // The content shows centred on the page, where a touch reaches Claim
+        touch(claim)
         val list = activity.findViewById<RecyclerView>(R.id.rvRebate)
-        waitFor { list.adapter?.itemCount == 4 }
+        waitUntil("the rows laid out") { list.childCount == 4 }
         assertEquals(4, list.adapter?.itemCount) // header, two firms, total
         assertEquals(GalroLinActivity.RebateInfoUI.EXPAND, activity.infoState)
 
-        claim.performClick()
+        touch(claim)
         waitFor { activity.supportFragmentManager.fragments.any { it is RebateSuccessDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RebateSuccessDialog>().single()
         assertEquals("20.0", dialog.rebate)
