@@ -449,14 +449,18 @@ class GameServerStandIn(private val tls: Boolean = false) {
     }
 
     /**
-     * The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG).
-     * The colour follows the picture's name (amber, green, rose or violet, none the skin's blue), so a picture stands out
-     * from another behind it.
+     * The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG),
+     * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
+     * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
+     * else one dark enough for white words on it. The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
-        val colour = listOf(0xE8A838, 0x3BAE8E, 0xD9536F, 0x9B7BB8)[Math.floorMod(path.substringAfterLast('/').substringBeforeLast('.').hashCode(), 4)]
+        val colours = if (path.substringAfterLast('/').contains("card", ignoreCase = true))
+            listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
+        else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)
+        val colour = colours[Math.floorMod(path.substringBeforeLast('.').hashCode(), colours.size)]
         val image = java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 100) image.setRGB(x, y, colour)
+        for (x in 0 until 300) for (y in 0 until 100) image.setRGB(x, y, if (x < 3 || y < 3 || x >= 297 || y >= 97) 0x202020 else colour)
         return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 

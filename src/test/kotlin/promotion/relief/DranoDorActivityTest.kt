@@ -5,16 +5,20 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.contrastBehind
 import testing.waitFor
 
 /**
@@ -35,6 +39,8 @@ class DranoDorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun claimsTheReliefOfThePeriod() {
         server.dranoDor.drawStatus["demo"] = 1
         server.dranoDor.netAmount["demo"] = -1200.0
@@ -49,6 +55,8 @@ class DranoDorActivityTest {
         val claim = activity.findViewById<TextView>(R.id.tvClaim)
         waitFor { claim.isEnabled && claim.text.toString() == activity.getString(R.string.claim) }
         assertEquals(activity.getString(R.string.claim), claim.text.toString())
+        // Its words stand apart from the button
+        assertTrue(contrastBehind(claim) >= 3.0)
 
         claim.performClick()
         waitFor { claim.text.toString() == activity.getString(R.string.claimed) }

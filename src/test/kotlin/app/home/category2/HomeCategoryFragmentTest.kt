@@ -1,5 +1,6 @@
 package app.home.category2
 
+import android.graphics.Color
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -9,11 +10,14 @@ import app.home.category.GameCategoryAdapter
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -92,6 +96,8 @@ class HomeCategoryFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSlotsPageListsAFirmWithItsGames() {
         // An operator's slots category with a firm whose games are in the game dictionary
         server.home.categories.add(mutableMapOf("id" to "5", "code" to "DZ", "typeName" to "Slots", "sort" to 5, "open" to 1, "sysOpen" to 1))
@@ -103,6 +109,11 @@ class HomeCategoryFragmentTest {
             .firstNotNullOfOrNull { (it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? GameListAdapter)?.currentList?.takeIf { l -> l.isNotEmpty() } }
         waitUntil("the slots page lists its firm") { slotFirms() != null }
         assertEquals(listOf("Lucky 7"), (slotFirms()!!.first() as ZenvoDexOutput.GameFirm).games.map { it.gameName })
+        // The firm card's pictures (the server's, here the stand-in's plain ones) each stand apart from what lies behind: a dark edge
+        fun pictures() = fragments().filterIsInstance<HomeCategoryFragment>().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
+            .flatMap { views(it) }.mapNotNull { ((it as? android.widget.ImageView)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
+        waitUntil("the card's pictures") { pictures().size >= 2 }
+        assertTrue(pictures().all { p -> listOf(p.getPixel(p.width / 2, 0), p.getPixel(0, p.height / 2)).any { Color.red(it) < 0x40 && Color.green(it) < 0x40 } })
     }
 
     @Test

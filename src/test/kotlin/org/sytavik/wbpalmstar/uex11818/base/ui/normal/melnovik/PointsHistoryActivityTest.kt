@@ -1,9 +1,11 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,7 @@ import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.waitFor
 import testing.logInDemo
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.touch
 
@@ -68,6 +71,10 @@ class PointsHistoryActivityTest {
         val tabs = history.findViewById<RecyclerView>(R.id.tabList)
         waitFor { tabs.childCount == 3 }
         assertEquals(emptyList<String>(), overlappingTexts(history.window.decorView))
+        // The tabs' names are drawn, the chosen one in a colour of its own
+        val names = (0 until 3).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }
+        assertTrue(names.all { contrastBehind(it) >= 3.0 })
+        assertEquals(2, names.map { it.currentTextColor }.distinct().size)
         touch(tabs.getChildAt(1))
         waitFor { records.adapter?.itemCount == 1 }
         assertEquals(1, records.adapter?.itemCount)

@@ -7,6 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -30,6 +32,8 @@ class PointsRewardHistoryActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listsTheRecordsAndFiltersByStatus() {
         logInDemo(server, "reward-token")
         val now = System.currentTimeMillis()
@@ -51,6 +55,8 @@ class PointsRewardHistoryActivityTest {
         history.findViewById<android.view.View>(R.id.rlFilter).performClick()
         val options = history.findViewById<RecyclerView>(R.id.rvPop)
         waitFor { options.childCount == 7 }
+        // The options lie on a background of their own over the records
+        assertEquals(255, android.graphics.Color.alpha((options.background as android.graphics.drawable.ColorDrawable).color))
         options.getChildAt(2).performClick()
         waitFor { records.adapter?.itemCount == 1 }
         assertEquals(1, records.adapter?.itemCount)

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog.Missi
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.await
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.pressMineRow
 import testing.waitFor
@@ -60,6 +62,9 @@ class MissionCenterActivityTest {
         val tabs = activity.findViewById<RecyclerView>(R.id.rvCategory)
         waitFor { tabs.childCount > 0 }
         assertEquals(TaskType.entries.size, tabs.adapter?.itemCount)
+        // Their names are drawn
+        val names = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }
+        assertTrue(names.all { contrastBehind(it) >= 3.0 })
         // The quest's card: its reward under the header, apart from the type and the button
         assertEquals(emptyList<String>(), overlappingTexts(tasks))
 

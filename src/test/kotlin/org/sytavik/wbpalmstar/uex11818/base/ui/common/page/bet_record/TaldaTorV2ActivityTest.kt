@@ -24,6 +24,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGame
 import standin.GameServerStandIn
 import standin.BetRecordStandIn
 import standin.BetStandIn
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.touch
 import testing.waitFor
@@ -158,9 +159,19 @@ class TaldaTorV2ActivityTest {
             waitUntil("the detail open") { row()?.findViewById<View>(R.id.tvPlayRule)?.isShown == true }
             return row()!!.findViewById<TextView>(R.id.tvPlayRule).text.toString() to row()!!.findViewById(R.id.tvBetInfo)
         }
-        assertEquals("NUMBER" to "0", detail(0).let { (play, pick) -> play to pick.text.toString() })
-        assertEquals("COLOR" to Color.parseColor("#3CC878"), detail(1).let { (play, pick) -> play to (pick.background as GradientDrawable).color?.defaultColor })
+        assertEquals("Number" to "0", detail(0).let { (play, pick) -> play to pick.text.toString() })
+        val green = detail(1)
+        assertEquals("Color" to Color.parseColor("#3CC878"), green.let { (play, pick) -> play to (pick.background as GradientDrawable).color?.defaultColor })
+        // The colour chip's word and the order number are drawn apart from what lies behind them (colours looked up by name)
+        assertEquals("G", green.second.text.toString())
+        assertTrue(contrastBehind(green.second) >= 2.0)
+        assertTrue(contrastBehind(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tvOrderNo)) >= 3.0)
         assertEquals("BS - BIG" to "BIG", detail(2).let { (play, pick) -> play to pick.text.toString() })
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        // The game tabs' names are drawn
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val tabs = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is app.ui.filter.TitleFilterAdapter }
+        val names = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.title) }
+        assertTrue(names.isNotEmpty() && names.all { contrastBehind(it) >= 3.0 })
     }
 }

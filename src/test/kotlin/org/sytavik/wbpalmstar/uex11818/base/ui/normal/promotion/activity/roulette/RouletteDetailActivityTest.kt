@@ -22,6 +22,7 @@ import roulette.RouletteResultDialog
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.overlappingTexts
+import testing.contrastBehind
 import testing.touch
 
 /**
@@ -67,6 +68,9 @@ class RouletteDetailActivityTest {
         val winners = activity.findViewById<TextView>(R.id.tvRouletteTabWinners)
         waitFor("the roulette and its winners") { wheel.getTimes() == 3L && winners.isSelected }
         assertTrue(winners.isSelected)
+        // The tabs' words stand apart from their backgrounds, the chosen tab's as the others'
+        val tabs = (0 until (winners.parent as android.view.ViewGroup).childCount).mapNotNull { (winners.parent as android.view.ViewGroup).getChildAt(it) as? TextView }
+        assertTrue(tabs.size > 1 && tabs.all { contrastBehind(it) >= 3.0 })
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
         // The wheel starts below the reward line ("/ 500.00")
         fun screenY(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
