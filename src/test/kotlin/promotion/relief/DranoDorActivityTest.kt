@@ -19,6 +19,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.relief_fund.DranoDorActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.contrastBehind
 import testing.touch
 import testing.waitFor
 import testing.waitUntil
@@ -57,6 +58,8 @@ class DranoDorActivityTest {
         val claim = activity.findViewById<TextView>(R.id.tvClaim)
         waitFor { claim.isEnabled && claim.text.toString() == activity.getString(R.string.claim) }
         assertEquals(activity.getString(R.string.claim), claim.text.toString())
+        // Its words stand apart from the button
+        assertTrue(contrastBehind(claim) >= 3.0)
 
         touch(claim)
         // Until the reload shows the claim, the loading dialog holds the page
