@@ -25,8 +25,6 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.service.AllGameTimeService
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ZenvoDexOutput
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
