@@ -98,7 +98,9 @@ fun <T : View> T.layoutWidthHeight(width: Int? = null, height: Int? = null): T =
 
 fun <T : View> T.updateLayoutParams(width: Int? = null, height: Int? = null): T = apply { applySize(width, height) }
 
-fun <T : View> T.setSquareSize(size: Int): T = apply { applySize(size, size) }
+/** Both sides [size] px; a full-width view (a match_parent row or line) keeps its width, and [size] is its height. */
+fun <T : View> T.setSquareSize(size: Int): T =
+    apply { applySize(size.takeIf { layoutParams?.width != ViewGroup.LayoutParams.MATCH_PARENT }, size) }
 
 fun <T : View> T.setHeight(height: Int): T = apply { applySize(null, height) }
 

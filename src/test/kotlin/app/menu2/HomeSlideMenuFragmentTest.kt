@@ -15,13 +15,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import java.time.Duration
+import testing.overlappingTexts
 import testing.startMainActivity
+import testing.touch
 import testing.waitUntil
 import testing.endStart
 
@@ -73,5 +77,37 @@ class HomeSlideMenuFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("page_type") }
         assertEquals(NavPage.Others.RegisterAgentRule, page.getSerializableExtra("page_type"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMenuRowsLieApartAndALiveCasinoTouchOpensItAndClosesTheMenu() {
+        val main = startMainActivity(server, onSplash = { splash = it }).get()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        waitUntil("the home toolbar shows") { main.findViewById<View>(R.id.iv_menu) != null }
+        touch(main.findViewById(R.id.iv_menu))
+        val menu = main.findViewById<View>(R.id.menu_tra)
+        waitUntil("the side menu opens") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(menu) && menu.left == 0
+        }
+        val list = menu.findViewById<RecyclerView>(R.id.rv_category)
+        waitUntil("categories listed: ${list.names()}") { list.names().contains("Live casino") }
+        // Each function row spans the menu, its title beside its icon, the divider a line under them
+        val row = menu.findViewById<RecyclerView>(R.id.rv_function).getChildAt(0)
+        assertEquals(listOf<String>(), overlappingTexts(menu))
+        assertEquals(menu.findViewById<View>(R.id.rv_function).width, row.width)
+        assertEquals(true, row.findViewById<View>(R.id.tv_title).left > row.findViewById<View>(R.id.iv_function).right)
+        assertEquals(true, row.findViewById<View>(R.id.spacer).run { height in 1..3 && width > row.width / 2 })
+        touch((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_type_name)?.text == "Live casino" })
+        val home = ViewModelProvider(main, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
+        waitUntil("live opened") { home.selectedCategoryFlow.value.name == "LIVE" }
+        waitUntil("the menu closes") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+            !drawer.isDrawerVisible(menu)
+        }
     }
 }
