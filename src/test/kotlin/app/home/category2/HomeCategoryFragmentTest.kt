@@ -117,8 +117,8 @@ class HomeCategoryFragmentTest {
         // The firm card's pictures (the server's, here the stand-in's plain ones) each stand apart from what lies behind: a dark edge
         fun pictures() = fragments().filterIsInstance<HomeCategoryFragment>().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
             .flatMap { views(it) }.mapNotNull { ((it as? android.widget.ImageView)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
-        waitUntil("the card's pictures") { pictures().size >= 2 }
-        assertTrue(pictures().all { p -> listOf(p.getPixel(p.width / 2, 0), p.getPixel(0, p.height / 2)).any { Color.red(it) < 0x40 && Color.green(it) < 0x40 } })
+        // (until loaded, a picture shows the bundled placeholder)
+        waitUntil("the card's pictures, each with its edge") { pictures().size >= 2 && pictures().all { p -> listOf(p.getPixel(p.width / 2, 0), p.getPixel(0, p.height / 2)).any { Color.red(it) < 0x40 && Color.green(it) < 0x40 } } }
     }
 
     @Test
