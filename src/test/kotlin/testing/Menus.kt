@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.MenuFragment
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +22,19 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 fun openMineTab(controller: ActivityController<MainActivity>): MainActivity {
     assertTrue(pressTab(controller, "MINE").getGoToPageTypeOrNull() is NavPage.Main.Mine)
     return controller.get()
+}
+
+/** Opens the mine page's side menu of [main] by a touch on its menu button and answers the menu (Robolectric draws no frames: the drawer's slide is stepped as each frame would step it). */
+fun openMineSideMenu(main: MainActivity): MenuFragment {
+    val mine = main.mineComponent()
+    touch(mine.bannerFragment.requireView().findViewById(R.id.ivPrimaryAction))
+    val drawer = mine.requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
+    waitUntil("the side menu opens") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        drawer.computeScroll()
+        drawer.isDrawerOpen(mine.requireView().findViewById<View>(R.id.drawerContent))
+    }
+    return mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
 }
 
 /** Presses the mine page's menu row showing [label], then routes [controller]'s screen as the row's navigate() asks (when it did). */

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.core.widget.NestedScrollView
-import androidx.drawerlayout.widget.DrawerLayout
 import app.servicedialog.RichMessageDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -46,6 +45,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.not_settle_up_ye
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
+import testing.openMineSideMenu
 import testing.openMineTab
 import testing.startMainActivity
 import testing.waitUntil
@@ -110,16 +110,7 @@ class MineMenuTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMenuButtonsSideMenuLogsOut() {
         val main = openMine()
-        val mine = main.mineComponent()
-        touch(mine.bannerFragment.requireView().findViewById(R.id.ivPrimaryAction))
-        val drawer = mine.requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
-        // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
-        waitUntil("the side menu opens") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-            drawer.computeScroll()
-            drawer.isDrawerOpen(mine.requireView().findViewById<View>(R.id.drawerContent))
-        }
-        val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().binding
+        val menu = openMineSideMenu(main).binding
         // A logged-in user is offered no log-in; the menu's entries lie apart on its own background
         assertFalse(menu.btnLogin.isShown || menu.btnRegister.isShown)
         assertEquals(emptyList<String>(), overlappingTexts(menu.root))

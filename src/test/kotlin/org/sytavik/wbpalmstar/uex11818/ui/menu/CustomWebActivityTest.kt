@@ -11,24 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.drawerlayout.widget.DrawerLayout
-import app.menu.MenuFragment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.endStart
 import testing.logIn
+import testing.openMineSideMenu
 import testing.openMineTab
 import testing.startMainActivity
 import testing.touch
-import testing.waitUntil
 
 /**
  * The in-app web page opened with the extras PopupManager.fetchWebApi gives it; the back key follows
@@ -63,16 +58,7 @@ class CustomWebActivityTest {
         var splash: ActivityController<SplashActivity>? = null
         try {
             val main = openMineTab(startMainActivity(server, { splash = it }) { logIn(server, "rules-token") })
-            val mine = main.mineComponent()
-            touch(mine.bannerFragment.requireView().findViewById(R.id.ivPrimaryAction))
-            val drawer = mine.requireView().findViewById<DrawerLayout>(R.id.drawerLayout)
-            // Robolectric draws no frames: the drawer's slide is stepped as each frame would step it
-            waitUntil("the side menu opens") {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-                drawer.computeScroll()
-                drawer.isDrawerOpen(mine.requireView().findViewById<View>(R.id.drawerContent))
-            }
-            val menu = mine.childFragmentManager.fragments.filterIsInstance<MenuFragment>().single().binding
+            val menu = openMineSideMenu(main).binding
             (menu.root.getChildAt(1) as NestedScrollView).scrollTo(0, menu.menuGameRule.top)
             touch(menu.menuGameRule)
             val page = Robolectric.buildActivity(CustomWebActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

@@ -3,16 +3,15 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.feedback._submit
 import android.os.Bundle
 import android.text.InputType
 import android.view.Gravity
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import app.ext.setContentUnderTitleBar
 import app.lottery.repoCall
 import app.net.ApiClient
 import app.promotion.remote.FeedbackApi
 import base.ui.activity.BaseActivity
-import databinding.LayoutTitleBarBinding
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
@@ -42,21 +41,11 @@ class FeedbackSubmitActivity : BaseActivity() {
             setOnClickListener { submit(type) }
         }
         title = getString(if (type == 4) R.string.feedback_type_4 else R.string.feedback_type_3)
-        // the profile pages' bar: the page's title and back
-        val bar = LayoutTitleBarBinding.inflate(layoutInflater).apply {
-            this.title.text = this@FeedbackSubmitActivity.title
-            back.setOnClickListener { finish() }
-            rightButton.visibility = View.GONE
-        }
-        setContentView(LinearLayout(this).apply {
+        setContentUnderTitleBar(title, LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(bar.root)
-            addView(LinearLayout(context).apply {
-                orientation = LinearLayout.VERTICAL
-                setPadding(pad, pad, pad, pad)
-                addView(contentInput)
-                addView(submit)
-            })
+            setPadding(pad, pad, pad, pad)
+            addView(contentInput)
+            addView(submit)
         })
     }
 
