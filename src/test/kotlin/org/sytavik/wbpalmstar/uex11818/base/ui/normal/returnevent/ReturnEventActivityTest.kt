@@ -115,8 +115,8 @@ class ReturnEventActivityTest {
         assertEquals(80, page.findViewById<ProgressBar>(R.id.progressBar).progress)
         // The two levels stand at the ends of the bar, the amounts below it
         assertEquals(emptyList<String>(), overlappingTexts(page.findViewById<View>(R.id.tvLevelNow).parent as View))
-        // and read on what lies behind them
-        assertTrue(listOf(R.id.tvLevelNow, R.id.tvLevelNext).all { contrastBehind(page.findViewById(it)) >= 3.0 })
+        // and read on what lies behind them (the bar's picture, once loaded)
+        waitUntil("the levels read on the bar") { listOf(R.id.tvLevelNow, R.id.tvLevelNext).all { contrastBehind(page.findViewById(it)) >= 3.0 } }
         // The top panel: the level and the event's period
         val top = page.findViewById<View>(R.id.levelContainer)
         assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())

@@ -103,7 +103,8 @@ class LinkAccountActivityTest {
             touch(google)
             val signIn = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent)
-            val notice = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            // (the notice, not a loading dialog shown before it)
+            val notice = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<TextView>(R.id.tvMessage) != null } }
             notice.dismiss()
             notice.findViewById<TextView>(R.id.tvMessage).text.toString()
         }
