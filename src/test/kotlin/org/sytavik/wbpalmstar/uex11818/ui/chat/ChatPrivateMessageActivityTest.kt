@@ -68,7 +68,8 @@ class ChatPrivateMessageActivityTest {
         pressTab(main, "CHAT")
         val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().also { pages += it }.get()
         service = Robolectric.buildService(ChatService::class.java, shadowOf(chat).nextStartedService).create().startCommand(0, 1)
-        waitUntil("the chat joined") { "SUBSCRIBE /app/init" in server.chat.frameLog }
+        // Joined: subscribed to the room's messages (after /app/init), so carol's message reaches the page
+        waitUntil("the chat joined") { server.chat.frameLog.any { it.startsWith("SUBSCRIBE /server/message/") } }
         server.chat.say(ChatStandIn.ChatUser("carol", 8, "carol", false), mapOf("content" to "hi all"))
         val rows = chat.findViewById<RecyclerView>(R.id.rvChatRoom)
         val said = await({ "the room shows carol's message: ${texts(rows)}" }) { (0 until rows.childCount).map { rows.getChildAt(it) }
