@@ -113,6 +113,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val openTurn = System.currentTimeMillis() / 60_000
         server.bet.bets.forEachIndexed { index, bet ->
             val gameId = (bet.gameId as? Number)?.toInt() ?: 0
+            val turn = bet.turnNum?.toLongOrNull()
             bet.lines.forEachIndexed { n, line ->
                 val orderNo = "BT$index-$n"
                 val record = records.firstOrNull { it.orderNo == orderNo }
@@ -120,7 +121,6 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                         winnable = stakeOf(line) * (oddsOf(bet, line) ?: 0.0), gameCateCode = server.start.cateCode(gameId),
                         playCate = line["playCate"]?.toString().orEmpty(), play = line["play"]?.toString().orEmpty(),
                         betInfoCode = line["betInfo"]?.toString().orEmpty()).also { records += it }
-                val turn = bet.turnNum?.toLongOrNull()
                 if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
                     record.payout = payoutOf(bet, line, drawOf(bet.gameKey(), turn)["openNum"].toString())
                         ?.also { if (it > 0) server.users[bet.account]?.change(it, GameServerStandIn.BillType.PAYOUT, record.gameName) }
