@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,12 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import app.registry.AppContextHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
@@ -24,7 +27,8 @@ import standin.GameServerStandIn
 /**
  * The README's start command: the host's part only. Starts the backend stand-in, points the app's saved
  * host at it (the setting a first start would fill from the host check), starts the launcher activity,
- * follows each activity it starts, and for each screen prints its visible texts and writes
+ * follows each activity it starts, runs each service the app starts (as the system would), with the main
+ * looper's clock following real time, and for each screen prints its visible texts and writes
  * target/start/<n>-<Activity>.png. Not a test: surefire skips it unless named with -Dtest=StartShow.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +46,14 @@ class StartShow {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var screen = 1
         val shown = mutableSetOf<String>()
+        val services = mutableMapOf<String, ServiceController<out Service>>()
         val deadline = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "30").toLong() * 1000
         while (System.currentTimeMillis() < deadline) {
             idle(1500)
+            generateSequence { shadowOf(activity.application).nextStartedService }.forEach { intent ->
+                val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+                services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.startCommand(0, services.size)
+            }
             if (shown.add(activity.javaClass.name)) show(activity, File(out, "${screen++}-${activity.javaClass.simpleName}.png"))
             val next: Intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity ?: continue
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
@@ -52,14 +61,15 @@ class StartShow {
         }
         idle(1500)
         show(activity, File(out, "${screen}-${activity.javaClass.simpleName}-last.png"))
+        services.values.forEach { it.destroy() }
         server.stop()
     }
 
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
