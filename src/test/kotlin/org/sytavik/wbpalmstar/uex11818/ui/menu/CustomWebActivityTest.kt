@@ -65,6 +65,8 @@ class CustomWebActivityTest {
             // The page shows the rules (the app's language, English here) under their style sheet
             val html = shadowOf(page.webView).lastLoadDataWithBaseURL.data
             assertTrue(html, html.startsWith("<meta") && "<style>" in html && "23 or more is Big" in html)
+            // The menu gives no title: the bar shows the page's <title> once loaded (Robolectric's WebView reads no HTML)
+            assertEquals("Lottery game rules", Regex("<title>(.*?)</title>").find(html)?.groupValues?.get(1))
         } finally {
             UserDataManager.loginData = null
             endStart(server, splash)

@@ -3,11 +3,11 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.rankings
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.setContentUnderTitleBar
 import app.lottery.AppViewModelFactory
 import base.ui.activity.BaseActivity
 import extensions.launch
@@ -30,11 +30,7 @@ class RankingsActivityNew : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val list = RecyclerView(this).apply { id = R.id.recyclerView; layoutManager = LinearLayoutManager(context) }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { text = title })
-            addView(list)
-        })
+        setContentUnderTitleBar(title, list)
         rankingViewModel.betWinListFlow.launch(this) { state ->
             when (state) {
                 is RepoApiResult.Success -> list.adapter = WinnerAdapter(state.data.list.orEmpty())

@@ -1,12 +1,14 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.galrolin
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +55,8 @@ class GalroLinActivityTest {
         server.users["demo"]!!.balance = 100.0
         server.rebate.open["demo"] = mutableMapOf("AG" to BigDecimal("12.5"), "PG" to BigDecimal("7.5"))
         val activity = openRebatePage()
+        val back = activity.findViewById<ImageView>(R.id.backButton)
+        assertTrue("the back shows a picture", back.isShown && back.drawable != null)
         val claim = activity.findViewById<View>(R.id.claimButton)
         // The content shows centred on the page, where a touch reaches Claim
         touch(claim)

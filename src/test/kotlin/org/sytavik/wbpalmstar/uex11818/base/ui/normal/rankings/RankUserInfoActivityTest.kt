@@ -8,18 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import testing.startMainActivity
+import testing.touch
 import testing.waitFor
 import testing.waitUntil
 import testing.logIn
@@ -45,6 +49,8 @@ class RankUserInfoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMenusRankingsListTheWinnersAndOpenAPlayersCard() {
         server.rankingOpen = "1"
         server.chatOpen = "1"
@@ -71,13 +77,16 @@ class RankUserInfoActivityTest {
         val list = rankings.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the winners are listed") { list.childCount == 1 }
         assertEquals(true, (list.getChildAt(0) as TextView).text.startsWith("Lucky"))
-        // The heading names the page
-        assertEquals(rankings.getString(R.string.menu_rank), ((list.parent as ViewGroup).getChildAt(0) as TextView).text.toString())
+        // The title bar names the page
+        assertEquals(rankings.getString(R.string.menu_rank), rankings.findViewById<TextView>(R.id.title).text.toString())
         list.getChildAt(0).performClick()
 
         val page = Robolectric.buildActivity(RankUserInfoActivity::class.java, shadowOf(rankings).nextStartedActivity).setup().get()
         val nickname = page.findViewById<TextView>(R.id.nicknameView)
         waitUntil("the player's card is shown") { nickname.text.toString() == "Lucky" }
         assertEquals("lu***ky", page.findViewById<TextView>(R.id.userNameView).text.toString())
+        // The bar's back closes the rankings
+        touch(rankings.findViewById(R.id.back))
+        assertTrue(rankings.isFinishing)
     }
 }

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.member_popularize.promotion_instructions
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,8 @@ class PromotionInstructionsActivityTest {
         // The stand-in's currency: PHP at money multiplier 1
         val content = activity.findViewById<TextView>(R.id.instructionsContent).text.toString()
         assertEquals(activity.getString(R.string.promotion_instructions_content, "100", "PHP", "2", "PHP"), content)
+        // The bar's back is the back arrow
+        assertEquals(R.drawable.abc_ic_ab_back_material, shadowOf(activity.findViewById<ImageView>(R.id.back).drawable).createdFromResId)
         activity.findViewById<View>(R.id.back).performClick()
         assertTrue(activity.isFinishing)
     }
