@@ -87,7 +87,10 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
                     questRewards.value = list
                     isMissionTaskFaed.value = true
                     updateMissionRedPoint(loaded.data.t)
-                    // The screen lays out its task type tabs (cleared when a load fails) for the loaded quests.
+                    // The screen lays out its task type tabs (cleared when a load fails) for the loaded quests;
+                    // with none chosen, the first tab that has quests is shown. Set on each load, as other
+                    // screens' loads mark their own tab (TaskType.isSelected is one flag for all).
+                    selectedTaskType = selectedTaskType ?: defaultTabs().firstOrNull { type -> loaded.data.t?.quests.orEmpty().any { it.taskType == type } }
                     categories.tryEmit(selectedTaskType ?: defaultTabs().first())
                 }
                 is RepoApiResult.Error -> missionCenterErrorEvent.value = loaded
@@ -104,13 +107,16 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
         if (force || info.value !is RepoApiResult.Success) reload()
     }
 
-    /** The task type the screen shows; the one it was opened with until a tab is chosen. */
+    /** The task type the screen shows (its tab drawn chosen); the one it was opened with until a tab is chosen. */
     var selectedTaskType: TaskType? = null
-        private set
+        private set(value) {
+            field = value
+            selectedType.value = value
+            TaskType.entries.forEach { it.isSelected = it == value }
+        }
 
     fun setTargetTaskType(type: TaskType?) {
         selectedTaskType = type
-        selectedType.value = type
         if (type != null) scrolls.tryEmit(ScrollEvent(defaultTabs().indexOf(type).coerceAtLeast(0)))
     }
 
@@ -122,7 +128,6 @@ class TaskViewModel(private val taskRepository: TaskRepository) : ViewModel() {
     /** A tab was chosen; [byUser] is false when the screen selects it itself. */
     fun selectTaskType(type: TaskType, byUser: Boolean) {
         selectedTaskType = type
-        selectedType.value = type
         if (byUser) categories.tryEmit(type) else scrolls.tryEmit(ScrollEvent(defaultTabs().indexOf(type)))
     }
 

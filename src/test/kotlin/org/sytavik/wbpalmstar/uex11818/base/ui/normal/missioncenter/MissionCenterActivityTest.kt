@@ -23,7 +23,9 @@ import testing.await
 import testing.contrastBehind
 import testing.overlappingTexts
 import testing.pressMineRow
+import testing.touch
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * The mission centre, opened from the mine page's row that the served config's questSystemOpen shows, lists the user's
@@ -67,6 +69,15 @@ class MissionCenterActivityTest {
         assertTrue(names.all { contrastBehind(it) >= 3.0 })
         // The quest's card: its reward under the header, apart from the type and the button
         assertEquals(emptyList<String>(), overlappingTexts(tasks))
+        // The tab whose quests are shown is drawn chosen, at opening and after each touch
+        fun chosen() = (0 until tabs.childCount).map { tabs.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.tvTitle).isSelected }.map { tabs.getChildAdapterPosition(it) }
+        waitUntil("the Daily tab chosen at opening") { chosen() == listOf(TaskType.DAILY.ordinal) }
+        for (type in listOf(TaskType.WEEKLY, TaskType.DAILY)) {
+            touch(tabs.findViewHolderForAdapterPosition(type.ordinal)!!.itemView)
+            waitUntil("only the touched $type tab chosen") { chosen() == listOf(type.ordinal) }
+        }
+        waitFor { tasks.childCount == 1 }
 
         tasks.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
