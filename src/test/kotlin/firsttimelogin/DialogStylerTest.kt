@@ -28,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.login_register.component.C
 import standin.GameServerStandIn
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.touch
 import testing.waitUntil
@@ -102,6 +103,7 @@ class DialogStylerTest {
         fun register() = touch(dialog.binding.btnRegister.also { scroll.scrollTo(0, scroll.getChildAt(0).height) })
         register()
         assertNull(server.users["newbie2"])
+        assertTrue(contrastBehind(dialog.binding.btnRegister) >= 4.5)
 
         dialog.binding.editPwConfirm.setContent("secret12")
         register()

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
@@ -27,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
 import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import standin.GameServerStandIn
+import testing.touch
 import testing.waitUntil
 
 /**
@@ -82,6 +84,24 @@ class RegisterNewActivityTest {
         page.binding.editPwCheck.setContent("pass1234")
         page.binding.btnRegister.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(server.requestLog.contains("POST /api/front/index/register"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun anEmptyRealNameIsRefusedWithItsMessage() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        AppConfigManager.setAppConfig(ConfigOutput.Data(enableFullName = "1"))
+        val page = Robolectric.buildActivity(RegisterNewActivity::class.java).setup().get()
+        page.binding.editAccount.setContent("carol88")
+        page.binding.editPw.setContent("pass1234")
+        page.binding.editPwCheck.setContent("pass1234")
+        page.binding.scrollView.scrollTo(0, page.binding.btnRegister.top)
+        touch(page.binding.btnRegister)
+        waitUntil("the real name's message shows") {
+            page.binding.editRealName.findText(page.getString(R.string.fieldRequired))?.isShown == true
+        }
         assertFalse(server.requestLog.contains("POST /api/front/index/register"))
     }
 
