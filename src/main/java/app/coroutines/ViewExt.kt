@@ -216,6 +216,10 @@ object ViewLayoutUtils {
     fun setPadding(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
         view.applyPaddings(left, top, right, bottom)
 
+    /** The three-argument form (the bet confirmation's chips): the view a [width] x [height] box, its content centred by its gravity. */
+    @JvmStatic
+    fun setPadding(view: View, width: Int, height: Int) = view.applySize(width, height)
+
     @JvmStatic
     @JvmOverloads
     fun updatePadding(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =

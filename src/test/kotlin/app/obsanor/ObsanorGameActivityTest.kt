@@ -153,6 +153,15 @@ class ObsanorGameActivityTest {
         waitUntil("dialog") { (page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = page.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
         assertEquals(emptyList<String>(), overlappingTexts(dialog.requireDialog().window!!.decorView))
+        // The pick's chip: its letter drawn inside its oval, in the middle
+        val chip = await({ "chip laid out" }) { (dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList).getChildAt(0)
+            ?.findViewById<RecyclerView>(R.id.rvChips)?.getChildAt(0) as? TextView)?.takeIf { it.layout != null && it.width > 0 } }
+        val ink = android.graphics.Rect().also { chip.paint.getTextBounds(chip.text.toString(), 0, chip.text.length, it) }
+            .apply { offset(chip.totalPaddingLeft + chip.layout.getLineLeft(0).toInt(), chip.totalPaddingTop + chip.layout.getLineBaseline(0)) }
+        val (cx, cy) = chip.width / 2f to chip.height / 2f
+        assertTrue("${chip.text} at $ink in ${chip.width} x ${chip.height}", listOf(ink.left to ink.top, ink.right to ink.top, ink.left to ink.bottom, ink.right to ink.bottom)
+            .all { (x, y) -> (x - cx) * (x - cx) / (cx * cx) + (y - cy) * (y - cy) / (cy * cy) <= 1 } &&
+            kotlin.math.abs(ink.exactCenterX() - cx) < chip.width / 8f && kotlin.math.abs(ink.exactCenterY() - cy) < chip.height / 8f)
         touch(dialog.requireView().findViewById<TextView>(R.id.btnConfirm))
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
         assertEquals("${System.currentTimeMillis() / 60_000}", server.bet.bets.single().turnNum)

@@ -82,6 +82,9 @@ class ChatPrivateMessageActivityTest {
         field.setText("hello carol")
         touch(findSend(page.window.decorView))
         waitUntil("the page shows the text") { texts(page.window.decorView).contains("hello carol") }
+        // The message reads on what lies behind it (the page's background)
+        val message = await({ "the message laid out" }) { all(page.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "hello carol" && it.width > 0 } }
+        assertTrue(contrastBehind(message) >= 4.5)
         assertEquals("hello carol", server.chat.privateMessages.values.single().single()["content"])
         assertEquals("", field.text.toString())
         assertEquals(listOf<String>(), overlappingTexts(page.window.decorView))
