@@ -1,9 +1,9 @@
 package vip
 
 import android.graphics.Rect
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.registry.AppClassRegistry
 import format.toAmountText
@@ -26,6 +26,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details.VipDe
 import standin.GameServerStandIn
 import standin.VipStandIn
 import testing.PromotionStart
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.pressTab
 import testing.touch
@@ -76,15 +77,20 @@ class VipActivityTest {
         assertTrue(box(R.id.tvVipCardCurrentLevel).right <= bar.left && box(R.id.tvVipCardNextLevel).left >= bar.right)
         val growth = listOf(R.id.tvVipCardExperienceLabel, R.id.tvVipCardExperienceCurrent, R.id.tvVipCardExperienceDivider, R.id.tvVipCardExperienceTotal).map(::box)
         assertTrue(growth.all { it.top < growth[0].centerY() && growth[0].centerY() < it.bottom && card.contains(it) })
+        // the card's words read on the card
+        assertTrue(listOf(R.id.tvVipCardLevelTitle, R.id.tvVipCardLevel, R.id.tvVipCardExperienceLabel, R.id.tvVipCardExperienceTotal)
+            .all { contrastBehind(activity.findViewById(it)) >= 4.5 })
         val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
         assertEquals(5, levels.adapter?.itemCount)
 
-        levels.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(levels.findViewHolderForAdapterPosition(3)!!.itemView)
         assertEquals(activity.getString(R.string.vip_level_privileges, "4"),
             activity.findViewById<TextView>(R.id.tvVipDiscountDesc).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivVipDiscountLevelSatisfy).visibility)
-        assertEquals(5, activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail).adapter?.itemCount)
+        val privileges = activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail)
+        assertEquals(5, privileges.adapter?.itemCount)
+        // the list lays out its rows
+        waitUntil("the privileges' rows") { privileges.height > 0 && privileges.childCount == 5 && privileges.children.all { it.height > 0 } }
 
         // "VIP details", scrolled to on a phone, opens the details by a touch
         val details = activity.findViewById<View>(R.id.llVipInstruction)
