@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.servicedialog.RichMessageDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -135,6 +137,23 @@ class MineMenuTest {
         // The profile bar's refresh asks the server in the chosen language.
         main.mineComponent().bannerFragment.requireView().findViewById<View>(R.id.ivRefresh).performClick()
         waitUntil("a request in English: ${server.headerLog}") { server.headerLog.toList().any { it["x-lang"] == "en" } }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun touchingThaiStartsTheMainScreenInThaiWithEachPageOnce() {
+        val menu = openMineSideMenu(openMine()).binding
+        (menu.root.getChildAt(1) as NestedScrollView).scrollTo(0, menu.menuLanguageTh.top)
+        touch(menu.menuLanguageTh)
+        // The main screen starts afresh (its task cleared) on the mine page, each tab page and its parts added once (a
+        // page by its class and tag: the home's category pages are of one class)
+        val fresh = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main!!.get()).nextStartedActivity).setup().get()
+        waitUntil("the mine page shows") { fresh.mineComponent().isVisible }
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        assertEquals(emptyMap<String, Int>(), pages(fresh.supportFragmentManager).groupingBy { "${it.javaClass.simpleName} ${it.tag}" }.eachCount().filterValues { it > 1 })
+        // Its resources are read in Thai (attachBaseContext: the stored language)
+        assertEquals("th", fresh.resources.configuration.locales[0].language)
     }
 
     @Test
