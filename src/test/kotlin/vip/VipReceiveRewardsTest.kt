@@ -62,7 +62,8 @@ class VipReceiveRewardsTest {
         waitFor { rows(activity)?.findViewHolderForAdapterPosition(0) != null }
         rows(activity).findViewHolderForAdapterPosition(0)!!
             .itemView.findViewById<View>(R.id.tvStatus).performClick()
-        waitFor { server.vip.awards["demo"]!![0].status == 2 }
+        // The app's answer, not only the server's state: an answer still on its way shows its "Done." in the next test
+        waitUntil("the claim's answer") { ShadowToast.getTextOfLatestToast() == "Done." }
         assertEquals(2, server.vip.awards["demo"]!![0].status)
         assertEquals(1020.0, server.users["demo"]!!.balance, 0.001)
     }
