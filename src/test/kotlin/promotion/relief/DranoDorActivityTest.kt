@@ -61,10 +61,14 @@ class DranoDorActivityTest {
         // Its words stand apart from the button
         assertTrue(contrastBehind(claim) >= 3.0)
 
+        fun held() = claim.text.toString() == activity.getString(R.string.claimed) || activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment }
         touch(claim)
         // Until the reload shows the claim, the loading dialog holds the page
-        assertTrue(claim.text.toString() == activity.getString(R.string.claimed) || activity.supportFragmentManager.fragments.any { it is LoadingDialogFragment })
-        waitUntil("the claim shown, the page free") { claim.text.toString() == activity.getString(R.string.claimed) && activity.supportFragmentManager.fragments.isEmpty() }
+        waitUntil("the loading shows") { held() }
+        waitUntil("the claim shown, the page free") {
+            assertTrue("the page held until the claim shows", held())
+            claim.text.toString() == activity.getString(R.string.claimed) && activity.supportFragmentManager.fragments.isEmpty()
+        }
         assertEquals(2, server.dranoDor.drawStatus["demo"])
         assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(activity.getString(R.string.claimed), claim.text.toString())
