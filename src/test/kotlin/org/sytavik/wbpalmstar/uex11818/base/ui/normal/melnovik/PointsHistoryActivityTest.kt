@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import standin.GameServerStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.waitFor
+import testing.waitUntil
 import testing.logInDemo
 import testing.contrastBehind
 import testing.overlappingTexts
@@ -75,8 +78,25 @@ class PointsHistoryActivityTest {
         val names = (0 until 3).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }
         assertTrue(names.all { contrastBehind(it) >= 3.0 })
         assertEquals(2, names.map { it.currentTextColor }.distinct().size)
+        val chosen = names[0].currentTextColor // the colour of the chosen name ("All", at opening)
+        // The names stand apart (not "AllEarnedSpent")
+        fun words(t: TextView) = IntArray(2).also { t.getLocationOnScreen(it) }[0].let { it + t.totalPaddingLeft..it + t.width - t.totalPaddingRight }
+        assertTrue(names.zipWithNext().all { (a, b) -> words(b).first - words(a).last >= 8 * history.resources.displayMetrics.density })
         touch(tabs.getChildAt(1))
         waitFor { records.adapter?.itemCount == 1 }
         assertEquals(1, records.adapter?.itemCount)
+
+        // Touched, "Spent" alone has a bar under its name, one, in its chosen colour (the strip's base line aside)
+        touch(tabs.getChildAt(2))
+        waitUntil("Spent is chosen") { tabs.getChildAt(2).findViewById<TextView>(R.id.tvTitle).isSelected }
+        val spent = tabs.getChildAt(2)
+        val root = history.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        fun inWindow(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
+        val below = (inWindow(spent)[1] + spent.findViewById<View>(R.id.tvTitle).bottom) until
+            (inWindow(history.findViewById(R.id.layout))[1] + history.findViewById<View>(R.id.indicator2).top)
+        val bar = (0 until shot.width).filter { x -> below.any { shot.getPixel(x, it) == chosen } }
+        assertTrue(bar.isNotEmpty() && bar.size == bar.last() - bar.first() + 1)
+        assertTrue(bar.all { it in inWindow(spent)[0] until inWindow(spent)[0] + spent.width })
     }
 }

@@ -48,6 +48,7 @@ class MelnoVikOrderConfirmationActivityTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     private var splash: ActivityController<SplashActivity>? = null
+    private lateinit var mallPage: ActivityController<MelnoVikActivity>
 
     @After
     fun tearDown() {
@@ -65,7 +66,8 @@ class MelnoVikOrderConfirmationActivityTest {
         pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_point_mall))
         val open = shadowOf(main).nextStartedActivity
         assertEquals(MelnoVikActivity::class.java.name, open.component?.className)
-        val mall = Robolectric.buildActivity(MelnoVikActivity::class.java, open).setup().get()
+        mallPage = Robolectric.buildActivity(MelnoVikActivity::class.java, open).setup()
+        val mall = mallPage.get()
         waitUntil("the mall lists the stand-in's products") { mall.listView.adapter?.itemCount == 3 }
         mall.listView.scrollToPosition(position)
         waitFor { mall.listView.findViewHolderForAdapterPosition(position) != null }
@@ -142,6 +144,9 @@ class MelnoVikOrderConfirmationActivityTest {
         assertEquals("Umbrella", record["productName"])
         assertEquals(listOf("Ann", "0912345678", "1 Main St"), listOf("receiver", "receiverPhone", "address").map { record[it] })
         assertEquals(400.0, server.pointMall.pointsOf("demo"), 0.0)
+        // Back on the mall (it went behind the order page), "My points" reads the points left
+        mallPage.pause().stop().restart().resume()
+        waitUntil("the mall shows the points left") { mall.pointsView.text.toString() == "My points: 400" }
         touch(mall.findViewById(R.id.back))
         assertTrue(mall.isFinishing)
     }
