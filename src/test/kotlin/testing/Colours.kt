@@ -17,10 +17,11 @@ import kotlin.math.pow
 fun contrastBehind(text: TextView): Double {
     val root = text.rootView
     val colour = text.currentTextColor
+    val colours = text.textColors
     text.setTextColor(Color.TRANSPARENT)
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
-    text.setTextColor(colour)
+    text.setTextColor(colours)
     val at = IntArray(2).also { text.getLocationInWindow(it) }
     val behind = bitmap.getPixel(at[0] + text.width / 2, at[1] + text.height / 2)
     val alpha = Color.alpha(colour) / 255f * generateSequence(text as View) { it.parent as? View }.fold(1f) { a, v -> a * v.alpha }
