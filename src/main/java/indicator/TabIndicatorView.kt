@@ -6,10 +6,13 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.TypedValue
 import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * The bar under a tab title: drawn only while the view is selected, in the theme's accent colour.
- * Its height is fixed by the subclass, its width follows the constraints the tab gives it.
+ * The bar under a tab title: drawn only while the view is selected, in the chosen colour of the title its start is
+ * constrained to (the theme's accent colour without one). Its height is fixed by the subclass, its width follows the
+ * constraints the tab gives it.
  */
 abstract class TabIndicatorView(context: Context) : View(context) {
 
@@ -30,7 +33,10 @@ abstract class TabIndicatorView(context: Context) : View(context) {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (isSelected) drawBar(canvas)
+        if (!isSelected) return
+        val title = (layoutParams as? ConstraintLayout.LayoutParams)?.startToStart?.let { (parent as View).findViewById<TextView>(it) }
+        title?.textColors?.let { paint.color = it.getColorForState(intArrayOf(android.R.attr.state_selected), paint.color) }
+        drawBar(canvas)
     }
 
     protected abstract fun drawBar(canvas: Canvas)

@@ -12,7 +12,8 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.VipPrivilege
 
 /**
  * The row of VIP levels on the VIP page, one "VIP n" tab per privilege; the selected tab is drawn
- * bold in the selected colour. A tap selects the tab and hands its position to [onLevelClick].
+ * bold in the selected colour. A tab selected, by a tap or by the page (the user's level at opening), hands its
+ * position to [onLevelClick], which shows that level's privileges.
  */
 class VipLevelAdapter(
     private val levels: List<VipPrivilege>,
@@ -26,6 +27,7 @@ class VipLevelAdapter(
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
         notifyDataSetChanged()
+        onLevelClick(position)
     }
 
     override fun getItemCount(): Int = levels.size
@@ -56,7 +58,6 @@ class VipLevelAdapter(
             val pos = holder.bindingAdapterPosition
             if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             setSelectedPosition(pos)
-            onLevelClick(pos)
         }
     }
 

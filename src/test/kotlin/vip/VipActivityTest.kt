@@ -66,7 +66,7 @@ class VipActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theVipPageShowsTheLevelAndATappedLevelsPrivileges() {
+    fun theVipPageShowsTheLevelWithItsPrivilegesAndATappedLevelsPrivileges() {
         val activity = openVipPage()
         assertEquals("2", activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString())
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
@@ -82,12 +82,17 @@ class VipActivityTest {
             .all { contrastBehind(activity.findViewById(it)) >= 4.5 })
         val levels = activity.findViewById<RecyclerView>(R.id.rvVipLevel)
         assertEquals(5, levels.adapter?.itemCount)
+        val privileges = activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail)
+        // at opening, the user's level chosen shows its privileges
+        waitUntil("level 2's privileges at opening") {
+            activity.findViewById<TextView>(R.id.tvVipDiscountDesc).text.toString() == activity.getString(R.string.vip_level_privileges, "2") &&
+                privileges.height > 0 && privileges.childCount == 5
+        }
 
         touch(levels.findViewHolderForAdapterPosition(3)!!.itemView)
         assertEquals(activity.getString(R.string.vip_level_privileges, "4"),
             activity.findViewById<TextView>(R.id.tvVipDiscountDesc).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivVipDiscountLevelSatisfy).visibility)
-        val privileges = activity.findViewById<RecyclerView>(R.id.rvVipDiscountDetail)
         assertEquals(5, privileges.adapter?.itemCount)
         // the list lays out its rows
         waitUntil("the privileges' rows") { privileges.height > 0 && privileges.childCount == 5 && privileges.children.all { it.height > 0 } }

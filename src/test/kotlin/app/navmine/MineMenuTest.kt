@@ -142,14 +142,14 @@ class MineMenuTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun touchingThaiStartsTheMainScreenInThaiWithEachPageOnce() {
+    fun touchingThaiStartsTheMainScreenInThaiWithEachPageOnceAndTheMinePageAlone() {
         val menu = openMineSideMenu(openMine()).binding
         (menu.root.getChildAt(1) as NestedScrollView).scrollTo(0, menu.menuLanguageTh.top)
         touch(menu.menuLanguageTh)
         // The main screen starts afresh (its task cleared) on the mine page, each tab page and its parts added once (a
         // page by its class and tag: the home's category pages are of one class)
         val fresh = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main!!.get()).nextStartedActivity).setup().get()
-        waitUntil("the mine page shows") { fresh.mineComponent().isVisible }
+        waitUntil("the mine page shows alone") { fresh.mineComponent().isVisible && !fresh.homeComponent().isVisible }
         fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
         assertEquals(emptyMap<String, Int>(), pages(fresh.supportFragmentManager).groupingBy { "${it.javaClass.simpleName} ${it.tag}" }.eachCount().filterValues { it > 1 })
         // Its resources are read in Thai (attachBaseContext: the stored language)

@@ -188,9 +188,18 @@ abstract class BaseActivity : BaseActivity2() {
     }
 
     // Every navigate(ctx, NavPage) comes to the main activity as an intent with "page_type" (PopupManager.navigate).
+    // Before the window is attached no page counts as visible, so switchFragment hides none: a page that this start
+    // adds hides those that onCreate added, and shows alone.
     override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
         super.onPostCreate(savedInstanceState)
-        intent?.getGoToPageTypeOrNull()?.let { supportFragmentManager.executePendingTransactions(); goToPage(it) }
+        intent?.getGoToPageTypeOrNull()?.let { page ->
+            supportFragmentManager.executePendingTransactions()
+            val pages = supportFragmentManager.fragments.filter { it !is DialogFragment }
+            goToPage(page)
+            supportFragmentManager.executePendingTransactions()
+            if (supportFragmentManager.fragments.any { it !is DialogFragment && it !in pages })
+                supportFragmentManager.beginTransaction().apply { pages.forEach { hide(it) } }.commitNowAllowingStateLoss()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

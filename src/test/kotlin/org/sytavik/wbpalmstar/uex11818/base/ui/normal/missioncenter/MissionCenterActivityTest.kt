@@ -1,6 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -8,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import indicator.TabIndicatorView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +78,12 @@ class MissionCenterActivityTest {
         fun chosen() = (0 until tabs.childCount).map { tabs.getChildAt(it) }
             .filter { it.findViewById<TextView>(R.id.tvTitle).isSelected }.map { tabs.getChildAdapterPosition(it) }
         waitUntil("the Daily tab chosen at opening") { chosen() == listOf(TaskType.DAILY.ordinal) }
+        // its bar is drawn in its name's colour; the heading reads on the banner
+        val daily = tabs.findViewHolderForAdapterPosition(TaskType.DAILY.ordinal)!!.itemView as ViewGroup
+        val bar = daily.children.filterIsInstance<TabIndicatorView>().single()
+        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertEquals(daily.findViewById<TextView>(R.id.tvTitle).currentTextColor, drawn.getPixel(bar.width / 2, bar.height / 2))
+        waitUntil("the heading reads on the banner") { contrastBehind(activity.findViewById(R.id.tvSlogan)) >= 4.5 }
         for (type in listOf(TaskType.WEEKLY, TaskType.DAILY)) {
             touch(tabs.findViewHolderForAdapterPosition(type.ordinal)!!.itemView)
             waitUntil("only the touched $type tab chosen") { chosen() == listOf(type.ordinal) }
