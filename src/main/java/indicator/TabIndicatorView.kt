@@ -28,15 +28,14 @@ abstract class TabIndicatorView(context: Context) : View(context) {
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
+        val title = (layoutParams as? ConstraintLayout.LayoutParams)?.startToStart?.let { (parent as? View)?.findViewById<TextView>(it) }
+        title?.textColors?.let { paint.color = it.getColorForState(intArrayOf(android.R.attr.state_selected), paint.color) }
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (!isSelected) return
-        val title = (layoutParams as? ConstraintLayout.LayoutParams)?.startToStart?.let { (parent as View).findViewById<TextView>(it) }
-        title?.textColors?.let { paint.color = it.getColorForState(intArrayOf(android.R.attr.state_selected), paint.color) }
-        drawBar(canvas)
+        if (isSelected) drawBar(canvas)
     }
 
     protected abstract fun drawBar(canvas: Canvas)
