@@ -19,12 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   or not offered), kept in [registrations] with the cycles chosen.
  */
 class AgentStandIn(private val server: GameServerStandIn) {
-    /** One agent's state: its commission days (NewAgentLowerEntity fields), its team, what it can transfer. */
+    /** One agent's state: its commission days (NewAgentLowerEntity fields), its team, what it can transfer (in whole cents, as a server keeps money). */
     class Agent {
         val days: MutableList<Map<String, Any?>> = CopyOnWriteArrayList()
         val members: MutableList<String> = CopyOnWriteArrayList()
-        @Volatile var transferable = 0.0
-        @Volatile var transferred = 0.0
+        @Volatile var transferable = 0L
+        @Volatile var transferred = 0L
     }
 
     /** The least commission a transfer takes (0: no least amount). */
@@ -46,23 +46,26 @@ class AgentStandIn(private val server: GameServerStandIn) {
 
     /**
      * Books one day's commission for [account]: the day's row, and its total (the net commission, the adjustment and the
-     * two recharge commissions) added to what can be transferred.
+     * two recharge commissions) added to what can be transferred; each amount in whole cents, the net commission rounded
+     * once (valid bets x rate / 100 is valid bets x rate in cents).
      */
     fun addDay(
         account: String, statDate: String, regNumber: Int, validAmount: Double, rate: Double,
         addDeduct: Double = 0.0, firstRechComm: Double = 0.0, rechComm: Double = 0.0,
     ) {
-        val net = validAmount * rate / 100
-        val total = net + addDeduct + firstRechComm + rechComm
+        val net = Math.round(validAmount * rate)
+        val total = net + cents(addDeduct) + cents(firstRechComm) + cents(rechComm)
         agentOf(account).apply {
             days += mapOf(
                 "statDate" to statDate, "regNumber" to regNumber, "totalValidAmount" to validAmount, "commRate" to rate,
-                "netCommission" to net, "addDeduct" to addDeduct, "firstRechComm" to firstRechComm, "rechComm" to rechComm,
-                "totalComm" to total,
+                "netCommission" to net / 100.0, "addDeduct" to addDeduct, "firstRechComm" to firstRechComm, "rechComm" to rechComm,
+                "totalComm" to total / 100.0,
             )
             transferable += total
         }
     }
+
+    private fun cents(amount: Double) = Math.round(amount * 100)
 
     private fun answer(extra: Map<String, Any?>) =
         GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok") + extra)
@@ -89,10 +92,10 @@ class AgentStandIn(private val server: GameServerStandIn) {
         server.route("POST", "/api/front/memberAgent/queryMonth") { call ->
             server.withUser(call) { user ->
                 val agent = agentOf(user.account)
-                val total = agent.days.sumOf { (it["totalComm"] as Number).toDouble() }
+                val total = agent.days.sumOf { cents((it["totalComm"] as Number).toDouble()) }
                 answer(mapOf(
                     "rows" to agent.days.toList(),
-                    "other" to mapOf("totalCommission" to total, "withdrawnComm" to agent.transferable, "minCommissionTransfer" to minCommissionTransfer),
+                    "other" to mapOf("totalCommission" to total / 100.0, "withdrawnComm" to agent.transferable / 100.0, "minCommissionTransfer" to minCommissionTransfer),
                 ))
             }
         }
@@ -102,12 +105,12 @@ class AgentStandIn(private val server: GameServerStandIn) {
                 synchronized(agent) {
                     val amount = agent.transferable
                     when {
-                        amount <= 0.0 -> server.fail(400, 3601, "no commission to transfer")
-                        amount < minCommissionTransfer -> server.fail(400, 3602, "commission below the least transfer amount")
+                        amount <= 0 -> server.fail(400, 3601, "no commission to transfer")
+                        amount < cents(minCommissionTransfer) -> server.fail(400, 3602, "commission below the least transfer amount")
                         else -> {
-                            agent.transferable = 0.0
+                            agent.transferable = 0
                             agent.transferred += amount
-                            user.change(amount, GameServerStandIn.BillType.COMMISSION)
+                            user.change(amount / 100.0, GameServerStandIn.BillType.COMMISSION)
                             answer(emptyMap())
                         }
                     }
@@ -127,7 +130,7 @@ class AgentStandIn(private val server: GameServerStandIn) {
         server.route("GET", "/api/front/memberAgent/overview") { call ->
             server.withUser(call) { user ->
                 val agent = agentOf(user.account)
-                server.ok(mapOf("members" to agent.members.size, "transferable" to agent.transferable, "transferred" to agent.transferred))
+                server.ok(mapOf("members" to agent.members.size, "transferable" to agent.transferable / 100.0, "transferred" to agent.transferred / 100.0))
             }
         }
     }

@@ -29,9 +29,11 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.contrastBehind
 import testing.openMineTab
 import testing.overlappingTexts
 import testing.startMainActivity
+import testing.touch
 import testing.waitUntil
 import testing.logIn
 import testing.endStart
@@ -62,26 +64,29 @@ class AgentActivityTest {
     @Test
     fun theReportShowsTheCommissionAndTransfersItToTheWallet() {
         server.agent.addDay("demo", "2026-12-14", 2, 1000.0, 2.0)
-        server.agent.addDay("demo", "2026-12-15", 1, 500.0, 2.0)
+        server.agent.addDay("demo", "2026-12-15", 1, 1500.0, 2.3)
         val agent = openAgentPage()
 
         // The first tab is the report: the commission days and the amount that can be transferred
         val rows = agent.findViewById<RecyclerView>(R.id.rvDepositHistory)
         val transferable = agent.findViewById<TextView>(R.id.tvCommissionWithdrawnValue)
-        waitUntil("report shown: ${transferable.text}") { rows.adapter?.itemCount == 2 && transferable.text.contains("30") }
+        waitUntil("report shown: ${transferable.text}") { rows.adapter?.itemCount == 2 && transferable.text.contains("54.") }
         val withdraw = agent.findViewById<View>(R.id.tvWithdraw)
         assertEquals(true, withdraw.isEnabled)
 
         // Transfer: confirm, and the stand-in moves the commission to the wallet
-        withdraw.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        touch(withdraw)
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         waitUntil("transfer asked") { server.requestLog.contains("GET /api/front/memberAgent/transferIn") }
         waitUntil("success shown") {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage)?.text?.toString() ==
                 agent.getString(R.string.withdraw_success_message)
         }
-        assertEquals(1030.0, server.users["demo"]!!.balance, 0.001)
-        assertEquals(0.0, server.agent.agentOf("demo").transferable, 0.001)
+        assertEquals(1054.5, server.users["demo"]!!.balance, 0.001)
+        // the report's total is what the transfer paid, to the cent
+        val total = agent.findViewById<TextView>(R.id.tvTotalCommissionValue).text.toString().substringAfter(' ')
+        assertEquals(server.users["demo"]!!.balance - 1000.0, total.toDouble(), 0.001)
+        assertEquals(0L, server.agent.agentOf("demo").transferable)
     }
 
     @Test
@@ -94,6 +99,7 @@ class AgentActivityTest {
         val rows = agent.findViewById<RecyclerView>(R.id.rvDepositHistory)
         waitUntil("both days laid out on the list") { rows.childCount == 2 }
         assertEquals(emptyList<String>(), overlappingTexts(agent.window.decorView))
+        assertTrue("the Withdraw button's words read", contrastBehind(agent.findViewById(R.id.tvWithdraw)) >= 4.5)
 
         // Each day's nine cells lie on its row, tinted on even days, and the report scrolled sideways to each as a user would: all of its text lies on the screen
         val dayRows = (0 until 2).map { rows.getChildAt(it).findViewById<ViewGroup>(R.id.row_layout) }
@@ -131,7 +137,7 @@ class AgentActivityTest {
         val transferable = agent.findViewById<TextView>(R.id.tvCommissionWithdrawnValue)
         waitUntil("report shown: ${transferable.text}") { transferable.text.contains("10") }
         // The commission went out elsewhere after the report was read: the server refuses the transfer
-        server.agent.agentOf("demo").transferable = 0.0
+        server.agent.agentOf("demo").transferable = 0
         agent.findViewById<View>(R.id.tvWithdraw).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         waitUntil("refusal shown") {

@@ -83,7 +83,9 @@ class MissionCenterActivityTest {
         val bar = daily.children.filterIsInstance<TabIndicatorView>().single()
         val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
         assertEquals(daily.findViewById<TextView>(R.id.tvTitle).currentTextColor, drawn.getPixel(bar.width / 2, bar.height / 2))
-        waitUntil("the heading reads on the banner") { contrastBehind(activity.findViewById(R.id.tvSlogan)) >= 4.5 }
+        waitUntil("the heading and the title bar read on the banner") {
+            listOf(R.id.tvSlogan, R.id.tvTitleBarTitle).all { contrastBehind(activity.findViewById(it)) >= 4.5 }
+        }
         for (type in listOf(TaskType.WEEKLY, TaskType.DAILY)) {
             touch(tabs.findViewHolderForAdapterPosition(type.ordinal)!!.itemView)
             waitUntil("only the touched $type tab chosen") { chosen() == listOf(type.ordinal) }
