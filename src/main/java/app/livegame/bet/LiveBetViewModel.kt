@@ -231,6 +231,11 @@ class LiveBetViewModel : GameConfigViewModel() {
     private val playFlow = MutableSharedFlow<LiveGamePlayData?>(extraBufferCapacity = 1)
     private val betStateFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
+    init {
+        // A play chosen (selectPlay, the page's play tabs) is listed by the play list and counted by the bet bar.
+        viewModelScope.launch { playChangedFlow().collect { playDataFlow.emit(Any()); playFlow.emit(currentPlay) } }
+    }
+
     fun getGameConfigFlow(): StateFlow<LiveGameConfigData?> = gameConfigFlow
     fun getPlayFlow(): SharedFlow<LiveGamePlayData?> = playFlow
     @JvmName("betStateFlow")

@@ -56,6 +56,7 @@ import testing.touch
 
 /**
  * The live page: an option picked in the play list (game_config/live.json) is bet from the bet bar through the bet dialog;
+ * a touched play tab (LiveGamePlayTabAdapter) lists its play, whose pick is bet on that play;
  * on a "cn" site the picked bets are listed for confirmation, and a bet's multiple edited there counts; the bar's clear
  * drops the pick; a visitor's bet goes to the login and a bet past the play's maximum is refused on the bar, neither
  * reaching the dialog; a bet the server refuses closes the dialog with its message; the offline notice
@@ -97,11 +98,12 @@ class LivePlayBetTest {
         server.start.liveGames += 1
         server.tokens["live-token"] = "demo"
         server.users["demo"]!!.balance = balance
-        // The odds file of the live game: BIG at 1.98, SMALL at [smallOdds] (9000 at most), 10 to 5000 a bet
+        // The odds file of the live game: BIG at 1.98, SMALL at [smallOdds] (9000 at most), ODD and EVEN at 1.95, 10 to 5000 a bet
         server.timeline.odds = mapOf(
             "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG", "odds" to 1.98, "maxReward" to 9000.0),
-                mapOf("id" to 2, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#SMALL", "odds" to smallOdds, "maxReward" to 9000.0)),
-            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL",
+                mapOf("id" to 2, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#SMALL", "odds" to smallOdds, "maxReward" to 9000.0),
+                mapOf("id" to 3, "gameId" to 1, "gameCode" to "live1", "plays" to "OE#ODD,OE#EVEN", "odds" to 1.95, "maxReward" to 9000.0)),
+            "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL,OE#ODD,OE#EVEN",
                 "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
         )
@@ -128,6 +130,15 @@ class LivePlayBetTest {
         val options = { list.children.flatMap { RectangleItemBinding.bind(it).rvContent.children }.map { it as TextView }.toList() }
         waitUntil("options listed") { options().size == 2 }
         return options
+    }
+
+    /** The bar's bet pressed in the page's open period (the stand-in's one-minute periods close 5 s before the minute ends). */
+    private fun betInOpenPeriod(activity: LiveGameActivity, bar: BottomBetFragment) {
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
     }
 
     @Test
@@ -213,11 +224,7 @@ class LivePlayBetTest {
         val (activity, play, bar) = openLivePage(oddsVersion = "16", smallOdds = 2.07)
         val options = play.listedOptions()
         options()[1].performClick()
-        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
-        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
-        topInfo.fetchGameTime()
-        waitUntil("period") { topInfo.gameTime != null }
-        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView()
         assertEquals("2.07", dialog.findViewById<TextView>(R.id.tvOdds).text.toString())
@@ -226,6 +233,25 @@ class LivePlayBetTest {
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
         assertEquals("SMALL", server.bet.bets.single().lines.single()["betInfo"])
         assertEquals("2.07", server.bet.bets.single().lines.single()["odds"])
+    }
+
+    @Test
+    fun theSecondPlaysTabTakesABetOnThatPlay() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "17")
+        val tabs = activity.findViewById<RecyclerView>(R.id.rvPlayTab)
+        waitUntil("tabs listed") { tabs.childCount == 2 }
+        assertEquals(listOf("Big / Small", "Odd / Even"), tabs.children.map { (it as TextView).text.toString() }.toList())
+        touch(tabs.getChildAt(1))
+        val options = play.listedOptions()
+        waitUntil("the second play listed: ${options().map { it.text }}") { options()[0].text.toString() == "ODD\n1.95" }
+        touch(options()[0])
+        waitUntil("pick counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("10") }
+
+        betInOpenPeriod(activity, bar)
+        waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
+        waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
+        assertEquals(listOf("OE" to "ODD"), server.bet.bets.single().lines.map { it["playCate"] to it["betInfo"] })
     }
 
     @Test
@@ -242,11 +268,7 @@ class LivePlayBetTest {
         bar.requireView().findViewById<EditText>(R.id.etBetMultiple).setText("2")
         waitUntil("total counted") { bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney).text.toString().startsWith("20") }
 
-        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
-        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
-        topInfo.fetchGameTime()
-        waitUntil("period") { topInfo.gameTime != null }
-        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        betInOpenPeriod(activity, bar)
         val tag = EditableBetDialog::class.java.simpleName
         waitUntil("bets listed") {
             (activity.supportFragmentManager.findFragmentByTag(tag) as? EditableBetDialog)?.view
