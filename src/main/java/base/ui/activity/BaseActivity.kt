@@ -24,6 +24,7 @@ import app.redpacket.TimingRedEnpDialog
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.TimingRedEnpEvent
 import kotlinx.coroutines.launch
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.core.view.children
 import app.quest.toast.QuestCompleteToastView
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
@@ -115,6 +116,17 @@ abstract class BaseActivity : BaseActivity2() {
                         addContentView(QuestCompleteToastView(this@BaseActivity).apply { setData(quest) },
                             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     }
+                }
+            }
+        }
+        // A new jackpot notice (UserMessageService.jackpotNotifyData) shows the jackpot-winning window over the screen
+        // in front, unless one shows already.
+        lifecycleScope.launch {
+            repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.RESUMED) {
+                UserMessageService.jackpotNotifyFlow.collect {
+                    if (findViewById<android.view.ViewGroup>(android.R.id.content).children.none { it is app.jackpot.JackpotWinningView })
+                        addContentView(app.jackpot.JackpotWinningView(this@BaseActivity),
+                            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 }
             }
         }
