@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   user's plan or one already finished is refused.
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
  * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed,
- * a payout going to the user's balance.
+ * a payout going to the user's balance. A bet settled as won is announced in the chat room (ChatStandIn.announceWin).
  */
 class BetRecordStandIn(private val server: GameServerStandIn) {
     class Record(
@@ -101,7 +101,8 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     /** Settles the bet [orderNo] with [payout] (0 for a lost bet). */
     fun settle(orderNo: String, payout: Double) {
-        records.first { it.orderNo == orderNo }.payout = payout
+        val record = records.first { it.orderNo == orderNo }.also { it.payout = payout }
+        if (payout > 0) server.chat.announceWin(record.account, record.gameId, payout)
     }
 
     /**
@@ -124,6 +125,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
                     record.payout = payoutOf(bet, line, drawOf(bet.gameKey(), turn)["openNum"].toString())
                         ?.also { if (it > 0) server.users[bet.account]?.change(it, GameServerStandIn.BillType.PAYOUT, record.gameName) }
+                        ?.also { if (it > 0) server.chat.announceWin(bet.account, gameId, it) }
                 }
             }
         }

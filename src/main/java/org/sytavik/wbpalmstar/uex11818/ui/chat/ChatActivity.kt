@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bet.BetViewModel
+import app.chat2.ChatAdapter
 import app.coroutines.JsonUtils
 import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.ChatManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatMessage
+import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatWinInfo
 import org.sytavik.wbpalmstar.uex11818.base.data.service.ChatService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatDataEvent
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.chat.ChatSendToServerEvent
@@ -37,11 +39,13 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMess
  * them (its ServerChatMessage list, grown in place and announced by ChatDataEvent), a pushed plan through
  * ChatPlanPushCnHolder, whose follow buttons place a follow bet on the plan (BetViewModel.submitFollow), a text
  * field that sends through the service, and another user's message that opens the private chat with that user.
+ * The wins the service shows (SHOW_WIN_INFO) queue in the win banner above the room (ChatAdapter).
  */
 class ChatActivity : BaseActivity() {
     private var messages: List<ChatMessage> = emptyList()
     private val collapsedPlans = mutableListOf<String>()
     private lateinit var list: RecyclerView
+    private val winBanner = ChatAdapter()
     private val betViewModel by lazy { ViewModelProvider(this, AppViewModelFactory.getInstance())[BetViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,6 +54,10 @@ class ChatActivity : BaseActivity() {
         list = findViewById<RecyclerView>(R.id.rvChatRoom).apply {
             layoutManager = LinearLayoutManager(this@ChatActivity)
             adapter = MessageAdapter()
+        }
+        findViewById<RecyclerView>(R.id.rvChatWin).apply {
+            layoutManager = LinearLayoutManager(this@ChatActivity)
+            adapter = winBanner
         }
         val field = findViewById<EditText>(R.id.etChatRoom)
         findViewById<View>(R.id.btnChatRoomSend).setOnClickListener {
@@ -80,8 +88,17 @@ class ChatActivity : BaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        winBanner.stopTimer()
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChatDataEvent) {
+        if (event.dataType == ChatDataEvent.DataType.SHOW_WIN_INFO) {
+            JsonUtils.fromJson((event.data as? ChatMessage)?.content, AppClassRegistry.moshi, ChatWinInfo::class.java)?.let { winBanner.addMessage(it) }
+            return
+        }
         (event.data as? ServerChatMessage)?.let { messages = it.messageList ?: emptyList() }
         list.adapter?.notifyDataSetChanged()
         list.scrollToPosition(messages.size - 1)

@@ -36,7 +36,8 @@ import testing.waitUntil
 /**
  * The chat room from the start: the bottom bar's CHAT tab opens the room page, which starts the chat service and
  * shows the room's history (a text and a pushed plan); a sent text reaches the stand-in, another user's message
- * appears, and that sender's message opens the private chat with them. A plan's Follow places a follow bet.
+ * appears, and that sender's message opens the private chat with them. A plan's Follow places a follow bet. A bet
+ * settled as won shows in the win banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -57,22 +58,28 @@ class ChatActivityTest {
         endStart(server, splash)
     }
 
-    @Test
-    @Config(qualifiers = "w390dp-h1200dp") // the room's six messages on one screen
-    fun theChatTabShowsTheRoomSendsAndReceives() {
+    /** The CHAT tab pressed on the started app of "demo": the room page, its chat service started. */
+    private fun openRoom(): ChatActivity {
         server.chatOpen = "1"
         server.bottomNav.add(1, "CHAT")
-        server.chat.history += mapOf("id" to 91, "chatType" to 15, "fk" to "admin", "chatUserId" to 2, "content" to
-            """{"gameId":"7","gameName":"PK 10","gameCateCode":"pk10","turnNum":"100","betEndTime":"${System.currentTimeMillis() + 600_000}",
-            "lotteryProjects":[{"planNumberType":"1","playCateCode":"GY","planNumber":"1,2,3","minMoney":"2","maxNum":5},
-            {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5}]}""")
-        server.chat.history += mapOf("id" to 92, "chatType" to 1, "fk" to "bob", "chatUserId" to 7, "nickName" to "bob", "content" to "welcome")
         val main = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "chat-token") }
         pressTab(main, "CHAT")
         chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
         val page = chat!!.get()
         // The page starts the chat service, which Robolectric leaves to the test to run
         service = Robolectric.buildService(ChatService::class.java, shadowOf(page).nextStartedService).create().startCommand(0, 1)
+        return page
+    }
+
+    @Test
+    @Config(qualifiers = "w390dp-h1200dp") // the room's six messages on one screen
+    fun theChatTabShowsTheRoomSendsAndReceives() {
+        server.chat.history += mapOf("id" to 91, "chatType" to 15, "fk" to "admin", "chatUserId" to 2, "content" to
+            """{"gameId":"7","gameName":"PK 10","gameCateCode":"pk10","turnNum":"100","betEndTime":"${System.currentTimeMillis() + 600_000}",
+            "lotteryProjects":[{"planNumberType":"1","playCateCode":"GY","planNumber":"1,2,3","minMoney":"2","maxNum":5},
+            {"planNumberType":"1","playCateCode":"DX","planNumber":"4,5","minMoney":"2","maxNum":5}]}""")
+        server.chat.history += mapOf("id" to 92, "chatType" to 1, "fk" to "bob", "chatUserId" to 7, "nickName" to "bob", "content" to "welcome")
+        val page = openRoom()
 
         val rows = page.findViewById<RecyclerView>(R.id.rvChatRoom)
         fun row(content: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
@@ -99,13 +106,7 @@ class ChatActivityTest {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun followingAnOpenPlanTakesTheBetOrTellsTheRefusal() {
-        server.chatOpen = "1"
-        server.bottomNav.add(1, "CHAT")
-        val main = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "chat-token") }
-        pressTab(main, "CHAT")
-        chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
-        val page = chat!!.get()
-        service = Robolectric.buildService(ChatService::class.java, shadowOf(page).nextStartedService).create().startCommand(0, 1)
+        val page = openRoom()
 
         // A plan for the one-minute period now open, pushed with time left in it
         waitUntil("a period with time left") { System.currentTimeMillis() % 60_000 < 48_000 }
@@ -128,5 +129,19 @@ class ChatActivityTest {
         touch(follow)
         waitUntil("the refusal, not ${ShadowToast.getTextOfLatestToast()}") { ShadowToast.getTextOfLatestToast() == "balance not enough" }
         assertEquals(5.0, server.users["demo"]!!.balance, 0.0)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBetSettledAsWonShowsInTheWinBanner() {
+        val page = openRoom()
+        waitUntil("the room joined") { "SUBSCRIBE /server/message/${server.chat.roomId}" in server.chat.frameLog }
+        server.betRecords.settle(server.betRecords.place("demo", 1, "Lottery 1", "100", 10.0).orderNo, 19.8)
+
+        val banner = page.findViewById<RecyclerView>(R.id.rvChatWin)
+        waitUntil("the win banner shows") { banner.childCount == 1 }
+        assertEquals(" ${server.users["demo"]!!.nickName} ", banner.getChildAt(0).findViewById<TextView>(R.id.chatWinNickName).text.toString())
+        assertEquals("Game: Lottery 1", banner.getChildAt(0).findViewById<TextView>(R.id.chatWinGame).text.toString())
     }
 }
