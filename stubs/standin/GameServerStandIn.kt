@@ -452,10 +452,13 @@ class GameServerStandIn(private val tls: Boolean = false) {
      * The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG),
      * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
      * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
-     * else one dark enough for white words on it. The edge sets a picture apart from another of its colour behind it.
+     * else one dark enough for white words on it; the flash sale's card ("flash_task"), under grey words, is near white.
+     * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
-        val colours = if (path.substringAfterLast('/').contains("card", ignoreCase = true))
+        val name = path.substringAfterLast('/')
+        val colours = if (name.contains("flash_task", ignoreCase = true)) listOf(0xFFF8F8)
+        else if (name.contains("card", ignoreCase = true))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
         else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)
         val colour = colours[Math.floorMod(path.substringBeforeLast('.').hashCode(), colours.size)]

@@ -16,11 +16,13 @@ class PointMallStandIn(private val server: GameServerStandIn) {
     /** Each user's points (account -> points); a user not in it has [startPoints]. */
     val points = ConcurrentHashMap<String, Double>()
     @Volatile var startPoints = 500.0
-    /** The catalogue: id, name, productType (ITEM/FUND), cateId, points, realPoints, price, stock ..., a fund's validCheckPercentage (its turnover multiple). */
+    private val startedAt = System.currentTimeMillis()
+    /** The catalogue: id, name, productType (ITEM/FUND), cateId, points, realPoints, price, stock ..., a fund's validCheckPercentage (its turnover multiple), a flash sale's limitSaleStart and limitSaleEnd. */
     val products: MutableList<MutableMap<String, Any?>> = CopyOnWriteArrayList(
         listOf(
             product(1, "Umbrella", "ITEM", "1", points = 120, realPoints = 100, stock = 10, discount = 16.0),
-            product(2, "Cap", "ITEM", "1,2", points = 80, realPoints = 80, stock = 5),
+            // On flash sale for a day from the stand-in's start
+            product(2, "Cap", "ITEM", "1,2", points = 80, realPoints = 80, stock = 5).apply { this["limitSaleStart"] = startedAt; this["limitSaleEnd"] = startedAt + 86_400_000L },
             product(3, "Bonus 10", "FUND", "2", points = 300, realPoints = 300, stock = 100, price = 10).apply { this["validCheckPercentage"] = 1.5 },
         )
     )

@@ -5,8 +5,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import app.melnovik.MelnoVikProductDialog
 import app.melnovik.MelnoVikProductDialog2
+import app.melnovik.ui.PointsProductAdapter
 import melnovik.result.MelnoVikResultDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,8 +60,8 @@ class MelnoVikOrderConfirmationActivityTest {
         endStart(server, splash)
     }
 
-    /** Opens the mall from the mine page's points-mall row (the site's pointSystemOpen), taps the product at [position] and returns the mall; the sheet is then shown. */
-    private fun openProduct(position: Int): MelnoVikActivity {
+    /** Opens the mall from the mine page's points-mall row (the site's pointSystemOpen) and returns it once it lists the stand-in's products. */
+    private fun openMall(): MelnoVikActivity {
         server.pointSystemOpen = "1"
         val controller = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "mall-token") }
         val main = openMineTab(controller)
@@ -69,6 +71,12 @@ class MelnoVikOrderConfirmationActivityTest {
         mallPage = Robolectric.buildActivity(MelnoVikActivity::class.java, open).setup()
         val mall = mallPage.get()
         waitUntil("the mall lists the stand-in's products") { mall.listView.adapter?.itemCount == 3 }
+        return mall
+    }
+
+    /** Opens the mall ([openMall]), taps the product at [position] and returns the mall; the sheet is then shown. */
+    private fun openProduct(position: Int): MelnoVikActivity {
+        val mall = openMall()
         mall.listView.scrollToPosition(position)
         waitFor { mall.listView.findViewHolderForAdapterPosition(position) != null }
         mall.listView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -88,6 +96,20 @@ class MelnoVikOrderConfirmationActivityTest {
 
     private fun waitForResult(page: MelnoVikOrderConfirmationActivity) = waitUntil("the redeem result is shown") {
         page.supportFragmentManager.fragments.any { it is MelnoVikResultDialog }
+    }
+
+    @Test
+    fun categoryTouchNarrowsTheProducts() {
+        val mall = openMall()
+        fun products() = (0 until mall.listView.adapter!!.itemCount).map {
+            (mall.listView.findViewHolderForAdapterPosition(it) as? PointsProductAdapter.ProductViewHolder)?.binding?.tvProductName?.text.toString()
+        }
+        fun touchCategory(name: String) =
+            touch(mall.categoryView.children.first { it.findViewById<TextView>(R.id.categoryName).text.toString() == name })
+        touchCategory("Funds")
+        waitUntil("the grid holds the Funds products alone") { products() == listOf("Cap", "Bonus 10") }
+        touchCategory("All")
+        waitUntil("the grid holds every product") { products() == listOf("Umbrella", "Cap", "Bonus 10") }
     }
 
     @Test
