@@ -31,6 +31,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.RegisterAgentRule
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.spinner.RegisterSpinnerLayout
 import standin.GameServerStandIn
+import testing.contrastBehind
 import testing.openMineTab
 import testing.overlappingTexts
 import testing.pressMineRow
@@ -51,14 +52,19 @@ class RegisterAgentActivityTest {
         endStart(server, splash)
     }
 
-    /** Starts the app on the site's [config] (null: the stand-in's), opens the agent rules page with the mine page's agent-rule row and the register page with its register button, and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
-    private fun send(config: ConfigOutput.Data?, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
+    /** Starts the app on the site's [config] (null: the stand-in's) and opens the agent rules page with the mine page's agent-rule row. */
+    private fun openRules(config: ConfigOutput.Data?): RegisterAgentRuleActivity {
         val controller = startMainActivity(server, onSplash = { splash = it }) { config?.let { AppConfigManager.setAppConfig(it) } }
         val main = openMineTab(controller)
         pressMineRow(controller, main.getString(R.string.v2_mine_menu_item_agent_rule))
         val open = shadowOf(main).nextStartedActivity
         assertEquals(RegisterAgentRuleActivity::class.java.name, open.component?.className)
-        val rules = Robolectric.buildActivity(RegisterAgentRuleActivity::class.java, open).setup().get()
+        return Robolectric.buildActivity(RegisterAgentRuleActivity::class.java, open).setup().get()
+    }
+
+    /** [openRules], then opens the register page with its register button and fills the form for [account], the password repeated as [again]; [sent]: then sends it. */
+    private fun send(config: ConfigOutput.Data?, account: String, again: String = "abc12345", sent: Boolean = true): RegisterAgentActivity {
+        val rules = openRules(config)
         assertEquals(View.VISIBLE, rules.findViewById<View>(R.id.btnRegister).visibility)
         rules.findViewById<TextView>(R.id.btnRegister).performClick()
         val intent = shadowOf(rules).nextStartedActivity
@@ -100,6 +106,17 @@ class RegisterAgentActivityTest {
             touch(b)
         }
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRulesPagesRegisterAndLoginAreButtonsWithReadableWords() {
+        val rules = openRules(ConfigOutput.Data(agentRegisterFlag = "1"))
+        for (button in listOf(R.id.btnRegister, R.id.btnLogin).map { rules.findViewById<TextView>(it) }) {
+            assertTrue(button.isShown && button.background != null)
+            assertTrue("${button.text}: ${contrastBehind(button)}", contrastBehind(button) >= 4.5)
+        }
     }
 
     @Test

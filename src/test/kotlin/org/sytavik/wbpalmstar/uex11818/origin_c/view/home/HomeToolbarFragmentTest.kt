@@ -2,20 +2,25 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.registry.AppClassRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import testing.drawnMiddle
 import testing.startMainActivity
 import testing.waitUntil
 import testing.endStart
@@ -50,6 +55,21 @@ class HomeToolbarFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(AppClassRegistry.registerActivityClass.name, shadowOf(main).nextStartedActivity?.component?.className)
         }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLanguageButtonShowsItsPicture() {
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        val language = controller.get().findViewById<ImageView>(R.id.iv_language)
+        waitUntil("the home toolbar shows") { language.isShown }
+        assertTrue((language.drawable?.intrinsicWidth ?: 0) > 0)
+        // Its middle is drawn otherwise than with the button hidden
+        val shown = drawnMiddle(language)
+        language.visibility = View.INVISIBLE
+        assertNotEquals(drawnMiddle(language), shown)
         controller.pause().stop().destroy()
     }
 }

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.ui.game.live.play
 
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -21,6 +22,7 @@ import lottery.TopInfoViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,7 @@ import org.sytavik.wbpalmstar.uex11818.ui.game.live.jackpot.JackpotWinnerAdapter
 import org.sytavik.wbpalmstar.uex11818.ui.game.live.top_info.LiveOfflineDialogFragment
 import result.ResultDialog
 import standin.GameServerStandIn
+import testing.drawnMiddle
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
@@ -367,5 +370,31 @@ class LivePlayBetTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvJackpot)
         waitUntil("winners listed; requests: ${server.requestLog}") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("lucky1"), (list.adapter as JackpotWinnerAdapter).currentList.map { it.userName })
+    }
+
+    @Test
+    fun theIgnoreOddsChangesToggleShowsEachState() {
+        val (activity, play, bar) = openLivePage(oddsVersion = "17")
+        // The play's odds may change (enableVariableOdds), which the bet dialog offers to ignore; the next poll brings it
+        @Suppress("UNCHECKED_CAST")
+        val plays = server.timeline.odds["playComList"] as List<Map<String, Any?>>
+        server.timeline.odds += "playComList" to plays.map { it + mapOf("play" to "BS#", "enableVariableOdds" to "1") }
+        server.timeline.publish(oddsVersion = "18", thirdDictVersion = "3")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        waitUntil("variable odds") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.enableVariableOdds == "1" } == true }
+        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
+        play.listedOptions()()[0].performClick()
+        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
+        topInfo.fetchGameTime()
+        waitUntil("period") { topInfo.gameTime != null }
+        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
+        val toggle = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView().findViewById<ImageView>(R.id.ivIgnoreVariableOdds)
+        waitUntil("the toggle shows") { toggle.isShown }
+        // Off, then on by a touch: each state is drawn, and drawn apart
+        val off = drawnMiddle(toggle)
+        touch(toggle)
+        assertTrue(toggle.isSelected)
+        assertNotEquals(off, drawnMiddle(toggle))
     }
 }
