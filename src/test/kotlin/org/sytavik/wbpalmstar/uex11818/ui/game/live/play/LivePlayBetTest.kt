@@ -164,11 +164,7 @@ class LivePlayBetTest {
         val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
         waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("20") }
 
-        // The open period (the stand-in's one-minute periods close 5 s before the minute ends)
-        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
-        topInfo.fetchGameTime()
-        waitUntil("period") { topInfo.gameTime != null }
-        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
         assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
@@ -404,12 +400,8 @@ class LivePlayBetTest {
         server.timeline.publish(oddsVersion = "18", thirdDictVersion = "3")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         waitUntil("variable odds") { PlayManager.mOddsAndQuotaData?.playComList?.any { it?.enableVariableOdds == "1" } == true }
-        val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         play.listedOptions()()[0].performClick()
-        waitFor { System.currentTimeMillis() % 60_000 < 45_000 }
-        topInfo.fetchGameTime()
-        waitUntil("period") { topInfo.gameTime != null }
-        bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
+        betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val toggle = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView().findViewById<ImageView>(R.id.ivIgnoreVariableOdds)
         waitUntil("the toggle shows") { toggle.isShown }
