@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -83,10 +84,14 @@ class MissionCenterActivityTest {
         val bar = daily.children.filterIsInstance<TabIndicatorView>().single()
         val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
         assertEquals(daily.findViewById<TextView>(R.id.tvTitle).currentTextColor, drawn.getPixel(bar.width / 2, bar.height / 2))
-        waitUntil("the heading and the title bar read on the banner") {
+        waitUntil("the heading reads on the banner, the title bar on its ground") {
             listOf(R.id.tvSlogan, R.id.tvTitleBarTitle).all { contrastBehind(activity.findViewById(it)) >= 4.5 }
         }
-        for (type in listOf(TaskType.WEEKLY, TaskType.DAILY)) {
+        // a finger drags the list up (the banner scrolls away); the tabs stay clear of the title bar's back sign
+        val (x, y) = IntArray(2).also { tasks.getLocationInWindow(it) }.map { it + 10f }
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, x, y - i * 300, 0))
+        for (type in listOf(TaskType.BASIC, TaskType.WEEKLY, TaskType.DAILY)) {
             touch(tabs.findViewHolderForAdapterPosition(type.ordinal)!!.itemView)
             waitUntil("only the touched $type tab chosen") { chosen() == listOf(type.ordinal) }
         }
