@@ -50,16 +50,16 @@ class VipActivityTest {
         server.stop()
     }
 
-    /** The user's VIP state at level 2; the VIP page opened first thing from the bottom bar's VIP tab loads it. */
-    private fun openVipPage(): VipActivity {
-        server.vip.states["demo"] = VipStandIn.State(vipLevel = 2, vipGrowth = 1500)
+    /** The user's VIP state at [level]; the VIP page opened first thing from the bottom bar's VIP tab loads it. */
+    private fun openVipPage(level: Int = 2): VipActivity {
+        server.vip.states["demo"] = VipStandIn.State(vipLevel = level, vipGrowth = 1500)
         server.bottomNav.add(1, "VIP")
         val main = start.openMain("vip-token")
         pressTab(start.main, "VIP")
         val open = shadowOf(main).nextStartedActivity
         assertEquals(AppClassRegistry.vipActivityClass.name, open.component?.className)
         val activity = Robolectric.buildActivity(VipActivity::class.java, open).setup().get()
-        waitUntil("the page's VIP state") { activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString() == "2" }
+        waitUntil("the page's VIP state") { activity.findViewById<TextView>(R.id.tvVipCardLevel).text.toString() == "$level" }
         return activity
     }
 
@@ -103,6 +103,17 @@ class VipActivityTest {
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
         touch(details)
         assertEquals(VipDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** At the top level (VIP 5) the card's growth line and its words lie apart on the card and read. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTopLevelsCardKeepsItsGrowthLineAndWords() {
+        val activity = openVipPage(5)
+        assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+        assertTrue(listOf(R.id.tvVipCardMaxDescription, R.id.tvVipCardExperienceLabel).map { activity.findViewById<TextView>(it) }
+            .all { it.text.isNotEmpty() && contrastBehind(it) >= 4.5 })
     }
 
     /** With levels that must keep a growth, the card's info shows the current level's and the relegation button opens the rules. */
