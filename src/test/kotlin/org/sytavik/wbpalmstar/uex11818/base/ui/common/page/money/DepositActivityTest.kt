@@ -35,6 +35,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.GameRecordRepository
 import org.sytavik.wbpalmstar.uex11818.ui.money.NavMoneyFragment
 import standin.GameServerStandIn
+import testing.contrastBehind
 import testing.waitUntil
 import java.net.URL
 import testing.logInDemo
@@ -183,6 +184,12 @@ class DepositActivityTest {
     fun aPromotionBelowItsAmountIsAskedForAndGoesWithTheDeposit() {
         addPromotion()
         val deposit = openDeposit()
+        // The chosen channel's name and a quick amount read on their boxes
+        val chips = deposit.findViewById<RecyclerView>(R.id.rvPaymentMethods)
+        val quick = deposit.findViewById<RecyclerView>(R.id.rvBankList)
+        waitUntil("channel and amounts shown") { (chips.getChildAt(0) as? RecyclerView)?.childCount == 1 && quick.childCount == 3 }
+        for (text in listOf((chips.getChildAt(0) as RecyclerView).getChildAt(0).findViewById<TextView>(R.id.groupedTitle), quick.getChildAt(0).findViewById(R.id.tvAmount)))
+            assertTrue("${text.text} ${text.isSelected}: ${contrastBehind(text)}", contrastBehind(text) >= 4.5)
         val row = promotionRows(deposit).getChildAt(0)
         // The reward, minimum deposit and daily claims rows each have their label before the value
         fun label(id: Int) = (row.findViewById<ViewGroup>(id).getChildAt(0) as TextView).text.toString()
