@@ -403,8 +403,14 @@ class LivePlayBetTest {
         play.listedOptions()()[0].performClick()
         betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
-        val toggle = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog).requireView().findViewById<ImageView>(R.id.ivIgnoreVariableOdds)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
+        val toggle = dialog.requireView().findViewById<ImageView>(R.id.ivIgnoreVariableOdds)
         waitUntil("the toggle shows") { toggle.isShown }
+        // The toggle's words stand beside it, clear of the others, and the dialog names the play's category
+        val words = dialog.requireView().findViewById<TextView>(R.id.tvIgnoreVariableOdds)
+        assertEquals(listOf("Ignore odds changes", "Sum"), listOf(words, dialog.requireView().findViewById<TextView>(R.id.tvGameName)).map { it.text.toString() })
+        assertTrue(words.left >= toggle.right && words.top <= toggle.top && words.bottom >= toggle.bottom)
+        assertEquals(emptyList<String>(), overlappingTexts(dialog.requireDialog().window!!.decorView))
         // Off, then on by a touch: each state is drawn, and drawn apart
         val off = drawnMiddle(toggle)
         touch(toggle)
