@@ -2,6 +2,8 @@ package promotion
 
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
@@ -11,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,11 +23,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.change_skin.SystemSettingsActivity
+import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.ui.promotion.promotion_code.PromotionCodeActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
+import testing.contrastBehind
 import testing.overlappingTexts
+import testing.pressMineRow
+import testing.touch
 import testing.waitFor
 
 /**
@@ -41,13 +50,14 @@ class PromotionCodeActivityTest {
     fun tearDown() {
         start.close()
         UserDataManager.loginData = null
+        SystemSettingsManager.setColorSkin("")
         server.stop()
     }
 
     /** The logged-in user "demo" opens the code page from the start: the MINE tab's promotion code row. */
-    private fun openCodePage(): PromotionCodeActivity {
+    private fun openCodePage(open: MainActivity? = null): PromotionCodeActivity {
         server.promoCodeEntrySwitch = "1"
-        val main = start.openMine("code-token")
+        val main = open ?: start.openMine("code-token")
         val menu = main.mineComponent().requireView().findViewById<RecyclerView>(R.id.rvMenu)
         val label = main.getString(R.string.v2_mine_menu_item_promotion_code)
         fun labelled(row: View) = ArrayList<View>().also { row.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
@@ -81,6 +91,24 @@ class PromotionCodeActivityTest {
         assertEquals(listOf(R.string.money_redeem_success_title, R.string.money_redeem_success_hint, R.string.money_redeem_success_desc).map(activity::getString),
             listOf(R.id.tvTitle, R.id.tvHint, R.id.tvDesc).map { success.findViewById<TextView>(it).text.toString() })
         assertEquals(emptyList<String>(), overlappingTexts(success))
+    }
+
+    /** The bar and Redeem take the skin, their words readable: the default blue, then Orange chosen in the MINE tab's settings. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBarAndRedeemTakeTheSkin() {
+        fun assertReadable(page: PromotionCodeActivity) = listOf(R.id.tvTitle, R.id.tvSubmit).forEach {
+            val words = page.findViewById<TextView>(it)
+            assertTrue("${words.text} on ${SystemSettingsManager.getSkinStyle()}", contrastBehind(words) >= 4.5)
+        }
+        assertReadable(openCodePage())
+        pressMineRow(start.main, start.main.get().getString(R.string.v2_mine_menu_item_settings))
+        val settings = Robolectric.buildActivity(SystemSettingsActivity::class.java, shadowOf(start.main.get()).nextStartedActivity).setup().get()
+        val skins = settings.findViewById<RadioGroup>(R.id.rgSkins)
+        touch(skins.children.first { (it as RadioButton).text == "Orange" })
+        settings.finish()
+        assertReadable(openCodePage(start.main.get()))
     }
 
     @Test

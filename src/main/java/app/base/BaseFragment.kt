@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import org.greenrobot.eventbus.EventBus
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.ErrorOutput
 
 /** Base of the plain (non-binding) fragments: the skin hooks they override. */
@@ -24,6 +25,16 @@ abstract class BaseFragment : Fragment() {
 
     open fun setSkin(skinStyle: String) {}
     open fun applySkin(skinStyle: String) {}
+
+    /** The skin is reapplied on every resume, as BaseSkinFragment does; a failure is printed, the resume completes. */
+    override fun onResume() {
+        super.onResume()
+        try {
+            applySkin(SystemSettingsManager.getSkinStyle())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /** Re-reads the login state and the user's data into the views; pages that show them override it. */
     open fun refreshUserInfo() {}

@@ -232,7 +232,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        onSkinStyleChanged(SystemSettingsManager.getSkinStyle())
+        applySkin(SystemSettingsManager.getSkinStyle())
         if (this !is SplashActivity) {
             if (UserMessageService.job?.isActive != true) {
                 startService(Intent(this, UserMessageService::class.java))
@@ -1105,8 +1105,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     /**
-     * Applies a skin to this screen; the base re-registers the status-bar skin update. Subclasses
-     * add their own views.
+     * Applies a skin to this screen (onResume calls it with the current skin); the base re-registers
+     * the status-bar skin update. Subclasses add their own views.
      */
     open fun applySkin(skinStyle: String) {
         onSkinStyleChanged(skinStyle)
