@@ -216,7 +216,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "chatOpen" to chatOpen, "rankingOpen" to rankingOpen, "promoCodeEntrySwitch" to promoCodeEntrySwitch, "pointSystemOpen" to pointSystemOpen, "agentRegisterFlag" to agentRegisterFlag, "allAgentFlag" to "1", "vipFlag" to "1", "enableRegCaptcha" to enableRegCaptcha, "enableLoginCaptcha" to enableLoginCaptcha, "enableValidPhone" to enableValidPhone,
                 "enableSystemCaptcha" to enableSystemCaptcha, "enableQuickRegister" to enableQuickRegister, "enableFundPwd" to enableFundPwd,
                 "loginAndRegisterPromptWindowSwitch" to loginAndRegisterPromptWindowSwitch,
-                "mobileAppDownUrl" to "$baseUrl/app.apk", "enableRegValidCode" to enableRegValidCode,
+                "mobileAppDownUrl" to "$baseUrl/app.apk", "lotteryLiveUrl" to "$baseUrl/lottery/live", "enableRegValidCode" to enableRegValidCode,
                 "questSystemOpen" to questSystemOpen, "realTimeRebate" to realTimeRebate, "roulettePopup" to roulettePopup,
                 "chatAutoLogin" to chatAutoLogin, "enableFacebookChannel" to enableFacebookChannel, "enableGoogleChannel" to enableGoogleChannel,
                 "currency" to mapOf("currency" to "PHP", "sign" to "₱", "moneyShowIndex" to 2, "baseMoney" to 1),
@@ -226,6 +226,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
                 "casinoLiveGamingTables" to liveTables.toList(), "casinoLiveAutoPlay" to liveAutoPlay,
             ))
         }
+        // The live draw page the config's lotteryLiveUrl names (the results' live-draw button opens it in a browser)
+        route("GET", "/lottery/live") { Answer(200, emptyMap(), "<html><body>Live draw (stand-in)</body></html>".toByteArray(), "text/html; charset=utf-8") }
         // Host check: the domains the app may switch to; the stand-in offers only itself.
         route("GET", "/api/front/domainconfig/appdomain") { ok(listOf(hostUrl)) }
         route("POST", "/api/front/index/logout") { call ->
@@ -392,7 +394,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
     companion object {
         const val HOST_DOMAIN = "standin.test"
         private const val PASSWORD = "standin"
-        /** The extensions of the app's picture requests under /static/ that the placeholder picture answers. */
+        /** The extensions of the app's picture requests that the placeholder picture answers. */
         private val PICTURES = setOf("png", "jpg", "jpeg", "webp")
         private val keyStoreFile: File by lazy {
             // A self-signed certificate for *.standin.test, made once per JVM with the JDK's keytool: a sandbox of
@@ -449,15 +451,16 @@ class GameServerStandIn(private val tls: Boolean = false) {
     }
 
     /**
-     * The answer to an app's picture request under /static/ that no route serves: one solid colour, 300 x 100 px (PNG),
+     * The answer to an app's picture request that no route serves: one solid colour, 300 x 100 px (PNG),
      * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
      * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
-     * else one dark enough for white words on it; the flash sale's card ("flash_task"), under grey words, is near white.
+     * else one dark enough for white words on it; the flash sale's card ("flash_task") and the home's ground ("bg_home"),
+     * under grey words, are near white.
      * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
         val name = path.substringAfterLast('/')
-        val colours = if (name.contains("flash_task", ignoreCase = true)) listOf(0xFFF8F8)
+        val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home")) listOf(0xFFF8F8)
         else if (name.contains("card", ignoreCase = true))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
         else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)
@@ -495,7 +498,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val route = routes["${exchange.requestMethod} $path"]
             ?: routes["${exchange.requestMethod} ${path.replace(Regex("^/platform/[^/]*/"), "/platform/*/")}"]
         val answer = route?.invoke(Call(exchange.requestMethod, path, headers, body, query))
-            ?: path.takeIf { exchange.requestMethod == "GET" && path.startsWith("/static/") && path.substringAfterLast('.').lowercase() in PICTURES }
+            ?: path.takeIf { exchange.requestMethod == "GET" && path.substringAfterLast('.').lowercase() in PICTURES }
                 ?.let { Answer(200, emptyMap(), placeholderPicture(it), "image/png") }
             ?: fail(404, 404, "no such endpoint: $path")
         val bytes = answer.bytes ?: mapAdapter.toJson(answer.json).toByteArray(Charsets.UTF_8)

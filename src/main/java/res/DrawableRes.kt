@@ -91,7 +91,7 @@ object DrawableRes {
     @JvmField val countdownNormal = R.drawable.countdownNormal
     @JvmField val countdownUrgent = R.drawable.countdownUrgent
     @JvmField val defaultChannelIcon = R.drawable.defaultChannelIcon
-    @JvmField val defaultResultBg = R.drawable.defaultResultBg
+    @JvmField val defaultResultBg = R.drawable.bg_bet_result_text
     @JvmField val defaultToastIcon = R.drawable.defaultToastIcon
     @JvmField val default_avatar = R.drawable.default_avatar
     @JvmField val dualTintGradient = R.drawable.dualTintGradient

@@ -3,7 +3,6 @@ package app.lottery2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.lottery.AppContainer
 import app.lottery.AppViewModelFactory
 import app.lottery.GameConfigViewModel
 import org.junit.After
@@ -18,13 +17,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
 import testing.waitFor
 import viewmodel.TopInfoViewModel
 import testing.lastGame
 import testing.touch
+import testing.endStart
+import testing.startSplash
+import android.content.Intent
+import android.view.View
+import org.robolectric.android.controller.ActivityController
+import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 
 /** The Obsanor result record: the game's last 90 draws in the grid, then the period in progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +36,18 @@ import testing.touch
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ObsanorResultRecordFragmentTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
+    private var splash: ActivityController<SplashActivity>? = null
 
     @After
     fun tearDown() {
         GameConfigManager.navGameInfoData = null
-        server.stop()
+        endStart(server, splash)
     }
 
     @Test
     fun theDrawsThenTheOpenPeriodAreListed() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
+        // The app starts (its config from the stand-in: the live draw's address)
+        startSplash(server) { splash = it }
         lastGame(NavGameInfoOutput.Game(gameId = 7, name = "Obsanor 1", code = "obsanor_7", cateCode = "obsanor", open = 1, sysOpen = 1))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ObsanorResultRecordFragment<GameConfigViewModel>().apply {
@@ -69,5 +74,9 @@ class ObsanorResultRecordFragmentTest {
         // The button under the grid opens the results page
         touch(fragment.requireView().findViewById(R.id.tvOtherHistory))
         assertEquals(app.registry.AppClassRegistry.lotteryResultActivityClass.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        // The one beside it opens the live draw
+        touch(fragment.requireView().findViewById<View>(R.id.viewUrl))
+        val live = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "${server.baseUrl}/lottery/live", live?.action to live?.dataString)
     }
 }

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AutoLineLayoutManager : RecyclerView.LayoutManager() {
 
+    // An item measured while the list was still 0 wide counts as measured for any wider list: measured again each time
+    init { isMeasurementCacheEnabled = false }
+
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
         RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 

@@ -20,7 +20,11 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
+import androidx.lifecycle.ViewModelProvider
+import app.lottery.AppViewModelFactory
+import app.lottery.HomeMenuViewModelV2
 import testing.drawnMiddle
+import testing.touch
 import testing.startMainActivity
 import testing.waitUntil
 import testing.endStart
@@ -70,6 +74,26 @@ class HomeToolbarFragmentTest {
         val shown = drawnMiddle(language)
         language.visibility = View.INVISIBLE
         assertNotEquals(drawnMiddle(language), shown)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLogoShowsAndATouchOnItGoesBackHome() {
+        val controller = startMainActivity(server, onSplash = { splash = it })
+        val main = controller.get()
+        // The server's logo fills it (not the small sign of a picture that failed)
+        waitUntil("the logo shows") { main.findViewById<ImageView>(R.id.iv_logo)?.let { it.isShown && it.width > 0 && it.drawable?.intrinsicWidth == it.width } == true }
+        val menu = ViewModelProvider(main, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
+        // The Lottery tab, then the logo
+        fun shown(v: View): List<TextView> = if (!v.isShown) emptyList() else (v as? TextView)?.let { listOf(it) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList()
+        waitUntil("the Lottery tab") { shown(main.window.decorView).any { it.text.toString() == "Lottery" } }
+        touch(shown(main.window.decorView).first { it.text.toString() == "Lottery" })
+        waitUntil("Lottery chosen") { menu.selectedCategory.name == "CP" }
+        touch(main.findViewById(R.id.iv_logo))
+        waitUntil("home chosen") { menu.selectedCategory.name == "HOME" }
         controller.pause().stop().destroy()
     }
 }

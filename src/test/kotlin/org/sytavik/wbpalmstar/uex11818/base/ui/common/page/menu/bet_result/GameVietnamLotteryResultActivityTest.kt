@@ -24,6 +24,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.NavGameInfoOutput
 import standin.GameServerStandIn
+import testing.lastGame
 import testing.waitFor
 
 /** The lottery results page lists the current game's draws from the stand-in, newest first, and the next page's when dragged at its bottom. */
@@ -84,5 +85,26 @@ class GameVietnamLotteryResultActivityTest {
         val lastShown = list.findViewHolderForAdapterPosition(199)!!.itemView.findViewById<TextView>(R.id.tv_turn_num).text.toString().toLong()
         // (one less when a new period began between the two pages)
         assertTrue("$lastShown", lastShown in firstTurn.toLong() - 199..firstTurn.toLong() - 198)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGamesLastPeriodShowsTheNumbersDrawnSideBySide() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        server.start.obsanorGames += 9
+        for (game in listOf(NavGameInfoOutput.Game(gameId = 5, name = "North", code = "vn5", cateCode = "VN"), NavGameInfoOutput.Game(gameId = 9, name = "Obsanor 1", code = "obsanor9", cateCode = "obsanor"))) {
+            lastGame(game)
+            val list = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvResult)
+            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            val numbers = row.findViewById<RecyclerView>(R.id.rv_bet_result_list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_content) } }
+            val drawn = server.betRecords.drawOf("${game.gameId}", row.findViewById<TextView>(R.id.tv_turn_num).text.toString().toLong())["openNum"]
+            assertEquals(drawn, numbers.joinToString(",") { it.text })
+            // On the screen, on one line, one beside the other
+            val boxes = numbers.map { Rect().apply { assertTrue(it.getGlobalVisibleRect(this)) } }
+            assertTrue(boxes.zipWithNext().all { (a, b) -> a.top == b.top && a.right <= b.left })
+        }
     }
 }
