@@ -96,7 +96,10 @@ class GameVietnamLotteryResultActivityTest {
         server.start.obsanorGames += 9
         for (game in listOf(NavGameInfoOutput.Game(gameId = 5, name = "North", code = "vn5", cateCode = "VN"), NavGameInfoOutput.Game(gameId = 9, name = "Obsanor 1", code = "obsanor9", cateCode = "obsanor"))) {
             lastGame(game)
-            val list = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvResult)
+            val activity = Robolectric.buildActivity(GameVietnamLotteryResultActivity::class.java).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.rvResult)
+            // The options that these games show (no game branch labels them) have words
+            assertTrue(listOf(R.id.betResultRadioButton1, R.id.betResultRadioButton2, R.id.betResultRadioButton3).map { activity.findViewById<RadioButton>(it) }.all { !it.isShown || it.text.isNotEmpty() })
             waitFor { list.findViewHolderForAdapterPosition(0) != null }
             val row = list.findViewHolderForAdapterPosition(0)!!.itemView
             val numbers = row.findViewById<RecyclerView>(R.id.rv_bet_result_list).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_content) } }
