@@ -89,8 +89,10 @@ class HomeToolbarFragmentTest {
         // The Lottery tab, then the logo
         fun shown(v: View): List<TextView> = if (!v.isShown) emptyList() else (v as? TextView)?.let { listOf(it) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList()
-        waitUntil("the Lottery tab") { shown(main.window.decorView).any { it.text.toString() == "Lottery" } }
-        touch(shown(main.window.decorView).first { it.text.toString() == "Lottery" })
+        // (the tab's tvCategory; the home's Lottery section lower down also names it)
+        fun tab() = shown(main.window.decorView).firstOrNull { it.id == R.id.tvCategory && it.text.toString() == "Lottery" }
+        waitUntil("the Lottery tab") { tab() != null }
+        touch(tab()!!)
         waitUntil("Lottery chosen") { menu.selectedCategory.name == "CP" }
         touch(main.findViewById(R.id.iv_logo))
         waitUntil("home chosen") { menu.selectedCategory.name == "HOME" }
