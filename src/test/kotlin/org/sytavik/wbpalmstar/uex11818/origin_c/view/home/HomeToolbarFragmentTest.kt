@@ -87,10 +87,9 @@ class HomeToolbarFragmentTest {
         waitUntil("the logo shows") { main.findViewById<ImageView>(R.id.iv_logo)?.let { it.isShown && it.width > 0 && it.drawable?.intrinsicWidth == it.width } == true }
         val menu = ViewModelProvider(main, AppViewModelFactory.getInstance())[HomeMenuViewModelV2::class.java]
         // The Lottery tab, then the logo
-        fun shown(v: View): List<TextView> = if (!v.isShown) emptyList() else (v as? TextView)?.let { listOf(it) }
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList()
         // (the tab's tvCategory; the home's Lottery section lower down also names it)
-        fun tab() = shown(main.window.decorView).firstOrNull { it.id == R.id.tvCategory && it.text.toString() == "Lottery" }
+        fun tab() = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Lottery", View.FIND_VIEWS_WITH_TEXT) }
+            .firstOrNull { it.id == R.id.tvCategory && it.isShown && (it as TextView).text.toString() == "Lottery" }
         waitUntil("the Lottery tab") { tab() != null }
         touch(tab()!!)
         waitUntil("Lottery chosen") { menu.selectedCategory.name == "CP" }
