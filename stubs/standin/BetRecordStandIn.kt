@@ -71,13 +71,13 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /**
-     * The draw of period [turn] (minutes since the epoch), fixed by the turn, as lastlottery draws it: five digits,
+     * The draw of period [turn] (minutes since the epoch) of game [gameId], fixed by both, as lastlottery draws it: five digits,
      * one for an Obsanor game, or three dice (1-6) for a game served in the ck3 category (StartStandIn.chineseGames).
      */
     fun drawOf(gameId: String?, turn: Long): Map<String, Any?> {
         val dice = server.start.chineseGames[gameId?.toIntOrNull()] == "ck3"
         val digits = if (gameId?.toIntOrNull() in server.start.obsanorGames) 1 else 5
-        val numbers = java.util.Random(turn).let { r -> if (dice) List(3) { r.nextInt(6) + 1 } else List(digits) { r.nextInt(10) } }
+        val numbers = java.util.Random(turn * 31 + gameId.hashCode()).let { r -> if (dice) List(3) { r.nextInt(6) + 1 } else List(digits) { r.nextInt(10) } }
         return mapOf("gameId" to gameId, "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
             "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to "")
     }

@@ -128,7 +128,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     class Answer(val status: Int, val json: Map<String, Any?>, val bytes: ByteArray? = null, val contentType: String = "application/json; charset=utf-8")
 
     val port: Int get() = server.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$port"
+    /** The address the stand-in hands out for its own pages and pictures: [hostUrl] with tls, else plain HTTP. */
+    val baseUrl: String get() = if (tls) hostUrl else "http://127.0.0.1:$port"
 
     /**
      * The host value the app stores (HostManager / ApiUrl.setBaseUrl) to reach this stand-in when it
@@ -454,13 +455,14 @@ class GameServerStandIn(private val tls: Boolean = false) {
      * The answer to an app's picture request that no route serves: one solid colour, 300 x 100 px (PNG),
      * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
      * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
-     * else one dark enough for white words on it; the flash sale's card ("flash_task") and the home's ground ("bg_home"),
-     * under grey words, are near white.
+     * else one dark enough for white words on it; the flash sale's card ("flash_task"), the home's ground ("bg_home")
+     * and a home game tile's ground (home/icons/<category>/background), under grey words, are near white.
      * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
         val name = path.substringAfterLast('/')
-        val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home")) listOf(0xFFF8F8)
+        val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home") ||
+            path.contains("/home/icons/") && name.startsWith("background")) listOf(0xFFF8F8)
         else if (name.contains("card", ignoreCase = true))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
         else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)

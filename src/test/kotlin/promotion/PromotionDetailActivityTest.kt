@@ -2,10 +2,12 @@ package promotion
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,10 +19,11 @@ import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionDetailActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.waitFor
+import testing.waitUntil
 
 /**
  * A general promotion tapped in the promotion list (from the start: PromotionStart) opens its detail page, which shows the
- * stand-in's detail text and picture.
+ * stand-in's detail text and picture, loaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PromotionDetailActivityTest {
@@ -52,5 +55,8 @@ class PromotionDetailActivityTest {
         waitFor { detail.findViewById<TextView>(R.id.tvDetailText)?.text?.isNotEmpty() == true }
         assertEquals("Deposit 100, get 20 more", detail.findViewById<TextView>(R.id.tvDetailText).text.toString())
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.ivDetailImage).visibility)
+        // The picture's path is on the resource server the config names (the stand-in's own HTTPS address): it loads
+        waitUntil("the detail picture shown") { detail.findViewById<ImageView>(R.id.ivDetailImage).drawable != null }
+        assertTrue("GET /promo/21.png" in server.requestLog)
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
@@ -36,7 +38,8 @@ import standin.GameServerStandIn
  * remember password on, the next log-in page comes filled in; its guest button logs the device's
  * guest account in; where the server asks for the login
  * captcha, the captcha dialog's passed check is what lets the log-in through; the menu's log-out,
- * confirmed, ends the session.
+ * confirmed, ends the session. Once the server's top picture and logo show, the account field and Login
+ * are still on a phone's first screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -141,6 +144,20 @@ class LoginActivityTest {
 
         testing.waitUntil("logged in by phone: ${server.requestLog}") { !UserDataManager.loginData.token.isNullOrEmpty() }
         assertEquals("alice", server.tokens[UserDataManager.loginData.token])
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAccountFieldAndLoginStayOnTheFirstScreenUnderTheServersPictures() {
+        val page = openLoginPage()
+        testing.waitUntil("the top picture and logo shown") {
+            page.binding.ivTopBg.drawable != null && page.binding.ivLogo.drawable != null && !page.binding.ivTopBg.isLayoutRequested
+        }
+        listOf(page.binding.editId, page.binding.btnLogin).forEach {
+            val top = IntArray(2).also { at -> it.getLocationInWindow(at) }[1]
+            assertTrue("${it.id} at $top", top + it.height <= page.window.decorView.height)
+        }
     }
 
     /** The registry's login page, as navigate(NavPage.Auth.Login) opens it; [normalAuth] asks for the account login. */

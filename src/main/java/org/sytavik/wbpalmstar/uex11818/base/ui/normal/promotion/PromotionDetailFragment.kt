@@ -11,6 +11,7 @@ import base.BaseBindingFragment
 import delegate.ViewBindingProperty
 import delegate.getValue
 import org.sytavik.wbpalmstar.uex11818.base.data.local.entity.Promotion
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.databinding.FragmentPromotionDetailBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
@@ -33,7 +34,8 @@ class PromotionDetailFragment : BaseBindingFragment<FragmentPromotionDetailBindi
     override fun FragmentPromotionDetailBinding.setupView() {
         val imageUrl = promotion?.imageUrl2 ?: promotion?.imageUrl1
         ivDetailImage.isVisible = !imageUrl.isNullOrEmpty()
-        if (!imageUrl.isNullOrEmpty()) ivDetailImage.load(imageUrl)
+        // A path is on the resource server, as PromotionAdapter builds the card picture.
+        if (!imageUrl.isNullOrEmpty()) ivDetailImage.load(if (imageUrl.startsWith("http")) imageUrl else AppConfigManager.appConfig.resServerHost + imageUrl)
 
         val link = promotion?.imageLink
         if (!link.isNullOrEmpty()) {

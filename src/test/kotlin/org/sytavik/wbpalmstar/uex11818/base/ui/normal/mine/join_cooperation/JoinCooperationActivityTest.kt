@@ -28,6 +28,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.ui.mine.join_cooperation.JoinAgentCooperationActivity
 import standin.GameServerStandIn
 import testing.openMineTab
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.pressMineRow
 import testing.startMainActivity
@@ -117,5 +118,7 @@ class JoinCooperationActivityTest {
         assertTrue(listOf(R.id.telegramContent, R.id.telegramLayout, R.id.whatsappContent, R.id.whatsappLayout, R.id.facebookContent,
             R.id.facebookLayout, R.id.wechatContent, R.id.wechatLayout).none { page.findViewById<View>(it).isShown })
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
+        // A channel's heading reads on the page
+        assertTrue(contrastBehind(page.findViewById(R.id.phoneContent)) >= 4.5)
     }
 }

@@ -76,7 +76,7 @@ class GameBetResultListViewTest {
         waitUntil("draws listed") { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0) as BetResultViewHolder
         val turn = row.tvTurnNum.text.toString().toLong()
-        val dice = java.util.Random(turn).let { r -> List(3) { r.nextInt(6) + 1 } }
+        val dice = server.betRecords.drawOf("2", turn)["openNum"].toString().split(",").map { it.toInt() }
         val sum = dice.sum()
         // The dice as dice faces, then their sum, big (11 and up) or small and odd or even; a triple shows 围 in both.
         val triple = dice.toSet().size == 1
@@ -111,7 +111,7 @@ class GameBetResultListViewTest {
         val balls = (0 until row.rvBetResultList.childCount).map {
             row.rvBetResultList.getChildAt(it).findViewById<TextView>(R.id.contentView).text.toString()
         }
-        assertEquals(java.util.Random(turn).let { r -> List(5) { r.nextInt(10).toString() } }, balls)
+        assertEquals(server.betRecords.drawOf("7", turn)["openNum"].toString().split(","), balls)
 
         view.findViewById<android.view.View>(R.id.rlHistory).performClick()
         assertEquals(GameVietnamLotteryResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
