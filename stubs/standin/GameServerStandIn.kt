@@ -109,8 +109,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip). */
-    val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+    /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip); two carousel pictures by default. */
+    val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList((1..2).map {
+        mapOf("imageType" to 15, "imageStatus" to 1, "sortNo" to it, "imageName" to "/banner$it.png", "activityId" to "a$it")
+    })
     /** The config's "casinoLiveGamingTables" (tableNo, gameCode, flv, m3u8: the home's live tables page) and "casinoLiveAutoPlay" ("0": off). */
     val liveTables: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
     @Volatile var liveAutoPlay: String? = null
@@ -455,13 +457,15 @@ class GameServerStandIn(private val tls: Boolean = false) {
      * The answer to an app's picture request that no route serves: one solid colour, 300 x 100 px (PNG),
      * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
      * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
-     * else one dark enough for white words on it; the flash sale's card ("flash_task"), the home's ground ("bg_home")
-     * and a home game tile's ground (home/icons/<category>/background), under grey words, are near white.
+     * else one dark enough for white words on it; the flash sale's card ("flash_task"), the home's ground ("bg_home"),
+     * a home game tile's ground (home/icons/<category>/background), the mall's fund ground ("ic_point_background")
+     * and a result dialog's ground ("bg_dialog_"), under grey or dark words, are near white.
      * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
         val name = path.substringAfterLast('/')
         val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home") ||
+            name.startsWith("ic_point_background") || name.startsWith("bg_dialog_") ||
             path.contains("/home/icons/") && name.startsWith("background")) listOf(0xFFF8F8)
         else if (name.contains("card", ignoreCase = true))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)

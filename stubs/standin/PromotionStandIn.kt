@@ -32,7 +32,7 @@ class PromotionStandIn(private val server: GameServerStandIn) {
     /** Adds a promotion; [type] null makes it a general one. */
     fun addActivity(id: String, desc: String, type: String? = null, typeId: Long? = null, typeName: String? = null) {
         activities += mapOf(
-            "activityId" to id, "activityType" to type, "activityDesc" to desc, "imageUrl1" to "",
+            "activityId" to id, "activityType" to type, "activityDesc" to desc, "imageUrl1" to "/promo/${id}_card.png",
             "imageUrl2" to "/promo/$id.png", "typeId" to typeId, "typeName" to typeName,
         )
     }

@@ -75,11 +75,18 @@ object UserDataManager : UserDataStore() {
 
     /**
      * Loads the balance from the server and keeps it in [money]; emits the new balance. Cold: each
-     * collection (launchIn) asks again. A failed answer leaves the stored balance as it is.
+     * collection (launchIn) asks again. A failed request or answer (a visitor's 401) leaves the stored balance as it is
+     * and ends the flow without an error.
      */
     val userMoney: Flow<Double>
         @JvmName("userMoneyFlow") get() = flow {
-            val output = userRepository.getUserMoney()
+            val output = try {
+                userRepository.getUserMoney()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@flow
+            }
             val value = output.t
             if (output.isSuccess() && value != null) {
                 money = value

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -118,6 +119,19 @@ class AgentActivityTest {
             val seen = Rect()
             assertTrue("${cell.text} on the screen", cell.getGlobalVisibleRect(seen) && seen.width() == cell.width && seen.height() == cell.height)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun withNoCommissionDaysTheReportsHintKeepsItsOwnSize() {
+        val agent = openAgentPage()
+        val hint = agent.findViewById<ImageView>(R.id.ivEmptyHint)
+        waitUntil("the hint's picture shown") { hint.drawable != null && hint.isShown }
+        // Its thumbnail comes first; the whole picture follows
+        Thread.sleep(1_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("hint ${hint.width} x ${hint.height}", hint.height < agent.window.decorView.height / 4)
     }
 
     @Test

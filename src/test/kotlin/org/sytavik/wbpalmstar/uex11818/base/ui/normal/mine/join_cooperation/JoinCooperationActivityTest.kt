@@ -33,6 +33,8 @@ import testing.overlappingTexts
 import testing.pressMineRow
 import testing.startMainActivity
 import testing.endStart
+import testing.touch
+import testing.waitUntil
 
 /** The join-cooperation page (the registry's page, the mine page's join row) lists the configured contact channels and opens them; from the agent rules page it lists the agent contacts. The agent join page (JoinAgentCooperationActivity, named by no page) opens with its menu panel in its drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +122,25 @@ class JoinCooperationActivityTest {
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
         // A channel's heading reads on the page
         assertTrue(contrastBehind(page.findViewById(R.id.phoneContent)) >= 4.5)
+    }
+
+    @Test
+    fun aVisitorsMenuRefreshLeavesNoUncaughtError() {
+        startMainActivity(server, onSplash = { splash = it })
+        agentPage = Robolectric.buildActivity(JoinAgentCooperationActivity::class.java).setup()
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            // The menu posts GameMenuRefreshEvent, which asks for a balance that a visitor is refused
+            fun asked() = server.requestLog.count { it == "GET /api/front/user/money" }
+            val before = asked()
+            touch(agentPage!!.get().findViewById(R.id.llMenu))
+            waitUntil("balance asked") { asked() > before }
+            Thread.sleep(1_000)
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }
