@@ -109,8 +109,10 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /** The tokens captcha/verify handed out, each good for one login. */
     val captchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip). */
-    val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
+    /** The config's "imageList": the operator's pictures (type 15: the home's carousel and recommend strip); two carousel pictures by default. */
+    val configImages: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList((1..2).map {
+        mapOf("imageType" to 15, "imageStatus" to 1, "sortNo" to it, "imageName" to "/banner$it.png", "activityId" to "a$it")
+    })
     /** The config's "casinoLiveGamingTables" (tableNo, gameCode, flv, m3u8: the home's live tables page) and "casinoLiveAutoPlay" ("0": off). */
     val liveTables: MutableList<Map<String, Any?>> = java.util.concurrent.CopyOnWriteArrayList()
     @Volatile var liveAutoPlay: String? = null

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ class GameListViewModel(
     private var loggedIn = !UserDataManager.loginData.token.isNullOrEmpty()
     private var loadJob: Job? = null
 
-    private val homeData = MutableStateFlow<List<ZenvoDexOutput.GameCategory>?>(null)
+    private val homeData = MutableSharedFlow<List<ZenvoDexOutput.GameCategory>?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val homeDataErrors = MutableSharedFlow<ErrorOutput>(
         extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -74,8 +75,8 @@ class GameListViewModel(
         loadHomeData()
     }
 
-    /** The first-level categories of the last configuration; null until one is loaded. */
-    fun homeDataFlow(): StateFlow<List<ZenvoDexOutput.GameCategory>?> = homeData.asStateFlow()
+    /** The first-level categories of each loaded configuration, the same ones again too (the screen starts its popups on each); the last one is replayed. */
+    fun homeDataFlow(): SharedFlow<List<ZenvoDexOutput.GameCategory>?> = homeData.asSharedFlow()
 
     fun homeDataErrorFlow(): Flow<ErrorOutput> = homeDataErrors.asSharedFlow()
 
@@ -103,7 +104,7 @@ class GameListViewModel(
                 if (output.isSuccess() && data != null) {
                     GameConfigManager.zenvoDexData = data
                     sharedHomeData.value = data
-                    homeData.value = data.gameCatList.orEmpty()
+                    homeData.tryEmit(data.gameCatList.orEmpty())
                 } else {
                     homeDataErrors.tryEmit(ErrorOutput(output.msg, output.code))
                 }

@@ -116,6 +116,7 @@ class HomeBannerFragmentTest {
 
     @Test
     fun theCarouselShowsTheOperatorsPicturesAndItsArrowsTurnThePage() {
+        server.configImages.clear()
         repeat(3) {
             server.configImages.add(mapOf("imageType" to 15, "imageStatus" to 1, "sortNo" to it, "imageName" to "/banner$it.png", "activityId" to "a$it"))
         }

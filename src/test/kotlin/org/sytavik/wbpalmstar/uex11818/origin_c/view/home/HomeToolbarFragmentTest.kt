@@ -21,6 +21,8 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import standin.GameServerStandIn
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.lottery.AppViewModelFactory
 import app.lottery.HomeMenuViewModelV2
 import testing.drawnMiddle
@@ -91,8 +93,19 @@ class HomeToolbarFragmentTest {
         fun tab() = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Lottery", View.FIND_VIEWS_WITH_TEXT) }
             .firstOrNull { it.id == R.id.tvCategory && it.isShown && (it as TextView).text.toString() == "Lottery" }
         waitUntil("the Lottery tab") { tab() != null }
+        // A choice reloads the menu; the same menu leaves the pages, and so the choice, as they are
+        val pages = main.findViewById<ViewPager2>(R.id.vpHomeDetail)
+        waitUntil("the pages") { (pages.adapter?.itemCount ?: 0) > 0 }
+        var rebuilt = 0
+        pages.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { rebuilt++ } })
+        fun reloads() = server.requestLog.count { it == "GET /api/front/index/all/1/v2" }
+        val before = reloads()
         touch(tab()!!)
         waitUntil("Lottery chosen") { menu.selectedCategory.name == "CP" }
+        waitUntil("the menu reloaded") { reloads() > before }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0, rebuilt)
+        assertEquals("CP", menu.selectedCategory.name)
         touch(main.findViewById(R.id.iv_logo))
         waitUntil("home chosen") { menu.selectedCategory.name == "HOME" }
         controller.pause().stop().destroy()
