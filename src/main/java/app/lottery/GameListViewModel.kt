@@ -75,7 +75,10 @@ class GameListViewModel(
         loadHomeData()
     }
 
-    /** The first-level categories of each loaded configuration, the same ones again too (the screen starts its popups on each); the last one is replayed. */
+    /**
+     * The first-level categories of each loaded configuration, the same ones again too (the screen starts its popups
+     * on each); the last one is replayed.
+     */
     fun homeDataFlow(): SharedFlow<List<ZenvoDexOutput.GameCategory>?> = homeData.asSharedFlow()
 
     fun homeDataErrorFlow(): Flow<ErrorOutput> = homeDataErrors.asSharedFlow()

@@ -13,7 +13,10 @@ class ZenvoDexOutput(
     var floatingJackpotList: List<FloatingJackpot>? = null,
 ) {
 
-    /** A first-level menu category; [code] names the category, [typeName] is its label. Equal by these fields, so a reload that brings the same menu leaves the home's pages as they are. */
+    /**
+     * A first-level menu category; [code] names the category, [typeName] is its label. Equal by these fields, so a
+     * reload that brings the same menu leaves the home's pages as they are.
+     */
     data class GameCategory(
         var id: String? = null,
         var typeName: String? = null,
