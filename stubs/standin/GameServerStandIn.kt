@@ -456,10 +456,11 @@ class GameServerStandIn(private val tls: Boolean = false) {
     /**
      * The answer to an app's picture request that no route serves: one solid colour, 300 x 100 px (PNG),
      * inside a thin dark edge. The colour follows the picture's path (one of eight: amber, green, rose, violet, teal,
-     * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card"), which carries dark words,
-     * else one dark enough for white words on it; the flash sale's card ("flash_task"), the home's ground ("bg_home"),
-     * a home game tile's ground (home/icons/<category>/background), the mall's fund ground ("ic_point_background")
-     * and a result dialog's ground ("bg_dialog_"), under grey or dark words, are near white.
+     * brown, olive or plum, none the skin's blue): a light one for a card (a name with "card") or a lottery game card's
+     * picture (home/icons/cp/ or mini/), which carry dark words, else one dark enough for white words on it; the flash
+     * sale's card ("flash_task"), the home's ground ("bg_home"), a home game tile's ground
+     * (home/icons/<category>/background), the mall's fund ground ("ic_point_background") and a result dialog's ground
+     * ("bg_dialog_"), under grey or dark words, are near white.
      * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
@@ -467,7 +468,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home") ||
             name.startsWith("ic_point_background") || name.startsWith("bg_dialog_") ||
             path.contains("/home/icons/") && name.startsWith("background")) listOf(0xFFF8F8)
-        else if (name.contains("card", ignoreCase = true))
+        else if (name.contains("card", ignoreCase = true) || path.contains("/home/icons/cp/") || path.contains("/home/icons/mini/"))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
         else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)
         val colour = colours[Math.floorMod(path.substringBeforeLast('.').hashCode(), colours.size)]

@@ -2,6 +2,8 @@ package app.home.category2
 
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -36,6 +38,7 @@ import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTableAdapter
 import standin.GameServerStandIn
+import testing.contrastBehind
 import testing.startMainActivity
 import testing.waitFor
 import testing.waitUntil
@@ -117,8 +120,11 @@ class HomeCategoryFragmentTest {
         // The firm card's pictures (the server's, here the stand-in's plain ones) each stand apart from what lies behind: a dark edge
         fun pictures() = fragments().filterIsInstance<HomeCategoryFragment>().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView }
             .flatMap { views(it) }.mapNotNull { ((it as? android.widget.ImageView)?.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap }
-        // (until loaded, a picture shows the bundled placeholder)
-        waitUntil("the card's pictures, each with its edge") { pictures().size >= 2 && pictures().all { p -> listOf(p.getPixel(p.width / 2, 0), p.getPixel(0, p.height / 2)).any { Color.red(it) < 0x40 && Color.green(it) < 0x40 } } }
+        // (until loaded, a picture shows the bundled placeholder; a small copy of a light one blurs its edge to half its middle's light)
+        fun light(colour: Int) = Color.red(colour) + Color.green(colour) + Color.blue(colour)
+        fun edged(p: android.graphics.Bitmap) = listOf(p.getPixel(p.width / 2, 0), p.getPixel(0, p.height / 2))
+            .any { Color.red(it) < 0x40 && Color.green(it) < 0x40 || 2 * light(it) < light(p.getPixel(p.width / 2, p.height / 2)) }
+        waitUntil("the card's pictures, each with its edge") { pictures().size >= 2 && pictures().all { edged(it) } }
     }
 
     @Test
@@ -223,6 +229,10 @@ class HomeCategoryFragmentTest {
         val intent = generateSequence { shadowOf(main!!.get()).nextStartedService }.first { it.component?.className == AllGameTimeService::class.java.name }
         timeService = Robolectric.buildService(AllGameTimeService::class.java, intent).create().startCommand(0, 1)
         waitUntil("a countdown: ${time()?.text}") { time()!!.text.matches(Regex("00:00:[0-5]\\d")) }
+        // It reads on the game's picture (the stand-in's, 300 x 100) that lies under it
+        val picture = (time()!!.parent as View).findViewById<ImageView>(R.id.ivPicture)
+        waitUntil("the game's picture") { picture.drawable?.let { it.intrinsicWidth == 3 * it.intrinsicHeight } == true }
+        assertTrue("${contrastBehind(time()!!)}", contrastBehind(time()!!) >= 4.5)
     }
 
     @Test

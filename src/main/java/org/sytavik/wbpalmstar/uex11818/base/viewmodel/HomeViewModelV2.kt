@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -61,13 +62,16 @@ class HomeViewModelV2(
     val noticeFlow: StateFlow<QuestInfoData?> = notice.asStateFlow()
     val pendingNavigation: StateFlow<QuestInfoData?> get() = noticeFlow
 
-    /** Reloads the mission notice (logged-in users only; a guest or a failed call clears it) and the roulette. */
-    fun refreshNotice() {
+    /**
+     * Reloads the mission notice (logged-in users only; a guest or a failed call clears it) and the roulette;
+     * returns the notice's load, null for a guest.
+     */
+    fun refreshNotice(): Job? {
         if (UserDataManager.loginData.token.isNullOrEmpty()) {
             notice.value = null
-            return
+            return null
         }
-        viewModelScope.launch {
+        val load = viewModelScope.launch {
             notice.value = try {
                 val info = withContext(Dispatchers.IO) { taskRepository.getQuestInfo() }.body()?.t
                 // The mission popup offers the quests not yet finished (PromotionManager.missionPromotionList).
@@ -86,6 +90,7 @@ class HomeViewModelV2(
             runCatching { withContext(Dispatchers.IO) { promotionRepository.listActivityInfo() } }
                 .onSuccess { PromotionManager.keepRoulette(it.t.orEmpty()) }
         }
+        return load
     }
 
     init {

@@ -37,6 +37,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.CasinoLobbyService
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.ChatUnreadCountEvent
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
+import org.sytavik.wbpalmstar.uex11818.base.viewmodel.HomeViewModelV2
 import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.ActivityMainThemeCBinding
 import base.ui.activity.BaseActivity
 import viewbinding.BindingFactory
@@ -102,9 +103,12 @@ class MainActivity : BaseActivity() {
 
             // 處理登入狀態
             if (it.getBooleanExtra("is_login_extra", false)) {
-                // The user's push messages first: the reloaded home starts the popups, whose last step shows them
+                // The user's push messages and quests first: the reloaded home starts the popups, whose first
+                // step offers the quests and last step shows the messages
                 lifecycleScope.launch {
                     MessageManager.loadLoginPushMessages()
+                    ViewModelProvider(this@MainActivity, AppViewModelFactory.getInstance())[HomeViewModelV2::class.java]
+                        .refreshNotice()?.join()
                     homeViewModel.setLoggedIn(true)
                 }
             }

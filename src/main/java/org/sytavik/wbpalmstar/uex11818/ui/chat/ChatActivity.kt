@@ -42,6 +42,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.ServerChatMess
  * The wins the service shows (SHOW_WIN_INFO) queue in the win banner above the room (ChatAdapter).
  */
 class ChatActivity : BaseActivity() {
+    private var room: List<ChatMessage> = emptyList()
     private var messages: List<ChatMessage> = emptyList()
     private val collapsedPlans = mutableListOf<String>()
     private lateinit var list: RecyclerView
@@ -99,7 +100,9 @@ class ChatActivity : BaseActivity() {
             JsonUtils.fromJson((event.data as? ChatMessage)?.content, AppClassRegistry.moshi, ChatWinInfo::class.java)?.let { winBanner.addMessage(it) }
             return
         }
-        (event.data as? ServerChatMessage)?.let { messages = it.messageList ?: emptyList() }
+        (event.data as? ServerChatMessage)?.let { room = it.messageList ?: emptyList() }
+        // A chat-time entry carries the room's speaking state (ChatTimeHelper), not a message
+        messages = room.filter { it.chatType != ChatMessageType.CHAT_TIME.type }
         list.adapter?.notifyDataSetChanged()
         list.scrollToPosition(messages.size - 1)
     }

@@ -58,17 +58,27 @@ class ChatActivityTest {
         endStart(server, splash)
     }
 
-    /** The CHAT tab pressed on the started app of "demo": the room page, its chat service started. */
-    private fun openRoom(): ChatActivity {
+    /** The CHAT tab pressed on the started app of "demo" (or of a visitor): the room page, its chat service started. */
+    private fun openRoom(visitor: Boolean = false): ChatActivity {
         server.chatOpen = "1"
         server.bottomNav.add(1, "CHAT")
-        val main = startMainActivity(server, onSplash = { splash = it }) { logIn(server, "chat-token") }
+        val main = startMainActivity(server, onSplash = { splash = it }) { if (!visitor) logIn(server, "chat-token") }
         pressTab(main, "CHAT")
         chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
         val page = chat!!.get()
         // The page starts the chat service, which Robolectric leaves to the test to run
         service = Robolectric.buildService(ChatService::class.java, shadowOf(page).nextStartedService).create().startCommand(0, 1)
         return page
+    }
+
+    @Test
+    fun aVisitorsRoomListsItsMessagesAlone() {
+        server.chat.history += mapOf("id" to 92, "chatType" to 1, "fk" to "bob", "chatUserId" to 7, "nickName" to "bob", "content" to "welcome")
+        val rows = openRoom(visitor = true).findViewById<RecyclerView>(R.id.rvChatRoom)
+        fun contents() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvChatRoomContent)?.text?.toString() }
+        waitUntil("the room shows welcome") { "welcome" in contents() }
+        // The visitor may not speak; that state is no row of its own
+        assertEquals(listOf<String?>(), contents().filter { it == "0" })
     }
 
     @Test

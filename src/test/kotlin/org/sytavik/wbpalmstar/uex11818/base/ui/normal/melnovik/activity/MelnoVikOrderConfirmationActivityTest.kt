@@ -30,6 +30,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.melnovik.MelnoVikActivity
 import standin.GameServerStandIn
 import testing.waitFor
 import testing.waitUntil
+import testing.contrastBehind
 import testing.endStart
 import testing.logIn
 import testing.openMineTab
@@ -151,6 +152,7 @@ class MelnoVikOrderConfirmationActivityTest {
         val ends = listOf(R.color.points_mall_btn_gradient_left, R.color.points_mall_btn_gradient_right).map { page.getColor(it) }
         fun channel(color: Int, shift: Int) = color shr shift and 255
         assertTrue(listOf(16, 8, 0).all { Math.abs(channel(shown, it) - (channel(ends[0], it) + channel(ends[1], it)) / 2) < 8 })
+        assertTrue("Confirm reads: ${contrastBehind(submit as TextView)}", contrastBehind(submit) >= 4.5)
         submit.performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvReceiveNameError).visibility)
         val phoneError = page.findViewById<TextView>(R.id.tvPhoneNumberError)
@@ -186,6 +188,7 @@ class MelnoVikOrderConfirmationActivityTest {
             sheet.binding.run { listOf(tvProductName, tvTime, tvPointsLabel, tvRewardLabel) }.map { it.text.toString() })
         assertEquals(emptyList<String>(), overlappingTexts(sheet.requireDialog().window!!.decorView))
         assertEquals(centreY(sheet.binding.btnConfirm), centreY(sheet.binding.groupSubmitInfo))
+        assertTrue(sheet.binding.run { listOf(tvPurchase, tvPrice) }.all { contrastBehind(it) >= 4.5 })
         touch(sheet.binding.btnConfirm)
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
