@@ -19,15 +19,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.R
-import android.content.Intent
-import app.registry.AppClassRegistry
 import app.util.PopupManager
 import app.util.currentDialog
 import nav.view.PushMsgDialog
 import org.robolectric.shadows.ShadowDialog
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.MessageManager
-import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PlayManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
@@ -35,10 +32,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
 import standin.GameServerStandIn
-import testing.await
 import testing.waitUntil
 import testing.endStart
 import testing.logIn
+import testing.logInOnLoginPage
 import testing.openMineTab
 import testing.overlappingTexts
 import testing.startMainActivity
@@ -119,18 +116,8 @@ class UserNoticeAtStartTest {
             mapOf("id" to 2, "msgType" to 1, "sort" to 2, "title" to "Weekend cup", "message" to "Bet to climb the board"),
             mapOf("id" to 3, "msgType" to 3, "sort" to 3, "title" to "Deposit bonus", "message" to "10% on your next deposit"),
         )
-        server.users["alice"] = GameServerStandIn.User("alice", app.coroutines.HashUtils.md5("secret1"), 0.0, "alice")
         val controller = startMainActivity(server, onSplash = { splash = it })
-        // The login page logs the account in and opens the home page on the main screen
-        @Suppress("UNCHECKED_CAST")
-        val loginPage = AppClassRegistry.loginActivityClass as Class<LoginActivity>
-        val page = Robolectric.buildActivity(loginPage, Intent(controller.get(), loginPage).putExtra("is_normal_auth_type", true)).setup().get()
-        page.binding.editId.setContent("alice")
-        page.binding.editPw.setContent("secret1")
-        page.binding.btnLogin.performClick()
-        controller.newIntent(await({ "the home page opens: ${server.requestLog}" }) {
-            shadowOf(page).nextStartedActivity?.takeIf { it.getBooleanExtra("is_login_extra", false) }
-        })
+        logInOnLoginPage(server, controller, "alice", "secret1")
 
         var dialog: PushMsgDialog? = null
         waitUntil("the login message shows: ${server.requestLog}") { (ShadowDialog.getLatestDialog() as? PushMsgDialog)?.also { dialog = it }?.isShowing == true }

@@ -3,8 +3,10 @@ package testing
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
+import app.coroutines.HashUtils
 import app.lottery.AppContainer
 import app.network.ApiClient
+import app.registry.AppClassRegistry
 import app.registry.AppContextHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.base.ApiUrl
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import standin.GameServerStandIn
 
 /**
@@ -79,4 +82,21 @@ fun logInDemo(server: GameServerStandIn, token: String) {
     ApiUrl.setBaseUrl(server.hostUrl)
     AppContainer.clearInstance()
     logIn(server, token)
+}
+
+/**
+ * Adds [account] to [server] and logs it in on the login page (a formal login) over [main]; the home page that the
+ * login opens (is_login_extra) reaches the main screen.
+ */
+fun logInOnLoginPage(server: GameServerStandIn, main: ActivityController<MainActivity>, account: String, password: String) {
+    server.users[account] = GameServerStandIn.User(account, HashUtils.md5(password), 0.0, account)
+    @Suppress("UNCHECKED_CAST")
+    val loginPage = AppClassRegistry.loginActivityClass as Class<LoginActivity>
+    val page = Robolectric.buildActivity(loginPage, Intent(main.get(), loginPage).putExtra("is_normal_auth_type", true)).setup().get()
+    page.binding.editId.setContent(account)
+    page.binding.editPw.setContent(password)
+    page.binding.btnLogin.performClick()
+    main.newIntent(await({ "the home page opens: ${server.requestLog}" }) {
+        shadowOf(page).nextStartedActivity?.takeIf { it.getBooleanExtra("is_login_extra", false) }
+    })
 }

@@ -1,26 +1,21 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog
 
-import android.content.Intent
-import app.registry.AppClassRegistry
 import app.util.PopupManager
 import app.util.currentDialog
 import app.util.missionShow
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
-import org.sytavik.wbpalmstar.uex11818.ui.register.LoginActivity
 import standin.GameServerStandIn
-import testing.await
 import testing.waitUntil
 import testing.endStart
 import testing.logIn
+import testing.logInOnLoginPage
 import testing.pressTab
 import testing.startMainActivity
 
@@ -60,19 +55,9 @@ class MissionPopUpAtStartTest {
 
     @Test
     fun aVisitorWhoLogsInIsOfferedTheQuestInTheMissionPopup() {
-        server.users["alice"] = GameServerStandIn.User("alice", app.coroutines.HashUtils.md5("secret1"), 0.0, "alice")
         server.mission.addQuest("alice", 6L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val controller = startMainActivity(server, onSplash = { splash = it }) { missionShow = true; currentDialog = null }
-        // The login page logs the account in and opens the home page on the main screen
-        @Suppress("UNCHECKED_CAST")
-        val loginPage = AppClassRegistry.loginActivityClass as Class<LoginActivity>
-        val page = Robolectric.buildActivity(loginPage, Intent(controller.get(), loginPage)).setup().get()
-        page.binding.editId.setContent("alice")
-        page.binding.editPw.setContent("secret1")
-        page.binding.btnLogin.performClick()
-        controller.newIntent(await({ "the home page opens: ${server.requestLog}" }) {
-            shadowOf(page).nextStartedActivity?.takeIf { it.getBooleanExtra("is_login_extra", false) }
-        })
+        logInOnLoginPage(server, controller, "alice", "secret1")
         val popup = { controller.get().supportFragmentManager.findFragmentByTag("MissionPopUpDialog") as? MissionPopUpDialog }
         waitUntil("the mission popup lists the quest: ${server.requestLog}") { popup()?.view != null && popup()!!.binding.recyclerView.childCount == 1 }
     }
