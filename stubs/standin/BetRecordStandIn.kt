@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
  * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed,
  * a payout going to the user's balance. A bet settled as won is announced in the chat room (ChatStandIn.announceWin).
+ * What a bet wins (winnable, payout) is kept in whole cents, as the balance is.
  */
 class BetRecordStandIn(private val server: GameServerStandIn) {
     class Record(
@@ -97,7 +98,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
 
     /** Records a bet of [account] taken at [odds] (today unless [date] is given); it stays unsettled until [settle]. */
     fun place(account: String, gameId: Int, gameName: String, turnNum: String, betAmount: Double, date: String = today(), playName: String = "", odds: Double = 2.0): Record =
-        Record(account, "LT${System.nanoTime()}", gameId, gameName, turnNum, betAmount, date, playName, winnable = betAmount * odds).also { records += it }
+        Record(account, "LT${System.nanoTime()}", gameId, gameName, turnNum, betAmount, date, playName, winnable = GameServerStandIn.cents(betAmount * odds)).also { records += it }
 
     /** Settles the bet [orderNo] with [payout] (0 for a lost bet). */
     fun settle(orderNo: String, payout: Double) {
@@ -119,7 +120,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 val orderNo = "BT$index-$n"
                 val record = records.firstOrNull { it.orderNo == orderNo }
                     ?: Record(bet.account, orderNo, gameId, server.start.gameName(gameId), bet.turnNum.orEmpty(), stakeOf(line), today(),
-                        winnable = stakeOf(line) * (oddsOf(bet, line) ?: 0.0), gameCateCode = server.start.cateCode(gameId),
+                        winnable = GameServerStandIn.cents(stakeOf(line) * (oddsOf(bet, line) ?: 0.0)), gameCateCode = server.start.cateCode(gameId),
                         playCate = line["playCate"]?.toString().orEmpty(), play = line["play"]?.toString().orEmpty(),
                         betInfoCode = line["betInfo"]?.toString().orEmpty()).also { records += it }
                 if (record.payout == null && !bet.instant && turn != null && turn < openTurn) {
@@ -153,7 +154,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
             !obsanor && digits.size == 5 && key in setOf("OE#ODD", "OE#EVEN") -> (sum % 2 == 1) == (key == "OE#ODD")
             else -> return null
         }
-        return if (won) stakeOf(line) * (oddsOf(bet, line) ?: return null) else 0.0
+        return if (won) GameServerStandIn.cents(stakeOf(line) * (oddsOf(bet, line) ?: return null)) else 0.0
     }
 
     /** A bet line's stake: money x betNum x multiple. */

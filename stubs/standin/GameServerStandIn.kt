@@ -34,8 +34,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
         /** The one place a balance changes: adds [amount] (less than 0: takes it off) and keeps its bill of [type], [remark] saying what it was. */
         @Synchronized fun change(amount: Double, type: BillType, remark: String = type.label) {
-            balance += amount
-            bills += Bill(type, amount, balance, System.currentTimeMillis(), remark)
+            balance = cents(balance + amount)
+            bills += Bill(type, cents(amount), balance, System.currentTimeMillis(), remark)
         }
         private companion object { val ids = AtomicInteger(10000) }
     }
@@ -396,6 +396,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
 
     companion object {
         const val HOST_DOMAIN = "standin.test"
+        /** [amount] to the nearest whole cent, as a server keeps money. */
+        fun cents(amount: Double): Double = Math.round(amount * 100) / 100.0
         private const val PASSWORD = "standin"
         /** The extensions of the app's picture requests that the placeholder picture answers. */
         private val PICTURES = setOf("png", "jpg", "jpeg", "webp")
@@ -460,7 +462,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
      * picture (home/icons/cp/ or mini/), which carry dark words, else one dark enough for white words on it; the flash
      * sale's card ("flash_task"), the home's ground ("bg_home"), a home game tile's ground
      * (home/icons/<category>/background), the mall's fund ground ("ic_point_background") and a result dialog's ground
-     * ("bg_dialog_"), under grey or dark words, are near white.
+     * ("bg_dialog_"), under grey or dark words, are near white; the notices popup's grounds (my_notices/.../img_bg_*),
+     * under white and light words, are deep (brown, navy, violet or green).
      * The edge sets a picture apart from another of its colour behind it.
      */
     private fun placeholderPicture(path: String): ByteArray {
@@ -468,6 +471,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         val colours = if (name.contains("flash_task", ignoreCase = true) || name.startsWith("bg_home") ||
             name.startsWith("ic_point_background") || name.startsWith("bg_dialog_") ||
             path.contains("/home/icons/") && name.startsWith("background")) listOf(0xFFF8F8)
+        else if (path.contains("/my_notices/") && name.startsWith("img_bg_")) listOf(0x4A2C17, 0x1F3A5F, 0x3B2453, 0x1E4D2B)
         else if (name.contains("card", ignoreCase = true) || path.contains("/home/icons/cp/") || path.contains("/home/icons/mini/"))
             listOf(0xF6E3C0, 0xCFEDE2, 0xF6D4DC, 0xE3D9F0, 0xCDE8EA, 0xEBDACB, 0xE2E8C4, 0xEBD3E3)
         else listOf(0xB7791F, 0x2E8B6E, 0xC2415D, 0x7E5FA6, 0x2A7F8C, 0x9A5B34, 0x6B7A22, 0x8C3C6E)

@@ -38,10 +38,11 @@ class MissionStandIn(private val server: GameServerStandIn) {
 
     private fun questsOf(account: String) = quests.getOrPut(account) { CopyOnWriteArrayList() }
 
+    /** Pays the award, then marks the quest COMPLETED (so whoever sees it completed sees the award paid). */
     private fun claim(user: GameServerStandIn.User, quest: MutableMap<String, Any?>) {
-        quest["taskOverallStatus"] = "COMPLETED"
-        quest["deliverStatus"] = 2
         if (quest["rewardType"] == "AWARD") user.change(quest["rewardValue"] as Double, GameServerStandIn.BillType.MISSION)
+        quest["deliverStatus"] = 2
+        quest["taskOverallStatus"] = "COMPLETED"
     }
 
     init {

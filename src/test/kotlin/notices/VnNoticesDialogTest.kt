@@ -27,6 +27,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.TimelineOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_message.MyMessageActivity
 import standin.GameServerStandIn
+import testing.contrastBehind
 import testing.overlappingTexts
 import testing.touch
 import testing.waitUntil
@@ -76,6 +77,13 @@ class VnNoticesDialogTest {
         assertTrue("the row's number is cut", index.baseline + digit.top >= 0 && index.baseline + digit.bottom <= index.height)
         // The title keeps the start margin that the adapter sets
         assertTrue("the title touches the number", row.findViewById<View>(R.id.tvTitle).left > index.right)
+        // Each word reads on the stand-in's pictures behind it: the heading, the row's number, title and amount, the button
+        waitUntil("the row's picture") { row.findViewById<ImageView>(R.id.ivBg).drawable != null }
+        val view = dialog.requireView()
+        listOf<TextView>(view.findViewById(R.id.itemTitle), index, row.findViewById(R.id.tvTitle), row.findViewById(R.id.tvAmount),
+            view.findViewById(R.id.itemSubmit)).forEach {
+            assertTrue("${it.text} reads ${contrastBehind(it)}", contrastBehind(it) >= 4.5)
+        }
 
         // Its close button closes it; shown again, its button opens the messages
         touch(dialog.requireView().findViewById<View>(R.id.ivClose))

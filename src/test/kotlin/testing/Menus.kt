@@ -74,6 +74,15 @@ fun pressSideMenuEntry(controller: ActivityController<MainActivity>, title: Stri
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Where [view] lies on the screen, whole (not cut by its parents). */
+fun boxOnScreen(view: View): Rect = IntArray(2).also { view.getLocationOnScreen(it) }.let { (x, y) -> Rect(x, y, x + view.width, y + view.height) }
+
+/** The shown texts under [container] that reach past its edges on the screen (cut by it, or drawn outside it). */
+fun textsOutside(container: View): List<String> {
+    fun texts(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+    return texts(container).filter { it.isShown && it.text.isNotEmpty() && !boxOnScreen(container).contains(boxOnScreen(it)) }.map { it.text.toString() }
+}
+
 /**
  * After a layout pass, what under [root] a user can't read or reach: the shown texts that lie outside the screen, as
  * "text (off the screen)", the pairs of texts whose visible bounds on the screen overlap, as "a / b", the shown views
@@ -88,17 +97,16 @@ fun overlappingTexts(root: View): List<String> {
         v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { shownViews(v.getChildAt(it)) }
         else -> listOf(v)
     }
-    fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { (x, y) -> Rect(x, y, x + v.width, y + v.height) }
     fun scrolls(v: View) = listOf(1, -1).any { v.canScrollHorizontally(it) || v.canScrollVertically(it) }
     fun scrolledAway(tv: View) = generateSequence(tv.parent as? View) { it.parent as? View }
-        .any { scrolls(it) && !Rect.intersects(bounds(it), bounds(tv)) }
+        .any { scrolls(it) && !Rect.intersects(boxOnScreen(it), boxOnScreen(tv)) }
     fun name(v: View) = if (v.id != View.NO_ID) v.resources.getResourceEntryName(v.id) else v.javaClass.simpleName
     val screen = root.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
     val views = shownViews(root)
     val shown = views.filterIsInstance<TextView>().filter { it.text.isNotEmpty() }
-    val off = shown.filter { !Rect.intersects(screen, bounds(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
+    val off = shown.filter { !Rect.intersects(screen, boxOnScreen(it)) && !scrolledAway(it) }.map { "${it.text} (off the screen)" }
     val boxes = shown.mapNotNull { tv -> Rect().takeIf { tv.getGlobalVisibleRect(it) }?.let { it to tv.text.toString() } }
-    val unreachable = views.filter { it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || !Rect.intersects(screen, bounds(it)) && !scrolledAway(it)) }
+    val unreachable = views.filter { it.hasOnClickListeners() && (it.width == 0 || it.height == 0 || !Rect.intersects(screen, boxOnScreen(it)) && !scrolledAway(it)) }
         .map { "${name(it)} (not reachable)" }
     val blank = views.filter { it is TextView && it.hasOnClickListeners() && it.text.isEmpty() && it.background == null && it.compoundDrawables.all { d -> d == null } }
         .map { "${name(it)} (blank control)" }

@@ -40,6 +40,7 @@ import org.sytavik.wbpalmstar.uex11818.ui.home.startPage.homemenu.video.LiveTabl
 import standin.GameServerStandIn
 import testing.contrastBehind
 import testing.startMainActivity
+import testing.textsOutside
 import testing.waitFor
 import testing.waitUntil
 import testing.endStart
@@ -219,6 +220,7 @@ class HomeCategoryFragmentTest {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLotteryCardCountsDownToTheOpenPeriodsClose() {
+        server.gameIds.addAll(listOf(17, 52))
         val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP)
         fun time() = fragments().filterIsInstance<HomeCategoryFragment>()
             .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
@@ -233,6 +235,11 @@ class HomeCategoryFragmentTest {
         val picture = (time()!!.parent as View).findViewById<ImageView>(R.id.ivPicture)
         waitUntil("the game's picture") { picture.drawable?.let { it.intrinsicWidth == 3 * it.intrinsicHeight } == true }
         assertTrue("${contrastBehind(time()!!)}", contrastBehind(time()!!) >= 4.5)
+        // Each card's name and countdown stay inside the card (the narrow cards of "Lottery 17" and "Lottery 52" too)
+        val cards = (time()!!.parent.parent as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+        assertEquals(3, cards.size)
+        assertEquals(emptyList<String>(), cards.flatMap { textsOutside(it) })
+        assertEquals(emptyList<String>(), cards.map { it.findViewById<TextView>(R.id.tvTime) }.filter { it.layout.getEllipsisCount(0) > 0 }.map { it.text.toString() })
     }
 
     @Test

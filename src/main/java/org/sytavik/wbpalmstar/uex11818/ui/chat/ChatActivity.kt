@@ -63,7 +63,8 @@ class ChatActivity : BaseActivity() {
         val field = findViewById<EditText>(R.id.etChatRoom)
         findViewById<View>(R.id.btnChatRoomSend).setOnClickListener {
             val text = field.text.toString().trim()
-            if (text.isEmpty()) return@setOnClickListener
+            // Nothing goes out while the room's config closes speaking (as for a visitor), as ChatInputPanel.send
+            if (text.isEmpty() || ChatManager.chatConfigOutput?.chatSpeak == false) return@setOnClickListener
             val message = ChatMessage(chatType = ChatMessageType.TEXT_IMAGE_VOICE.type, content = text)
             EventBus.getDefault().post(ChatSendToServerEvent(ChatSendToServerEvent.DataType.SEND_MSG,
                 JsonUtils.toJson(message, AppClassRegistry.moshi, ChatMessage::class.java)))

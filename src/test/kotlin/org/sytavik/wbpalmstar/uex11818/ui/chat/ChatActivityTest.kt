@@ -31,13 +31,14 @@ import testing.logIn
 import testing.pressTab
 import testing.startMainActivity
 import testing.touch
+import testing.waitFor
 import testing.waitUntil
 
 /**
  * The chat room from the start: the bottom bar's CHAT tab opens the room page, which starts the chat service and
- * shows the room's history (a text and a pushed plan); a sent text reaches the stand-in, another user's message
- * appears, and that sender's message opens the private chat with them. A plan's Follow places a follow bet. A bet
- * settled as won shows in the win banner.
+ * shows the room's history (a text and a pushed plan); a visitor's Send posts nothing; a sent text reaches the
+ * stand-in, another user's message appears, and that sender's message opens the private chat with them. A plan's
+ * Follow places a follow bet. A bet settled as won shows in the win banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -77,8 +78,13 @@ class ChatActivityTest {
         val rows = openRoom(visitor = true).findViewById<RecyclerView>(R.id.rvChatRoom)
         fun contents() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvChatRoomContent)?.text?.toString() }
         waitUntil("the room shows welcome") { "welcome" in contents() }
-        // The visitor may not speak; that state is no row of its own
+        // The visitor may not speak; that state is no row of its own, and Send posts nothing
         assertEquals(listOf<String?>(), contents().filter { it == "0" })
+        rows.rootView.findViewById<EditText>(R.id.etChatRoom).setText("can a visitor post here?")
+        rows.rootView.findViewById<View>(R.id.btnChatRoomSend).performClick()
+        val until = System.currentTimeMillis() + 2_000
+        waitFor { server.chat.history.size > 1 || System.currentTimeMillis() > until }
+        assertEquals(listOf("welcome"), server.chat.history.map { it["content"] })
     }
 
     @Test

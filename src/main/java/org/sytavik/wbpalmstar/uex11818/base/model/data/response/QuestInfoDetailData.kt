@@ -56,8 +56,9 @@ class QuestInfoDetailData(
 
     val conditionTypeEnum: ConditionType? get() = ConditionType.fromName(conditionType)
 
-    // A quest without a known status is one the user has not taken yet.
-    val taskOverallStatusType: TaskOverallStatus get() = taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } } ?: TaskOverallStatus.GET_TASK
+    // A quest whose reward was delivered (as the popup marks a claimed one) is completed; one without a known status is
+    // one the user has not taken yet.
+    val taskOverallStatusType: TaskOverallStatus get() = if (deliverStatusEnum == DeliverStatus.COMPLETED) TaskOverallStatus.COMPLETED else taskOverallStatus?.let { t -> TaskOverallStatus.entries.firstOrNull { it.name == t.uppercase() } } ?: TaskOverallStatus.GET_TASK
     val conditionSubTypeFundEnum: ConditionSubType? get() = ConditionSubType.fromName(conditionSubTypeFund)
     val redirectTypeEnum: RedirectType? get() = RedirectType.fromName(redirectType)
     val deliverStatusEnum: DeliverStatus? get() = DeliverStatus.fromCode(deliverStatus)

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter.dialog
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.lottery.AppViewModelFactory
 import app.util.PopupManager
@@ -32,6 +33,7 @@ import testing.waitFor
 import testing.waitUntil
 import testing.logInDemo
 import testing.overlappingTexts
+import testing.textsOutside
 import testing.touch
 
 /**
@@ -68,7 +70,7 @@ class MissionPopUpDialogTest {
     private fun loginWithOneMission() {
         logInDemo(server, "popup-token")
         PromotionManager.missionPromotionList += QuestInfoDetailData(
-            questId = 9L, questName = "Bet 100 today", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
+            questId = 9L, questName = "Stake 330 on Mekong 5D", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
             rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
             conditionValue = "100", progressValue = "100",
         )
@@ -79,7 +81,7 @@ class MissionPopUpDialogTest {
     @Test
     fun claimsAClaimableMissionFromThePopup() {
         loginWithOneMission()
-        server.mission.addQuest("demo", 9L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        server.mission.addQuest("demo", 9L, "Stake 330 on Mekong 5D", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -92,6 +94,14 @@ class MissionPopUpDialogTest {
         list.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         waitUntil("the reward is claimed") { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
         assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
+        // The claimed row reads as done, and a touch on it claims nothing more
+        val done = host.getString(R.string.statusCompleted)
+        waitUntil("the row reads $done") { list.getChildAt(0).findViewById<TextView>(R.id.tvExecute).text == done }
+        list.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
+        val claims = { server.requestLog.count { it.endsWith("/quest/claimReward") } }
+        val until = System.currentTimeMillis() + 2_000
+        waitFor { claims() > 1 || System.currentTimeMillis() > until }
+        assertEquals(1, claims())
     }
 
     @Test
@@ -106,6 +116,10 @@ class MissionPopUpDialogTest {
         waitUntil("the mission popup") { popup()?.view != null }
         // On a phone, the tick and the close button below the panel are reached by touch
         assertEquals(emptyList<String>(), overlappingTexts(popup()!!.requireDialog().window!!.decorView))
+        // The quest's two-line name leaves the card's words inside the card
+        val card = popup()!!.binding.recyclerView.getChildAt(0)
+        assertEquals(2, card.findViewById<TextView>(R.id.tvQuestName).lineCount)
+        assertEquals(emptyList<String>(), textsOutside(card))
         touch(popup()!!.binding.ivTickOffBackground)
         touch(popup()!!.binding.ivClose)
         waitUntil("closed") { popup() == null }
