@@ -3,9 +3,9 @@ package testing
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Idles the main looper until [condition] holds, 15 s at most (the caller asserts what it waited for). */
-fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 15_000
+/** Idles the main looper until [condition] holds, [millis] at most (the caller asserts what it waited for). */
+fun waitFor(millis: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
@@ -14,7 +14,7 @@ fun waitFor(condition: () -> Boolean) {
 
 /** [waitFor], then fails with [what] if [condition] still does not hold. */
 fun waitUntil(what: String, condition: () -> Boolean) {
-    waitFor(condition)
+    waitFor(condition = condition)
     if (!condition()) throw AssertionError(what)
 }
 

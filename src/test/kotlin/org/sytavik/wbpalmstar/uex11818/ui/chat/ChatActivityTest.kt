@@ -82,8 +82,7 @@ class ChatActivityTest {
         assertEquals(listOf<String?>(), contents().filter { it == "0" })
         rows.rootView.findViewById<EditText>(R.id.etChatRoom).setText("can a visitor post here?")
         rows.rootView.findViewById<View>(R.id.btnChatRoomSend).performClick()
-        val until = System.currentTimeMillis() + 2_000
-        waitFor { server.chat.history.size > 1 || System.currentTimeMillis() > until }
+        waitFor(millis = 2_000) { server.chat.history.size > 1 }
         assertEquals(listOf("welcome"), server.chat.history.map { it["content"] })
     }
 

@@ -99,8 +99,7 @@ class MissionPopUpDialogTest {
         waitUntil("the row reads $done") { list.getChildAt(0).findViewById<TextView>(R.id.tvExecute).text == done }
         list.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
         val claims = { server.requestLog.count { it.endsWith("/quest/claimReward") } }
-        val until = System.currentTimeMillis() + 2_000
-        waitFor { claims() > 1 || System.currentTimeMillis() > until }
+        waitFor(millis = 2_000) { claims() > 1 }
         assertEquals(1, claims())
     }
 
