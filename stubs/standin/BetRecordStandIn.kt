@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A date that is not yyyy-MM-dd or a page below 1 is refused. [settle] turns an unsettled bet into
  * a settled one with its payout; a bet BetStandIn took settles by itself once its period has closed,
  * a payout going to the user's balance. A bet settled as won is announced in the chat room (ChatStandIn.announceWin).
- * What a bet wins (winnable, payout) is kept in whole cents, as the balance is.
+ * What a bet wins (winnable, payout) is kept in whole cents, as the balance is, and so are the totals answered.
  */
 class BetRecordStandIn(private val server: GameServerStandIn) {
     class Record(
@@ -189,10 +189,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     private fun listAnswer(rows: List<Record>, call: GameServerStandIn.Call): GameServerStandIn.Answer {
         val page = pageOf(rows.reversed(), call) ?: return server.fail(400, 1401, "bad page")
         val other = mapOf(
-            "totalMoney" to rows.sumOf { it.betAmount },
-            "winnable" to rows.sumOf { it.winnable },
-            "validBetAmount" to rows.filter { it.payout != null }.sumOf { it.betAmount },
-            "rewardRebate" to rows.sumOf { it.payout ?: 0.0 },
+            "totalMoney" to GameServerStandIn.cents(rows.sumOf { it.betAmount }),
+            "winnable" to GameServerStandIn.cents(rows.sumOf { it.winnable }),
+            "validBetAmount" to GameServerStandIn.cents(rows.filter { it.payout != null }.sumOf { it.betAmount }),
+            "rewardRebate" to GameServerStandIn.cents(rows.sumOf { it.payout ?: 0.0 }),
         )
         return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to page.map(::rowOf), "other" to other, "total" to rows.size))
     }
@@ -273,7 +273,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
             server.withUser(call) { user ->
                 takeNewBets()
                 val rows = records.filter { it.account == user.account && it.payout == null }.groupBy { it.gameId }
-                    .map { (gameId, bets) -> mapOf("gameId" to gameId, "totalMoney" to bets.sumOf { it.betAmount }) }
+                    .map { (gameId, bets) -> mapOf("gameId" to gameId, "totalMoney" to GameServerStandIn.cents(bets.sumOf { it.betAmount })) }
                 GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows))
             }
         }
@@ -289,10 +289,10 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                         "orderList" to mapOf("data" to page.map {
                             mapOf("firmName" to it.firmName, "firmType" to it.firmType, "orderNo" to it.orderNo, "betAmount" to it.betAmount, "netAmount" to it.netAmount)
                         }),
-                        "totalBet" to orders.sumOf { it.betAmount },
-                        "totalWin" to orders.sumOf { it.netAmount },
+                        "totalBet" to GameServerStandIn.cents(orders.sumOf { it.betAmount }),
+                        "totalWin" to GameServerStandIn.cents(orders.sumOf { it.netAmount }),
                         "totalCount" to orders.size,
-                        "totalBetAmount" to orders.sumOf { it.betAmount },
+                        "totalBetAmount" to GameServerStandIn.cents(orders.sumOf { it.betAmount }),
                     )
                 )
             }

@@ -41,8 +41,8 @@ class BetStandIn(private val server: GameServerStandIn) {
         }
         server.route("GET", "/api/front/bet/getFollowPlanProjectMoney") { call ->
             server.withUser(call) { user ->
-                server.ok(bets.filter { it.account == user.account && it.projectId != null && it.projectId == call.query["projectId"] &&
-                    it.turnNum == call.query["turnNum"] }.sumOf { it.total })
+                server.ok(GameServerStandIn.cents(bets.filter { it.account == user.account && it.projectId != null &&
+                    it.projectId == call.query["projectId"] && it.turnNum == call.query["turnNum"] }.sumOf { it.total }))
             }
         }
         // A logged-in player's odds version (the timeline's odds file) and own bet limits (none set).
@@ -65,11 +65,11 @@ class BetStandIn(private val server: GameServerStandIn) {
         lines: List<Map<*, *>> = (call.body["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>(),
     ): GameServerStandIn.Answer =
         server.withUser(call) { user ->
-            val total = lines.sumOf { line ->
+            val total = GameServerStandIn.cents(lines.sumOf { line ->
                 ((line["money"] as? Number)?.toDouble() ?: 0.0) *
                     ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
                     ((line["multiple"] as? Number)?.toDouble() ?: 0.0)
-            }
+            })
             val now = System.currentTimeMillis()
             val openTurn = "${(now - now % 60_000) / 60_000}"
             val turnNum = call.body["turnNum"]?.toString()

@@ -120,6 +120,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val bottomNav: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList(listOf("HOME", "FUNDS", "MINE"))
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
+    /** Games whose current period the all-games list answers with its betting already closed (betEndTime its start). */
+    val bettingClosedGames: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
     val bankCards = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** Number of upcoming requests to drop without an answer (the connection is closed). */
@@ -336,7 +338,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
             val turn = start / 60_000
             Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to gameIds.map { id ->
                 mapOf("gameId" to id, "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}", "betStartTime" to start,
-                    "betEndTime" to start + 55_000, "openTime" to start + 60_000, "serverTime" to now)
+                    "betEndTime" to if (id in bettingClosedGames) start else start + 55_000, "openTime" to start + 60_000, "serverTime" to now)
             }))
         }
         // The app update file of any platform: a bare object (CheckAppUpdateForAndroidOnlyOutput).

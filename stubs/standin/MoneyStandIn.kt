@@ -49,7 +49,7 @@ class MoneyStandIn(private val server: GameServerStandIn) {
         server.route("GET", "/api/front/userwithdraw/getUwCheck") { call ->
             server.withUser(call) { user ->
                 val rows = uwChecks[user.account].orEmpty()
-                fun total(field: String) = rows.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 }.toString()
+                fun total(field: String) = GameServerStandIn.cents(rows.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 }).toString()
                 server.ok(mapOf("checkList" to rows, "totalCoding" to total("codingAmount"), "totalDeduct" to total("deductAmount")))
             }
         }

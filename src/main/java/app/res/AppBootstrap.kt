@@ -96,9 +96,10 @@ fun configure() {
         bindOtpVerifyDialog = app.password.OtpVerifyDialog::class.java
         promotionCodeActivityClass = PromotionCodeActivity::class.java
         promotionActivityClass = org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity::class.java
-        // The bottom bar's CHAT tab (NavPage.Others.Chat) and the private chat its messages open
+        // The bottom bar's CHAT tab (NavPage.Others.Chat), the private chat its messages open, and that chat's settings
         chatActivityClass = org.sytavik.wbpalmstar.uex11818.ui.chat.ChatActivity::class.java
         chatPrivateActivityClass = org.sytavik.wbpalmstar.uex11818.ui.chat.ChatPrivateMessageActivity::class.java
+        chatSettingActivityClass = org.sytavik.wbpalmstar.uex11818.ui.chat.ChatSettingActivity::class.java
         myMessageActivityClass = MyMessageActivity::class.java
         disclaimerDialogFragmentClass = DisclaimerDialogFragment::class.java
         noticesPopupDialogFragmentClass = VnNoticesDialog::class.java

@@ -14,7 +14,8 @@ import retrofit2.http.Query
 /**
  * Retrofit service that AppContainer builds for its repository, on the chat host: the chat
  * sign (ApiUrl.CHAT_GET_SIGN), the chat room's config (ApiUrl.ACTION_CHAT_INIT, "/guest" ahead of
- * the path for a guest) and the chat token check (ApiUrl.CHECK_CHAT_TOKEN).
+ * the path for a guest), the chat token check (ApiUrl.CHECK_CHAT_TOKEN) and the setting that shows the user's bets
+ * in the room (ApiUrl.ACTION_UPDATE_PUSHBET, pushBet "1" or "0").
  */
 interface ChatApi {
     @GET(ApiUrl.CHAT_GET_SIGN)
@@ -28,4 +29,7 @@ interface ChatApi {
 
     @GET(ApiUrl.CHECK_CHAT_TOKEN)
     suspend fun checkChatToken(@Query("token") token: String): CheckChatTokenResultData
+
+    @POST(ApiUrl.ACTION_UPDATE_PUSHBET)
+    suspend fun updatePushBet(@Query("token") token: String, @Query("pushBet") pushBet: String): Response<Unit>
 }

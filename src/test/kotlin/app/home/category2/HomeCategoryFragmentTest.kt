@@ -221,6 +221,7 @@ class HomeCategoryFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLotteryCardCountsDownToTheOpenPeriodsClose() {
         server.gameIds.addAll(listOf(17, 52))
+        server.bettingClosedGames += 52
         val fragments = openCategoryPage(HomeFirstLevelMenuCategory.GameMenu.CP)
         fun time() = fragments().filterIsInstance<HomeCategoryFragment>()
             .firstOrNull { it.arguments?.getSerializable("home_detail_category") == HomeFirstLevelMenuCategory.GameMenu.CP }
@@ -235,11 +236,13 @@ class HomeCategoryFragmentTest {
         val picture = (time()!!.parent as View).findViewById<ImageView>(R.id.ivPicture)
         waitUntil("the game's picture") { picture.drawable?.let { it.intrinsicWidth == 3 * it.intrinsicHeight } == true }
         assertTrue("${contrastBehind(time()!!)}", contrastBehind(time()!!) >= 4.5)
-        // Each card's name and countdown stay inside the card (the narrow cards of "Lottery 17" and "Lottery 52" too)
+        // Each card's name and countdown, or "Bet closed" ("Lottery 52"), stay whole inside the card (the narrow cards too)
         val cards = (time()!!.parent.parent as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+        val times = cards.map { it.findViewById<TextView>(R.id.tvTime) }
+        waitUntil("the closed period's card") { times.any { it.text.toString() == "Bet closed" } }
         assertEquals(3, cards.size)
         assertEquals(emptyList<String>(), cards.flatMap { textsOutside(it) })
-        assertEquals(emptyList<String>(), cards.map { it.findViewById<TextView>(R.id.tvTime) }.filter { it.layout.getEllipsisCount(0) > 0 }.map { it.text.toString() })
+        assertEquals(emptyList<String>(), times.filter { it.layout.getEllipsisCount(it.lineCount - 1) > 0 }.map { it.text.toString() })
     }
 
     @Test

@@ -40,7 +40,7 @@ import testing.touch
 import testing.await
 import testing.waitUntil
 
-/** The private chat page shows the room's partner and status, follows the chat service's room updates, and sends to the room. */
+/** The private chat page shows the room's partner and status, follows the chat service's room updates, sends to the room, and opens the chat settings. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPrivateMessageActivityTest {
     private var server: GameServerStandIn? = null
@@ -88,6 +88,12 @@ class ChatPrivateMessageActivityTest {
         assertEquals("hello carol", server.chat.privateMessages.values.single().single()["content"])
         assertEquals("", field.text.toString())
         assertEquals(listOf<String>(), overlappingTexts(page.window.decorView))
+
+        // The header's button opens the chat settings, where showing my bets is saved on the chat host
+        touch(page.findViewById(R.id.game))
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, shadowOf(page).nextStartedActivity).setup().also { pages += it }.get()
+        touch(settings.findViewById(R.id.swChatPushBet))
+        waitUntil("the setting reached the chat host") { server.chat.pushBets["demo"] == "1" }
     }
 
     private fun findField(v: View): EditText = all(v).filterIsInstance<EditText>().single()

@@ -8,7 +8,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.CheckChatTokenRe
 import retrofit2.Response
 
 /**
- * Built by AppContainer on [ChatApi]: the chat service's sign exchange, config load and token check.
+ * Built by AppContainer on [ChatApi]: the chat service's sign exchange, config load and token check, and the chat
+ * settings' bet sharing.
  */
 class ChatRepository(private val service: ChatApi) {
 
@@ -21,4 +22,6 @@ class ChatRepository(private val service: ChatApi) {
     /** Checks the token of the chat config in use. */
     suspend fun checkChatToken(): CheckChatTokenResultData =
         service.checkChatToken(ChatManager.chatConfigOutput?.token.orEmpty())
+
+    suspend fun updatePushBet(token: String, pushBet: String): Response<Unit> = service.updatePushBet(token, pushBet)
 }

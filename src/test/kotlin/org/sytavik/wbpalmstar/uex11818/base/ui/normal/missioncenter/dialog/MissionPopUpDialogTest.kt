@@ -70,9 +70,9 @@ class MissionPopUpDialogTest {
     private fun loginWithOneMission() {
         logInDemo(server, "popup-token")
         PromotionManager.missionPromotionList += QuestInfoDetailData(
-            questId = 9L, questName = "Stake 330 on Mekong 5D", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
+            questId = 9L, questName = "Stake 1250 on Mekong 5D this weekend", taskOverallStatus = "CLAIMABLE", rewardIdV2 = "reward-9",
             rewardType = "AWARD", rewardValue = 5.0, conditionType = "FUND", conditionSubTypeFund = "BET",
-            conditionValue = "100", progressValue = "100",
+            conditionValue = "1250", progressValue = "1250",
         )
         missionShow = true
         currentDialog = null
@@ -81,7 +81,7 @@ class MissionPopUpDialogTest {
     @Test
     fun claimsAClaimableMissionFromThePopup() {
         loginWithOneMission()
-        server.mission.addQuest("demo", 9L, "Stake 330 on Mekong 5D", "DAILY", "CLAIMABLE", rewardValue = 5.0)
+        server.mission.addQuest("demo", 9L, "Stake 1250 on Mekong 5D this weekend", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -115,9 +115,11 @@ class MissionPopUpDialogTest {
         waitUntil("the mission popup") { popup()?.view != null }
         // On a phone, the tick and the close button below the panel are reached by touch
         assertEquals(emptyList<String>(), overlappingTexts(popup()!!.requireDialog().window!!.decorView))
-        // The quest's two-line name leaves the card's words inside the card
+        // The quest's name, too long for its two lines, ends in "…", and the card's words stay inside the card
         val card = popup()!!.binding.recyclerView.getChildAt(0)
-        assertEquals(2, card.findViewById<TextView>(R.id.tvQuestName).lineCount)
+        val name = card.findViewById<TextView>(R.id.tvQuestName)
+        assertEquals(2, name.lineCount)
+        assertTrue(name.layout.getEllipsisCount(1) > 0)
         assertEquals(emptyList<String>(), textsOutside(card))
         touch(popup()!!.binding.ivTickOffBackground)
         touch(popup()!!.binding.ivClose)
