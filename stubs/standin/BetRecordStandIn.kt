@@ -284,15 +284,16 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
                 if (!validDate(date)) return@withUser server.fail(400, 1402, "bad date")
                 val orders = thirdOrders.filter { it.account == user.account && it.date == date && (firmType.isEmpty() || it.firmType == firmType) }
                 val page = pageOf(orders.reversed(), call) ?: return@withUser server.fail(400, 1401, "bad page")
+                val totalBet = GameServerStandIn.cents(orders.sumOf { it.betAmount })
                 server.ok(
                     mapOf(
                         "orderList" to mapOf("data" to page.map {
                             mapOf("firmName" to it.firmName, "firmType" to it.firmType, "orderNo" to it.orderNo, "betAmount" to it.betAmount, "netAmount" to it.netAmount)
                         }),
-                        "totalBet" to GameServerStandIn.cents(orders.sumOf { it.betAmount }),
+                        "totalBet" to totalBet,
                         "totalWin" to GameServerStandIn.cents(orders.sumOf { it.netAmount }),
                         "totalCount" to orders.size,
-                        "totalBetAmount" to GameServerStandIn.cents(orders.sumOf { it.betAmount }),
+                        "totalBetAmount" to totalBet,
                     )
                 )
             }
