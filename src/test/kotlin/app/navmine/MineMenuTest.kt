@@ -201,12 +201,12 @@ class MineMenuTest {
 
     @Test
     fun theUnsettledBetsListTheOpenBets() {
-        server.betRecords.place("demo", 1, "Fast 3", "202601010003", 8.0)
-        val newest = server.betRecords.place("demo", 2, "Fast 5", "202601010004", 4.5)
+        server.betRecords.place("demo", 1, "Fast 3", "202601010003", 18.0)
+        val newest = server.betRecords.place("demo", 2, "Fast 5", "202601010004", 14.52)
         val (main, menu) = openMenu()
-        // The opened menu shows the unsettled stakes of all games.
+        // The opened menu shows the unsettled stakes of all games, to the cent (as doubles they add up to 32.519999…).
         val unsettled = menu.findViewById<TextView>(R.id.tvUnsettled)
-        waitUntil("unsettled total on the menu: ${unsettled.text}") { unsettled.text.startsWith("12.5") }
+        waitUntil("unsettled total on the menu: ${unsettled.text}") { unsettled.text.toString() == "32.52" }
         val intent = press(main, menu, R.id.menuUnsettled)
         assertEquals(GameUnsettleUpActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(GameUnsettleUpActivity::class.java, intent).setup().get()

@@ -93,10 +93,11 @@ class GameMenuRefreshEvent {
                 if (it.success == true) {
                     Log.i("MenuFragment", "獲取 未結算統計 成功!!!")
                     // Null rows or null amounts count as 0. For example, amounts 10.0, null and
-                    // 5.5 post "15.5", and an empty list posts "0.0".
-                    var totalMoney = 0.0
+                    // 5.5 post "15.5", and an empty list posts "0.0". Amounts add as decimals, so
+                    // 18.0 and 14.52 post "32.52", not the doubles' 32.519999999999996.
+                    var totalMoney = 0.0.toBigDecimal()
                     it.rows?.forEach { taldaTor ->
-                        totalMoney += taldaTor.totalMoney ?: 0.0
+                        totalMoney += (taldaTor.totalMoney ?: 0.0).toBigDecimal()
                     }
                     // 發送事件, 通知 menu ui 更新
                     EventBus.getDefault().post(

@@ -115,11 +115,13 @@ class MissionPopUpDialogTest {
         waitUntil("the mission popup") { popup()?.view != null }
         // On a phone, the tick and the close button below the panel are reached by touch
         assertEquals(emptyList<String>(), overlappingTexts(popup()!!.requireDialog().window!!.decorView))
-        // The quest's name, too long for its two lines, ends in "…", and the card's words stay inside the card
+        // The quest's name, too long for its two lines, ends in "…", its target reads whole, and the card's words stay
+        // inside the card
         val card = popup()!!.binding.recyclerView.getChildAt(0)
         val name = card.findViewById<TextView>(R.id.tvQuestName)
         assertEquals(2, name.lineCount)
         assertTrue(name.layout.getEllipsisCount(1) > 0)
+        assertEquals(0, card.findViewById<TextView>(R.id.tvTarget).layout.getEllipsisCount(0))
         assertEquals(emptyList<String>(), textsOutside(card))
         touch(popup()!!.binding.ivTickOffBackground)
         touch(popup()!!.binding.ivClose)
