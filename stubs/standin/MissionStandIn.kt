@@ -9,14 +9,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Serves the mission centre (TaskApi): the user's quests with their rewards (quest/info, answered
  * as TaskRepository reads it: the quest info inside the answer's t), taking a quest (join: GET_TASK
  * or TODO becomes IN_PROGRESS), and claiming one reward or all of them (a CLAIMABLE quest becomes
- * COMPLETED, its reward delivered, and an AWARD's value goes to the user's balance; any other
+ * COMPLETED, its status too, its reward delivered, and an AWARD's value goes to the user's balance; any other
  * quest is refused).
  */
 class MissionStandIn(private val server: GameServerStandIn) {
     /** Each user's quests (account -> rows as the app reads QuestInfoDetailData). */
     val quests = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
 
-    /** Gives [account] a quest; [status] is its taskOverallStatus. */
+    /** Gives [account] a quest; [status] is its taskOverallStatus (its status: COMPLETED when given so, else IN_PROGRESS). */
     fun addQuest(
         account: String, questId: Long, name: String, taskType: String, status: String,
         rewardType: String = "AWARD", rewardValue: Double = 0.0,
@@ -27,6 +27,7 @@ class MissionStandIn(private val server: GameServerStandIn) {
             "deliverStatus" to if (status == "CLAIMABLE") 1 else 0,
             "conditionType" to "FUND", "conditionSubTypeFund" to "BET", "conditionValue" to "100",
             "progressValue" to if (status == "CLAIMABLE") "100" else "0",
+            "status" to if (status == "COMPLETED") "COMPLETED" else "IN_PROGRESS",
         ))
     }
 
@@ -43,6 +44,7 @@ class MissionStandIn(private val server: GameServerStandIn) {
         if (quest["rewardType"] == "AWARD") user.change(quest["rewardValue"] as Double, GameServerStandIn.BillType.MISSION)
         quest["deliverStatus"] = 2
         quest["taskOverallStatus"] = "COMPLETED"
+        quest["status"] = "COMPLETED"
     }
 
     init {

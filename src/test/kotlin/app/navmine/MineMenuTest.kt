@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import testing.overlappingTexts
+import testing.boxOnScreen
 import testing.touch
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.profile_bar.ChangeNicknameActivity
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.mine.my_profile.PersonalInformationActivity
@@ -207,6 +208,9 @@ class MineMenuTest {
         // The opened menu shows the unsettled stakes of all games, to the cent (as doubles they add up to 32.519999…).
         val unsettled = menu.findViewById<TextView>(R.id.tvUnsettled)
         waitUntil("unsettled total on the menu: ${unsettled.text}") { unsettled.text.toString() == "32.52" }
+        // on the "Unsettled bets" row, after its words
+        val (row, figure) = listOf(menu.findViewById<View>(R.id.menuUnsettled), unsettled).map(::boxOnScreen)
+        assertTrue("$row / $figure", figure.top >= row.top && figure.bottom <= row.bottom && figure.left >= row.right)
         val intent = press(main, menu, R.id.menuUnsettled)
         assertEquals(GameUnsettleUpActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(GameUnsettleUpActivity::class.java, intent).setup().get()

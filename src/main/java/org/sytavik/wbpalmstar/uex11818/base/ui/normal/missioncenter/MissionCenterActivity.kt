@@ -316,7 +316,8 @@ class MissionCenterActivity : BaseActivity() {
 
         binding.rvTask.apply {
             adapter = taskAdapter
-            setPadding(12.scaled<Int>(), 0, 12.scaled<Int>(), 0)
+            // The list ends with room for the recovery sign (68 high, 57 above the bottom), so its last card rests above it
+            setPadding(12.scaled<Int>(), 0, 12.scaled<Int>(), (68 + 57).scaled<Int>())
             itemAnimator = null
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(

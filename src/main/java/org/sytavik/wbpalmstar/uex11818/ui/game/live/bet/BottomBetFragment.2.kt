@@ -542,7 +542,7 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
             refreshBetSummary()
             tvTotalBetMoney.text = NumberFormats.formatAmount(totalBetMoney)
             // Balance shown is money minus the pending total, and it can be negative.
-            tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney() - totalBetMoney)
+            tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney().toBigDecimal() - totalBetMoney.toBigDecimal())
         }
     }
 

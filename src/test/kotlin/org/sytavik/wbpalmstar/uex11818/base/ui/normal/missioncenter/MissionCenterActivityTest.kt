@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import indicator.TabIndicatorView
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +57,8 @@ class MissionCenterActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun claimsTheRewardOfACompletedQuest() {
         server.questSystemOpen = "1"
+        // six daily quests, the last one's reward claimable
+        for (id in 1L..5L) server.mission.addQuest("demo", id, "Deposit $id times today", "DAILY", "IN_PROGRESS", rewardValue = 1.0)
         server.mission.addQuest("demo", 7L, "Bet 100 today", "DAILY", "CLAIMABLE", rewardValue = 5.0)
         val balance = server.users["demo"]!!.balance
 
@@ -64,8 +68,8 @@ class MissionCenterActivityTest {
         assertEquals(MissionCenterActivity::class.java.name, open.component?.className)
         val activity = Robolectric.buildActivity(MissionCenterActivity::class.java, open).setup().get()
         val tasks = activity.findViewById<RecyclerView>(R.id.rvTask)
-        waitFor { tasks.childCount == 1 }
-        assertEquals(1, tasks.adapter?.itemCount)
+        waitFor { tasks.adapter?.itemCount == 6 }
+        assertEquals(6, tasks.adapter?.itemCount)
         // The task type tabs are laid out with the loaded quests
         val tabs = activity.findViewById<RecyclerView>(R.id.rvCategory)
         waitFor { tabs.childCount > 0 }
@@ -74,7 +78,7 @@ class MissionCenterActivityTest {
         val names = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTitle) }
         assertTrue(names.all { contrastBehind(it) >= 3.0 })
         // The quest's card: its reward under the header, apart from the type and the button
-        assertEquals(emptyList<String>(), overlappingTexts(tasks))
+        assertEquals(emptyList<String>(), overlappingTexts(tasks.getChildAt(0)))
         // The tab whose quests are shown is drawn chosen, at opening and after each touch
         fun chosen() = (0 until tabs.childCount).map { tabs.getChildAt(it) }
             .filter { it.findViewById<TextView>(R.id.tvTitle).isSelected }.map { tabs.getChildAdapterPosition(it) }
@@ -88,18 +92,25 @@ class MissionCenterActivityTest {
             listOf(R.id.tvSlogan, R.id.tvTitleBarTitle).all { contrastBehind(activity.findViewById(it)) >= 4.5 }
         }
         // a finger drags the list up (the banner scrolls away); the tabs stay clear of the title bar's back sign
-        val (x, y) = IntArray(2).also { tasks.getLocationInWindow(it) }.map { it + 10f }
-        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, x, y - i * 300, 0))
+        fun dragUp() {
+            val (x, y) = IntArray(2).also { tasks.getLocationInWindow(it) }.map { it + 10f }
+            for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, x, y - i * 300, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
+        dragUp()
         for (type in listOf(TaskType.BASIC, TaskType.WEEKLY, TaskType.DAILY)) {
             touch(tabs.findViewHolderForAdapterPosition(type.ordinal)!!.itemView)
             waitUntil("only the touched $type tab chosen") { chosen() == listOf(type.ordinal) }
         }
-        waitFor { tasks.childCount == 1 }
+        waitFor { tasks.adapter?.itemCount == 6 }
 
-        tasks.getChildAt(0).findViewById<View>(R.id.ivExecute).performClick()
-        waitFor { server.mission.quests["demo"]!!.first()["taskOverallStatus"] == "COMPLETED" }
-        assertEquals("COMPLETED", server.mission.quests["demo"]!!.first()["taskOverallStatus"])
+        // the list dragged to its end: the last quest's Claim lies above the recovery sign and a touch claims it
+        dragUp()
+        fun last() = tasks.findViewHolderForAdapterPosition(5)?.itemView
+        touch(last()!!.findViewById(R.id.ivExecute))
+        waitFor { server.mission.quests["demo"]!!.last()["taskOverallStatus"] == "COMPLETED" }
+        assertEquals("COMPLETED", server.mission.quests["demo"]!!.last()["taskOverallStatus"])
         assertEquals(balance + 5.0, server.users["demo"]!!.balance, 0.001)
         // The award-only result shows the award's amount
         val result = await({ "the result dialog" }) {
@@ -108,5 +119,7 @@ class MissionCenterActivityTest {
         val amount = result.findViewById<TextView>(R.id.tvSecondBonusValue)
         assertEquals("5", amount.text.toString())
         assertEquals(View.VISIBLE, amount.visibility)
+        // The claimed quest's card reads Completed
+        waitUntil("the card reads Completed") { last()?.findViewById<TextView>(R.id.tvStatus)?.text.toString() == "Completed" }
     }
 }

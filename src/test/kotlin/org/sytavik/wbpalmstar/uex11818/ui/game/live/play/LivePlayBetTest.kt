@@ -146,7 +146,7 @@ class LivePlayBetTest {
 
     @Test
     fun aPickedOptionIsBetFromTheBetBar() {
-        val (activity, play, bar) = openLivePage(oddsVersion = "8")
+        val (activity, play, bar) = openLivePage(oddsVersion = "8", balance = 128.01)
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         // The page loads its game's period itself
         waitUntil("the page's period") { topInfo.gameTime?.t?.turnNum != null }
@@ -163,6 +163,9 @@ class LivePlayBetTest {
         multiple.setText("2")
         val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
         waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("20") }
+        // The balance after the bet, to the cent (as doubles 108.00999…)
+        val preview = bar.requireView().findViewById<TextView>(R.id.tvBalance)
+        waitUntil("balance preview: ${preview.text}") { preview.text.toString() == "108.01" }
 
         betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
@@ -196,7 +199,7 @@ class LivePlayBetTest {
         touch(dialog.requireView().findViewById<TextView>(R.id.btnConfirm))
 
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
-        assertEquals(980.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(108.01, server.users["demo"]!!.balance, 0.001)
         assertEquals(topInfo.gameTime?.t?.turnNum, server.bet.bets.single().turnNum)
         // The draw is shown with the bet's figures, and the pick is cleared for the next bet
         waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
@@ -215,7 +218,7 @@ class LivePlayBetTest {
         waitUntil("second dialog") { second()?.view != null }
         second()!!.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
         waitUntil("second bet taken; requests: ${server.requestLog}") { server.bet.bets.size == 2 }
-        assertEquals(970.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(98.01, server.users["demo"]!!.balance, 0.001)
     }
 
     @Test

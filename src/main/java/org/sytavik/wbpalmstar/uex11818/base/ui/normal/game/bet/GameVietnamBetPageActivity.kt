@@ -119,10 +119,10 @@ class GameVietnamBetPageActivity : GameActivity() {
     }
 
     private fun showTotal() {
-        val total = bets().sumOf { it.betMoney.toDouble() }
+        val total = bets().sumOf { it.betMoney.toDouble().toBigDecimal() }
         betBar.tvBetCount.text = GardeLixManager.funBetMap.size.toString()
         betBar.tvTotalBetMoney.text = NumberFormats.formatAmount(total)
-        betBar.tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney() - total)
+        betBar.tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney().toBigDecimal() - total)
     }
 
     /** The most one bet of the first pick may stake (its quota), as the live bet bar tells it. */

@@ -150,7 +150,7 @@ class GameVietnamBetPageActivityTest {
 
     @Test
     fun nothingPickedIsNotSentAndARefusedBetIsTold() {
-        start(balance = 100.0)
+        start(balance = 100.57)
         GameConfigManager.lastGameCode = "vn1"
         val page = open(null)
         val root = page.window.decorView
@@ -160,9 +160,12 @@ class GameVietnamBetPageActivityTest {
         waitUntil("asked to pick") { told("Please choose a bet.") }
         ShadowDialog.getLatestDialog().dismiss()
 
-        // 2 x 60 over a balance of 100: the stand-in refuses it and the page tells why
+        // 2 x 60 over a balance of 100.57: the stand-in refuses it and the page tells why
         click(root, "BIG")
         click(root, "ODD")
+        // The bar's balance after 2 x 25, to the cent (as doubles 50.569999…)
+        page.findViewById<EditText>(R.id.etBetMultiple).setText("25")
+        assertEquals("50.57", page.findViewById<TextView>(R.id.tvBalance).text.toString())
         // The first pick's quota (the stand-in's: 5000 a bet)
         page.findViewById<View>(R.id.btnChase).performClick()
         waitUntil("the quota told") { told("The maximum bet is 5,000") }
@@ -171,7 +174,7 @@ class GameVietnamBetPageActivityTest {
         waitUntil("the refusal told") { toasted("balance not enough") }
         assertTrue(server.requestLog.count { it.startsWith("POST /api/front/bet/add") } == 1)
         assertTrue(server.bet.bets.isEmpty())
-        assertEquals(100.0, server.users["demo"]!!.balance, 0.001)
+        assertEquals(100.57, server.users["demo"]!!.balance, 0.001)
         assertEquals(2, GardeLixManager.funBetMap.size)
 
         // Clear: nothing picked, the multiple back to 1
