@@ -46,7 +46,7 @@ abstract class GamePlayData(
         // on an empty list, so at least one sub-play is required.
         return subPlays.map {
             val minMoneyOfFirstStroke = it.getMinMoneyOfFirstStroke()
-            BigDecimal(minMoneyOfFirstStroke).multiply(BigDecimal(it.currentBetCount)).multiply(BigDecimal(multiply))
+            BigDecimal.valueOf(minMoneyOfFirstStroke).multiply(BigDecimal(it.currentBetCount)).multiply(BigDecimal(multiply))
         }.reduce { t: BigDecimal, u: BigDecimal -> t.add(u) }
     }
 

@@ -43,5 +43,5 @@ data class Bet(
 
     /** 单价 × 注数 × 倍数，缺失值按 0 计 */
     val betMoney: BigDecimal
-        get() = BigDecimal(money ?: 0.0).multiply(BigDecimal(betNum ?: 0L)).multiply(BigDecimal(multiple ?: 0))
+        get() = BigDecimal.valueOf(money ?: 0.0).multiply(BigDecimal(betNum ?: 0L)).multiply(BigDecimal(multiple ?: 0))
 }

@@ -121,5 +121,9 @@ class MissionCenterActivityTest {
         assertEquals(View.VISIBLE, amount.visibility)
         // The claimed quest's card reads Completed
         waitUntil("the card reads Completed") { last()?.findViewById<TextView>(R.id.tvStatus)?.text.toString() == "Completed" }
+        // and shows no figures once laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(emptyList<String>(), listOf(R.id.tvProgress, R.id.tvTarget, R.id.tvPercentage)
+            .map { last()!!.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
     }
 }

@@ -97,17 +97,17 @@ class LivePlayBetTest {
      * The live page (LiveGameActivity: play list, bet bar, jackpot history) of the stand-in's live game 1, opened from
      * the app's main screen, logged in with [balance], once the poll brought the odds file.
      */
-    private fun openLivePage(oddsVersion: String, balance: Double = 1000.0, smallOdds: Double = 1.98): Triple<LiveGameActivity, PlayFragment, BottomBetFragment> {
+    private fun openLivePage(oddsVersion: String, balance: Double = 1000.0, smallOdds: Double = 1.98, minMoney: Double = 10.0): Triple<LiveGameActivity, PlayFragment, BottomBetFragment> {
         server.start.liveGames += 1
         server.tokens["live-token"] = "demo"
         server.users["demo"]!!.balance = balance
-        // The odds file of the live game: BIG at 1.98, SMALL at [smallOdds] (9000 at most), ODD and EVEN at 1.95, 10 to 5000 a bet
+        // The odds file of the live game: BIG at 1.98, SMALL at [smallOdds] (9000 at most), ODD and EVEN at 1.95, [minMoney] to 5000 a bet
         server.timeline.odds = mapOf(
             "playComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG", "odds" to 1.98, "maxReward" to 9000.0),
                 mapOf("id" to 2, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#SMALL", "odds" to smallOdds, "maxReward" to 9000.0),
                 mapOf("id" to 3, "gameId" to 1, "gameCode" to "live1", "plays" to "OE#ODD,OE#EVEN", "odds" to 1.95, "maxReward" to 9000.0)),
             "playQuotaComList" to listOf(mapOf("id" to 1, "gameId" to 1, "gameCode" to "live1", "plays" to "BS#BIG,BS#SMALL,OE#ODD,OE#EVEN",
-                "minMoney" to 10.0, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
+                "minMoney" to minMoney, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)),
             "playQuotaComUserList" to emptyList<Any>(),
         )
         server.timeline.publish(oddsVersion = oddsVersion, thirdDictVersion = "3")
@@ -115,7 +115,8 @@ class LivePlayBetTest {
         // The poll the main screen started (Robolectric runs no service itself) brings the balance and the odds file
         Robolectric.buildService(UserMessageService::class.java).create().startCommand(0, 1)
         waitUntil("odds and balance") {
-            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live1" && it.plays == "BS#SMALL" && it.odds == smallOdds } == true && UserDataManager.getMoney() > 0.0
+            PlayManager.mOddsAndQuotaData?.playComList?.any { it?.gameCode == "live1" && it.plays == "BS#SMALL" && it.odds == smallOdds } == true && UserDataManager.getMoney() > 0.0 &&
+                PlayManager.mOddsAndQuotaData?.playQuotaComList?.any { it.gameCode == "live1" && it.minMoney == minMoney } == true
         }
         GameConfigManager.lastGameCode = "live1"
         val app = main!!.get()
@@ -146,7 +147,7 @@ class LivePlayBetTest {
 
     @Test
     fun aPickedOptionIsBetFromTheBetBar() {
-        val (activity, play, bar) = openLivePage(oddsVersion = "8", balance = 128.01)
+        val (activity, play, bar) = openLivePage(oddsVersion = "8", balance = 128.01, minMoney = 2.35)
         val topInfo = ViewModelProvider(activity, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
         // The page loads its game's period itself
         waitUntil("the page's period") { topInfo.gameTime?.t?.turnNum != null }
@@ -160,22 +161,23 @@ class LivePlayBetTest {
         multiple.setText("1234567890")
         waitUntil("multiple clamped") { multiple.text.toString() == "999999999" }
         assertEquals("999999999", SystemSettingsManager.betMultiple)
-        multiple.setText("2")
+        multiple.setText("3")
         val total = bar.requireView().findViewById<TextView>(R.id.tvTotalBetMoney)
-        waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("20") }
-        // The balance after the bet, to the cent (as doubles 108.00999…)
+        waitUntil("total counted: ${total.text}") { total.text.toString().startsWith("7.05") }
+        // The balance after the bet, to the cent (as doubles 120.959999…)
         val preview = bar.requireView().findViewById<TextView>(R.id.tvBalance)
-        waitUntil("balance preview: ${preview.text}") { preview.text.toString() == "108.01" }
+        waitUntil("balance preview: ${preview.text}") { preview.text.toString() == "120.96" }
 
         betInOpenPeriod(activity, bar)
         waitUntil("dialog") { (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as LiveBetDialog
-        assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
-        assertEquals("10", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
+        assertEquals("3", dialog.requireView().findViewById<TextView>(R.id.tvBetCount).text.toString())
+        // one bet's stake, whole as the dialog keeps it
+        assertEquals("2", dialog.requireView().findViewById<TextView>(R.id.tvStake).text.toString())
         assertEquals(topInfo.gameTime?.t?.turnNum, dialog.requireView().findViewById<TextView>(R.id.tvSubTitle).text.toString())
-        // The picked option's odds, and what the bet wins at them (1.98 x 10 x 2)
+        // The picked option's odds, and what the bet wins at them (1.98 x 2.35 x 3)
         assertEquals("1.98", dialog.requireView().findViewById<TextView>(R.id.tvOdds).text.toString())
-        assertEquals("39.60", dialog.requireView().findViewById<TextView>(R.id.tvWinnable).text.toString())
+        assertEquals("13.95", dialog.requireView().findViewById<TextView>(R.id.tvWinnable).text.toString())
         // The pick is listed in the dialog (BetHistoryAdapter)
         val bets = dialog.requireView().findViewById<RecyclerView>(R.id.rvBetList)
         waitUntil("pick listed") { bets.adapter?.itemCount == 1 }
@@ -199,7 +201,7 @@ class LivePlayBetTest {
         touch(dialog.requireView().findViewById<TextView>(R.id.btnConfirm))
 
         waitUntil("bet taken; requests: ${server.requestLog}") { server.bet.bets.isNotEmpty() }
-        assertEquals(108.01, server.users["demo"]!!.balance, 0.001)
+        assertEquals(120.96, server.users["demo"]!!.balance, 0.001)
         assertEquals(topInfo.gameTime?.t?.turnNum, server.bet.bets.single().turnNum)
         // The draw is shown with the bet's figures, and the pick is cleared for the next bet
         waitUntil("result shown") { activity.supportFragmentManager.findFragmentByTag(ResultDialog::class.java.name) != null }
@@ -212,13 +214,13 @@ class LivePlayBetTest {
         waitUntil("period") { topInfo.gameTime?.t?.turnNum == "${System.currentTimeMillis() / 60_000}" }
         options()[1].performClick()
         // The placed bet set the multiple back to 1
-        waitUntil("counted again: ${total.text}") { total.text.toString().startsWith("10") }
+        waitUntil("counted again: ${total.text}") { total.text.toString().startsWith("2.35") }
         bar.requireView().findViewById<TextView>(R.id.btnBet).performClick()
         fun second() = (activity.supportFragmentManager.findFragmentByTag("LiveBetDialog") as? LiveBetDialog)?.takeIf { it !== dialog }
         waitUntil("second dialog") { second()?.view != null }
         second()!!.requireView().findViewById<TextView>(R.id.btnConfirm).performClick()
         waitUntil("second bet taken; requests: ${server.requestLog}") { server.bet.bets.size == 2 }
-        assertEquals(98.01, server.users["demo"]!!.balance, 0.001)
+        assertEquals(118.61, server.users["demo"]!!.balance, 0.001)
     }
 
     @Test

@@ -33,6 +33,7 @@ import standin.GameServerStandIn
 import testing.openHomeGame
 import testing.startMainActivity
 import testing.overlappingTexts
+import testing.touch
 import testing.waitUntil
 
 /**
@@ -150,6 +151,10 @@ class GameVietnamBetPageActivityTest {
 
     @Test
     fun nothingPickedIsNotSentAndARefusedBetIsTold() {
+        // Big/Small at 2.35 a bet, Odd/Even at 2.05
+        server.timeline.odds += "playQuotaComList" to listOf("BS#BIG,BS#SMALL" to 2.35, "OE#ODD,OE#EVEN" to 2.05).map { (plays, least) ->
+            mapOf("id" to 2, "gameId" to 1, "gameCode" to "vn1", "plays" to plays, "minMoney" to least, "maxMoney" to 5000.0, "maxTurnMoney" to 20000.0)
+        }
         start(balance = 100.57)
         GameConfigManager.lastGameCode = "vn1"
         val page = open(null)
@@ -161,11 +166,12 @@ class GameVietnamBetPageActivityTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         // 2 x 60 over a balance of 100.57: the stand-in refuses it and the page tells why
-        click(root, "BIG")
+        // The bar's total and balance after, to the cent: ODD 2.05 x 3 (as doubles 6.1499999…), then BIG 2.35 x 3 too
         click(root, "ODD")
-        // The bar's balance after 2 x 25, to the cent (as doubles 50.569999…)
-        page.findViewById<EditText>(R.id.etBetMultiple).setText("25")
-        assertEquals("50.57", page.findViewById<TextView>(R.id.tvBalance).text.toString())
+        page.findViewById<EditText>(R.id.etBetMultiple).setText("3")
+        assertEquals("6.15", page.findViewById<TextView>(R.id.tvTotalBetMoney).text.toString())
+        touch(shownText(root, "BIG")!!)
+        assertEquals("87.37", page.findViewById<TextView>(R.id.tvBalance).text.toString())
         // The first pick's quota (the stand-in's: 5000 a bet)
         page.findViewById<View>(R.id.btnChase).performClick()
         waitUntil("the quota told") { told("The maximum bet is 5,000") }
