@@ -119,7 +119,7 @@ class GameVietnamBetPageActivity : GameActivity() {
     }
 
     private fun showTotal() {
-        val total = bets().sumOf { it.betMoney.toDouble().toBigDecimal() }
+        val total = bets().sumOf { it.betMoney.toBigDecimal() }
         betBar.tvBetCount.text = GardeLixManager.funBetMap.size.toString()
         betBar.tvTotalBetMoney.text = NumberFormats.formatAmount(total)
         betBar.tvBalance.text = NumberFormats.formatAmount(UserDataManager.getMoney().toBigDecimal() - total)
