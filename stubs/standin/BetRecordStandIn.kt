@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - POST /api/front/thirdapi/queryThirdOrder (platformCode, gameCode, date, page, pageSize): the
  *   user's third-party orders of that day, of one firm type when platformCode is set, with totals.
  * - GET /api/front/lottery/getLotteryResultByPage (gameId, page, pageSize), also under
- *   /lottery/guest/: a page of the game's past draws, newest first — the one-minute periods before
+ *   /lottery/guest/: a page of the game's past draws, newest first — the periods (periodMillis) before
  *   the current one, with the numbers /api/front/lottery/lastlottery gives each period; a game in
  *   [closedGames] has none.
  * - POST /api/front/chase/list: the user's chase plans ([chases]), newest first;
@@ -72,7 +72,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
     val closedGames: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /**
-     * The draw of period [turn] (minutes since the epoch) of game [gameId], fixed by both, as lastlottery draws it: five digits,
+     * The draw of period [turn] (periods since the epoch) of game [gameId], fixed by both, as lastlottery draws it: five digits,
      * one for an Obsanor game, or three dice (1-6) for a game served in the ck3 category (StartStandIn.chineseGames).
      */
     fun drawOf(gameId: String?, turn: Long): Map<String, Any?> {
@@ -80,7 +80,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val digits = if (gameId?.toIntOrNull() in server.start.obsanorGames) 1 else 5
         val numbers = java.util.Random(turn * 31 + gameId.hashCode()).let { r -> if (dice) List(3) { r.nextInt(6) + 1 } else List(digits) { r.nextInt(10) } }
         return mapOf("gameId" to gameId, "turnNum" to "$turn", "openNum" to numbers.joinToString(","),
-            "openTime" to (turn + 1) * 60_000, "status" to 1, "winPlays" to "")
+            "openTime" to (turn + 1) * server.periodMillis, "status" to 1, "winPlays" to "")
     }
 
     private fun resultsPage(call: GameServerStandIn.Call): GameServerStandIn.Answer {
@@ -88,7 +88,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val size = call.query["pageSize"]?.toIntOrNull() ?: 30
         if (gameId.isNullOrEmpty() || page < 1 || size < 1) return server.fail(400, 1403, "bad query")
-        val last = System.currentTimeMillis() / 60_000 - 1
+        val last = System.currentTimeMillis() / server.periodMillis - 1
         val rows = if (gameId in closedGames) emptyList()
         else List(size) { last - (page - 1) * size - it }.map { drawOf(gameId, it) }
         return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows, "total" to if (gameId in closedGames) 0 else 1440))
@@ -112,7 +112,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
      * closed is settled line by line by [payoutOf] its period's draw.
      */
     private fun takeNewBets() = synchronized(records) {
-        val openTurn = System.currentTimeMillis() / 60_000
+        val openTurn = System.currentTimeMillis() / server.periodMillis
         server.bet.bets.forEachIndexed { index, bet ->
             val gameId = (bet.gameId as? Number)?.toInt() ?: 0
             val turn = bet.turnNum?.toLongOrNull()

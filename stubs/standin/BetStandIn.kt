@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Serves ApiUrl's bet calls, POST /api/front/bet/add and /api/front/bet/add/instant
  * (BetAddRequest: gameId, turnNum, bets, ignoreOddsChange): a logged-in user's bets are taken when
  * there is at least one, each costs money x betNum x multiple, the user's balance covers the total
- * and, on /add, turnNum is the period now open (GameServerStandIn's one-minute periods; the instant
+ * and, on /add, turnNum is the period now open (GameServerStandIn's periods, periodMillis; the instant
  * games have none). The total is then taken off the balance and the bets are kept in [bets].
  * A follow bet on a chat plan (POST /api/front/bet/follow, BetFollowRequest) is taken the same way,
  * as one line of the plan's numbers; GET /api/front/bet/getFollowPlanProjectMoney answers the money
@@ -52,7 +52,7 @@ class BetStandIn(private val server: GameServerStandIn) {
         // The players' bets on a game in the period now open, not settled yet (the top info's count).
         server.route("GET", "/api/front/bet/gameUnsettlelist/game") { call ->
             val now = System.currentTimeMillis()
-            val openTurn = "${(now - now % 60_000) / 60_000}"
+            val openTurn = "${now / server.periodMillis}"
             val rows = bets.filter { it.gameKey() == call.query["gameId"] && it.turnNum == openTurn }.map {
                 mapOf("userName" to it.account, "totalMoney" to it.total, "addTime" to "${it.addTime}", "gameType" to "${it.gameId}")
             }
@@ -71,7 +71,7 @@ class BetStandIn(private val server: GameServerStandIn) {
                     ((line["multiple"] as? Number)?.toDouble() ?: 0.0)
             })
             val now = System.currentTimeMillis()
-            val openTurn = "${(now - now % 60_000) / 60_000}"
+            val openTurn = "${now / server.periodMillis}"
             val turnNum = call.body["turnNum"]?.toString()
             synchronized(user) {
                 when {

@@ -120,6 +120,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val bottomNav: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList(listOf("HOME", "FUNDS", "MINE"))
     /** The games the all-games period list answers for. */
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
+    /** The length of a lottery period, numbered from the epoch (a minute unless a test shortens it); betting closes 5 s before its draw. */
+    @Volatile var periodMillis = 60_000L
     /** Games whose current period the all-games list answers with its betting already closed (betEndTime its start). */
     val bettingClosedGames: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -320,25 +322,25 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("POST", "/api/front/index/getThirdLoginChannelConfig") {
             Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to thirdLoginChannels.toList()))
         }
-        // The current period of a game: periods of one minute, betting closes 5 s before the draw.
+        // The current period of a game ([periodMillis]): betting closes 5 s before the draw.
         route("GET", "/api/front/gametime/game") { call ->
             val now = System.currentTimeMillis()
-            val start = now - now % 60_000
-            val turn = start / 60_000
+            val start = now - now % periodMillis
+            val turn = start / periodMillis
             ok(mapOf(
                 "gameId" to call.query["gameId"], "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}",
-                "betStartTime" to start, "betEndTime" to start + 55_000, "openTime" to start + 60_000, "lastOpenTime" to start,
-                "serverTime" to now, "closeStartTime" to start + 55_000, "closeEndTime" to start + 60_000,
+                "betStartTime" to start, "betEndTime" to start + periodMillis - 5_000, "openTime" to start + periodMillis, "lastOpenTime" to start,
+                "serverTime" to now, "closeStartTime" to start + periodMillis - 5_000, "closeEndTime" to start + periodMillis,
             ))
         }
         // Every game's current period (GameTimeAllOutput: the rows sit beside success, not in t).
         route("GET", "/api/front/index/gametime/all") {
             val now = System.currentTimeMillis()
-            val start = now - now % 60_000
-            val turn = start / 60_000
+            val start = now - now % periodMillis
+            val turn = start / periodMillis
             Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to gameIds.map { id ->
                 mapOf("gameId" to id, "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}", "betStartTime" to start,
-                    "betEndTime" to if (id in bettingClosedGames) start else start + 55_000, "openTime" to start + 60_000, "serverTime" to now)
+                    "betEndTime" to if (id in bettingClosedGames) start else start + periodMillis - 5_000, "openTime" to start + periodMillis, "serverTime" to now)
             }))
         }
         // The app update file of any platform: a bare object (CheckAppUpdateForAndroidOnlyOutput).
@@ -349,7 +351,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
         // The last draw of a game: the period before the current one, its numbers fixed by the turn.
         route("GET", "/api/front/lottery/lastlottery") { call ->
-            ok(betRecords.drawOf(call.query["gameId"], System.currentTimeMillis() / 60_000 - 1))
+            ok(betRecords.drawOf(call.query["gameId"], System.currentTimeMillis() / periodMillis - 1))
         }
         // Withdrawal cards: add appends (the first becomes the default), delete drops by id,
         // updateDefaultStatus moves the default, myList lists them with the account masked.

@@ -53,6 +53,8 @@ class LotteryViewModel(
     private var pollJob: Job? = null
     private var fetchJob: Job? = null
     private var reloadJob: Job? = null
+    /** The checks of the last loaded period's unsettled bets, apart from [fetchJob]: when betting closes, the next period loads while they wait. */
+    private var checksJob: Job? = null
 
     fun getGameTimeRepository(): GameTimeRepository = gameTimeRepository
 
@@ -65,6 +67,7 @@ class LotteryViewModel(
     /** Loads the current period of the last game, then its unsettled bets. */
     fun fetchGameTime() {
         fetchJob?.cancel()
+        checksJob?.cancel()
         fetchJob = viewModelScope.launch {
             val lotteryId = gameId()
             flow<Any?> { gameTimeRequest(this@LotteryViewModel, lotteryId) }.collect { value ->
@@ -78,7 +81,7 @@ class LotteryViewModel(
             }
             runCatching { betRepository.getGameUnsettledUsers(lotteryId).body() }.getOrNull()
                 ?.takeIf { it.isSuccess() && it.other?.turnNum == turnInfo.value }
-                ?.rows?.let { unsettledBetsFlow(it, this@LotteryViewModel) }
+                ?.rows?.let { checksJob = viewModelScope.unsettledBetsFlow(it, this@LotteryViewModel) }
         }
     }
 
@@ -125,6 +128,7 @@ class LotteryViewModel(
     fun reset() {
         cancelPollJob()
         fetchJob?.cancel()
+        checksJob?.cancel()
         reloadJob?.cancel()
         gameTime = null
         timeState.value = null

@@ -25,7 +25,6 @@ import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import valrera.ValreRaViewModel
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
-import kotlinx.coroutines.Dispatchers
 
 /**
  * Header panel of a game screen: game name, info icon, value boxes and status badge.
@@ -220,7 +219,7 @@ class TopInfoFragment<VM : GameConfigViewModel> : BaseBindingFragment<FragmentOb
             }
         }
 
-        topInfoViewModel.historyFlow.collectIn(viewLifecycleOwner, Dispatchers.Default) { history ->
+        topInfoViewModel.historyFlow.collectIn(viewLifecycleOwner) { history ->
             binding.statusIcon.text = history?.toString() ?: "0"
         }
 

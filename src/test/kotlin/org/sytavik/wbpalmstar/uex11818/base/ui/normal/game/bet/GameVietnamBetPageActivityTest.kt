@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
@@ -29,17 +31,21 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.LoginOutput
 import org.sytavik.wbpalmstar.uex11818.base.data.service.UserMessageService
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
 import org.sytavik.wbpalmstar.uex11818.origin_c.view.MainActivity
+import standin.BetStandIn
 import standin.GameServerStandIn
+import java.time.Duration
 import testing.openHomeGame
 import testing.startMainActivity
 import testing.overlappingTexts
 import testing.touch
+import testing.waitFor
 import testing.waitUntil
 
 /**
  * The lottery game page (NavPage.Main.LotteryGame for the stand-in's lottery 1, vn1): the top info's
  * period and countdown, the game's plays with their odds and headings, a pick bet from the bet bar; a bet with
- * nothing picked, one the server refuses, the quota and the clear button.
+ * nothing picked, one the server refuses, the quota and the clear button; the top bar's count of the period's bets and
+ * its next period after one.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,5 +192,45 @@ class GameVietnamBetPageActivityTest {
         // Clear: nothing picked, the multiple back to 1
         page.findViewById<View>(R.id.btnClear).performClick()
         waitUntil("cleared") { GardeLixManager.funBetMap.isEmpty() && page.findViewById<EditText>(R.id.etBetMultiple).text.toString() == "1" }
+    }
+
+    /** A bet of demo's in the stand-in's period [turn] of vn1, taken [age] ms ago (the top bar counts it when it is as old again). */
+    private fun takenBet(turn: Long, age: Long) =
+        BetStandIn.TakenBet("demo", 1, "$turn", 1.0, instant = false, addTime = System.currentTimeMillis() - age).also { server.bet.bets += it }
+
+    @Test
+    fun theTopBarCountsThePeriodsBetAndTheNextBetKeepsThePlays() {
+        start(balance = 100.0)
+        GameConfigManager.lastGameCode = "vn1"
+        takenBet(System.currentTimeMillis() / 60_000, age = 1_000)
+        val page = open(null)
+        val root = page.window.decorView
+        waitUntil("the bet counted") { page.findViewById<TextView>(R.id.statusIcon).text.toString() == "1" }
+        // A bet after the count: the cleared list shows its plays again
+        click(root, "BIG")
+        bet(page, "4")
+        waitUntil("the bet confirmed") { server.bet.bets.size == 2 && toasted("Bet placed.") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val plays = listOf("BIG", "SMALL", "ODD", "EVEN")
+        assertEquals(plays, plays.filter { shownText(root, it) != null })
+    }
+
+    @Test
+    fun afterAPeriodWithABetTheTopBarShowsTheNextPeriod() {
+        // Periods of 10 s: betting closes after 5
+        server.periodMillis = 10_000
+        start(balance = 100.0)
+        GameConfigManager.lastGameCode = "vn1"
+        // A minute-old bet in the open period and in the next, so the page's first period has one
+        val turn = System.currentTimeMillis() / 10_000
+        takenBet(turn, age = 60_000)
+        takenBet(turn + 1, age = 60_000)
+        val page = open(null)
+        val period = page.findViewById<TextView>(R.id.rewardValue)
+        waitUntil("the period") { period.text.isNotEmpty() }
+        val next = "${period.text.toString().toLong() + 1}"
+        // The countdown's seconds run as the clock does
+        waitFor(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); period.text.toString() == next }
+        assertEquals(next, period.text.toString())
     }
 }
