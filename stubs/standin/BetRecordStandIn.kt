@@ -88,7 +88,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val size = call.query["pageSize"]?.toIntOrNull() ?: 30
         if (gameId.isNullOrEmpty() || page < 1 || size < 1) return server.fail(400, 1403, "bad query")
-        val last = System.currentTimeMillis() / server.periodMillis - 1
+        val last = server.openTurn() - 1
         val rows = if (gameId in closedGames) emptyList()
         else List(size) { last - (page - 1) * size - it }.map { drawOf(gameId, it) }
         return GameServerStandIn.Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to rows, "total" to if (gameId in closedGames) 0 else 1440))
@@ -112,7 +112,7 @@ class BetRecordStandIn(private val server: GameServerStandIn) {
      * closed is settled line by line by [payoutOf] its period's draw.
      */
     private fun takeNewBets() = synchronized(records) {
-        val openTurn = System.currentTimeMillis() / server.periodMillis
+        val openTurn = server.openTurn()
         server.bet.bets.forEachIndexed { index, bet ->
             val gameId = (bet.gameId as? Number)?.toInt() ?: 0
             val turn = bet.turnNum?.toLongOrNull()

@@ -51,8 +51,7 @@ class BetStandIn(private val server: GameServerStandIn) {
         }
         // The players' bets on a game in the period now open, not settled yet (the top info's count).
         server.route("GET", "/api/front/bet/gameUnsettlelist/game") { call ->
-            val now = System.currentTimeMillis()
-            val openTurn = "${now / server.periodMillis}"
+            val openTurn = "${server.openTurn()}"
             val rows = bets.filter { it.gameKey() == call.query["gameId"] && it.turnNum == openTurn }.map {
                 mapOf("userName" to it.account, "totalMoney" to it.total, "addTime" to "${it.addTime}", "gameType" to "${it.gameId}")
             }
@@ -70,8 +69,7 @@ class BetStandIn(private val server: GameServerStandIn) {
                     ((line["betNum"] as? Number)?.toDouble() ?: 0.0) *
                     ((line["multiple"] as? Number)?.toDouble() ?: 0.0)
             })
-            val now = System.currentTimeMillis()
-            val openTurn = "${now / server.periodMillis}"
+            val openTurn = "${server.openTurn()}"
             val turnNum = call.body["turnNum"]?.toString()
             synchronized(user) {
                 when {

@@ -122,6 +122,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
     val gameIds: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList(listOf(1))
     /** The length of a lottery period, numbered from the epoch (a minute unless a test shortens it); betting closes 5 s before its draw. */
     @Volatile var periodMillis = 60_000L
+    /** The number of the period open at [now]. */
+    fun openTurn(now: Long = System.currentTimeMillis()): Long = now / periodMillis
     /** Games whose current period the all-games list answers with its betting already closed (betEndTime its start). */
     val bettingClosedGames: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     /** Each user's withdrawal cards (account -> cards), changed by the bank calls. */
@@ -325,8 +327,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
         // The current period of a game ([periodMillis]): betting closes 5 s before the draw.
         route("GET", "/api/front/gametime/game") { call ->
             val now = System.currentTimeMillis()
-            val start = now - now % periodMillis
-            val turn = start / periodMillis
+            val turn = openTurn(now)
+            val start = turn * periodMillis
             ok(mapOf(
                 "gameId" to call.query["gameId"], "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}",
                 "betStartTime" to start, "betEndTime" to start + periodMillis - 5_000, "openTime" to start + periodMillis, "lastOpenTime" to start,
@@ -336,8 +338,8 @@ class GameServerStandIn(private val tls: Boolean = false) {
         // Every game's current period (GameTimeAllOutput: the rows sit beside success, not in t).
         route("GET", "/api/front/index/gametime/all") {
             val now = System.currentTimeMillis()
-            val start = now - now % periodMillis
-            val turn = start / periodMillis
+            val turn = openTurn(now)
+            val start = turn * periodMillis
             Answer(200, mapOf("success" to true, "code" to 0, "msg" to "ok", "rows" to gameIds.map { id ->
                 mapOf("gameId" to id, "turnNum" to "$turn", "lastTurnNum" to "${turn - 1}", "betStartTime" to start,
                     "betEndTime" to if (id in bettingClosedGames) start else start + periodMillis - 5_000, "openTime" to start + periodMillis, "serverTime" to now)
@@ -351,7 +353,7 @@ class GameServerStandIn(private val tls: Boolean = false) {
         route("GET", "/api/front/roadMap/game") { ok(emptyList<Any>()) }
         // The last draw of a game: the period before the current one, its numbers fixed by the turn.
         route("GET", "/api/front/lottery/lastlottery") { call ->
-            ok(betRecords.drawOf(call.query["gameId"], System.currentTimeMillis() / periodMillis - 1))
+            ok(betRecords.drawOf(call.query["gameId"], openTurn() - 1))
         }
         // Withdrawal cards: add appends (the first becomes the default), delete drops by id,
         // updateDefaultStatus moves the default, myList lists them with the account masked.

@@ -202,7 +202,7 @@ class GameVietnamBetPageActivityTest {
     fun theTopBarCountsThePeriodsBetAndTheNextBetKeepsThePlays() {
         start(balance = 100.0)
         GameConfigManager.lastGameCode = "vn1"
-        takenBet(System.currentTimeMillis() / 60_000, age = 1_000)
+        takenBet(server.openTurn(), age = 1_000)
         val page = open(null)
         val root = page.window.decorView
         waitUntil("the bet counted") { page.findViewById<TextView>(R.id.statusIcon).text.toString() == "1" }
@@ -222,7 +222,7 @@ class GameVietnamBetPageActivityTest {
         start(balance = 100.0)
         GameConfigManager.lastGameCode = "vn1"
         // A minute-old bet in the open period and in the next, so the page's first period has one
-        val turn = System.currentTimeMillis() / 10_000
+        val turn = server.openTurn()
         takenBet(turn, age = 60_000)
         takenBet(turn + 1, age = 60_000)
         val page = open(null)
