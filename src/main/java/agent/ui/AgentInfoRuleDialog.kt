@@ -359,10 +359,12 @@ class AgentInfoRuleDialog : BaseBindingDialogFragment<DialogAgentInfoRuleBinding
         commissionGameProductEntity: CommissionGameProductEntity,
     ) {
 
-        // cateCode is compared with GameMenu enum names. CP adds nothing. Any code not listed is
-        // treated as a lottery product and looked up by lottoGameId.
+        // cateCode is compared with GameMenu enum names. CP, and any code not listed, is a lottery
+        // product and is looked up by lottoGameId.
         when (commissionGameProductEntity.cateCode) {
-            HomeFirstLevelMenuCategory.GameMenu.CP.name -> Unit
+            HomeFirstLevelMenuCategory.GameMenu.CP.name -> {
+                registerLottoGame(commissionGameProductEntity.lottoGameId)
+            }
 
             HomeFirstLevelMenuCategory.GameMenu.DZ.name -> {
                 dzFirms.append(commissionGameProductEntity.firmType).append(", ")
