@@ -124,10 +124,10 @@ class AgentReportFragment : BaseBindingFragment<FragmentReportBinding>() {
         // Header and rows sit in separate horizontal scroll views, so each one mirrors the other's
         // X offset to keep the columns aligned.
         nsTop.setOnScrollChangeListener { _, scrollX, _, _, _ ->
-            nsContent.smoothScrollTo(scrollX, 0)
+            if (nsContent.scrollX != scrollX) nsContent.scrollTo(scrollX, 0)
         }
         nsContent.setOnScrollChangeListener { _, scrollX, _, _, _ ->
-            nsTop.smoothScrollTo(scrollX, 0)
+            if (nsTop.scrollX != scrollX) nsTop.scrollTo(scrollX, 0)
         }
     }
 
