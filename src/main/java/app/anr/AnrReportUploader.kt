@@ -62,7 +62,7 @@ object AnrReportUploader {
                 array.put(reports[i])
             }
             // 上传报告到服务器
-            AnrUtils.uploadReports("anr_reports", array) { res -> onUploadResponse(reports, res) }
+            AnrUtils.uploadReports("anr_reports", array) { res -> onUploadResponse(reports.take(5), res) }
         } catch (t: Throwable) {
             CrashGuard.handleThrowable(t, AnrReportUploader::class.java)
         }
