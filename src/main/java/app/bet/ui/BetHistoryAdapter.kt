@@ -80,7 +80,7 @@ class BetHistoryAdapter(val compact: Boolean) : RecyclerView.Adapter<RecyclerVie
             binding.rvChips.doOnPreDraw {
                 val ctx = binding.rvChips.context
                 // One grid column for every 30dp of available width
-                val spanCount = (binding.rvChips.width / TypefaceUtils.scaledSp<Float>(30)).toInt()
+                val spanCount = (binding.rvChips.width / TypefaceUtils.scaledSp<Float>(30)).toInt().coerceAtLeast(1)
                 // For example, a 250px-wide list with 30sp scaled to 75px gives 3.33, truncated to
                 // 3 columns.
                 binding.rvChips.layoutManager =
