@@ -330,15 +330,16 @@ class LiveBetDialog : BaseBindingDialogFragment<DialogLiveBetBinding>() {
         lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.get()) {
             // With no current play the list is left untouched.
             val formats = liveGameViewModel.currentPlay?.getDisplayFormatList() ?: return@launch
-            ((binding.rvBetList.adapter) as? BetHistoryAdapter)?.setData(
-                formats
+            val data = formats
                     .filter { it.second.isNotEmpty() }
                     .map { it.first.ifBlank {
                             requireContext().getStringOrNull(
-                                liveGameViewModel.gameConfig?.playCates?.first { playCate -> playCate.uniqueId == liveGameViewModel.currentUniqueId }?.uniqueId
+                                liveGameViewModel.gameConfig?.playCates?.firstOrNull { playCate -> playCate.uniqueId == liveGameViewModel.currentUniqueId }?.uniqueId
                             ).orEmpty()
                         } to it.second }
-            )
+            withContext(Dispatchers.Main + DispatcherHolder.get()) {
+                ((binding.rvBetList.adapter) as? BetHistoryAdapter)?.setData(data)
+            }
         }
     }
 
