@@ -74,7 +74,7 @@ class LiveMaxRewardDialog : BaseBindingDialogFragment<DialogLiveMaxRewardBinding
                         setTypeface(typeface, Typeface.BOLD)
                         // 文案为空时使用当前玩法分类对应的文案
                         text = it.second.ifBlank {
-                            val id = liveGameViewModel.getGameConfig()?.playCates?.first {
+                            val id = liveGameViewModel.getGameConfig()?.playCates?.firstOrNull {
                                 it.uniqueId == liveGameViewModel.getCurrentPlayCateUniqueId()
                             }?.uniqueId
                             requireContext().getStringOrNull(id).orEmpty()
