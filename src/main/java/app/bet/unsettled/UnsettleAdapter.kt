@@ -80,7 +80,7 @@ class UnsettleAdapter : ListAdapter<BetUnsettleUserData, UnsettleAdapter.Unsettl
         binding.tvTotalMoney.text = NumberFormats.formatAmount(data.totalMoney)
         
         val betInfo = data.play
-        // When play is null, tvPlay keeps any text set by an earlier bind.
+        // When play is null, tvPlay is cleared.
         if (betInfo != null) {
             binding.tvPlay.setText(
                 BetInfoFormatter.format(
@@ -91,6 +91,8 @@ class UnsettleAdapter : ListAdapter<BetUnsettleUserData, UnsettleAdapter.Unsettl
                 ),
                 TextView.BufferType.SPANNABLE
             )
+        } else {
+            binding.tvPlay.text = null
         }
     }
 
