@@ -123,6 +123,7 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.MessageViewHolder>() {
                 // main thread.
                 if (!autoRemoving || messages.isEmpty()) return
                 Handler(Looper.getMainLooper()).post {
+                    if (!autoRemoving || autoRemoveTask !== this || messages.isEmpty()) return@post
 
                     messages.removeAt(0)
                     notifyItemRemoved(0)
@@ -147,6 +148,7 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.MessageViewHolder>() {
             override fun run() {
                 if (!fastRemoving || messages.isEmpty()) return
                 Handler(Looper.getMainLooper()).post {
+                    if (!fastRemoving || fastRemoveTask !== this || messages.isEmpty()) return@post
                     // Dismissal is reported only if at least two messages remain before this
                     // removal.
                     if (messages.size >= 2) {
