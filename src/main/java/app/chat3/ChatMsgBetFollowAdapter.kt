@@ -33,9 +33,10 @@ class ChatMsgBetFollowAdapter(private val gameCateCode: String) : RecyclerView.A
      */
     var serverTime: Long = 0
     /**
-     * -1 means no colour override, so views keep their layout colours.
+     * Applied only once setTextColor2 sets hasTextColor; until then views keep their layout colours.
      */
     private var textColor: Int = -1
+    private var hasTextColor = false
 
     class BetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val infoView: TextView = itemView.findViewById(FragmentIds.betFollowInfo)
@@ -92,6 +93,8 @@ class ChatMsgBetFollowAdapter(private val gameCateCode: String) : RecyclerView.A
                     // SPANNABLE stores the text as a Spannable so the formatter's spans stay
                     // attached.
                     holder.amountView.setText(formattedText, TextView.BufferType.SPANNABLE)
+                } else {
+                    holder.amountView.text = ""
                 }
             } else if (serverTime.isMainLotteryByGameId()) {
                 // A null betInfo becomes an empty string before HTML conversion.
@@ -106,7 +109,7 @@ class ChatMsgBetFollowAdapter(private val gameCateCode: String) : RecyclerView.A
             }
             
             // Apply text color if set
-            if (textColor != -1) {
+            if (hasTextColor) {
                 holder.infoView.setTextColor(textColor)
                 holder.oddsView.setTextColor(textColor)
                 holder.amountView.setTextColor(textColor)
@@ -139,6 +142,7 @@ class ChatMsgBetFollowAdapter(private val gameCateCode: String) : RecyclerView.A
     fun setTextColor2(color: Int) {
         // The full notify rebinds visible rows so they pick up the new colour.
         this.textColor = color
+        this.hasTextColor = true
         notifyDataSetChanged()
     }
 
