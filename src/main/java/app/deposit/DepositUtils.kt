@@ -128,7 +128,6 @@ object DepositUtils {
             rechType == "onlinePayment" && payID == 104 -> 40
             rechType == "onlinePayment" && payID == 105 -> 50
             rechType == "onlinePayment" && payID == 107 -> 60
-            rechType == "onlinePayment" && payID == 109 -> 80
             rechType == "onlinePayment" && payID == 201 -> 70
             rechType == "onlinePayment" && payID == 203 -> 80
             rechType == "onlinePayment" && payID == 204 -> 90
