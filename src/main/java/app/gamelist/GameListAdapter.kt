@@ -44,6 +44,8 @@ class GameListAdapter(
         private val parent: ViewGroup
     ) : RecyclerView.ViewHolder(binding.root) {
         private var job: Job? = null
+        private var timerJob: Job? = null
+        private var rotationAnimator: ObjectAnimator? = null
 
         init {
             // Sizes are base units times DisplayUtils.scale(), rounded to pixels; with scale 1.5
@@ -134,6 +136,7 @@ class GameListAdapter(
                 // The rotation repeats forever, so it goes into the shared list where it can be
                 // stopped from outside the holder.
                 animatorList.add(it)
+                rotationAnimator = it
             }
         }
 
@@ -165,6 +168,12 @@ class GameListAdapter(
                 tvName.text = gameData?.name
             }
 
+            rotationAnimator?.let {
+                it.cancel()
+                animatorList.remove(it)
+            }
+            rotationAnimator = null
+            binding.ivBg.rotation = 0f
             // Only the last played game gets the rotating background.
             if (isSelected) {
                 startRotation()
@@ -182,10 +191,12 @@ class GameListAdapter(
                         it,
                         lifecycleOwner
                     ) { data: Map<Int, GameTimeAllOutputData>? ->
-                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@collect
-                        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.handler()) {
-                            val gameId =
-                                this@GameListAdapter.data[bindingAdapterPosition].gameData?.gameId?.toInt() ?: return@launch
+                        val position = bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@collect
+                        val gameId =
+                            this@GameListAdapter.data[position].gameData?.gameId?.toInt() ?: return@collect
+                        timerJob?.cancel()
+                        timerJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.handler()) {
                             updateTimer(data?.get(gameId), gameId)
                         }
                     }
@@ -196,6 +207,8 @@ class GameListAdapter(
         fun stopObserving() {
             job?.cancel()
             job = null
+            timerJob?.cancel()
+            timerJob = null
         }
     }
 
