@@ -65,11 +65,11 @@ class HomeTabAdapter(
                 TabPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
-            // Filler fills the parent's measured height left below the header, fixed when the
-            // holder is created.
+            // Filler fills the parent's measured height left below the header. The parent's
+            // height is fixed when the holder is created; the header is taken at bind.
             1 -> FillerViewHolder(
                 FillerBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                (parent.measuredHeight - this.headerHeight)
+                parent.measuredHeight
             )
 
             else -> EmptyViewHolder(View(parent.context))
@@ -80,7 +80,7 @@ class HomeTabAdapter(
         // Header height in scaled pixels: a 24 title, 68 per row of two games, and 8 bottom
         // padding, matching TabPageViewHolder's sizes. Only the first page's game count is used.
         // For example, 4 games at scale 1 gives 24 + 68 × 2 + 8 = 168.
-        this.headerHeight = ((((24 + (68 * Math.rint(((list.firstOrNull()?.gameList?.size
+        this.headerHeight = ((((24 + (68 * Math.ceil(((list.firstOrNull()?.gameList?.size
             ?: 0).toFloat() / 2).toDouble()).toFloat())) + 8) * TypefaceUtils.scale)).toPx()
         // Cancel before replacing items, since the old pages' GameListAdapters share this animator
         // list.
@@ -124,7 +124,7 @@ class HomeTabAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            binding.root.updateHeight(this@FillerViewHolder.height)
+            binding.root.updateHeight(this@FillerViewHolder.height - this@HomeTabAdapter.headerHeight)
         }
     }
 
