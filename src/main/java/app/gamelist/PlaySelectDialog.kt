@@ -132,8 +132,7 @@ internal class PlaySelectDialog : BaseBindingDialogFragment<DialogPlaySelectList
                         val oddDataByGameName = PlayManager.getOddDataByGameName(GameConfigManager.getLastGameCode(), it.cateNameCode, subPlayInfo.subPlayNameCode)
                         if (oddDataByGameName != null) {
                             subList.add(subPlayInfo)
-                        }
-                        if (it.cateNameCode == "GDL2STGT" || it.cateNameCode == "GDL2S") {
+                        } else if (it.cateNameCode == "GDL2STGT" || it.cateNameCode == "GDL2S") {
                             // 这两类玩法即使没有赔率数据也加入列表
                             subList.add(subPlayInfo)
                         }
@@ -205,7 +204,6 @@ internal class PlaySelectDialog : BaseBindingDialogFragment<DialogPlaySelectList
             setPadding(16.scaleVpOf<Int>())
             updateLayoutMargin(marginBottom = 24.scaleVpOf<Int>())
             setOnClickListener {
-                onCancelled()
                 dismiss()
             }
         }
