@@ -1,6 +1,7 @@
 package app.gametime
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -91,10 +92,10 @@ class GameTimeAdapter(private val context: Context) :
             filteredList.addAll(newItems ?: emptyList())
         } else {
             for (item in newItems ?: emptyList<HomeGameItemData>()) {
-                item.gameData?.lotteryDaily?.split(",")?.toTypedArray()?.forEach { lotteryType ->
-                    if (lotteryType.toInt() == currentTab || lotteryType.toInt() == 0) {
-                        filteredList.add(item)
-                    }
+                if (item.gameData?.lotteryDaily?.split(",")?.toTypedArray()?.any { lotteryType ->
+                        lotteryType.toInt() == currentTab || lotteryType.toInt() == 0
+                    } == true) {
+                    filteredList.add(item)
                 }
             }
         }
@@ -171,6 +172,7 @@ class GameTimeAdapter(private val context: Context) :
                 // The shown time is one second more than what remains, e.g. 4,300 ms left is
                 // formatted as 5,300 ms.
                 leftTime += 1000
+                (timeText.tag as? ColorStateList)?.let { timeText.setTextColor(it) }
                 timeText.text = TimeUtil.formatCountdown(leftTime)
             }
 
@@ -204,6 +206,11 @@ class GameTimeAdapter(private val context: Context) :
         }
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        cancelAllCountdowns()
+    }
+
     override fun onViewRecycled(holder: GameViewHolder) {
         super.onViewRecycled(holder)
         // adapterPosition can be NO_POSITION (-1), which cancelCountdown ignores through its range
@@ -215,5 +222,9 @@ class GameTimeAdapter(private val context: Context) :
         val tvName: TextView = itemView.findViewById(ViewIds.tv_game_name)
         val tvTime: TextView = itemView.findViewById(ViewIds.tv_game_time)
         val container: View = itemView.findViewById(ViewIds.layout_game)
+
+        init {
+            tvTime.tag = tvTime.textColors
+        }
     }
 }
