@@ -388,7 +388,7 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
                     if (category.toCategory() == HomeFirstLevelMenuCategory.Other.PROMOTION) {
                         category.redDot = it
                         // Only the first PROMOTION entry is updated.
-                        menuAdapter.notifyDataSetChanged()
+                        withContext(Dispatchers.Main) { menuAdapter.notifyDataSetChanged() }
                         break
                     }
                 }
@@ -400,13 +400,13 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
      * Does nothing when the favourite state is unchanged. Otherwise it runs the menu and page
      * updates concurrently and returns after both finish.
      */
-    protected suspend fun refreshCategories(hasFavorite: Boolean,force:Boolean) = coroutineScope {
+    protected suspend fun refreshCategories(hasFavorite: Boolean,force:Boolean) = withContext(Dispatchers.Main) {
         if (hasContent != hasFavorite) {
             hasContent = hasFavorite
             launch(Dispatchers.Default+DispatcherHolder.get()) {
                 menuAdapter.refreshVisibleCount(hasContent)
                 currentPosition = menuAdapter.selectedPosition
-                scrollToPage(currentPosition,true)
+                if (currentPosition != -1) withContext(Dispatchers.Main) { scrollToPage(currentPosition,true) }
             }
             launch(Dispatchers.Default+DispatcherHolder.get()) {
                 pageAdapter.refreshVisibleCount(hasContent)
@@ -459,15 +459,15 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
             val status = it?.run {
                 GameStatusChecker.getFirmStatus(this)
             } ?: SwitchStatus.CLOSE
+            val data = getFavoriteGames()
+            refreshCategories(!data.isNullOrEmpty(), false)
+            menuAdapter.refreshVisibleCount(hasContent)
             val firmIndex = menuAdapter.findFirmIndex(it?.firmType, it?.firmCode)
             val pageFirmIndex = pageAdapter.findFirmIndex(it?.firmType, it?.firmCode)
-            val data = getFavoriteGames()
-            hasContent = !data.isNullOrEmpty()
-            menuAdapter.refreshVisibleCount(hasContent)
             // A closed firm's page is removed only if it is still present, and an open firm's page
             // is added only if absent. The tab count moves by one each way.
             if (status == SwitchStatus.CLOSE && pageFirmIndex!=-1){
-                pageAdapter.removeCategory(firmIndex)
+                pageAdapter.removeCategory(pageFirmIndex)
                 setTabCount(getCurrentCount()-1)
                 if (pageFirmIndex == homeIndex){
                     homeMenuViewModel.selectCategory(HomeFirstLevelMenuCategory.Main.HOME())
