@@ -97,6 +97,8 @@ class GameBannerAdapter(
          * space in the layout.
          */
         fun setupTitleLayout(binding: FirmBannerBinding, firm: String?) {
+            FeatureHidingUtils.visible(binding.tvGameBannerInfo)
+            FeatureHidingUtils.visible(binding.ivGameBannerBtn)
             FeatureHidingUtils.invisible(binding.ivGameBannerTitle)
             val set = ConstraintSet()
             set.clone(binding.clGameBannerLayout)
@@ -145,6 +147,7 @@ class GameBannerAdapter(
             // Visibility is reset first because a recycled holder may still carry GONE views from
             // a previous bind with features hidden.
             FeatureHidingUtils.visible(binding.tvGameBannerInfo)
+            FeatureHidingUtils.visible(binding.ivGameBannerBtn)
             FeatureHidingUtils.visible(binding.clGameBannerLayout)
             FeatureHidingUtils.visible(binding.ivGameBannerTitle)
             FeatureHidingUtils.invisible(binding.ivGameBannerTitleRight)
