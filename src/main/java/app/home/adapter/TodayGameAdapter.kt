@@ -315,7 +315,7 @@ class TodayGameAdapter : RecyclerView.Adapter<TodayGameAdapter.GameViewHolder>()
                 } else {
                     // Columns are capped at 6. For example, 8 numbers lay out as 6 columns over 2
                     // rows.
-                    layoutManager = GridLayoutManager(context, if (numCount >= 6) 6 else numCount)
+                    layoutManager = GridLayoutManager(context, if (numCount >= 6) 6 else maxOf(numCount, 1))
                     addItemDecoration(
                         GridSpacingDecoration(
                             spaceHorizontal = DensityHelper.dpToPx(8),
@@ -453,6 +453,7 @@ class TodayGameAdapter : RecyclerView.Adapter<TodayGameAdapter.GameViewHolder>()
                 gameId.isXodiByGameId() -> BetBallIconAdapter(BetBallIconAdapter.GameType.XODI.ordinal)
                 gameId.isDtByGameId() -> BetBallIconAdapter(BetBallIconAdapter.GameType.DT.ordinal)
                 gameId.isFgcolorByGameId() -> BetBallIconAdapter(BetBallIconAdapter.GameType.COLOR.ordinal)
+                item.game?.cateCode.isObsanorCode() -> BetBallIconAdapter(BetBallIconAdapter.GameType.WIN_GO.ordinal)
                 else -> BetBallIconAdapter()
             }
 
@@ -472,7 +473,7 @@ class TodayGameAdapter : RecyclerView.Adapter<TodayGameAdapter.GameViewHolder>()
                 } else {
                     // Columns are capped at 6. For example, 8 numbers lay out as 6 columns over 2
                     // rows.
-                    layoutManager = GridLayoutManager(context, if (numCount >= 6) 6 else numCount)
+                    layoutManager = GridLayoutManager(context, if (numCount >= 6) 6 else maxOf(numCount, 1))
                     addItemDecoration(
                         GridSpacingDecoration(
                             spaceHorizontal = dimen<Int>(8 * TypefaceUtils.scale),
