@@ -13,6 +13,7 @@ import app.coroutines.collectWithLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 import org.sytavik.wbpalmstar.uex11818.origin_c.databinding.FragmentHomeCategoryContainerBinding
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 import viewbinding.BindingFactory
@@ -92,19 +93,18 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
                             isScrollingUp = deltaY < 0
                             isScrollingDown = deltaY > 0
 
-                            // Only a downward move of more than 10 px advances currentY. Smaller
-                            // moves and upward moves keep the old reference point.
-                            val isSignificant = deltaY > 10
+                            // Only a move of more than 10 px in either direction advances currentY.
+                            // Smaller moves keep the old reference point.
+                            val isSignificant = abs(deltaY) > 10
                             if (isSignificant) currentY = event.y
 
                             if (isScrollingUp && isSignificant) {
-                                // This adds the whole distance from the gesture start, not the
-                                // step since the last move. With startY 100 and currentY 130, each
-                                // significant move adds 30.
-                                touchStartOffset = touchStartOffset!! + (currentY!! - startY!!).toInt()
+                                // This adds the step since the last significant move. With
+                                // currentY moving from 130 to 110, the move adds -20.
+                                touchStartOffset = touchStartOffset!! + deltaY.toInt()
                             }
                             if (isScrollingDown && isSignificant) {
-                                touchStartOffset = touchStartOffset!! + (currentY!! - startY!!).toInt()
+                                touchStartOffset = touchStartOffset!! + deltaY.toInt()
                             }
                             // Clamps the offset to the range -topOffset..0. With topOffset 120, a
                             // value of -150 becomes -120 and a value of 30 becomes 0.
@@ -115,7 +115,7 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
 
                     updateInputState()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startY = null
                     currentY = null
                     isScrollingDown = false
@@ -162,6 +162,8 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
         } else if (!isLocked && !isHomeCategory) {
             true
         } else {
+            // isInputAllowed is the page list's "can scroll down" (initialize), so the pager takes
+            // the swipe only once the list is at its bottom.
             !isInputAllowed && isIdle && !isScrollingDown
         }
 
