@@ -1,7 +1,9 @@
 package app.home.category
 
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemGameCategoryBinding
 import app.registry.ThemeManager
@@ -19,6 +21,17 @@ class GameCategoryAdapter(var parent: RecyclerView) : RecyclerView.Adapter<GameC
         return this.getItemByPosition(index)
 
     }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+        val binding = ItemGameCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CategoryViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        holder.bind(categories[position], position)
+    }
+
+    override fun getItemCount(): Int = categories.size
 
     inner class CategoryViewHolder(val binding: ItemGameCategoryBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -50,8 +63,8 @@ class GameCategoryAdapter(var parent: RecyclerView) : RecyclerView.Adapter<GameC
                     binding.tvCan.setTextColor(if (position == selectedPosition) tintSelected else tintDefault)
                 }
 
-                // With a null ruleListOut this shows the text "null".
-                binding.tvCan.text=ruleListOut?.collectionNumber.toString()
+                // With a null ruleListOut this shows no text.
+                binding.tvCan.text=ruleListOut?.collectionNumber?.toString()
                 binding.ivCategory.visibility = View.GONE
                 binding.tvCategoryName.visibility=View.GONE
             } else {
