@@ -109,6 +109,7 @@ class GameCategoryAdapter(
 
     /** 当前正在播放脉冲动画的 ValueAnimator（用于复用和清理） */
     private var pulseAnimator: ValueAnimator? = null
+    private var pulseHolder: CategoryViewHolder? = null
 
     /** 待应用的索引，-1 表示没有 */
     var pendingIndex: Int = -1
@@ -205,8 +206,11 @@ class GameCategoryAdapter(
 
     /**
      * 用 ID 作为 ViewType
+     *
+     * The open list reads the switches live; until the count catches up with a change, a row past
+     * its end takes the whole list's entry (as getItemId does).
      */
-    override fun getItemViewType(position: Int): Int = categories[position].contentId.toInt()
+    override fun getItemViewType(position: Int): Int = (visibleCategories.getOrNull(position) ?: categories[position]).contentId.toInt()
 
     /**
      * 设置稳定 ID，使 RecyclerView 知道哪些 item 是"同一个"
@@ -218,7 +222,7 @@ class GameCategoryAdapter(
      * With stable ids on, this id must stay tied to the same category for as long as it sits at
      * this position.
      */
-    override fun getItemId(position: Int): Long = categories[position].contentId
+    override fun getItemId(position: Int): Long = (visibleCategories.getOrNull(position) ?: categories[position]).contentId
 
     /**
      * 更新选中位置，并刷新新旧两项
@@ -326,7 +330,7 @@ class GameCategoryAdapter(
         holder: CategoryViewHolder
     ) {
         // An index without an item leaves the icon unchanged.
-        val category = findOpenCategoryFrom(index) ?: return
+        val category = visibleCategories.getOrNull(index) ?: return
 
         val categoryLogo = themeConfig?.menu?.index?.categoryLogo
 
@@ -447,6 +451,7 @@ class GameCategoryAdapter(
                 binding.viewCategoryBg.isSelected = false
                 binding.ivCategoryShadow.visibility = View.GONE
                 binding.tvCategory.isSelected = false
+                if (pulseHolder === this) cancelPulse()
                 // 清除脉冲动画留下的位移和缩放
                 binding.ivCategory.translationY = 0f
                 // A recycled or deselected holder may keep mid-cycle values from a cancelled
@@ -505,6 +510,7 @@ class GameCategoryAdapter(
                 interpolator = springSpec
                 addUpdateListener { animator -> applyPulseFrame(animator) }
             }
+            pulseHolder = this
             pulseAnimator?.start()
         }
 
@@ -562,9 +568,9 @@ class GameCategoryAdapter(
         }
 
         internal suspend fun bindMenuText(position: Int, binding: ItemGameCategoryBinding) {
-            val typeName = findOpenCategoryFrom(position)?.typeName
+            val typeName = visibleCategories.getOrNull(position)?.typeName
             // No open category at this position hides the red dot.
-            val isRedDot = findOpenCategoryFrom(position)?.isRedDot ?: false
+            val isRedDot = visibleCategories.getOrNull(position)?.isRedDot ?: false
             withContext(Dispatchers.Main) {
                 binding.tvCategory.text = typeName
                 binding.redDot.isVisible = isRedDot
@@ -573,7 +579,7 @@ class GameCategoryAdapter(
 
         internal suspend fun handleMenuItemClick(view: View) {
             // Nothing happens when the position has no open category or it maps to no category.
-            findOpenCategoryFrom(startIndex = bindingAdapterPosition)?.toCategory()?.let { category ->
+            visibleCategories.getOrNull(bindingAdapterPosition)?.toCategory()?.let { category ->
                 // 如果点击的不是 version、promotion 或 agent，才设置选中状态
                 if (category != HomeFirstLevelMenuCategory.Other.VERSION &&
                     category != HomeFirstLevelMenuCategory.Other.PROMOTION &&
