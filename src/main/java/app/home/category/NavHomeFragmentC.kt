@@ -319,7 +319,7 @@ class NavHomeFragmentC : BaseFragment() {
                     // the image shows through.
                     binding.viewStatusBar.setBackgroundColor(0)
                 }
-            } else {
+            } else withContext(Dispatchers.Main) {
                 if (!themeConfig?.bgTopInfoColor.isNullOrEmpty()) {
                     binding.ivTopBg.visibility = View.GONE
                 }
