@@ -74,6 +74,7 @@ class CategoryPagerAdapter(parent: Fragment) : FragmentStateAdapter(parent) {
         coroutineScope {
             withContext(Dispatchers.Main) {
                 if (isFavorite) {
+                    if (categories.any { it.name == HomeFirstLevelMenuCategory.GameMenu.FAVORITE.name }) return@withContext
                     // FAVORITE is inserted at selectedIndex, shifting that entry and the ones
                     // after it up by one.
                     categories.add(selectedIndex, HomeFirstLevelMenuCategory.GameMenu.FAVORITE)
