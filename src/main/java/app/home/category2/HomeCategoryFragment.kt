@@ -320,7 +320,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
     }
 
     private fun observeCategoryHighlight() {
-        favoriteViewModel.updateTrigger.collectIn(this) {
+        favoriteViewModel.updateTrigger.collectIn(viewLifecycleOwner) {
             if (category == HomeFirstLevelMenuCategory.GameMenu.CP) {
                 val adapter = binding.recyclerView.adapter as? GameCateAdapter
                 adapter?.let { submitCpAdapter(it) }
@@ -594,7 +594,9 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
         } ?: emptyList()
         // Counts below two are raised by one (0 → 1, 1 → 2), so the span lookup gives a lone game
         // a full-width row. A count of 3 stays 3, which makes only the first item full-width.
-        itemCount = result.size + if (result.size > 1) 0 else 1
+        withContext(Dispatchers.Main) {
+            itemCount = result.size + if (result.size > 1) 0 else 1
+        }
         return result
     }
 
