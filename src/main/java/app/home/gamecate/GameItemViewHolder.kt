@@ -75,6 +75,7 @@ class GameItemViewHolder(
     init {
         binding.root.setOnClickListener { view ->
             ClickTracker.track(view)
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val model = getItem(bindingAdapterPosition)
             onItemClick(model)
         }
@@ -120,6 +121,7 @@ class GameItemViewHolder(
             setPadding(paddingValue, paddingValue, paddingValue, paddingValue)
             setOnClickListener { view ->
                 ClickTracker.track(view)
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val model = getItem(bindingAdapterPosition)
                 val newState = !isSelected
                 // The state flips only when the callback returns true. Otherwise the icon keeps
