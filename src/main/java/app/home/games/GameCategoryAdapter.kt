@@ -115,7 +115,7 @@ class GameCategoryAdapter : RecyclerView.Adapter<GameCategoryAdapter.GameCategor
                         tvCategory.typeface = Typeface.create(tvCategory.typeface, 400, false) // 设置字重为400
                     } else {
                         // 兼容旧版本（通过Style移除粗体）
-                        tvCategory.setTypeface(tvCategory.typeface, Typeface.NORMAL)
+                        tvCategory.typeface = Typeface.create(tvCategory.typeface, Typeface.NORMAL)
                     }
                     tvGameVenue.text = root.context.getString(StringRes.headerGameVenue)
                     tvGameVenue.setTextColor(Color.parseColor("#993E4558"))
