@@ -308,6 +308,19 @@ class RewardLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     0 -> {
                         binding.ivLevelBarTop.isVisible = false
                         binding.ivLevelBarBottom.isVisible = true
+                        binding.ivLevelBarBottom.background = GradientDrawable().apply {
+                            shape = GradientDrawable.RECTANGLE
+                            cornerRadii = floatArrayOf(
+                                3.scaled<Float>(),
+                                3.scaled<Float>(),
+                                3.scaled<Float>(),
+                                3.scaled<Float>(),
+                                0f,
+                                0f,
+                                0f, 0f,
+                            )
+                            setColor(Color.parseColor("#5078FF"))
+                        }
                     }
 
                     items.size - 1 -> {
