@@ -219,6 +219,21 @@ class GameNavAdapter : GroupedRecyclerAdapter() {
 
     inner class GameViewHolder(val binding: GameItemBinding) : ChildViewHolder(binding.root) {
         private var countdownTask: CountdownRunnable? = null
+        private var countdownItem: HomeGameItemData? = null
+
+        init {
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (countdownTask == null && countdownItem != null) {
+                        startCountdown(binding, countdownItem, gameTimeMap[countdownItem?.gameData?.gameId?.toInt()])
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    stopCountdown(countdownItem)
+                }
+            })
+        }
 
         fun bindGame(groupPosition: Int, childPosition: Int) {
             // Guards against positions that no longer exist after setTabs replaced the list.
@@ -279,7 +294,7 @@ class GameNavAdapter : GroupedRecyclerAdapter() {
                 root.setOnClickListener { onItemClick(gameData, it) }
                 // A recycled holder may still own the runnable from its previous row; removing it
                 // first keeps two timers from writing to the same views.
-                stopCountdown(tabs[groupPosition].gameList?.get(childPosition))
+                stopCountdown(countdownItem)
                 startCountdown(
                     binding,
                     tabs[groupPosition].gameList?.get(childPosition),
@@ -364,6 +379,7 @@ class GameNavAdapter : GroupedRecyclerAdapter() {
                 { time, isWarning -> showBetHint(binding, time, isWarning) },
                 { msg, isRender -> showStatusHint(binding, gameId, msg, isRender) }
             ).also { handler.postDelayed(it, 0) }
+            countdownItem = item
             // refreshGameTimers only repaints rows whose flag is set here.
             item?.gameData?.isTimerRunning = true
         }
