@@ -158,7 +158,7 @@ class HomeTopBarFragment : BaseFragment() {
     }
 
     private fun observeUserBalance() {
-        UserDataManager.userBalanceFlow.collectFlow(this@HomeTopBarFragment) { state ->
+        UserDataManager.userBalanceFlow.collectFlow(viewLifecycleOwner) { state ->
             when (state) {
                 // Spins only when the refresh was asked for by a tap or is the first load, then
                 // clears the flag until the next tap.
