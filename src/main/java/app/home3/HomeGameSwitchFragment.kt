@@ -50,7 +50,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
                     root.setBackgroundColor(ContextCompat.getColor(requireContext(), ColorResources.bg_second))
                 }
                 setupGameRecyclerView()
-                homeMenuViewModel.categoriesFlow().collectIn(this@HomeGameSwitchFragment) { categories ->
+                homeMenuViewModel.categoriesFlow().collectIn(viewLifecycleOwner) { categories ->
                     val items = categories?.toList().orEmpty()
                     // Seed the promotion red dot from the current value so a fresh list shows it
                     // at once.
@@ -72,7 +72,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
                         }
                     )
                 }
-                homeMenuViewModel.scrollCategoryFlow().collectIn(this@HomeGameSwitchFragment) {
+                homeMenuViewModel.scrollCategoryFlow().collectIn(viewLifecycleOwner) {
                     // With nothing selected there is no target to scroll to.
                     val category = homeMenuViewModel.selectedCategory() ?: return@collectIn
                     val index = adapter.indexOf(category)
@@ -103,7 +103,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
     fun observeCategoryReset() {
         // A reset clears the selection, redraws every item and jumps to the start without
         // animating.
-        homeMenuViewModel.resetCategoryFlow().collectIn(this) {
+        homeMenuViewModel.resetCategoryFlow().collectIn(viewLifecycleOwner) {
             homeMenuViewModel.setSelectedCategory(null)
             adapter.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(0)
@@ -111,7 +111,7 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
     }
 
     fun observeItemRefresh() {
-        homeMenuViewModel.itemRefreshFlow().collectIn(this) {
+        homeMenuViewModel.itemRefreshFlow().collectIn(viewLifecycleOwner) {
             for (position in 0 until adapter.itemCount) {
                 adapter.notifyItemChanged(position)
             }
@@ -120,10 +120,8 @@ class HomeGameSwitchFragment : BaseBindingFragment<ViewHomeGameSwitchBinding>() 
 
     fun observeSelection() {
         // With a selection, every item is rebound so both the old and new selected items redraw.
-        homeMenuViewModel.selectionFlow().collectIn(this) {
-            if (homeMenuViewModel.selectedCategory() == null) {
-                observeCategoryReset()
-            } else {
+        homeMenuViewModel.selectionFlow().collectIn(viewLifecycleOwner) {
+            if (homeMenuViewModel.selectedCategory() != null) {
                 for (position in 0 until adapter.itemCount) {
                     adapter.notifyItemChanged(position)
                 }
