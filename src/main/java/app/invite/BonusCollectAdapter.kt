@@ -329,6 +329,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
                 }
 
                 else -> {
+                    binding.tvTime.isVisible = false
                     binding.tvBtnText.apply {
                         text = binding.root.context.getString(StringRes.bonusDetails)
                         val rateColor = Color.parseColor("#5A81FA")
@@ -410,7 +411,7 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
                 items[position].apply {
                     this.applyType = 3
                 }
-                notifyItemChanged(position)
+                handler.post { notifyItemChanged(position) }
             } else if (countDown > 24L * 60 * 60 * 1000) {
                 // Integer division drops the partial day: 90,000,000 ms left shows 1 day. Exactly
                 // 24 hours or less goes to the duration format below.
@@ -496,12 +497,30 @@ class BonusCollectAdapter : RecyclerView.Adapter<BonusCollectAdapter.BonusViewHo
 
     override fun getItemCount(): Int = items.size
 
+    // Leaving the screen detaches the list from its window, which no adapter callback reports:
+    // the countdowns stop then, and a rebind restarts them when the list is attached again.
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = notifyDataSetChanged()
+        override fun onViewDetachedFromWindow(v: View) = pendingTasks.indices.forEach { cancelTask(it) }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        pendingTasks.indices.forEach { cancelTask(it) }
+    }
+
     override fun onViewRecycled(holder: BonusViewHolder) {
         super.onViewRecycled(holder)
         // Stops the countdown for the row leaving the screen. It restarts through postCountdown
         // when an applyType 1 item is bound again. Any index error is caught and logged inside
         // cancelTask.
-        cancelTask(holder.bindingAdapterPosition)
+        cancelTask(holder.layoutPosition)
     }
 
     override fun onCreateViewHolder(
