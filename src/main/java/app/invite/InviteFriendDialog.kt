@@ -337,9 +337,12 @@ class InviteFriendDialog(private val showQrCode: Boolean = false, private val pr
             val fOut: FileOutputStream = FileOutputStream(file)
             // Compresses the field set by the save click, not a parameter, so it holds the card
             // captured just before the post.
-            qrCodeBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            try {
+                qrCodeBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            } finally {
+                fOut.close()
+            }
 
             // Scanning makes the new file visible to gallery apps. onSuccess fires without waiting
             // for the scan to complete.
