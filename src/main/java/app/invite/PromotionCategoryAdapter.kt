@@ -86,7 +86,7 @@ class PromotionCategoryAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
             onBindViewHolder(holder, position)
         } else {
             // the payload carries only the new selection state
-            val selected = payloads.first() as Boolean
+            val selected = payloads.last() as Boolean
             when (holder) {
                 is HorizontalViewHolder -> holder.updateSelected(selected)
                 is VerticalViewHolder -> holder.updateSelected(selected)
