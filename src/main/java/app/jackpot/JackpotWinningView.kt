@@ -15,6 +15,7 @@ import binding.ItemJackpotWinningDetailBinding
 import binding.ViewJackpotWinningBinding
 import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ktx.appDispatcher
 import app.coroutines.collectWithLifecycle
@@ -46,6 +47,8 @@ class JackpotWinningView @JvmOverloads constructor(
     private val currentJackpot by lazy {
         UserMessageService.jackpotNotifyData
     }
+
+    private var notifyJob: Job? = null
 
     init {
         val binding = ViewJackpotWinningBinding.inflate(LayoutInflater.from(context), this, true)
@@ -179,7 +182,8 @@ class JackpotWinningView @JvmOverloads constructor(
         this.findViewTreeLifecycleOwner()?.apply {
             // Each new notification moves this view above its siblings while the owner's lifecycle
             // is active.
-            UserMessageService.jackpotNotifyFlow.collectWithLifecycle(this) {
+            notifyJob?.cancel()
+            notifyJob = UserMessageService.jackpotNotifyFlow.collectWithLifecycle(this) {
                 this@JackpotWinningView.bringToFront()
             }
             // This runs on every attach, so re-adding the view emits again. With no lifecycle
@@ -188,6 +192,12 @@ class JackpotWinningView @JvmOverloads constructor(
                 BaseActivity.jackpotEmitter.emit(Any())
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        notifyJob?.cancel()
+        notifyJob = null
+        super.onDetachedFromWindow()
     }
     
     private fun getCurrentJackpotNotify(): TimelineOutput.JackpotNotifyData? {
