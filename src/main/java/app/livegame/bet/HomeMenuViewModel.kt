@@ -40,6 +40,7 @@ class HomeMenuViewModel : ViewModel() {
             .distinctBy { it.name }
             .map { category -> old[category.name] ?: HomeFirstLevelMenu(category) }
         selected.value?.let { current -> if (menus.value?.none { it === current } == true) setSelectedCategory(null) }
+        selectedIndex.value = selected.value?.let { menus.value?.indexOf(it) }?.takeIf { it >= 0 } ?: 0
         val firms = GameConfigManager.zenvoDexData?.gameFirmMap?.values.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
         firmItems.forEach { (category, items) ->
             items.value = firms.filter { it.gameCateCode.equals(category.name, ignoreCase = true) }
