@@ -87,8 +87,9 @@ class LiveBetViewModel : GameConfigViewModel() {
     fun selectPlayCate(cate: LiveGamePlayCateData?) {
         viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             // reset the current play's selections alongside the switch
+            val previousPlay = currentPlay
             launch(Dispatchers.Default + DispatcherHolder.context()) {
-                currentPlay?.apply {
+                previousPlay?.apply {
                     clearSelectedContents()
                     updateBetInfo()
                     // The flag is false only for the "obsanor" category. A null game data gives
@@ -112,8 +113,9 @@ class LiveBetViewModel : GameConfigViewModel() {
     fun selectPlay(play: LiveGamePlayData?) {
         viewModelScope.launch(Dispatchers.Default + DispatcherHolder.context()) {
             // reset the current play's selections alongside the switch
+            val previousPlay = currentPlay
             launch(Dispatchers.Default + DispatcherHolder.context()) {
-                currentPlay?.apply {
+                previousPlay?.apply {
                     clearSelectedContents()
                     updateBetInfo()
                     updateDisplayInfo(getGameData()?.cateCode != "obsanor")
