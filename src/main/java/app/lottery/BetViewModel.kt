@@ -90,7 +90,7 @@ class BetViewModel(
             }
             .flowOn(Dispatchers.IO)
             .onEach { chaseBetStateFlow.emit(it) }
-            .catch { emit(RepoApiResult.Error(it.toErrorOutput())) }
+            .catch { chaseBetStateFlow.emit(RepoApiResult.Error(it.toErrorOutput())) }
             .flowOn(Dispatchers.Main)
             .launchIn(viewModelScope)
     }
@@ -156,7 +156,7 @@ class BetViewModel(
             }
             .flowOn(Dispatchers.IO)
             .onEach { weekReportState.emit(it) }
-            .catch { emit(RepoApiResult.Error(it.toErrorOutput())) }
+            .catch { weekReportState.emit(RepoApiResult.Error(it.toErrorOutput())) }
             .flowOn(Dispatchers.Main)
             .launchIn(viewModelScope)
     }
