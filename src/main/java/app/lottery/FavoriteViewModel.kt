@@ -163,18 +163,20 @@ class FavoriteViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun processFavoriteQueue() {
         // 查看 queueJob 是否存在且還在跑
-        if (queueJob?.isActive != true) {
-            // 開始跑 coroutine
-            queueJob = viewModelScope.launch(Dispatchers.Default + DispatcherHolder.get()) {
-                // 直到 channel 還有訊息都執行 sendRequest
-                while (!favoriteChannel.isEmpty) {
-                    // Runs only after the isEmpty check, so receive finds an item waiting.
-                    val (game, isFavorite) = favoriteChannel.receive()
-                    // 送出請求
-                    sendFavoriteRequest(game, isFavorite)
+        synchronized(this) {
+            if (queueJob?.isActive != true) {
+                // 開始跑 coroutine
+                queueJob = viewModelScope.launch(Dispatchers.Default + DispatcherHolder.get()) {
+                    // 直到 channel 還有訊息都執行 sendRequest
+                    while (true) {
+                        // 當 channel 為空了，將 queueJob 清空 (same lock as the start check)
+                        val (game, isFavorite) = synchronized(this@FavoriteViewModel) {
+                            favoriteChannel.tryReceive().getOrNull().also { if (it == null) queueJob = null }
+                        } ?: break
+                        // 送出請求
+                        sendFavoriteRequest(game, isFavorite)
+                    }
                 }
-                // 當 channel 為空了，將 queueJob 清空
-                queueJob = null
             }
         }
     }
