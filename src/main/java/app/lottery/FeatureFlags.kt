@@ -412,7 +412,7 @@ class FeatureFlags : ViewModel() {
     private fun labelsFor(type: TaskType): List<TaskLabel> {
         val quests = (questInfoState.value as? RepoApiResult.Success)?.data?.t?.quests.orEmpty()
         val names = quests.filter { it.taskType == type }.mapNotNull { it.questLabel }.distinct()
-        return (listOf(TaskLabel("ALL", -1, true)) + names.map { TaskLabel(it, LABEL_ORDER.indexOf(it).takeIf { i -> i >= 0 }) })
+        return (listOf(TaskLabel("ALL", -1, true)) + names.map { TaskLabel(it, LABEL_ORDER.indexOf(it).takeIf { i -> i >= 0 } ?: LABEL_ORDER.size) })
             .sortedWith(TaskLabelSortComparator())
     }
 
@@ -435,7 +435,7 @@ class FeatureFlags : ViewModel() {
             type.hasAvailableRewards = quests.any { it.taskType == type && it.deliverStatusEnum == DeliverStatus.CLAIMABLE }
         }
         TaskViewModel.updateMissionRedPoint(data.t)
-        if (reselect) selectTaskType(taskTypeState.current ?: taskTypeState.types.firstOrNull(), false)
+        if (reselect) selectTaskType(taskTypeState.current?.takeIf { it in taskTypeState.types } ?: taskTypeState.types.firstOrNull(), false)
     }
 
     // The task centre's sprite sheet, downloaded (and cached) ahead of its first use.
