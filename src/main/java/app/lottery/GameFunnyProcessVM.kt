@@ -143,7 +143,7 @@ class GameFunnyProcessVM(
      * With no current turn number, any result counts as the same turn.
      */
     private suspend fun isSameTurn(lastLottery: LastLotteryOutput): Boolean {
-        val turnNum = (timeChannel.first() as GameTimeOutput).t?.turnNum?.toString()
+        val turnNum = (timeChannel.first() as? GameTimeOutput)?.t?.turnNum?.toString()
         val lastLotteryTurnNum = lastLottery.t?.turnNum?.toString()
         return turnNum == null || turnNum == lastLotteryTurnNum
     }
@@ -204,6 +204,7 @@ class GameFunnyProcessVM(
 
 
     fun fetchLastLottery(isInitLogin: Boolean) {
+        if (mGameId == null) return
         val flow = flow {
             emit( lotteryRepository.lastLottery(mGameId.toString()) ) }
             .flowOn(Dispatchers.IO)
