@@ -56,7 +56,7 @@ class GameTimeViewModel(private val gameTimeRepository: GameTimeRepository) : Ne
 
     private fun loadGameTime() {
         val gameId =
-            GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)?.gameId.toString()
+            GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)?.gameId?.toString() ?: ""
         if (gameId.isEmpty()) return
         GameTimeMapper(
             flow { emit(gameTimeRepository.gameTime(gameId)) }.flowOn(Dispatchers.IO)
