@@ -87,7 +87,10 @@ class LotteryViewModel(
 
     /** The seconds left to bet in the current period; at the end the draw and the next period are loaded. */
     private fun tick() {
-        val end = gameTime?.t?.betEndTime ?: return
+        val end = gameTime?.t?.betEndTime ?: run {
+            if (fetchJob?.isActive != true) fetchGameTime()
+            return
+        }
         val left = (end - (System.currentTimeMillis() - UserDataManager.diffTime)) / 1000
         timeState.value = left.coerceAtLeast(0)
         if (left <= 0 && fetchJob?.isActive != true) {
