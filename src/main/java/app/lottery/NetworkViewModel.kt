@@ -55,7 +55,7 @@ open class NetworkViewModel: ViewModel() {
             }
             this.emit(it)
         }.catch {
-            emit(RepoApiResult.Error(it.toErrorOutput()))
+            this@collectApiResultWithResponse.emit(RepoApiResult.Error(it.toErrorOutput()))
         }.flowOn(Dispatchers.IO)
        return  resultFlow.launchIn(this@NetworkViewModel.viewModelScope)
 
@@ -79,7 +79,7 @@ open class NetworkViewModel: ViewModel() {
             onData?.invoke(it)
             this.emit(RepoApiResult.Success(it))
         }.catch {
-             emit(RepoApiResult.Error(it.toErrorOutput()))
+             this@collectApiResult.emit(RepoApiResult.Error(it.toErrorOutput()))
         }
             .flowOn(Dispatchers.IO)
             return  resultFlow.launchIn(this@NetworkViewModel.viewModelScope)
