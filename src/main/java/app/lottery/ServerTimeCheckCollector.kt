@@ -8,15 +8,16 @@ class ServerTimeCheckCollector(
     private val viewModel: StartupViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        try {
-            val output: BaseOutput = StartupViewModel.getHostRepository(viewModel).time(value)
-            // Only successful responses go downstream; a null or false success emits nothing, just
-            // like a thrown request.
-            if (output.success == true) {
-                collector.emit(output)
-            }
+        val output: BaseOutput = try {
+            StartupViewModel.getHostRepository(viewModel).time(value)
         } catch (e: Exception) {
             // A failed time request is ignored and nothing is emitted.
+            return
+        }
+        // Only successful responses go downstream; a null or false success emits nothing, just
+        // like a thrown request.
+        if (output.success == true) {
+            collector.emit(output)
         }
     }
 }
