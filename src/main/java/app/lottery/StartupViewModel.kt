@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
@@ -101,13 +102,13 @@ class StartupViewModel(
     }
 
     /**
-     * Each URL is tried through flatMapLatest, and errors are swallowed, so a failing URL emits
+     * Each URL is tried in turn through flatMapConcat, and errors are swallowed, so a failing URL emits
      * nothing. The first URL where both calls succeed wins. If none succeeds, onEmpty reports an
      * empty ErrorOutput.
      */
     fun checkAppUpdate() = ApiUrl.getServerUrlList()
         .asFlow()
-        .flatMapLatest { url ->
+        .flatMapConcat { url ->
             combine(
                 flow { emit(indexRepository.checkAppUpdate(url)) }
                     .catch {},
