@@ -307,6 +307,8 @@ class UserViewModel(
         nicknameUpdate.value = RepoApiResult.Idle
         birthdayUpdate.value = RepoApiResult.Idle
         userInfoState.value = RepoApiResult.Idle
+        thirdLoginState.value = RepoApiResult.Idle
+        quickRegisterState.value = RepoApiResult.Idle
     }
 
     private val thirdLoginState = MutableStateFlow<RepoApiResult<VerifyThirdLoginChannelOutput>>(RepoApiResult.Idle)
