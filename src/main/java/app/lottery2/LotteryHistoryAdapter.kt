@@ -18,6 +18,7 @@ import app.obsanor.result.ChipBackgroundDrawable
 import app.util.display.applyTypefaceWeight
 import app.util.display.toScaled
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLotteryOutputData
@@ -43,11 +44,12 @@ class LotteryHistoryAdapter: ListAdapter<LastLotteryOutputData, LotteryHistoryAd
 
     fun bindItem(holder:LotteryViewHolder,position:Int)
     {
+        holder.bindJob?.cancel()
         val data= getItem(position) ?: return
         // Build the drawable off the main thread, in the lifecycle scope of the parent view
         val coroutineScope =
             findLifecycleScope(holder.parentView) ?: return
-        coroutineScope.launch(Dispatchers.Default+DispatcherHolder.exceptionHandler) {
+        holder.bindJob = coroutineScope.launch(Dispatchers.Default+DispatcherHolder.exceptionHandler) {
 
             // Null for missing or non-numeric text and for values outside Int range, all of which
             // get the grey circle.
@@ -126,6 +128,7 @@ class LotteryHistoryAdapter: ListAdapter<LastLotteryOutputData, LotteryHistoryAd
 
 
     class LotteryViewHolder(val binding:LotteryItemBinding,val parentView:ViewGroup): RecyclerView.ViewHolder(binding.root) {
+        var bindJob: Job? = null
         init {
             // apply scale
             binding.apply {
