@@ -300,6 +300,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastPositionVisible = layoutManager.findLastCompletelyVisibleItemPosition()
+                if (lastPositionVisible == RecyclerView.NO_POSITION) return
                 val realPosition = thumbnailAdapter.getRealPosition(lastPositionVisible)
                 selectBannerPage(binding, realPosition)
             }
