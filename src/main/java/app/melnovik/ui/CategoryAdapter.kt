@@ -30,7 +30,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
     var onItemClick: (ProductCategory) -> Unit = {}
 
     /**
-     * Starts at 0, so the first click also rebinds row 0.
+     * The preselected row (0 if none), set by submitList, so the first click also rebinds it.
      */
     private var selectedPosition = 0
 
@@ -45,6 +45,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
     fun submitList(data: List<ProductCategory>) {
         items.clear()
         items.addAll(data)
+        selectedPosition = items.indexOfFirst { it.selected }.coerceAtLeast(0)
         notifyDataSetChanged()
     }
 
@@ -107,6 +108,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
          * the previous and new rows.
          */
         private fun handleClick(v: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             items.forEachIndexed { index, item ->
                 item.selected = index == bindingAdapterPosition
             }
