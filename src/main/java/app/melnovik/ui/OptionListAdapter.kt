@@ -85,7 +85,9 @@ class OptionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ClickTracker.trackClick(view)
                 // The position is read at click time rather than captured at creation, because a
                 // holder is reused for different rows.
-                onItemClick(items[bindingAdapterPosition].first)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClick(items[position].first)
             }
         }
 
