@@ -292,6 +292,7 @@ class PointsProductAdapter : RecyclerView.Adapter<PointsProductAdapter.ProductVi
 
                     // The struck-through original price is written only when points is present and
                     // above zero. The strikethrough covers the whole formatted text.
+                    tvOriginalPoints.text = ""
                     product.points?.let { points ->
                         if (points.toDouble() > 0.0) {
                             points.formatNumber(showDecimals = false).also { pointsText ->
