@@ -128,7 +128,7 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
                 // Typeface.create with a numeric weight needs API 28. Older devices only get the
                 // BOLD or NORMAL style. Weight 400 is regular and 600 is semibold.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    binding.tvFlashTitle.typeface = Typeface.create(customTypeface, 400, false)
+                    binding.tvFlashTitle.typeface = Typeface.create(customTypeface, 600, false)
                 } else {
                     binding.tvFlashTitle.setTypeface(customTypeface, Typeface.BOLD)
                 }
@@ -403,6 +403,8 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
                     val spannableString = SpannableString(text)
                     spannableString.setSpan(StrikethroughSpan(), 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding.tvOriginalPoints.text = spannableString
+                } else {
+                    binding.tvOriginalPoints.text = ""
                 }
             } else {
                 binding.ivDiscount.isVisible = false
@@ -440,6 +442,7 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
             if (currentTime < (product.limitSaleStart ?: 0L)) {
                 binding.tvGrab.isVisible = true
                 binding.tvFlashCountDown.isVisible = true
+                binding.tvFlashCountDown.setMargins(top = 12.scaledPx(), end = 4.scaledPx())
                 // The month and day order differs by site.
                 val pattern = if (AppContextHolder.siteCode() == "ph") "MM/dd HH:mm:ss" else "dd/MM HH:mm:ss"
                 binding.tvFlashCountDown.text = TimeUtil.formatDate(product.limitSaleStart, pattern)
@@ -468,10 +471,17 @@ class ProductCarouselAdapter : RecyclerView.Adapter<ProductCarouselAdapter.Produ
                 // once the end has passed the countdown is hidden.
                 countDownTimer = object : CountDownTimer(remainingTime, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
+                        // A holder that is no longer bound stops its own timer.
+                        if (bindingAdapterPosition == RecyclerView.NO_POSITION) {
+                            cancel()
+                            return
+                        }
                         binding.tvFlashCountDown.text = TimeUtil.formatCountDown(millisUntilFinished)
                     }
                     override fun onFinish() {
-                        notifyItemChanged(bindingAdapterPosition)
+                        if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(bindingAdapterPosition)
+                        }
                     }
                 }.start()
             } else {
