@@ -74,7 +74,9 @@ class TabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // calls selectByTitle.
             binding.root.setOnClickListener {
                 ClickTracker.trackViewClick(it)
-                onItemClick.invoke(items[bindingAdapterPosition].first)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClick.invoke(items[position].first)
             }
             // Apply dp paddings
             val hPad = 10.dp<Int>()
