@@ -40,20 +40,13 @@ class CategoryAdapter(
         categories.filter { it.toCategory()?.status() != SwitchStatus.CLOSE }
 
     /**
-     * Returns the first category at or after index whose status is not CLOSE, or null if index is
-     * out of range or none follows.
+     * Returns the category at index among those whose status is not CLOSE, or null if index is
+     * out of range.
      */
     suspend fun findVisibleCategory(index: Int): ZenvoDexOutput.GameCategory? {
         if (index !in 0..categories.lastIndex) return null
 
-        var item = index
-        while (true) {
-            // Once item passes the end, data is null, and a null status is never CLOSE, so the
-            // loop ends by returning null.
-            val data = if (item in 0..categories.lastIndex) categories.getOrNull(item++) else null
-            val model = data?.toCategory()
-            if (model?.status() != SwitchStatus.CLOSE) return data
-        }
+        return getVisibleCategories().getOrNull(index)
     }
 
 
@@ -71,11 +64,11 @@ class CategoryAdapter(
     fun bindCategory(holder: CategoryViewHolder, position: Int) {
         // Without a lifecycle scope the holder is left with whatever it showed before.
         val scope = holder.viewGroup.lifecycleScopeOf() ?: return
-        // The lookup runs off the main thread and only the view update returns to Main; nothing is
+        // The lookup and the view update both run on Main, where the list is changed; nothing is
         // bound if no visible category is found.
         scope.launch(Dispatchers.Default + DispatcherHolder.get()) {
-            findVisibleCategory(position)?.let {
-                withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
+                findVisibleCategory(position)?.let {
                     holder.bindData(it)
                 }
             }
@@ -119,6 +112,8 @@ class CategoryAdapter(
     fun setData(list: List<ZenvoDexOutput.GameCategory>, keepFavorite: Boolean) {
 
         // 更新我的收藏分类数据和索引
+        favoriteCategory = null
+        favoritePosition = -1
         for (i in list.indices) {
             val item = list[i]
             // Only the first FAVORITE entry is recorded; its index refers to the list as passed
@@ -151,14 +146,16 @@ class CategoryAdapter(
             // Reinserts at the index recorded in setData.
             favoriteCategory?.let { categories.add(favoritePosition, it) }
             updateItemCount()
-            if (withNotify) {
-                notifyItemInserted(favoritePosition)
+            val visiblePosition = getVisibleCategories().indexOf(favoriteCategory)
+            if (withNotify && visiblePosition != -1) {
+                notifyItemInserted(visiblePosition)
             }
         } else {
+            val visiblePosition = getVisibleCategories().indexOf(favoriteCategory)
             favoriteCategory?.let { categories.remove(it) }
             updateItemCount()
-            if (withNotify) {
-                notifyItemRemoved(favoritePosition)
+            if (withNotify && visiblePosition != -1) {
+                notifyItemRemoved(visiblePosition)
             }
         }
     }
@@ -213,7 +210,7 @@ class CategoryAdapter(
             // Clicks are ignored while the holder has no adapter position, which is -1.
             if (holder.bindingAdapterPosition == RecyclerView.NO_ID.toInt()) return
             v.track()
-            val item = adapter.categories[holder.bindingAdapterPosition]
+            val item = adapter.getVisibleCategories().getOrNull(holder.bindingAdapterPosition) ?: return
             item.toCategory()?.let { category ->
                 adapter.onItemClick(category)
             }
