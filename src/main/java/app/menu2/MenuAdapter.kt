@@ -246,20 +246,21 @@ class MenuAdapter : RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
             binding.tvTitle.setText(AppConfigManager.newLang.stringResId)
             // The extra row never shows the "new" badge.
             binding.tvNew.isGone = true
+            binding.ivRedDot.isVisible = false
             // On every bind of the extra row, the arrow animates to match expanded.
             animateArrow(binding.ivArrow, expanded, true)
         }
 
         fun animateArrow(iv: ImageView, toDown: Boolean, animate: Boolean) {
-            val from = 0f
-            val to = 90f
+            val from = iv.rotation
+            val to = if (toDown) 90f else 0f
             val objectAnimator = ObjectAnimator.ofFloat(iv, "rotation", from, to).apply {
                 duration = if (animate) 100L else 0L
             }
             objectAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    iv.rotation = if (toDown) to else from
+                    iv.rotation = to
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
