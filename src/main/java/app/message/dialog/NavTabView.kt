@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import app.res.GameListConfig
 import databinding.NavTabBinding
 import app.util.display.TypefaceUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.SystemSettingsManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
@@ -92,16 +93,19 @@ class NavTabView @JvmOverloads constructor(
         binding.tvTitle.isSelected = select
     }
 
+    private var titleColorJob: Job? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Re-applies the title colour every time the owning lifecycle is resumed
-        ViewLayoutUtils.findLifecycleScope(this)
+        titleColorJob?.cancel()
+        titleColorJob = ViewLayoutUtils.findLifecycleScope(this)
             ?.launch(
                 context = DispatcherHolder.getMain()
             ) {
                 val owner = this@NavTabView.findViewTreeLifecycleOwner()
-                // This runs again on every resume until the owner is destroyed. With no view tree
-                // owner, nothing runs.
+                // This runs again on every resume until the view is detached or the owner is
+                // destroyed. With no view tree owner, nothing runs.
                 owner?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // Any other appearance style leaves the current title colour unchanged.
                     when(AppContextHolder.getAppearanceStyle()){
@@ -136,6 +140,12 @@ class NavTabView @JvmOverloads constructor(
                     }
                 }
             }
+    }
+
+    override fun onDetachedFromWindow() {
+        titleColorJob?.cancel()
+        titleColorJob = null
+        super.onDetachedFromWindow()
     }
 
     /**
