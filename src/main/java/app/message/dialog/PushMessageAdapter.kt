@@ -33,13 +33,16 @@ class PushMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
     private var items: List<Data> = ArrayList()
     /**
-     * A failing bind is only logged. The row keeps whatever it showed before the failing step.
+     * A failing bind is logged, and the row's texts are cleared.
      */
     private fun bindItem(holder: PushMessageViewHolder, position: Int) {
         try {
             holder.bindData(items[position])
         } catch (e: Exception) {
             e.printStackTrace()
+            holder.binding.tvAddTime.text = ""
+            holder.binding.tvTitle.text = ""
+            holder.binding.tvMessage.text = ""
         }
     }
 
