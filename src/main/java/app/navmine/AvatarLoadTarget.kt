@@ -9,8 +9,9 @@ import com.bumptech.glide.request.target.SimpleTarget
 class AvatarLoadTarget(private val orderTrack: ProfileBarFragment) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: LoadDataSource<in Bitmap>?) {
-        // The save runs in orderTrack's lifecycleScope. requireContext throws if orderTrack is no
+        // The save runs in orderTrack's lifecycleScope. It is skipped if orderTrack is no
         // longer attached when the bitmap arrives.
-        PhotoUtil.instance.saveBitmapAsync(orderTrack.lifecycleScope, orderTrack.requireContext(), resource)
+        val context = orderTrack.context ?: return
+        PhotoUtil.instance.saveBitmapAsync(orderTrack.lifecycleScope, context, resource)
     }
 }
