@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CopyOnWriteArraySet
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.common.view.sprite.view.SpriteSheetView
 
@@ -33,7 +34,7 @@ class MenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<MenuItem2>()
     private var versionName: String = ""
     private var onVersionClick: View.OnClickListener? = null
-    private val sprites = LinkedHashSet<SpriteSheetView>()
+    private val sprites = CopyOnWriteArraySet<SpriteSheetView>()
     @Volatile
     private var visible = true
 
