@@ -201,10 +201,9 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
     }
 
     fun loadRedEnvelopeCycle() {
-        // The cast requires the host context to be a LifecycleOwner. Collection then follows that
-        // owner's lifecycle, not viewLifecycleOwner. Results come from the fetch calls in
+        // Collection follows viewLifecycleOwner. Results come from the fetch calls in
         // onHiddenChanged.
-        rouletteViewModel.scheduledRedEnvelopeCycleFlow().launchCollect(context as LifecycleOwner) { result ->
+        rouletteViewModel.scheduledRedEnvelopeCycleFlow().launchCollect(viewLifecycleOwner) { result ->
             when (result) {
                 is RepoApiResult.Success -> {
                     // Missing data becomes an empty list, which hides the timer and disables it.
@@ -648,10 +647,9 @@ class NavMineFragment : BaseFragment(), ActivityResultCallback<ActivityResult> {
     }
 
     fun observe88PayLobby() {
-        // The cast requires the host context to be a LifecycleOwner, and collection follows that
-        // owner's lifecycle. Every branch other than Loading clears the loading state, so the
-        // spinner cannot stay on.
-        financeViewModel.get88PayLobbyFlow().launchCollect(context as LifecycleOwner) { result ->
+        // Collection follows viewLifecycleOwner. Every branch other than Loading clears the
+        // loading state, so the spinner cannot stay on.
+        financeViewModel.get88PayLobbyFlow().launchCollect(viewLifecycleOwner) { result ->
             when (result) {
                 is RepoApiResult.Loading -> mainViewModel.setLoading(true)
 
