@@ -324,7 +324,7 @@ class ProfileBarFragment : BaseFragment() {
      * 收集用户余额 Flow。
      */
     private fun observeUserBalance() {
-        UserDataManager.userBalanceFlow.collectFlow(this) { result ->
+        UserDataManager.userBalanceFlow.collectFlow(viewLifecycleOwner) { result ->
             when (result) {
                 RepoApiResult.Loading -> {
                     // 仅在需要时播放一次刷新动画
@@ -353,12 +353,12 @@ class ProfileBarFragment : BaseFragment() {
      * 收集用户信息相关 Flow。
      */
     fun observeUserInfo(viewBinding: FragmentProfileBarBinding) {
-        userViewModel.profileStatusFlow().collectFlow(this) {
+        userViewModel.profileStatusFlow().collectFlow(viewLifecycleOwner) {
             viewBinding.updateProfileViews()
         }
         // The VIP state (UserDataManager.vipData) the card and the VIP page show.
-        vipViewModel.vipInfoFlow.collectFlow(this) { if (it is RepoApiResult.Success) viewBinding.updateProfileViews() }
-        userViewModel.userInfoFlow().collectFlow(this) { result ->
+        vipViewModel.vipInfoFlow.collectFlow(viewLifecycleOwner) { if (it is RepoApiResult.Success) viewBinding.updateProfileViews() }
+        userViewModel.userInfoFlow().collectFlow(viewLifecycleOwner) { result ->
             when (result) {
                 is RepoApiResult.Loading -> Unit
                 is RepoApiResult.Success -> {
