@@ -70,8 +70,8 @@ open class RequestInterceptor(
                 }
             }
 
-            // For non-excluded paths, continue processing; the key is removed
-            // in the finally block once the request is done.
+            // For non-excluded paths, continue processing; the key stays owned by
+            // the first request and is removed in its finally block once it is done.
         }
 
         val requestBuilder = request.newBuilder()
@@ -117,12 +117,14 @@ open class RequestInterceptor(
         requestBuilder.url(modifiedUrl)
 
         request = requestBuilder.build()
-        // The key is removed whether the retried call returns or throws, so a failure does not
-        // block later identical requests.
+        // The request that registered the key removes it whether the retried call returns or
+        // throws, so a failure does not block later identical requests.
         return try {
             chain.executeWithRetry(request, connectionPool, 3)
         } finally {
-            InFlightRequests.requests.remove(key)
+            if (existing == null) {
+                InFlightRequests.requests.remove(key)
+            }
         }
     }
 }
