@@ -516,7 +516,7 @@ class ObsanorPlayFragment<VM : GameConfigViewModel> : BaseBindingFragment<Fragme
                 .setStableIdMode(ConcatAdapter.Config.StableIdMode.ISOLATED_STABLE_IDS)
                 .build()
             val adapters = gameConfigViewModel.gamePlayData?.let { data ->
-                data.subPlays.mapIndexed { index, subPlay ->
+                data.subPlays.mapIndexedNotNull { index, subPlay ->
                     if (index == 1) {
                         val betEndTime = topInfoViewModel.gameTimeOutput?.t?.betEndTime ?: 0L
                         val odd = subPlay.playItems.getOrNull(0)?.getOdd(0, betEndTime) ?: "0"
