@@ -93,7 +93,8 @@ class PlayItemAdapter(
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             holder.applyHotColdTagIfNeeded(position, currentData)
         }
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+        holder.bindJob?.cancel()
+        holder.bindJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             holder.bindItemContent(this@PlayItemAdapter, currentData, position)
         }
     }
@@ -246,14 +247,17 @@ class PlayItemAdapter(
         abstract fun attach()
         abstract fun detach()
 
+        /** The running content bind, cancelled when the holder is bound again. */
+        var bindJob: Job? = null
+
         fun bindClickAction(view: View, tvItem: TextView) {
             view.setOnClickListener {
                 // Clicks on a holder that is being removed or rebound have no position and are
                 // ignored.
                 if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                // Click handling runs off the main thread, and exceptionHandler catches its
+                // Click handling runs on the main thread, and exceptionHandler catches its
                 // failures.
-                lifecycleOwner.lifecycleScope.launch(Dispatchers.Default + exceptionHandler) {
+                lifecycleOwner.lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
                     handleClick(this@ItemViewHolder, tvItem)
                 }
             }
@@ -273,22 +277,22 @@ class PlayItemAdapter(
         }
 
         suspend fun loadHotColdTag(view: HotColdTagView, hotColdRate: Map<*, *>?) {
-            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
-            // Contents are indexed by adapter position. The NO_POSITION guard above stops lookups
-            // for holders that are no longer bound.
-            val betCode = playItemData.contents[bindingAdapterPosition]
-
-            val hotColdKey = hotColdRate?.let {
-                // The map's key type is inferred from its first key. For Int keys the bet code is
-                // parsed, and a non-numeric code yields a null key.
-                if (it.keys.first() is Int) {
-                    betCode.toIntOrNull()
-                } else {
-                    betCode
-                }
-            }
-            // The flow collector runs on Default, so the tag view is only touched on Main.
+            // The flow collector runs on Default, so the position, the data and the tag view are
+            // only touched on Main.
             withContext(Dispatchers.Main) {
+                // Contents are indexed by adapter position. NO_POSITION and positions outside the
+                // contents find no code, so holders that are no longer bound are skipped.
+                val betCode = playItemData.contents.getOrNull(bindingAdapterPosition) ?: return@withContext
+
+                val hotColdKey = hotColdRate?.let {
+                    // The map's key type is inferred from its first key. For Int keys the bet code is
+                    // parsed, and a non-numeric code yields a null key.
+                    if (it.keys.firstOrNull() is Int) {
+                        betCode.toIntOrNull()
+                    } else {
+                        betCode
+                    }
+                }
                 applyHotColdTag(hotColdRate, hotColdKey, view)
             }
         }
