@@ -95,7 +95,7 @@ class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultV
             // Eight-digit colors are AARRGGBB. The 0x33 alpha (51/255, about 20%) draws the ring
             // as a faint tint of the fill hue.
             val strokeColor = Color.parseColor(
-                when (item.result) {
+                when (shortName.uppercase()) {
                     "GREEN" -> "#333CC878"
                     "VIOLET" -> "#337864FF"
                     "RED" -> "#33FF5050"
@@ -106,7 +106,7 @@ class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultV
             setStroke(strokeWidth, strokeColor)
 
             val fillColor = Color.parseColor(
-                when (item.result) {
+                when (shortName.uppercase()) {
                     "GREEN" -> "#3CC878"
                     "VIOLET" -> "#7864FF"
                     "RED" -> "#FF5050"
@@ -152,7 +152,7 @@ class ObsanorResultAdapter : ListAdapter<BetResult, ObsanorResultAdapter.ResultV
             setCornerRadius(radius)
 
             val color = Color.parseColor(
-                when (item.result) {
+                when (shortName.uppercase()) {
                     "GREEN" -> "#3CC878"
                     "VIOLET" -> "#7864FF"
                     "RED" -> "#FF5050"
