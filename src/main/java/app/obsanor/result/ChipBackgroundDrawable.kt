@@ -18,6 +18,8 @@ class ChipBackgroundDrawable(
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 
+    private var chipAlpha = 255
+
     override fun draw(canvas: Canvas) {
         val b = bounds
         val cx = b.exactCenterX()
@@ -28,18 +30,20 @@ class ChipBackgroundDrawable(
         canvas.save()
         canvas.clipRect(b.left.toFloat(), b.top.toFloat(), cx - half, b.bottom.toFloat())
         paint.color = leftColor
+        paint.alpha = (leftColor ushr 24) * chipAlpha / 255
         canvas.drawCircle(cx, cy, radius, paint)
         canvas.restore()
 
         canvas.save()
         canvas.clipRect(cx + half, b.top.toFloat(), b.right.toFloat(), b.bottom.toFloat())
         paint.color = rightColor
+        paint.alpha = (rightColor ushr 24) * chipAlpha / 255
         canvas.drawCircle(cx, cy, radius, paint)
         canvas.restore()
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        chipAlpha = alpha
         invalidateSelf()
     }
 
