@@ -76,7 +76,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            defaultDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             lastProgressDrawable.background = lightDrawable
                         }
 
@@ -117,7 +117,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(centerProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            defaultDrawable.setColor(centerProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             centerProgressDrawable.background = lightDrawable
                         }
                         centerProgressDrawable.background = defaultDrawable
@@ -135,7 +135,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            lastDefaultDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             lastProgressDrawable.background = lightDrawable
                         }
                         lastProgressDrawable.background = lastDefaultDrawable
@@ -151,7 +151,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                         centerProgressTv.setTextColorByName(centerProgressTvColorResName)
                         val lastProgressTv = binding.tvRightStatus
                         lastProgressTv.text = binding.root.context.getString(StringRes.pm_order_delivered)
-                        val lastProgressTvColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gra"
+                        val lastProgressTvColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gray"
                         lastProgressTv.setTextColorByName(lastProgressTvColorResName)
                         val centerProgressImg = binding.ivCenterImg
                         centerProgressImg.ph_setImageUrl(OnlineResourceManager.staticMelnoVik("img_points_mall_order_to_be_delivered_off"))
@@ -221,7 +221,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(centerProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            defaultDrawable.setColor(centerProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             centerProgressDrawable.background = lightDrawable
                         }
                         centerProgressDrawable.background = defaultDrawable
@@ -239,7 +239,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            lastDefaultDrawable.setColor(lastProgressDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             lastProgressDrawable.background = lightDrawable
                         }
                         lastProgressDrawable.background = lastDefaultDrawable
@@ -253,7 +253,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                         centerProgressTv.setTextColorByName(centerProgressTvColorResName)
                         val lastProgressTv = binding.tvRightStatus
                         lastProgressTv.text = binding.root.context.getString(StringRes.pm_order_delivered)
-                        val lastProgressTvColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gra"
+                        val lastProgressTvColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gray"
                         lastProgressTv.setTextColorByName(lastProgressTvColorResName)
                         val centerProgressImg = binding.ivCenterImg
                         centerProgressImg.ph_setImageUrl(OnlineResourceManager.staticMelnoVik("img_points_mall_order_to_be_delivered_off"))
@@ -337,7 +337,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            defaultDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             cardDrawable.background = lightDrawable
                         }
 
@@ -392,7 +392,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            lastDefaultDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             cardDrawable.background = lightDrawable
                         }
                         cardDrawable.background = lastDefaultDrawable
@@ -415,7 +415,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                         centerProgressTv.setTextColorByName(centerProgressTvColorResName)
                         val cardTxt = binding.tvRightStatus
                         cardTxt.text = binding.root.context.getString(StringRes.pm_order_delivered)
-                        val cardTxtColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gra"
+                        val cardTxtColorResName = if (ThemeManager.skinType() == "ph") "ph_secondary_text".addAppearanceSuffix() else "points_mall_reward_gray"
                         cardTxt.setTextColorByName(cardTxtColorResName)
                         val centerProgressImg = binding.ivCenterImg
                         centerProgressImg.ph_setImageUrl(OnlineResourceManager.staticMelnoVik("img_points_mall_order_to_be_delivered_on"))
@@ -451,7 +451,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             }
                             val colorValue =
                                 cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix())
-                            lightDrawable.setColor(colorValue ?: 0)
+                            defaultDrawable.setColor(colorValue ?: 0)
                             cardDrawable.background = lightDrawable
                         }
                         cardDrawable.background = defaultDrawable
@@ -559,7 +559,7 @@ class OrderProgressRenderer(val binding: OrderDetailsPage) {
                             val lightDrawable = GradientDrawable().apply {
                                 shape = GradientDrawable.OVAL
                             }
-                            lightDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
+                            defaultDrawable.setColor(cardDrawable.context.getColorOrNull("point_mall_primary_light_blue_color".addSkinColorSuffix()) ?: 0)
                             cardDrawable.background = lightDrawable
                         }
 
