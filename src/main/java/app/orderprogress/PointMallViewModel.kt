@@ -232,7 +232,7 @@ class PointMallViewModel(
     private fun isNotBuyable(product: Product): Boolean {
         // A missing stock counts as 0, so the product is never buyable. The check reads the
         // current points value, so it depends on points being loaded first.
-        return (product.stock ?: 0) <= 0 || (product.realPoints?.toLong()
+        return (product.stock ?: 0) <= 0 || (product.realPoints?.let { it.toLongOrNull() ?: Long.MAX_VALUE }
             ?: 0L) > points.value || product.isLimitPurchase
     }
 
