@@ -101,8 +101,10 @@ class PelsaRaAdapter : RecyclerView.Adapter<PelsaRaAdapter.PelsaRaViewHolder>() 
                 // Set once per holder in init, so it reads the holder's current adapter position
                 // at click time rather than a position captured at creation.
                 setOnClickListener { view ->
+                    val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     ClickTracker.trackClick(view)
-                    onItemClick(items[bindingAdapterPosition])
+                    onItemClick(items[position])
                 }
             }
             binding.tvStatus.apply {
