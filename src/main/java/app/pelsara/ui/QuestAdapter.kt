@@ -500,7 +500,9 @@ class QuestAdapter(private val countDownFlow: Flow<*>) :
     private fun onExecuteClick(holder: RecyclerView.ViewHolder) {
         // The position is read at click time, not captured at bind, so the click maps to the row's
         // current item even after the list shifts.
-        listener?.onSubmit(items[holder.bindingAdapterPosition])
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        listener?.onSubmit(items[position])
     }
 
     /**
@@ -508,9 +510,11 @@ class QuestAdapter(private val countDownFlow: Flow<*>) :
      */
     private fun onInfoClick(holder: RecyclerView.ViewHolder) {
         // A null introduction or name is passed on as an empty string.
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         listener?.onInfo(
-            items[holder.bindingAdapterPosition].introduction ?: "",
-            items[holder.bindingAdapterPosition].questName ?: ""
+            items[position].introduction ?: "",
+            items[position].questName ?: ""
         )
     }
 
