@@ -747,7 +747,10 @@ class QuestListAdapter(
          * entity.
          */
         private val onExecuteStatic = { adapter: QuestListAdapter, holder: RecyclerView.ViewHolder ->
-            adapter.listener?.onSubmit?.invoke(adapter.items[holder.bindingAdapterPosition])
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.listener?.onSubmit?.invoke(adapter.items[position])
+            }
             Unit
         }
 
