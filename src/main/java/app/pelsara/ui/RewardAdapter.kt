@@ -123,7 +123,7 @@ class RewardAdapter(
         fun bind(entity: FirstRech) {
             // Grouping is off, so 12000 shows as "12000". A null amount leaves the text empty.
             binding.tvAmount.text = entity.amount?.formatString(grouping = false)
-            binding.tvReward.text = AppConfigManager.currencySign + entity.reward?.formatString(grouping = false)
+            binding.tvReward.text = entity.reward?.formatString(grouping = false)?.let { AppConfigManager.currencySign + it }
             // The divider is hidden only under the last row.
             binding.ivDivider.visibility = if (bindingAdapterPosition == data.size - 1) View.GONE else View.VISIBLE
             val rawSprite = entity.sprite
