@@ -14,11 +14,14 @@ class SubTaskAdapter : RecyclerView.Adapter<SubTaskAdapter.LineHolder>() {
 
     private val lines = mutableListOf<String>()
 
+    private var hasTitle = false
+
     class LineHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     fun setContent(questName: String, introduction: String) {
         lines.clear()
-        if (questName.isNotBlank()) lines.add(questName)
+        hasTitle = questName.isNotBlank()
+        if (hasTitle) lines.add(questName)
         lines.addAll(introduction.lines().map { it.trim() }.filter { it.isNotEmpty() })
         notifyDataSetChanged()
     }
@@ -26,7 +29,7 @@ class SubTaskAdapter : RecyclerView.Adapter<SubTaskAdapter.LineHolder>() {
     override fun getItemCount(): Int = lines.size
 
     // Row 0 is the title when a name was given.
-    override fun getItemViewType(position: Int): Int = if (position == 0) 0 else 1
+    override fun getItemViewType(position: Int): Int = if (hasTitle && position == 0) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineHolder {
         val text = TextView(parent.context).apply {
