@@ -55,8 +55,10 @@ class TaskTabAdapter : RecyclerView.Adapter<TaskTabAdapter.TaskViewHolder>() {
 
     private fun TaskViewHolder.onTabClick(view: View) {
         view.trackClick()
+        val position = bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val previousIndex = selectedIndex
-        selectedIndex = bindingAdapterPosition
+        selectedIndex = position
         onTaskClick(selectedIndex, tasks[selectedIndex])
         // The previous tab is refreshed first, then the new one. Tapping the already selected tab
         // refreshes that position twice.
