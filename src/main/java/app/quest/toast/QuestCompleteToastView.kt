@@ -118,9 +118,6 @@ class QuestCompleteToastView @JvmOverloads constructor(
         ViewLayoutUtils.setSize(b.ivClose, px(20f), px(20f))
         ViewLayoutUtils.setMargins(b.ivClose, start = px(-12f), bottom = px(-12f))
 
-        // The close icon name carries the appearance suffix, so it follows day or night style.
-        ImageLoader.load(b.ivClose, OnlineResourceManager.staticTaskCenter(addAppearanceSuffix("ic_toast_close")))
-
         b.ivClose.setOnClickListener { v -> onCloseClicked(v) }
     }
 
@@ -372,6 +369,9 @@ class QuestCompleteToastView @JvmOverloads constructor(
                 tvSub.setTypeface(null, Typeface.BOLD) // fallback 
             }
         }
+
+        // The close icon name carries the appearance suffix, so it follows day or night style.
+        ImageLoader.load(b.ivClose, OnlineResourceManager.staticTaskCenter(addAppearanceSuffix("ic_toast_close")))
 
         applyButtonStyle(b)
     }
