@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDialog
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.DispatcherHolder
@@ -64,6 +63,10 @@ class TimingRedEnpDialog(
         applySizes(binding)
         bindContent(binding)
         bindClickListeners(binding)
+    }
+
+    override fun onStart() {
+        super.onStart()
         observeResult()
     }
 
@@ -151,10 +154,10 @@ class TimingRedEnpDialog(
     }
 
     private fun observeResult() {
-        // Collection follows the activity's lifecycle, not the dialog's. Because the handler
+        // Collection follows the dialog's lifecycle and restarts each time it is shown. Because the handler
         // touches binding, this must run after binding is inflated in onCreate.
         rouletteViewModel.collectBonusResult()
-            .collectIn(activity as LifecycleOwner) { result ->
+            .collectIn(this) { result ->
                 when (result) {
                     is RepoApiResult.Success -> {
                         binding.icon.setImageResource(R.drawable.timing_red_enp_toast_icon)
