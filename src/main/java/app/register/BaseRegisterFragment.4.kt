@@ -1122,7 +1122,13 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
                         onCaptchaVerified(data.t ?: "")
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mainViewModel.setLoading(false)
+                        mainViewModel.showError(e.message ?: "")
                     }
+                }
+                is RepoApiResult.Error -> {
+                    mainViewModel.setLoading(false)
+                    mainViewModel.showError(result.error.msg ?: "")
                 }
                 else -> Unit
             }
