@@ -178,7 +178,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
     }
 
     private fun observeLoadingState() {
-        loginViewModel.getEnabled().launchAndCollect(this) {
+        loginViewModel.getEnabled().launchAndCollect(viewLifecycleOwner) {
             // true selects account/password login, false the phone login
             loginMode = if (it) LOGIN_MODE_PASS else LOGIN_MODE_OTP
             updateLayoutForMode(binding)
@@ -187,7 +187,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
 
     private fun observeCaptchaResult() {
         val stateFlow = captchaViewModel.state
-        stateFlow.launchAndCollect(this) { state ->
+        stateFlow.launchAndCollect(viewLifecycleOwner) { state ->
             when (state) {
                 is RepoApiResult.Success -> {
                     val ticket = state.data?.t ?: return@launchAndCollect
@@ -200,7 +200,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
 
     private fun observeValidCodeResult() {
         val stateFlow = userViewModel.validCodeState
-        stateFlow.launchAndCollect(this) { state ->
+        stateFlow.launchAndCollect(viewLifecycleOwner) { state ->
             when (state) {
                 RepoApiResult.Loading -> {
                     binding.ivVerificationCode.visibility = View.INVISIBLE
@@ -269,7 +269,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
     }
 
     private fun observeAutoFill() {
-        loginViewModel.getAvailableFlow().launchAndCollect(this) {
+        loginViewModel.getAvailableFlow().launchAndCollect(viewLifecycleOwner) {
             restoreSavedInputs(binding)
         }
     }
@@ -405,7 +405,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
                 .error(R.drawable.bg_img_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransform()
-            if (filteredList.isEmpty() && !AppConfigManager.isFeaturesHiding()) {
+            if (filteredList.isEmpty() || AppConfigManager.isFeaturesHiding()) {
                 cvBanner.visibility = View.GONE
             } else {
                 xBanner.setBannerData(filteredList, BannerAdapter(options))
@@ -475,13 +475,15 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
                     }
                 }
 
-                LOGIN_MODE_OTP -> activity?.let { UrlOpener.openCustomerService(it) }
+                LOGIN_MODE_OTP -> loginViewModel.toggle()
             }
         }
         observeViewModels(this)
     }
 
     fun setupInputs(binding: FragmentLoginBinding): Unit = with(binding) {
+        inputViews.clear()
+        fastLoginViews.clear()
         editId.apply {
             setTitle(getString(R.string.str_login_username_etxt))
             setInputMaxLength(16)
