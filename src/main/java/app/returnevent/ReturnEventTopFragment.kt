@@ -99,11 +99,9 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
         binding.run {
             // A null current level is shown as "0".
             e.text = currLevel ?: "0"
-            // f changes only when both levels are non-null and equal; in every other case its text
-            // is left as it was.
-            if (currLevel != null && maxLevel != null && currLevel == maxLevel) {
-                f.text = "MAX"
-            }
+            // f shows "MAX" only when both levels are non-null and equal; in every other case its
+            // text is cleared.
+            f.text = if (currLevel != null && maxLevel != null && currLevel == maxLevel) "MAX" else ""
         }
     }
 
