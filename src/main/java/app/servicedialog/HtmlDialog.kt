@@ -25,7 +25,7 @@ class HtmlDialog(
         applyCardColor()
         // Spanned content wins over the HTML string; both are read once at creation.
         spannedContent?.let { binding.tvContent.text = it } ?: run {
-            binding.tvContent.text = Html.fromHtml(htmlContent)
+            binding.tvContent.text = htmlContent?.let { Html.fromHtml(it) }
         }
         binding.cvConfirm.setOnClickListener { onConfirmClick(it) }
         binding.btnCancel.setOnClickListener { onCancelClick(it) }
