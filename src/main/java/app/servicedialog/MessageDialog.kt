@@ -101,9 +101,9 @@ class MessageDialog(context: Context) : AlertDialog(context) {
 
         binding.btnPositive.setOnClickListener(positiveClickListener)
         binding.btnNegative.setOnClickListener(negativeClickListener)
-        // This runs last, so negativeVisible overrides any visibility chosen for the negative
-        // button from negativeText above.
-        binding.btnNegative.visibility = if (!negativeVisible) GONE else VISIBLE
+        // This runs last; the negative button shows only when negativeVisible is set and
+        // negativeText is not null.
+        binding.btnNegative.visibility = if (!negativeVisible || negativeText == null) GONE else VISIBLE
     }
 
     private fun applySkin(skin: String) {
