@@ -50,13 +50,16 @@ class UserNoticeDialog(
         btnClose.setOnClickListener { onCancelClick() }
         btnPositive.setOnClickListener {
             ClickTracker.track(it)
+            val visible = rvNotice.findChildViewUnder(rvNotice.width / 2f, rvNotice.height / 2f)
+                ?.let { v -> rvNotice.getChildAdapterPosition(v) } ?: RecyclerView.NO_POSITION
+            if (visible != RecyclerView.NO_POSITION) currentIndex = visible
             // With an empty list, size - 1 is -1, so the first tap dismisses instead of scrolling;
             // on the last notice it also dismisses.
             if (currentIndex >= notices.size - 1) {
                 dismiss()
             } else {
-                // Incremented before scrolling so the scroll targets the next notice. Only this
-                // button changes the index, not swiping by hand.
+                // Incremented before scrolling so the scroll targets the next notice. The index is
+                // first taken from the visible notice, so swiping by hand is followed.
                 currentIndex++
                 rvNotice.smoothScrollToPosition(currentIndex)
             }
