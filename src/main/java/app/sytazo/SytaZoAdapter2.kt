@@ -84,14 +84,14 @@ class SytaZoAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val data= items[position]
 
             GrowthFormatter.showLevelIcon(data.vipLevel ?: 0) { iconRes ->setIcon(binding,iconRes) }
-            binding.tvVipLevel.text = data.vipLevel.toString()
+            binding.tvVipLevel.text = (data.vipLevel ?: 0).toString()
             binding.tvAmount.text =  data.amount?.let { it.formatNumber() }
             binding.tvAchievementTime.text =
                 binding.root.context.getString(R.string.achievement_time) + " : " + TimeUtil.formatTimestamp(
                     data.statDate?.toLong(),
                     "yyyy/MM/dd"
                 )
-            updateStatus(data.status)
+            updateStatus(if (data.isClickLock) 2 else data.status)
             // Only status 1 gets a click handler, which matches the only state applyState leaves
             // enabled.
             if (data.status == 1) {
