@@ -76,7 +76,7 @@ class NoticeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.titleText.layoutParams = (binding.titleText.layoutParams as ConstraintLayout.LayoutParams).apply {
                 matchConstraintMinHeight = 36f.scaled<Int>()
             }
-            binding.divider.setSize(height = 0.5f.scaled<Float>().toInt())
+            binding.divider.setSize(height = 0.5f.scaled<Int>())
             binding.divider.setMargins(top = 4f.scaled<Int>())
             binding.divider.setBackgroundColorByName("skinLine")
             binding.contentText.setPadding(
