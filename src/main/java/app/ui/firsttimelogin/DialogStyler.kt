@@ -542,7 +542,7 @@ class DialogStyler : DialogHelper() {
 
     // 發送簡訊
     private fun sendValidCode() {
-        userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(errorMessage))
+        userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(lastIdentity))
     }
 
     // 提交手機號格式
@@ -761,6 +761,7 @@ class DialogStyler : DialogHelper() {
             setTitle(getString(StringRes.O1))
             setInputMaxLength(12)
             addNotEmptyRule(context)
+            setMListener(fieldListener)
             inputFields.add(binding.editRegisterWechat)
         }
     }
