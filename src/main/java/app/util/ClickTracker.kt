@@ -2,6 +2,7 @@ package app.util
 
 import android.util.Log
 import android.view.View
+import java.lang.ref.WeakReference
 import java.net.URLEncoder
 
 /**
@@ -12,7 +13,7 @@ object ClickTracker {
     private const val TAG = "ClickTracker"
     const val MIN_INTERVAL_MS = 500L
 
-    private var lastViewId = View.NO_ID
+    private var lastView: WeakReference<View>? = null
     private var lastClickAt = 0L
 
     /** Records a click on [view]; returns false for a repeat within [MIN_INTERVAL_MS]. */
@@ -20,8 +21,8 @@ object ClickTracker {
     fun track(view: View?): Boolean {
         if (view == null) return false
         val now = System.currentTimeMillis()
-        val repeat = view.id == lastViewId && now - lastClickAt < MIN_INTERVAL_MS
-        lastViewId = view.id
+        val repeat = view === lastView?.get() && now - lastClickAt < MIN_INTERVAL_MS
+        lastView = WeakReference(view)
         lastClickAt = now
         Log.d(TAG, "click ${idName(view)}${if (repeat) " (repeat)" else ""}")
         return !repeat
