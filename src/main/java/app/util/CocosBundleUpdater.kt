@@ -123,23 +123,26 @@ class CocosBundleUpdater(private val context: Context) {
 
         connection.connect()
 
-        val inputStream = BufferedInputStream(connection.inputStream)
-        val outputStream = FileOutputStream(outputFile, true) // append mode
-
-        val buffer = ByteArray(1024)
-        var bytesRead: Int
-        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-            outputStream.write(buffer, 0, bytesRead)
+        val resumed = connection.responseCode == HttpURLConnection.HTTP_PARTIAL
+        val contentLength = connection.contentLength.toLong()
+        try {
+            BufferedInputStream(connection.inputStream).use { inputStream ->
+                FileOutputStream(outputFile, resumed).use { outputStream -> // append mode when resuming
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                }
+            }
+        } finally {
+            connection.disconnect()
         }
 
-        outputStream.close()
-        inputStream.close()
-        connection.disconnect()
-
         // Verify the download is complete.
-        val expectedFileSize = connection.contentLength.toLong()
+        val expectedFileSize = if (resumed) currentFileSize + contentLength else contentLength
         val actualFileSize = outputFile.length()
-        if (actualFileSize != expectedFileSize) {
+        if (contentLength >= 0 && actualFileSize != expectedFileSize) {
             outputFile.delete()
             throw RuntimeException("File download incomplete.")
         }
