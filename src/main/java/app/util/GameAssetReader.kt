@@ -44,10 +44,11 @@ object GameAssetReader {
     ): String {
         val result = StringBuilder()
         try {
-            val reader = BufferedReader(InputStreamReader(context.assets.open(path)))
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                result.append(line)
+            BufferedReader(InputStreamReader(context.assets.open(path))).use { reader ->
+                var line: String?
+                while (reader.readLine().also { line = it } != null) {
+                    result.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -58,10 +59,11 @@ object GameAssetReader {
     fun readFileText(file: File): String {
         val result = StringBuilder()
         try {
-            val br = BufferedReader(InputStreamReader(FileInputStream(file)))
-            var line = ""
-            while (br.readLine().also { if (it != null) line = it } != null) {
-                result.append(line)
+            BufferedReader(InputStreamReader(FileInputStream(file))).use { br ->
+                var line = ""
+                while (br.readLine().also { if (it != null) line = it } != null) {
+                    result.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
