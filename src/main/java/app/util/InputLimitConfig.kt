@@ -220,8 +220,8 @@ object InputLimitConfig {
     }
 
     fun isElevenDigits(string: String?): Boolean {
-        // Counts characters only, not whether they are digits; null gives false.
-        return string?.let { it.length == 11 } == true
+        // Exactly eleven ASCII digits; null gives false.
+        return string?.let { it.length == 11 && it.all { c -> c in '0'..'9' } } == true
     }
 
     //检查字符串长度是否大于 2
@@ -324,10 +324,10 @@ object InputLimitConfig {
         else name.orEmpty().all { it.isLetterOrDigit() || it == ' ' || it == '.' || it == '\'' || it == '-' }
     }
 
-    /** A nickname's format: no spaces and no symbols or emoji. */
+    /** A nickname's format: no spaces and no symbols (but the '-' and '_' of [isValidUsername]) or emoji. */
     fun isValidNameFormat(value: String?): Boolean =
         !value.isNullOrEmpty() && value.none { it.isWhitespace() } &&
-            filterSymbols(value, 0, value.length, null, 0, 0) == null &&
+            value.all { it == '-' || it == '_' || filterSymbols(it.toString(), 0, 1, null, 0, 0) == null } &&
             filterEmoji(value, 0, value.length, null, 0, 0) == null
 
     /** An email address (the whole text). */
