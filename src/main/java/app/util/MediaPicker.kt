@@ -175,6 +175,7 @@ class MediaPicker(private val activity: Activity) {
                     if (context != null) {
                         Glide.with(context)
                             .asBitmap()
+                            .load(uri)
                             .override(requestSizeOptions, requestSizeOptions1)
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
@@ -355,9 +356,10 @@ class MediaPicker(private val activity: Activity) {
         var stream: FileOutputStream? = null
         try {
             stream = FileOutputStream(mypath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            stream.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
