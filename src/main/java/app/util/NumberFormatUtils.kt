@@ -24,26 +24,26 @@ fun String.abbreviateNumber(
     // unit. The small unit is used only when isAppend is true.
     val (absValue, unit) = if (ThemeManager.getLanguage() == "cn") {
         when {
-            doubleNumber >= 100_000_000 -> doubleNumber / 100_000_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 100_000_000 -> doubleNumber / 100_000_000 to ThemeManager.getContext()
                     .getString(StringRes.unitLarge)
 
-            doubleNumber >= 10_000 -> doubleNumber / 10_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 10_000 -> doubleNumber / 10_000 to ThemeManager.getContext()
                 .getString(StringRes.unitMedium)
 
-            doubleNumber >= 1_000 && isAppend -> doubleNumber / 1_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 1_000 && isAppend -> doubleNumber / 1_000 to ThemeManager.getContext()
                 .getString(StringRes.unitSmall)
 
             else -> doubleNumber to ""
         }
     } else {
         when {
-            doubleNumber >= 1_000_000_000 -> doubleNumber / 1_000_000_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 1_000_000_000 -> doubleNumber / 1_000_000_000 to ThemeManager.getContext()
                 .getString(StringRes.unitLarge)
 
-            doubleNumber >= 1_000_000 -> doubleNumber / 1_000_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 1_000_000 -> doubleNumber / 1_000_000 to ThemeManager.getContext()
                 .getString(StringRes.unitMedium)
 
-            doubleNumber >= 1_000 && isAppend -> doubleNumber / 1_000 to ThemeManager.getContext()
+            doubleNumber.absoluteValue >= 1_000 && isAppend -> doubleNumber / 1_000 to ThemeManager.getContext()
                 .getString(StringRes.unitSmall)
 
             else -> doubleNumber to ""
@@ -86,7 +86,7 @@ fun removeCommas(numberString: String?): String {
 }
 
 fun isPositiveNumber(number: String?): Boolean {
-    return !number.isNullOrEmpty() && number.toDouble() > 0.0
+    return !number.isNullOrEmpty() && (number.toDoubleOrNull() ?: 0.0) > 0.0
 }
 
 /**
