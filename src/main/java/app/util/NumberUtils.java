@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -175,11 +176,12 @@ public abstract class NumberUtils {
         if (scale < 0) {
             throw new IllegalArgumentException("保留的小数位数必须大于零");
         }
-        // Without grouping the output parses as a BigDecimal. This format keeps at most three
-        // fraction digits, so 1.23456 enters the division as "1.235". A zero divisor throws
+        // Without grouping the output parses as a BigDecimal. This format keeps all fraction
+        // digits, so 1.23456 enters the division as "1.23456". A zero divisor throws
         // ArithmeticException.
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
+        numberFormat.setMaximumFractionDigits(340);
         String s1 = numberFormat.format(num1);
         String s2 = numberFormat.format(num2);
         return new BigDecimal(s1).divide(new BigDecimal(s2), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -194,6 +196,7 @@ public abstract class NumberUtils {
         }
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
+        numberFormat.setMaximumFractionDigits(340);
         String s1 = numberFormat.format(num1);
         String s2 = numberFormat.format(num2);
         return new BigDecimal(s1).divide(new BigDecimal(s2), scale, BigDecimal.ROUND_DOWN);
@@ -282,9 +285,8 @@ public abstract class NumberUtils {
      * @return 四舍五入并去掉末尾零的字符串
      */
     public static String formatWithScale(double number, int bit) {
-        // new BigDecimal(double) takes the exact binary value. 2.675 is stored just below itself,
-        // so two places give "2.67".
-        BigDecimal bigDecimal = new BigDecimal(number);
+        // Going through the short decimal form keeps 2.675 as 2.675, so two places give "2.68".
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(number));
         BigDecimal bigDecimal1 = bigDecimal.setScale(bit, BigDecimal.ROUND_HALF_UP);
         BigDecimal bigDecimal2 = new BigDecimal(String.valueOf(bigDecimal1));
         return bigDecimal2.setScale(bit, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
@@ -370,7 +372,7 @@ public abstract class NumberUtils {
                 formaString += "0";
             }
             if (digit > 0) {
-                formatter = new DecimalFormat(formaString);
+                formatter = new DecimalFormat(formaString, DecimalFormatSymbols.getInstance(Locale.US));
                 String numberStr = formatter.format(number);
                 // Grouping is added here: 1234.567 with digit 2 gives "1,234.56".
                 return formatWithDecimals(numberStr, digit);
