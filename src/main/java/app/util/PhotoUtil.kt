@@ -348,9 +348,10 @@ object PhotoUtil {
                         "yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + ".jpg")
 
                     val fos = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    fos.use {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.flush()
+                    }
 
                     // The scan makes the new file visible to gallery apps. Its callbacks only log.
                     MediaScannerConnection.scanFile(
