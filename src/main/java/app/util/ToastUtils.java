@@ -186,7 +186,7 @@ public abstract class ToastUtils {
         try {
 
             if (null != context && TextChecks.isNotEmpty(msg)) {
-                // Passes the given layout id through; a null or 0 res gets the default icon.
+                // Passes the given layout id through; a null or 0 res gets the image-toast icon.
                 showIconToastFull(context, msg, res, id, DrawableRes.imageToastIcon);
             }
 
@@ -262,7 +262,7 @@ public abstract class ToastUtils {
                 tv.setText(msg);
                 ImageView imageView = v.findViewById(ViewIds.toastIcon);
                 if (res == null || res == 0) {
-                    imageView.setImageResource(DrawableRes.defaultToastIcon);
+                    imageView.setImageResource(DUIHAO != null ? DUIHAO : DrawableRes.defaultToastIcon);
                 } else {
                     imageView.setImageResource(res);
                 }
