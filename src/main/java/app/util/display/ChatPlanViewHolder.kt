@@ -83,7 +83,7 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
             updateVisibility(it)
         }
         // Selects the first project and fires the callback so the header, sub plays and sub-plan
-        // container show it straight after binding. This needs at least one project.
+        // container show it straight after binding. With no project nothing is selected.
         adapter.notifySelection()
     }
 
@@ -130,7 +130,7 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
         titleView.setText(name)
         initNumberList()
         // Category name followed by the display name of the matching sub play
-        cateView.text = "${GameConfigManager.getFullCateName(planOutput.playCate)}(${parsedList?.first { it.cateNameCode == planOutput.playCate }?.subPlayInfoArray?.firstOrNull { it.subPlayNameCode == GameConfigManager.transformVngFun(planOutput.play, planOutput.play) }?.subPlayNameForDisplay})"
+        cateView.text = "${GameConfigManager.getFullCateName(planOutput.playCate)}(${parsedList?.firstOrNull { it.cateNameCode == planOutput.playCate }?.subPlayInfoArray?.firstOrNull { it.subPlayNameCode == GameConfigManager.transformVngFun(planOutput.play, planOutput.play) }?.subPlayNameForDisplay})"
         creditButton.setOnClickListener(this)
         applySkin(SystemSettingsManager.getSkinStyle())
         // The login check runs last, so a logged-out user never sees the button, whatever the
@@ -243,8 +243,10 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
          * getSelectedId().
          */
         fun notifySelection() {
-            onSelect(items.first())
-            selectedProject = items.first()
+            items.firstOrNull()?.let {
+                onSelect(it)
+                selectedProject = it
+            }
         }
 
         fun setOnSelect(callback: (LotteryProject) -> Unit) {
