@@ -150,7 +150,7 @@ class GameFirmAdapter(
     fun selectItem(position: Int, notifyChange: Boolean = true) {
         // This compares against selectedPosition, not currentIndex. After highlighting is
         // disabled, tapping the current firm still reselects it and fires the callback.
-        if (selectedPosition == position) return
+        if (selectedPosition == position || position == RecyclerView.NO_POSITION) return
         val oldSelectedPosition = currentIndex
         currentIndex = position
         selectedPosition = position
@@ -168,11 +168,12 @@ class GameFirmAdapter(
 
     fun selectFirstAvailable() {
         val oldSelectedPosition = currentIndex
-        // This assumes at least one firm is not under maintenance. Otherwise the index is -1 and
-        // the items lookup below fails.
-        currentIndex = items.indexOfFirst {
+        // If every firm is under maintenance, the index is -1 and nothing changes.
+        val firstIndex = items.indexOfFirst {
             !GameConfigManager.isMaintainStatus(it.firmCode) // 维护中的厂商不默认选中
         }
+        if (firstIndex == -1) return
+        currentIndex = firstIndex
         selectedPosition = currentIndex
         onItemSelect(items[currentIndex])
         notifyItemChanged(oldSelectedPosition)
