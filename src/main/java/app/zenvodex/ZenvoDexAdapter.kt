@@ -260,7 +260,7 @@ class ZenvoDexAdapter(
 
     private fun onFavoriteClicked(view: View, pos: Int, isSelected: Boolean) {
 
-        view.findLifecycleScope()?.launch(Dispatchers.Default + DispatcherHolder.context()) {
+        view.findLifecycleScope()?.launch(Dispatchers.Main + DispatcherHolder.context()) {
 
             // The adapter position is shifted back by the same two leading rows as in
             // onBindViewHolder.
@@ -270,7 +270,7 @@ class ZenvoDexAdapter(
             // The listener gets the requested new state. If it returns false, the icon goes back
             // to its previous state and neither list changes.
             val allowToggleNow = !isSelected
-            val allowed = onFavoriteClickListener(game, allowToggleNow)
+            val allowed = withContext(Dispatchers.Default) { onFavoriteClickListener(game, allowToggleNow) }
             if (!allowed) {
                 withContext(Dispatchers.Main) { view.isSelected = isSelected }
                 return@launch
@@ -322,7 +322,7 @@ class ZenvoDexAdapter(
                 OnlineResourceManager.onlineRes(
                     category = "static",
                     path = "lobby/third/title",
-                    name = addAppearanceSuffixWithNoFilter(displayedGames[0].firmCode?.stripSizeSuffix().toString())
+                    name = addAppearanceSuffixWithNoFilter(displayedGames[0].firmCode?.stripSizeSuffix() ?: "")
                 )
             )
         }
