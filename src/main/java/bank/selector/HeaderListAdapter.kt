@@ -35,7 +35,7 @@ class HeaderListAdapter(
     }
 
     override fun getItem(position: Int): Any {
-        return items[position]
+        return items[(position - 1).coerceAtLeast(0)]
     }
 
     override fun getItemId(position: Int): Long {
