@@ -204,7 +204,7 @@ abstract class BaseActivity : BaseActivity2() {
     // adds hides those that onCreate added, and shows alone.
     override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
         super.onPostCreate(savedInstanceState)
-        intent?.getGoToPageTypeOrNull()?.let { page ->
+        if (savedInstanceState == null) intent?.getGoToPageTypeOrNull()?.let { page ->
             supportFragmentManager.executePendingTransactions()
             val pages = supportFragmentManager.fragments.filter { it !is DialogFragment }
             goToPage(page)
@@ -397,7 +397,7 @@ abstract class BaseActivity : BaseActivity2() {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onTimingRedEnpEvent(event: TimingRedEnpEvent) {
         val data = event.data
-        if (data != null && timingRedEnvelope == null && lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+        if (data != null && timingRedEnvelope?.isShown != true && lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             val envelope = AppClassRegistry.timingRedEnpClass.getConstructor(Context::class.java)
                 .newInstance(this) as BaseTimingRedEnvelopeView
             envelope.getTimingRedEnp().setOnClickListener {
