@@ -326,15 +326,18 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     open fun shouldRegisterLayout(): Boolean = true
 
+    private val statusBarLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        updateStatusBarSkin()
+    }
+
     private fun registerLayoutListener() {
         // Returning false removes the idle handler after one run. The work happens once the main
         // queue is idle, when the window and its decor view exist.
         Looper.myQueue().addIdleHandler {
             if (shouldRegisterLayout()) {
                 updateStatusBarSkin()
-                window.decorView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    updateStatusBarSkin()
-                }
+                window.decorView.removeOnLayoutChangeListener(statusBarLayoutListener)
+                window.decorView.addOnLayoutChangeListener(statusBarLayoutListener)
             }
             false
         }
@@ -417,12 +420,17 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     fun captureScreenshotWithText(targetView: View, recordText: String) {
         // Capture starts off the main thread, but PixelCopy delivers on the main looper, so saving
-        // and compressing run on the main thread. Exceptions thrown there are not caught by this
-        // try.
+        // and compressing run on the main thread. Exceptions thrown there are caught inside the
+        // callback.
         Thread {
             try {
                 targetView.captureScreenshotToFile(window) { sourceBitmap ->
-                    saveScreenshotBitmap(sourceBitmap, recordText)
+                    try {
+                        saveScreenshotBitmap(sourceBitmap, recordText)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        AppLog.error("createNewScreenshot fail Exception: " + e.message)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -461,11 +469,11 @@ abstract class BaseActivity2 : AppCompatActivity() {
         val storageDirectory =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val file = File(storageDirectory.path, fileName)
-        val outputStream = FileOutputStream(file)
-        // 将截图图片写入文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        FileOutputStream(file).use { outputStream ->
+            // 将截图图片写入文件
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+        }
         // Scanning makes the new file visible in the media store.
         MediaScannerConnection.scanFile(
             this, arrayOf(file.absolutePath), null,
@@ -762,8 +770,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
      * onResume to show.
      */
     fun showTokenExpiredDialog(message: String?, isVipRequest: Boolean = true) {
+        LoginManager.saveKickedOutMessage(message)
         if (currentActivity() == this) {
-            LoginManager.saveKickedOutMessage(message)
 
             clearUserSession()
 
