@@ -65,10 +65,15 @@ class BankChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             onBindViewHolder(holder, position)
         } else {
             // The payload is the entity passed by updateSelection, so only the selected state is
-            // refreshed and icons, texts and rebate spans are left as they are.
+            // refreshed and icons, texts and rebate spans are left as they are. Under the "ph"
+            // skin the background is built per bind, so the row is rebound fully.
             val channel = payloads.first() as ChannelBankEntity
             if (holder is BankChannelViewHolder) {
-                holder.bindSelection(channel)
+                if (ThemeManager.AppContextHolder.currentSkin == "ph") {
+                    holder.bind(position)
+                } else {
+                    holder.bindSelection(channel)
+                }
             }
         }
     }
@@ -216,6 +221,8 @@ class BankChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             item.bankIcon?.let { resId ->
                 binding.ivBankIcon.visibility = View.VISIBLE
                 binding.ivBankIcon.setBackgroundResource(resId)
+            } ?: run {
+                binding.ivBankIcon.visibility = View.GONE
             }
             binding.titleText.text = item.bankName
             // A null or non-positive rebateFee hides the whole rebate group. A recycled view
