@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.toColorInt
 import androidx.core.view.isVisible
@@ -47,6 +48,17 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (isBold) span.setSpan(StyleSpan(Typeface.BOLD), 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(AbsoluteSizeSpan(sizePx), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.append(span)
+    }
+
+    // Under the "ph" theme, redraws the rounded background for the check state and toggles the pattern overlay.
+    private fun applyPhBackground(viewBg: View, pattern: View, isChecked: Boolean) {
+        if (ThemeManager.theme != "ph") return
+        viewBg.background = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = (8 * TypefaceUtils.getScale())
+            setColor(if (isChecked) viewBg.context.getColorOrNull("ph_theme_skin_design_3".addAppearanceSuffix().addSkinColorSuffix()) ?: Color.TRANSPARENT else viewBg.context.getColorOrNull("ph_main_card".addAppearanceSuffix().addSkinColorSuffix()) ?: Color.TRANSPARENT)
+        }
+        pattern.isVisible = isChecked
     }
 
     companion object {
@@ -102,7 +114,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val textResId = DepositUtils.getBankItemTextResourceId(binding.root.context, item.displayText) ?: 0
                 // displayText is shown as plain text only when it names no drawable resource.
                 // Otherwise the icon alone stands for it.
-                if (item.displayText != null && textResId == 0) text = item.displayText
+                text = if (item.displayText != null && textResId == 0) item.displayText else null
                 isSelected = item.isChecked
             }
             // When neither an icon nor text was produced, the row falls back to the channel's
@@ -121,7 +133,9 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun updateSelection(item: DepositBankItemEntity) {
             val binding = binding
+            applyPhBackground(binding.viewBg, binding.ivBgPattern, item.isChecked)
             binding.viewBg.isSelected = item.isChecked
+            binding.tvDepositBankItemText.isSelected = item.isChecked
             binding.ivDepositBankItemIcon.isSelected = item.isChecked
         }
     }
@@ -196,6 +210,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun updateSelection(item: DepositBankItemEntity) {
             val binding = binding
+            applyPhBackground(binding.viewBg, binding.ivBgPattern, item.isChecked)
             binding.viewBg.isSelected = item.isChecked
             binding.tvDepositBankItemText.isSelected = item.isChecked
             binding.ivDepositBankItemIcon.isSelected = item.isChecked
@@ -240,6 +255,7 @@ class DepositBankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun updateSelection(item: DepositBankItemEntity) {
             val binding = binding
+            applyPhBackground(binding.viewBg, binding.ivBgPattern, item.isChecked)
             binding.viewBg.isSelected = item.isChecked
             binding.tvDepositBankItemText.isSelected = item.isChecked
         }
