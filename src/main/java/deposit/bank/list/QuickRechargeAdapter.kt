@@ -92,7 +92,7 @@ class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun selectItem(selectItem: QuickRechargeEntity) {
         if (items.isNotEmpty()) {
-            // Every row is notified with a payload, so only the selected flags are refreshed and
+            // Every row is notified with a payload, so only the selection state is refreshed and
             // the full bind is skipped. The entity passed for each row is what
             // updateSelectionState reads isSelected from.
             items.forEachIndexed { index, the ->
@@ -281,13 +281,26 @@ class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         /**
-         * Only the selected states are toggled here. The themed background colour chosen in bind
-         * is not rebuilt on this path.
+         * Only the selected states are toggled here, and the themed background colour is rebuilt
+         * to match.
          */
         fun updateSelectionState(entity: QuickRechargeEntity) {
             binding.layoutRecharge.isSelected = entity.isSelected
             binding.tvCashback.isSelected = entity.isSelected
             binding.tvAmount.isSelected = entity.isSelected
+            if (ThemeManager.getThemeName() == "ph") {
+                binding.root.background = GradientDrawable().apply {
+                    shape = GradientDrawable.RECTANGLE
+                    cornerRadius = 8f.scale
+                    setColor(
+                        binding.root.context.getColorOrNull(
+                            (if (entity.isSelected) "ph_theme_skin_design_3" else "ph_main_card")
+                                .addAppearanceSuffix()
+                                .addSkinColorSuffix()
+                        ) ?: 0
+                    )
+                }
+            }
         }
     }
 
@@ -372,6 +385,21 @@ class QuickRechargeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun updateSelectionState(entity: QuickRechargeEntity) {
             binding.layoutRecharge.isSelected = entity.isSelected
             binding.tvAmount.isSelected = entity.isSelected
+            if (ThemeManager.getThemeName() == "ph") {
+                val ctx = binding.viewBg.context
+                binding.viewBg.background = GradientDrawable().apply {
+                    shape = GradientDrawable.RECTANGLE
+                    cornerRadius = 8f.scale
+                    setColor(
+                        ctx.getColorOrNull(
+                            (if (entity.isSelected) "ph_theme_skin_design_3" else "ph_main_card")
+                                .addAppearanceSuffix()
+                                .addSkinColorSuffix()
+                        ) ?: 0
+                    )
+                }
+                binding.ivBgPattern.visibility = if (entity.isSelected) View.VISIBLE else View.GONE
+            }
         }
 
     }
