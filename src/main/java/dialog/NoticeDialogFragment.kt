@@ -67,6 +67,7 @@ class NoticeDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = requireArguments().getBoolean(ARG_CANCELABLE, true)
+        dismissed = false
     }
 
     // Added into a page's frame, the notice brings the dim backdrop a dialog has, its card centred.
