@@ -18,13 +18,35 @@ class WebViewDialog(context: Context, private val url: String) : AppCompatDialog
 
     private var loadListener: OnLoadListener? = null
 
+    private var webView: WebView? = null
+
     fun setOnLoadListener(listener: OnLoadListener?) {
         loadListener = listener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        showPage()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (webView == null) showPage()
+    }
+
+    override fun onStop() {
+        webView?.let {
+            it.stopLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onStop()
+    }
+
+    private fun showPage() {
         val webView = WebView(context)
+        this.webView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 loadListener?.onPageStarted()
