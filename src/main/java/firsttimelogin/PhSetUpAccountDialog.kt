@@ -198,6 +198,7 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
                         e.printStackTrace()
                     }
                 }
+                is RepoApiResult.Error -> showErrorMessage(result.error.msg)
                 else -> Unit
             }
         }
@@ -328,7 +329,7 @@ class PhSetUpAccountDialog : PhBaseBottomSheetDialogFragment() {
         Log.e("PhSetUpAccountDialog", "==> 註冊帳號 失敗!!! ")
         mainViewModel.setLoading(false)
         showErrorMessage(error.msg)
-        if (AppConfigManager.appConfig.enableRegValidCode == "1") {
+        if (isLoginMode && AppConfigManager.appConfig.enableRegValidCode == "1") {
             userViewModel.requestValidCode(ValidCodeInput().setLastIdentity(identity))
             binding.inputValidCode.content = ""
         }
