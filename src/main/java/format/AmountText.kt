@@ -16,7 +16,7 @@ fun String?.toAmountText(stripTrailingZeros: Boolean = true): String =
  * [stripTrailingZeros] drops zeros at the end of the decimals (25.50 -> "25.5", 0.00 -> "0").
  */
 fun Number.toNumberText(withDecimals: Boolean = true, stripTrailingZeros: Boolean = false): String {
-    var value = BigDecimal(toString()).setScale(if (withDecimals) 2 else 0, RoundingMode.FLOOR)
+    var value = BigDecimal(toString()).setScale(if (withDecimals) 2 else 0, RoundingMode.DOWN)
     if (stripTrailingZeros) value = value.stripTrailingZeros()
     return value.toPlainString()
 }
