@@ -64,7 +64,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         data: List<Any>
     ) {
         visibleItems.clear()
-        visibleItems.addAll(setOf(data.joinToString()))
+        visibleItems.addAll(data)
         notifyDataSetChanged()
     }
 
@@ -102,12 +102,12 @@ class RecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         newItems: List<ConfigOutput.ImageData>,
         layoutConfig: MainRecommendRvLayout.LayoutConfig
     ) {
-        config = layoutConfig
-        items.clear()
-        items.addAll(newItems)
         // RecyclerView change notifications must run on the main thread, whatever dispatcher
         // called updateItems.
         withContext(Dispatchers.Main) {
+            config = layoutConfig
+            items.clear()
+            items.addAll(newItems)
             notifyDataSetChanged()
         }
     }
@@ -297,6 +297,9 @@ class RecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         animations.first
                     )
                     binding.primarySprite.setSprite(animations.second)
+                } else {
+                    binding.secondarySprite.reset()
+                    binding.primarySprite.reset()
                 }
 
                 // The claim group for quest_center, in any letter case, follows enabled; for every
