@@ -203,12 +203,18 @@ class LiveGamePlayAdapter(
                         if (!hasFocus && bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             val data = this@LiveGamePlayAdapter.getItem(bindingAdapterPosition) as LiveGamePlayItemData?
                             data?.let {
+                                val input = text.toString()
                                 lifecycleOwner.lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.contextElement()) {
-                                    val isNormalizeIrregular = data.normalizeToBetFormat(text.toString()) // 數字有調整時，觸發回調
-                                    if (isNormalizeIrregular) onIrregularNumberDetect.invoke()
+                                    val isNormalizeIrregular = data.normalizeToBetFormat(input) // 數字有調整時，觸發回調
                                     // Rebinds the row so the field shows the normalized selection
                                     // instead of the raw typed text.
-                                    this@LiveGamePlayAdapter.notifyItemChanged(bindingAdapterPosition)
+                                    withContext(Dispatchers.Main + DispatcherHolder.contextElement()) {
+                                        if (isNormalizeIrregular) onIrregularNumberDetect.invoke()
+                                        val position = bindingAdapterPosition
+                                        if (position != RecyclerView.NO_POSITION) {
+                                            this@LiveGamePlayAdapter.notifyItemChanged(position)
+                                        }
+                                    }
                                     onUpdateBetInfo()
                                 }
                             }
