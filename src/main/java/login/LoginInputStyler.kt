@@ -73,7 +73,7 @@ class LoginInputStyler : LoginFragmentBase() {
             )
             // The progress tint is applied only while the fragment has a context. With no context,
             // the bar keeps its existing tint.
-            val colorStateList = ctx.getColorStateList(resId)
+            val colorStateList = if (resId != 0) ctx.getColorStateList(resId) else null
             colorStateList?.let {
                 binding10.progressBar.progressTintList = it
             }
