@@ -65,7 +65,7 @@ class MoneyPasswordFragment : BaseRegisterFragment() {
             ) ?: 0
             // The resource id falls back to 0 when the skin color is not found. The tint is only
             // applied when a color state list is returned.
-            val color = ctx.getColorStateList(colorResId)
+            val color = if (colorResId != 0) ctx.getColorStateList(colorResId) else null
             color?.let {
                 binding.pbVerificationCode.progressTintList = it
             }
