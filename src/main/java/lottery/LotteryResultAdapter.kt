@@ -58,7 +58,10 @@ class LotteryResultAdapter(
             binding.root.setOnClickListener {
                 // The position is read when the click happens, so it points at the current items
                 // after setData.
-                onItemClick(items[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick(items[position])
+                }
             }
         }
 
