@@ -374,7 +374,7 @@ class TopInfoViewModel(
 
     private fun getLastLottery() {
         val game = GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)
-        val gameId = game?.gameId.toString()
+        val gameId = game?.gameId?.toString() ?: ""
         if (gameId.isEmpty()) return
 
         repoFlow {
@@ -392,10 +392,10 @@ class TopInfoViewModel(
             onSuccess = { response ->
                 val last = lastLotteryState.value
                 if (last != null) {
-                    // The held value is replaced only when it has a turn number and that number
+                    // The held value is replaced when its turn number (possibly still unset)
                     // differs from the response. Otherwise only turnNum is copied onto the held
                     // object, which changes no StateFlow value and emits nothing.
-                    if (last.turnNum != null && last.turnNum != response?.t?.turnNum) {
+                    if (last.turnNum != response?.t?.turnNum) {
                         lastLotteryState.value = response?.t
                     } else {
                         lastLotteryState.value?.turnNum = response?.t?.turnNum
@@ -475,7 +475,7 @@ class TopInfoViewModel(
 
     fun fetchGameTime() {
         val game = GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)
-        val gameId = game?.gameId.toString()
+        val gameId = game?.gameId?.toString() ?: ""
         if (gameId.isEmpty()) return
 
         repoFlow {
@@ -650,9 +650,9 @@ class TopInfoViewModel(
             val lotteries = lotteryListState.value.toMutableList()
             // Nothing is emitted until a last result exists.
             val latest = lastLottery ?: return@launch
-            // The latest result is prepended to a copy. Because that copy is written back below,
-            // each call grows the cached list by one entry.
-            lotteries.add(0, latest)
+            // The latest result is prepended to a copy unless it already heads the list, so the
+            // copy written back below does not grow with repeated calls.
+            if (lotteries.firstOrNull()?.turnNum != latest.turnNum) lotteries.add(0, latest)
             launch(Dispatchers.Default + DispatcherHolder.launchContext()) { persistLotteries(lotteries) }
             // Stats are computed from the list that includes the latest result.
             if (isRandom) processLotteries(lotteries)

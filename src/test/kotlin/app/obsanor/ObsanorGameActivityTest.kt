@@ -251,7 +251,7 @@ class ObsanorGameActivityTest {
         val page = openGamePage()
         val root = page.supportFragmentManager.fragments.filterIsInstance<ObsanorProbabilityFragment>().single().requireView()
         val topInfo = ViewModelProvider(page, AppViewModelFactory.getInstance())[TopInfoViewModel::class.java]
-        waitUntil("draws") { topInfo.lotteryListFlow.value.size > 100 }
+        waitUntil("draws") { topInfo.lotteryListFlow.value.size >= 100 }
 
         // The colours' counts: GREEN the odd numbers, VIOLET 0 and 5, RED the even ones, of the newest draws
         val draws = topInfo.lotteryListFlow.value.map { it.openNum!!.toInt() }
@@ -267,7 +267,7 @@ class ObsanorGameActivityTest {
 
         // The play page's hot/cold figure of GREEN counts the last 20 draws, then the last 100 once that option is chosen
         val playTopInfo = ViewModelProvider(AppViewModelStore.instance())[TopInfoViewModel::class.java]
-        waitUntil("play page's draws") { playTopInfo.lotteryListFlow.value.size > 100 }
+        waitUntil("play page's draws") { playTopInfo.lotteryListFlow.value.size >= 100 }
         val playDraws = playTopInfo.lotteryListFlow.value.map { it.openNum!!.toInt() }
         val playPage = page.supportFragmentManager.fragments.filterIsInstance<app.obsanor.item.ObsanorPlayFragment<*>>().single().requireView()
         val plays = playPage.findViewById<RecyclerView>(R.id.recyclerBetting)
