@@ -227,9 +227,9 @@ class MelnoVikResultDialog : BaseBindingDialogFragment<DialogMelnoVikResultBindi
     override fun onDestroy() {
         super.onDestroy()
         // Runs however the dialog is dismissed, by the button or otherwise. It reopens the mall
-        // only when there was no error message: with the reward page when successful, and plainly
-        // when not.
-        if (errorMessage.isBlank()) {
+        // only when the dialog was removed and there was no error message: with the reward page
+        // when successful, and plainly when not.
+        if (isRemoving && errorMessage.isBlank()) {
             if (isSuccess) {
                 startActivity(Intent(requireContext(), MelnoVikActivity::class.java).apply {
                     putExtra("is_reward_page", true)
