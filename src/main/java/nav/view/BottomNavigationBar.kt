@@ -29,6 +29,7 @@ import app.util.UrlOpener
 import app.util.display.TypefaceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.sytavik.wbpalmstar.uex11818.base.data.enum_.BottomNavItems
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
@@ -372,7 +373,7 @@ class BottomNavigationBar : NavigationBarManager {
                     }
                     setTitle(title)
                     loadIcon(iconView, item.value)
-                    this@BottomNavigationBar.setHomeEnabled(UserMessageService.showMineRedPointFlow.value)
+                    if (item.value == "MINE") setRedPointVisible(UserMessageService.showMineRedPointFlow.value)
                     setTextSize(11f)
                 }
             )
@@ -526,6 +527,7 @@ class BottomNavigationBar : NavigationBarManager {
                                                 // selected state shows the active one. The two state
                                                 // sets are exact opposites, so each selection state
                                                 // maps to exactly one of them.
+                                                withContext(Dispatchers.Main) {
                                                 iconView.setImageDrawable(StateDrawable().apply {
                                                     addState(
                                                         intArrayOf(-android.R.attr.state_selected),
@@ -536,6 +538,7 @@ class BottomNavigationBar : NavigationBarManager {
                                                         activeIcon
                                                     )
                                                 })
+                                                }
                                             }
                                         }
                                     }
@@ -597,6 +600,7 @@ class BottomNavigationBar : NavigationBarManager {
                                                 )
                                             )
                                         }
+                                        withContext(Dispatchers.Main) {
                                         iconView.setImageDrawable(StateDrawable().apply {
                                             addState(
                                                 intArrayOf(-android.R.attr.state_selected),
@@ -607,6 +611,7 @@ class BottomNavigationBar : NavigationBarManager {
                                                 activeIcon
                                             )
                                         })
+                                        }
                                     }
                                 }
                             }
