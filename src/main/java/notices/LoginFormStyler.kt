@@ -82,7 +82,7 @@ internal class LoginFormStyler : BaseForgotPasswordDialog() {
 
         // Here the skin style keeps its case in the resource name, unlike the lowercased gradient
         // and image names. The tint is set only when a state list comes back.
-        context?.getColorStateList(context?.getResourceId("color", "skinPrimary${SystemSettingsManager.getSkinStyle()}") ?: 0)?.let {
+        (context?.getResourceId("color", "skinPrimary${SystemSettingsManager.getSkinStyle()}") ?: 0).takeIf { it != 0 }?.let { context?.getColorStateList(it) }?.let {
             binding.progressBar.setProgressTintList(it)
         }
 
