@@ -90,8 +90,7 @@ class NoticeAdapter(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 binding.tvIndex.typeface = Typeface.create(binding.tvIndex.typeface, 858, true)
             } else {
-                binding.tvIndex.setTypeface(null, Typeface.BOLD)
-                binding.tvIndex.setTypeface(null, Typeface.ITALIC)
+                binding.tvIndex.setTypeface(null, Typeface.BOLD_ITALIC)
             }
             binding.tvIndex.setTextColorByName("white")
             binding.tvTitle.setMargins(start = (20 * TypefaceUtils.getScale()).toPx())
