@@ -492,11 +492,10 @@ object AppConfigManager {
         private set
 
     fun getCurrentMoneyMagnification(orgMoney: Int): Int {
-        // The division is on integers and runs before the multiply, so anything under 1000 is
-        // dropped first. For example, 1999 with a magnification of 1000 gives 1999 / 1000 = 1,
-        // then 1 × 1000 = 1000. With a magnification of 1 it gives 1. A magnification of 0 always
-        // gives 0.
-        return (orgMoney / 1000 * 1.0 * baseMoneyMagnification).toInt()
+        // The multiply runs before the division, so the remainder is kept until the end. For
+        // example, 1999 with a magnification of 1000 gives 1999 × 1000 / 1000 = 1999. With a
+        // magnification of 1 it gives 1. A magnification of 0 always gives 0.
+        return (orgMoney.toLong() * baseMoneyMagnification / 1000).toInt()
     }
 
     fun setAppConfig(value: ConfigOutput.Data?) {
