@@ -15,7 +15,7 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.normal.chat.entity.WebSocketChatG
 
 object ChatManager {
 
-    private var mChatConfigOutput: ChatConfigOutput? = null
+    private var mChatConfigOutput: ChatConfigOutput? = loadChatConfigData()
 
     private var KEY_CHAT_MENU_HIDE_OTHER_BET = "key_chat_menu_hide_other_bet"
     private var KEY_CHAT_MENU_HIDE_WIN_BET = "key_chat_menu_hide_win_bet"
@@ -46,7 +46,7 @@ object ChatManager {
     //是否有未读消息
     var hasUnreadMessage = false
 
-    private var mChatSignData: ChatSignData? = null
+    private var mChatSignData: ChatSignData? = loadChatSignData()
 
     //保存投注的bet
     private val mFollowedList: MutableList<WebSocketChatFallowInput> = mutableListOf()
