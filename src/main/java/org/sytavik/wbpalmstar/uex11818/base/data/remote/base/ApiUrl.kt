@@ -74,9 +74,9 @@ object ApiUrl {
 
     fun getGoldEggUrl(token: String?): String? {
         return try {
-            // Only UnsupportedEncodingException maps to a null result; any other exception from
-            // encode propagates to the caller.
-            val encodeToken = URLEncoder.encode(token, "utf-8")
+            // A null token or UnsupportedEncodingException maps to a null result; any other
+            // exception from encode propagates to the caller.
+            val encodeToken = URLEncoder.encode(token ?: return null, "utf-8")
             // Built on the API host from getBaseUrl, not on staticResDomain.
             val showUrl =
                 getBaseUrl() + "/activity/newyear?token=" + encodeToken
@@ -130,13 +130,12 @@ object ApiUrl {
      * 活动页地址，游客登录时带测试标记
      */
     fun getRecommendedUrl(activityType: String): String {
-        // The if is the last operand of the concatenation. Guests get "&testFlag=1" and no route
-        // fragment. Everyone else gets the "#/sysactivity/" fragment, so activityType is used only
-        // for non-guests.
+        // The if is parenthesised ahead of the route fragment. Guests also get "&testFlag=1", and
+        // everyone gets the "#/sysactivity/" fragment for activityType.
         return staticResDomain() + "/activity/mobile.html?skin=" + SystemSettingsManager.getSkinStyle() +
             "&mode=vn&locale=" + AppConfigManager.xLang + "&equip=2&token=" +
             UserDataManager.loginData.token +
-            if (LoginManager.isGuestLogin()) "&testFlag=1" else "#/sysactivity/$activityType"
+            (if (LoginManager.isGuestLogin()) "&testFlag=1" else "") + "#/sysactivity/$activityType"
     }
 
     // 静态资源域名，未设置时取已保存的主机地址
