@@ -271,9 +271,8 @@ class RechargeConfigOutput: BaseOutput() {
          */
         fun requiredBettingVolumeType2(depositAmount: String = "0.0"): String {
             val depositPercentage = validCheckPercentage?.toDouble() ?: 0.0
-            // Unlike getAward, this parse is strict: an empty or non-numeric depositAmount throws
-            // instead of counting as 0.
-            val deposit = depositAmount.removeCommas().toDouble()
+            // As in getAward, an empty or non-numeric depositAmount counts as 0.
+            val deposit = depositAmount.removeCommas().toDoubleOrNull() ?: 0.0
             val award = getAward(depositAmount)
             val result = if (award.contains("~")) {
                 val (minAward, maxAward) = award.split("~")
