@@ -166,6 +166,7 @@ class ChatService : BaseService() {
     private var mCompositeDisposable: CompositeDisposable? = null
     private val mSubscribedMap = mutableMapOf<String, Disposable>()
     private val mSubscribeChannelPending = mutableListOf<String>()
+    private val mSubscribeChannelPendingType = mutableMapOf<String, JoinType>()
     /**
      * Replaced with a fresh map by releaseSocket rather than cleared.
      */
@@ -353,9 +354,8 @@ class ChatService : BaseService() {
     }
 
     private fun checkIsReconnectAvailable() {
-        // Pauses the calling thread for one second before deciding. Here that is the thread
-        // observing STOMP events.
-        Thread.sleep(1000L)
+        // Decides after one second on the handler thread, without blocking the calling thread.
+        handler.postDelayed({
         // Post-increment: the check sees 0, 1 and 2 as allowed, so three retries run and the
         // fourth error destroys the service. The logged count is already incremented, so the first
         // retry logs 1. A successful OPEN resets it to 0.
@@ -368,6 +368,7 @@ class ChatService : BaseService() {
             //關閉 ChatService
             chatStepManager.changeState(ChatEvent.DestroyService)
         }
+        }, 1000L)
     }
 
     private fun checkRoomList(
@@ -529,6 +530,7 @@ class ChatService : BaseService() {
 
     private fun disubscribeServerGroupRoomMessage() {
         mGroupRoomDisposables.forEach { mCompositeDisposable?.remove(it.value) }
+        mGroupRoomDisposables.clear()
     }
 
     @SuppressLint("CheckResult")
@@ -1561,6 +1563,7 @@ class ChatService : BaseService() {
         // The map is cleared in the same step as the container swap, so no topic stays marked as
         // subscribed.
         mSubscribedMap.clear()
+        mGroupRoomDisposables.clear()
     }
 
     private fun releaseSocket() {
@@ -1762,6 +1765,7 @@ class ChatService : BaseService() {
             chatStepManager.changeState(ChatEvent.ResetRetry)
         } catch (exception: Exception) {
             exception.printStackTrace()
+            chatStepManager.changeState(ChatEvent.ReconnectSocket)
         }
     }
 
@@ -1865,6 +1869,7 @@ class ChatService : BaseService() {
         if (mStompClient?.isConnected() != true) {
             if (!mSubscribeChannelPending.contains(url)) {
                 mSubscribeChannelPending.add(url)
+                mSubscribeChannelPendingType[url] = type
             }
         }
         Log.d("ChatService", ">> subscribe channel: $url")
@@ -1899,10 +1904,9 @@ class ChatService : BaseService() {
             mSubscribeChannelPending.remove(url)
             // Subscribe the next channel that was queued while disconnected
             if (mSubscribeChannelPending.isNotEmpty()) {
-                // Urls replayed from the pending queue always pass JoinType.OTHER, so getSocketMsg
-                // never sees their original type. Each call removes its own url first, so the
-                // recursion ends once the queue is drained.
-                subscribeChannel(mSubscribeChannelPending.first(), JoinType.OTHER)
+                // Urls replayed from the pending queue pass the type they were queued with. Each
+                // call removes its own url first, so the recursion ends once the queue is drained.
+                subscribeChannel(mSubscribeChannelPending.first(), mSubscribeChannelPendingType[mSubscribeChannelPending.first()] ?: JoinType.OTHER)
             }
         } else {
             // Without a client the url stays in the pending queue and a reconnect is requested.
@@ -1970,9 +1974,10 @@ class ChatService : BaseService() {
             ?.subscribe {
                 receiveServerGroupRoomMessage(it.payload)
             }
-        // Requires mStompClient to be non-null; otherwise the non-null assertion throws.
-        mCompositeDisposable?.add(b!!)
-        mGroupRoomDisposables[groupId] = b!!
+        // Without a client there is nothing to subscribe, so nothing is recorded.
+        b ?: return
+        mCompositeDisposable?.add(b)
+        mGroupRoomDisposables[groupId] = b
     }
 
     private fun subscribeServerGroupRoomPublic() {
