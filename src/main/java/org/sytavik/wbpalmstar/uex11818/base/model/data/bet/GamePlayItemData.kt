@@ -228,8 +228,8 @@ abstract class GamePlayItemData {
         // position indexes the selection list, while the odd is looked up by the content's index
         // in contents. For example, odd 1.950 × minimum stroke 10 = 19.5.
         return selectedContentSet.getOrNull(position)?.let {
-            BigDecimal(getOdd(contents.indexOf(it), betEndTime, isVariableOdds).toDoubleOrNull() ?: 0.0)
-                .multiply(BigDecimal(findMinMoneyEachStroke(it)))
+            BigDecimal.valueOf(getOdd(contents.indexOf(it), betEndTime, isVariableOdds).toDoubleOrNull() ?: 0.0)
+                .multiply(BigDecimal.valueOf(findMinMoneyEachStroke(it)))
         } ?: BigDecimal(0.0)
     }
 
