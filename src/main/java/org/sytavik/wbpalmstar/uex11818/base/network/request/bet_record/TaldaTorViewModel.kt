@@ -124,7 +124,7 @@ class TaldaTorViewModel(private val betRepository: BetRepository) :
                     // viewModelScope and is cancelled with the ViewModel.
                     _taldaTorLotteryOrderListFlow.emit(it)
                 }.catch { e ->
-                    emit(RepoApiResult.Error(e.toErrorOutput()))
+                    _taldaTorLotteryOrderListFlow.emit(RepoApiResult.Error(e.toErrorOutput()))
                 }.flowOn(Dispatchers.Default)
                 .launchIn(viewModelScope)
         }
@@ -179,7 +179,7 @@ class TaldaTorViewModel(private val betRepository: BetRepository) :
                 .onEach {
                     _taldaTorLotteryOrderListFlow.emit(it)
                 }.catch { e ->
-                    emit(RepoApiResult.Error(e.toErrorOutput()))
+                    _taldaTorLotteryOrderListFlow.emit(RepoApiResult.Error(e.toErrorOutput()))
                 }.flowOn(Dispatchers.Default)
                 .launchIn(viewModelScope)
         }
