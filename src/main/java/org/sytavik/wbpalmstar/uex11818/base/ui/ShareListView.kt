@@ -139,9 +139,13 @@ class ShareListView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Runs on every attach, so a layout manager chosen by bindShareItems before attaching is
-        // replaced here by a scrollable horizontal one.
-        refreshRecyclerView()
+        // Runs on every attach. A layout manager chosen by bindShareItems before attaching is kept;
+        // a scrollable horizontal one is set only when none exists yet.
+        if (binding.recyclerView.layoutManager == null) {
+            refreshRecyclerView()
+        } else if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.adapter = adapter
+        }
     }
 
     class NonHorizontalScrollableLayoutManager(context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
