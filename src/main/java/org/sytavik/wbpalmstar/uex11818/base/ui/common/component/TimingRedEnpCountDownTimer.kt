@@ -139,7 +139,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
             // Entries are checked in list order and the first one that qualifies wins, so list
             // order decides which day is next.
-            if (day > currentDay || isTodayTarget) {
+            if ((day > currentDay && day <= now.getActualMaximum(Calendar.DAY_OF_MONTH)) || isTodayTarget) {
                 val targetCal = Calendar.getInstance().apply {
                     set(Calendar.YEAR, year)
                     set(Calendar.MONTH, month)
@@ -188,8 +188,11 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         handler.removeCallbacks(tickRunnable)
     }
 
+    private var isArrowMarginSet = false
+
     // 较小的箭头起始边距
     fun setSmallArrowSize() {
+        isArrowMarginSet = true
         binding.ivArrow.updateLayoutVertical(
             marginStart = ((40 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
@@ -197,6 +200,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
     // 较大的箭头起始边距
     fun setLargeArrowSize() {
+        isArrowMarginSet = true
         binding.ivArrow.updateLayoutVertical(
             marginStart = ((75 * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
@@ -208,6 +212,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
 
     // 设置箭头的起始边距
     fun setCustomButtonMode(marginStart: Int) {
+        isArrowMarginSet = true
         binding.ivArrow.updateLayoutVertical(marginStart = marginStart)
     }
 
@@ -227,7 +232,7 @@ class TimingRedEnpCountDownTimer @JvmOverloads constructor(
         val btnWidthPx = (if (dp16 > 0f && dp16 < 1f) 1f else dp16).roundToInt()
         val btnHeightPx = (if (dp7 > 0f && dp7 < 1f) 1f else dp7).roundToInt()
         binding.ivArrow.setSize(btnWidthPx, btnHeightPx)
-        binding.ivArrow.updateLayoutVertical(
+        if (!isArrowMarginSet) binding.ivArrow.updateLayoutVertical(
             marginStart = ((75f * TypefaceUtils.scale).let { if (it > 0f && it < 1f) 1f else it }).roundToInt()
         )
 
