@@ -271,7 +271,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
     private fun loadBetRecords() {
         taldaTorViewModel.taldaTorThirdOrderOutputFlow.launchInCollectLatestLifecycleScope(this) { result ->
             fun onError(output: ErrorOutput) {
-                pageNumber = recordAdapter.itemCount % 10
+                pageNumber = recordAdapter.itemCount / 30
                 (activity as? BaseActivity)?.showError(output)
                 mainViewModel.showLoading(false)
             }
@@ -303,7 +303,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
                             binding.tvBottomSecondTitle.text = getString(R.string.bet_record_bottom_total_bet_amount).addColon()
                             binding.tvBottomThirdTitle.text = getString(R.string.bet_record_bottom_valid_bet_amount).addColon()
                             binding.tvBottomFourthTitle.text = getString(R.string.bet_record_bottom_total_prize).addColon()
-                            binding.tvBottomFirstText.text = summary?.totalCount.toString()
+                            binding.tvBottomFirstText.text = (summary?.totalCount ?: 0).toString()
                             binding.tvBottomSecondText.text =
                                 "${AppConfigManager.currencySign} ${(summary?.totalBetAmount ?: 0.0).formatNumber()}"
                             binding.tvBottomThirdText.text =
@@ -329,7 +329,7 @@ class TaldaTorFragment : BaseBindingFragment<FragmentTaldaTorV2Binding>() {
         }
         taldaTorViewModel.taldaTorLotteryOrderListFlow.launchInCollectLatestLifecycleScope(this) { result ->
             fun onError(output: ErrorOutput) {
-                pageNumber = recordAdapter.itemCount % 10
+                pageNumber = recordAdapter.itemCount / 30
                 (activity as? BaseActivity)?.showError(output)
                 mainViewModel.showLoading(false)
             }
