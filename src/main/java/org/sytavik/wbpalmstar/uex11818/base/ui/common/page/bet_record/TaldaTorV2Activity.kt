@@ -94,11 +94,16 @@ class TaldaTorV2Activity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         val existing = fragmentManager.findFragmentByTag(tag) as? NoticeDialogFragment
         if (existing != null) {
+            existing.setOnBackClick {
+                finishActivity(this@TaldaTorV2Activity)
+            }
+            existing.setOnMenuClick {
+                onMenuToggle(this@TaldaTorV2Activity)
+            }
             fragmentManager.defaultCommit(existing, tag, false, null) {
                 show(existing)
             }
-            // A reused fragment is shown as it is. The back and menu handlers are attached only
-            // when the fragment is built here.
+            // A reused fragment is shown with its back and menu handlers attached again.
             return
         }
 
