@@ -18,12 +18,9 @@ suspend fun View.swipe(
         return
     }
 
-    val location = IntArray(2)
-    view.getLocationOnScreen(location)
-
-    // The start point is the view's center in screen coordinates from getLocationOnScreen.
-    val startX = location[0] + view.width / 2f
-    val startY = location[1] + view.height / 2f
+    // The start point is the view's center in the view's own coordinates, as dispatchTouchEvent expects.
+    val startX = view.width / 2f
+    val startY = view.height / 2f
     val endY = startY + distance
 
     // Every event reuses this downTime so the down, moves and up form one gesture.
