@@ -137,7 +137,14 @@ class GameVietnamLotteryResultFragment : Fragment() {
         loadJob?.cancel()
         page = 1
         loadJob = lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
-            results = inRange(fetch(id, 1), days)
+            var rows = fetch(id, 1)
+            results = inRange(rows, days)
+            // The range lies further back than the fetched pages: the next pages until it is reached.
+            while (results.isEmpty() && rows.isNotEmpty() && rows.all { (it.openTime ?: 0L) > days.last }) {
+                rows = fetch(id, page + 1)
+                if (rows.isNotEmpty()) page++
+                results = inRange(rows, days)
+            }
             show()
         }
     }
