@@ -128,6 +128,7 @@ class ChaseRecordDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 
                 fillSummary(binding)
                 
+                binding.rootItem.visibility = View.VISIBLE
                 // 静态标签文本
                 binding.tvLabelAddTime.text = binding.root.context.getString(StringRes.labelAddTime).addColon()
                 binding.tvLabelOrderNo.text = binding.root.context.getString(StringRes.labelOrderNo)
