@@ -519,6 +519,8 @@ class DepositDiscountComponent @JvmOverloads constructor(
                     centerCrop = true
                 )
 
+                rewardText = null
+                requireAmountText = null
                 // Iterate over prizeList items
                 act.prizeList?.forEachIndexed { index, prize ->
                     if (index == 0) {
