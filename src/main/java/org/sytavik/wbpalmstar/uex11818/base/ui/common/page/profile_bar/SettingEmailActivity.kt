@@ -29,6 +29,8 @@ class SettingEmailActivity: BaseActivity() {
 
     private val binding by viewBinding<ActivitySettingEmailBinding>(ViewBindingMode.INFLATE)
 
+    private var submittedEmail: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -56,6 +58,7 @@ class SettingEmailActivity: BaseActivity() {
             if (PatternMatchers.emailPatternMatcher.isEmail(email)) {
                 val settingUserInfoInput = SettingUserInfoInput()
                 settingUserInfoInput.email = email
+                submittedEmail = email
                 userViewModel.updateUserInfo(settingUserInfoInput)
             } else {
                 if (email.isBlank()) {
@@ -113,10 +116,9 @@ class SettingEmailActivity: BaseActivity() {
                             return@collectWithLifecycle
                         }
                         if (output.isSuccess()) {
-                            // Reads the field again when the server answers instead of keeping the
-                            // submitted value, so the cached email is whatever the field holds at
-                            // that moment.
-                            UserDataManager.userInfo.email = binding.emailEt.text.toString()
+                            // Caches the submitted value, so edits made to the field while the
+                            // request was pending are not stored.
+                            UserDataManager.userInfo.email = submittedEmail ?: binding.emailEt.text.toString()
                             // The page closes only once the user dismisses this dialog.
                             showConfirm(getString(StringRes.tip),getString(StringRes.PanelCopySuccess)) {
                                 finish()
