@@ -49,9 +49,9 @@ class SettingPhoneActivity: BaseActivity() {
         setupToolbarPanel()
         observeUpdate()
         binding.confirmBtn.setOnClickListener {
-            val phoneNumber = binding.editPhone.text.toString()
-            // Validation sees the trimmed text, but the request below carries the text as typed,
-            // surrounding spaces included. A non-null result is the message to show.
+            val phoneNumber = binding.editPhone.text.toString().trim()
+            // Validation and the request below both use the trimmed text.
+            // A non-null result is the message to show.
             val error = InputLimitConfig.validate(phoneNumber.trim(), StringRes.PhoneNumberErrorRegex)
             if (error != null) {
                 // With a null action, dismissing only closes the dialog, and the user stays here
