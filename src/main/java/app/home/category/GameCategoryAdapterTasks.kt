@@ -35,7 +35,7 @@ suspend fun FavoriteToggleTask(visible: Boolean, adapter: GameCategoryAdapter, n
 
 /** The item's name and red dot, from the open category at [position]. */
 suspend fun CategoryItemBinder(adapter: GameCategoryAdapter, position: Int, binding: ItemGameCategoryBinding) {
-    val category = adapter.findOpenCategoryFrom(position)
+    val category = adapter.visibleCategories.getOrNull(position)
     withContext(Dispatchers.Main) {
         binding.tvCategory.text = category?.typeName
         binding.redDot.isVisible = category?.isRedDot ?: false
@@ -49,7 +49,7 @@ suspend fun CategoryIconLoader(
     binding: ItemGameCategoryBinding,
     holder: GameCategoryAdapter.CategoryViewHolder,
 ) {
-    val category = adapter.findOpenCategoryFrom(position) ?: return
+    val category = adapter.visibleCategories.getOrNull(position) ?: return
     menuIconLoadCoroutine(null, holder, category, null, binding)
 }
 
