@@ -436,6 +436,7 @@ class PointsRewardHistoryActivity : BaseActivity() {
         // example after the activity is recreated.
         val dialog = manager.findFragmentByTag(TAG) as? NoticeDialogFragment
         if (dialog != null) {
+            dialog.setOnReturn { finish() }
             manager.commitWithBlock(dialog, TAG, false, null) {
                 show(dialog)
             }

@@ -96,7 +96,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
             fragmentManager.commitWithBlock(dialog, tag, false, null) { add(containerId, dialog, tag) }
         }
         // Confirming the notice closes the order page.
-        dialog.setCallback {
+        (existing ?: dialog).setCallback {
             finish()
         }
     }

@@ -100,7 +100,7 @@ class MelnoVikReceiveInformationActivity : BaseActivity() {
 
         // Closing this notice instance ends the activity, so dismissing the tip also leaves the
         // form with no result set.
-        dialog.setOnCloseCallback {
+        (existingDialog ?: dialog).setOnCloseCallback {
             finish()
         }
     }

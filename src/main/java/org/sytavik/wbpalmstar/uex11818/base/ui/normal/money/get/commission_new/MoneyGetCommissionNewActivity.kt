@@ -271,28 +271,28 @@ class MoneyGetCommissionNewActivity : BaseActivity() {
         val tag = NoticeDialogFragment::class.java.simpleName
         val fragmentManager = supportFragmentManager
         val existing = fragmentManager.findFragmentByTag(tag) as? NoticeDialogFragment
+        val dialog = existing ?: NoticeDialogFragment.build(
+            message = getString(R.string.commission_notice_message),
+            showMessage = false
+        )
+        // Cancelling the notice closes the whole screen.
+        dialog.onCancel {
+            finish()
+        }
+        dialog.onConfirm {
+            hideSoftInput(this@MoneyGetCommissionNewActivity)
+            // Confirm toggles the drawer. The refresh event is posted only when the drawer is
+            // about to open.
+            if (binding.panelHelper.isDrawerOpen(binding.panelContainer)) {
+                binding.panelHelper.closeDrawers()
+            } else {
+                EventBus.getDefault().post(GameMenuRefreshEvent())
+                binding.panelHelper.openDrawer(binding.panelContainer)
+            }
+        }
         if (existing != null) {
             fragmentManager.commitWithBlock(existing, tag, false, null) { show(existing) }
         } else {
-            val dialog = NoticeDialogFragment.build(
-                message = getString(R.string.commission_notice_message),
-                showMessage = false
-            )
-            // Cancelling the notice closes the whole screen.
-            dialog.onCancel {
-                finish()
-            }
-            dialog.onConfirm {
-                hideSoftInput(this@MoneyGetCommissionNewActivity)
-                // Confirm toggles the drawer. The refresh event is posted only when the drawer is
-                // about to open.
-                if (binding.panelHelper.isDrawerOpen(binding.panelContainer)) {
-                    binding.panelHelper.closeDrawers()
-                } else {
-                    EventBus.getDefault().post(GameMenuRefreshEvent())
-                    binding.panelHelper.openDrawer(binding.panelContainer)
-                }
-            }
             fragmentManager.commitWithBlock(dialog, tag, false, null) { add(containerId, dialog, tag) }
         }
     }
