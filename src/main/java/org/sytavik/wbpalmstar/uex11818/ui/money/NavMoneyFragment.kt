@@ -239,7 +239,7 @@ class NavMoneyFragment : BaseFragment() {
     }
 
     private fun observeUserBalance() {
-        UserDataManager.userBalanceFlow.collectIn(this) {
+        UserDataManager.userBalanceFlow.collectIn(viewLifecycleOwner) {
             when (it) {
                 RepoApiResult.Loading -> {
                     // Only the first load (or a manual refresh) starts the spinner

@@ -183,7 +183,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
     }
 
     private fun observeUserBalance() {
-        UserDataManager.getUserBalanceFlow().collectWithLifecycle(this) {
+        UserDataManager.getUserBalanceFlow().collectWithLifecycle(viewLifecycleOwner) {
             when (it) {
                 RepoApiResult.Loading -> {
                     // The spinner starts only on the first Loading after animateOnLoad was set. It
