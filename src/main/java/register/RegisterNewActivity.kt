@@ -1674,6 +1674,8 @@ abstract class RegisterNewActivity : BaseActivity2() {
      * Captcha 驗證失敗的處理
      */
     private fun handleCaptchaFailure(it: ErrorOutput) {
+        loadingController.setLoading(false)
+        showError(it)
     }
 
     /**

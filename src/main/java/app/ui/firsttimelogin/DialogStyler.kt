@@ -1083,6 +1083,7 @@ class DialogStyler : DialogHelper() {
     private fun observeCaptcha() {
         captchaViewModel.captchaVerifyResult().collectOn(this) { result ->
             if (result is RepoApiResult.Success) register(result.data?.t ?: "")
+            else if (result is RepoApiResult.Error) showError(result.error.msg)
         }
     }
 
