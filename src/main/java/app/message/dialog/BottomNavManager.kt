@@ -177,7 +177,7 @@ class BottomNavManager : NavigationBarManager {
             }
             
             // Reads the flag's value once per item and does not follow later changes.
-            setHomeEnabled(UserMessageService.showMineRedPointFlow.value)
+            if (navItem.value == "MINE") tabView.setRedPointVisible(UserMessageService.showMineRedPointFlow.value)
             // The size depends on the whole list, not this item. For example, 6 items give 11.5
             // and 5 items give 13.
             tabView.setTextSize(if ((AppConfigManager.getBottomNavItems()?.size ?: 0) > 5) 11.5f else 13.0f)
