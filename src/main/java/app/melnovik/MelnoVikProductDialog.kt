@@ -348,7 +348,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
                         binding.tvPurchase.setTextColorByName("points_mall_can_not_buy_text")
                         binding.tvPrice.setTextColorByName("points_mall_can_not_buy_text")
                     }
-                } else if (userPoint < (realPoints?.toLong() ?: 0L)) {
+                } else if (userPoint < (realPoints?.let { it.toLongOrNull() ?: Long.MAX_VALUE } ?: 0L)) {
                     binding.groupSubmitInfo.visibility = View.GONE
                     binding.tvBuyInfo.visibility = View.VISIBLE
                     binding.tvBuyInfo.text = getString(StringRes.insufficientPoints)

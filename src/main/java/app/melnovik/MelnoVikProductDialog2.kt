@@ -486,7 +486,7 @@ class MelnoVikProductDialog2 : ProductBottomSheet<MelnoVikProductBinding, MelnoV
                 binding.tvPrice.setTextColorByName("points_mall_can_not_buy_text")
             }
             enableConfirm = false
-        } else if (userPoint < (realPoints?.toLong() ?: 0L)) {
+        } else if (userPoint < (realPoints?.let { it.toLongOrNull() ?: Long.MAX_VALUE } ?: 0L)) {
             // Each disabling reason below hides the submit group and shows tvBuyInfo with a
             // message in its place.
             binding.groupSubmitInfo.visibility = View.GONE
