@@ -120,6 +120,8 @@ class ReturnEventActivityTest {
         // The top panel: the level and the event's period
         val top = page.findViewById<View>(R.id.levelContainer)
         assertEquals("2", top.findViewById<TextView>(R.id.e).text.toString())
+        // Level 2 of 4 is not the top level: no "MAX" mark
+        assertEquals("", top.findViewById<TextView>(R.id.f).text.toString())
         assertEquals("2026-12-01 ~ 2026-12-31", top.findViewById<TextView>(R.id.g).text.toString())
         // When the event page closes
         assertEquals(page.getString(R.string.eventEndTime, "2026/12/31 18:30"), page.findViewById<TextView>(R.id.subtitleText).text.toString())
