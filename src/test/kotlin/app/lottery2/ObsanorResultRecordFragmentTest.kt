@@ -70,6 +70,9 @@ class ObsanorResultRecordFragmentTest {
         assertEquals(topInfo.gameTime?.t?.turnNum, open.turnNum)
         assertEquals(null, open.openNum)
         assertEquals(topInfo.gameTime?.t?.lastTurnNum, adapter.currentList[89].turnNum)
+        // The server's page already starts with the latest draw: in the list the app settles on (its history), its cell is there once
+        waitFor { topInfo.historyFlow.value.firstOrNull().let { it != null && it === adapter.currentList.getOrNull(adapter.itemCount - 2) } }
+        assertEquals(1, adapter.currentList.count { it.turnNum == topInfo.gameTime?.t?.lastTurnNum })
         assertTrue(server.requestLog.any { it.startsWith("GET /api/front/lottery/getLotteryResultByPage") })
         // The button under the grid opens the results page
         touch(fragment.requireView().findViewById(R.id.tvOtherHistory))
