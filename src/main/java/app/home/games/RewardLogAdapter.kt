@@ -142,21 +142,7 @@ class RewardLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             binding.ivLevelBarTop.setDimension(width = 4.scaled<Int>())
 
-            binding.ivLevelBarBottom.background = GradientDrawable().apply {
-                shape = GradientDrawable.RECTANGLE
-                // The same pair order as the top bar, but rounded only at the top corners, so the
-                // two bars meet the level badge with rounded ends.
-                cornerRadii = floatArrayOf(
-                    3.scaled<Float>(),
-                    3.scaled<Float>(),
-                    3.scaled<Float>(),
-                    3.scaled<Float>(),
-                    0f,
-                    0f,
-                    0f, 0f,
-                )
-                setColor(Color.parseColor("#5078FF"))
-            }
+            binding.ivLevelBarBottom.background = topRoundedBar()
             binding.ivLevelBarBottom.setDimension(width = 4.scaled<Int>())
 
             binding.ivContentBg.setDimension(height = 66.scaled<Int>())
@@ -308,19 +294,7 @@ class RewardLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     0 -> {
                         binding.ivLevelBarTop.isVisible = false
                         binding.ivLevelBarBottom.isVisible = true
-                        binding.ivLevelBarBottom.background = GradientDrawable().apply {
-                            shape = GradientDrawable.RECTANGLE
-                            cornerRadii = floatArrayOf(
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                0f,
-                                0f,
-                                0f, 0f,
-                            )
-                            setColor(Color.parseColor("#5078FF"))
-                        }
+                        binding.ivLevelBarBottom.background = topRoundedBar()
                     }
 
                     items.size - 1 -> {
@@ -356,19 +330,7 @@ class RewardLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // Reached rows between the ends use the top-rounded bottom bar. This is
                         // the same shape init gives, reassigned because the selected-row branch
                         // may have replaced it on this holder.
-                        binding.ivLevelBarBottom.background = GradientDrawable().apply {
-                            shape = GradientDrawable.RECTANGLE
-                            cornerRadii = floatArrayOf(
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                3.scaled<Float>(),
-                                0f,
-                                0f,
-                                0f, 0f,
-                            )
-                            setColor(Color.parseColor("#5078FF"))
-                        }
+                        binding.ivLevelBarBottom.background = topRoundedBar()
                     }
                 }
 
@@ -393,6 +355,24 @@ class RewardLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The listener is reset on every bind so it captures this row's entity. A null id is
             // sent as an empty string. While ivClaimBtn is disabled, touches do not reach it.
             binding.ivClaimBtn.setOnClickListener { onItemClick.invoke(entity.id ?: "") }
+        }
+
+        /**
+         * The reached rows' bottom bar: the same pair order as the top bar, but rounded only at the
+         * top corners, so the two bars meet the level badge with rounded ends.
+         */
+        private fun topRoundedBar() = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadii = floatArrayOf(
+                3.scaled<Float>(),
+                3.scaled<Float>(),
+                3.scaled<Float>(),
+                3.scaled<Float>(),
+                0f,
+                0f,
+                0f, 0f,
+            )
+            setColor(Color.parseColor("#5078FF"))
         }
     }
 
