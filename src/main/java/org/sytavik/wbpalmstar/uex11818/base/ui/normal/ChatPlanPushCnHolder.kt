@@ -270,16 +270,15 @@ class ChatPlanPushCnHolder(
 
     private fun isBetTimeOpen(): Boolean {
         val endTimeMillis = parseTimeMillis(output.betEndTime)
-        // This compares against the raw device clock, while startCountdown shifts by
-        // UserDataManager.diffTime. Near the end time, the enabled look of a button and the result
-        // of a click can differ.
-        return endTimeMillis >= System.currentTimeMillis()
+        // This compares against the device clock shifted by UserDataManager.diffTime, the same
+        // clock that startCountdown uses for the enabled look of the buttons.
+        return endTimeMillis >= System.currentTimeMillis() - UserDataManager.diffTime
     }
 
     private fun setOutOfDate(isOutOfDate: Boolean): Boolean {
         chatMessage?.isOutOfDate = isOutOfDate
         binding.content.run {
-            btnBetFollow.isEnabled = chatMessage?.isOutOfDate ?: false
+            btnBetFollow.isEnabled = !isOutOfDate
         }
         return chatMessage?.isOutOfDate ?: false
     }
@@ -349,6 +348,13 @@ class ChatPlanPushCnHolder(
                 binding.content.btnBetOppositeFollow.setVisibility(View.GONE)
                 binding.content.btnBetFollowB.setVisibility(View.GONE)
                 binding.content.btnBetOppositeFollowB.setVisibility(View.GONE)
+            } else {
+                if (!AppConfigManager.isFeaturesHiding) {
+                    binding.content.btnBetFollow.setVisibility(View.VISIBLE)
+                }
+                binding.content.btnBetOppositeFollow.setVisibility(View.VISIBLE)
+                binding.content.btnBetFollowB.setVisibility(View.VISIBLE)
+                binding.content.btnBetOppositeFollowB.setVisibility(View.VISIBLE)
             }
             // Not animated, so a recycled row snaps to its stored state instead of visibly opening
             // or closing while scrolling.
@@ -411,9 +417,9 @@ class ChatPlanPushCnHolder(
             firstNumberAdapter.setData(firstItems)
         }
 
-        // The B row reads the second project of the selected tab directly. The tab's list needs at
-        // least two entries.
-        val firstNumbers = list[1].planNumber?.split(",")
+        // The B row reads the second project of the selected tab. A tab with fewer than two
+        // entries gives an empty row.
+        val firstNumbers = list.getOrNull(1)?.planNumber?.split(",")
         val secondItems = mutableListOf<BetResultViewHolder.BetResultNumberItem>()
         firstNumbers?.forEach { number ->
             val b = BetResultViewHolder.BetResultNumberItem()
@@ -458,7 +464,7 @@ class ChatPlanPushCnHolder(
                             tabAdapter.getSelectedEntry().value.first()
                         )
                     } else {
-                        setOutOfDate(isBetTimeOpen())
+                        setOutOfDate(!isBetTimeOpen())
                         showOutOfDateDialog()
                     }
                 }
@@ -478,7 +484,7 @@ class ChatPlanPushCnHolder(
                             )
                         )
                     } else {
-                        setOutOfDate(isBetTimeOpen())
+                        setOutOfDate(!isBetTimeOpen())
                         showOutOfDateDialog()
                     }
                 }
@@ -492,7 +498,7 @@ class ChatPlanPushCnHolder(
                             tabAdapter.getSelectedEntry().value[1]
                         )
                     } else {
-                        setOutOfDate(isBetTimeOpen())
+                        setOutOfDate(!isBetTimeOpen())
                         showOutOfDateDialog()
                     }
                 }
@@ -512,7 +518,7 @@ class ChatPlanPushCnHolder(
                             )
                         )
                     } else {
-                        setOutOfDate(isBetTimeOpen())
+                        setOutOfDate(!isBetTimeOpen())
                         showOutOfDateDialog()
                     }
                 }
