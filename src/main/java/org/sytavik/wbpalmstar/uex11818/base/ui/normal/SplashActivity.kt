@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity2() {
     }
 
     private fun checkInstallPermission() {
-        if (!InstallHelper.hasInstallPermission(this)) {
+        if (InstallHelper.hasInstallPermission(this)) {
             startService(Intent(this, DownloadApkService::class.java))
             navigateToHome()
         } else {
@@ -207,6 +207,7 @@ class SplashActivity : BaseActivity2() {
         val dialog = VersionDialog(this).apply {
             setVersionText()
             setPositiveClickListener {
+                awaitingInstallPermission = true
                 InstallHelper.requestInstallPermission(this@SplashActivity)
             }
             // For a forced update there is no secondary button, so the user cannot skip to home.
@@ -217,7 +218,16 @@ class SplashActivity : BaseActivity2() {
                     dismiss()
                 }
         }
+        updateDialog = dialog
         dialog.show()
+    }
+
+    private var awaitingInstallPermission = false
+
+    /** Back from the settings screen the install dialog opened: once installing is allowed, the update goes on. */
+    override fun onRestart() {
+        super.onRestart()
+        if (awaitingInstallPermission && InstallHelper.hasInstallPermission(this)) checkInstallPermission()
     }
 
     private fun navigateToHome() {

@@ -22,7 +22,7 @@ import testing.waitUntil
 import testing.endStart
 
 /**
- * An update without a store link, at the start: the app may not install apps yet, so the apk is
+ * An update without a store link, at the start: the app may install apps, so the apk is
  * downloaded in the background (DownloadApkService, from the config's download URL) while home opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +41,7 @@ class DownloadApkServiceTest {
         server.storeUrl = ""
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*PermissionUtils.getPermissions())
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         ApiUrl.setBaseUrl(server.hostUrl)
         AppContextHolder.setServerUrls(listOf("${GameServerStandIn.HOST_DOMAIN}:${server.port}"))
         AppContainer.clearInstance()
