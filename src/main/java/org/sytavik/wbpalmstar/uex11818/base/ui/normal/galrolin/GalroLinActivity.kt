@@ -18,6 +18,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.LoginManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import app.galrolin.RebateAdapter
 import app.galrolin.GalroLinViewModel
+import app.util.parseAndFormat
 import org.sytavik.wbpalmstar.uex11818.base.R
 import android.graphics.drawable.GradientDrawable
 import android.view.View.GONE
@@ -194,10 +195,11 @@ class GalroLinActivity : BaseActivity() {
                         // 已领取返利时，修改金额文字的大小和颜色
                         with(binding) {
                             if (it.claimedRebate != null){
+                                applyNormalTextStyle()
+                                rebateAmountText.text = it.claimedRebate.parseAndFormat()
                                 rebateAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.scale<Float>())
                                 rebateAmountText.setTextColor(Color.parseColor("#FF8025"))
 
-                                applyNormalTextStyle()
                             } else {
                                 applyPlaceholderStyle()
                             }
@@ -209,8 +211,9 @@ class GalroLinActivity : BaseActivity() {
                             // 开始倒计时
                             val countDownTimerMillis = time.toLong() * 1000L
                             // The reference is kept so onDestroy can cancel the timer.
+                            countDownTimer?.cancel()
                             countDownTimer = RebateCountDownTimer(countDownTimerMillis, this@GalroLinActivity).start()
-                        } ?: applyPlaceholderStyle()
+                        } ?: run { if (it.claimedRebate == null) applyPlaceholderStyle() }
                     } ?: applyPlaceholderStyle()
                 }
                 is RepoApiResult.Error -> applyPlaceholderStyle()
