@@ -85,6 +85,7 @@ class GameVietnamBetResultFragment : BaseFragment() {
             when (msg.what) {
                 // countdown tick before the draw starts by itself
                 1 -> {
+                    if (!isAdded || view == null) return
                     // The check reads the value before decrementing. Starting from 5, the label
                     // shows 4s down to 0s, and the sixth tick (value 0) starts the draw, about six
                     // seconds after showResult. The counter ends at -1 until resetState sets it
@@ -596,6 +597,10 @@ class GameVietnamBetResultFragment : BaseFragment() {
         resultType: VietnamBetResultDialog.ResultType,
         isShow: Boolean,
     ) {
+        uiHandler.removeMessages(1)
+        uiHandler.removeMessages(2)
+        if (btnStatus != BetResultBtnStatus.BET_RESULT_START) resetState()
+        countdownSeconds = 5
         this.gameId = gameId
         this.currentTurn = currentTurn
         this.betResultList = betResultList
