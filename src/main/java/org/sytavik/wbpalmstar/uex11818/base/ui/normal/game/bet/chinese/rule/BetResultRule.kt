@@ -463,7 +463,7 @@ class BetResultRule {
             CalendarDate(
                 calendar.get(Calendar.YEAR),
                 (calendar.get(Calendar.MONTH) + 1),
-                calendar.get(Calendar.DAY_OF_MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH),
             )
         val localDate = DialogHelper.cycleOf(today)
         val todzY = localDate.index()
@@ -517,7 +517,7 @@ class BetResultRule {
             CalendarDate(
                 calendar.get(Calendar.YEAR),
                 (calendar.get(Calendar.MONTH) + 1),
-                calendar.get(Calendar.DAY_OF_MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH),
             )
         val localDate = DialogHelper.cycleOf(today)
         val todzY = localDate.index()
