@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.net.ApiClient
 import base.ui.activity.GameRoomActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 
@@ -31,6 +32,7 @@ class ZenvoDexActivity : GameRoomActivity() {
             val answer = runCatching {
                 thirdGameApi.login(ThirdGameLoginInput(page.platform, page.firmCode, page.detCode))
             }
+            answer.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             val url = answer.getOrNull()?.takeIf { it.isSuccess() }?.t
             if (url.isNullOrBlank()) {
                 val message = answer.getOrNull()?.msg ?: answer.exceptionOrNull()?.message
