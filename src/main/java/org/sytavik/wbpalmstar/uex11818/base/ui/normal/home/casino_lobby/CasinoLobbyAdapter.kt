@@ -49,13 +49,13 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
         override fun areItemsTheSame(
             oldItem: CasinoLobbyGamingTableData, newItem: CasinoLobbyGamingTableData
         ): Boolean {
-            return oldItem == newItem
+            return if (oldItem.tableNo != null) oldItem.tableNo == newItem.tableNo else oldItem == newItem
         }
 
         override fun areContentsTheSame(
             oldItem: CasinoLobbyGamingTableData, newItem: CasinoLobbyGamingTableData
         ): Boolean {
-            return oldItem === newItem
+            return oldItem == newItem
         }
     }).build()
 ) {
@@ -213,6 +213,15 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
     // a new job.
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
+        if (holder is GamingTableViewHolder) {
+            holder.cancelAutoRefresh()
+        } else if (holder is SolaireTableViewHolder) {
+            holder.cancelAutoRefresh()
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         if (holder is GamingTableViewHolder) {
             holder.cancelAutoRefresh()
         } else if (holder is SolaireTableViewHolder) {
@@ -406,7 +415,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
             val lastIndex = itemCount - 1
             // The range check covers the list shrinking since the position was computed.
             if (adapterPosition in 0..lastIndex) {
-                val data = getItem(adapterPosition) ?: return
+                val data = currentList.getOrNull(adapterPosition) ?: return
                 // Rows without a game type are not drawn.
                 val gameType = data.type ?: return
                 val resultData = data.result
@@ -593,7 +602,7 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
             if (adapterPosition == RecyclerView.NO_POSITION) return
             val lastIndex = itemCount - 1
             if (adapterPosition in 0..lastIndex) {
-                val data = getItem(adapterPosition) ?: return
+                val data = currentList.getOrNull(adapterPosition) ?: return
                 val gameType = data.type ?: return
                 val resultData = data.result
                 val gamingState = resultData?.gamingState
