@@ -114,6 +114,8 @@ open class CustomEditText @JvmOverloads constructor(
 
     private var onTextChangedEvent: (String) -> Unit = {}
 
+    private var contentWatcher: TextWatcher? = null
+
     private var timerFinished = true
 
     private var secondsLeft = -1
@@ -176,6 +178,7 @@ open class CustomEditText @JvmOverloads constructor(
         // 开启 OTP 倒计时
         if (views.tvPhoneOtpBtn.visibility == View.VISIBLE) {
             timerFinished = false
+            setEndButtonEnable(false)
             // A config value that is missing, not an integer, or below zero falls back to 60. A
             // value of 0 shows "0s" for one tick and then enables the button.
             secondsLeft = AppConfigManager.appConfig.smsResendButtonLockTime?.toIntOrNull()?.takeIf { it > -1 } ?: 60
@@ -336,7 +339,8 @@ open class CustomEditText @JvmOverloads constructor(
             }
             false
         }
-        motionContent.addTextChangedListener(object : TextWatcher {
+        contentWatcher?.let { motionContent.removeTextChangedListener(it) }
+        contentWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -370,7 +374,7 @@ open class CustomEditText @JvmOverloads constructor(
                     mListener.onTextChanged(this@CustomEditText)
                 }
             }
-        })
+        }.also { motionContent.addTextChangedListener(it) }
         setColors()
     }
 
@@ -379,6 +383,7 @@ open class CustomEditText @JvmOverloads constructor(
         // Listeners and colours are applied on attach, so a Color passed to applyColor before
         // attaching is the one that gets used.
         views.initListeners()
+        scheduleTimerTick()
     }
 
     override fun onDetachedFromWindow() {
