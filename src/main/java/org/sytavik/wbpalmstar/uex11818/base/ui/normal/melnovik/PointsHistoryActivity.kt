@@ -45,6 +45,7 @@ class PointsHistoryActivity : BaseActivity() {
     private val historyAdapter: PointBillAdapter by lazy { createHistoryAdapter() }
 
     private var pageNumber = 1
+    private var shownPage = 1
     private var currentTab: TabType = TabType.TabAll
 
     //全部 收入 支出 枚举
@@ -189,6 +190,7 @@ class PointsHistoryActivity : BaseActivity() {
                 is RepoApiResult.Success -> {
                     result.data?.let { it ->
                         if (it.success == true) {
+                            shownPage = pageNumber
                             it.rows?.let { bills ->
                                 if (pageNumber == 1) {
                                     historyAdapter.setData(bills)
@@ -212,6 +214,8 @@ class PointsHistoryActivity : BaseActivity() {
     }
 
     private fun onLoadError(error: ErrorOutput?) {
+        // Set, not counted down: the kept result comes again each time the page is started.
+        pageNumber = minOf(pageNumber, shownPage)
         showError(error)
     }
 
@@ -294,8 +298,8 @@ class PointsHistoryActivity : BaseActivity() {
     }
 
     private fun loadData(isMoreLoading: Boolean) {
-        // Refresh and tab changes restart at page 1; only load-more advances the page, so
-        // pageNumber always matches the page last requested.
+        // Refresh and tab changes restart at page 1; only load-more advances the page, and a
+        // failed load-more steps it back so the same page is requested again.
         pageNumber = if (isMoreLoading) pageNumber + 1 else 1
         // Income is requested as type 0 and expenses as type 1; the "all" tab uses the untyped
         // call.
