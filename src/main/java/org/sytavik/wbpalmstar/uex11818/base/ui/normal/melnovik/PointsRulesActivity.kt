@@ -77,6 +77,9 @@ class PointsRulesActivity : BaseActivity() {
         // shown again rather than added a second time.
         val existing = fragmentManager.findFragmentByTag(tag) as? NoticeDialogFragment
         if (existing != null) {
+            existing.setOnDismiss {
+                finish()
+            }
             fragmentManager.commitWithBlock(existing, tag, false, null) {
                 show(existing)
             }
