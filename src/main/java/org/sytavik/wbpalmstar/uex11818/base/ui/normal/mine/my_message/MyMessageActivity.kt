@@ -90,6 +90,8 @@ class MyMessageActivity : BaseActivity() {
 
     private var hasMore: Boolean = false
 
+    private var reloadPending: Boolean = false
+
     private var page = 1
 
     override fun applySkinStyle(skinStyle: String) {
@@ -241,6 +243,11 @@ class MyMessageActivity : BaseActivity() {
         isLoading = false
         loadingDialog().setShowing(false)
         binding.refreshLayout.finishRefresh()
+        if (reloadPending) {
+            reloadPending = false
+            reload()
+            return
+        }
         // Any failure shows the empty view, even if earlier pages are still listed.
         binding.layoutEmptyView.isVisible = true
         showError(error)
@@ -262,6 +269,11 @@ class MyMessageActivity : BaseActivity() {
                     loadingDialog().setShowing(false)
                     isLoading = false
                     binding.refreshLayout.finishRefresh()
+                    if (reloadPending) {
+                        reloadPending = false
+                        reload()
+                        return@collectIn
+                    }
 
                     val pair = result.data
                     val data = pair?.second
@@ -275,10 +287,10 @@ class MyMessageActivity : BaseActivity() {
 
                     val total = data.total ?: 0
                     val foreachTimes = (data.rows?.size ?: 0)
-                    val foreachIndex = (adapter.itemCount - 1).coerceAtLeast(0)
+                    val foreachIndex = adapter.itemCount
                     // Computed before the new rows are added, so itemCount is still the old count.
                     // Example: first page with 50 rows and total 120 gives 0 + 50 < 120, so true;
-                    // the second page gives 49 + 50 = 99 < 120, still true.
+                    // the second page gives 50 + 50 = 100 < 120, still true.
                     hasMore = foreachIndex + foreachTimes < total
 
                     if (total <= 0) { // 無資料
@@ -346,9 +358,13 @@ class MyMessageActivity : BaseActivity() {
     }
 
     private fun loadPage(isMoreLoading: Boolean) {
-        // Drops the request while one is in flight. isLoading is cleared only by a Success result
-        // or handleError, so if neither arrives, no further page loads happen.
-        if (isLoading) return
+        // Drops a next-page request while one is in flight; a first-page request is deferred until
+        // the in-flight result arrives. isLoading is cleared only by a Success result or
+        // handleError, so if neither arrives, no further page loads happen.
+        if (isLoading) {
+            if (!isMoreLoading) reloadPending = true
+            return
+        }
         isLoading = true
         messageViewModel.fetchNotices(isMoreLoading,
             UserNoticeInput()
