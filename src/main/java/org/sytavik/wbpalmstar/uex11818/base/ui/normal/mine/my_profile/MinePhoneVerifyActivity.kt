@@ -149,6 +149,10 @@ class MinePhoneVerifyActivity : BaseActivity() {
 
             mListener = editTextListener
         }
+
+        binding.editPhoneOtp.apply {
+            editTexts.add(this)
+        }
     }
 
     private val editTextListener = object : CustomRegisterEditText.OnEditListener {
