@@ -349,10 +349,11 @@ class AppVersionUpdateActivity : BaseActivity() {
                                 val newestVersionList = mutableListOf<Int>()
                                 newestVersionList.add(if (newestVersion.isBlank()) 0 else newestVersion.toInt())
                                 newestVersionList.addAll(getVersionNumbers(newestInternalVersion))
-                                val appVersionInfoList = getCurrentAppVersionInfo(this)
-                                // The two lists are compared position by position, so a different
-                                // segment count means no update is offered, even if the server
-                                // version is higher.
+                                val appVersionInfoList = getCurrentAppVersionInfo(this).toMutableList()
+                                // The two lists are compared position by position. The shorter one
+                                // is padded with 0, so "1.2" compares like "1.2.0".
+                                while (newestVersionList.size < appVersionInfoList.size) newestVersionList.add(0)
+                                while (appVersionInfoList.size < newestVersionList.size) appVersionInfoList.add(0)
                                 if (newestVersionList.size != appVersionInfoList.size)
                                     return@run false
 
