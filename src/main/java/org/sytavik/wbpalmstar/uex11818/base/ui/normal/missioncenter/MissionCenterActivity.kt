@@ -864,7 +864,7 @@ class MissionCenterActivity : BaseActivity() {
 
     private fun showErrorDialog(output: ErrorOutput) {
         MissionCenterResultDialog.newInstance(
-            errorMessage = getString(R.string.game_not_available)
+            errorMessage = output.msg.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.game_not_available)
         ).show(supportFragmentManager, null)
     }
 
