@@ -349,12 +349,22 @@ class MissionPopUpDialog : BaseBindingDialogFragment<DialogMissionPopUpBinding>(
         val childW = child.width
         val childH = child.height
 
-        // The rect covers the whole child in the child's own coordinates.
-        val rect = Rect(0, 0, childW, childH)
+        // The rect spans the list's visible size, centred on the child, in the child's own
+        // coordinates, so bringing it fully on screen centres the child.
+        val rv = binding.recyclerView
+        val rect = if (layoutManager.orientation == RecyclerView.VERTICAL) {
+            val parentH = rv.height - rv.paddingTop - rv.paddingBottom
+            val top = childH / 2 - parentH / 2
+            Rect(0, top, childW, top + parentH)
+        } else {
+            val parentW = rv.width - rv.paddingLeft - rv.paddingRight
+            val left = childW / 2 - parentW / 2
+            Rect(left, 0, left + parentW, childH)
+        }
 
-        // The scroll is not immediate (immediate = false), and the focused child must stay
-        // visible.
-        layoutManager.requestChildRectangleOnScreen(binding.recyclerView, child, rect, false, true)
+        // The scroll is not immediate (immediate = false) and needs no focused child (a tapped row
+        // has no focus, and focusedChildVisible = true would then cancel the scroll).
+        layoutManager.requestChildRectangleOnScreen(binding.recyclerView, child, rect, false, false)
     }
 
     fun onQuestClicked(callback : (Boolean) -> Unit){
