@@ -32,7 +32,7 @@ class PromotionDetailFragment : BaseBindingFragment<FragmentPromotionDetailBindi
     }
 
     override fun FragmentPromotionDetailBinding.setupView() {
-        val imageUrl = promotion?.imageUrl2 ?: promotion?.imageUrl1
+        val imageUrl = promotion?.imageUrl2?.takeIf { it.isNotEmpty() } ?: promotion?.imageUrl1
         ivDetailImage.isVisible = !imageUrl.isNullOrEmpty()
         // A path is on the resource server, as PromotionAdapter builds the card picture.
         if (!imageUrl.isNullOrEmpty()) ivDetailImage.load(if (imageUrl.startsWith("http")) imageUrl else AppConfigManager.appConfig.resServerHost + imageUrl)
