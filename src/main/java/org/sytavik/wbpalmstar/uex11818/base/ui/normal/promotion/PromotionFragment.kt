@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.Job
 import com.google.android.material.tabs.TabLayout
 import app.invite.BonusCollectAdapter
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.money.view.PromotionAdapter
@@ -88,6 +89,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
 
     private val items = mutableListOf<BonusCollectActivity>()
     private var pageNumber = 1
+    private var redPointJob: Job? = null
 
     //促销列表adapter
     private val promotionAdapter by lazy {
@@ -379,7 +381,8 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
 
                     // The red dot is drawn on index 2, the bonus collect tab, and only when the
                     // flow emits true.
-                    UserMessageService.showRewardRedPointFlow.collectIn(viewLifecycleOwner) {
+                    redPointJob?.cancel()
+                    redPointJob = UserMessageService.showRewardRedPointFlow.collectIn(viewLifecycleOwner) {
                         if (it) {
                             (tabLayout.getChildAt(0) as? ViewGroup)?.let { tabContainer ->
                                 tabContainer.getChildAt(2).setPadding(0.dp<Int>(), 0, 0.dp<Int>(), 0)
@@ -446,6 +449,7 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
                         // appending, then page 1 is requested again with a page size of 10.
                         items.clear()
                         items.addAll(data.rows ?: mutableListOf())
+                        pageNumber = 1
                         viewModel.loadCollectPage(CollectPageInput(1, 10))
                     }
                 }
