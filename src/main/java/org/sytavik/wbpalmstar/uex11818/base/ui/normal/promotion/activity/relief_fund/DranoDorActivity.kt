@@ -229,8 +229,8 @@ class DranoDorActivity : BaseActivity3() {
             val drawStatusVO = data.drawStatusVOS[0]
 
             binding.tvNetAmount.setTextColor(binding.root.context.getColor(R.color.net_amount))
-            // Drops the first character before formatting, so "-120" displays as "120".
-            binding.tvNetAmount.text = (drawStatusVO.netAmount?.substring(1) ?: "0").formatAmount(trimZeros = false)
+            // Drops a leading minus sign before formatting, so "-120" displays as "120".
+            binding.tvNetAmount.text = (drawStatusVO.netAmount?.removePrefix("-") ?: "0").formatAmount(trimZeros = false)
             binding.tvDranoDorAmount.text = (drawStatusVO.rescueAmount ?: "0").formatAmount(3, false)
             // While the current period is still open, the draw status is not consulted.
             if (isCurrentPeriod) {
