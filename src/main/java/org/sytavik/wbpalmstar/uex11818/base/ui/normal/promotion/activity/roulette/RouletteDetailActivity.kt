@@ -226,6 +226,7 @@ class RouletteDetailActivity : BaseActivity3() {
      */
     private fun selectTab(tab: TextView) {
         val binding = binding
+        if (tab.isSelected) return
         binding.j.visibility = View.GONE
 
         when (tab.id) {
