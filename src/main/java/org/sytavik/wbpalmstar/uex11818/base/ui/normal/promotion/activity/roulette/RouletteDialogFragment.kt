@@ -167,6 +167,9 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
             if (adapter.items.size > adapter.pagination.pageSize) {
                 collectWhenStarted(binding)
             }
+            binding.btnRecord.alpha = 1f
+            binding.btnRecord.isClickable = true
+            binding.btnDetail.isClickable = true
             binding.clRoulette.isGone = true
             binding.clDetail.isVisible = true
         } catch (e: Exception) {
@@ -332,7 +335,7 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
         layoutMainPage(this)
         layoutRecordPage(this)
         // Placeholder state is applied after both layouts, so it overrides their initial values.
-        // It also keeps the record and detail buttons unclickable.
+        // It also keeps the record and detail buttons unclickable until the detail page is shown.
         showPlaceholderState(this)
 
         viewModel.drawTimes.collectIn(viewLifecycleOwner) {
@@ -365,7 +368,7 @@ class RouletteDialogFragment : BaseBindingDialogFragment<DialogRouletteBinding>(
                 RouletteRecord(
                     data.phone ?: "",
                     getString(R.string.winning_prize),
-                    data.activityReachMoney?.formatMoney().toString()
+                    data.activityReachMoney?.formatMoney()?.toString() ?: ""
                 )
             })
         }
