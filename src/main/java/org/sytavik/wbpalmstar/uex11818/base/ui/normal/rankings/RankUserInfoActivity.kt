@@ -189,7 +189,7 @@ class RankUserInfoActivity : BaseActivity() {
             userNameView.text = data.t?.userName
             identityContainer.setUserLevelCode(data.t?.userLevelCode ?: "")
             balanceView.text =
-                "${data.t?.betInfo?.totalMoney?.formatMoney()} ${AppConfigManager.currency}"
+                "${data.t?.betInfo?.totalMoney?.formatMoney() ?: ""} ${AppConfigManager.currency}"
             // Only the first eight liked games are shown, and only those the game config still knows.
             val likeGameIds =
                 data.t
