@@ -357,12 +357,12 @@ class ReturnEventActivity : BaseActivity() {
                 rewardAdapter.submitItems(data ?: emptyList())
                 // A null list leaves the button unchanged. An empty list disables it. A non-empty
                 // list enables it on the first READY_FOR_CLAIM item. If no item is claimable, the
-                // button keeps its previous state.
-                if (data != null && data.isEmpty()) {
+                // button is disabled.
+                if (data != null) {
                     binding.avatar.isEnabled = false
                     binding.avatar.alpha = if (ThemeManager.deviceType() == "ph") 0.6f else 0.4f
                 }
-                else if (data != null) {
+                if (data != null) {
                     for (i in data) {
                         if (i.returnEventStatus == ReturnEventStatus.READY_FOR_CLAIM) {
                             binding.avatar.run {
