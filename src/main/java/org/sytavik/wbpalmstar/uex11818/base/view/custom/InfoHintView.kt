@@ -34,6 +34,7 @@ class InfoHintView @JvmOverloads constructor(
             typedArray.getBoolean(StyleableRes.INFO_HINT_HIGHLIGHT, false)
         // A missing text attribute shows as an empty hint, not null.
         val hintText = typedArray.getString(StyleableRes.INFO_HINT_TEXT) ?: ""
+        typedArray.recycle()
 
         // The highlight attribute defaults to false, so the normal icon and text color are used
         // unless the XML sets it.
