@@ -20,6 +20,7 @@ class SideMenuLayout @JvmOverloads constructor(
     fun isMenuShown(menu: View): Boolean = shownMenu === menu && menu.visibility == View.VISIBLE
 
     fun showMenu(menu: View) {
+        if (shownMenu !== menu) hideMenu()
         shownMenu = menu
         menu.animate().cancel()
         menu.translationX = -menu.width.toFloat().coerceAtLeast(width.toFloat())
