@@ -45,7 +45,7 @@ data class LiveGamePlayData(
                                         amount = 1,
                                         multiple = multiply,
                                         minBetMoneyOfEachStroke = item.findMinMoneyEachStroke(
-                                            item.selectedContentSet[0]
+                                            content
                                         )
                                     ).apply {
                                         // The set drops repeated names and the filter drops blank
