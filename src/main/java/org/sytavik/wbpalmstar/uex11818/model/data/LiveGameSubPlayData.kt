@@ -69,7 +69,7 @@ data class LiveGameSubPlayData(
                 if (isDisplayI18n && !i18n.isNullOrBlank()) i18n else content
             }
             displayList.add(item.itemName.ifBlank { item.title } to shown.joinToString(","))
-            item.selectedContentSet.forEachIndexed { index, content ->
+            item.selectedContentSet.sortedBy { item.contents.indexOf(it) }.forEachIndexed { index, content ->
                 displayMaxRewardList.add(shown.getOrElse(index) { content } to item.findMaxReward(content).toString())
             }
         }
