@@ -300,7 +300,7 @@ class HomeToolbarFragment : BaseBindingFragment<FragmentHomeToolbarBinding>() {
                 config?.toolbar?.register?.angle = config?.toolbar?.register?.solidColorGradientAngleDirection ?: "horizontal"
             }
             if (config?.toolbar?.login?.gradientAngle != null) {
-                config?.toolbar?.login?.angle = config?.toolbar?.register?.solidColorGradientAngleDirection ?: "horizontal"
+                config?.toolbar?.login?.angle = config?.toolbar?.login?.solidColorGradientAngleDirection ?: "horizontal"
             }
         }
         return config
