@@ -312,12 +312,18 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
 
     private fun onOddsClicked(view: View) {
         val subPlay = liveGameViewModel.getCurrentPlay()?.subPlays?.getOrNull(0) ?: return
+        // A blank playCode falls back to the first content of the first play item.
+        val playCode = if (subPlay.playCode.isBlank()) {
+            subPlay.playItems.firstOrNull()?.contents?.firstOrNull()
+        } else {
+            subPlay.playCode
+        }
         // The quota lookup runs off the main thread; only the dialog is shown on Main.
         lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.getDispatcher()) {
             val maxMoney = PlayManager.getPlayQuotaComDataByGameCode(
                 GameConfigManager.lastGameCode,
                 subPlay.playCateCode,
-                subPlay.playCode
+                playCode
             )?.maxMoney
             withContext(Dispatchers.Main + DispatcherHolder.getDispatcher()) {
                 (view.context as? BaseActivity2)?.showMessageDialog(
@@ -334,7 +340,7 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
         // ── 用户余额变化 ─────────────────────────────────────────────────────────
         CoroutineLauncher.collectFlow(
             UserDataManager.userBalanceFlow,
-            this
+            viewLifecycleOwner
         ) {
             when (it) {
                 is RepoApiResult.Success -> {
@@ -351,7 +357,7 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
 
         CoroutineLauncher.collectFlow(
             liveGameViewModel.getGameConfigFlow(),
-            this
+            viewLifecycleOwner
         ) {
             if (it == null) return@collectFlow
             val playCateCode = liveGameViewModel.getGameConfig()?.playCates
@@ -363,12 +369,12 @@ class BottomBetFragment : BaseSkinFragment<FragmentGameVietnamClassicBetBottomBi
         }
 
         // ── 玩法变化 ─────────────────────────────────────────────────────────
-        CoroutineLauncher.collectFlow(liveGameViewModel.getPlayFlow(), this) {
+        CoroutineLauncher.collectFlow(liveGameViewModel.getPlayFlow(), viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.getDispatcher()) { binding.updateBetAmounts() }
         }
 
         // ── 投注状态变化 ─────────────────────────────────────────────────────────
-        CoroutineLauncher.collectFlow(liveGameViewModel.getStateFlow(), this) {
+        CoroutineLauncher.collectFlow(liveGameViewModel.getStateFlow(), viewLifecycleOwner) {
             // Every emission of the bet state resets the input and the chip selection for the
             // region.
             binding.resetBetInput()
