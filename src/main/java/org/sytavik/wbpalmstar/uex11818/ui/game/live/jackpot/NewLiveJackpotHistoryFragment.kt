@@ -225,10 +225,11 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
         // Only the day is kept, since the time of day is dropped by the date-only format.
         selectedDate = TimeUtil.formatTime(eventDay.calendar.timeInMillis, dateFormat)
         dialog.dismiss()
+        queryDateRange()
     }
 
     private fun onFilterClick(view: View) {
-        viewModel.showHistory(false)
+        bottomSheetLazy.show()
     }
 
     private fun onCloseClick(view: View) {
