@@ -123,10 +123,10 @@ class PlayFragment : BaseBindingFragment<FragmentLiveGamePlayBinding>() {
             itemAnimator = null
         }
 
-        liveGameViewModel.itemsChangedFlow().collectWithLifecycle(this@PlayFragment) {
+        liveGameViewModel.itemsChangedFlow().collectWithLifecycle(viewLifecycleOwner) {
             recyclerView.adapter?.notifyDataSetChanged()
         }
-        liveGameViewModel.playDataFlow().collectWithLifecycle(this@PlayFragment) {
+        liveGameViewModel.playDataFlow().collectWithLifecycle(viewLifecycleOwner) {
             // Emissions before the game state reports loaded are ignored.
             if (liveGameViewModel.gameState().value?.isLoaded() != true) {
                 return@collectWithLifecycle
