@@ -80,7 +80,7 @@ class LiveOfflineDialogFragment : DialogFragment() {
 
         // rawOffset ignores daylight saving, and integer division drops partial hours. For
         // example, 28_800_000 ms gives "GMT+8", and 19_800_000 ms gives "GMT+5".
-        val dateFormatter = "GMT+" + zoneId.rawOffset / 3_600_000
+        val dateFormatter = "GMT" + (zoneId.rawOffset / 3_600_000).let { if (it < 0) "$it" else "+$it" }
 
         // A missing game time falls back to 0L for both ends.
         binding.tvCloseTime.text =
