@@ -123,11 +123,11 @@ class LiveListFragment : BaseSkinFragment<ViewHomeMenuLiveBinding>() {
     }
 
     fun observeData(binding: ViewHomeMenuLiveBinding) {
-        homeMenuViewModel.itemsFlow().collectLaunchIn(this) {
+        homeMenuViewModel.itemsFlow().collectLaunchIn(viewLifecycleOwner) {
             // A null list counts as empty, which hides the section.
             submitItems(binding, it ?: emptyList())
         }
-        homeMenuViewModel.resetEvent().collectLaunchIn(this) {
+        homeMenuViewModel.resetEvent().collectLaunchIn(viewLifecycleOwner) {
             resetPosition()
         }
         homeMenuViewModelV2.gameFirmFlow().collectLaunchIn(viewLifecycleOwner) {
