@@ -143,7 +143,7 @@ class MiniListFragment : BaseSkinFragment<ViewHomeMenuMiniBinding>() {
     }
 
     fun ViewHomeMenuMiniBinding.observeData() {
-        homeMenuViewModel.navGameInfoData.collectIn(this@MiniListFragment) { data ->
+        homeMenuViewModel.navGameInfoData.collectIn(viewLifecycleOwner) { data ->
             val games = data?.filter {
                 it.miniGame.getStatus() != SwitchStatus.CLOSE
             } ?: emptyList()
@@ -161,7 +161,7 @@ class MiniListFragment : BaseSkinFragment<ViewHomeMenuMiniBinding>() {
             }
         }
         // Re-centres the list after a category switch.
-        homeMenuViewModel.switchSuccessEvent.collectIn(this@MiniListFragment) {
+        homeMenuViewModel.switchSuccessEvent.collectIn(viewLifecycleOwner) {
             scrollToMiddle()
         }
     }
