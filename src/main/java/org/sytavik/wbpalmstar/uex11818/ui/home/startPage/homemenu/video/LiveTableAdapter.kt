@@ -266,7 +266,7 @@ class LiveTableAdapter(
                                     MainDispatcher.get().combine(coroutineHandler())
                                 ) {
                                     ivBg.isVisible = false
-                                    soundToggleButton.isVisible = false
+                                    soundToggleButton.isVisible = AppConfigManager.appConfig.casinoLiveSound == "1"
                                 }
                             }
                         }
@@ -287,9 +287,9 @@ class LiveTableAdapter(
                     // Falls back to the other stream type when the current one fails
                     val isM3u8 = currentTable?.run {
                         val useM3u8 = if (isM3u8Source) {
-                            !m3u8.isNullOrBlank()
-                        } else {
                             flv.isNullOrBlank()
+                        } else {
+                            !m3u8.isNullOrBlank()
                         }
                         // This return exits onPlayerError itself, so the player stays stopped and
                         // the loading-state reset below is skipped.
@@ -387,8 +387,8 @@ class LiveTableAdapter(
                 clickCallback?.invoke()
                 it.isSelected = !it.isSelected
                 isEmpty = it.isSelected
-                // Only this holder's player volume changes; other rows pick up isEmpty only when
-                // created.
+                // Only this holder's player volume changes; other rows pick up isEmpty when their
+                // player is built.
                 viewBinding.playerView.player?.setVolume(if (isEmpty) 1f else 0f)
             }
 
@@ -470,6 +470,7 @@ class LiveTableAdapter(
             if (!autoPlay) return
             if (playbackEnabled) {
                 updatePlayingState(true)
+                if (binding.playerView.player == null) preparePlayer(binding.root.context)
                 (binding.playerView.player as? ExoPlayer)?.run {
                     setMediaSource(createMediaSource(currentTable?.isM3u8Source ?: true))
                     prepare()
@@ -493,7 +494,7 @@ class LiveTableAdapter(
         }
 
         private fun resultColor(detail: GamingRoundData, i: Int) =
-            if ((detail.result?.toIntOrNull() ?: 0) > i) {
+            if ((detail.result?.toIntOrNull() ?: 0) >= i) {
                 DrawableRes.resultHigh
             } else {
                 DrawableRes.resultLow
@@ -505,6 +506,8 @@ class LiveTableAdapter(
 
         fun releaseAll() {
             releasePlayer()
+            binding.playerView.player?.release()
+            binding.playerView.player = null
             cancelLoadJob()
             cancelAutoPlayJob()
         }
@@ -521,6 +524,7 @@ class LiveTableAdapter(
         }
 
         fun preparePlayer(context: Context) = with(binding) {
+            playerView.player?.release()
             val player = ExoPlayer.Builder(context, LiveRenderersFactory(context).setEnableDecoderFallback(true).setExtensionRendererMode(2))
                 .setTrackSelector(VideoTrackSelector(context).apply { setParameters(buildUponParameters().setMaxVideoSize(854, 480)) })
                 .setLoadControl(DefaultLoadControl.Builder().setBufferDurationsMs(50_000, 50_000, 2_500, 5_000).build())
@@ -536,7 +540,7 @@ class LiveTableAdapter(
                     } ?: true))
                     // Volume follows the sound switch, so the stream is muted whenever the sound
                     // button is hidden.
-                    volume = if (AppConfigManager.appConfig.casinoLiveSound == "1") 1f else 0f
+                    volume = if (isEmpty) 1f else 0f
                     // The player is prepared but stays paused until something else starts it.
                     playWhenReady = false
                     repeatMode = Player.REPEAT_MODE_ALL
@@ -603,7 +607,7 @@ class LiveTableAdapter(
                         // The first character of each card is dropped and the rest is read as
                         // points; anything non-numeric counts as 0. The total is taken mod 10,
                         // e.g. 7 + 5 = 12 gives 2.
-                        container.tvFirstPoint.text = cardList.map { it.substring(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
+                        container.tvFirstPoint.text = cardList.map { it.drop(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
                     }
                     1 -> {
                         container.ivSecondCard1.visibility = if (cardList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -612,7 +616,7 @@ class LiveTableAdapter(
                         if (container.ivSecondCard2.visibility == View.VISIBLE) container.ivSecondCard2.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(1) { "" }}")
                         container.ivSecondCard3.visibility = if (cardList.size > 2) View.VISIBLE else View.GONE
                         if (container.ivSecondCard3.visibility == View.VISIBLE) container.ivSecondCard3.setImageDrawableByName("ic_live_gaming_table_result_card_${cardList.getOrElse(2) { "" }}")
-                        container.tvSecondPoint.text = cardList.map { it.substring(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
+                        container.tvSecondPoint.text = cardList.map { it.drop(1).toIntOrNull() ?: 0 }.reduce { acc, i -> acc + i }.rem(10).toString()
                     }
                 }
             }
@@ -649,7 +653,7 @@ class LiveTableAdapter(
 
         private suspend fun loadResult() {
             val table = currentTable ?: return
-            val round = getRounds().find { it.tableNo == currentTable?.tableNo } ?: return
+            val round = withContext(Dispatchers.Main) { getRounds().find { it.tableNo == currentTable?.tableNo } } ?: return
             // The round is marked before switching threads, so a later load of the same round
             // returns early and each result is revealed only once.
             if (round.isResultConsumed) return
