@@ -94,13 +94,15 @@ class MoneyActivity : BaseActivity(), View.OnClickListener {
             val fragmentTag = ToolbarPanel::class.java.simpleName
 
             val supportFragmentManager = supportFragmentManager
-            // The lookup by class-name tag turns a second call into a removal instead of a
-            // duplicate add.
+            // The lookup by class-name tag keeps a panel already in the container instead of
+            // adding a duplicate.
             var panel = supportFragmentManager.findFragmentByTag(fragmentTag)
             // A fragment under this tag of another type becomes null here, and a new ToolbarPanel
             // is added.
             panel = panel as? ToolbarPanel
-            if (panel != null) {
+            if (panel != null && panel.id == containerId) {
+                // A panel restored into the menu container is kept as it is
+            } else if (panel != null) {
                 // If it's already there, remove it
                 val existingPanel: ToolbarPanel = panel
                 supportFragmentManager.defaultCommit(existingPanel, fragmentTag, false, null) {
