@@ -18,7 +18,7 @@ import util.show
 class MoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * A null titleColor leaves the TextView's current colour as it is.
+     * A null titleColor uses the layout's default title colour.
      */
     class MoneyItem(
         val iconRes: Int,
@@ -60,6 +60,7 @@ class MoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val container: View = itemView.findViewById(FragmentIds.itemContainer)
         val icon: ImageView = itemView.findViewById(FragmentIds.itemIcon)
         val title: TextView = itemView.findViewById(FragmentIds.itemTitle)
+        val defaultTitleColors = title.textColors
         val badge: View = itemView.findViewById(FragmentIds.itemBadge)
     }
 
@@ -83,6 +84,7 @@ class MoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 viewHolder.title.run {
                     text = item.title
                     item.titleColor?.let { setTextColor(ContextCompat.getColor(context, it)) }
+                        ?: setTextColor(viewHolder.defaultTitleColors)
                 }
                 if (item.showBadge){
                     viewHolder.badge.show()
