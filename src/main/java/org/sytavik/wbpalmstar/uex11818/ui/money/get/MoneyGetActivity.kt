@@ -85,6 +85,7 @@ class MoneyGetActivity : BaseActivity() {
 
     /** One choice a card (bank and masked number), the default card chosen. */
     private fun showCards(cards: List<Map<*, *>>) {
+        binding.rgCards.clearCheck()
         binding.rgCards.removeAllViews()
         cards.forEach { card ->
             binding.rgCards.addView(RadioButton(this).apply {
