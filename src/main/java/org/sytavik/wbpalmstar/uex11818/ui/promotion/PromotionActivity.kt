@@ -62,7 +62,7 @@ class PromotionActivity : BaseActivity3() {
                 fragmentContainer.getFragment<PromotionFragment>().selectedTabIndex = 1
                 // Any type not matched below goes to the generic recommended popup with the raw
                 // type string.
-                when (showType) {
+                if (savedInstanceState == null) when (showType) {
                     "9" -> PopupManager.openDranoDor(this@PromotionActivity, eventId)
                     "8" -> PopupManager.openRouletteDetail(this@PromotionActivity)
                     "17" -> PopupManager.openReturnEvent(this@PromotionActivity)
@@ -72,9 +72,9 @@ class PromotionActivity : BaseActivity3() {
                 // imageUrl1 is used only when imageUrl2 is null; an empty imageUrl2 still takes
                 // precedence.
                 val textContent = promotion?.imageUrl2 ?: promotion?.imageUrl1
-                // Opens the detail at once when there is image or text content; without a
-                // promotion extra nothing opens.
-                if (!textContent.isNullOrEmpty() || !promotion?.imageText2.isNullOrEmpty()) {
+                // Opens the detail at once on first creation when there is image or text content;
+                // without a promotion extra nothing opens.
+                if (savedInstanceState == null && (!textContent.isNullOrEmpty() || !promotion?.imageText2.isNullOrEmpty())) {
                     navigateToDetail(promotion)
                 }
             }
