@@ -75,6 +75,10 @@ class ForgotPasswordActivity : BaseActivity3() {
                 if (editView.id == binding.editPhoneOtp.id) {
                     userViewModel.checkPhone(binding.editPhone.content)
                 }
+                // Editing either password field enables the reset button again.
+                if (editView.id == binding.editPw.id || editView.id == binding.editPwCheck.id) {
+                    binding.btnResetPassword.isEnabled = true
+                }
             }
 
             override fun onError(errorMessage: String) {}
