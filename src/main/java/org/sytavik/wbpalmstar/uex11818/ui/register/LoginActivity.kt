@@ -669,7 +669,7 @@ abstract class LoginActivity : BaseActivity3() {
     }
 
     /**
-     * Phone mode skips validateInputs and submits at once. In account mode with both captcha flags
+     * Phone mode submits once validateInputs passes. In account mode with both captcha flags
      * on, valid input opens the captcha dialog. Its verified token comes back through
      * observeCaptchaVerify, which calls submitLogin. captchaToken is empty on every direct call.
      */
@@ -684,7 +684,7 @@ abstract class LoginActivity : BaseActivity3() {
                 }
             }
 
-            1 -> submitOtpLogin()
+            1 -> if (validateInputs()) submitOtpLogin()
         }
     }
 
@@ -846,7 +846,12 @@ abstract class LoginActivity : BaseActivity3() {
     // ==========================================
     private fun observeCaptchaVerify() {
         captchaViewModel.captchaVerifyResult().launchCollect(this) { result ->
-            fun onError(error: ErrorOutput) {}
+            fun onError(error: ErrorOutput) {
+                if (error.msg.isNullOrEmpty()) {
+                    error.msg = getString(StringRes.login_failed)
+                }
+                runOnUi { showError(error) }
+            }
 
             when (result) {
                 RepoApiResult.Loading -> {}
