@@ -295,10 +295,10 @@ class RechargeChannelHelper {
         /**
          * compareValues sorts null before false before true. So a null name comes first, then
          * names starting with a non-digit, then names starting with a digit. An empty rechName
-         * makes first() throw.
+         * sorts like a null name.
          */
         override fun compare(a: RechConfig, b: RechConfig): Int {
-            return compareValues(a.rechName?.first()?.isDigit(), b.rechName?.first()?.isDigit())
+            return compareValues(a.rechName?.firstOrNull()?.isDigit(), b.rechName?.firstOrNull()?.isDigit())
         }
     }
 
