@@ -47,7 +47,6 @@ class PrizeAdapter :
         val binding: ItemPrizeBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.root.updatePadding(top = if (bindingAdapterPosition == 0) 0 else 8.dpToPx<Int>())
             // Setup the styling.
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
@@ -111,6 +110,7 @@ class PrizeAdapter :
             // Every item must be a RechargeConfigOutput.Prize; any other type makes this cast
             // throw a ClassCastException.
             val prize = items[newPosition] as RechargeConfigOutput.Prize
+            binding.root.updatePadding(top = if (newPosition == 0) 0 else 8.dpToPx<Int>())
 
             binding.tvRequireAmount.text = prize.requireAmount.formatDouble()
             // A null or non-numeric type becomes null and matches no branch, so the row keeps
