@@ -292,7 +292,9 @@ abstract class RegisterNewActivity : BaseActivity2() {
             }
 
             PHONE_REGISTER -> {
-                submitPhoneRegister()
+                if (validateInputs()) {
+                    submitPhoneRegister()
+                }
             }
 
         }
