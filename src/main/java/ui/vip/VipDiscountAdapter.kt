@@ -116,9 +116,7 @@ class VipDiscountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 0.4f
             }
-            data.icon?.let {
-                binding.ivIcon.setBackgroundResource(it)
-            }
+            binding.ivIcon.setBackgroundResource(data.icon ?: 0)
             binding.tvTitle.text = data.title
             // A blank subtitle hides the hint row entirely.
             if (!data.subTitle.isBlank()) {
