@@ -35,14 +35,15 @@ class ValreRaViewModel(
     val oddsFlow = oddsState.asStateFlow()
 
     /**
-     * One shared instance: the logged-in path fills playQuotaComUserList, loadValreRa fills the
-     * other two lists, and every publish hands over this same object.
+     * One instance per load: the logged-in path fills playQuotaComUserList, loadValreRa fills the
+     * other two lists, and the publish hands over that load's object.
      */
     var oddsAndQuotaData: OddsAndQuotaData = OddsAndQuotaData()
         private set
 
     fun checkLoginAndLoad() {
         viewModelScope.launch(DispatcherHolder.dispatcher()) {
+            oddsAndQuotaData = OddsAndQuotaData()
             // Logged-out users get only the static version lookup, with no per-user quota list.
             if (LoginManager.isLogin()) {
                 loadOddsAndQuota()
@@ -54,8 +55,9 @@ class ValreRaViewModel(
 
     private fun loadOddsAndQuota() {
         // The quota list is stored before the odds load starts, so the later publish carries both
-        // parts. If this fetch throws, catch ends the chain and loadValreRa never runs.
+        // parts. If this fetch throws, the static version lookup loads the odds without a quota list.
         flow<OddsAndQuotaOutput?> { emit(oddsAndQuotaRepository.getOddsAndQuota()) }
+            .catch { loadStaticApiData() }
             .onEach {
                 val list = it?.t?.playQuotaComUserList ?: arrayListOf()
                 oddsAndQuotaData.playQuotaComUserList = list
