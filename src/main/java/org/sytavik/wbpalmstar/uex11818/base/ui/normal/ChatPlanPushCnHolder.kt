@@ -495,7 +495,7 @@ class ChatPlanPushCnHolder(
                     if (isBetTimeOpen()) {
                         betHandler.onBet(
                             it, btnBetFollowB, output,
-                            tabAdapter.getSelectedEntry().value[1]
+                            tabAdapter.getSelectedEntry().value.getOrNull(1) ?: return@let
                         )
                     } else {
                         setOutOfDate(!isBetTimeOpen())
@@ -507,9 +507,8 @@ class ChatPlanPushCnHolder(
             btnBetOppositeFollowB.setOnClickListener {
                 chatMessage?.let { message ->
                     if (isBetTimeOpen()) {
-                        // This reads the selected tab's second project, so the tab must hold at
-                        // least two.
-                        val first = tabAdapter.getSelectedEntry().value[1]
+                        // This reads the selected tab's second project; a tab with one does nothing.
+                        val first = tabAdapter.getSelectedEntry().value.getOrNull(1) ?: return@let
                         betHandler.onBet(
                             message, btnBetOppositeFollowB, output,
                             LotteryCnProject(
