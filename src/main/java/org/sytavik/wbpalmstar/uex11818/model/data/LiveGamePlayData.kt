@@ -106,7 +106,8 @@ data class LiveGamePlayData(
                                 subPlay.getCurrentBetCount()
                             },
                             multiple = multiple,
-                            minBetMoneyOfEachStroke = subPlay.getMinMoneyOfFirstStroke(),
+                            minBetMoneyOfEachStroke = subPlay.playItems.firstOrNull { betInfo in it.contents }?.findMinMoneyEachStroke(betInfo)
+                                ?: subPlay.getMinMoneyOfFirstStroke(),
                             // A single option takes the odds of its own position; a combined line the first item's first.
                             odd = (subPlay.playItems.firstOrNull { betInfo in it.contents } ?: subPlay.playItems.first())
                                 .let { it.getOdd(it.contents.indexOf(betInfo).coerceAtLeast(0), betEndTime, isVariableOdds) }
