@@ -87,5 +87,14 @@ class ChatPlanPushCnHolderTest {
         val chosen = tabs.getChildAt(1).findViewById<View>(R.id.item_container)
         assertNotEquals(pixel(chosen, 10, chosen.height / 2), pixel(tabs, tabs.width - 2, tabs.height / 2))
         assertEquals(emptyList<String>(), overlappingTexts(activity.window.decorView))
+
+        // A plan of one project, bound logged out and again once logged in: an empty B row and the follow buttons back
+        val single = ChatMessage(content = """{"gameCateCode":"pk10","betEndTime":"$endTime","lotteryProjects":[{"planNumberType":"1","playCateCode":"GY","planNumber":"1,2"}]}""")
+        UserDataManager.loginData = null
+        holder.bindMessage(single, mutableListOf())
+        UserDataManager.loginData = LoginOutput.Data(token = "chat-token")
+        holder.bindMessage(single, mutableListOf())
+        assertEquals(emptyList<String>(), (content.rvSecondNumbers.adapter as BetResultAdapter).items.map { it.content })
+        assertEquals(View.VISIBLE, content.btnBetFollowB.visibility)
     }
 }
