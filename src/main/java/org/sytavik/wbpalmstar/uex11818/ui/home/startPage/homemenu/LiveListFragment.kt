@@ -75,7 +75,7 @@ class LiveListFragment : BaseSkinFragment<ViewHomeMenuLiveBinding>() {
 
 
     private fun observeItemsAndRefresh(){
-        homeViewModel.itemsFlow().collectLaunchIn(this){
+        homeViewModel.itemsFlow().collectLaunchIn(viewLifecycleOwner){
             if(!it.isNullOrEmpty()){
                 binding.rvAlignLeft.adapter?.notifyDataSetChanged()
             }
