@@ -73,7 +73,7 @@ class NewLiveJackpotHistoryFragment : BaseSkinFragment<FragmentLiveNewJackpotHis
         expandableHistory.setOnExpansionUpdateListener { expansionFraction, state ->
             onExpansionUpdate(this@bindViews, expansionFraction, state)
         }
-        CoroutineLauncher.collectIn(UserMessageService.jackpotWinnerFlow, this@NewLiveJackpotHistoryFragment) {
+        CoroutineLauncher.collectIn(UserMessageService.jackpotWinnerFlow, viewLifecycleOwner) {
             it?.also {
                 // If no game data matches, the nullable gameId renders as the string "null", which
                 // is still used as the map key.
