@@ -71,10 +71,12 @@ class LiveTableAdapterTest {
         // The table's live stream: an HLS playlist of one two-second segment
         val playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\nseg0.ts\n"
         server.route("GET", "/live/T1.m3u8") { GameServerStandIn.Answer(200, emptyMap(), playlist.toByteArray(), "application/vnd.apple.mpegurl") }
+        // Its flv stream, played first, is no video: the player falls back to the playlist
+        server.route("GET", "/live/T1.flv") { GameServerStandIn.Answer(200, emptyMap(), "no video".toByteArray(), "video/x-flv") }
         // The home's live tables category (ON_LIVE) with the config's table; the tables play by themselves
         server.home.categories.add(mutableMapOf("id" to "5", "code" to "ON_LIVE", "typeName" to "Live tables", "sort" to 5, "open" to 1, "sysOpen" to 1))
         server.home.firms.add(mutableMapOf("firmCode" to "ON_LIVE", "firmName" to "On live", "gameCateCode" to "ON_LIVE", "firmType" to "LIVE", "sort" to 1, "open" to 1, "sysOpen" to 1))
-        server.liveTables.add(mapOf("tableNo" to "T1", "gameCode" to "BAC", "m3u8" to "${server.hostUrl}/live/T1.m3u8"))
+        server.liveTables.add(mapOf("tableNo" to "T1", "gameCode" to "BAC", "m3u8" to "${server.hostUrl}/live/T1.m3u8", "flv" to "${server.hostUrl}/live/T1.flv"))
         val controller = startMainActivity(server)
         try {
             val main = controller.get()
@@ -95,7 +97,7 @@ class LiveTableAdapterTest {
         liveTab(main)!!.binding.viewCategoryBg.performClick()
         // The page's first table plays: the player reads the table's playlist and asks for its first segment
         waitUntil("stream read; requests: ${server.requestLog}") { "GET /live/seg0.ts" in server.requestLog }
-        assertTrue("GET /live/T1.m3u8" in server.requestLog)
+        assertTrue("GET /live/T1.flv" in server.requestLog && "GET /live/T1.m3u8" in server.requestLog)
     }
 
     @Test
