@@ -193,6 +193,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
                     val ticket = state.data?.t ?: return@launchAndCollect
                     performLogin(binding, ticket)
                 }
+                is RepoApiResult.Error -> (activity as? BaseActivity2)?.showError(state.error)
                 else -> {}
             }
         }
@@ -262,7 +263,7 @@ abstract class LoginFragmentBase : BaseBindingFragment<FragmentLoginBinding>() {
                 }
 
                 LOGIN_MODE_OTP -> {
-                    loginWithPhone(binding)
+                    if (validateInputs()) loginWithPhone(binding)
                 }
             }
         }
