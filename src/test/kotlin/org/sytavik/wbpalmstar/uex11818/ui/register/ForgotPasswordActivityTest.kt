@@ -81,7 +81,11 @@ class ForgotPasswordActivityTest {
         assertEquals("New password" to "(Enter your new password)", newPassword.title to newPassword.editText.hint.toString())
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
         newPassword.content = "new2pass"
-        page.findViewById<CustomRegisterEditText>(R.id.editPwCheck).content = "new2pass"
+        // A mistyped confirmation is refused; once corrected, the reset goes through
+        val check = page.findViewById<CustomRegisterEditText>(R.id.editPwCheck)
+        check.content = "new2pas"
+        touch(page.findViewById(R.id.btnResetPassword))
+        check.content = "new2pass"
         touch(page.findViewById(R.id.btnResetPassword))
         waitFor { page.isFinishing }
         assertEquals("new2pass".md5Hex(), server.users.getValue("bob").password)
