@@ -239,7 +239,7 @@ class RouletteDetailActivity : BaseActivity3() {
                         RouletteRecord(
                             userName = it.phone ?: "",
                             description = getString(StringRes.roulette_winning_desc),
-                            prizePoolAmount = it.activityReachMoney?.formatNumber().toString()
+                            prizePoolAmount = it.activityReachMoney?.formatNumber() ?: ""
                         )
                     },
                     RouletteActivityInformationType.ACTIVITY_INFORMATION
