@@ -76,6 +76,8 @@ class GalroLinActivityTest {
         dialog.requireDialog().window!!.decorView.findViewById<View>(R.id.ivSubmit).performClick()
         waitFor { !dialog.isAdded }
         assertEquals(GalroLinActivity.RebateInfoUI.CONTRACT, activity.infoState)
+        // No wait before the next claim: the claimed rebate shows
+        waitUntil("the claimed rebate") { activity.findViewById<TextView>(R.id.rebateAmountText).text.toString() == "20.00" }
     }
 
     @Test
