@@ -133,6 +133,8 @@ class ReturnEventActivityTest {
         waitUntil("claimed") { logs[1].status == "CLAIMED" }
         assertEquals(balance + 50.0, server.users["demo"]!!.balance, 0.001)
         assertEquals(listOf("CLAIMED", "CLAIMED", "NOT_ACHIEVED", "NOT_ACHIEVED"), logs.map { it.status })
+        // The page reloads: nothing is left to claim
+        waitUntil("claim-all off") { !page.findViewById<View>(R.id.avatar).isEnabled }
     }
 
     @Test
