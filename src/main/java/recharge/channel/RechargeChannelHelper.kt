@@ -322,8 +322,8 @@ class RechargeChannelHelper {
         Comparator<RechConfig> {
         override fun compare(a: RechConfig, b: RechConfig): Int {
             return compareValues(
-                a.rechName?.first()?.isDigit(),
-                b.rechName?.first()?.isDigit()
+                a.rechName?.firstOrNull()?.isDigit(),
+                b.rechName?.firstOrNull()?.isDigit()
             )
         }
     }
