@@ -165,6 +165,8 @@ class FunnyGameBBetFragmentTest {
     @Test
     fun aBetOverTheBalanceIsRefusedAndTold() {
         logInWithTheFunnyGame(balance = 100.0)
+        // The user's own odds and quotas fail: the page still loads the game's odds (its plays)
+        server.route("GET", "/api/front/valrera/user") { server.fail(500, 500, "down") }
 
         val page = page(Robolectric.buildActivity(NavFunnyGameActivity::class.java).setup().get())
         waitUntil("the chips") { page.chipSelector.childCount == 3 }

@@ -144,12 +144,18 @@ class MoneyGetActivityTest {
     fun amountBeyondTheBalanceAndAWrongPasswordAreRefused() {
         server.users["demo"]!!.balance = 100.0
         server.money.withdrawInfo["demo"] = mutableMapOf("fullName" to "Nguyen Van A", "fundPwd" to "1234".md5())
-        server.bankCards["demo"] = mutableListOf(mutableMapOf("id" to 1, "bankName" to "ACB", "cardNo" to "1111222233334444", "isDefault" to 1))
-        val page = openWithdraw().get()
+        server.bankCards["demo"] = mutableListOf(mutableMapOf("id" to 1, "bankName" to "ACB", "cardNo" to "1111222233334444", "isDefault" to 0))
+        val controller = openWithdraw()
+        val page = controller.get()
         val balance = page.findViewById<TextView>(R.id.tvBalance)
         waitUntil("balance: ${balance.text}") { balance.text.contains("100") }
         val cards = page.findViewById<android.widget.RadioGroup>(R.id.rgCards)
         waitUntil("card listed") { cards.childCount == 1 }
+        // Back on the page, the card (none is default) is listed again and chosen again
+        val listed = cards.getChildAt(0)
+        controller.pause().stop().restart().start().resume()
+        waitUntil("card listed again") { cards.childCount == 1 && cards.getChildAt(0) !== listed }
+        assertTrue((cards.getChildAt(0) as android.widget.RadioButton).isChecked)
 
         // Beyond the balance: the page says so and asks no password
         page.findViewById<EditText>(R.id.etAmount).setText("500")
