@@ -45,6 +45,7 @@ class PaymentInputView @JvmOverloads constructor(
         // layout.
         val inputType = typedArray.getInt(StyleableRes.PAYMENT_INPUT_INPUT_TYPE, 0)
         val hint = typedArray.getString(StyleableRes.PAYMENT_INPUT_HINT)
+        typedArray.recycle()
         // ph 皮肤时应用专用样式
         if (ThemeManager.getSkinName() == "ph") {
             binding.root.setBackgroundDrawableByName(addAppearanceSuffix("selector_ph_transfer_pay_amout_edit"))

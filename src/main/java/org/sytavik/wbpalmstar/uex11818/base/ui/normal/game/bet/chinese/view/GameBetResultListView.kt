@@ -139,6 +139,7 @@ class GameBetResultListView @JvmOverloads constructor(
             .apply {
                 fscK3XodiAdapterDividerGuidePercent =
                     getFloat(StyleableIds.GameBetResultListView_fscK3XodiAdapterDividerGuidePercent, 0.360f)
+                recycle()
             }
     }
 
