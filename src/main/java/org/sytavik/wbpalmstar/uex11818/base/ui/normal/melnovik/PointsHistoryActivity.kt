@@ -275,6 +275,7 @@ class PointsHistoryActivity : BaseActivity() {
         // the activity, is shown again instead of adding a duplicate.
         val existing = fm.findFragmentByTag(tag) as? NoticeDialogFragment
         if (existing != null) {
+            existing.setOnCloseListener { closeActivity() }
             fm.commitTx(existing, tag, false, null) {
                 show(existing)
             }
