@@ -72,8 +72,6 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
      */
     var product: Product? = null
 
-    private var isChecked = false //协议是否选中
-
     //提示弹窗，回调时关闭当前页面
     private fun showDialog() {
         // The dialog has no cancel button and cannot be dismissed by back or outside touch, so its
@@ -102,10 +100,10 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
     }
 
     /**
-     * Each click flips the agreement state, and the switch style is redrawn to match it.
+     * Each click flips the save-details switch, and the switch style is redrawn to match it.
      */
     private fun onAgreementClick(view: View) {
-        isChecked = !isChecked
+        hasReceiverName = !hasReceiverName
         refreshSwitchStyle()
     }
 
@@ -150,11 +148,11 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
                     var hasAddress = true
                     if (receiverAddress.isBlank()) {
 
-                        updateCardBackground(binding.edtReceiveAddress, true)
+                        updateCardBackground(binding.receiveAddressLayout, true)
                         binding.tvReceiveAddressError.visibility = View.VISIBLE
                         hasAddress = false
                     } else {
-                        updateCardBackground(binding.edtReceiveAddress, false)
+                        updateCardBackground(binding.receiveAddressLayout, false)
                         binding.tvReceiveAddressError.visibility = View.GONE
                     }
 
@@ -187,13 +185,13 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
             // Only Success and Error are handled; any other result leaves the screen unchanged.
             if (it is RepoApiResult.Success) {
                 val sp = PointMallInfoSP()
-                // With the switch off, the saved details are overwritten with empty strings, so
-                // the next restore leaves the form blank and the switch off.
+                // With the switch off, an item's order overwrites the saved details with empty
+                // strings, so the next restore leaves the form blank and the switch off.
                 if (hasReceiverName) {
                     sp.saveReceiveName(binding.edtReceiveName.text.toString())
                     sp.saveReceivePhone(binding.edtPhoneNumber.text.toString())
                     sp.saveReceiveAddress(binding.edtReceiveAddress.text.toString())
-                } else {
+                } else if (product?.productType == ProductType.ITEM) {
                     sp.saveReceiveName("")
                     sp.saveReceivePhone("")
                     sp.saveReceiveAddress("")
@@ -936,8 +934,8 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
     }
 
     /**
-     * Set in restoreReceiveInfo from the saved name alone; a saved phone or address does not turn
-     * it on.
+     * Set in restoreReceiveInfo from the saved name alone (a saved phone or address does not turn
+     * it on) and flipped by the switch.
      */
     var hasReceiverName: Boolean = false
 
