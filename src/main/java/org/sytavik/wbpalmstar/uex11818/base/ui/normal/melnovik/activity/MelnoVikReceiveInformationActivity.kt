@@ -434,7 +434,7 @@ class MelnoVikReceiveInformationActivity : BaseActivity() {
         if (tvConfirm.isEnabled) {
             tvConfirm.setTextColor(Color.WHITE)
         } else if (ThemeManager.getSkinName() == "ph") {
-            tvConfirm.setTextColorByName("ph_tertiary_text_day")
+            tvConfirm.setTextColorByName(addAppearanceSuffix("ph_tertiary_text"))
         } else {
             tvConfirm.setTextColorByName("points_mall_can_not_buy_text")
         }
