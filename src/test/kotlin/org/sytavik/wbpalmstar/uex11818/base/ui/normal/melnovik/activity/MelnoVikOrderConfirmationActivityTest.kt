@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
+import org.sytavik.wbpalmstar.uex11818.base.data.manager.PointMallInfoSP
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.UserInfoOutput
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.SplashActivity
@@ -162,8 +163,10 @@ class MelnoVikOrderConfirmationActivityTest {
         page.findViewById<EditText>(R.id.edtReceiveName).setText("Ann")
         page.findViewById<EditText>(R.id.edtPhoneNumber).setText("0912345678")
         page.findViewById<EditText>(R.id.edtReceiveAddress).setText("1 Main St")
+        touch(page.findViewById(R.id.ivSwitchBg)) // remember the delivery details
         submit.performClick()
         waitForResult(page)
+        assertEquals("Ann", PointMallInfoSP().getReceiveName())
         val record = server.pointMall.redeems["demo"]!!.single()
         assertEquals("Umbrella", record["productName"])
         assertEquals(listOf("Ann", "0912345678", "1 Main St"), listOf("receiver", "receiverPhone", "address").map { record[it] })
@@ -193,8 +196,10 @@ class MelnoVikOrderConfirmationActivityTest {
         val page = orderPage(mall)
         assertEquals(View.GONE, page.findViewById<View>(R.id.groupInfo).visibility)
 
+        PointMallInfoSP().saveReceiveName("Ann") // details remembered from an earlier order stay
         page.findViewById<View>(R.id.btnSubmit).performClick()
         waitForResult(page)
+        assertEquals("Ann", PointMallInfoSP().getReceiveName())
         assertEquals("Bonus 10", server.pointMall.redeems["demo"]!!.single()["productName"])
         assertEquals(1010.0, server.users["demo"]!!.balance, 0.0)
     }
