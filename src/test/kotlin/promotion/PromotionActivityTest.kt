@@ -1,5 +1,6 @@
 package promotion
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.servicedialog.RichMessageDialog
 import org.sytavik.wbpalmstar.uex11818.base.R
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PromotionManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.UserDataManager
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.promotion.activity.roulette.RouletteDetailActivity
+import org.sytavik.wbpalmstar.uex11818.ui.promotion.PromotionActivity
 import standin.GameServerStandIn
 import testing.PromotionStart
 import testing.waitFor
@@ -109,5 +112,13 @@ class PromotionActivityTest {
         assertEquals(RouletteDetailActivity::class.java.name, started.component?.className)
         val page = Robolectric.buildActivity(RouletteDetailActivity::class.java, started).setup().get()
         assertEquals("Spin once a day, win up to 500", page.findViewById<TextView>(R.id.tvRouletteDesc).text.toString())
+        // Opened for the roulette (a banner's button), the promotion page starts the wheel once, not again when recreated
+        val promo = Robolectric.buildActivity(PromotionActivity::class.java, Intent().putExtra("arg_recommend_activity_type", "8")).setup()
+        assertEquals(RouletteDetailActivity::class.java.name, shadowOf(promo.get()).nextStartedActivity.component?.className)
+        waitFor { promo.get().findViewById<TabLayout>(R.id.tabLayout).tabCount == 3 } // loaded
+        shadowOf(promo.get()).clearNextStartedActivities()
+        promo.recreate()
+        assertEquals(null, shadowOf(promo.get()).nextStartedActivity)
+        promo.pause().stop().destroy()
     }
 }
