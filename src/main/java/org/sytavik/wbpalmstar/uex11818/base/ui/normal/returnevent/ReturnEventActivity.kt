@@ -361,8 +361,6 @@ class ReturnEventActivity : BaseActivity() {
                 if (data != null) {
                     binding.avatar.isEnabled = false
                     binding.avatar.alpha = if (ThemeManager.deviceType() == "ph") 0.6f else 0.4f
-                }
-                if (data != null) {
                     for (i in data) {
                         if (i.returnEventStatus == ReturnEventStatus.READY_FOR_CLAIM) {
                             binding.avatar.run {
