@@ -213,15 +213,16 @@ class CasinoLobbyAdapter : ListAdapter<CasinoLobbyGamingTableData, RecyclerView.
     // a new job.
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder is GamingTableViewHolder) {
-            holder.cancelAutoRefresh()
-        } else if (holder is SolaireTableViewHolder) {
-            holder.cancelAutoRefresh()
-        }
+        cancelAutoRefresh(holder)
     }
 
+    // A card bound ahead of time and recycled without being attached stops polling too.
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
+        cancelAutoRefresh(holder)
+    }
+
+    private fun cancelAutoRefresh(holder: RecyclerView.ViewHolder) {
         if (holder is GamingTableViewHolder) {
             holder.cancelAutoRefresh()
         } else if (holder is SolaireTableViewHolder) {
