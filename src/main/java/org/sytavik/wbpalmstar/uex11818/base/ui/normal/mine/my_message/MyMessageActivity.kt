@@ -243,11 +243,7 @@ class MyMessageActivity : BaseActivity() {
         isLoading = false
         loadingDialog().setShowing(false)
         binding.refreshLayout.finishRefresh()
-        if (reloadPending) {
-            reloadPending = false
-            reload()
-            return
-        }
+        if (runPendingReload()) return
         // Any failure shows the empty view, even if earlier pages are still listed.
         binding.layoutEmptyView.isVisible = true
         showError(error)
@@ -269,11 +265,7 @@ class MyMessageActivity : BaseActivity() {
                     loadingDialog().setShowing(false)
                     isLoading = false
                     binding.refreshLayout.finishRefresh()
-                    if (reloadPending) {
-                        reloadPending = false
-                        reload()
-                        return@collectIn
-                    }
+                    if (runPendingReload()) return@collectIn
 
                     val pair = result.data
                     val data = pair?.second
@@ -355,6 +347,14 @@ class MyMessageActivity : BaseActivity() {
         // The page is reset before loadPage so the refetch starts from page 1.
         page = 1
         loadPage(isMoreLoading = false)
+    }
+
+    /** A first-page request held back while a page was loading runs now, in place of that page's result. */
+    private fun runPendingReload(): Boolean {
+        if (!reloadPending) return false
+        reloadPending = false
+        reload()
+        return true
     }
 
     private fun loadPage(isMoreLoading: Boolean) {
