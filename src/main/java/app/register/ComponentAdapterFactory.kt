@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import viewbinding.BindingFactory
 import app.binding.FragmentRegisterBinding
 import viewbinding.ViewBindingMode
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Builds a FragmentRegisterBinding through BindingFactory from the captured fragment, group, flag
@@ -16,8 +16,8 @@ class ComponentAdapterFactory(
     private val group: ViewGroup?,
     private val bool: Boolean,
     private val mode: ViewBindingMode?
-) : Function1<Fragment, a_2?> {
-    override fun invoke(it: Fragment): a_2 {
+) : Function1<Fragment, ViewBinding?> {
+    override fun invoke(it: Fragment): ViewBinding {
         return BindingFactory.create(
             fragment,
             FragmentRegisterBinding::class.java,

@@ -9,7 +9,7 @@ import app.register.FragmentLoginBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Builds FragmentLoginBinding through BindingFactory for the captured fragment; the invoke
@@ -20,8 +20,8 @@ class ViewBindingInflater(
     private val container: ViewGroup?,
     private val attachToParent: Boolean,
     private val mode: ViewBindingMode
-) : Function1<Fragment, a_2> {
-    override fun invoke(it: Fragment): a_2 {
+) : Function1<Fragment, ViewBinding> {
+    override fun invoke(it: Fragment): ViewBinding {
         return BindingFactory.create(
             fragment,
             FragmentLoginBinding::class.java,

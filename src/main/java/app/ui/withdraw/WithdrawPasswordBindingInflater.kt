@@ -9,8 +9,6 @@ import app.binding.DialogCheckWithdrawPasswordBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import androidx.viewbinding.ViewBinding as a_2
-
 /**
  * Builds DialogCheckWithdrawPasswordBinding for the captured fragment, with the given container,
  * attach flag and mode; the invoke argument is ignored.

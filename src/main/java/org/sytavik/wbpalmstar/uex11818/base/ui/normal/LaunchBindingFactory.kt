@@ -4,17 +4,17 @@ import androidx.viewbinding.ViewBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import databinding.ViewModelUser
-import androidx.activity.ComponentActivity as j_2
+import androidx.activity.ComponentActivity
 
 /**
  * Ignores the argument passed to `invoke` and always binds against `owner`.
  */
 class LaunchBindingFactory(
-    private val owner: j_2,
+    private val owner: ComponentActivity,
     private val mode: ViewBindingMode,
-) : (j_2) -> ViewModelUser {
+) : (ComponentActivity) -> ViewModelUser {
 
-    override fun invoke(activity: j_2): ViewModelUser {
+    override fun invoke(activity: ComponentActivity): ViewModelUser {
         return BindingFactory.create(
             owner      = owner,
             viewBinding= ViewModelUser::class.java,

@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.activity.ComponentActivity as j_2
+import androidx.activity.ComponentActivity
 import app.lottery.StartupViewModel
 
 /**
@@ -10,11 +10,11 @@ import app.lottery.StartupViewModel
  * store.
  */
 class LaunchViewModelFactory(
-    private val owner: j_2,
+    private val owner: ComponentActivity,
     private val factory: ViewModelProvider.Factory,
-) : (j_2) -> StartupViewModel {
+) : (ComponentActivity) -> StartupViewModel {
 
-    override fun invoke(activity: j_2): StartupViewModel {
+    override fun invoke(activity: ComponentActivity): StartupViewModel {
         return ViewModelProvider(owner, factory).get(StartupViewModel::class.java)
     }
 }
