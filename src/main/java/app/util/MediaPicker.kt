@@ -11,30 +11,30 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
-import top.zibin.luban.OnNewCompressListener as CompressListener
-import top.zibin.luban.Luban as ImageCompressor
-import com.luck.picture.lib.config.SelectMimeType as MimeTypes
-import com.luck.picture.lib.config.PictureMimeType as PathTypes
-import com.yalantis.ucrop.UCropImageEngine as CropImageEngine
-import com.yalantis.ucrop.UCrop as CropRequest
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.PictureMimeType
+import com.yalantis.ucrop.UCropImageEngine
+import com.yalantis.ucrop.UCrop
 import com.luck.picture.lib.engine.CompressFileEngine
-import com.luck.picture.lib.engine.CropEngine as CropHandler
-import com.luck.picture.lib.entity.LocalMedia as MediaItem
+import com.luck.picture.lib.engine.CropEngine
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 import java.util.UUID
-import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener as CompressResultListener
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as SelectResultListener
-import com.luck.picture.lib.basic.PictureSelector as MediaSelector
-import com.luck.picture.lib.style.PictureSelectorStyle as PickerStyles
-import com.bumptech.glide.request.transition.Transition as LoadDataSource
-import com.luck.picture.lib.utils.ActivityCompatHelper as ContextChecks
-import com.luck.picture.lib.utils.DateUtils as FileNames
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.bumptech.glide.request.transition.Transition
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.luck.picture.lib.utils.DateUtils
 
 /**
- * Wraps MediaSelector for image picking and hands back one file path string per selection,
+ * Wraps PictureSelector for image picking and hands back one file path string per selection,
  * resolved by extractPath.
  */
 class MediaPicker(private val activity: Activity) {
@@ -48,11 +48,11 @@ class MediaPicker(private val activity: Activity) {
          * source, and a failure passes a null path so the caller can tell which source got no
          * result.
          */
-        fun pickCompressed(context: Context, list: ArrayList<Uri>, callback: CompressResultListener?){
-            ImageCompressor.with(context)
+        fun pickCompressed(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener?){
+            Luban.with(context)
                 .load(list)
                 .ignoreBy(100)
-                .setCompressListener(object : CompressListener {
+                .setCompressListener(object : OnNewCompressListener {
                     override fun onStart() {
 
                     }
@@ -80,14 +80,14 @@ class MediaPicker(private val activity: Activity) {
         }
 
         /**
-         * Uses the same ImageCompressor chain and ignoreBy(100) as pickCompressed.
+         * Uses the same Luban chain and ignoreBy(100) as pickCompressed.
          * selectSingleImage is the caller.
          */
-        fun pickOriginal(context: Context, list: ArrayList<Uri>, callback: CompressResultListener?){
-            ImageCompressor.with(context)
+        fun pickOriginal(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener?){
+            Luban.with(context)
                 .load(list)
                 .ignoreBy(100)
-                .setCompressListener(object : CompressListener {
+                .setCompressListener(object : OnNewCompressListener {
                     override fun onStart() {
 
                     }
@@ -113,11 +113,11 @@ class MediaPicker(private val activity: Activity) {
                 }).launch()
         }
 
-        fun startCrop(fragment: Fragment?, media: MediaItem?, requestCode: Int) {
+        fun startCrop(fragment: Fragment?, media: LocalMedia?, requestCode: Int) {
 
             val sourcePath = media?.getAvailablePath()
 
-            val sourceUri: Uri = if (PathTypes.isContent(sourcePath)) {
+            val sourceUri: Uri = if (PictureMimeType.isContent(sourcePath)) {
 
                 Uri.parse(sourcePath)
 
@@ -139,22 +139,22 @@ class MediaPicker(private val activity: Activity) {
             }
 
 
-            // Output names start with "CROP_" and end in ".jpeg". FileNames.createName builds the
-            // rest.
+            // Output names start with "CROP_" and end in ".jpeg". DateUtils.getCreateFileName builds
+            // the rest.
             val destinationUri: Uri = Uri.fromFile(
                 File(
                     output.absolutePath,
-                    FileNames.getCreateFileName("CROP_") + ".jpeg"
+                    DateUtils.getCreateFileName("CROP_") + ".jpeg"
                 )
             )
 
-            val options: CropRequest = CropRequest.of(sourceUri, destinationUri)
+            val options: UCrop = UCrop.of(sourceUri, destinationUri)
 
-            options.setImageEngine(object : CropImageEngine {
+            options.setImageEngine(object : UCropImageEngine {
                 override fun loadImage(context: Context?, uri: String?, imageView: ImageView?) {
-                    // When ContextChecks rejects the context, nothing loads. In loadBitmap this
-                    // means the callback is never invoked.
-                    if (!ContextChecks.assertValidRequest(context)) {
+                    // When ActivityCompatHelper rejects the context, nothing loads. In loadBitmap
+                    // this means the callback is never invoked.
+                    if (!ActivityCompatHelper.assertValidRequest(context)) {
                         return
                     }
                     if (context != null && imageView != null) {
@@ -167,9 +167,9 @@ class MediaPicker(private val activity: Activity) {
                     uri: Uri?,
                     requestSizeOptions: Int,
                     requestSizeOptions1: Int,
-                    callback: CropImageEngine.OnCallbackListener<Bitmap>?
+                    callback: UCropImageEngine.OnCallbackListener<Bitmap>?
                 ) {
-                    if (!ContextChecks.assertValidRequest(context)) {
+                    if (!ActivityCompatHelper.assertValidRequest(context)) {
                         return
                     }
                     if (context != null) {
@@ -180,7 +180,7 @@ class MediaPicker(private val activity: Activity) {
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
-                                    transition: LoadDataSource<in Bitmap>?
+                                    transition: Transition<in Bitmap>?
                                 ) {
                                     callback?.onCall(resource)
                                 }
@@ -228,8 +228,8 @@ class MediaPicker(private val activity: Activity) {
      */
     fun selectImages(context: Context, onResult:(String)->Unit) {
 
-        MediaSelector.create(activity)
-            .openGallery(MimeTypes.ofImage())
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
             .setLanguage(
                 PhotoUtil.instance.getLocaleIndex(
                     context
@@ -238,18 +238,18 @@ class MediaPicker(private val activity: Activity) {
             .setCompressEngine(CompressFileEngine { context1, list, callback ->
                 Companion.pickCompressed(context1, list, callback)
             })
-            .setCropEngine(object : CropHandler{
+            .setCropEngine(object : CropEngine{
                 override fun onStartCrop(
                     fragment: Fragment?,
-                    media: MediaItem?,
-                    list: ArrayList<MediaItem>?,
+                    media: LocalMedia?,
+                    list: ArrayList<LocalMedia>?,
                     requestCode: Int
                 ) {
                     Companion.startCrop(fragment, media, requestCode)
                 }
             })
-            .forResult(object : SelectResultListener<MediaItem> {
-                override fun onResult(list: ArrayList<MediaItem>?) {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia>?) {
 
                     // A null result list is ignored, and cancelling does nothing, so onResult
                     // never fires in either case.
@@ -272,7 +272,7 @@ class MediaPicker(private val activity: Activity) {
      * Reads only list[0], so an empty list throws. The order of preference is crop path, then
      * compress path, then real path. The !! throws if a path is null while its flag is set.
      */
-    private fun extractPath(list:ArrayList<MediaItem>):String{
+    private fun extractPath(list:ArrayList<LocalMedia>):String{
 
         val media = list[0]
 
@@ -292,11 +292,11 @@ class MediaPicker(private val activity: Activity) {
 
     /** A photo taken with the camera (the picture sheet's camera row); [onResult] gets its path. */
     fun openCamera(context: Context, onResult: (String) -> Unit) {
-        MediaSelector.create(activity)
-            .openCamera(MimeTypes.ofImage())
+        PictureSelector.create(activity)
+            .openCamera(SelectMimeType.ofImage())
             .setLanguage(PhotoUtil.instance.getLocaleIndex(context))
-            .forResult(object : SelectResultListener<MediaItem> {
-                override fun onResult(list: ArrayList<MediaItem>?) {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia>?) {
                     list?.takeIf { it.isNotEmpty() }?.let { onResult.invoke(extractPath(it)) }
                 }
 
@@ -311,24 +311,24 @@ class MediaPicker(private val activity: Activity) {
      * Single-selection variant with no camera entry and the default picker style.
      */
     fun selectSingleImage(context: Context, onResult:(String)->Unit) {
-        MediaSelector.create(activity)
-            .openGallery(MimeTypes.ofImage())
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
             .setLanguage(
                 PhotoUtil.instance.getLocaleIndex(
                     context
                 )
             )
-            .setSelectorUIStyle(PickerStyles())
+            .setSelectorUIStyle(PictureSelectorStyle())
             .isDisplayCamera(false)
             .setSelectionMode(1)
             .setCompressEngine(CompressFileEngine { context1, list, callback ->
                 Companion.pickOriginal(context1, list, callback)
             })
-            .setCropEngine(CropHandler { fragment, media, _, requestCode ->
+            .setCropEngine(CropEngine { fragment, media, _, requestCode ->
                 Companion.startCrop(fragment, media, requestCode)
             })
-            .forResult(object : SelectResultListener<MediaItem> {
-                override fun onResult(list: ArrayList<MediaItem>?) {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(list: ArrayList<LocalMedia>?) {
 
                     list?.let {
 
