@@ -24,8 +24,8 @@ import coroutines.launchTask
 
 import databinding.ItemLiveTableBinding
 
-import androidx.media3.datasource.DefaultDataSource as ContextSource
-import androidx.media3.datasource.DefaultHttpDataSource as HttpSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 
 import extensions.coroutineHandler
 import app.coroutines.findLifecycleScope
@@ -44,11 +44,10 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.GamingR
 import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.home.catePage.entity.HomeFirstLevelMenuCategory
 
-import androidx.media3.common.MediaItem as VideoItem
-import androidx.media3.common.Player as VideoPlayer
+import androidx.media3.common.MediaItem
 
-import androidx.media3.exoplayer.source.ProgressiveMediaSource as ProgressiveStreamSource
-import androidx.media3.exoplayer.source.MediaSource as StreamSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.source.MediaSource
 
 import android.content.Context
 import android.graphics.Color
@@ -70,8 +69,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
-import androidx.media3.exoplayer.DefaultRenderersFactory as LiveRenderersFactory
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as VideoTrackSelector
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.coroutines.DispatcherHolder
 import app.coroutines.setImageDrawableByName
 import app.coroutines.setMargins
@@ -248,7 +247,7 @@ class LiveTableAdapter(
         private var autoPlayJob: TaskHandle? = null
         private var loadJob: TaskHandle? = null
 
-        private val listener = object : VideoPlayer.Listener {
+        private val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 this@LiveTableViewHolder.binding.apply {
@@ -396,27 +395,27 @@ class LiveTableAdapter(
             viewBinding.playerView.player?.addListener(listener)
         }
 
-        private fun createMediaSource(isM3u8: Boolean): StreamSource {
+        private fun createMediaSource(isM3u8: Boolean): MediaSource {
             return if (isM3u8) {
-                HlsMediaSource.Factory(HttpSource.Factory())
+                HlsMediaSource.Factory(DefaultHttpDataSource.Factory())
                     .setAllowChunklessPreparation(true)
                     .createMediaSource(
-                        VideoItem.Builder()
+                        MediaItem.Builder()
                             .setUri(currentTable?.m3u8 ?: "")
                             .setLiveConfiguration(
-                                VideoItem.LiveConfiguration.Builder()
+                                MediaItem.LiveConfiguration.Builder()
                                     .setTargetOffsetMs(0L)
                                     .build()
                             )
                             .build()
                     )
             } else {
-                ProgressiveStreamSource.Factory(ContextSource.Factory(binding.playerView.context))
+                ProgressiveMediaSource.Factory(DefaultDataSource.Factory(binding.playerView.context))
                     .createMediaSource(
-                        VideoItem.Builder()
+                        MediaItem.Builder()
                             .setUri(currentTable?.flv ?: "")
                             .setLiveConfiguration(
-                                VideoItem.LiveConfiguration.Builder()
+                                MediaItem.LiveConfiguration.Builder()
                                     .setTargetOffsetMs(0L)
                                     .build()
                             )
@@ -525,8 +524,8 @@ class LiveTableAdapter(
 
         fun preparePlayer(context: Context) = with(binding) {
             playerView.player?.release()
-            val player = ExoPlayer.Builder(context, LiveRenderersFactory(context).setEnableDecoderFallback(true).setExtensionRendererMode(2))
-                .setTrackSelector(VideoTrackSelector(context).apply { setParameters(buildUponParameters().setMaxVideoSize(854, 480)) })
+            val player = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setEnableDecoderFallback(true).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER))
+                .setTrackSelector(DefaultTrackSelector(context).apply { setParameters(buildUponParameters().setMaxVideoSize(854, 480)) })
                 .setLoadControl(DefaultLoadControl.Builder().setBufferDurationsMs(50_000, 50_000, 2_500, 5_000).build())
                 .build()
                 .apply {
