@@ -2,8 +2,8 @@ package app.registry
 
 import androidx.fragment.app.DialogFragment
 import app.base.CustomStyleManager
-import skin.support.SkinCompatManager.SkinLoaderStrategy as JsonInterceptor
-import app.json.impl.DefaultJsonProvider
+import skin.support.SkinCompatManager.SkinLoaderStrategy
+import app.json.impl.DefaultSkinLoader
 import app.page.DefaultPage
 import org.sytavik.wbpalmstar.uex11818.base.model.data.SkinStyle
 import com.squareup.moshi.Moshi
@@ -197,7 +197,7 @@ object AppClassRegistry {
      * Unlike the lateinit entries, this has a working default, so reads succeed even if nothing is
      * ever assigned.
      */
-    var jsonInterceptor: JsonInterceptor = DefaultJsonProvider()
+    var skinLoader: SkinLoaderStrategy = DefaultSkinLoader()
 
     var sharedState: SharedState? = null
 

@@ -52,7 +52,7 @@ lateinit var categoryContainerFragmentClass: Class<*>
 fun configure() {
     AppClassRegistry.apply {
         mainActivityClass = MainActivity::class.java
-        jsonInterceptor = SkinResourceResolver()
+        skinLoader = SkinResourceResolver()
         eventListener = SkinManager
         navHomeFragmentClass = NavHomeFragmentC::class.java
         timingRedEnpClass = app.redpacket.TimingRedEnvelopeView::class.java

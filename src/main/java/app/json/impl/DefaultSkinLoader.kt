@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable
 import skin.support.SkinCompatManager.SkinLoaderStrategy
 
 /**
- * The registry's skin loader until the app sets its own (AppClassRegistry.jsonInterceptor): no skin,
+ * The registry's skin loader until the app sets its own (AppClassRegistry.skinLoader): no skin,
  * every resource is the app's own (null = keep the default resource).
  */
-class DefaultJsonProvider : SkinLoaderStrategy {
+class DefaultSkinLoader : SkinLoaderStrategy {
 
     /** Nothing to load: the default skin has no name. */
     override fun loadSkinInBackground(context: Context, skinName: String): String = ""
