@@ -36,7 +36,7 @@ import ow.scopedViewModel
 import delegate.viewBinding
 import base.BaseBindingDialogFragment
 import viewbinding.ViewBindingMode as BindingMode
-import androidx.core.os.bundleOf as emptyBundle
+import androidx.core.os.bundleOf
 import app.password.DialogForgotPasswordBinding
 import app.form.addAccountPatternRules
 import app.form.addConfirmPasswordRules
@@ -86,7 +86,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                 // the cast yields null and no dialog opens.
                 val otpDialog = DialogProvider.otpVerifyDialogClass().getConstructor().newInstance() as? OtpVerifyDialog
                 if (otpDialog != null) {
-                    otpDialog.arguments = emptyBundle().apply {
+                    otpDialog.arguments = bundleOf().apply {
                         putString("phone", binding.f.content.trim())
                     }
                     // After verification the countdown on g starts before the OTP dialog closes.

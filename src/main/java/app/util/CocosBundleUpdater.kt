@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.util.Log
 import app.coroutines.DispatcherHolder
-import net.lingala.zip4j.ZipFile as ZipArchive
+import net.lingala.zip4j.ZipFile
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -168,7 +168,7 @@ class CocosBundleUpdater(private val context: Context) {
                 val downloadedFile = downloadFile(downloadUrl)
                 val localZipFile =
                     File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), zipName)
-                ZipArchive(downloadedFile).extractAll(localZipFile.absolutePath)
+                ZipFile(downloadedFile).extractAll(localZipFile.absolutePath)
                 downloadedFile.delete()
                 downloading = false
                 Log.d(tag, "zip Finish")

@@ -52,7 +52,7 @@ import app.registry.ThemeManager
 import res.ColorRes
 import app.res.FontResources
 import res.StringRes
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearance
+import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.core.widget.TextViewCompat
 import app.util.ClickTracker
 import app.util.formatNumber
@@ -685,7 +685,7 @@ class QuestCardController {
             ivExecute.setSizePx(104.hdp<Int>(), 24.hdp<Int>())
             ivExecute.setMarginPx(end = 12.hdp<Int>(), bottom = 8.hdp<Int>())
 
-            ivExecute.shapeAppearanceModel = ShapeAppearance.builder()
+            ivExecute.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCorners(0, 12.hdp<Float>())
                 .build()
 

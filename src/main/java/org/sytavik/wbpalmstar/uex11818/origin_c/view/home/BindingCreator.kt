@@ -5,19 +5,19 @@ import androidx.fragment.app.Fragment
 import ax.ViewModelChatAccount
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 class BindingCreator(
     private val fragment: Fragment,
     private val container: ViewGroup?,
     private val attachToRoot: Boolean,
     private val mode: ViewBindingMode,
-) : (Fragment) -> LayoutBinding {
+) : (Fragment) -> ViewBinding {
     /**
      * Binds against the constructor's fragment, not the invocation argument. Container,
      * attachToRoot and mode pass straight to the factory.
      */
-    fun createBinding(it: Fragment): LayoutBinding = BindingFactory.create(fragment, ViewModelChatAccount::class.java, container, attachToRoot, mode)
+    fun createBinding(it: Fragment): ViewBinding = BindingFactory.create(fragment, ViewModelChatAccount::class.java, container, attachToRoot, mode)
 
-    override fun invoke(p1: Fragment): LayoutBinding = createBinding(p1)
+    override fun invoke(p1: Fragment): ViewBinding = createBinding(p1)
 }

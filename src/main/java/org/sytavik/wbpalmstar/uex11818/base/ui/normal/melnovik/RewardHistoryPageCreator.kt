@@ -7,17 +7,17 @@ import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 internal class RewardHistoryPageCreator(
     private val activity: ActivityOwner,
     private val bindingMode: ViewBindingMode
-) : (ActivityOwner) -> LayoutBinding {
+) : (ActivityOwner) -> ViewBinding {
     /**
      * The argument is ignored. The reward history binding is always inflated for the activity
      * given at construction.
      */
-    override fun invoke(p1: ActivityOwner): LayoutBinding {
+    override fun invoke(ignored: ActivityOwner): ViewBinding {
         return BindingFactory.inflateForActivity(
             activity,
             RewardHistoryPage::class.java,

@@ -7,17 +7,17 @@ import host.ActivityOwner
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 internal class RulesPageCreator(
     private val activity: ActivityOwner,
     private val bindingMode: ViewBindingMode
-) : (ActivityOwner) -> LayoutBinding {
+) : (ActivityOwner) -> ViewBinding {
     /**
      * The argument is ignored. The rules binding is always inflated for the activity supplied at
      * construction.
      */
-    override fun invoke(p1: ActivityOwner): LayoutBinding {
+    override fun invoke(ignored: ActivityOwner): ViewBinding {
         return BindingFactory.inflateForActivity(
             activity,
             PointsRulesBinding::class.java,

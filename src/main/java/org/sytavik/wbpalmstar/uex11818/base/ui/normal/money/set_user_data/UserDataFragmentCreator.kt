@@ -9,19 +9,19 @@ import app.binding.FragmentMoneySetUserDataBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 internal class UserDataFragmentCreator(
     private val fragment: Fragment,
     private val container: ViewGroup?,
     private val attachToParent: Boolean,
     private val bindingMode: ViewBindingMode
-) : (Fragment) -> LayoutBinding {
+) : (Fragment) -> ViewBinding {
     /**
      * The argument is ignored. Inflation always uses the fragment, container and attach flag given
      * at construction, so any fragment passed in is disregarded.
      */
-    override fun invoke(p1: Fragment): LayoutBinding {
+    override fun invoke(ignored: Fragment): ViewBinding {
         return BindingFactory.inflateForFragment(
             fragment,
             FragmentMoneySetUserDataBinding::class.java,

@@ -3,7 +3,6 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import host.ActivityOwner
-import androidx.viewbinding.ViewBinding as BoundLayout
 import app.binding.ActivityZenvoDexRouterFlatBinding
 
 /**
