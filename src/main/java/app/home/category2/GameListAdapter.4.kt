@@ -25,7 +25,7 @@ import app.databinding.ItemDictBinding
 import app.databinding.ItemGridBinding
 import app.databinding.ItemListBinding
 import app.databinding.ItemMoreBinding
-import app.zenvodex.ZenvoDexAdapter.GameViewHolder as GameItemViewHolder
+import app.zenvodex.ZenvoDexAdapter.GameViewHolder
 import app.home.navgame.NavGameViewHolder
 import app.home.navgame.onAttached
 import app.home.navgame.onDetached
@@ -218,7 +218,7 @@ class GameListAdapter(
             }
 
             7 -> {
-                GameItemViewHolder(
+                GameViewHolder(
                     ItemGameBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     ),

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import countdown.CountDownFlow
-import app.databinding.ItemListBinding as ViewModelTeamList
+import app.databinding.ItemListBinding
 import app.coroutines.collectIn
 import extensions.exceptionHandler
 import app.coroutines.load
@@ -51,7 +51,7 @@ import screen.toIntSizeWithLimit
  * Holds a single game card view.
  */
 class GameItemViewHolder(
-    private val binding: ViewModelTeamList,
+    private val binding: ItemListBinding,
     private val parent: ViewGroup,
     private val category: HomeFirstLevelMenuCategory,
     private val getItem: (Int) -> BaseGame,
@@ -295,7 +295,7 @@ class GameItemViewHolder(
     }
 
     companion object {
-        private fun bindBackground(binding: ViewModelTeamList, item: NavGameInfoOutput.Game) {
+        private fun bindBackground(binding: ItemListBinding, item: NavGameInfoOutput.Game) {
             binding.ivBg.load(
                 OnlineResourceManager.onlineRes(
                     context = ThemeManager.getAppContext(),
@@ -312,7 +312,7 @@ class GameItemViewHolder(
             )
         }
 
-        private fun bindPicture(binding: ViewModelTeamList, item: NavGameInfoOutput.Game) {
+        private fun bindPicture(binding: ItemListBinding, item: NavGameInfoOutput.Game) {
             binding.ivPicture.load(
                 GameConfigManager.getGameLobbyContentIcon(
                     item.code,

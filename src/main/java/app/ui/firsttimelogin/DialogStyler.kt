@@ -19,7 +19,7 @@ import app.password.ThirdLoginDialog
 import app.registry.AppClassRegistry
 import res.StringRes
 import app.coroutines.DispatcherHolder
-import app.servicedialog.DatePickerDialogFragment as CategoryAdapter
+import app.servicedialog.DatePickerDialogFragment
 import app.util.ClickTracker
 import app.util.FeatureHidingUtils
 import app.util.FormFieldGroup
@@ -262,7 +262,7 @@ class DialogStyler : DialogHelper() {
     }
 
     private fun showDatePicker() {
-        val datePickerFragment = CategoryAdapter()
+        val datePickerFragment = DatePickerDialogFragment()
         datePickerFragment.setOnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             datePickerFragment.lifecycleScope.launch(Dispatchers.IO + DispatcherHolder.create()) {
                 try {

@@ -80,7 +80,7 @@ import app.util.showToast
 import util.trackLoginEvent
 import util.visible
 import base.CreateMethod
-import viewbinding.BindingFactory as ViewBindings
+import viewbinding.BindingFactory
 
 /**
  * Login screen with two modes: account and password (mode 0), or phone and SMS code (mode 1).
@@ -120,7 +120,7 @@ abstract class LoginActivity : BaseActivity3() {
         ViewModelProvider(this, AppViewModelFactory.getInstance()).get(CaptchaViewModel::class.java)
     }
     val binding: ActivityLoginBinding by ActivityProperty {
-        ViewBindings.create(this, ActivityLoginBinding::class.java, CreateMethod.INFLATE)
+        BindingFactory.create(this, ActivityLoginBinding::class.java, CreateMethod.INFLATE)
     }
 
     private val inputListener = object : CustomRegisterEditText.OnEditListener {

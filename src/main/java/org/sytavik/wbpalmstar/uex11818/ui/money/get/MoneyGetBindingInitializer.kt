@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.money.get
 
 import androidx.activity.ComponentActivity
 import androidx.viewbinding.ViewBinding
-import org.sytavik.wbpalmstar.uex11818.databinding.ActivityMoneyGetBinding as ViewModelTeamList
+import org.sytavik.wbpalmstar.uex11818.databinding.ActivityMoneyGetBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
@@ -13,8 +13,8 @@ class MoneyGetBindingInitializer(
 ) : (ComponentActivity) -> ViewBinding {
 
     /**
-     * The binding class is always ViewModelTeamList; only the mode differs between instances.
+     * The binding class is always ActivityMoneyGetBinding; only the mode differs between instances.
      */
     override fun invoke(it: ComponentActivity): ViewBinding =
-        BindingFactory.create(this.activity, ViewModelTeamList::class.java, mode)
+        BindingFactory.create(this.activity, ActivityMoneyGetBinding::class.java, mode)
 }

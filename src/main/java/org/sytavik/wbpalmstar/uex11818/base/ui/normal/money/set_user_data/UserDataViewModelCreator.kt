@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.lottery.UserViewModel as ViewModelUser
+import app.lottery.UserViewModel
 
 internal class UserDataViewModelCreator(
     private val fragment: Fragment,
@@ -18,6 +18,6 @@ internal class UserDataViewModelCreator(
         return ViewModelProvider(
             owner = fragment,
             factory = factory
-        )[ViewModelUser::class.java]
+        )[UserViewModel::class.java]
     }
 }
