@@ -7,14 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** A launched task: the coroutine's Job. */
-typealias TaskHandle = Job
-
 /** Launches block in this scope with the given context. */
 fun CoroutineScope.launchTask(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit,
-): TaskHandle = launch(context, block = block)
+): Job = launch(context, block = block)
 
 /** The main-thread dispatcher as a context that further elements can be combined with. */
 object MainDispatcher {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.bannerholder.BannerHolder
 import app.bannerholder.BannerHolderFactory
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import res.LayoutIds
 import res.ViewIds
 import com.bumptech.glide.Glide
@@ -16,9 +16,9 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.vietnam.ConfigO
  */
 class BannerAdapter: BannerHolderFactory {
 
-    val requestOptions: ImageRequestOptions
+    val requestOptions: RequestOptions
 
-    constructor(requestOptions: ImageRequestOptions) {
+    constructor(requestOptions: RequestOptions) {
         this.requestOptions = requestOptions
     }
 

@@ -15,13 +15,13 @@ import app.coroutines.ViewLayoutUtils
 import app.coroutines.setBackgroundDrawableByName
 import app.databinding.FragmentViMenuBinding
 import delegate.ViewBindingProperty
-import app.eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.panel.ToolbarPanel
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import res.DrawableRes
 import res.StringRes
-import app.result.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.result.LaunchResult
 import app.result.ResultListener
 import app.util.ClickTracker
@@ -67,21 +67,21 @@ class MenuFragment : ToolbarPanel(), View.OnClickListener, ResultListener {
         BindingFactory.create(this, FragmentViMenuBinding::class.java, null, false, ViewBindingMode.INFLATE)
     }
 
-    lateinit var activityLauncher: ActivityLauncher
+    lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     private var menuItemId = -1
     private var specialClickListener = View.OnClickListener { _ -> }
     private var defaultClickListener = View.OnClickListener { _ -> }
 
     // ======================== Event Bus ========================
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GameMenuRefreshUIEvent) {
         Log.i("MenuFragment", "GameMenuRefreshUIEvent")
         event.todayWinMoney?.let { setTodayWinText(it) }
         event.unsettleMoney?.let { setUnsettleText(it) }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEvent(event: LogoutEvent) {
         bindViewState()
         loadAvatar()
@@ -97,7 +97,7 @@ class MenuFragment : ToolbarPanel(), View.OnClickListener, ResultListener {
         setUnsettleText(NumberFormats.formatNumber(0))
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UpdateProfileEvent) {
         Log.i("MenuFragment", "==> UpdateProfileEvent")
 

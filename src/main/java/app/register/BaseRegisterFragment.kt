@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import app.util.display.TypefaceUtils
-import app.result.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.result.RegisterFormListener
 import app.promotion.flow.LoginViewModel
 import org.sytavik.wbpalmstar.uex11818.base.R
@@ -57,7 +57,7 @@ import app.captcha.CaptchaDialog
 import app.coroutines.DispatcherHolder
 import app.coroutines.launchAndCollect
 import delegate.ViewModelDelegate
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import agent.ui.AgentViewModel
 import app.lottery.RegisterViewModel
 import org.sytavik.wbpalmstar.uex11818.base.ui.base.dialog.BaseOtpVerifyDialog
@@ -88,9 +88,9 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.BaseOutput
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import promotion.flow.PromotionFlowViewModel
 import android.app.Activity
-import app.contract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.coroutines.collectFlow
-import app.result.FormActivityResult
+import androidx.activity.result.ActivityResult
 import app.verify.VerifyViewModel
 
 /**
@@ -230,7 +230,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         }
     }
     @set:JvmName("assignActivityLauncher")
-    protected lateinit var activityLauncher: ActivityLauncher
+    protected lateinit var activityLauncher: ActivityResultLauncher<Intent>
     /**
      * Read once when the fragment is created, not on each use.
      */
@@ -1016,8 +1016,8 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     private fun onServiceClick(view: View) {
         ClickTracker.record(view)
         val activity = requireActivity()
-        // If the activity is not a FragmentHost, null is passed on.
-        ServiceLauncher.open(activity as? FragmentHost)
+        // If the activity is not a FragmentActivity, null is passed on.
+        ServiceLauncher.open(activity as? FragmentActivity)
     }
 
     private fun stopVerifyTimer() {
@@ -1267,7 +1267,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
     override fun FragmentRegisterBinding.initViews() {
         // AndroidX rejects registerForActivityResult once the fragment is past its created state,
         // so this must stay on the early setup path.
-        setActivityLauncher(registerForActivityResult(StartForResultContract(), this@BaseRegisterFragment))
+        setActivityLauncher(registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this@BaseRegisterFragment))
         val registerBinding = binding
         // The subclass hook runs before any field is bound or added to inputFields.
         initLayout()
@@ -1375,7 +1375,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         inputFields.add(editRegisterZalo)
     }
 
-    override fun onActivityResult(result: FormActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // The binding flag is read only from a result that is not RESULT_OK and carries data. Any
         // other result leaves bindingSuccess as it was.
         if (result.resultCode != Activity.RESULT_OK) {
@@ -1435,7 +1435,7 @@ abstract class BaseRegisterFragment : BaseBindingFragment<FragmentRegisterBindin
         isBusy = fast
     }
 
-    fun setActivityLauncher(launcher: ActivityLauncher) {
+    fun setActivityLauncher(launcher: ActivityResultLauncher<Intent>) {
         activityLauncher = launcher
     }
 

@@ -1,9 +1,11 @@
 package app.result
 
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
 /**
- * Receives what a page started through an [ActivityLauncher] gave back: each result goes to [onResult],
+ * Receives what a page started through an [ActivityResultLauncher] gave back: each result goes to [onResult],
  * which hands a [LaunchResult] to [handleNavResult].
  */
 interface ResultListener : ActivityResultCallback<LaunchResult> {

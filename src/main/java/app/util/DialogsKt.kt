@@ -14,7 +14,7 @@ import app.registry.AppClassRegistry
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.PictureSheetBinding
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.request.VerifyThirdLoginInput
 import org.sytavik.wbpalmstar.uex11818.base.R
 import common.ContextUtils
@@ -127,7 +127,7 @@ fun showMessageDialog(
     }
 }
 
-fun FragmentHost.showOtpVerifyDialog(verifyPhone: String, onSuccess: () -> Unit) {
+fun FragmentActivity.showOtpVerifyDialog(verifyPhone: String, onSuccess: () -> Unit) {
     val dialog = AppClassRegistry.getBindOtpVerifyDialog().getConstructor().newInstance()
 
     dialog.arguments = bundleOf().apply {

@@ -1,10 +1,10 @@
 package app.util
 
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 
 /** Opens the customer service from a page (nothing when the page has no activity). */
 object ServiceLauncher {
-    fun open(host: FragmentHost?) {
+    fun open(host: FragmentActivity?) {
         host?.let { UrlOpener.openCustomerService(it) }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import network.ApiResult
 import app.coroutines.DispatcherHolder
-import http.HttpBody
+import okhttp3.ResponseBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -57,7 +57,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun getErrorCodeAndMsg(responseBody: HttpBody?, defaultMsg: String?, defaultCode: Int?): Pair<String, Int> {
+    fun getErrorCodeAndMsg(responseBody: ResponseBody?, defaultMsg: String?, defaultCode: Int?): Pair<String, Int> {
         return try {
             val obj = JSONObject(responseBody?.string())
             // Missing keys give "" and 0 here, not the defaults, which apply only when the body is

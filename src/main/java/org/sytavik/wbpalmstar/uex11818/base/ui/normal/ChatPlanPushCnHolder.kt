@@ -45,7 +45,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatPlanPu
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.LotteryCnProject
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.BetResultViewHolder
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.bet.chinese.rule.LotteryZhBetResultStyleRule
-import coroutines.Job
+import kotlinx.coroutines.Job
 import countdown.CountDownFlow
 
 class ChatPlanPushCnHolder(

@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.agent
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityAgentBinding
@@ -10,10 +10,10 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityAgentBinding
  * unused.
  */
 class AgentBindingInitializer(
-    private val owner: ActivityOwner,
+    private val owner: ComponentActivity,
     private val mode: ViewBindingMode,
-) : (ActivityOwner) -> ActivityAgentBinding {
-    override fun invoke(it: ActivityOwner): ActivityAgentBinding =
+) : (ComponentActivity) -> ActivityAgentBinding {
+    override fun invoke(it: ComponentActivity): ActivityAgentBinding =
         BindingFactory.createForActivity(
             owner,
             ActivityAgentBinding::class.java,

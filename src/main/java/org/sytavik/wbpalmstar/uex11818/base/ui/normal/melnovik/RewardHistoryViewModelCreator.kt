@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.orderprogress.PointMallViewModel
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 
 internal class RewardHistoryViewModelCreator(
-    private val activity: ActivityOwner,
+    private val activity: ComponentActivity,
     private val factory: ViewModelProvider.Factory
-) : (ActivityOwner) -> ViewModel {
+) : (ComponentActivity) -> ViewModel {
     /**
      * The argument is ignored. The ViewModel is scoped to the constructor's activity, so repeated
      * calls share one instance.
      */
-    override fun invoke(p1: ActivityOwner): ViewModel {
+    override fun invoke(p1: ComponentActivity): ViewModel {
         return ViewModelProvider(
             owner = activity,
             factory = factory

@@ -1,17 +1,17 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.binding.ActivityBindingAccountBinding
 import androidx.viewbinding.ViewBinding
 
 class BindingViewProvider(
-	private val owner: ActivityOwner,
+	private val owner: ComponentActivity,
 	private val mode: ViewBindingMode = ViewBindingMode.INFLATE
-) : (ActivityOwner) -> ActivityBindingAccountBinding {
+) : (ComponentActivity) -> ActivityBindingAccountBinding {
 
-	override fun invoke(it: ActivityOwner): ActivityBindingAccountBinding {
+	override fun invoke(it: ComponentActivity): ActivityBindingAccountBinding {
 		return BindingFactory.createBinding(owner, ActivityBindingAccountBinding::class.java, mode)
 	}
 }

@@ -1,16 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.lottery.FinanceViewModel
 
 class FinanceViewModelProvider(
-	private val owner: ActivityOwner,
+	private val owner: ComponentActivity,
 	private val factory: ViewModelProvider.Factory
-) : (ActivityOwner) -> FinanceViewModel {
+) : (ComponentActivity) -> FinanceViewModel {
 
-	override fun invoke(it: ActivityOwner): FinanceViewModel {
+	override fun invoke(it: ComponentActivity): FinanceViewModel {
 		return ViewModelProvider(owner, factory).get(FinanceViewModel::class.java)
 	}
 }

@@ -1,16 +1,16 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.register
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.lottery.UserViewModel
 
 class UserViewModelProvider(
-	private val owner: ActivityOwner,
+	private val owner: ComponentActivity,
 	private val factory: ViewModelProvider.Factory
-) : (ActivityOwner) -> UserViewModel {
+) : (ComponentActivity) -> UserViewModel {
 
-	override fun invoke(it: ActivityOwner): UserViewModel {
+	override fun invoke(it: ComponentActivity): UserViewModel {
 		return ViewModelProvider(owner, factory).get(UserViewModel::class.java)
 	}
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import viewbinding.ViewBindingMode
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.coroutines.loadUrl
 import app.coroutines.setImageDrawableByName
 import app.coroutines.setLayoutSize
@@ -315,7 +315,7 @@ class VipActivity : BaseActivity() {
             adapter = privilegeAdapter
             // The guard keeps repeated calls from adding a second divider.
             if (itemDecorationCount == 0) {
-                val dividerDecoration = DividerDecoration(context, RecyclerView.VERTICAL)
+                val dividerDecoration = DividerItemDecoration(context, RecyclerView.VERTICAL)
                 // A plain rect with 4dp insets above and below.
                 val drawable = InsetDrawable(
                     ShapeDrawable(RectShape()),

@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.base.databinding.VipActivityBinding
@@ -10,10 +10,10 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.VipActivityBinding
  * constructor.
  */
 class VipViewModelInitializer(
-    private val owner: ActivityOwner,
+    private val owner: ComponentActivity,
     private val mode: ViewBindingMode,
-) : (ActivityOwner) -> VipActivityBinding {
-    override fun invoke(it: ActivityOwner): VipActivityBinding =
+) : (ComponentActivity) -> VipActivityBinding {
+    override fun invoke(it: ComponentActivity): VipActivityBinding =
         BindingFactory.createForActivity(
             owner,
             VipActivityBinding::class.java,

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestBuilder
 
 import coroutines.MainDispatcher
-import coroutines.TaskHandle
+import kotlinx.coroutines.Job
 import coroutines.launchTask
 
 import databinding.ItemLiveTableBinding
@@ -244,8 +244,8 @@ class LiveTableAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private var isSelected = false
-        private var autoPlayJob: TaskHandle? = null
-        private var loadJob: TaskHandle? = null
+        private var autoPlayJob: Job? = null
+        private var loadJob: Job? = null
 
         private val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {

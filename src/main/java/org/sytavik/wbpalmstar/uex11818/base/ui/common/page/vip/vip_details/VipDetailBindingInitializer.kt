@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page.vip.vip_details
 
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityVipDetailBinding
@@ -10,10 +10,10 @@ import org.sytavik.wbpalmstar.uex11818.base.databinding.ActivityVipDetailBinding
  * unused.
  */
 class VipDetailBindingInitializer(
-    private val owner: ActivityOwner,
+    private val owner: ComponentActivity,
     private val mode: ViewBindingMode,
-) : (ActivityOwner) -> ActivityVipDetailBinding {
-    override fun invoke(it: ActivityOwner): ActivityVipDetailBinding =
+) : (ComponentActivity) -> ActivityVipDetailBinding {
+    override fun invoke(it: ComponentActivity): ActivityVipDetailBinding =
         BindingFactory.createForActivity(
             owner,
             ActivityVipDetailBinding::class.java,

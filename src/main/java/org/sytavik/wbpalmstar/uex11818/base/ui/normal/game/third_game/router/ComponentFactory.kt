@@ -2,19 +2,19 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal.game.third_game.router
 
 import androidx.viewbinding.ViewBinding
 import app.binding.ActivityZenvoDexRouterCollapsableBinding
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
 internal class ComponentFactory(
-    private val holderRef: ActivityOwner,
+    private val holderRef: ComponentActivity,
     private val mode: ViewBindingMode
-) : (ActivityOwner) -> ViewBinding {
+) : (ComponentActivity) -> ViewBinding {
     /**
      * The activity argument is ignored; the binding is always built from holderRef with the
      * configured mode.
      */
-    override operator fun invoke(activity: ActivityOwner): ViewBinding = BindingFactory.createBinding(
+    override operator fun invoke(activity: ComponentActivity): ViewBinding = BindingFactory.createBinding(
         holderRef, ActivityZenvoDexRouterCollapsableBinding::class.java, mode
     )
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dialog.NoticeDialogFragment
 import app.panel.ToolbarPanel
 import app.util.display.TypefaceUtils
-import host.ActivityOwner
+import androidx.activity.ComponentActivity
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
 import base.ui.activity.BaseActivity
@@ -58,7 +58,7 @@ private fun scaledTextPx(value: Float): Float = value * TypefaceUtils.getScale()
 
 class MoneyGetCommissionNewActivity : BaseActivity() {
 
-    val binding: ActivityMoneyGetCommissionNewBinding by ViewBindingLazy { _: ActivityOwner ->
+    val binding: ActivityMoneyGetCommissionNewBinding by ViewBindingLazy { _: ComponentActivity ->
         BindingFactory.createBinding(this, ActivityMoneyGetCommissionNewBinding::class.java, ViewBindingMode.INFLATE)
     }
 

@@ -1,4 +1,0 @@
-package host
-
-/** The activity that owns a screen's bindings and view models. */
-typealias ActivityOwner = androidx.activity.ComponentActivity
