@@ -14,21 +14,21 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 /** Binding for the return_event_top layout: the views its users read. */
 public final class ReturnEventTopBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageView d;
-    public final ImageView c;
-    public final TextView e;
-    public final TextView f;
-    public final ImageView b;
-    public final TextView g;
+    public final ImageView ivBanner;
+    public final ImageView ivTitle;
+    public final TextView tvLevel;
+    public final TextView tvMaxLevel;
+    public final ImageView ivPeriod;
+    public final TextView tvPeriod;
 
-    public ReturnEventTopBinding(ConstraintLayout rootView, ImageView d, ImageView c, TextView e, TextView f, ImageView b, TextView g) {
+    public ReturnEventTopBinding(ConstraintLayout rootView, ImageView ivBanner, ImageView ivTitle, TextView tvLevel, TextView tvMaxLevel, ImageView ivPeriod, TextView tvPeriod) {
         this.rootView = rootView;
-        this.d = d;
-        this.c = c;
-        this.e = e;
-        this.f = f;
-        this.b = b;
-        this.g = g;
+        this.ivBanner = ivBanner;
+        this.ivTitle = ivTitle;
+        this.tvLevel = tvLevel;
+        this.tvMaxLevel = tvMaxLevel;
+        this.ivPeriod = ivPeriod;
+        this.tvPeriod = tvPeriod;
     }
 
     @Override
@@ -55,42 +55,42 @@ public final class ReturnEventTopBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.d;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
+            if (ivBanner == null) {
                 break missingId;
             }
 
             id = R.id.c;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
+            if (ivTitle == null) {
                 break missingId;
             }
 
             id = R.id.e;
-            TextView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLevel == null) {
                 break missingId;
             }
 
             id = R.id.f;
-            TextView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TextView tvMaxLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvMaxLevel == null) {
                 break missingId;
             }
 
             id = R.id.b;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView ivPeriod = ViewBindings.findChildViewById(rootView, id);
+            if (ivPeriod == null) {
                 break missingId;
             }
 
             id = R.id.g;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView tvPeriod = ViewBindings.findChildViewById(rootView, id);
+            if (tvPeriod == null) {
                 break missingId;
             }
 
-            return new ReturnEventTopBinding((ConstraintLayout) rootView, d, c, e, f, b, g);
+            return new ReturnEventTopBinding((ConstraintLayout) rootView, ivBanner, ivTitle, tvLevel, tvMaxLevel, ivPeriod, tvPeriod);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,15 +20,15 @@ class LevelBannerFragment : BaseBindingFragment<ReturnEventTopBinding>() {
     override val binding: ReturnEventTopBinding by viewBinding(ReturnEventTopBinding::class.java)
 
     override fun ReturnEventTopBinding.bindViews() {
-        d.run {
+        ivBanner.run {
             ViewLayoutUtils.setSize(this, height = vh(282f))
             ImageLoader.load(
                 this,
                 OnlineResourceManager.staticReturnEvent("ic_top_level_banner_background_${AppConfigManager.getXLang()}")
             )
         }
-        c.isVisible = false
-        e.run {
+        ivTitle.isVisible = false
+        tvLevel.run {
             ViewLayoutUtils.setSize(this, vh(53f), vh(48f))
             ViewLayoutUtils.setMargins(this, top = vh(150f))
             setTextColor(Color.WHITE)
@@ -41,7 +41,7 @@ class LevelBannerFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             setAutoSizeTextTypeUniformWithConfiguration(vh(1f), vh(40f), vh(1f), TypedValue.COMPLEX_UNIT_PX)
             text = "0"
         }
-        f.run {
+        tvMaxLevel.run {
             ViewLayoutUtils.setMargins(this, top = vh(198f))
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, v(8f).toFloat())
@@ -49,7 +49,7 @@ class LevelBannerFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             isVisible = false
             text = "MAX"
         }
-        g.run {
+        tvPeriod.run {
             ViewLayoutUtils.setMargins(this, top = vh(252f))
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, v(12f).toFloat())
@@ -59,7 +59,7 @@ class LevelBannerFragment : BaseBindingFragment<ReturnEventTopBinding>() {
                 setTypeface(typeface, Typeface.BOLD)
             }
         }
-        b.run {
+        ivPeriod.run {
             ViewLayoutUtils.setSize(this, vh(14f), vh(14f))
             ViewLayoutUtils.setMargins(this, right = vh(4f))
             ImageLoader.load(this, OnlineResourceManager.staticReturnEvent("ic_time_period"))
@@ -67,11 +67,11 @@ class LevelBannerFragment : BaseBindingFragment<ReturnEventTopBinding>() {
     }
 
     override fun showLevels(currLevel: String?, maxLevel: String?) {
-        binding.e.text = currLevel ?: "0"
-        binding.f.isVisible = currLevel != null && currLevel == maxLevel
+        binding.tvLevel.text = currLevel ?: "0"
+        binding.tvMaxLevel.isVisible = currLevel != null && currLevel == maxLevel
     }
 
     override fun setPeriod(period: String) {
-        binding.g.text = period
+        binding.tvPeriod.text = period
     }
 }

@@ -15,14 +15,14 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
     override val binding: ReturnEventTopBinding by viewBinding(ReturnEventTopBinding::class.java)
 
     override fun ReturnEventTopBinding.bindViews() {
-        d.run {
+        ivBanner.run {
             ViewLayoutUtils.setSize(this, height = vh(332f))
             ImageLoader.load(
                 this,
                 OnlineResourceManager.staticReturnEvent("ic_top_level_banner_background_${AppConfigManager.getXLang()}")
             )
         }
-        c.run {
+        ivTitle.run {
             // title image suffix depends on the app language
             ImageLoader.load(
                 this,
@@ -40,7 +40,7 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             ViewLayoutUtils.setSize(this, vh(278f), vh(80f))
             ViewLayoutUtils.setMargins(this, top = vh(86f))
         }
-        e.run {
+        tvLevel.run {
             ViewLayoutUtils.setSize(this, vh(53f), vh(48f))
             ViewLayoutUtils.setMargins(this, top = vh(195f))
             setTextColor(Color.WHITE)
@@ -62,7 +62,7 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             )
             text = "8"
         }
-        f.run {
+        tvMaxLevel.run {
             ViewLayoutUtils.setMargins(this, top = vh(242f))
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, v(8f).toFloat())
@@ -73,7 +73,7 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             }
             text = "MAX"
         }
-        g.run {
+        tvPeriod.run {
             ViewLayoutUtils.setMargins(this, top = vh(308f))
             setTextColor(Color.parseColor("#54525A"))
             setTextSize(TypedValue.COMPLEX_UNIT_PX, v(14f).toFloat())
@@ -85,7 +85,7 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
             }
             text = "2025/06/01 ~ 2025/07/31"
         }
-        b.run {
+        ivPeriod.run {
             ViewLayoutUtils.setSize(this, vh(16f), vh(16f))
             ViewLayoutUtils.setMargins(this, right = vh(4f))
             ImageLoader.load(
@@ -98,17 +98,17 @@ class ReturnEventTopFragment : BaseBindingFragment<ReturnEventTopBinding>() {
     override fun showLevels(currLevel: String?, maxLevel: String?) {
         binding.run {
             // A null current level is shown as "0".
-            e.text = currLevel ?: "0"
-            // f shows "MAX" only when both levels are non-null and equal; in every other case its
+            tvLevel.text = currLevel ?: "0"
+            // tvMaxLevel shows "MAX" only when both levels are non-null and equal; in every other case its
             // text is cleared.
-            f.text = if (currLevel != null && maxLevel != null && currLevel == maxLevel) "MAX" else ""
+            tvMaxLevel.text = if (currLevel != null && maxLevel != null && currLevel == maxLevel) "MAX" else ""
         }
     }
 
     override fun setPeriod(period: String) {
         binding.run {
             // This replaces the text set in bindViews.
-            g.text = period
+            tvPeriod.text = period
         }
     }
 
