@@ -17,23 +17,23 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 /** Binding for the dialog_return_level_rule layout: the views its users read. */
 public final class DialogReturnLevelRuleBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final ConstraintLayout b;
-    public final TextView i;
-    public final NestedScrollView f;
-    public final TextView h;
-    public final TextView g;
-    public final RecyclerView e;
-    public final ImageView c;
+    public final ConstraintLayout clContent;
+    public final TextView tvTitle;
+    public final NestedScrollView scrollView;
+    public final TextView tvDesc;
+    public final TextView tvGamesTitle;
+    public final RecyclerView rvRules;
+    public final ImageView ivClose;
 
-    public DialogReturnLevelRuleBinding(LinearLayout rootView, ConstraintLayout b, TextView i, NestedScrollView f, TextView h, TextView g, RecyclerView e, ImageView c) {
+    public DialogReturnLevelRuleBinding(LinearLayout rootView, ConstraintLayout clContent, TextView tvTitle, NestedScrollView scrollView, TextView tvDesc, TextView tvGamesTitle, RecyclerView rvRules, ImageView ivClose) {
         this.rootView = rootView;
-        this.b = b;
-        this.i = i;
-        this.f = f;
-        this.h = h;
-        this.g = g;
-        this.e = e;
-        this.c = c;
+        this.clContent = clContent;
+        this.tvTitle = tvTitle;
+        this.scrollView = scrollView;
+        this.tvDesc = tvDesc;
+        this.tvGamesTitle = tvGamesTitle;
+        this.rvRules = rvRules;
+        this.ivClose = ivClose;
     }
 
     @Override
@@ -60,48 +60,48 @@ public final class DialogReturnLevelRuleBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.b;
-            ConstraintLayout b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
+            if (clContent == null) {
                 break missingId;
             }
 
             id = R.id.i;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.f;
-            NestedScrollView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.h;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+            if (tvDesc == null) {
                 break missingId;
             }
 
             id = R.id.g;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView tvGamesTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvGamesTitle == null) {
                 break missingId;
             }
 
             id = R.id.e;
-            RecyclerView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            RecyclerView rvRules = ViewBindings.findChildViewById(rootView, id);
+            if (rvRules == null) {
                 break missingId;
             }
 
             id = R.id.c;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
 
-            return new DialogReturnLevelRuleBinding((LinearLayout) rootView, b, i, f, h, g, e, c);
+            return new DialogReturnLevelRuleBinding((LinearLayout) rootView, clContent, tvTitle, scrollView, tvDesc, tvGamesTitle, rvRules, ivClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,13 +34,13 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
     private val rulesAdapter = GameCategoryAdapter()
 
     override fun DialogReturnLevelRuleBinding.bindLayout() {
-        b.margin(left = 30.dp<Int>(), right = 30.dp<Int>())
-        b.size(height = 436.dp<Int>())
-        b.background = GradientDrawable().apply {
+        clContent.margin(left = 30.dp<Int>(), right = 30.dp<Int>())
+        clContent.size(height = 436.dp<Int>())
+        clContent.background = GradientDrawable().apply {
             setColor(Color.WHITE)
             cornerRadius = 12.dp<Float>()
         }
-        i.apply {
+        tvTitle.apply {
             setTextColor(Color.parseColor("#181E2A"))
             margin(top = 12.dp<Int>())
             // Sizes are set in pixels converted from dp, so the text ignores the system font
@@ -54,7 +54,7 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
                 setTypeface(typeface, Typeface.BOLD)
             }
         }
-        h.apply {
+        tvDesc.apply {
             margin(top = 12.dp<Int>(), left = 12.dp<Int>(), right = 12.dp<Int>())
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dp<Float>())
             if (Build.VERSION.SDK_INT >= 28) {
@@ -63,7 +63,7 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
                 setTypeface(typeface, Typeface.BOLD)
             }
         }
-        g.apply {
+        tvGamesTitle.apply {
             margin(top = 12.dp<Int>(), left = 12.dp<Int>(), right = 12.dp<Int>())
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dp<Float>())
             if (Build.VERSION.SDK_INT >= 28) {
@@ -72,19 +72,19 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
                 setTypeface(typeface, Typeface.BOLD)
             }
         }
-        c.apply {
+        ivClose.apply {
             ImageLoader.load(this, OnlineResourceManager.staticImgUrl("ic_close", "png"))
             margin(top = 24.dp<Int>())
             size(32.dp<Int>(), 32.dp<Int>())
         }
-        e.apply {
+        rvRules.apply {
             adapter = rulesAdapter
             padding(left = 12.dp<Int>(), top = 16.dp<Int>(), right = 12.dp<Int>(), bottom = 32.dp<Int>())
             // With no item animator, replacing the whole list via updateItems redraws without
             // change animations.
             itemAnimator = null
         }
-        f.margin(bottom = 16.dp<Int>())
+        scrollView.margin(bottom = 16.dp<Int>())
     }
 
     fun observeRules() {
@@ -94,7 +94,7 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
                     // A Success with null data or null t leaves both the description and the list
                     // unchanged.
                     result.data?.t?.let { data ->
-                        binding.h.text = data.activityDesc
+                        binding.tvDesc.text = data.activityDesc
                         applyRules(data.betGameCodeMap)
                     }
                 }
@@ -153,7 +153,7 @@ class ReturnLevelRuleDialog : BaseBindingDialogFragment<DialogReturnLevelRuleBin
 
     /** 关闭按钮点击监听 */
     private fun setupCloseButton() {
-        binding.c.setOnClickListener { dismiss() }
+        binding.ivClose.setOnClickListener { dismiss() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
