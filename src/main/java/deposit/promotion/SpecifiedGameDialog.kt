@@ -56,41 +56,41 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
 
     // Sizes, margins, paddings and text sizes are scaled to the current screen.
     private fun applyLayoutDimensions(it: DialogDepositPromotionSpecifiedGameBinding) {
-        // Card o is fixed at 334 × 462 scaled units, while the window itself fills the screen in
+        // Card llCard is fixed at 334 × 462 scaled units, while the window itself fills the screen in
         // onStart.
-        it.o.setLayoutSize(334.scaled<Int>(), 462.scaled<Int>())
+        it.llCard.setLayoutSize(334.scaled<Int>(), 462.scaled<Int>())
 
-        it.g.setLayoutSize(100.scaled<Int>(), 100.scaled<Int>())
-        it.g.setLayoutMargins(left = 12.scaled<Int>(), top = 16.scaled<Int>())
-        it.g.shapeAppearanceModel = ShapeAppearanceModel.builder()
+        it.ivPromotion.setLayoutSize(100.scaled<Int>(), 100.scaled<Int>())
+        it.ivPromotion.setLayoutMargins(left = 12.scaled<Int>(), top = 16.scaled<Int>())
+        it.ivPromotion.shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, 6.scaled<Float>())
             .build()
 
-        it.H.setLayoutMargins(left = 12.scaled<Int>(), right = 12.scaled<Int>())
-        it.H.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
-        it.H.applyTypefaceWeight(510)
+        it.tvTitle.setLayoutMargins(left = 12.scaled<Int>(), right = 12.scaled<Int>())
+        it.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
+        it.tvTitle.applyTypefaceWeight(510)
 
-        it.A.setLayoutMargins(top = 6.scaled<Int>())
-        it.A.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.A.applyTypefaceWeight(400)
+        it.tvValidBetLabel.setLayoutMargins(top = 6.scaled<Int>())
+        it.tvValidBetLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvValidBetLabel.applyTypefaceWeight(400)
 
-        it.B.setLayoutMargins(right = 12.scaled<Int>())
-        it.B.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.B.applyTypefaceWeight(510)
+        it.tvValidBet.setLayoutMargins(right = 12.scaled<Int>())
+        it.tvValidBet.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvValidBet.applyTypefaceWeight(510)
 
-        it.v.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.v.applyTypefaceWeight(400)
+        it.tvFeeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvFeeLabel.applyTypefaceWeight(400)
 
-        it.w.setLayoutMargins(right = 12.scaled<Int>())
-        it.w.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.w.applyTypefaceWeight(510)
+        it.tvFee.setLayoutMargins(right = 12.scaled<Int>())
+        it.tvFee.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvFee.applyTypefaceWeight(510)
 
-        it.z.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.z.applyTypefaceWeight(400)
+        it.tvCycleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvCycleLabel.applyTypefaceWeight(400)
 
-        it.y.setLayoutMargins(right = 12.scaled<Int>())
-        it.y.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.y.applyTypefaceWeight(510)
+        it.tvCycle.setLayoutMargins(right = 12.scaled<Int>())
+        it.tvCycle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvCycle.applyTypefaceWeight(510)
 
         it.E.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
         it.E.applyTypefaceWeight(400)
@@ -99,49 +99,49 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
         it.D.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
         it.D.applyTypefaceWeight(510)
 
-        // Divider h is 1 scaled unit high.
-        it.h.setLayoutSize(height = 1.scaled<Int>())
-        it.h.setLayoutMargins(top = 12.scaled<Int>())
+        // Divider vDivider is 1 scaled unit high.
+        it.vDivider.setLayoutSize(height = 1.scaled<Int>())
+        it.vDivider.setLayoutMargins(top = 12.scaled<Int>())
 
-        it.p.setLayoutMargins(left = 12.scaled<Int>(), top = 8.scaled<Int>(), right = 12.scaled<Int>())
-        it.p.setPadding(0, 0, 0, 14.scaled<Int>())
+        it.rvPrizes.setLayoutMargins(left = 12.scaled<Int>(), top = 8.scaled<Int>(), right = 12.scaled<Int>())
+        it.rvPrizes.setPadding(0, 0, 0, 14.scaled<Int>())
 
-        it.n.setLayoutMargins(left = 12.scaled<Int>(), top = 8.scaled<Int>(), right = 12.scaled<Int>())
-        it.n.setPadding(0, 0, 0, 14.scaled<Int>())
+        it.llGamesPanel.setLayoutMargins(left = 12.scaled<Int>(), top = 8.scaled<Int>(), right = 12.scaled<Int>())
+        it.llGamesPanel.setPadding(0, 0, 0, 14.scaled<Int>())
 
-        it.I.setLayoutSize(height = 25.scaled<Int>())
-        it.I.setLayoutMargins(left = 12.scaled<Int>(), top = 12.scaled<Int>())
-        it.I.setPadding(16.scaled<Int>(), 0, 16.scaled<Int>(), 0)
-        it.I.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
+        it.tvTabRewards.setLayoutSize(height = 25.scaled<Int>())
+        it.tvTabRewards.setLayoutMargins(left = 12.scaled<Int>(), top = 12.scaled<Int>())
+        it.tvTabRewards.setPadding(16.scaled<Int>(), 0, 16.scaled<Int>(), 0)
+        it.tvTabRewards.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
 
-        it.C.setLayoutSize(height = 25.scaled<Int>())
-        it.C.setLayoutMargins(left = 8.scaled<Int>())
-        it.C.setPadding(16.scaled<Int>(), 0, 16.scaled<Int>(), 0)
-        it.C.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
+        it.tvTabGames.setLayoutSize(height = 25.scaled<Int>())
+        it.tvTabGames.setLayoutMargins(left = 8.scaled<Int>())
+        it.tvTabGames.setPadding(16.scaled<Int>(), 0, 16.scaled<Int>(), 0)
+        it.tvTabGames.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.scaled<Float>())
 
-        it.F.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.F.applyTypefaceWeight(400)
+        it.tvLotteryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvLotteryLabel.applyTypefaceWeight(400)
 
-        it.u.setLayoutMargins(top = 12.scaled<Int>(), bottom = 6.scaled<Int>())
+        it.tvGamesTitle.setLayoutMargins(top = 12.scaled<Int>(), bottom = 6.scaled<Int>())
 
-        it.G.setLayoutMargins(top = 8.scaled<Int>(), bottom = 8.scaled<Int>())
-        it.G.setPadding(6.scaled<Int>(), 0, 6.scaled<Int>(), 0)
-        it.G.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.G.applyTypefaceWeight(400)
+        it.tvCategoriesLabel.setLayoutMargins(top = 8.scaled<Int>(), bottom = 8.scaled<Int>())
+        it.tvCategoriesLabel.setPadding(6.scaled<Int>(), 0, 6.scaled<Int>(), 0)
+        it.tvCategoriesLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvCategoriesLabel.applyTypefaceWeight(400)
 
-        it.s.setLayoutMargins(8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>())
+        it.tagThirdGames.setLayoutMargins(8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>())
 
-        it.i.setLayoutMargins(top = 6.scaled<Int>(), bottom = 6.scaled<Int>())
+        it.vGamesDivider.setLayoutMargins(top = 6.scaled<Int>(), bottom = 6.scaled<Int>())
 
-        it.x.setLayoutMargins(top = 8.scaled<Int>(), bottom = 8.scaled<Int>())
-        it.x.setPadding(6.scaled<Int>(), 0, 6.scaled<Int>(), 0)
-        it.x.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
-        it.x.applyTypefaceWeight(400)
+        it.tvFirmsLabel.setLayoutMargins(top = 8.scaled<Int>(), bottom = 8.scaled<Int>())
+        it.tvFirmsLabel.setPadding(6.scaled<Int>(), 0, 6.scaled<Int>(), 0)
+        it.tvFirmsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12.scaled<Float>())
+        it.tvFirmsLabel.applyTypefaceWeight(400)
 
-        it.m.setLayoutMargins(8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>())
+        it.tagLottery.setLayoutMargins(8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>(), 8.scaled<Int>())
 
-        it.c.setLayoutSize(28.scaled<Int>(), 28.scaled<Int>())
-        it.c.setLayoutMargins(top = 20.scaled<Int>())
+        it.ivClose.setLayoutSize(28.scaled<Int>(), 28.scaled<Int>())
+        it.ivClose.setLayoutMargins(top = 20.scaled<Int>())
     }
 
     override val binding: DialogDepositPromotionSpecifiedGameBinding by viewBindingRuntime(ViewBindingMode.INFLATE)
@@ -150,29 +150,29 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
 
         // The host and the image path are joined with no separator, so one of them must supply the
         // slash.
-        it.g.load(AppConfigManager.getAppConfig().resServerHost + act.h5Image, DrawableRes.promotionPlaceholder)
+        it.ivPromotion.load(AppConfigManager.getAppConfig().resServerHost + act.h5Image, DrawableRes.promotionPlaceholder)
 
         // 优惠标题
-        it.H.text = act.activityName + realSubTitle
+        it.tvTitle.text = act.activityName + realSubTitle
         // Labels are in the layout, so each value here starts with ": " to follow its label. The
         // fee value also gets a "%" suffix.
-        it.B.text = ": ${act.validCheckPercentage()}"
-        it.w.text = ": ${act.feePercentage()}%"
-        // With no context, row e keeps its layout visibility and y is not filled.
+        it.tvValidBet.text = ": ${act.validCheckPercentage()}"
+        it.tvFee.text = ": ${act.feePercentage()}%"
+        // With no context, row llCycle keeps its layout visibility and tvCycle is not filled.
         context?.let { ctx ->
             val cycle = act.getCycle(ctx)
-            // An empty cycle hides row e completely rather than showing a bare ": ".
+            // An empty cycle hides row llCycle completely rather than showing a bare ": ".
             if (cycle.isEmpty()) {
-                it.e.hide()
+                it.llCycle.hide()
             } else {
-                it.e.show()
-                it.y.text = ": $cycle"
+                it.llCycle.show()
+                it.tvCycle.text = ": $cycle"
             }
         }
     }
 
     private fun bindCloseListener(it: DialogDepositPromotionSpecifiedGameBinding) {
-        it.c.setOnClickListener {
+        it.ivClose.setOnClickListener {
             dismiss()
         }
     }
@@ -183,10 +183,10 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
         val bigCategory_1_Names = rechAct.betMoneySettings?.filter { it.settingType == "1" }?.mapNotNull { result ->
             GameConfigManager.getPlayDataGameByGameId(result.auditGameId ?: "")?.name
         }?.filter { it.isNotEmpty() } ?: listOf()
-        // With no lottery names, only container j is hidden. setTags still runs with the empty
+        // With no lottery names, only container llLottery is hidden. setTags still runs with the empty
         // list.
-        if (bigCategory_1_Names.isEmpty()) binding.j.hide()
-        binding.m.setTags(
+        if (bigCategory_1_Names.isEmpty()) binding.llLottery.hide()
+        binding.tagLottery.setTags(
             bigCategory_1_Names,
             object : TagView.OnTagClickListener {
                 override fun onTagClick(position: Int) {
@@ -196,13 +196,13 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
     }
 
     private fun bindTabListeners(it: DialogDepositPromotionSpecifiedGameBinding) {
-        // The first tab is selected before any click, so p starts visible and n starts gone.
+        // The first tab is selected before any click, so rvPrizes starts visible and llGamesPanel starts gone.
         selectTab(TabState.TopRewardTab)
-        it.I.setOnClickListener { view ->
+        it.tvTabRewards.setOnClickListener { view ->
             trackClick(view)
             selectTab(TabState.TopRewardTab)
         }
-        it.C.setOnClickListener { view ->
+        it.tvTabGames.setOnClickListener { view ->
             trackClick(view)
             selectTab(TabState.CategoryAndGamesTab)
         }
@@ -233,11 +233,11 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
         // Category names come before firm names, and duplicates are kept. For example, 2
         // categories and 1 firm give 3 tags in that order.
         val finalList = bigCategory_2_Names + bigCategory_3_Names
-        // Container q is hidden only when both lists are empty.
+        // Container llThirdGames is hidden only when both lists are empty.
         if (finalList.isEmpty()) {
-            binding.q.hide()
+            binding.llThirdGames.hide()
         }
-        binding.s.setTags(
+        binding.tagThirdGames.setTags(
             finalList,
             object : TagView.OnTagClickListener {
                 override fun onTagClick(position: Int) {
@@ -247,8 +247,8 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
     }
 
     private fun setupPrizeList(it: DialogDepositPromotionSpecifiedGameBinding) {
-        it.p.layoutManager = LinearLayoutManager(it.p.context, LinearLayoutManager.VERTICAL, false)
-        it.p.adapter = prizeAdapter
+        it.rvPrizes.layoutManager = LinearLayoutManager(it.rvPrizes.context, LinearLayoutManager.VERTICAL, false)
+        it.rvPrizes.adapter = prizeAdapter
         // A null prizeList leaves the adapter with no data.
         rechAct.prizeList?.let { list ->
             prizeAdapter.setData(list)
@@ -258,24 +258,24 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
     protected open fun applyAppearance(it: DialogDepositPromotionSpecifiedGameBinding) {
         when (ThemeManager.themeType) {
             "ph" -> {
-                it.H.setTextColorByName("ph_primary_text".addAppearanceSuffix())
-                it.A.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.B.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.v.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.w.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.z.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.y.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.F.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
-                it.G.setTextColorByName("ph_primary_text".addAppearanceSuffix())
-                it.x.setTextColorByName("ph_primary_text".addAppearanceSuffix())
-                it.h.setBackgroundColorByName("ph_divider".addAppearanceSuffix())
+                it.tvTitle.setTextColorByName("ph_primary_text".addAppearanceSuffix())
+                it.tvValidBetLabel.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvValidBet.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvFeeLabel.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvFee.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvCycleLabel.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvCycle.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvLotteryLabel.setTextColorByName("ph_secondary_text".addAppearanceSuffix())
+                it.tvCategoriesLabel.setTextColorByName("ph_primary_text".addAppearanceSuffix())
+                it.tvFirmsLabel.setTextColorByName("ph_primary_text".addAppearanceSuffix())
+                it.vDivider.setBackgroundColorByName("ph_divider".addAppearanceSuffix())
                 // Background names get both the appearance and skin suffixes. The tag-view tables
-                // K and J get only the appearance suffix.
-                it.t.setBackgroundDrawableByName("bg_deposit_promotion_table_title".addAppearanceSuffix().addSkinColorSuffix())
-                it.l.setBackgroundDrawableByName("bg_deposit_promotion_table_title".addAppearanceSuffix().addSkinColorSuffix())
-                it.o.setBackgroundDrawableByName("bg_agent_info_rule".addAppearanceSuffix().addSkinColorSuffix())
-                it.K.setBackgroundDrawableByName("bg_deposit_promotion_tagview_table".addAppearanceSuffix())
-                it.J.setBackgroundDrawableByName("bg_deposit_promotion_tagview_table".addAppearanceSuffix())
+                // llLotteryTags and llThirdGameTags get only the appearance suffix.
+                it.llPrizeTitle.setBackgroundDrawableByName("bg_deposit_promotion_table_title".addAppearanceSuffix().addSkinColorSuffix())
+                it.llGamesTitle.setBackgroundDrawableByName("bg_deposit_promotion_table_title".addAppearanceSuffix().addSkinColorSuffix())
+                it.llCard.setBackgroundDrawableByName("bg_agent_info_rule".addAppearanceSuffix().addSkinColorSuffix())
+                it.llLotteryTags.setBackgroundDrawableByName("bg_deposit_promotion_tagview_table".addAppearanceSuffix())
+                it.llThirdGameTags.setBackgroundDrawableByName("bg_deposit_promotion_tagview_table".addAppearanceSuffix())
                 // Only the night appearance recolours r and k. In other appearances they keep
                 // their layout background.
                 if (ThemeManager.appearance == AppearanceStyle.NIGHT) {
@@ -307,17 +307,17 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
         val binding = binding
         when (tab) {
             is TabState.TopRewardTab -> {
-                styleSelectedTab(binding.I)
-                styleUnselectedTab(binding.C)
-                binding.p.visibility = View.VISIBLE
-                binding.n.visibility = View.GONE
+                styleSelectedTab(binding.tvTabRewards)
+                styleUnselectedTab(binding.tvTabGames)
+                binding.rvPrizes.visibility = View.VISIBLE
+                binding.llGamesPanel.visibility = View.GONE
             }
 
             is TabState.CategoryAndGamesTab -> {
-                styleSelectedTab(binding.C)
-                styleUnselectedTab(binding.I)
-                binding.p.visibility = View.GONE
-                binding.n.visibility = View.VISIBLE
+                styleSelectedTab(binding.tvTabGames)
+                styleUnselectedTab(binding.tvTabRewards)
+                binding.rvPrizes.visibility = View.GONE
+                binding.llGamesPanel.visibility = View.VISIBLE
             }
         }
     }
@@ -382,10 +382,10 @@ class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, pri
             // At 0.7 the content behind the dialog is dimmed to 70%.
             window?.setDimAmount(0.7f)
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-            // Touches outside the card do not close the dialog. The back key and close button c
+            // Touches outside the card do not close the dialog. The back key and close button ivClose
             // still do.
             setCanceledOnTouchOutside(false)
-            // The window takes the full screen so the fixed-size card o lays out inside it.
+            // The window takes the full screen so the fixed-size card llCard lays out inside it.
             window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         }
     }

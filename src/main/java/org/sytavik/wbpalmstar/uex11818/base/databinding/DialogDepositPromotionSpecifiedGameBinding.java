@@ -18,75 +18,75 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 /** Binding for the dialog_deposit_promotion_specified_game layout: the views its users read. */
 public final class DialogDepositPromotionSpecifiedGameBinding implements ViewBinding {
     public final FrameLayout rootView;
-    public final LinearLayout o;
-    public final ShapeableImageView g;
-    public final TextView H;
-    public final TextView A;
-    public final TextView B;
-    public final TextView v;
-    public final TextView w;
-    public final LinearLayout e;
-    public final TextView z;
-    public final TextView y;
+    public final LinearLayout llCard;
+    public final ShapeableImageView ivPromotion;
+    public final TextView tvTitle;
+    public final TextView tvValidBetLabel;
+    public final TextView tvValidBet;
+    public final TextView tvFeeLabel;
+    public final TextView tvFee;
+    public final LinearLayout llCycle;
+    public final TextView tvCycleLabel;
+    public final TextView tvCycle;
     public final TextView E;
     public final TextView D;
-    public final View h;
-    public final TextView I;
-    public final TextView C;
-    public final LinearLayout t;
+    public final View vDivider;
+    public final TextView tvTabRewards;
+    public final TextView tvTabGames;
+    public final LinearLayout llPrizeTitle;
     public final View r;
-    public final RecyclerView p;
-    public final LinearLayout n;
-    public final LinearLayout l;
+    public final RecyclerView rvPrizes;
+    public final LinearLayout llGamesPanel;
+    public final LinearLayout llGamesTitle;
     public final View k;
-    public final TextView u;
-    public final LinearLayout j;
-    public final TextView F;
-    public final LinearLayout K;
-    public final TagView m;
-    public final View i;
-    public final LinearLayout q;
-    public final TextView G;
-    public final TextView x;
-    public final LinearLayout J;
-    public final TagView s;
-    public final ImageView c;
+    public final TextView tvGamesTitle;
+    public final LinearLayout llLottery;
+    public final TextView tvLotteryLabel;
+    public final LinearLayout llLotteryTags;
+    public final TagView tagLottery;
+    public final View vGamesDivider;
+    public final LinearLayout llThirdGames;
+    public final TextView tvCategoriesLabel;
+    public final TextView tvFirmsLabel;
+    public final LinearLayout llThirdGameTags;
+    public final TagView tagThirdGames;
+    public final ImageView ivClose;
 
-    public DialogDepositPromotionSpecifiedGameBinding(FrameLayout rootView, LinearLayout o, ShapeableImageView g, TextView H, TextView A, TextView B, TextView v, TextView w, LinearLayout e, TextView z, TextView y, TextView E, TextView D, View h, TextView I, TextView C, LinearLayout t, View r, RecyclerView p, LinearLayout n, LinearLayout l, View k, TextView u, LinearLayout j, TextView F, LinearLayout K, TagView m, View i, LinearLayout q, TextView G, TextView x, LinearLayout J, TagView s, ImageView c) {
+    public DialogDepositPromotionSpecifiedGameBinding(FrameLayout rootView, LinearLayout llCard, ShapeableImageView ivPromotion, TextView tvTitle, TextView tvValidBetLabel, TextView tvValidBet, TextView tvFeeLabel, TextView tvFee, LinearLayout llCycle, TextView tvCycleLabel, TextView tvCycle, TextView E, TextView D, View vDivider, TextView tvTabRewards, TextView tvTabGames, LinearLayout llPrizeTitle, View r, RecyclerView rvPrizes, LinearLayout llGamesPanel, LinearLayout llGamesTitle, View k, TextView tvGamesTitle, LinearLayout llLottery, TextView tvLotteryLabel, LinearLayout llLotteryTags, TagView tagLottery, View vGamesDivider, LinearLayout llThirdGames, TextView tvCategoriesLabel, TextView tvFirmsLabel, LinearLayout llThirdGameTags, TagView tagThirdGames, ImageView ivClose) {
         this.rootView = rootView;
-        this.o = o;
-        this.g = g;
-        this.H = H;
-        this.A = A;
-        this.B = B;
-        this.v = v;
-        this.w = w;
-        this.e = e;
-        this.z = z;
-        this.y = y;
+        this.llCard = llCard;
+        this.ivPromotion = ivPromotion;
+        this.tvTitle = tvTitle;
+        this.tvValidBetLabel = tvValidBetLabel;
+        this.tvValidBet = tvValidBet;
+        this.tvFeeLabel = tvFeeLabel;
+        this.tvFee = tvFee;
+        this.llCycle = llCycle;
+        this.tvCycleLabel = tvCycleLabel;
+        this.tvCycle = tvCycle;
         this.E = E;
         this.D = D;
-        this.h = h;
-        this.I = I;
-        this.C = C;
-        this.t = t;
+        this.vDivider = vDivider;
+        this.tvTabRewards = tvTabRewards;
+        this.tvTabGames = tvTabGames;
+        this.llPrizeTitle = llPrizeTitle;
         this.r = r;
-        this.p = p;
-        this.n = n;
-        this.l = l;
+        this.rvPrizes = rvPrizes;
+        this.llGamesPanel = llGamesPanel;
+        this.llGamesTitle = llGamesTitle;
         this.k = k;
-        this.u = u;
-        this.j = j;
-        this.F = F;
-        this.K = K;
-        this.m = m;
-        this.i = i;
-        this.q = q;
-        this.G = G;
-        this.x = x;
-        this.J = J;
-        this.s = s;
-        this.c = c;
+        this.tvGamesTitle = tvGamesTitle;
+        this.llLottery = llLottery;
+        this.tvLotteryLabel = tvLotteryLabel;
+        this.llLotteryTags = llLotteryTags;
+        this.tagLottery = tagLottery;
+        this.vGamesDivider = vGamesDivider;
+        this.llThirdGames = llThirdGames;
+        this.tvCategoriesLabel = tvCategoriesLabel;
+        this.tvFirmsLabel = tvFirmsLabel;
+        this.llThirdGameTags = llThirdGameTags;
+        this.tagThirdGames = tagThirdGames;
+        this.ivClose = ivClose;
     }
 
     @Override
@@ -113,62 +113,62 @@ public final class DialogDepositPromotionSpecifiedGameBinding implements ViewBin
         int id;
         missingId: {
             id = R.id.o;
-            LinearLayout o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            LinearLayout llCard = ViewBindings.findChildViewById(rootView, id);
+            if (llCard == null) {
                 break missingId;
             }
 
             id = R.id.g;
-            ShapeableImageView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            ShapeableImageView ivPromotion = ViewBindings.findChildViewById(rootView, id);
+            if (ivPromotion == null) {
                 break missingId;
             }
 
             id = R.id.H;
-            TextView H = ViewBindings.findChildViewById(rootView, id);
-            if (H == null) {
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.A;
-            TextView A = ViewBindings.findChildViewById(rootView, id);
-            if (A == null) {
+            TextView tvValidBetLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvValidBetLabel == null) {
                 break missingId;
             }
 
             id = R.id.B;
-            TextView B = ViewBindings.findChildViewById(rootView, id);
-            if (B == null) {
+            TextView tvValidBet = ViewBindings.findChildViewById(rootView, id);
+            if (tvValidBet == null) {
                 break missingId;
             }
 
             id = R.id.v;
-            TextView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            TextView tvFeeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvFeeLabel == null) {
                 break missingId;
             }
 
             id = R.id.w;
-            TextView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            TextView tvFee = ViewBindings.findChildViewById(rootView, id);
+            if (tvFee == null) {
                 break missingId;
             }
 
             id = R.id.e;
-            LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            LinearLayout llCycle = ViewBindings.findChildViewById(rootView, id);
+            if (llCycle == null) {
                 break missingId;
             }
 
             id = R.id.z;
-            TextView z = ViewBindings.findChildViewById(rootView, id);
-            if (z == null) {
+            TextView tvCycleLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvCycleLabel == null) {
                 break missingId;
             }
 
             id = R.id.y;
-            TextView y = ViewBindings.findChildViewById(rootView, id);
-            if (y == null) {
+            TextView tvCycle = ViewBindings.findChildViewById(rootView, id);
+            if (tvCycle == null) {
                 break missingId;
             }
 
@@ -185,26 +185,26 @@ public final class DialogDepositPromotionSpecifiedGameBinding implements ViewBin
             }
 
             id = R.id.h;
-            View h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            View vDivider = ViewBindings.findChildViewById(rootView, id);
+            if (vDivider == null) {
                 break missingId;
             }
 
             id = R.id.I;
-            TextView I = ViewBindings.findChildViewById(rootView, id);
-            if (I == null) {
+            TextView tvTabRewards = ViewBindings.findChildViewById(rootView, id);
+            if (tvTabRewards == null) {
                 break missingId;
             }
 
             id = R.id.C;
-            TextView C = ViewBindings.findChildViewById(rootView, id);
-            if (C == null) {
+            TextView tvTabGames = ViewBindings.findChildViewById(rootView, id);
+            if (tvTabGames == null) {
                 break missingId;
             }
 
             id = R.id.t;
-            LinearLayout t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            LinearLayout llPrizeTitle = ViewBindings.findChildViewById(rootView, id);
+            if (llPrizeTitle == null) {
                 break missingId;
             }
 
@@ -215,20 +215,20 @@ public final class DialogDepositPromotionSpecifiedGameBinding implements ViewBin
             }
 
             id = R.id.p;
-            RecyclerView p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            RecyclerView rvPrizes = ViewBindings.findChildViewById(rootView, id);
+            if (rvPrizes == null) {
                 break missingId;
             }
 
             id = R.id.n;
-            LinearLayout n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            LinearLayout llGamesPanel = ViewBindings.findChildViewById(rootView, id);
+            if (llGamesPanel == null) {
                 break missingId;
             }
 
             id = R.id.l;
-            LinearLayout l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            LinearLayout llGamesTitle = ViewBindings.findChildViewById(rootView, id);
+            if (llGamesTitle == null) {
                 break missingId;
             }
 
@@ -239,78 +239,78 @@ public final class DialogDepositPromotionSpecifiedGameBinding implements ViewBin
             }
 
             id = R.id.u;
-            TextView u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            TextView tvGamesTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvGamesTitle == null) {
                 break missingId;
             }
 
             id = R.id.j;
-            LinearLayout j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            LinearLayout llLottery = ViewBindings.findChildViewById(rootView, id);
+            if (llLottery == null) {
                 break missingId;
             }
 
             id = R.id.F;
-            TextView F = ViewBindings.findChildViewById(rootView, id);
-            if (F == null) {
+            TextView tvLotteryLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLotteryLabel == null) {
                 break missingId;
             }
 
             id = R.id.K;
-            LinearLayout K = ViewBindings.findChildViewById(rootView, id);
-            if (K == null) {
+            LinearLayout llLotteryTags = ViewBindings.findChildViewById(rootView, id);
+            if (llLotteryTags == null) {
                 break missingId;
             }
 
             id = R.id.m;
-            TagView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            TagView tagLottery = ViewBindings.findChildViewById(rootView, id);
+            if (tagLottery == null) {
                 break missingId;
             }
 
             id = R.id.i;
-            View i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            View vGamesDivider = ViewBindings.findChildViewById(rootView, id);
+            if (vGamesDivider == null) {
                 break missingId;
             }
 
             id = R.id.q;
-            LinearLayout q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            LinearLayout llThirdGames = ViewBindings.findChildViewById(rootView, id);
+            if (llThirdGames == null) {
                 break missingId;
             }
 
             id = R.id.G;
-            TextView G = ViewBindings.findChildViewById(rootView, id);
-            if (G == null) {
+            TextView tvCategoriesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvCategoriesLabel == null) {
                 break missingId;
             }
 
             id = R.id.x;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView tvFirmsLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvFirmsLabel == null) {
                 break missingId;
             }
 
             id = R.id.J;
-            LinearLayout J = ViewBindings.findChildViewById(rootView, id);
-            if (J == null) {
+            LinearLayout llThirdGameTags = ViewBindings.findChildViewById(rootView, id);
+            if (llThirdGameTags == null) {
                 break missingId;
             }
 
             id = R.id.s;
-            TagView s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            TagView tagThirdGames = ViewBindings.findChildViewById(rootView, id);
+            if (tagThirdGames == null) {
                 break missingId;
             }
 
             id = R.id.c;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
 
-            return new DialogDepositPromotionSpecifiedGameBinding((FrameLayout) rootView, o, g, H, A, B, v, w, e, z, y, E, D, h, I, C, t, r, p, n, l, k, u, j, F, K, m, i, q, G, x, J, s, c);
+            return new DialogDepositPromotionSpecifiedGameBinding((FrameLayout) rootView, llCard, ivPromotion, tvTitle, tvValidBetLabel, tvValidBet, tvFeeLabel, tvFee, llCycle, tvCycleLabel, tvCycle, E, D, vDivider, tvTabRewards, tvTabGames, llPrizeTitle, r, rvPrizes, llGamesPanel, llGamesTitle, k, tvGamesTitle, llLottery, tvLotteryLabel, llLotteryTags, tagLottery, vGamesDivider, llThirdGames, tvCategoriesLabel, tvFirmsLabel, llThirdGameTags, tagThirdGames, ivClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
