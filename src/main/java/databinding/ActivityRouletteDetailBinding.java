@@ -23,79 +23,79 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
  */
 public final class ActivityRouletteDetailBinding implements ViewBinding {
     public final FrameLayout rootView;
-    public final ConstraintLayout b;
-    public final FrameLayout c;
-    public final ImageView d;
-    public final ImageView e;
-    public final ImageView f;
-    public final ImageView g;
-    public final ImageView h;
-    public final ImageView i;
-    public final TextView j;
-    public final LinearLayout k;
-    public final LinearProgressIndicator l;
-    public final RouletteActivityView m;
-    public final RouletteRecordRecyclerView n;
-    public final RouletteTipView o;
-    public final TextView p;
-    public final TextView q;
-    public final TextView r;
-    public final LinearLayout s;
-    public final TextView t;
-    public final TextView u;
-    public final TextView v;
-    public final ImageView w;
-    public final TextView x;
-    public final TextView y;
-    public final TextView z;
-    public final TextView A;
-    public final TextView C;
-    public final TextView D;
-    public final ImageView E;
-    public final ImageView F;
-    public final ImageView G;
-    public final TextView H;
-    public final View I;
-    public final View J;
-    public final View K;
+    public final ConstraintLayout clRouletteReward;
+    public final FrameLayout flRouletteRecords;
+    public final ImageView ivRouletteRecordsIcon;
+    public final ImageView ivRouletteBack;
+    public final ImageView ivRouletteBanner;
+    public final ImageView ivRouletteFullBg;
+    public final ImageView ivRouletteInfo;
+    public final ImageView ivRouletteRecordsDeco;
+    public final TextView tvRouletteRecordsEmpty;
+    public final LinearLayout llRouletteTabs;
+    public final LinearProgressIndicator piRouletteReward;
+    public final RouletteActivityView rouletteDetailView;
+    public final RouletteRecordRecyclerView rvRouletteRecords;
+    public final RouletteTipView rouletteTipView;
+    public final TextView tvRouletteTabWinners;
+    public final TextView tvRouletteTabAwardRecord;
+    public final TextView tvRouletteCountdown;
+    public final LinearLayout llRouletteRecords;
+    public final TextView tvRouletteRewardLimit;
+    public final TextView tvRouletteDesc;
+    public final TextView tvRouletteTabRewards;
+    public final ImageView ivRouletteRulesTitleBg;
+    public final TextView tvRouletteRewardMoney;
+    public final TextView tvRouletteRules;
+    public final TextView tvRouletteTitle;
+    public final TextView tvRouletteRewardSign;
+    public final TextView tvRouletteWithdraw;
+    public final TextView tvRouletteInvite;
+    public final ImageView ivRouletteLights;
+    public final ImageView ivRouletteWithdrawPulse;
+    public final ImageView ivRouletteWithdrawArrow;
+    public final TextView tvRouletteRulesTitle;
+    public final View vRouletteRulesLineBottom;
+    public final View vRouletteRulesLineTop;
+    public final View vRouletteStatusBar;
 
-    public ActivityRouletteDetailBinding(FrameLayout rootView, ConstraintLayout b, FrameLayout c, ImageView d, ImageView e, ImageView f, ImageView g, ImageView h, ImageView i, TextView j, LinearLayout k, LinearProgressIndicator l, RouletteActivityView m, RouletteRecordRecyclerView n, RouletteTipView o, TextView p, TextView q, TextView r, LinearLayout s, TextView t, TextView u, TextView v, ImageView w, TextView x, TextView y, TextView z, TextView A, TextView C, TextView D, ImageView E, ImageView F, ImageView G, TextView H, View I, View J, View K) {
+    public ActivityRouletteDetailBinding(FrameLayout rootView, ConstraintLayout clRouletteReward, FrameLayout flRouletteRecords, ImageView ivRouletteRecordsIcon, ImageView ivRouletteBack, ImageView ivRouletteBanner, ImageView ivRouletteFullBg, ImageView ivRouletteInfo, ImageView ivRouletteRecordsDeco, TextView tvRouletteRecordsEmpty, LinearLayout llRouletteTabs, LinearProgressIndicator piRouletteReward, RouletteActivityView rouletteDetailView, RouletteRecordRecyclerView rvRouletteRecords, RouletteTipView rouletteTipView, TextView tvRouletteTabWinners, TextView tvRouletteTabAwardRecord, TextView tvRouletteCountdown, LinearLayout llRouletteRecords, TextView tvRouletteRewardLimit, TextView tvRouletteDesc, TextView tvRouletteTabRewards, ImageView ivRouletteRulesTitleBg, TextView tvRouletteRewardMoney, TextView tvRouletteRules, TextView tvRouletteTitle, TextView tvRouletteRewardSign, TextView tvRouletteWithdraw, TextView tvRouletteInvite, ImageView ivRouletteLights, ImageView ivRouletteWithdrawPulse, ImageView ivRouletteWithdrawArrow, TextView tvRouletteRulesTitle, View vRouletteRulesLineBottom, View vRouletteRulesLineTop, View vRouletteStatusBar) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.A = A;
-        this.C = C;
-        this.D = D;
-        this.E = E;
-        this.F = F;
-        this.G = G;
-        this.H = H;
-        this.I = I;
-        this.J = J;
-        this.K = K;
+        this.clRouletteReward = clRouletteReward;
+        this.flRouletteRecords = flRouletteRecords;
+        this.ivRouletteRecordsIcon = ivRouletteRecordsIcon;
+        this.ivRouletteBack = ivRouletteBack;
+        this.ivRouletteBanner = ivRouletteBanner;
+        this.ivRouletteFullBg = ivRouletteFullBg;
+        this.ivRouletteInfo = ivRouletteInfo;
+        this.ivRouletteRecordsDeco = ivRouletteRecordsDeco;
+        this.tvRouletteRecordsEmpty = tvRouletteRecordsEmpty;
+        this.llRouletteTabs = llRouletteTabs;
+        this.piRouletteReward = piRouletteReward;
+        this.rouletteDetailView = rouletteDetailView;
+        this.rvRouletteRecords = rvRouletteRecords;
+        this.rouletteTipView = rouletteTipView;
+        this.tvRouletteTabWinners = tvRouletteTabWinners;
+        this.tvRouletteTabAwardRecord = tvRouletteTabAwardRecord;
+        this.tvRouletteCountdown = tvRouletteCountdown;
+        this.llRouletteRecords = llRouletteRecords;
+        this.tvRouletteRewardLimit = tvRouletteRewardLimit;
+        this.tvRouletteDesc = tvRouletteDesc;
+        this.tvRouletteTabRewards = tvRouletteTabRewards;
+        this.ivRouletteRulesTitleBg = ivRouletteRulesTitleBg;
+        this.tvRouletteRewardMoney = tvRouletteRewardMoney;
+        this.tvRouletteRules = tvRouletteRules;
+        this.tvRouletteTitle = tvRouletteTitle;
+        this.tvRouletteRewardSign = tvRouletteRewardSign;
+        this.tvRouletteWithdraw = tvRouletteWithdraw;
+        this.tvRouletteInvite = tvRouletteInvite;
+        this.ivRouletteLights = ivRouletteLights;
+        this.ivRouletteWithdrawPulse = ivRouletteWithdrawPulse;
+        this.ivRouletteWithdrawArrow = ivRouletteWithdrawArrow;
+        this.tvRouletteRulesTitle = tvRouletteRulesTitle;
+        this.vRouletteRulesLineBottom = vRouletteRulesLineBottom;
+        this.vRouletteRulesLineTop = vRouletteRulesLineTop;
+        this.vRouletteStatusBar = vRouletteStatusBar;
     }
 
     @Override
@@ -122,216 +122,216 @@ public final class ActivityRouletteDetailBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.clRouletteReward;
-            ConstraintLayout b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ConstraintLayout clRouletteReward = ViewBindings.findChildViewById(rootView, id);
+            if (clRouletteReward == null) {
                 break missingId;
             }
 
             id = R.id.flRouletteRecords;
-            FrameLayout c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            FrameLayout flRouletteRecords = ViewBindings.findChildViewById(rootView, id);
+            if (flRouletteRecords == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteRecordsIcon;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView ivRouletteRecordsIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteRecordsIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteBack;
-            ImageView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            ImageView ivRouletteBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteBack == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteBanner;
-            ImageView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            ImageView ivRouletteBanner = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteBanner == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteFullBg;
-            ImageView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            ImageView ivRouletteFullBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteFullBg == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteInfo;
-            ImageView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            ImageView ivRouletteInfo = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteInfo == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteRecordsDeco;
-            ImageView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            ImageView ivRouletteRecordsDeco = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteRecordsDeco == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRecordsEmpty;
-            TextView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            TextView tvRouletteRecordsEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRecordsEmpty == null) {
                 break missingId;
             }
 
             id = R.id.llRouletteTabs;
-            LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            LinearLayout llRouletteTabs = ViewBindings.findChildViewById(rootView, id);
+            if (llRouletteTabs == null) {
                 break missingId;
             }
 
             id = R.id.piRouletteReward;
-            LinearProgressIndicator l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            LinearProgressIndicator piRouletteReward = ViewBindings.findChildViewById(rootView, id);
+            if (piRouletteReward == null) {
                 break missingId;
             }
 
             id = R.id.rouletteDetailView;
-            RouletteActivityView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            RouletteActivityView rouletteDetailView = ViewBindings.findChildViewById(rootView, id);
+            if (rouletteDetailView == null) {
                 break missingId;
             }
 
             id = R.id.rvRouletteRecords;
-            RouletteRecordRecyclerView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            RouletteRecordRecyclerView rvRouletteRecords = ViewBindings.findChildViewById(rootView, id);
+            if (rvRouletteRecords == null) {
                 break missingId;
             }
 
             id = R.id.rouletteTipView;
-            RouletteTipView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            RouletteTipView rouletteTipView = ViewBindings.findChildViewById(rootView, id);
+            if (rouletteTipView == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteTabWinners;
-            TextView p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            TextView tvRouletteTabWinners = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteTabWinners == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteTabAwardRecord;
-            TextView q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            TextView tvRouletteTabAwardRecord = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteTabAwardRecord == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteCountdown;
-            TextView r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            TextView tvRouletteCountdown = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteCountdown == null) {
                 break missingId;
             }
 
             id = R.id.llRouletteRecords;
-            LinearLayout s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            LinearLayout llRouletteRecords = ViewBindings.findChildViewById(rootView, id);
+            if (llRouletteRecords == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRewardLimit;
-            TextView t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            TextView tvRouletteRewardLimit = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRewardLimit == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteDesc;
-            TextView u = ViewBindings.findChildViewById(rootView, id);
-            if (u == null) {
+            TextView tvRouletteDesc = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteTabRewards;
-            TextView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            TextView tvRouletteTabRewards = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteTabRewards == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteRulesTitleBg;
-            ImageView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            ImageView ivRouletteRulesTitleBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteRulesTitleBg == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRewardMoney;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView tvRouletteRewardMoney = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRewardMoney == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRules;
-            TextView y = ViewBindings.findChildViewById(rootView, id);
-            if (y == null) {
+            TextView tvRouletteRules = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRules == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteTitle;
-            TextView z = ViewBindings.findChildViewById(rootView, id);
-            if (z == null) {
+            TextView tvRouletteTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRewardSign;
-            TextView A = ViewBindings.findChildViewById(rootView, id);
-            if (A == null) {
+            TextView tvRouletteRewardSign = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRewardSign == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteWithdraw;
-            TextView C = ViewBindings.findChildViewById(rootView, id);
-            if (C == null) {
+            TextView tvRouletteWithdraw = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteWithdraw == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteInvite;
-            TextView D = ViewBindings.findChildViewById(rootView, id);
-            if (D == null) {
+            TextView tvRouletteInvite = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteInvite == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteLights;
-            ImageView E = ViewBindings.findChildViewById(rootView, id);
-            if (E == null) {
+            ImageView ivRouletteLights = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteLights == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteWithdrawPulse;
-            ImageView F = ViewBindings.findChildViewById(rootView, id);
-            if (F == null) {
+            ImageView ivRouletteWithdrawPulse = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteWithdrawPulse == null) {
                 break missingId;
             }
 
             id = R.id.ivRouletteWithdrawArrow;
-            ImageView G = ViewBindings.findChildViewById(rootView, id);
-            if (G == null) {
+            ImageView ivRouletteWithdrawArrow = ViewBindings.findChildViewById(rootView, id);
+            if (ivRouletteWithdrawArrow == null) {
                 break missingId;
             }
 
             id = R.id.tvRouletteRulesTitle;
-            TextView H = ViewBindings.findChildViewById(rootView, id);
-            if (H == null) {
+            TextView tvRouletteRulesTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvRouletteRulesTitle == null) {
                 break missingId;
             }
 
             id = R.id.vRouletteRulesLineBottom;
-            View I = ViewBindings.findChildViewById(rootView, id);
-            if (I == null) {
+            View vRouletteRulesLineBottom = ViewBindings.findChildViewById(rootView, id);
+            if (vRouletteRulesLineBottom == null) {
                 break missingId;
             }
 
             id = R.id.vRouletteRulesLineTop;
-            View J = ViewBindings.findChildViewById(rootView, id);
-            if (J == null) {
+            View vRouletteRulesLineTop = ViewBindings.findChildViewById(rootView, id);
+            if (vRouletteRulesLineTop == null) {
                 break missingId;
             }
 
             id = R.id.vRouletteStatusBar;
-            View K = ViewBindings.findChildViewById(rootView, id);
-            if (K == null) {
+            View vRouletteStatusBar = ViewBindings.findChildViewById(rootView, id);
+            if (vRouletteStatusBar == null) {
                 break missingId;
             }
 
-            return new ActivityRouletteDetailBinding((FrameLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u, v, w, x, y, z, A, C, D, E, F, G, H, I, J, K);
+            return new ActivityRouletteDetailBinding((FrameLayout) rootView, clRouletteReward, flRouletteRecords, ivRouletteRecordsIcon, ivRouletteBack, ivRouletteBanner, ivRouletteFullBg, ivRouletteInfo, ivRouletteRecordsDeco, tvRouletteRecordsEmpty, llRouletteTabs, piRouletteReward, rouletteDetailView, rvRouletteRecords, rouletteTipView, tvRouletteTabWinners, tvRouletteTabAwardRecord, tvRouletteCountdown, llRouletteRecords, tvRouletteRewardLimit, tvRouletteDesc, tvRouletteTabRewards, ivRouletteRulesTitleBg, tvRouletteRewardMoney, tvRouletteRules, tvRouletteTitle, tvRouletteRewardSign, tvRouletteWithdraw, tvRouletteInvite, ivRouletteLights, ivRouletteWithdrawPulse, ivRouletteWithdrawArrow, tvRouletteRulesTitle, vRouletteRulesLineBottom, vRouletteRulesLineTop, vRouletteStatusBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -119,13 +119,13 @@ class RouletteDetailActivity : BaseActivity3() {
 
         // 奖品列表：无数据时使用占位奖品
         CoroutineLauncher.collect(viewModel.rollEventFlow, this) { prizes ->
-            binding.m.setPrizes(prizes.ifEmpty { placeholderPrizes })
+            binding.rouletteDetailView.setPrizes(prizes.ifEmpty { placeholderPrizes })
         }
 
         // 抽奖结果：记录奖金并让转盘停在中奖项
         CoroutineLauncher.collect(viewModel.rewardFlow, this) { (prizeId, rewardMoney) ->
             pendingRewardMoney = rewardMoney ?: 0.0
-            binding.m.stopAt(prizeId)
+            binding.rouletteDetailView.stopAt(prizeId)
         }
 
         // 活动信息更新：切换到活动信息 Tab
@@ -140,7 +140,7 @@ class RouletteDetailActivity : BaseActivity3() {
             // tab that is already selected. This forces the current tab to rebuild from the
             // refreshed lists.
             lifecycleScope.launch(DispatcherHolder.main()) {
-                val selected = listOf(binding.p, binding.v, binding.q).firstOrNull { it.isSelected }
+                val selected = listOf(binding.tvRouletteTabWinners, binding.tvRouletteTabRewards, binding.tvRouletteTabAwardRecord).firstOrNull { it.isSelected }
                 if (selected != null) {
                     selected.isSelected = false
                     selectTab(selected)
@@ -151,8 +151,8 @@ class RouletteDetailActivity : BaseActivity3() {
         // 错误
         CoroutineLauncher.collect(viewModel.rollErrorFlow, this) { (error, backToHome) ->
             loadingHelper().setLoading(false)
-            binding.m.resetRoll()
-            binding.m.setRouletteCounter(PromotionManager.drawTimes)
+            binding.rouletteDetailView.resetRoll()
+            binding.rouletteDetailView.setRouletteCounter(PromotionManager.drawTimes)
             val message = error?.msg
             showErrorDialog(message) {
                 // Go home only when the error asks for it, after the dialog's callback runs.
@@ -213,7 +213,7 @@ class RouletteDetailActivity : BaseActivity3() {
                     // is positive at launch. repeatOnLifecycle restarts the block from position 0
                     // each time the activity is started again.
                     position = (position + 1) % adapter.items.size
-                    binding.n.smoothScrollToPosition(position)
+                    binding.rvRouletteRecords.smoothScrollToPosition(position)
                 }
             }
         }
@@ -227,11 +227,11 @@ class RouletteDetailActivity : BaseActivity3() {
     private fun selectTab(tab: TextView) {
         val binding = binding
         if (tab.isSelected) return
-        binding.j.visibility = View.GONE
+        binding.tvRouletteRecordsEmpty.visibility = View.GONE
 
         when (tab.id) {
-            binding.p.id -> {
-                if (binding.p.isSelected) return
+            binding.tvRouletteTabWinners.id -> {
+                if (binding.tvRouletteTabWinners.isSelected) return
                 val winningList = PromotionManager.rouletteWinningList
                 adapter.updateData(
                     if (winningList.isEmpty()) placeholderRecords
@@ -246,8 +246,8 @@ class RouletteDetailActivity : BaseActivity3() {
                 )
             }
 
-            binding.v.id -> {
-                if (binding.v.isSelected) return
+            binding.tvRouletteTabRewards.id -> {
+                if (binding.tvRouletteTabRewards.isSelected) return
                 val rewardList = viewModel.rewardList
                 adapter.updateData(
                     if (rewardList.isEmpty()) placeholderRecords
@@ -267,11 +267,11 @@ class RouletteDetailActivity : BaseActivity3() {
                 )
             }
 
-            binding.q.id -> {
-                if (binding.q.isSelected) return
-                // An empty award record list shows the empty view j instead of placeholder rows.
+            binding.tvRouletteTabAwardRecord.id -> {
+                if (binding.tvRouletteTabAwardRecord.isSelected) return
+                // An empty award record list shows the empty view tvRouletteRecordsEmpty instead of placeholder rows.
                 if (viewModel.awardRecordList.isEmpty()) {
-                    binding.j.visibility = View.VISIBLE
+                    binding.tvRouletteRecordsEmpty.visibility = View.VISIBLE
                     adapter.updateData(emptyList())
                 } else {
                     val recordList = viewModel.awardRecordList
@@ -298,16 +298,16 @@ class RouletteDetailActivity : BaseActivity3() {
         loadJob?.cancel()
         loadJob = null
         adapter.pageSize = adapter.activityType.pageSize
-        binding.n.scrollToPosition(0)
+        binding.rvRouletteRecords.scrollToPosition(0)
         // Auto-scroll only lists longer than one page, and never the award record tab. For
         // example, with a page size of 5, 12 winners scroll and 4 do not.
-        if (adapter.items.count() > adapter.activityType.pageSize && tab.id != binding.q.id)
+        if (adapter.items.count() > adapter.activityType.pageSize && tab.id != binding.tvRouletteTabAwardRecord.id)
             launchRollUiObserver(binding)
         // Only the award record tab can be dragged. Its end-of-list scroll then triggers loadMore.
-        binding.n.setTouchable(tab.id == binding.q.id)
-        deselectTab(binding.p)
-        deselectTab(binding.v)
-        deselectTab(binding.q)
+        binding.rvRouletteRecords.setTouchable(tab.id == binding.tvRouletteTabAwardRecord.id)
+        deselectTab(binding.tvRouletteTabWinners)
+        deselectTab(binding.tvRouletteTabRewards)
+        deselectTab(binding.tvRouletteTabAwardRecord)
         tab.isSelected = true
         tab.alpha = 1F
         tab.setTextColor(tab.context.getColor(ColorRes.tab_selected_text))
@@ -322,48 +322,48 @@ class RouletteDetailActivity : BaseActivity3() {
     }
 
     private fun bindDefaultState(binding: ActivityRouletteDetailBinding) {
-        binding.A.run {
+        binding.tvRouletteRewardSign.run {
             text = AppConfigManager.currencySign
             alpha = 0.6F
         }
-        binding.x.run {
+        binding.tvRouletteRewardMoney.run {
             text = "----------"
             alpha = 0.6F
         }
         // Withdraw stays disabled until progress reaches 100.
-        binding.C.run {
+        binding.tvRouletteWithdraw.run {
             isClickable = false
             alpha = 0.4F
         }
-        binding.l.setProgressCompat(0, false)
+        binding.piRouletteReward.setProgressCompat(0, false)
         // Start with placeholder rows until real records are loaded.
         adapter.updateData(placeholderRecords)
-        binding.j.visibility = View.GONE
+        binding.tvRouletteRecordsEmpty.visibility = View.GONE
         // A literal "null" string counts as no description. Escaped "\n" sequences become real
         // line breaks.
         if (!PromotionManager.promotionRoulette?.activityDesc.isNullOrEmpty() &&
             PromotionManager.promotionRoulette?.activityDesc != "null"
         ) {
-            binding.u.text = PromotionManager.promotionRoulette?.activityDesc?.replace("\\n", "\n")
+            binding.tvRouletteDesc.text = PromotionManager.promotionRoulette?.activityDesc?.replace("\\n", "\n")
         }
     }
 
     private fun updateTopSection(binding: ActivityRouletteDetailBinding) {
-        // Logged-in users see b and E. Others see the banner f instead.
+        // Logged-in users see clRouletteReward and ivRouletteLights. Others see the banner ivRouletteBanner instead.
         if (LoginManager.isUserLogin()) {
-            binding.b.visibility = View.VISIBLE
-            binding.E.visibility = View.VISIBLE
-            binding.f.visibility = View.GONE
+            binding.clRouletteReward.visibility = View.VISIBLE
+            binding.ivRouletteLights.visibility = View.VISIBLE
+            binding.ivRouletteBanner.visibility = View.GONE
         } else {
-            binding.b.visibility = View.GONE
-            binding.E.visibility = View.GONE
-            binding.f.visibility = View.VISIBLE
+            binding.clRouletteReward.visibility = View.GONE
+            binding.ivRouletteLights.visibility = View.GONE
+            binding.ivRouletteBanner.visibility = View.VISIBLE
         }
     }
 
     private fun bindViews(binding: ActivityRouletteDetailBinding) {
-        ViewLayoutUtils.setHeight(binding.K, StatusBarHelper.getStatusBarHeight(this))
-        binding.g.apply {
+        ViewLayoutUtils.setHeight(binding.vRouletteStatusBar, StatusBarHelper.getStatusBarHeight(this))
+        binding.ivRouletteFullBg.apply {
             ImageLoader.load(
                 imageView = this,
                 url = OnlineResourceManager.staticRouletteUrl(
@@ -377,7 +377,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 },
             )
         }
-        binding.e.apply {
+        binding.ivRouletteBack.apply {
             ViewLayoutUtils.setSize(
                 this,
                 width = 36.dp2px(),
@@ -392,22 +392,22 @@ class RouletteDetailActivity : BaseActivity3() {
             setPadding(padding, padding, padding, padding)
             setOnClickListener { finish() }
         }
-        binding.h.apply {
+        binding.ivRouletteInfo.apply {
             ViewLayoutUtils.setSize(this, width = 28.dp2px(), height = 28.dp2px())
             val padding: Int = 6.dp2px()
             setPadding(padding, padding, padding, padding)
             setOnClickListener {
-                // Show popup o at the current position of z.
-                binding.o.showAt(
-                    binding.z.x.toInt(),
-                    binding.z.y.toInt()
+                // Show popup rouletteTipView at the current position of tvRouletteTitle.
+                binding.rouletteTipView.showAt(
+                    binding.tvRouletteTitle.x.toInt(),
+                    binding.tvRouletteTitle.y.toInt()
                 )
             }
         }
-        binding.A.apply {
+        binding.tvRouletteRewardSign.apply {
             ViewLayoutUtils.setMargins(this, leftMargin = 32.dp2px())
         }
-        binding.x.apply {
+        binding.tvRouletteRewardMoney.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 leftMargin = 3.dp2px(),
@@ -415,7 +415,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 rightMargin = 4.dp2px()
             )
         }
-        binding.C.apply {
+        binding.tvRouletteWithdraw.apply {
             ViewLayoutUtils.setSize(this, width = 89.dp2px(), height = 28.dp2px())
             ViewLayoutUtils.setMargins(this, rightMargin = 32.dp2px())
             val padding: Int = 8.dp2px()
@@ -432,10 +432,10 @@ class RouletteDetailActivity : BaseActivity3() {
                 }
             }
         }
-        binding.F.apply {
+        binding.ivRouletteWithdrawPulse.apply {
             ViewLayoutUtils.setSize(this, width = 40.dp2px(), height = 40.dp2px())
         }
-        binding.G.apply {
+        binding.ivRouletteWithdrawArrow.apply {
             ViewLayoutUtils.setSize(this, width = 23.dp2px(), height = 41.dp2px())
             ViewLayoutUtils.setMargins(
                 this,
@@ -443,16 +443,16 @@ class RouletteDetailActivity : BaseActivity3() {
                 topMargin = 10.dp2px()
             )
         }
-        binding.l.apply {
+        binding.piRouletteReward.apply {
             ViewLayoutUtils.setSize(this, width = 326.dp2px(), height = 6.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 115.dp2px())
             setTrackThickness(6.dp2px())
             setTrackCornerRadius(4.dp2px())
         }
-        binding.r.apply {
+        binding.tvRouletteCountdown.apply {
             ViewLayoutUtils.setMargins(this, topMargin = 8.dp2px())
         }
-        binding.E.apply {
+        binding.ivRouletteLights.apply {
             ViewLayoutUtils.setSize(this, width = 358.dp2px(), height = 48.dp2px())
             // Blinks from opaque to clear every 150 ms. Without REVERSE it jumps back to opaque
             // each cycle.
@@ -461,7 +461,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 duration = 150
             })
         }
-        binding.f.apply {
+        binding.ivRouletteBanner.apply {
             ViewLayoutUtils.setSize(this, width = 366.dp2px(), height = 136.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 32.dp2px())
             ImageLoader.load(
@@ -472,7 +472,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 )
             )
         }
-        binding.s.apply {
+        binding.llRouletteRecords.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 leftMargin = 20.dp2px(),
@@ -480,7 +480,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 rightMargin = 20.dp2px()
             )
         }
-        binding.D.apply {
+        binding.tvRouletteInvite.apply {
             ViewLayoutUtils.setSize(this, width = 350.dp2px(), height = 40.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 16.dp2px())
             setOnClickListener {
@@ -505,15 +505,15 @@ class RouletteDetailActivity : BaseActivity3() {
                 }
             }
         }
-        binding.d.apply {
+        binding.ivRouletteRecordsIcon.apply {
             ViewLayoutUtils.setSize(this, width = 24.dp2px(), height = 24.dp2px())
             ViewLayoutUtils.setMargins(this, rightMargin = 8.dp2px())
         }
-        binding.k.apply {
+        binding.llRouletteTabs.apply {
             ViewLayoutUtils.setHeight(this, 36.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 14.dp2px())
         }
-        binding.p.apply {
+        binding.tvRouletteTabWinners.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 4.dp2px(),
@@ -523,10 +523,10 @@ class RouletteDetailActivity : BaseActivity3() {
             )
             setPadding(12.dp2px(), 0, 12.dp2px(), 0)
             setOnClickListener {
-                selectTab(binding.p)
+                selectTab(binding.tvRouletteTabWinners)
             }
         }
-        binding.v.apply {
+        binding.tvRouletteTabRewards.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 2.dp2px(),
@@ -536,10 +536,10 @@ class RouletteDetailActivity : BaseActivity3() {
             )
             setPadding(12.dp2px(), 0, 12.dp2px(), 0)
             setOnClickListener {
-                selectTab(binding.v)
+                selectTab(binding.tvRouletteTabRewards)
             }
         }
-        binding.q.apply {
+        binding.tvRouletteTabAwardRecord.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 2.dp2px(),
@@ -549,33 +549,33 @@ class RouletteDetailActivity : BaseActivity3() {
             )
             setPadding(12.dp2px(), 0, 12.dp2px(), 0)
             setOnClickListener {
-                selectTab(binding.q)
+                selectTab(binding.tvRouletteTabAwardRecord)
             }
         }
-        binding.c.apply {
+        binding.flRouletteRecords.apply {
             ViewLayoutUtils.setSize(this, width = 354.dp2px(), height = 140.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 13.dp2px())
         }
-        binding.i.apply {
+        binding.ivRouletteRecordsDeco.apply {
             ViewLayoutUtils.setSize(this, width = 120.dp2px(), height = 100.dp2px())
         }
-        binding.w.apply {
+        binding.ivRouletteRulesTitleBg.apply {
             ViewLayoutUtils.setMargins(this, topMargin = (-7).dp2px())
         }
-        binding.H.apply {
+        binding.tvRouletteRulesTitle.apply {
             ViewLayoutUtils.setMargins(this, topMargin = 1.5.dp2px())
         }
-        binding.J.apply {
+        binding.vRouletteRulesLineTop.apply {
             ViewLayoutUtils.setHeight(this, 3.dp2px())
             ViewLayoutUtils.setMargins(this, topMargin = 34.5.dp2px())
         }
-        binding.I.apply {
+        binding.vRouletteRulesLineBottom.apply {
             ViewLayoutUtils.setHeight(this, 3.dp2px())
         }
-        binding.z.apply {
+        binding.tvRouletteTitle.apply {
             setPadding(27.dp2px(), 0, 27.dp2px(), 2.dp2px())
         }
-        binding.y.apply {
+        binding.tvRouletteRules.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 leftMargin = 20.dp2px(),
@@ -586,7 +586,7 @@ class RouletteDetailActivity : BaseActivity3() {
             if (Build.VERSION.SDK_INT >= 28)
                 lineHeight = 20.dp2px()
         }
-        binding.u.apply {
+        binding.tvRouletteDesc.apply {
             ViewLayoutUtils.setMargins(
                 this,
                 leftMargin = 20.dp2px(),
@@ -597,7 +597,7 @@ class RouletteDetailActivity : BaseActivity3() {
             if (Build.VERSION.SDK_INT >= 28)
                 lineHeight = 20.dp2px()
         }
-        binding.m.apply {
+        binding.rouletteDetailView.apply {
             ViewLayoutUtils.setMargins(this, topMargin = 155.dp2px())
             setType(RouletteType.DETAIL_ACTIVITY)
             // When the wheel stops, reload prizes so the next spin uses the current list.
@@ -628,7 +628,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 }
             }
         }
-        binding.n.apply {
+        binding.rvRouletteRecords.apply {
             setTouchable(false)
             adapter = this@RouletteDetailActivity.adapter
             addOnScrollListener(
@@ -654,7 +654,7 @@ class RouletteDetailActivity : BaseActivity3() {
                 waitingForRoll = false
                 delay(4_000L)
             }
-            binding.m.setRouletteCounter(
+            binding.rouletteDetailView.setRouletteCounter(
                 if (LoginManager.isGuestLogin()) 1L else PromotionManager.drawTimes
             )
         }
@@ -693,10 +693,10 @@ class RouletteDetailActivity : BaseActivity3() {
             pendingRewardMoney = 0.0
         }
 
-        binding.A.run {
+        binding.tvRouletteRewardSign.run {
             alpha = 1F
         }
-        binding.x.run {
+        binding.tvRouletteRewardMoney.run {
             alpha = 1F
         }
 
@@ -704,19 +704,19 @@ class RouletteDetailActivity : BaseActivity3() {
         rewardAnimator?.cancel()
         rewardAnimator = null
         // Every refresh replays the count-up from 0 to the current amount over 2 s. Cancel the old
-        // animator first so two animators never write to x.
+        // animator first so two animators never write to tvRouletteRewardMoney.
         rewardAnimator = ValueAnimator.ofFloat(
             0f,
             (data.rewardMoney ?: 0.0).toFloat()
         ).apply {
             duration = 2000
             addUpdateListener { anim ->
-                binding.x.text = (anim.animatedValue as Float).formatNumber()
+                binding.tvRouletteRewardMoney.text = (anim.animatedValue as Float).formatNumber()
             }
         }.also { it.start() }
 
         // 中奖进度条
-        binding.t.text = "/ " + (data.rewardMoneyLimit ?: PromotionManager.rewardMoneyLimit ?: 0.0).formatNumber()
+        binding.tvRouletteRewardLimit.text = "/ " + (data.rewardMoneyLimit ?: PromotionManager.rewardMoneyLimit ?: 0.0).formatNumber()
         val money = data.rewardMoney
         val limit = data.rewardMoneyLimit
         if (limit != null) {
@@ -724,58 +724,58 @@ class RouletteDetailActivity : BaseActivity3() {
             // 60, and money 80 with limit 50 gives 100.
             var progress = (money ?: 0.0) / limit * 100
             if (progress > 100.0) progress = 100.0
-            binding.l.setProgressCompat(progress.toInt(), false)
+            binding.piRouletteReward.setProgressCompat(progress.toInt(), false)
 
-            binding.C.apply {
+            binding.tvRouletteWithdraw.apply {
                 // Withdraw is enabled only when progress reaches 100.
                 isClickable = progress >= 100.0
                 alpha = if (progress >= 100.0) 1f else 0.4f
             }
 
         } else {
-            binding.l.setProgressCompat(0, false)
-            binding.C.apply {
+            binding.piRouletteReward.setProgressCompat(0, false)
+            binding.tvRouletteWithdraw.apply {
                 isClickable = false
                 alpha = 0.4f
             }
         }
         if (money == null || limit == null) {
-            binding.F.clearAnimation()
-            binding.F.visibility = View.GONE
-            binding.G.visibility = View.GONE
+            binding.ivRouletteWithdrawPulse.clearAnimation()
+            binding.ivRouletteWithdrawPulse.visibility = View.GONE
+            binding.ivRouletteWithdrawArrow.visibility = View.GONE
         } else {
-            // The pulse icon and G show only when money has reached or passed the limit.
+            // The pulse icon and ivRouletteWithdrawArrow show only when money has reached or passed the limit.
             if (limit - money > 0.0) {
-                binding.F.clearAnimation()
-                binding.F.visibility = View.GONE
-                binding.G.visibility = View.GONE
+                binding.ivRouletteWithdrawPulse.clearAnimation()
+                binding.ivRouletteWithdrawPulse.visibility = View.GONE
+                binding.ivRouletteWithdrawArrow.visibility = View.GONE
             } else {
-                binding.F.visibility = View.VISIBLE
-                startPulseAnimation(binding.F)
-                binding.G.visibility = View.VISIBLE
+                binding.ivRouletteWithdrawPulse.visibility = View.VISIBLE
+                startPulseAnimation(binding.ivRouletteWithdrawPulse)
+                binding.ivRouletteWithdrawArrow.visibility = View.VISIBLE
             }
         }
 
         // 倒计时
         countDownTimer?.cancel()
         countDownTimer = null
-        binding.r.text = ""
+        binding.tvRouletteCountdown.text = ""
         data.endTime?.let { end ->
             countDownTimer =
                 object : CountDownTimer(end.toLong() - System.currentTimeMillis(), 1000) {
                     override fun onTick(millisUntilFinished: Long) {
-                        binding.r.text = TimeUtil.formatDynamicTime(this@RouletteDetailActivity, millisUntilFinished)
+                        binding.tvRouletteCountdown.text = TimeUtil.formatDynamicTime(this@RouletteDetailActivity, millisUntilFinished)
                     }
 
                     override fun onFinish() {
-                        binding.r.text = ""
+                        binding.tvRouletteCountdown.text = ""
                         countDownTimer = null
                     }
                 }.also { it.start() }
         }
 
         // 活动规则
-        binding.y.text =
+        binding.tvRouletteRules.text =
             getString(StringRes.roulette_rule_1) + "\n" + getString(StringRes.roulette_rule_2) + "\n" +
                     getString(StringRes.roulette_rule_3) + "\n" +
                     getString(
@@ -787,7 +787,7 @@ class RouletteDetailActivity : BaseActivity3() {
     }
 
     private fun showActivityInformation(binding: ActivityRouletteDetailBinding) {
-        selectTab(binding.p)
+        selectTab(binding.tvRouletteTabWinners)
     }
 
     private fun showLoginDialog() {
