@@ -81,17 +81,17 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
 
         override fun onFieldClick(editView: CustomEditText) {
             // 驗證碼欄位觸發時，彈出驗證窗
-            if (editView.id == binding.g.id) {
+            if (editView.id == binding.etCode.id) {
                 // The OTP dialog class comes from DialogProvider. If it is not an OtpVerifyDialog,
                 // the cast yields null and no dialog opens.
                 val otpDialog = DialogProvider.otpVerifyDialogClass().getConstructor().newInstance() as? OtpVerifyDialog
                 if (otpDialog != null) {
                     otpDialog.arguments = bundleOf().apply {
-                        putString("phone", binding.f.content.trim())
+                        putString("phone", binding.etPhone.content.trim())
                     }
-                    // After verification the countdown on g starts before the OTP dialog closes.
+                    // After verification the countdown on etCode starts before the OTP dialog closes.
                     otpDialog.setOnVerifiedListener {
-                        binding.g.startCountdown()
+                        binding.etCode.startCountdown()
                         otpDialog.dismiss()
                     }
                     otpDialog.show(childFragmentManager, DialogProvider.otpVerifyDialogClass()::class.simpleName)
@@ -150,7 +150,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
      * keyboard and closes.
      */
     fun bindClickListeners(dialogBinding: DialogForgotPasswordBinding) {
-        dialogBinding.i.setOnClickListener {
+        dialogBinding.ivBack.setOnClickListener {
             it.vibrateShort()
             when (step) {
                 1 -> {
@@ -169,49 +169,49 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                 }
             }
         }
-        // Tapping the captcha image and m both fetch a new captcha under the stored identity.
-        dialogBinding.o.setOnClickListener {
+        // Tapping the captcha image and ivRefreshVerificationCode both fetch a new captcha under the stored identity.
+        dialogBinding.ivCaptcha.setOnClickListener {
             it.vibrateShort()
             requestValidCode()
         }
-        binding.m.setOnClickListener {
+        binding.ivRefreshVerificationCode.setOnClickListener {
             it.vibrateShort()
             requestValidCode()
         }
         // One submit button drives all steps, reading step at click time. Each branch calls
         // checkError first so invalid fields show their errors before the isValid check.
-        binding.x.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             it.vibrateShort()
             when (step) {
                 0 -> {
-                    binding.f.checkError()
-                    if (binding.f.isValid()) {
-                        userViewModel.checkQuickLoginBinding(binding.f.content)
+                    binding.etPhone.checkError()
+                    if (binding.etPhone.isValid()) {
+                        userViewModel.checkQuickLoginBinding(binding.etPhone.content)
                     }
                 }
 
                 1 -> {
-                    binding.f.checkError()
-                    binding.g.checkError()
-                    if (binding.f.isValid() && binding.g.isValid()) {
+                    binding.etPhone.checkError()
+                    binding.etCode.checkError()
+                    if (binding.etPhone.isValid() && binding.etCode.isValid()) {
                         submitPhoneCode()
                     }
                 }
 
                 2 -> {
-                    binding.c.checkError()
-                    binding.d.checkError()
-                    if (binding.c.isValid() && binding.d.isValid()) {
+                    binding.etPassword.checkError()
+                    binding.etConfirmPassword.checkError()
+                    if (binding.etPassword.isValid() && binding.etConfirmPassword.isValid()) {
                         submitNewPassword()
                     }
                 }
             }
         }
-        dialogBinding.v.setOnClickListener {
+        dialogBinding.tvLink.setOnClickListener {
             it.vibrateShort()
             openCustomerService(activity)
         }
-        dialogBinding.k.setOnClickListener {
+        dialogBinding.ivClose.setOnClickListener {
             it.vibrateShort()
             dismissWithAnimation()
         }
@@ -221,31 +221,31 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
      * A disabled submit is dimmed to 30% alpha as well as made unclickable.
      */
     fun setSubmitEnabled(dialogBinding: DialogForgotPasswordBinding, enable: Boolean) {
-        dialogBinding.x.alpha = if (enable) 1.0f else 0.3f
-        dialogBinding.x.isEnabled = enable
+        dialogBinding.submitButton.alpha = if (enable) 1.0f else 0.3f
+        dialogBinding.submitButton.isEnabled = enable
     }
 
     /**
-     * Also writes step, so callers need not set it separately. h is hidden on every page change;
+     * Also writes step, so callers need not set it separately. tvResendHint is hidden on every page change;
      * only the OTP timer shows it again.
      */
     fun showPage(dialogBinding: DialogForgotPasswordBinding, page: Int) {
         step = page
         with(dialogBinding) {
-            r.isVisible = (page == 0)
-            g.isVisible = (page == 1)
-            q.isVisible = (page == 2)
+            llCaptcha.isVisible = (page == 0)
+            etCode.isVisible = (page == 1)
+            llPasswords.isVisible = (page == 2)
 
-            binding.h.isGone = true
+            binding.tvResendHint.isGone = true
 
-            y.text = when (page) {
+            tvTitle.text = when (page) {
                 0 -> getString(R.string.forgot_password)
                 1 -> getString(R.string.verification_code)
                 2 -> getString(R.string.reset_password)
                 else -> ""
             }
 
-            x.text = when (page) {
+            submitButton.text = when (page) {
                 0 -> getString(R.string.next_step)
                 1 -> getString(R.string.confirm)
                 2 -> getString(R.string.confirm)
@@ -277,7 +277,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     /**
-     * Captcha image state: o is hidden and t is shown while loading. On success the identity is
+     * Captcha image state: ivCaptcha is hidden and progressBar is shown while loading. On success the identity is
      * kept for later captcha and OTP requests, falling back to an empty identity when the response
      * lacks one.
      */
@@ -289,18 +289,18 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                     Dispatchers.Main
                 ) {
                     showErrorToast(context, getString(R.string.captcha_load_failed))
-                    // A failed load still leaves o visible with no bitmap, so tapping it (bound to
+                    // A failed load still leaves ivCaptcha visible with no bitmap, so tapping it (bound to
                     // requestValidCode) can retry.
-                    binding.o.setImageBitmap(null)
-                    binding.o.isVisible = true
-                    binding.t.isGone = true
+                    binding.ivCaptcha.setImageBitmap(null)
+                    binding.ivCaptcha.isVisible = true
+                    binding.progressBar.isGone = true
                 }
             }
 
             when (result) {
                 RepoApiResult.Loading -> {
-                    binding.o.isGone = true
-                    binding.t.isVisible = true
+                    binding.ivCaptcha.isGone = true
+                    binding.progressBar.isVisible = true
                 }
 
                 is RepoApiResult.Success -> {
@@ -314,11 +314,11 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                                 // Any exception from decoding or from the response falls into the
                                 // catch and is shown as a load failure.
                                 lastIdentity = output.t?.identity ?: ""
-                                binding.o.setImageBitmap(
+                                binding.ivCaptcha.setImageBitmap(
                                     Base64ImageDecoder.decode(output.t?.img)
                                 )
-                                binding.o.isVisible = true
-                                binding.t.isGone = true
+                                binding.ivCaptcha.isVisible = true
+                                binding.progressBar.isGone = true
                             } else {
                                 showImageError(ErrorOutput(output.msg))
                             }
@@ -361,10 +361,10 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                     // field so a new code must be typed.
                     when (result.error.code) {
                         1333 -> {
-                            binding.g.content = ""
+                            binding.etCode.content = ""
                         }
                         1334 -> {
-                            binding.g.content = ""
+                            binding.etCode.content = ""
                         }
                     }
                 }
@@ -407,7 +407,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
         userViewModel.sendOtpFlow().collectResult(this) { result ->
             // 清空圖形驗證碼、重新取得並顯示錯誤
             fun onCaptchaFailed(message: String) {
-                binding.e.content = ""
+                binding.etVerificationCode.content = ""
                 requestValidCode()
                 showVerifyCodeError(message)
             }
@@ -417,9 +417,9 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                     val data = result.data
                     if (data != null && data.isSuccess()) {
                         animateToOtpPage()
-                        binding.e.content = ""
-                        binding.e.showError(false, "")
-                        binding.e.clearFocus()
+                        binding.etVerificationCode.content = ""
+                        binding.etVerificationCode.showError(false, "")
+                        binding.etVerificationCode.clearFocus()
                     } else {
                         onCaptchaFailed(result.data?.message ?: "")
                     }
@@ -442,8 +442,8 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
 
     private fun submitPhoneCode() {
         userViewModel.verifyOtp(
-            binding.f.content.trim(),
-            binding.g.content.trim()
+            binding.etPhone.content.trim(),
+            binding.etCode.content.trim()
         )
     }
 
@@ -452,9 +452,9 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
      * ciphertexts are equal. Otherwise nothing happens and no message is shown.
      */
     private fun submitNewPassword() {
-        val mobile = binding.f.content.trim()
-        val cipherText = encryptPassword(binding.c.content.trim())
-        if (cipherText == encryptPassword(binding.d.content.trim())) {
+        val mobile = binding.etPhone.content.trim()
+        val cipherText = encryptPassword(binding.etPassword.content.trim())
+        if (cipherText == encryptPassword(binding.etConfirmPassword.content.trim())) {
             userViewModel.resetPassword(cipherText, mobile)
         }
     }
@@ -494,7 +494,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
                 step = 1
                 showPage(binding, step)
                 showInfoToast(contentView.context, getString(R.string.code_sent), R.drawable.ic_toast_info)
-                binding.g.startCountdown()
+                binding.etCode.startCountdown()
                 setSubmitEnabled(binding, true)
             }
         )
@@ -556,9 +556,9 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     private fun resetPassword() {
         val dialogBinding = binding
         userViewModel.sendOtp(
-            dialogBinding.f.content.trim(),
+            dialogBinding.etPhone.content.trim(),
             lastIdentity,
-            dialogBinding.e.content.trim(),
+            dialogBinding.etVerificationCode.content.trim(),
         )
     }
 
@@ -568,10 +568,10 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     private fun showVerifyCodeError(errorMessage: String) {
         with(binding) {
             if (errorMessage.isNotEmpty()) {
-                s.visible()
-                z.text = errorMessage
+                llError.visible()
+                tvError.text = errorMessage
             } else {
-                s.gone()
+                llError.gone()
             }
         }
     }
@@ -631,66 +631,66 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
      */
     fun applyLayoutDimensions(dialogBinding: DialogForgotPasswordBinding) {
         with(dialogBinding) {
-            B.setSize(height = 46.dp)
-            B.setMargins(top = 20.dp)
+            flTitleBar.setSize(height = 46.dp)
+            flTitleBar.setMargins(top = 20.dp)
 
-            i.setSize(38.dp, 38.dp)
-            i.setPadding(9.dp, 9.dp, 9.dp, 9.dp)
-            i.setMargins(left = 6.dp, top = 8.dp)
+            ivBack.setSize(38.dp, 38.dp)
+            ivBack.setPadding(9.dp, 9.dp, 9.dp, 9.dp)
+            ivBack.setMargins(left = 6.dp, top = 8.dp)
 
-            y.setMargins(top = 16.dp)
+            tvTitle.setMargins(top = 16.dp)
             // Sizes are given in pixels after dp conversion, so 14f.dp scales with screen density
             // rather than the user's font scale.
-            y.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp)
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp)
 
-            A.setSize(height = 1.dp)
-            A.setMargins(left = 16.dp, right = 16.dp)
+            overlayView.setSize(height = 1.dp)
+            overlayView.setMargins(left = 16.dp, right = 16.dp)
 
-            p.setMargins(left = 12.dp, top = 12.dp, right = 12.dp)
-            p.setPadding(16.dp, 0, 16.dp, 0)
+            llForm.setMargins(left = 12.dp, top = 12.dp, right = 12.dp)
+            llForm.setPadding(16.dp, 0, 16.dp, 0)
 
             b.setMargins(top = 8.dp)
 
-            e.setMargins(right = 16.dp)
+            etVerificationCode.setMargins(right = 16.dp)
 
-            C.setMargins(left = 8.dp)
+            backgroundContainer.setMargins(left = 8.dp)
 
-            o.setSize(68.dp, 28.dp)
+            ivCaptcha.setSize(68.dp, 28.dp)
 
-            4.dp.let { t.setPadding(it, it, it, it) }
+            4.dp.let { progressBar.setPadding(it, it, it, it) }
 
-            m.setSize(40.dp, 44.dp)
-            m.setPadding(11.dp, 12.dp, 9.dp, 12.dp)
+            ivRefreshVerificationCode.setSize(40.dp, 44.dp)
+            ivRefreshVerificationCode.setPadding(11.dp, 12.dp, 9.dp, 12.dp)
 
-            s.setMargins(top = 6.dp)
+            llError.setMargins(top = 6.dp)
 
-            l.setSize(12.dp, 12.dp)
-            l.setPadding(4.dp, 4.dp, 4.dp, 4.dp)
+            ivErrorDot.setSize(12.dp, 12.dp)
+            ivErrorDot.setPadding(4.dp, 4.dp, 4.dp, 4.dp)
 
-            z.setMargins(left = 2.dp)
-            z.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f.dp)
+            tvError.setMargins(left = 2.dp)
+            tvError.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10f.dp)
 
-            g.setMargins(top = 8.dp)
+            etCode.setMargins(top = 8.dp)
 
-            c.setMargins(top = 8.dp)
+            etPassword.setMargins(top = 8.dp)
 
-            d.setMargins(top = 8.dp)
+            etConfirmPassword.setMargins(top = 8.dp)
 
-            x.setSize(334.dp, 42.dp)
-            x.setMargins(top = 20.dp)
-            x.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.dp)
+            submitButton.setSize(334.dp, 42.dp)
+            submitButton.setMargins(top = 20.dp)
+            submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.dp)
 
-            w.setMargins(right = 2.dp)
-            w.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp)
+            tvHint.setMargins(right = 2.dp)
+            tvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.dp)
 
-            v.setMargins(top = 10.dp)
-            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp)
+            tvLink.setMargins(top = 10.dp)
+            tvLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.dp)
 
             u.setSize(height = 16.dp)
 
-            k.setSize(48.dp, 48.dp)
-            k.setMargins(bottom = 10.dp)
-            10.dp.let { k.setPadding(it, it, it, it) }
+            ivClose.setSize(48.dp, 48.dp)
+            ivClose.setMargins(bottom = 10.dp)
+            10.dp.let { ivClose.setPadding(it, it, it, it) }
         }
     }
 
@@ -700,11 +700,11 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     private fun clearAllInputs(){
         with(binding){
             // The captcha field only loses focus here; its text is not cleared.
-            f.clearState()
-            e.clearFocus()
-            g.clearState()
-            c.clearState()
-            d.clearState()
+            etPhone.clearState()
+            etVerificationCode.clearFocus()
+            etCode.clearState()
+            etPassword.clearState()
+            etConfirmPassword.clearState()
         }
     }
 
@@ -720,15 +720,15 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     private fun setupPhoneField() {
-        binding.f.apply {
+        binding.etPhone.apply {
             title = getString(R.string.phone_number)
             // inputType 2 is InputType.TYPE_CLASS_NUMBER, which gives a numeric keyboard.
             inputType = 2
             // The OTP send button follows phone validity only while no countdown runs, so typing
             // cannot re-enable it mid-countdown.
             setTextWatcherEvent { it: String ->
-                if (binding.g.isCountdownIdle()) {
-                    binding.g.setEndButtonEnable(!checkError())
+                if (binding.etCode.isCountdownIdle()) {
+                    binding.etCode.setEndButtonEnable(!checkError())
                 }
             }
             mListener = inputListener
@@ -736,7 +736,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     fun setupCodeField() {
-        binding.e.apply {
+        binding.etVerificationCode.apply {
             title = getString(R.string.captcha)
             useCaptchaStyle()
             inputMaxLength = 4
@@ -752,7 +752,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     private fun setupOtpField() {
-        binding.g.apply {
+        binding.etCode.apply {
             enableEndButton()
             title = getString(R.string.verification_code)
             inputMaxLength = 4
@@ -764,7 +764,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
             // The hint is shown only if the timer ends while still on the OTP page.
             setOnTimerFinish {
                 if (step == 1) {
-                    binding.h.isVisible = true
+                    binding.tvResendHint.isVisible = true
                 }
             }
             mListener = inputListener
@@ -772,7 +772,7 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     private fun setupPasswordField() {
-        binding.c.apply {
+        binding.etPassword.apply {
             title = getString(R.string.new_password)
             inputMaxLength = 20
             addAccountPatternRules(context)
@@ -781,13 +781,13 @@ abstract class BaseForgotPasswordDialog : BaseBindingDialogFragment<DialogForgot
     }
 
     private fun setupConfirmPasswordField() {
-        binding.d.apply {
+        binding.etConfirmPassword.apply {
             title = getString(R.string.confirm_password)
             inputMaxLength = 20
-            // The lambda reads c's content at validation time, so later edits to the new password
+            // The lambda reads etPassword's content at validation time, so later edits to the new password
             // are compared.
             addConfirmPasswordRules(context) {
-                binding.c.content
+                binding.etPassword.content
             }
             mListener = inputListener
         }

@@ -20,32 +20,16 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 public final class DialogForgotPasswordBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final View b;
-    public final CustomEditText c;
-    public final CustomEditText d;
-    public final CustomEditText e;
-    public final CustomEditText f;
-    public final CustomEditText g;
-    public final TextView h;
-    public final ImageView i;
-    public final ImageView k;
-    public final ImageView l;
-    public final ImageView m;
-    public final ImageView o;
-    public final LinearLayout p;
-    public final LinearLayout q;
-    public final LinearLayout r;
-    public final LinearLayout s;
-    public final ProgressBar t;
+    public final TextView tvResendHint;
+    public final ImageView ivClose;
+    public final ImageView ivCaptcha;
+    public final LinearLayout llForm;
+    public final LinearLayout llPasswords;
+    public final LinearLayout llCaptcha;
+    public final LinearLayout llError;
     public final View u;
-    public final TextView v;
-    public final TextView w;
-    public final TextView x;
-    public final TextView y;
-    public final TextView z;
-    public final View A;
-    public final FrameLayout B;
-    public final FrameLayout C;
-    // The styler's (LoginFormStyler) names for the same views, and the card's background image
+    public final FrameLayout flTitleBar;
+    // The views the styler (LoginFormStyler) also styles, and the card's background image
     public final View gradientBackgroundView;
     public final ImageView ivBack;
     public final TextView tvTitle;
@@ -65,51 +49,35 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
     public final TextView tvLink;
     public final ShapeableImageView ivLoginBackground;
 
-    public DialogForgotPasswordBinding(FrameLayout rootView, View b, CustomEditText c, CustomEditText d, CustomEditText e, CustomEditText f, CustomEditText g, TextView h, ImageView i, ImageView k, ImageView l, ImageView m, ImageView o, LinearLayout p, LinearLayout q, LinearLayout r, LinearLayout s, ProgressBar t, View u, TextView v, TextView w, TextView x, TextView y, TextView z, View A, FrameLayout B, FrameLayout C) {
+    public DialogForgotPasswordBinding(FrameLayout rootView, View b, CustomEditText etPassword, CustomEditText etConfirmPassword, CustomEditText etVerificationCode, CustomEditText etPhone, CustomEditText etCode, TextView tvResendHint, ImageView ivBack, ImageView ivClose, ImageView ivErrorDot, ImageView ivRefreshVerificationCode, ImageView ivCaptcha, LinearLayout llForm, LinearLayout llPasswords, LinearLayout llCaptcha, LinearLayout llError, ProgressBar progressBar, View u, TextView tvLink, TextView tvHint, TextView submitButton, TextView tvTitle, TextView tvError, View overlayView, FrameLayout flTitleBar, FrameLayout backgroundContainer) {
         this.rootView = rootView;
         this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
+        this.tvResendHint = tvResendHint;
+        this.ivClose = ivClose;
+        this.ivCaptcha = ivCaptcha;
+        this.llForm = llForm;
+        this.llPasswords = llPasswords;
+        this.llCaptcha = llCaptcha;
+        this.llError = llError;
         this.u = u;
-        this.v = v;
-        this.w = w;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.A = A;
-        this.B = B;
-        this.C = C;
+        this.flTitleBar = flTitleBar;
         this.gradientBackgroundView = rootView.findViewById(R.id.forgot_pwd_card_bg);
-        this.ivBack = i;
-        this.tvTitle = y;
-        this.overlayView = A;
-        this.etPhone = f;
-        this.backgroundContainer = C;
-        this.progressBar = t;
-        this.ivRefreshVerificationCode = m;
-        this.etVerificationCode = e;
-        this.ivErrorDot = l;
-        this.tvError = z;
-        this.etCode = g;
-        this.etPassword = (CustomWeightedPasswordEditText) c;
-        this.etConfirmPassword = (CustomWeightedPasswordEditText) d;
-        this.submitButton = x;
-        this.tvHint = w;
-        this.tvLink = v;
+        this.ivBack = ivBack;
+        this.tvTitle = tvTitle;
+        this.overlayView = overlayView;
+        this.etPhone = etPhone;
+        this.backgroundContainer = backgroundContainer;
+        this.progressBar = progressBar;
+        this.ivRefreshVerificationCode = ivRefreshVerificationCode;
+        this.etVerificationCode = etVerificationCode;
+        this.ivErrorDot = ivErrorDot;
+        this.tvError = tvError;
+        this.etCode = etCode;
+        this.etPassword = (CustomWeightedPasswordEditText) etPassword;
+        this.etConfirmPassword = (CustomWeightedPasswordEditText) etConfirmPassword;
+        this.submitButton = submitButton;
+        this.tvHint = tvHint;
+        this.tvLink = tvLink;
         this.ivLoginBackground = rootView.findViewById(R.id.forgot_pwd_login_bg);
     }
 
@@ -143,98 +111,98 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
             }
 
             id = R.id.forgot_pwd_c;
-            CustomEditText c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            CustomEditText etPassword = ViewBindings.findChildViewById(rootView, id);
+            if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_d;
-            CustomEditText d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            CustomEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
+            if (etConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_e;
-            CustomEditText e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            CustomEditText etVerificationCode = ViewBindings.findChildViewById(rootView, id);
+            if (etVerificationCode == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_f;
-            CustomEditText f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            CustomEditText etPhone = ViewBindings.findChildViewById(rootView, id);
+            if (etPhone == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_g;
-            CustomEditText g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            CustomEditText etCode = ViewBindings.findChildViewById(rootView, id);
+            if (etCode == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_h;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView tvResendHint = ViewBindings.findChildViewById(rootView, id);
+            if (tvResendHint == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_i;
-            ImageView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_k;
-            ImageView k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_l;
-            ImageView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            ImageView ivErrorDot = ViewBindings.findChildViewById(rootView, id);
+            if (ivErrorDot == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_m;
-            ImageView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            ImageView ivRefreshVerificationCode = ViewBindings.findChildViewById(rootView, id);
+            if (ivRefreshVerificationCode == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_o;
-            ImageView o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            ImageView ivCaptcha = ViewBindings.findChildViewById(rootView, id);
+            if (ivCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_p;
-            LinearLayout p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            LinearLayout llForm = ViewBindings.findChildViewById(rootView, id);
+            if (llForm == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_q;
-            LinearLayout q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            LinearLayout llPasswords = ViewBindings.findChildViewById(rootView, id);
+            if (llPasswords == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_r;
-            LinearLayout r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            LinearLayout llCaptcha = ViewBindings.findChildViewById(rootView, id);
+            if (llCaptcha == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_s;
-            LinearLayout s = ViewBindings.findChildViewById(rootView, id);
-            if (s == null) {
+            LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
+            if (llError == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_t;
-            ProgressBar t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
 
@@ -245,54 +213,54 @@ public final class DialogForgotPasswordBinding implements ViewBinding {
             }
 
             id = R.id.forgot_pwd_v;
-            TextView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            TextView tvLink = ViewBindings.findChildViewById(rootView, id);
+            if (tvLink == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_w;
-            TextView w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            TextView tvHint = ViewBindings.findChildViewById(rootView, id);
+            if (tvHint == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_x;
-            TextView x = ViewBindings.findChildViewById(rootView, id);
-            if (x == null) {
+            TextView submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_y;
-            TextView y = ViewBindings.findChildViewById(rootView, id);
-            if (y == null) {
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_z;
-            TextView z = ViewBindings.findChildViewById(rootView, id);
-            if (z == null) {
+            TextView tvError = ViewBindings.findChildViewById(rootView, id);
+            if (tvError == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_A;
-            View A = ViewBindings.findChildViewById(rootView, id);
-            if (A == null) {
+            View overlayView = ViewBindings.findChildViewById(rootView, id);
+            if (overlayView == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_B;
-            FrameLayout B = ViewBindings.findChildViewById(rootView, id);
-            if (B == null) {
+            FrameLayout flTitleBar = ViewBindings.findChildViewById(rootView, id);
+            if (flTitleBar == null) {
                 break missingId;
             }
 
             id = R.id.forgot_pwd_C;
-            FrameLayout C = ViewBindings.findChildViewById(rootView, id);
-            if (C == null) {
+            FrameLayout backgroundContainer = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundContainer == null) {
                 break missingId;
             }
 
-            return new DialogForgotPasswordBinding((FrameLayout) rootView, b, c, d, e, f, g, h, i, k, l, m, o, p, q, r, s, t, u, v, w, x, y, z, A, B, C);
+            return new DialogForgotPasswordBinding((FrameLayout) rootView, b, etPassword, etConfirmPassword, etVerificationCode, etPhone, etCode, tvResendHint, ivBack, ivClose, ivErrorDot, ivRefreshVerificationCode, ivCaptcha, llForm, llPasswords, llCaptcha, llError, progressBar, u, tvLink, tvHint, submitButton, tvTitle, tvError, overlayView, flTitleBar, backgroundContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
