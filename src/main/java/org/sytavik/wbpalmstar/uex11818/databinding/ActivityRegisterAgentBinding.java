@@ -19,79 +19,79 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 /** Binding for the activity_register_agent layout: the views its users read. */
 public final class ActivityRegisterAgentBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final ImageView b;
-    public final TextView c;
-    public final CustomRegisterEditText e;
-    public final CustomRegisterEditText f;
-    public final CustomRegisterEditText g;
-    public final CustomRegisterEditText h;
-    public final CustomRegisterEditText i;
-    public final CustomRegisterEditText j;
-    public final CustomRegisterEditText k;
-    public final CustomRegisterEditText l;
-    public final CustomRegisterEditText m;
-    public final EditText n;
-    public final EditText o;
-    public final EditText p;
-    public final EditText q;
-    public final ImageView r;
-    public final ImageView t;
-    public final ImageView v;
-    public final LinearLayout w;
-    public final LinearLayout y;
-    public final LinearLayout z;
-    public final LinearLayout A;
-    public final LinearLayout B;
-    public final TextView C;
-    public final ProgressBar D;
-    public final ImageView E;
-    public final ScrollView G;
-    public final RegisterSpinnerLayout H;
-    public final RegisterSpinnerLayout I;
-    public final View J;
-    public final LinearLayout K;
-    public final TextView L;
-    public final TextView N;
-    public final TextView P;
-    public final TextView Q;
+    public final ImageView ivBack;
+    public final TextView btnRegister;
+    public final CustomRegisterEditText etAccount;
+    public final CustomRegisterEditText etPassword;
+    public final CustomRegisterEditText etConfirmPassword;
+    public final CustomRegisterEditText etRealName;
+    public final CustomRegisterEditText etEmail;
+    public final CustomRegisterEditText etPhone;
+    public final CustomRegisterEditText etSecurityCode;
+    public final CustomRegisterEditText etVerifyCode;
+    public final CustomRegisterEditText etZalo;
+    public final EditText etFundPwd1;
+    public final EditText etFundPwd2;
+    public final EditText etFundPwd3;
+    public final EditText etFundPwd4;
+    public final ImageView ivAgree;
+    public final ImageView ivLogo;
+    public final ImageView ivVerifyCode;
+    public final LinearLayout llAgree;
+    public final LinearLayout llSecurityCode;
+    public final LinearLayout llVerifyCode;
+    public final LinearLayout llFundPwd;
+    public final LinearLayout llError;
+    public final TextView tvFundPwdTip;
+    public final ProgressBar pbVerifyCode;
+    public final ImageView ivRefreshCode;
+    public final ScrollView scrollView;
+    public final RegisterSpinnerLayout spinnerNegProfit;
+    public final RegisterSpinnerLayout spinnerValidBet;
+    public final View vLine;
+    public final LinearLayout llContent;
+    public final TextView tvTerms;
+    public final TextView tvResendSms;
+    public final TextView tvSmsCountdown;
+    public final TextView tvError;
 
-    public ActivityRegisterAgentBinding(LinearLayout rootView, ImageView b, TextView c, CustomRegisterEditText e, CustomRegisterEditText f, CustomRegisterEditText g, CustomRegisterEditText h, CustomRegisterEditText i, CustomRegisterEditText j, CustomRegisterEditText k, CustomRegisterEditText l, CustomRegisterEditText m, EditText n, EditText o, EditText p, EditText q, ImageView r, ImageView t, ImageView v, LinearLayout w, LinearLayout y, LinearLayout z, LinearLayout A, LinearLayout B, TextView C, ProgressBar D, ImageView E, ScrollView G, RegisterSpinnerLayout H, RegisterSpinnerLayout I, View J, LinearLayout K, TextView L, TextView N, TextView P, TextView Q) {
+    public ActivityRegisterAgentBinding(LinearLayout rootView, ImageView ivBack, TextView btnRegister, CustomRegisterEditText etAccount, CustomRegisterEditText etPassword, CustomRegisterEditText etConfirmPassword, CustomRegisterEditText etRealName, CustomRegisterEditText etEmail, CustomRegisterEditText etPhone, CustomRegisterEditText etSecurityCode, CustomRegisterEditText etVerifyCode, CustomRegisterEditText etZalo, EditText etFundPwd1, EditText etFundPwd2, EditText etFundPwd3, EditText etFundPwd4, ImageView ivAgree, ImageView ivLogo, ImageView ivVerifyCode, LinearLayout llAgree, LinearLayout llSecurityCode, LinearLayout llVerifyCode, LinearLayout llFundPwd, LinearLayout llError, TextView tvFundPwdTip, ProgressBar pbVerifyCode, ImageView ivRefreshCode, ScrollView scrollView, RegisterSpinnerLayout spinnerNegProfit, RegisterSpinnerLayout spinnerValidBet, View vLine, LinearLayout llContent, TextView tvTerms, TextView tvResendSms, TextView tvSmsCountdown, TextView tvError) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.t = t;
-        this.v = v;
-        this.w = w;
-        this.y = y;
-        this.z = z;
-        this.A = A;
-        this.B = B;
-        this.C = C;
-        this.D = D;
-        this.E = E;
-        this.G = G;
-        this.H = H;
-        this.I = I;
-        this.J = J;
-        this.K = K;
-        this.L = L;
-        this.N = N;
-        this.P = P;
-        this.Q = Q;
+        this.ivBack = ivBack;
+        this.btnRegister = btnRegister;
+        this.etAccount = etAccount;
+        this.etPassword = etPassword;
+        this.etConfirmPassword = etConfirmPassword;
+        this.etRealName = etRealName;
+        this.etEmail = etEmail;
+        this.etPhone = etPhone;
+        this.etSecurityCode = etSecurityCode;
+        this.etVerifyCode = etVerifyCode;
+        this.etZalo = etZalo;
+        this.etFundPwd1 = etFundPwd1;
+        this.etFundPwd2 = etFundPwd2;
+        this.etFundPwd3 = etFundPwd3;
+        this.etFundPwd4 = etFundPwd4;
+        this.ivAgree = ivAgree;
+        this.ivLogo = ivLogo;
+        this.ivVerifyCode = ivVerifyCode;
+        this.llAgree = llAgree;
+        this.llSecurityCode = llSecurityCode;
+        this.llVerifyCode = llVerifyCode;
+        this.llFundPwd = llFundPwd;
+        this.llError = llError;
+        this.tvFundPwdTip = tvFundPwdTip;
+        this.pbVerifyCode = pbVerifyCode;
+        this.ivRefreshCode = ivRefreshCode;
+        this.scrollView = scrollView;
+        this.spinnerNegProfit = spinnerNegProfit;
+        this.spinnerValidBet = spinnerValidBet;
+        this.vLine = vLine;
+        this.llContent = llContent;
+        this.tvTerms = tvTerms;
+        this.tvResendSms = tvResendSms;
+        this.tvSmsCountdown = tvSmsCountdown;
+        this.tvError = tvError;
     }
 
     @Override
@@ -118,216 +118,216 @@ public final class ActivityRegisterAgentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.register_agent_b;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_c;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView btnRegister = ViewBindings.findChildViewById(rootView, id);
+            if (btnRegister == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_e;
-            CustomRegisterEditText e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            CustomRegisterEditText etAccount = ViewBindings.findChildViewById(rootView, id);
+            if (etAccount == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_f;
-            CustomRegisterEditText f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            CustomRegisterEditText etPassword = ViewBindings.findChildViewById(rootView, id);
+            if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_g;
-            CustomRegisterEditText g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            CustomRegisterEditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
+            if (etConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_h;
-            CustomRegisterEditText h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            CustomRegisterEditText etRealName = ViewBindings.findChildViewById(rootView, id);
+            if (etRealName == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_i;
-            CustomRegisterEditText i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            CustomRegisterEditText etEmail = ViewBindings.findChildViewById(rootView, id);
+            if (etEmail == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_j;
-            CustomRegisterEditText j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            CustomRegisterEditText etPhone = ViewBindings.findChildViewById(rootView, id);
+            if (etPhone == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_k;
-            CustomRegisterEditText k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            CustomRegisterEditText etSecurityCode = ViewBindings.findChildViewById(rootView, id);
+            if (etSecurityCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_l;
-            CustomRegisterEditText l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            CustomRegisterEditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
+            if (etVerifyCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_m;
-            CustomRegisterEditText m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            CustomRegisterEditText etZalo = ViewBindings.findChildViewById(rootView, id);
+            if (etZalo == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_n;
-            EditText n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            EditText etFundPwd1 = ViewBindings.findChildViewById(rootView, id);
+            if (etFundPwd1 == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_o;
-            EditText o = ViewBindings.findChildViewById(rootView, id);
-            if (o == null) {
+            EditText etFundPwd2 = ViewBindings.findChildViewById(rootView, id);
+            if (etFundPwd2 == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_p;
-            EditText p = ViewBindings.findChildViewById(rootView, id);
-            if (p == null) {
+            EditText etFundPwd3 = ViewBindings.findChildViewById(rootView, id);
+            if (etFundPwd3 == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_q;
-            EditText q = ViewBindings.findChildViewById(rootView, id);
-            if (q == null) {
+            EditText etFundPwd4 = ViewBindings.findChildViewById(rootView, id);
+            if (etFundPwd4 == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_r;
-            ImageView r = ViewBindings.findChildViewById(rootView, id);
-            if (r == null) {
+            ImageView ivAgree = ViewBindings.findChildViewById(rootView, id);
+            if (ivAgree == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_t;
-            ImageView t = ViewBindings.findChildViewById(rootView, id);
-            if (t == null) {
+            ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+            if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_v;
-            ImageView v = ViewBindings.findChildViewById(rootView, id);
-            if (v == null) {
+            ImageView ivVerifyCode = ViewBindings.findChildViewById(rootView, id);
+            if (ivVerifyCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_w;
-            LinearLayout w = ViewBindings.findChildViewById(rootView, id);
-            if (w == null) {
+            LinearLayout llAgree = ViewBindings.findChildViewById(rootView, id);
+            if (llAgree == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_y;
-            LinearLayout y = ViewBindings.findChildViewById(rootView, id);
-            if (y == null) {
+            LinearLayout llSecurityCode = ViewBindings.findChildViewById(rootView, id);
+            if (llSecurityCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_z;
-            LinearLayout z = ViewBindings.findChildViewById(rootView, id);
-            if (z == null) {
+            LinearLayout llVerifyCode = ViewBindings.findChildViewById(rootView, id);
+            if (llVerifyCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_A;
-            LinearLayout A = ViewBindings.findChildViewById(rootView, id);
-            if (A == null) {
+            LinearLayout llFundPwd = ViewBindings.findChildViewById(rootView, id);
+            if (llFundPwd == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_B;
-            LinearLayout B = ViewBindings.findChildViewById(rootView, id);
-            if (B == null) {
+            LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
+            if (llError == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_C;
-            TextView C = ViewBindings.findChildViewById(rootView, id);
-            if (C == null) {
+            TextView tvFundPwdTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvFundPwdTip == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_D;
-            ProgressBar D = ViewBindings.findChildViewById(rootView, id);
-            if (D == null) {
+            ProgressBar pbVerifyCode = ViewBindings.findChildViewById(rootView, id);
+            if (pbVerifyCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_E;
-            ImageView E = ViewBindings.findChildViewById(rootView, id);
-            if (E == null) {
+            ImageView ivRefreshCode = ViewBindings.findChildViewById(rootView, id);
+            if (ivRefreshCode == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_G;
-            ScrollView G = ViewBindings.findChildViewById(rootView, id);
-            if (G == null) {
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_H;
-            RegisterSpinnerLayout H = ViewBindings.findChildViewById(rootView, id);
-            if (H == null) {
+            RegisterSpinnerLayout spinnerNegProfit = ViewBindings.findChildViewById(rootView, id);
+            if (spinnerNegProfit == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_I;
-            RegisterSpinnerLayout I = ViewBindings.findChildViewById(rootView, id);
-            if (I == null) {
+            RegisterSpinnerLayout spinnerValidBet = ViewBindings.findChildViewById(rootView, id);
+            if (spinnerValidBet == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_J;
-            View J = ViewBindings.findChildViewById(rootView, id);
-            if (J == null) {
+            View vLine = ViewBindings.findChildViewById(rootView, id);
+            if (vLine == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_K;
-            LinearLayout K = ViewBindings.findChildViewById(rootView, id);
-            if (K == null) {
+            LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
+            if (llContent == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_L;
-            TextView L = ViewBindings.findChildViewById(rootView, id);
-            if (L == null) {
+            TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
+            if (tvTerms == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_N;
-            TextView N = ViewBindings.findChildViewById(rootView, id);
-            if (N == null) {
+            TextView tvResendSms = ViewBindings.findChildViewById(rootView, id);
+            if (tvResendSms == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_P;
-            TextView P = ViewBindings.findChildViewById(rootView, id);
-            if (P == null) {
+            TextView tvSmsCountdown = ViewBindings.findChildViewById(rootView, id);
+            if (tvSmsCountdown == null) {
                 break missingId;
             }
 
             id = R.id.register_agent_Q;
-            TextView Q = ViewBindings.findChildViewById(rootView, id);
-            if (Q == null) {
+            TextView tvError = ViewBindings.findChildViewById(rootView, id);
+            if (tvError == null) {
                 break missingId;
             }
 
-            return new ActivityRegisterAgentBinding((LinearLayout) rootView, b, c, e, f, g, h, i, j, k, l, m, n, o, p, q, r, t, v, w, y, z, A, B, C, D, E, G, H, I, J, K, L, N, P, Q);
+            return new ActivityRegisterAgentBinding((LinearLayout) rootView, ivBack, btnRegister, etAccount, etPassword, etConfirmPassword, etRealName, etEmail, etPhone, etSecurityCode, etVerifyCode, etZalo, etFundPwd1, etFundPwd2, etFundPwd3, etFundPwd4, ivAgree, ivLogo, ivVerifyCode, llAgree, llSecurityCode, llVerifyCode, llFundPwd, llError, tvFundPwdTip, pbVerifyCode, ivRefreshCode, scrollView, spinnerNegProfit, spinnerValidBet, vLine, llContent, tvTerms, tvResendSms, tvSmsCountdown, tvError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

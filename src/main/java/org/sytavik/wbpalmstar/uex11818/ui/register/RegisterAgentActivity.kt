@@ -86,23 +86,23 @@ class RegisterAgentActivity : BaseActivity() {
     private var checkedAccount: String = ""     // 此验证通过的注册帐号
     /**
      * Empty until the first captcha image loads. It is sent back as the last identity on the next
-     * captcha request, and with the register input when binding.z is visible.
+     * captcha request, and with the register input when binding.llVerifyCode is visible.
      */
     private var validCodeIdentity: String = ""  // 验证码标识, 注册时传入
 
     /** 監聽各輸入欄位的事件 */
     private val editTextListener = object : CustomRegisterEditText.EditListener {
         override fun onErrorMessage(errorMessage: String) {
-            // The error layout appears only for a non-empty message while binding.z is on screen.
+            // The error layout appears only for a non-empty message while binding.llVerifyCode is on screen.
             // An empty message hides it.
-            if (errorMessage.isNotEmpty() && binding.z.isShown) {
-                binding.B.showView()    // 顯示錯誤訊息布局
+            if (errorMessage.isNotEmpty() && binding.llVerifyCode.isShown) {
+                binding.llError.showView()    // 顯示錯誤訊息布局
             } else {
-                binding.B.hideView()    // 隱藏錯誤訊息布局
+                binding.llError.hideView()    // 隱藏錯誤訊息布局
             }
             // Assigned on every call, even when the layout stays hidden, so an empty message also
             // clears the old text.
-            binding.Q.text = errorMessage  // 同時也需要賦予錯誤訊息
+            binding.tvError.text = errorMessage  // 同時也需要賦予錯誤訊息
         }
 
         override fun onShowKeyboard(edittext: EditText) {
@@ -113,8 +113,8 @@ class RegisterAgentActivity : BaseActivity() {
 
         override fun onFocusLeave(editView: CustomRegisterEditText) {
             // 離開帳號欄位時檢查帳號
-            if (editView.id == binding.e.id && binding.e.content.isNotBlank()) {
-                userViewModel.checkExistAccount(binding.e.content)
+            if (editView.id == binding.etAccount.id && binding.etAccount.content.isNotBlank()) {
+                userViewModel.checkExistAccount(binding.etAccount.content)
             }
         }
 
@@ -160,73 +160,73 @@ class RegisterAgentActivity : BaseActivity() {
     }
 
     private fun initAccountField() {
-        binding.e.setIcon(R.drawable.ic_register_account)
-        binding.e.setTitle( getString(R.string.pv_account) )
-        binding.e.setHint( getString(R.string.pv_account_hint) )
-        binding.e.setMaxLength(16)
+        binding.etAccount.setIcon(R.drawable.ic_register_account)
+        binding.etAccount.setTitle( getString(R.string.pv_account) )
+        binding.etAccount.setHint( getString(R.string.pv_account_hint) )
+        binding.etAccount.setMaxLength(16)
         // The lambda is evaluated at validation time, because checkedAccount changes
         // asynchronously after the field loses focus.
-        binding.e.setAccountInputRule(binding.e.context) { checkedAccount }
-        binding.e.setMListener(editTextListener)
-        // 加 binding.e 到 editTextList
-        editTextList.add(binding.e)
+        binding.etAccount.setAccountInputRule(binding.etAccount.context) { checkedAccount }
+        binding.etAccount.setMListener(editTextListener)
+        // 加 binding.etAccount 到 editTextList
+        editTextList.add(binding.etAccount)
     }
 
     private fun initPasswordField() {
-        binding.f.enablePasswordToggle()
-        binding.f.setIcon(R.drawable.ic_register_password)
-        binding.f.setTitle( getString(R.string.pv_password) )
-        binding.f.setHint( getString(R.string.mall_please_enter_password) )
-        binding.f.setMaxLength(20)
-        binding.f.setPasswordInputRule(binding.f.context) { getPasswordText() }
-        binding.f.setMListener(editTextListener)
-        // 加 binding.f 到 editTextList
-        editTextList.add(binding.f)
+        binding.etPassword.enablePasswordToggle()
+        binding.etPassword.setIcon(R.drawable.ic_register_password)
+        binding.etPassword.setTitle( getString(R.string.pv_password) )
+        binding.etPassword.setHint( getString(R.string.mall_please_enter_password) )
+        binding.etPassword.setMaxLength(20)
+        binding.etPassword.setPasswordInputRule(binding.etPassword.context) { getPasswordText() }
+        binding.etPassword.setMListener(editTextListener)
+        // 加 binding.etPassword 到 editTextList
+        editTextList.add(binding.etPassword)
     }
 
     private fun getPasswordText(): String {
-        return binding.e.content
+        return binding.etAccount.content
     }
 
     private fun initPasswordCheckField() {
-        binding.g.enablePasswordToggle()
-        binding.g.setIcon(R.drawable.ic_register_password)
-        binding.g.setTitle( getString(R.string.pv_password_again) )
-        binding.g.setHint( getString(R.string.mall_please_enter_reenter_password) )
-        binding.g.setMaxLength(20)
-        binding.g.setConfirmPasswordInputRule(binding.g.context) { getPasswordCheckText() }
-        binding.g.setMListener(editTextListener)
-        // 加 binding.g 到 editTextList
-        editTextList.add(binding.g)
+        binding.etConfirmPassword.enablePasswordToggle()
+        binding.etConfirmPassword.setIcon(R.drawable.ic_register_password)
+        binding.etConfirmPassword.setTitle( getString(R.string.pv_password_again) )
+        binding.etConfirmPassword.setHint( getString(R.string.mall_please_enter_reenter_password) )
+        binding.etConfirmPassword.setMaxLength(20)
+        binding.etConfirmPassword.setConfirmPasswordInputRule(binding.etConfirmPassword.context) { getPasswordCheckText() }
+        binding.etConfirmPassword.setMListener(editTextListener)
+        // 加 binding.etConfirmPassword 到 editTextList
+        editTextList.add(binding.etConfirmPassword)
     }
 
     private fun getPasswordCheckText(): String {
-        return binding.f.content
+        return binding.etPassword.content
     }
 
     private fun initRealNameField() {
-        binding.h.initTextInput()
-        binding.h.setIcon(R.drawable.ic_register_real_name)
-        binding.h.setTitle( getString(R.string.plate_realname) )
-        binding.h.setHint( getString(R.string.plate_real_name_hint) )
-        binding.h.setMaxLength(50)
-        binding.h.setRealNameInputRule(binding.h.context)
-        binding.h.applyNameInputFilter()
-        binding.h.setMListener(editTextListener)
-        // 加 binding.h 到 editTextList
-        editTextList.add(binding.h)
+        binding.etRealName.initTextInput()
+        binding.etRealName.setIcon(R.drawable.ic_register_real_name)
+        binding.etRealName.setTitle( getString(R.string.plate_realname) )
+        binding.etRealName.setHint( getString(R.string.plate_real_name_hint) )
+        binding.etRealName.setMaxLength(50)
+        binding.etRealName.setRealNameInputRule(binding.etRealName.context)
+        binding.etRealName.applyNameInputFilter()
+        binding.etRealName.setMListener(editTextListener)
+        // 加 binding.etRealName 到 editTextList
+        editTextList.add(binding.etRealName)
     }
 
     private fun initFundPwdViews() {
         val v = binding
 
-        v.n.background = createFundPwdBackground()
-        v.o.background = createFundPwdBackground()
-        v.p.background = createFundPwdBackground()
-        v.q.background = createFundPwdBackground()
+        v.etFundPwd1.background = createFundPwdBackground()
+        v.etFundPwd2.background = createFundPwdBackground()
+        v.etFundPwd3.background = createFundPwdBackground()
+        v.etFundPwd4.background = createFundPwdBackground()
 
         // The helper receives the four boxes in the order of this list.
-        getFundPwdHelper().bindInputs(listOf(v.n, v.o, v.p, v.q), listOf(v.C))
+        getFundPwdHelper().bindInputs(listOf(v.etFundPwd1, v.etFundPwd2, v.etFundPwd3, v.etFundPwd4), listOf(v.tvFundPwdTip))
     }
 
     /**
@@ -255,91 +255,91 @@ class RegisterAgentActivity : BaseActivity() {
     private fun createFundPwdHelper(): FundPwdHelper = FundPwdHelper()
 
     private fun initZaloField() {
-        binding.m.setIcon(R.drawable.ic_register_zalo)
-        binding.m.setTitle( getString(R.string.zalo_keChat_no) )
-        binding.m.setHint( getString(R.string.mall_please_enter_zalo_kechat) )
-        binding.m.setOptional()
-        binding.m.setZaloInputRule(binding.m.context)
-        binding.m.setMListener(editTextListener)
-        // 加 binding.m 到 editTextList
-        editTextList.add(binding.m)
+        binding.etZalo.setIcon(R.drawable.ic_register_zalo)
+        binding.etZalo.setTitle( getString(R.string.zalo_keChat_no) )
+        binding.etZalo.setHint( getString(R.string.mall_please_enter_zalo_kechat) )
+        binding.etZalo.setOptional()
+        binding.etZalo.setZaloInputRule(binding.etZalo.context)
+        binding.etZalo.setMListener(editTextListener)
+        // 加 binding.etZalo 到 editTextList
+        editTextList.add(binding.etZalo)
     }
 
     fun initMailField() {
-        binding.i.setIcon(R.drawable.ic_register_mail)
-        binding.i.setTitle( getString(R.string.pv_email) )
-        binding.i.setHint( getString(R.string.pv_please_send_the_verification_code_by_fill_email) )
-        binding.i.setEmailInputRule(binding.i.context) { getMailContent() }
-        binding.i.setMListener(editTextListener)
-        // 加 binding.i 到 editTextList
-        editTextList.add(binding.i)
+        binding.etEmail.setIcon(R.drawable.ic_register_mail)
+        binding.etEmail.setTitle( getString(R.string.pv_email) )
+        binding.etEmail.setHint( getString(R.string.pv_please_send_the_verification_code_by_fill_email) )
+        binding.etEmail.setEmailInputRule(binding.etEmail.context) { getMailContent() }
+        binding.etEmail.setMListener(editTextListener)
+        // 加 binding.etEmail 到 editTextList
+        editTextList.add(binding.etEmail)
     }
 
     private fun getMailContent(): String {
-        return binding.i.content
+        return binding.etEmail.content
     }
 
     private fun initPhoneField() {
-        binding.j.setIcon(R.drawable.ic_register_phone)
-        binding.j.setTitle( getString(R.string.phone_number) )
+        binding.etPhone.setIcon(R.drawable.ic_register_phone)
+        binding.etPhone.setTitle( getString(R.string.phone_number) )
         // Only the exact country code "cn" gets the dedicated hint. Every other code, including an
         // unknown one, uses the generic hint.
         val phoneHint = getString(if (CountryConfig.getCountryCode() == "cn") R.string.mall_please_enter_phone_number_cn else R.string.mall_please_enter_phone_number)
-        binding.j.setHint(phoneHint)
-        binding.j.setMaxLength(InputValidator.getPhoneMaxLength())
+        binding.etPhone.setHint(phoneHint)
+        binding.etPhone.setMaxLength(InputValidator.getPhoneMaxLength())
         // Only "ph" uses the separate phone rule. All other countries share setPhoneInputRule.
         if (CountryConfig.getCountryCode() == "ph") {
-            binding.j.setPhPhoneInputRule(binding.j.context)
+            binding.etPhone.setPhPhoneInputRule(binding.etPhone.context)
         } else {
-            binding.j.setPhoneInputRule(binding.j.context)
+            binding.etPhone.setPhoneInputRule(binding.etPhone.context)
         }
-        binding.j.inputType = InputType.TYPE_CLASS_NUMBER
-        binding.j.setMListener(editTextListener)
-        // 加 binding.j 到 editTextList
-        editTextList.add(binding.j)
+        binding.etPhone.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.etPhone.setMListener(editTextListener)
+        // 加 binding.etPhone 到 editTextList
+        editTextList.add(binding.etPhone)
     }
 
     private fun initVerifyCodeField() {
-        binding.l.setIcon(R.drawable.ic_register_verify_code)
-        binding.l.setTitle( getString(R.string.safety_security) )
-        binding.l.setMaxLength(4)
-        binding.l.inputType = InputType.TYPE_CLASS_NUMBER
-        binding.l.setVerifyCodeInputRule(binding.l.context, R.string.right_safety_sercuity_hint)
-        binding.l.setMListener(editTextListener)
-        // 加 binding.l 到 editTextList
-        editTextList.add(binding.l)
+        binding.etVerifyCode.setIcon(R.drawable.ic_register_verify_code)
+        binding.etVerifyCode.setTitle( getString(R.string.safety_security) )
+        binding.etVerifyCode.setMaxLength(4)
+        binding.etVerifyCode.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.etVerifyCode.setVerifyCodeInputRule(binding.etVerifyCode.context, R.string.right_safety_sercuity_hint)
+        binding.etVerifyCode.setMListener(editTextListener)
+        // 加 binding.etVerifyCode 到 editTextList
+        editTextList.add(binding.etVerifyCode)
     }
 
     /**
-     * This also clears binding.k, which is not in editTextList. It resets the fund password helper
+     * This also clears binding.etSecurityCode, which is not in editTextList. It resets the fund password helper
      * before canRegister validates it again.
      */
     private fun clearErrors() {
         //当按确定的时候先把错误处理 取消掉。
 
-        binding.e.clearError()
-        binding.f.clearError()
-        binding.g.clearError()
-        binding.h.clearError()
+        binding.etAccount.clearError()
+        binding.etPassword.clearError()
+        binding.etConfirmPassword.clearError()
+        binding.etRealName.clearError()
         getFundPwdHelper().reset()
-        binding.l.clearError()
-        binding.k.clearError()
-        binding.j.clearError()
-        binding.i.clearError()
-        binding.m.clearError()
+        binding.etVerifyCode.clearError()
+        binding.etSecurityCode.clearError()
+        binding.etPhone.clearError()
+        binding.etEmail.clearError()
+        binding.etZalo.clearError()
     }
 
     private fun clearAllFocus() {
-        binding.e.clearFocus()
-        binding.f.clearFocus()
-        binding.g.clearFocus()
-        binding.h.clearFocus()
+        binding.etAccount.clearFocus()
+        binding.etPassword.clearFocus()
+        binding.etConfirmPassword.clearFocus()
+        binding.etRealName.clearFocus()
         getFundPwdHelper().reset()
-        binding.l.clearFocus()
-        binding.k.clearFocus()
-        binding.j.clearFocus()
-        binding.i.clearFocus()
-        binding.m.clearFocus()
+        binding.etVerifyCode.clearFocus()
+        binding.etSecurityCode.clearFocus()
+        binding.etPhone.clearFocus()
+        binding.etEmail.clearFocus()
+        binding.etZalo.clearFocus()
     }
 
     /**
@@ -355,7 +355,7 @@ class RegisterAgentActivity : BaseActivity() {
         editTextList.forEach {
             // A visible error layout blocks registration even when every field reports valid.
             if (!it.isValid() ||
-                binding.B.isShown) {
+                binding.llError.isShown) {
                 isDataCorrect = false
             }
         }
@@ -371,8 +371,8 @@ class RegisterAgentActivity : BaseActivity() {
         }
 
         // 驗證取款密碼合法性
-        if (binding.A.visibility == View.VISIBLE) {
-            // The fund password is checked only while binding.A is visible. When the config hides
+        if (binding.llFundPwd.visibility == View.VISIBLE) {
+            // The fund password is checked only while binding.llFundPwd is visible. When the config hides
             // it, it never blocks registration.
             getFundPwdHelper().validate()
             if (getFundPwdHelper().hasError()) {
@@ -384,10 +384,10 @@ class RegisterAgentActivity : BaseActivity() {
     }
 
     fun hideSpinners() {
-        // binding.H is dismissed unconditionally. binding.I is dismissed only when its drop-down
+        // binding.spinnerNegProfit is dismissed unconditionally. binding.spinnerValidBet is dismissed only when its drop-down
         // is showing.
-        binding.H.dismissDropDown()
-        val layout = binding.I
+        binding.spinnerNegProfit.dismissDropDown()
+        val layout = binding.spinnerValidBet
         if (layout.isDropDownShowing()) {
             layout.dismissDropDown()
         }
@@ -524,9 +524,9 @@ class RegisterAgentActivity : BaseActivity() {
                             // null bitmap, which clears the view.
                             validCodeIdentity = output.t?.identity ?: ""
                             val bitmap: Bitmap? = ImageUtil.base64ToBitmap(output.t?.img)
-                            binding.v.setImageBitmap(bitmap)
-                            binding.v.visibility = View.VISIBLE
-                            binding.D.visibility = View.GONE
+                            binding.ivVerifyCode.setImageBitmap(bitmap)
+                            binding.ivVerifyCode.visibility = View.VISIBLE
+                            binding.pbVerifyCode.visibility = View.GONE
                         } else {
                             onValidCodeFailed(ErrorOutput(output.msg))
                         }
@@ -538,11 +538,11 @@ class RegisterAgentActivity : BaseActivity() {
                 is RepoApiResult.Error -> {
                     onValidCodeFailed(result.error)
                 }
-                // While loading, binding.v is hidden and binding.D is shown. Success and failure
+                // While loading, binding.ivVerifyCode is hidden and binding.pbVerifyCode is shown. Success and failure
                 // swap them back.
                 RepoApiResult.Loading -> {
-                    binding.v.visibility = View.GONE
-                    binding.D.visibility = View.VISIBLE
+                    binding.ivVerifyCode.visibility = View.GONE
+                    binding.pbVerifyCode.visibility = View.VISIBLE
                 }
             }
         }
@@ -577,7 +577,7 @@ class RegisterAgentActivity : BaseActivity() {
         // 只有系統要求输入 注册驗證碼 時 , 才重獲取 驗證碼圖片
         if (AppConfigManager.getAppConfig().enableRegValidCode == "1") {
             requestValidCode()
-            binding.l.setContent("")
+            binding.etVerifyCode.setContent("")
         }
     }
 
@@ -592,9 +592,9 @@ class RegisterAgentActivity : BaseActivity() {
         // Posted to the main thread because it touches views.
         runOnMainThread {
             showToast(this@RegisterAgentActivity, getString(R.string.get_valid_code_failed))
-            binding.v.setImageBitmap(null)
-            binding.v.visibility = View.VISIBLE
-            binding.D.visibility = View.GONE
+            binding.ivVerifyCode.setImageBitmap(null)
+            binding.ivVerifyCode.visibility = View.VISIBLE
+            binding.pbVerifyCode.visibility = View.GONE
         }
     }
 
@@ -604,7 +604,7 @@ class RegisterAgentActivity : BaseActivity() {
     }
 
     private fun sendPhoneCode() {
-        val account = binding.j.content
+        val account = binding.etPhone.content
         // A non-null result is the error text. null means the trimmed number passed.
         val phoneCodeFormat = InputValidator.checkPhone(account.trim())
         if (phoneCodeFormat != null) {
@@ -618,7 +618,7 @@ class RegisterAgentActivity : BaseActivity() {
         // Validation runs before the agreement check, so field errors appear even when the terms
         // are not accepted.
         if (canRegister()) {
-            if (binding.r.isSelected) {
+            if (binding.ivAgree.isSelected) {
                 register()
             } else {
                 showToast(this, getString(R.string.plate_must_agree))
@@ -628,61 +628,61 @@ class RegisterAgentActivity : BaseActivity() {
 
     fun register() {
         val input = RegisterAgentInput()
-        input.setUserName(binding.e.content.trim())
+        input.setUserName(binding.etAccount.content.trim())
         // Leading and trailing spaces are removed before encryption.
-        input.setPassword(encryptPassword(binding.f.content.trim()))
+        input.setPassword(encryptPassword(binding.etPassword.content.trim()))
         input.setLoginSrc(2)
         val rid: String = JPushInterface.getRegistrationID(applicationContext)
         input.setDeviceSn(rid)
 
-        // Only visible fields are sent. binding.h is always visible, because applyFieldVisibility
+        // Only visible fields are sent. binding.etRealName is always visible, because applyFieldVisibility
         // passes "1" for it.
-        if (binding.h.visibility == View.VISIBLE) {
-            input.setFullName( InputValidator.formatRealName(binding.h.content.trim()) )
+        if (binding.etRealName.visibility == View.VISIBLE) {
+            input.setFullName( InputValidator.formatRealName(binding.etRealName.content.trim()) )
         }
 
-        // The helper's password is read only when binding.A is visible, matching the check in
+        // The helper's password is read only when binding.llFundPwd is visible, matching the check in
         // canRegister.
-        if (binding.A.visibility == View.VISIBLE) {
+        if (binding.llFundPwd.visibility == View.VISIBLE) {
             val enc = encryptPassword(getFundPwdHelper().getPassword())
             input.setFundPwd(enc)
         }
 
-        if (binding.i.visibility == View.VISIBLE) {
-            input.setEmail(binding.i.content.trim())
+        if (binding.etEmail.visibility == View.VISIBLE) {
+            input.setEmail(binding.etEmail.content.trim())
         }
 
-        if (binding.j.visibility == View.VISIBLE) {
-            input.setPhone(binding.j.content.trim())
+        if (binding.etPhone.visibility == View.VISIBLE) {
+            input.setPhone(binding.etPhone.content.trim())
         }
 
         // An optional field, so an empty value is left out of the request instead of being sent as
         // blank.
-        if (binding.m.visibility == View.VISIBLE && binding.m.hasContent()) {
-            input.setZalo(binding.m.content.trim())
+        if (binding.etZalo.visibility == View.VISIBLE && binding.etZalo.hasContent()) {
+            input.setZalo(binding.etZalo.content.trim())
         }
 
         // The identity and the typed code always go together, so the server can match the code to
         // the image it issued.
-        if (binding.z.visibility == View.VISIBLE) {
+        if (binding.llVerifyCode.visibility == View.VISIBLE) {
             input.setValidCodeIdentity(validCodeIdentity)
-            input.setValidCode(binding.l.content.trim())
+            input.setValidCode(binding.etVerifyCode.content.trim())
         }
 
-        // binding.k is sent only when binding.y is visible. Its visibility is not set in this
+        // binding.etSecurityCode is sent only when binding.llSecurityCode is visible. Its visibility is not set in this
         // class.
-        if (binding.y.visibility == View.VISIBLE) {  // 推薦代碼
-            val securityCode = binding.k.content.trim()
+        if (binding.llSecurityCode.visibility == View.VISIBLE) {  // 推薦代碼
+            val securityCode = binding.etSecurityCode.content.trim()
             input.setSecurityCode(securityCode)
         }
 
         // A spinner whose code is still -100 counts as unselected, so no cycle is sent.
-        if (binding.H.hasSelectedValue()) {
-            input.setNegProfitCycle(binding.H.settlementPeriod)  // 负盈利结算周期 ( -100為預設 )
+        if (binding.spinnerNegProfit.hasSelectedValue()) {
+            input.setNegProfitCycle(binding.spinnerNegProfit.settlementPeriod)  // 负盈利结算周期 ( -100為預設 )
         }
 
-        if (binding.I.hasSelectedValue()) {
-            input.setValidBetCycle(binding.I.settlementPeriod)  // 有效投注结算周期 ( -100為預設 )
+        if (binding.spinnerValidBet.hasSelectedValue()) {
+            input.setValidBetCycle(binding.spinnerValidBet.settlementPeriod)  // 有效投注结算周期 ( -100為預設 )
         }
 
         userViewModel.registerAgent(input, "A0033")
@@ -690,12 +690,12 @@ class RegisterAgentActivity : BaseActivity() {
 
     private fun applyFieldVisibility() {
         // Always visible, independent of config.
-        setViewVisibility(binding.h, "1")
-        setViewVisibility(binding.A, AppConfigManager.getAppConfig().enableFundPwd)
-        setViewVisibility(binding.z, AppConfigManager.getAppConfig().enableRegValidCode)
-        setViewVisibility(binding.j, AppConfigManager.getAppConfig().enablePhone)
-        setViewVisibility(binding.i, AppConfigManager.getAppConfig().enableEmail)
-        setViewVisibility(binding.m, AppConfigManager.getAppConfig().enableZalo)
+        setViewVisibility(binding.etRealName, "1")
+        setViewVisibility(binding.llFundPwd, AppConfigManager.getAppConfig().enableFundPwd)
+        setViewVisibility(binding.llVerifyCode, AppConfigManager.getAppConfig().enableRegValidCode)
+        setViewVisibility(binding.etPhone, AppConfigManager.getAppConfig().enablePhone)
+        setViewVisibility(binding.etEmail, AppConfigManager.getAppConfig().enableEmail)
+        setViewVisibility(binding.etZalo, AppConfigManager.getAppConfig().enableZalo)
     }
 
     private fun setViewVisibility(view: View, enable: String?) {
@@ -708,14 +708,14 @@ class RegisterAgentActivity : BaseActivity() {
         // The negative-profit spinner is required. The valid-bet spinner starts optional until a
         // cycle is chosen.
         if (!rows.isNullOrEmpty()) {
-            v.H.visibility = View.VISIBLE
-            v.H.setRequired(
+            v.spinnerNegProfit.visibility = View.VISIBLE
+            v.spinnerNegProfit.setRequired(
 
                 true
             )
 
-            v.I.visibility = View.VISIBLE
-            v.I.setRequired(
+            v.spinnerValidBet.visibility = View.VISIBLE
+            v.spinnerValidBet.setRequired(
 
                 false
             )
@@ -730,7 +730,7 @@ class RegisterAgentActivity : BaseActivity() {
                 data.add(settlementPeriodName)
             }
 
-            val layout = v.H
+            val layout = v.spinnerNegProfit
             layout.setIcon(R.drawable.ic_register_negative_profit)
             layout.setTitle(getString(R.string.negative_profit_settlement_cycle))
             layout.setContentText( addParentheses( getString(R.string.pv_must_fill) ), false )
@@ -761,17 +761,17 @@ class RegisterAgentActivity : BaseActivity() {
             })
 
             // Registered so canRegister validates it. Only the non-empty branch adds it.
-            spinnerMap[v.H.id] = layout
+            spinnerMap[v.spinnerNegProfit.id] = layout
             return
         }
         // With no rows, both spinners are hidden and this method registers neither.
-        v.H.visibility = View.GONE
-        v.I.visibility = View.GONE
+        v.spinnerNegProfit.visibility = View.GONE
+        v.spinnerValidBet.visibility = View.GONE
     }
 
     /** 依選中的負盈利結算週期 設定有效投注結算週期下拉 */
     fun ActivityRegisterAgentBinding.bindValidBetSpinner(item: AgentNegativeProfitData) {
-        val layout = I
+        val layout = spinnerValidBet
         layout.setErrorMsgShow(false)
         layout.setErrorMessage("")
         // Resets any earlier valid-bet choice before the new list is loaded.
@@ -812,33 +812,33 @@ class RegisterAgentActivity : BaseActivity() {
         // requires it.
         if (item.validBetCycleList.isNullOrEmpty()) {
             layout.disableDropDown(true)
-            spinnerMap.remove(I.id)
+            spinnerMap.remove(spinnerValidBet.id)
         } else {
             layout.enableDropDown(true)
-            spinnerMap[I.id] = layout
+            spinnerMap[spinnerValidBet.id] = layout
         }
     }
 
     private fun setupEnterKeyListener() {
         // 以最後一個顯示的輸入欄位 監聽 Enter
-        var lastInputView: View = binding.h
+        var lastInputView: View = binding.etRealName
         // Later checks override earlier ones, so the last enabled field in this order wins. The
         // captcha field wins whenever it is enabled. Config is read directly because initViews
         // runs before applyFieldVisibility.
         if (AppConfigManager.getAppConfig().enableFundPwd == "1") {
-            lastInputView = binding.q
+            lastInputView = binding.etFundPwd4
         }
         if (AppConfigManager.getAppConfig().enablePhone == "1") {
-            lastInputView = binding.j
+            lastInputView = binding.etPhone
         }
         if (AppConfigManager.getAppConfig().enableEmail == "1") {
-            lastInputView = binding.i
+            lastInputView = binding.etEmail
         }
         if (AppConfigManager.getAppConfig().enableZalo == "1") {
-            lastInputView = binding.m
+            lastInputView = binding.etZalo
         }
         if (AppConfigManager.getAppConfig().enableRegValidCode == "1") {
-            lastInputView = binding.l
+            lastInputView = binding.etVerifyCode
         }
         // The custom field type is tested first. A plain EditText falls back to a raw key
         // listener.
@@ -860,7 +860,7 @@ class RegisterAgentActivity : BaseActivity() {
         super.onCreate( savedInstanceState )
         setContentView( binding.root )
 
-        Glide.with(this).load( ApiUrl.getLoginLogoUrl() ).into( binding.t )  // 載入 app logo 圖片
+        Glide.with(this).load( ApiUrl.getLoginLogoUrl() ).into( binding.ivLogo )  // 載入 app logo 圖片
 
         bindBackButton()
         bindClickListeners()
@@ -870,9 +870,9 @@ class RegisterAgentActivity : BaseActivity() {
         applyFieldVisibility()
         autoSendVerifyCode()
 
-        // performClick runs onAgreeToggle, which flips binding.r. It ends up selected only if it
+        // performClick runs onAgreeToggle, which flips binding.ivAgree. It ends up selected only if it
         // starts unselected.
-        binding.w.performClick()  // 預設勾選同意條款
+        binding.llAgree.performClick()  // 預設勾選同意條款
 
         observeNegProfit()
 
@@ -904,7 +904,7 @@ class RegisterAgentActivity : BaseActivity() {
     private fun startCountdown() {
         try {
             cancelCountdown()
-            binding.N.visibility = View.GONE
+            binding.tvResendSms.visibility = View.GONE
             // A config of "30" gives 31. A null, non-numeric or negative value gives 61, and "0"
             // gives 1. Starting from 61, the label shows 60s down to 1s, then the button returns
             // on the next tick.
@@ -917,17 +917,17 @@ class RegisterAgentActivity : BaseActivity() {
                     // TimerTask runs on the timer's own thread, so view updates are posted to the
                     // main thread.
                     runOnMainThread {
-                        if (remainingSeconds-- > 1) binding.P.text =
+                        if (remainingSeconds-- > 1) binding.tvSmsCountdown.text =
                             "${remainingSeconds}s"
                         else {
                             // Cancels from inside the task, which stops later ticks and lets a new
                             // countdown start cleanly.
                             cancelCountdown()
 
-                            binding.N.visibility = View.VISIBLE
+                            binding.tvResendSms.visibility = View.VISIBLE
                             //獲取短信按鈕 更新UI
-                            binding.N.setText(R.string.resension_sms)
-                            binding.P.text = null
+                            binding.tvResendSms.setText(R.string.resension_sms)
+                            binding.tvSmsCountdown.text = null
                         }
                     }
                 }
@@ -946,13 +946,13 @@ class RegisterAgentActivity : BaseActivity() {
         super.applySkinStyle(skinStyle)
         // Locale.ROOT keeps the lowercasing the same on every device locale, so resource names
         // always match.
-        setSkinResource(binding.b, "icon_arrow_${skinStyle.lowercase(Locale.ROOT)}")
-        setSkinResource(binding.c, "skin_button_capsule_shape_accent_${skinStyle.lowercase(Locale.ROOT)}")
-        setSkinResource(binding.J, "line_${skinStyle.lowercase(Locale.ROOT)}_gradual")
+        setSkinResource(binding.ivBack, "icon_arrow_${skinStyle.lowercase(Locale.ROOT)}")
+        setSkinResource(binding.btnRegister, "skin_button_capsule_shape_accent_${skinStyle.lowercase(Locale.ROOT)}")
+        setSkinResource(binding.vLine, "line_${skinStyle.lowercase(Locale.ROOT)}_gradual")
     }
 
     private fun bindBackButton() {
-        binding.b.setOnClickListener { onBackClick(it) }
+        binding.ivBack.setOnClickListener { onBackClick(it) }
     }
 
     private fun onBackClick(v: View) {
@@ -962,25 +962,25 @@ class RegisterAgentActivity : BaseActivity() {
     private fun bindClickListeners() {
         // Returns false so the touch still reaches the view after the keyboard is hidden and focus
         // cleared.
-        binding.K.setOnTouchListener { v, event ->
+        binding.llContent.setOnTouchListener { v, event ->
             hideKeyboard(this)
             clearAllFocus()
             false
         }
 
-        binding.G.setOnTouchListener { v, event ->
+        binding.scrollView.setOnTouchListener { v, event ->
             hideKeyboard(this)
             clearAllFocus()
             false
         }
 
-        binding.L.setOnClickListener { onTermsClick(it) }
-        binding.w.setOnClickListener { onAgreeToggle(it) }
-        binding.c.setOnClickListener { onRegisterButtonClick(it) }
+        binding.tvTerms.setOnClickListener { onTermsClick(it) }
+        binding.llAgree.setOnClickListener { onAgreeToggle(it) }
+        binding.btnRegister.setOnClickListener { onRegisterButtonClick(it) }
 
-        binding.v.setOnClickListener { onVerifyCodeClick(it) }
-        binding.E.setOnClickListener { onRefreshCodeClick(it) }
-        binding.N.setOnClickListener { onSmsResendClick(it) }
+        binding.ivVerifyCode.setOnClickListener { onVerifyCodeClick(it) }
+        binding.ivRefreshCode.setOnClickListener { onRefreshCodeClick(it) }
+        binding.tvResendSms.setOnClickListener { onSmsResendClick(it) }
     }
 
     private fun onTermsClick(view: View) {
@@ -995,12 +995,12 @@ class RegisterAgentActivity : BaseActivity() {
 
     private fun onSmsResendClick(v: View) {
         // Guards the send button against repeated taps before the request goes out.
-        preventRepeatClick(binding.N)  // 連續點擊處理
+        preventRepeatClick(binding.tvResendSms)  // 連續點擊處理
         sendPhoneCode()
     }
 
     private fun onVerifyCodeClick(v: View) {
-        preventRepeatClick(binding.v)  // 連續點擊處理
+        preventRepeatClick(binding.ivVerifyCode)  // 連續點擊處理
         requestValidCode()
     }
 
@@ -1013,7 +1013,7 @@ class RegisterAgentActivity : BaseActivity() {
     }
 
     private fun onAgreeToggle(v: View) {
-        binding.r.isSelected = !binding.r.isSelected
+        binding.ivAgree.isSelected = !binding.ivAgree.isSelected
     }
 
     companion object

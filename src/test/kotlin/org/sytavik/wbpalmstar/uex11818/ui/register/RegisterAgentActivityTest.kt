@@ -74,12 +74,12 @@ class RegisterAgentActivityTest {
         while (shadowOf(page).nextStartedActivity != null) Unit
 
         page.binding.apply {
-            e.content = account
-            f.content = "abc12345"
-            g.content = again
-            h.content = "Agent One"
-            listOf(n, o, p, q).forEachIndexed { i, box -> box.setText("${i + 1}") }
-            if (sent) c.performClick()
+            etAccount.content = account
+            etPassword.content = "abc12345"
+            etConfirmPassword.content = again
+            etRealName.content = "Agent One"
+            listOf(etFundPwd1, etFundPwd2, etFundPwd3, etFundPwd4).forEachIndexed { i, box -> box.setText("${i + 1}") }
+            if (sent) btnRegister.performClick()
         }
         return page
     }
@@ -94,16 +94,16 @@ class RegisterAgentActivityTest {
         val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent05", sent = false)
         assertEquals(emptyList<String>(), overlappingTexts(page.window.decorView))
         page.binding.apply {
-            val bar = b.parent as ViewGroup
+            val bar = ivBack.parent as ViewGroup
             assertEquals(listOf(page.getString(R.string.register_agent_rule_register)),
                 (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() })
-            assertTrue(b.drawable.intrinsicWidth > 0 && c.background != null)
+            assertTrue(ivBack.drawable.intrinsicWidth > 0 && btnRegister.background != null)
             // The tick, ticked at start, shows another box once touched
-            val ticked = r.drawable.current
-            touch(r)
-            assertFalse(r.isSelected)
-            assertTrue(r.drawable.current !== ticked)
-            touch(b)
+            val ticked = ivAgree.drawable.current
+            touch(ivAgree)
+            assertFalse(ivAgree.isSelected)
+            assertTrue(ivAgree.drawable.current !== ticked)
+            touch(ivBack)
         }
         assertTrue(page.isFinishing)
     }
@@ -124,7 +124,7 @@ class RegisterAgentActivityTest {
         val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent03", again = "abc12399")
         shadowOf(Looper.getMainLooper()).idle()
         // The repeat field shows its error line
-        val again = page.binding.g
+        val again = page.binding.etConfirmPassword
         val shown = (0 until again.childCount).map { again.getChildAt(it) }.filterIsInstance<TextView>().filter { it.isShown }
         assertTrue(shown.any { it.text.toString() == page.getString(R.string.confirmPasswordInvalid) })
         assertFalse(server.requestLog.toString(), server.requestLog.any { it.endsWith("/registerAgent") })
@@ -145,17 +145,17 @@ class RegisterAgentActivityTest {
         server.agent.settlementCycles += mapOf("negProfitCycle" to 2, "validBetCycleList" to listOf(1, 2))
         // Sent with no cycle chosen: nothing goes out
         val page = send(ConfigOutput.Data(agentRegisterFlag = "1"), "agent04", sent = false)
-        val cycle = page.binding.H
+        val cycle = page.binding.spinnerNegProfit
         waitUntil("cycles offered") { cycle.visibility == View.VISIBLE }
-        page.binding.c.performClick()
+        page.binding.btnRegister.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(server.requestLog.toString(), server.requestLog.any { it.endsWith("/registerAgent") })
 
         // Weekly, with its second valid-bet cycle (weekly)
         pick(cycle, 2)
         assertEquals(page.getString(R.string.settlement_cycle_week), (cycle.getChildAt(1) as TextView).text.toString())
-        pick(page.binding.I, 2)
-        page.binding.c.performClick()
+        pick(page.binding.spinnerValidBet, 2)
+        page.binding.btnRegister.performClick()
         waitUntil("agent registered") { server.agent.registrations.containsKey("agent04") }
         val sent = server.agent.registrations.getValue("agent04")
         assertEquals(2, (sent["negProfitCycle"] as Number).toInt())
