@@ -72,10 +72,9 @@ class QuestListAdapter(
     override fun getItemViewType(position: Int): Int {
         // A position of -1 returns the header type without indexing items, so it can never throw
         // here.
-        if (position == -1) return 0
-        // A non-null categoryHead wins over any firstRech data. The literal 0 must stay equal to
-        // TYPE_CATEGORY_HEADER.
-        if (items[position].categoryHead != null) return 0
+        if (position == -1) return TYPE_CATEGORY_HEADER
+        // A non-null categoryHead wins over any firstRech data.
+        if (items[position].categoryHead != null) return TYPE_CATEGORY_HEADER
         val firstRech = items[position].extParams?.firstRech
         if (firstRech != null && firstRech.isNotEmpty()) {
             // A single tier selects the wide card regardless of status.
