@@ -36,8 +36,8 @@ public final class EventHolder {
         return enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        enabled = z;
+    public final void setEnabled(boolean value) {
+        enabled = value;
     }
 
     public static final MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);

@@ -182,9 +182,9 @@ public abstract class NumberUtils {
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(340);
-        String s1 = numberFormat.format(num1);
-        String s2 = numberFormat.format(num2);
-        return new BigDecimal(s1).divide(new BigDecimal(s2), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String dividend = numberFormat.format(num1);
+        String divisor = numberFormat.format(num2);
+        return new BigDecimal(dividend).divide(new BigDecimal(divisor), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -197,9 +197,9 @@ public abstract class NumberUtils {
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(340);
-        String s1 = numberFormat.format(num1);
-        String s2 = numberFormat.format(num2);
-        return new BigDecimal(s1).divide(new BigDecimal(s2), scale, BigDecimal.ROUND_DOWN);
+        String dividend = numberFormat.format(num1);
+        String divisor = numberFormat.format(num2);
+        return new BigDecimal(dividend).divide(new BigDecimal(divisor), scale, BigDecimal.ROUND_DOWN);
     }
 
     public static double multiply(double num1, double num2) {
@@ -247,12 +247,12 @@ public abstract class NumberUtils {
      */
     public static boolean compareTo(String num1, String num2) {
 
-        BigDecimal s1 = new BigDecimal(num1);
-        BigDecimal s2 = new BigDecimal(num2);
+        BigDecimal decimal1 = new BigDecimal(num1);
+        BigDecimal decimal2 = new BigDecimal(num2);
 
 
         // compareTo ignores scale, so "1.0" against "1.00" returns true.
-        return s1.compareTo(s2) >= 0;
+        return decimal1.compareTo(decimal2) >= 0;
     }
 
     /**

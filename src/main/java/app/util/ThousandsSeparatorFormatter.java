@@ -34,9 +34,9 @@ public class ThousandsSeparatorFormatter {
             try {
                 //删除千分位逗号时，记录去掉逗号后的剩余文本
                 if (s.length() > 0 && after == 0 && s.charAt(start) == ',' && s.charAt(start) == ',') {
-                    String s1 = String.valueOf(s).substring(0, start - 1).replace(",", "");
-                    String s2 = String.valueOf(s).substring(start + 1, s.length()).replace(",", "");
-                    remainder = s1 + s2;
+                    String beforeComma = String.valueOf(s).substring(0, start - 1).replace(",", "");
+                    String afterComma = String.valueOf(s).substring(start + 1, s.length()).replace(",", "");
+                    remainder = beforeComma + afterComma;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -56,10 +56,10 @@ public class ThousandsSeparatorFormatter {
                     remainder = "";
                 }
                 oldCommaLength = ThousandsSeparatorFormatter.countOccurrences(s.toString(), ",");
-                StringBuilder str_b = new StringBuilder();
+                StringBuilder formatted = new StringBuilder();
                 // A leading minus is kept in front of the grouped digits when allowed.
                 if (isSupportMinus && str.startsWith("-")) {
-                    str_b.append('-');
+                    formatted.append('-');
                     str = str.substring(1);
                 }
                 int pointDex = str.indexOf('.');
@@ -76,19 +76,19 @@ public class ThousandsSeparatorFormatter {
                 if (str.length() > maxIntegerLength) {
                     str = str.substring(0, maxIntegerLength);
                 }
-                // dex is the comma count and dex2 the size of the first group: "1234567" gives 2
-                // and 1, and "123456" gives 1 and 3.
-                int dex = str.length() / 3;
-                int dex2 = str.length() % 3;
+                // The comma count and the size of the first group: "1234567" gives 2 and 1, and
+                // "123456" gives 1 and 3.
+                int commaCount = str.length() / 3;
+                int firstGroupSize = str.length() % 3;
                 if (str.length() % 3 == 0) {
-                    dex = str.length() / 3 - 1;
-                    dex2 = 3;
+                    commaCount = str.length() / 3 - 1;
+                    firstGroupSize = 3;
                 }
                 if (groupingEnabled) {
-                    for (int i = 0; i < dex; i++) {
+                    for (int i = 0; i < commaCount; i++) {
                         // Each pass emits text up to the next comma plus the start of the
                         // following group, then drops three chars; "1234567" ends as "1,234,567".
-                        str_b.append(str.substring(0, dex2)).append(",").append(str.substring(dex2, 3));
+                        formatted.append(str.substring(0, firstGroupSize)).append(",").append(str.substring(firstGroupSize, 3));
                         str = str.substring(3);
                     }
                 }
@@ -98,13 +98,13 @@ public class ThousandsSeparatorFormatter {
                     // becomes "1".
                     if (decimal.equals(".")) decimal = "";
                 }
-                str_b.append(str);
+                formatted.append(str);
                 // The watcher is removed around setText, otherwise setting the text would re-enter
                 // onTextChanged.
                 editText.removeTextChangedListener(this);
                 if (pointDex != -1) {
-                    editText.setText(str_b + decimal);
-                } else editText.setText(str_b.toString());
+                    editText.setText(formatted + decimal);
+                } else editText.setText(formatted.toString());
                 int newCommaLength = ThousandsSeparatorFormatter.countOccurrences(editText.getText().toString(), ",") - oldCommaLength;
                 editText.addTextChangedListener(this);
                 // The cursor moves past the inserted text plus any commas added, clamped to the
