@@ -80,11 +80,11 @@ class FeatureFlags : ViewModel() {
                 }
             }
 
-            fun launchRewardEvent(flags: FeatureFlags, data: QuestRewardData, i: Int) {
+            fun launchRewardEvent(flags: FeatureFlags, data: QuestRewardData, claimableCount: Int) {
                 // Launched separately so that invoke does not wait for collectors. If
                 // getDispatcher returns a dispatcher, it replaces IO in the combined context.
                 flags.viewModelScope.launch(Dispatchers.IO + DispatcherHolder.getDispatcher()) {
-                    flags.events.emit(QuestEvent.RewardClaimedEvent(data, i == 0))
+                    flags.events.emit(QuestEvent.RewardClaimedEvent(data, claimableCount == 0))
                 }
             }
         }
@@ -149,15 +149,15 @@ class FeatureFlags : ViewModel() {
 
     class SuccessEmitAction(
         private val vm: FeatureFlags,
-        private val temp: QuestInfoData,
+        private val data: QuestInfoData,
         private val value: Boolean
     ) {
         /**
          * Observers of req receive Success before that() runs with the same data.
          */
         suspend operator fun invoke() {
-            vm.req.emit(RepoApiResult.Success(temp))
-            vm.that(temp, value)
+            vm.req.emit(RepoApiResult.Success(data))
+            vm.that(data, value)
         }
     }
 

@@ -98,11 +98,11 @@ var isTabMine: Boolean = false
 fun <A : Activity> launchActivityWithBundle(
     ctx: Context?,
     targetActivity: Class<A>,
-    f: () -> Bundle?,
+    bundle: () -> Bundle?,
 ) {
     (ctx as? Activity)?.apply {
         val intent = Intent(ctx, targetActivity)
-        f()?.let { intent.putExtras(it) }
+        bundle()?.let { intent.putExtras(it) }
 
         startActivity(intent)
         overridePendingTransition(org.sytavik.wbpalmstar.uex11818.base.R.anim.x, org.sytavik.wbpalmstar.uex11818.base.R.anim.n)
@@ -113,11 +113,11 @@ fun launchActivityForResult(
     activity: Activity?,
     targetActivity: Class<*>,
     requestCode: Int = 201,
-    f: () -> Bundle? = { null },
+    bundle: () -> Bundle? = { null },
 ) {
     if (activity != null) {
         val intent = Intent(activity, targetActivity)
-        f()?.let { intent.putExtras(it) }
+        bundle()?.let { intent.putExtras(it) }
         activity.startActivityForResult(intent, requestCode)
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -126,10 +126,10 @@ fun launchActivityForResult(
 /**
  * ctx must be an Activity. The activity is started before the cast used for the transition.
  */
-fun launchActivityWithFade(ctx: Context?, targetActivity: Class<*>, f: () -> Bundle?) {
+fun launchActivityWithFade(ctx: Context?, targetActivity: Class<*>, bundle: () -> Bundle?) {
     if (ctx != null) {
         val intent = Intent(ctx, targetActivity)
-        f()?.let { intent.putExtras(it) }
+        bundle()?.let { intent.putExtras(it) }
         ctx.startActivity(intent)
         (ctx as Activity).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

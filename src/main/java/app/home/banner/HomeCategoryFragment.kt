@@ -213,7 +213,7 @@ class HomeCategoryFragment : GameHomeFragment<FragmentHomeCategoryContainerBindi
         (binding.vpHomeDetail.getChildAt(0) as? RecyclerView)?.stopScroll()
     }
 
-    private fun smoothScrollTo(view: RecyclerView, i: Int) {
-        view.smoothScrollToPosition(i)
+    private fun smoothScrollTo(view: RecyclerView, position: Int) {
+        view.smoothScrollToPosition(position)
     }
 }

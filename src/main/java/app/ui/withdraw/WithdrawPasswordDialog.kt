@@ -37,8 +37,8 @@ class WithdrawPasswordDialog : BaseDialog() {
      */
     private var onConfirm: (String) -> Unit = { _ -> }
 
-    fun setOnConfirm(f: (String) -> Unit) {
-        onConfirm = f
+    fun setOnConfirm(action: (String) -> Unit) {
+        onConfirm = action
     }
 
     /**
