@@ -175,15 +175,15 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
                 // All adds for one menu list are committed in a single transaction.
                 childFragmentManager.commit {
                     var fragment: BaseBindingFragment<*>? = null
-                    val tmp = list.toMutableList()
+                    val menus = list.toMutableList()
                     // HOT entries get no container here, so child index i counts only the
                     // remaining entries.
-                    tmp.removeIf { it.category == HomeFirstLevelMenuCategory.GameMenu.HOT }
-                    tmp.forEachIndexed { i, v ->
+                    menus.removeIf { it.category == HomeFirstLevelMenuCategory.GameMenu.HOT }
+                    menus.forEachIndexed { i, menu ->
                         val oldValue = binding.homeMenuContainer.getChildAt(i)?.tag as? HomeFirstLevelMenuCategory
                         // Children are matched by position through the category stored in their
                         // tag. A child whose tag matches is left as it is.
-                        if (oldValue?.name != v.category?.name) {
+                        if (oldValue?.name != menu.category?.name) {
                             if (oldValue != null) {
                                 // At the first mismatch, this child and every child after it are
                                 // removed, and the rest of the list is appended in order. No
@@ -193,17 +193,17 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
                             }
                             // A cached container is put back instead of a new one, so each
                             // category gets its fragment added at most once.
-                            val cacheView = fragmentCache[v.category]
+                            val cacheView = fragmentCache[menu.category]
                             if (cacheView == null) {
                                 val fragmentContainerView = FragmentContainerView(requireContext())
                                 fragmentContainerView.id = View.generateViewId()
-                                fragmentContainerView.tag = v.category
-                                v?.let { fragment = fragmentForCategory(it.category) }
+                                fragmentContainerView.tag = menu.category
+                                menu?.let { fragment = fragmentForCategory(it.category) }
                                 fragment?.let {
                                     add(fragmentContainerView.id, it)
                                     // The view is cached and attached only when a fragment was
                                     // produced, in the same transaction as the add.
-                                    fragmentCache[v.category] = fragmentContainerView
+                                    fragmentCache[menu.category] = fragmentContainerView
                                     binding.homeMenuContainer.addView(fragmentContainerView)
                                 }
                             } else {
@@ -219,23 +219,23 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
         if (binding.homeMenuContainer.isLaidOut && !binding.homeMenuContainer.isLayoutRequested) {
             childFragmentManager.commit {
                 var fragment: BaseBindingFragment<*>? = null
-                val tmp = list.toMutableList()
-                tmp.removeIf { it.category == HomeFirstLevelMenuCategory.GameMenu.HOT }
-                tmp.forEachIndexed { i, v ->
-                    val oldVaule = binding.homeMenuContainer.getChildAt(i)?.tag as? HomeFirstLevelMenuCategory
-                    if (oldVaule?.name != v.category?.name) {
-                        if (oldVaule != null) {
+                val menus = list.toMutableList()
+                menus.removeIf { it.category == HomeFirstLevelMenuCategory.GameMenu.HOT }
+                menus.forEachIndexed { i, menu ->
+                    val oldValue = binding.homeMenuContainer.getChildAt(i)?.tag as? HomeFirstLevelMenuCategory
+                    if (oldValue?.name != menu.category?.name) {
+                        if (oldValue != null) {
                             binding.homeMenuContainer.removeViews(i, binding.homeMenuContainer.childCount - i)
                         }
-                        val cacheView = fragmentCache[v.category]
+                        val cacheView = fragmentCache[menu.category]
                         if (cacheView == null) {
                             val fragmentContainerView = FragmentContainerView(requireContext())
                             fragmentContainerView.id = View.generateViewId()
-                            fragmentContainerView.tag = v.category
-                            v?.let { fragment = fragmentForCategory(it.category) }
+                            fragmentContainerView.tag = menu.category
+                            menu?.let { fragment = fragmentForCategory(it.category) }
                             fragment?.let {
                                 add(fragmentContainerView.id, it)
-                                fragmentCache[v.category] = fragmentContainerView
+                                fragmentCache[menu.category] = fragmentContainerView
                                 binding.homeMenuContainer.addView(fragmentContainerView)
                             }
                         } else {

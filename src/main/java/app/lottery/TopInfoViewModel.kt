@@ -151,12 +151,12 @@ class TopInfoViewModel(
         val resp = runCatching {
             // The cast sits inside runCatching, so a body of another type becomes null instead of
             // throwing.
-            val d = result.body() as BetUnsettleUserListData?
-            if (d == null) null else {
+            val body = result.body() as BetUnsettleUserListData?
+            if (body == null) null else {
                 // Rows are kept only when the response succeeded and its turnNum matches the
                 // current countdown's turnNum. Otherwise the history is cleared.
-                if (result.isSuccessful && d.other?.turnNum == currentGameTime()?.t?.turnNum) {
-                    d.rows
+                if (result.isSuccessful && body.other?.turnNum == currentGameTime()?.t?.turnNum) {
+                    body.rows
                 } else {
                     null
                 }

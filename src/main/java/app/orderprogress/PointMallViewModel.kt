@@ -100,7 +100,7 @@ class PointMallViewModel(
             filterProducts()
         }
     fun loadPointBills(page: Int, pointQueryType: Int? = null) {
-        val p = buildMap<String, Any> {
+        val params = buildMap<String, Any> {
             // endTime is read before the calendar is moved back. The query covers the last 30
             // days, for example from March 1 to March 31, with 20 rows per page.
             val calendar = Calendar.getInstance()
@@ -115,14 +115,14 @@ class PointMallViewModel(
             put("startTime", calendar.timeInMillis)
         }
 
-        _pointBillResult.collectApiResult { repository.getPointBill(p) }
+        _pointBillResult.collectApiResult { repository.getPointBill(params) }
     }
 
     /** One page of the income (0) or expense (1) bills. */
     fun loadPointBillsByType(page: Int, pointQueryType: Int) = loadPointBills(page, pointQueryType)
 
     fun loadRedeemList(page: Int, status: Int?) {
-        val p = buildMap<String, Any> {
+        val params = buildMap<String, Any> {
             val calendar = Calendar.getInstance()
             put("page", page)
             put("pageSize", 20)
@@ -135,7 +135,7 @@ class PointMallViewModel(
             put("startTime", calendar.timeInMillis)
         }
 
-        _redeemList.collectApiResult { repository.getProductRedeemList(p) }
+        _redeemList.collectApiResult { repository.getProductRedeemList(params) }
     }
 
     fun redeem(

@@ -146,61 +146,61 @@ class RichMessageDialog(context: Context) : AlertDialog(context) {
      */
     fun buildRichMessage() {
         val spaStart = SpannableStringBuilder()
-        val str1 = context.getString(StringRes.rich_label_1)
-        val s1 = SpannableString(str1)
-        s1.setSpan(
+        val label1 = context.getString(StringRes.rich_label_1)
+        val styledLabel1 = SpannableString(label1)
+        styledLabel1.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     SkinColors.getPrimaryColor()
                 )
-            ), 0, str1.length, 0)
-        spaStart.append(s1)
+            ), 0, label1.length, 0)
+        spaStart.append(styledLabel1)
         var colorResourceId = ColorRes.rich_value
-        var jdStr = StringRes.rich_value_1
-        val start1 = SpannableString(context.resources.getString(jdStr) + "\n")
-        start1.setSpan(
+        var value1Res = StringRes.rich_value_1
+        val styledValue1 = SpannableString(context.resources.getString(value1Res) + "\n")
+        styledValue1.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     colorResourceId
                 )
-            ), 0, context.resources.getString(jdStr).length, 0)
-        spaStart.append(start1)
-        val str2 = context.getString(StringRes.rich_label_2)
-        val s2 = SpannableString(str2)
-        s2.setSpan(
+            ), 0, context.resources.getString(value1Res).length, 0)
+        spaStart.append(styledValue1)
+        val label2 = context.getString(StringRes.rich_label_2)
+        val styledLabel2 = SpannableString(label2)
+        styledLabel2.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     SkinColors.getPrimaryColor()
                 )
-            ), 0, str2.length, 0)
-        spaStart.append(s2)
-        var sbh = context.resources.getString(StringRes.rich_value_2) + "\n"
-        val start2 = SpannableString(sbh)
-        start2.setSpan(
+            ), 0, label2.length, 0)
+        spaStart.append(styledLabel2)
+        var value2 = context.resources.getString(StringRes.rich_value_2) + "\n"
+        val styledValue2 = SpannableString(value2)
+        styledValue2.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     colorResourceId
                 )
-            ), 0, start2.length, 0)
-        spaStart.append(start2)
-        val str3 = context.getString(StringRes.rich_label_3)
-        val s3 = SpannableString(str3)
-        s3.setSpan(
+            ), 0, styledValue2.length, 0)
+        spaStart.append(styledValue2)
+        val label3 = context.getString(StringRes.rich_label_3)
+        val styledLabel3 = SpannableString(label3)
+        styledLabel3.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     SkinColors.getPrimaryColor()
                 )
-            ), 0, str3.length, 0)
-        spaStart.append(s3)
-        var lc = context.resources.getString(StringRes.rich_value_3) + "\n"
-        val start3 = SpannableString(lc)
-        start3.setSpan(
+            ), 0, label3.length, 0)
+        spaStart.append(styledLabel3)
+        var value3 = context.resources.getString(StringRes.rich_value_3) + "\n"
+        val styledValue3 = SpannableString(value3)
+        styledValue3.setSpan(
             ForegroundColorSpan(
                 context.resources.getColor(
                     colorResourceId
                 )
-            ), 0, start3.length, 0)
-        spaStart.append(start3)
+            ), 0, styledValue3.length, 0)
+        spaStart.append(styledValue3)
         spaStart.append(SpannableString(context.resources.getString(StringRes.rich_footer)))
         binding.tvMessage.setText(spaStart, TextView.BufferType.SPANNABLE)
     }

@@ -30,9 +30,9 @@ object NumberFormats {
      * decimal at most); without, the same as [formatNumber].
      */
     fun formatNumber(value: Number?, abbreviate: Boolean): String {
-        val v = value?.toDouble() ?: 0.0
-        if (!abbreviate || kotlin.math.abs(v) < 1_000) return app.util.formatNumber(value)
-        val (scaled, unit) = if (kotlin.math.abs(v) >= 1_000_000) v / 1_000_000 to "M" else v / 1_000 to "K"
+        val number = value?.toDouble() ?: 0.0
+        if (!abbreviate || kotlin.math.abs(number) < 1_000) return app.util.formatNumber(value)
+        val (scaled, unit) = if (kotlin.math.abs(number) >= 1_000_000) number / 1_000_000 to "M" else number / 1_000 to "K"
         return app.util.formatNumber(scaled, 1, false, RoundingMode.FLOOR) + unit
     }
 

@@ -136,7 +136,7 @@ class HomeTabPageAdapter : AbstractBannerAdapter() {
     ): BaseBannerHolder {
         // Both layouts pass the same value to sizeItemView, so day and night items are sized
         // alike.
-        val p1 = 2
+        val spanCount = 2
         // The layout is chosen from the theme when a holder is created, so holders that already
         // exist keep their old layout after a theme change.
         return when (ThemeManager.currentAppearanceStyle()) {
@@ -146,7 +146,7 @@ class HomeTabPageAdapter : AbstractBannerAdapter() {
                         LayoutInflater.from(viewGroup.context),
                         viewGroup,
                         false
-                    ).apply { root.sizeItemView(viewGroup, p1) }
+                    ).apply { root.sizeItemView(viewGroup, spanCount) }
                 )
             }
             AppearanceStyle.NIGHT -> {
@@ -155,7 +155,7 @@ class HomeTabPageAdapter : AbstractBannerAdapter() {
                         LayoutInflater.from(viewGroup.context),
                         viewGroup,
                         false
-                    ).apply { root.sizeItemView(viewGroup, p1) }
+                    ).apply { root.sizeItemView(viewGroup, spanCount) }
                 )
             }
             else -> {
@@ -164,7 +164,7 @@ class HomeTabPageAdapter : AbstractBannerAdapter() {
                         LayoutInflater.from(viewGroup.context),
                         viewGroup,
                         false
-                    ).apply { root.sizeItemView(viewGroup, p1) }
+                    ).apply { root.sizeItemView(viewGroup, spanCount) }
                 )
             }
         }

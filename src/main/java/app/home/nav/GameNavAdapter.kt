@@ -276,9 +276,9 @@ class GameNavAdapter : GroupedRecyclerAdapter() {
                     // gives a 956 px spacer. If the result is not positive, the spacer keeps its
                     // previous height.
                     val singleGameHeight = 104.dp<Int>()
-                    val n1 = lastTabGameCount * singleGameHeight
-                    val n2 = DensityHelper.dpToPx(36)
-                    val lastTabHeight = n1 + n2
+                    val gamesHeight = lastTabGameCount * singleGameHeight
+                    val headerHeight = DensityHelper.dpToPx(36)
+                    val lastTabHeight = gamesHeight + headerHeight
                     val finalHeight = containerHeight - lastTabHeight
                     if (finalHeight > 0) {
                         viewBottomSpace.layoutParams =

@@ -69,8 +69,8 @@ class BetResultAdapter : RecyclerView.Adapter<BetResultAdapter.BetResultItemHold
                     (if (h > 0f && h < 1f) 1f else h).roundToInt()
                 )
                 // 4 units; on a 1080 px screen, 4 × 2.77 ≈ 11 px.
-                val m = 4 * scale
-                setViewMargins((if (m > 0f && m < 1f) 1f else m).roundToInt())
+                val margin = 4 * scale
+                setViewMargins((if (margin > 0f && margin < 1f) 1f else margin).roundToInt())
             }
         }
     }
