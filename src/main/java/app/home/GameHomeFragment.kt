@@ -184,8 +184,7 @@ abstract class GameHomeFragment<T : ViewBinding> : BaseBindingFragment<T>() {
         setPageMargin((292f * TypefaceUtils.scale).pxi())
         setViewPadding(top = (12f * TypefaceUtils.scale).pxi())
 
-        val recyclerView = getChildAt(0) as? RecyclerView
-        recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
+        (getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
         // Stops the pager from saving and restoring its own current item, so the page always
         // follows the menu selection.
         isSaveEnabled = false

@@ -142,9 +142,7 @@ class HomeStartPageFragment : BaseSkinFragment<FragmentHomeStartPageBinding>(), 
                 binding.root.visibility = View.VISIBLE
             }
         }
-        val viewModel1 = homeMenuViewModel
-        val owner1 = this
-        viewModel1.scrollToTopEvent().collectWithLifecycle(owner1) {
+        homeMenuViewModel.scrollToTopEvent().collectWithLifecycle(this) {
             viewBinding.scrollView.fling(0)
             // Resets the scroll position to the top whenever scrollToTopEvent emits.
             viewBinding.scrollView.scrollTo(0, 0)

@@ -514,8 +514,7 @@ class GameBannerAdapter(
      * created earlier keep their layout until they are inflated again.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBannerHolder {
-        val appearanceStyle = ThemeManager.getAppearanceStyle()
-        return when (appearanceStyle) {
+        return when (ThemeManager.getAppearanceStyle()) {
             AppearanceStyle.DAY -> {
                 FirmBannerViewHolder(
                     inflateFirmBinding(

@@ -128,8 +128,7 @@ class MiniGameListAdapter : RecyclerView.Adapter<MiniGameListAdapter.MiniGameVie
 
         // Fits three items per row after removing three 7dp gaps. For example, at 3 px per dp a
         // 1080 px parent gives (1080 - 63) / 3 = 339 px.
-        val w = (viewGroup.measuredWidth - DensityHelper.dpToPx(7) * 3) / 3
-        binding.root.layoutParams.width = w
+        binding.root.layoutParams.width = (viewGroup.measuredWidth - DensityHelper.dpToPx(7) * 3) / 3
 
         return MiniGameViewHolder(binding)
     }

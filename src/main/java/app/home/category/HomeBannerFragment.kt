@@ -106,8 +106,7 @@ class HomeBannerFragment : HomeFragmentBase<FragmentHomeBannerContainerBinding>(
         // The list starts at its first item, so only forward scrolling is offered.
         updateScrollButtons(isCanNext = true, isCanPrevious = false)
 
-        val marqueeLayout = rvMarquee
-        marqueeLayout.setCustomMarqueeView()
+        rvMarquee.setCustomMarqueeView()
         ivPcv.setIconImage()
         pcv.setMainStyle()
         ivAnnounce.updateImageViewStyle()

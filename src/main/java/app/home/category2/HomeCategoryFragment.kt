@@ -329,8 +329,7 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
                     val adapter = binding.recyclerView.adapter as? ConcatAdapter
                     // Index 1 holds the game list because createAdapter places liveAdapter first
                     // in the ConcatAdapter.
-                    val adapter1 = (adapter?.adapters?.getOrNull(1) as? GameListAdapter)
-                    adapter1?.let { submitGames(it) }
+                    (adapter?.adapters?.getOrNull(1) as? GameListAdapter)?.let { submitGames(it) }
                 } else {
                     val adapter = binding.recyclerView.adapter as? GameListAdapter
                     adapter?.let { submitGames(it) }

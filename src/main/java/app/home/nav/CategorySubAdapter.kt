@@ -45,8 +45,7 @@ class CategorySubAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             // Only the outer string is trimmed, so "1, 2" gives "1" and " 2". A null value gives
             // no items, but an empty or blank string gives one empty item.
-            val wf = openNums?.trim()?.split(",") ?: listOf()
-            this.items.addAll(wf)
+            this.items.addAll(openNums?.trim()?.split(",") ?: listOf())
         }
 
         notifyDataSetChanged()
