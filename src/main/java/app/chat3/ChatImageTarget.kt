@@ -56,7 +56,6 @@ class ChatImageTarget(
 
     override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // Throws ClassCastException if Glide delivers anything but a Bitmap.
-        val bmp = resource as Bitmap
-        applyBitmap(bmp, transition)
+        applyBitmap(resource as Bitmap, transition)
     }
 }

@@ -56,7 +56,6 @@ class ImageTarget(
 
     override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // Throws ClassCastException unless Glide hands over a Bitmap.
-        val bmp = resource as Bitmap
-        applyBitmap(bmp, transition)
+        applyBitmap(resource as Bitmap, transition)
     }
 }

@@ -321,8 +321,7 @@ class InviteFriendDialog(private val showQrCode: Boolean = false, private val pr
                         "Camera"
                     )
                     if (!fDirectory.exists()){
-                        val cameradr = fDirectory.mkdir()
-                        if (!cameradr) {
+                        if (!fDirectory.mkdir()) {
                             Log.d("InviteFriendDialog", " DIRECTORY_DCIM  mkdir() fail")
                         }
                     }

@@ -132,8 +132,7 @@ class LotteryHistoryAdapter: ListAdapter<LastLotteryOutputData, LotteryHistoryAd
         init {
             // apply scale
             binding.apply {
-                val base_size = 24
-                val scaledNumberSize = base_size.toScaled<Int>()
+                val scaledNumberSize = 24.toScaled<Int>()
                 root.setSize(width= scaledNumberSize)
                 numberView.applyTypefaceWeight(700)
                 // The size is already scaled to pixels, so the pixel unit avoids scaling it a

@@ -226,8 +226,7 @@ class MelnoVikProductDialog : ProductBottomSheet<MelnoVikDialogBinding, MelnoVik
             }
         }
         pointsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.dp<Float>())
-        val ivClose2 = binding.closeView
-        ivClose2.setSize(40.dp<Int>(), 40.dp<Int>())
+        binding.closeView.setSize(40.dp<Int>(), 40.dp<Int>())
     }
 
     private fun scrollThumbnailTo(binding: MelnoVikDialogBinding, position: Int) {

@@ -54,8 +54,7 @@ abstract class ToolbarPanel : BaseFragment() {
             }
             // The concrete class comes from the registry. It needs a public no-arg constructor, or
             // getConstructor throws, and the cast fails unless it extends ToolbarPanel.
-            val clazz = AppClassRegistry.menuFragmentClass
-            val fragment = clazz.getConstructor().newInstance() as ToolbarPanel
+            val fragment = AppClassRegistry.menuFragmentClass.getConstructor().newInstance() as ToolbarPanel
             fragment.arguments = args
             return fragment
         }

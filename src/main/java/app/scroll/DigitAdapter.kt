@@ -19,8 +19,7 @@ class DigitAdapter(private val columns: Int) : RecyclerView.Adapter<DigitAdapter
         val classRef = AppClassRegistry.jackpotNumManagerClass
         // The registered class needs a public no-argument constructor and must be a
         // DigitPresenter, or this throws.
-        val classInstance = classRef.getConstructor().newInstance() as DigitPresenter
-        return classInstance
+        return classRef.getConstructor().newInstance() as DigitPresenter
     }
 
     inner class DigitViewHolder(

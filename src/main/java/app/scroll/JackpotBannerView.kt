@@ -73,10 +73,9 @@ abstract class JackpotBannerView {
             val new = data.currentPrize.parseAndFormat().split("").filter { it != "" }
 
             // digits are paired from the right so that shorter old values are padded with "0"
-            new.reversed().mapIndexed { index, s ->
+            new.reversed().mapIndexed { index, newData ->
                 val oldData =
                     if (old.size < new.size && index >= old.size) "0" else old[old.lastIndex - index]
-                val newData = s
                 ScrollInfo(oldData, newData)
             }.reversed()
 

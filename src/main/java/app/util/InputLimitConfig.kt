@@ -202,8 +202,7 @@ object InputLimitConfig {
     fun isValidUsername(value: String?): Boolean {
         // One leading letter plus 5 to 19 letters, digits, '-' or '_', so total length is 6 to 20.
         val regex = "^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$"
-        val pattern: Pattern = Pattern.compile(regex)
-        return pattern.matcher(value).matches()
+        return Pattern.compile(regex).matcher(value).matches()
     }
 
 

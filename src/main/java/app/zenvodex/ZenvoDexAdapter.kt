@@ -110,8 +110,7 @@ class ZenvoDexAdapter(
                 displayedGames.addAll(favorites)
             } else {
                 tabType = TabType.THIRD
-                val key = this.firmCode
-                val games = gamesByCategory[key].orEmpty()
+                val games = gamesByCategory[this.firmCode].orEmpty()
                 // compareValues orders a null sort before any value, and sortedWith keeps equal
                 // items in their original order.
                 displayedGames.addAll(games.sortedWith { item1, item2 ->

@@ -263,8 +263,7 @@ class MissionCardStyler {
         ivInfo: ImageView,
         onInfo: () -> Unit,
     ) {
-        val h = 24.dp<Int>()
-        ivTopTitleBg.setSize(height = h)
+        ivTopTitleBg.setSize(height = 24.dp<Int>())
         val drawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             orientation = GradientDrawable.Orientation.LEFT_RIGHT

@@ -145,8 +145,7 @@ class ObsanorProbabilityFragment : BaseBindingFragment<FragmentObsanorResultProb
         // Reads the flow's current value once, so the lists fill straight away instead of waiting
         // for the next emission.
         lifecycleScope.launch(Dispatchers.Default + DispatcherHolder.launchContext()) {
-            val map0 = topInfoViewModel.getNumberStats20Flow().value
-            loadProbabilities(map0)
+            loadProbabilities(topInfoViewModel.getNumberStats20Flow().value)
         }
     }
 

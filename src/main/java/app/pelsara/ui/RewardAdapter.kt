@@ -71,8 +71,7 @@ class RewardAdapter(
 
             binding.tvReward.margins(left = 8.w, right = 8.w)
             if (themeManager.skin == "ph" && themeManager.appearanceStyle == AppearanceStyle.NIGHT) {
-                val fn = FontResources.nightFont
-                val tf = ResourcesCompat.getFont(binding.tvReward.context, fn)
+                val tf = ResourcesCompat.getFont(binding.tvReward.context, FontResources.nightFont)
                 // The weight overload of Typeface.create needs API 28; 500 is a medium weight, and
                 // older devices fall back to plain bold.
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -126,8 +125,7 @@ class RewardAdapter(
             binding.tvReward.text = entity.reward?.formatString(grouping = false)?.let { AppConfigManager.currencySign + it }
             // The divider is hidden only under the last row.
             binding.ivDivider.visibility = if (bindingAdapterPosition == data.size - 1) View.GONE else View.VISIBLE
-            val rawSprite = entity.sprite
-            binding.ivSprite.setBackground(rawSprite)
+            binding.ivSprite.setBackground(entity.sprite)
         }
     }
 }

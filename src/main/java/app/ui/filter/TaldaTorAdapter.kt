@@ -287,8 +287,7 @@ class TaldaTorAdapter(
         tvPlay.text = data.playCateName.toString()
 
         if(betInfoText.isEmpty()) {
-          val playInfo = playCateTranslate + " - " + playTranslate
-          tvPlay.text = playInfo
+          tvPlay.text = playCateTranslate + " - " + playTranslate
         } else {
           val betInfo = gameConfigManager.getSpecialGameBetInfoTranslation(betInfoText, data.playCate)
 

@@ -191,8 +191,7 @@ class TopInfoFragment<VM : GameConfigViewModel> : BaseBindingFragment<FragmentOb
 
     // ── 3. Game name ───────────────────────────────────────────────────────────
     fun FragmentObsanorTopInfoBinding.bindGameName() {
-        val gameName = GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)
-        gameNameText.text = gameName?.name
+        gameNameText.text = GameConfigManager.getGameDataByCode(GameConfigManager.lastGameCode)?.name
     }
 
     // ── 4. Collect flows ───────────────────────────────────────────────────────
