@@ -19,12 +19,12 @@ abstract class HomeFragmentBase<VB : ViewBinding> : BaseBindingFragment<VB>() {
 
     /** The home menu's view model, shared with the activity's other fragments. */
     protected val homeMenuViewModel3: HomeMenuViewModelV2 by lazy {
-        ActivityViewModelWithFactoryGetter(this, AppViewModelFactory.getInstance()).invoke(this) as HomeMenuViewModelV2
+        ActivityViewModelWithFactoryGetter(this, AppViewModelFactory.getInstance()).invoke(this)
     }
 
     /** The activity's screen state (MainViewModel), shared with the activity's other fragments. */
     protected val viewModel: MainViewModel by lazy {
-        ActivityViewModelGetter(this).invoke(this) as MainViewModel
+        ActivityViewModelGetter(this).invoke(this)
     }
 
     /** The recommend items last shown (see [showRecommendList]). */

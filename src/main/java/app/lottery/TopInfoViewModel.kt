@@ -182,10 +182,10 @@ class TopInfoViewModel(
             sList.add(
                 RecordItem(
                     gid = it.gid.toString(),
-                    type = it.type?.toInt() ?: 0,
+                    type = it.type ?: 0,
                     meronScore = it.meronScore,
                     whiteScore = it.whiteScore,
-                    showName = GameConstants.BetTypeMap[it.type?.toInt()],
+                    showName = GameConstants.BetTypeMap[it.type],
                     gameType = it.gameType,
                     orderNo = it.orderNo,
                 )

@@ -62,10 +62,10 @@ fun RequestManager.loadImageFit(
                     isFirstResource: Boolean,
                 ): Boolean {
                     return a(
-                        resource as Drawable,
-                        model!!,
+                        resource,
+                        model,
                         target,
-                        dataSource!!,
+                        dataSource,
                         isFirstResource,
                     )
                 }

@@ -84,7 +84,7 @@ class GameFirmAdapter(
         if (!lastGameFirm.isNullOrEmpty()) {
             val zenvoDexData = GameConfigManager.zenvoDexData
             val firmData = zenvoDexData?.gameFirmMap?.get(lastGameFirm)
-            if (firmData?.sysOpen?.toInt() == 1) {
+            if (firmData?.sysOpen == 1) {
                 val lastIndex = items.indexOfFirst { it.firmCode == lastGameFirm }
                 if (lastIndex != -1) {
                     selectedPosition = lastIndex

@@ -252,7 +252,7 @@ class OnlinePayFragment : DepositBaseFragment() {
         // Changing bank empties the amount and clears its error, so a figure entered for one bank
         // is not kept for another.
         b.bankSpinner.setOnItemSelectorListener { position ->
-            selectedBank = currentConfig?.banks?.get(position.toInt())
+            selectedBank = currentConfig?.banks?.get(position)
             b.paymentInput.editText.editableText.clear()
             clearError(b.paymentInput, b.amountErrorInfoView)
         }
