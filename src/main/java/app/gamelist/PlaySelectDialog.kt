@@ -108,25 +108,25 @@ internal class PlaySelectDialog : BaseBindingDialogFragment<DialogPlaySelectList
 
         // Keeps only quota entries for the last game code.
         val playQuotaData =
-            PlayManager.mOddsAndQuotaData?.playQuotaComList?.mapNotNull { n ->
-                if (n.gameCode == GameConfigManager.getLastGameCode()) {
-                    n
+            PlayManager.mOddsAndQuotaData?.playQuotaComList?.mapNotNull { quota ->
+                if (quota.gameCode == GameConfigManager.getLastGameCode()) {
+                    quota
                 } else {
                     null
                 }
             }
 
         GameConfigManager.getGardeLixConfigDetail(selectedGame?.cateCode)?.forEach {
-            val mainPlay = playQuotaData?.find { n ->
-                n.plays?.contains(it.cateNameCode.toString()) == true
+            val mainPlay = playQuotaData?.find { quota ->
+                quota.plays?.contains(it.cateNameCode.toString()) == true
             }
 
             // A category appears only when its code is listed in one of those quota entries.
             if (mainPlay != null) {
                 val subList = ArrayList<GardeLixConfigDetail.SubPlayInfo>()
                 it.subPlayInfoArray?.forEach { subPlayInfo ->
-                    val subPlay = playQuotaData?.find { n ->
-                        n.plays?.contains(subPlayInfo.subPlayNameCode.toString()) == true
+                    val subPlay = playQuotaData?.find { quota ->
+                        quota.plays?.contains(subPlayInfo.subPlayNameCode.toString()) == true
                     }
                     if (subPlay != null) {
                         val oddDataByGameName = PlayManager.getOddDataByGameName(GameConfigManager.getLastGameCode(), it.cateNameCode, subPlayInfo.subPlayNameCode)

@@ -10,5 +10,5 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserD
  * immediately.
  */
 internal suspend fun CoroutineScope.unsettledBetChecks(bets: List<BetUnsettleUserData>, vm: LotteryViewModel) {
-    bets.map { b -> async { unsettledBetTimeCheck(b, vm) } }.awaitAll()
+    bets.map { bet -> async { unsettledBetTimeCheck(bet, vm) } }.awaitAll()
 }

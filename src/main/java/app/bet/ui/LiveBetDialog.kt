@@ -380,9 +380,9 @@ class LiveBetDialog : BaseBindingDialogFragment<DialogLiveBetBinding>() {
     private fun showRulesFragment(v: View) {
         val tag = LiveMaxRewardDialog::class.java.simpleName
         val fm = parentFragmentManager
-        (fm.findFragmentByTag(tag) as? LiveMaxRewardDialog)?.let { f ->
-            if (!f.isVisible) {
-                f.show(fm, tag)
+        (fm.findFragmentByTag(tag) as? LiveMaxRewardDialog)?.let { rulesDialog ->
+            if (!rulesDialog.isVisible) {
+                rulesDialog.show(fm, tag)
             }
         } ?: run {
             LiveMaxRewardDialog::class.java.getConstructor().newInstance().apply {

@@ -87,7 +87,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
 
     /** Applies scaled sizes, margins and text sizes. */
     private fun applyLayoutSizes(b: QuestCompleteToastBinding) {
-        val s = TypefaceUtils.getScale()
+        val scale = TypefaceUtils.getScale()
 
         // ivBg: height 56dp, margin start 12dp end 12dp bottom -64dp
         ViewLayoutUtils.setSize(b.ivBg, height = px(56f))
@@ -104,7 +104,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
 
         // tvTitle: margin start 12dp end 12dp, text size 12dp in px
         ViewLayoutUtils.setMargins(b.tvTitle, start = px(12f), end = px(12f))
-        b.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f * s)
+        b.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f * scale)
 
         // ivSubmitBtn: height 24dp
         ViewLayoutUtils.setSize(b.ivSubmitBtn, height = px(24f))
@@ -112,7 +112,7 @@ class QuestCompleteToastView @JvmOverloads constructor(
         // tvSubmit: margin end 16dp, padding h 6dp, text size 12dp in px
         ViewLayoutUtils.setMargins(b.tvSubmit, end = px(16f))
         b.tvSubmit.setPadding(px(6f), 0, px(6f), 0)
-        b.tvSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f * s)
+        b.tvSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f * scale)
 
         // ivClose: 20dp x 20dp, margin start -12dp bottom -12dp
         ViewLayoutUtils.setSize(b.ivClose, px(20f), px(20f))
@@ -196,11 +196,11 @@ class QuestCompleteToastView @JvmOverloads constructor(
                     duration = 800
                     interpolator = DecelerateInterpolator()
                     addUpdateListener { anim ->
-                        val p = anim.animatedValue as Float
+                        val progress = anim.animatedValue as Float
                         // 只改 translationY，alpha 不动
-                        val ty = -p
+                        val ty = -progress
                         // The factor runs from 0 to -1, so all six views move from 0 to
-                        // -toastHeight. Example: toastHeight 132 at p = 0.5 gives -66px.
+                        // -toastHeight. Example: toastHeight 132 at progress 0.5 gives -66px.
                         with(binding) {
                             ivBg.translationY = (toastHeight * ty)
                             ivReward.translationY = (toastHeight * ty)
@@ -238,9 +238,9 @@ class QuestCompleteToastView @JvmOverloads constructor(
                             duration = 800
                             interpolator = DecelerateInterpolator()
                             addUpdateListener { anim ->
-                                val p = anim.animatedValue as Float
+                                val progress = anim.animatedValue as Float
                                 // 只改 translationY，alpha 不动
-                                val ty = -p
+                                val ty = -progress
                                 with(binding) {
                                     ivBg.translationY = (toastHeight * ty)
                                     ivReward.translationY = (toastHeight * ty)
@@ -303,12 +303,12 @@ class QuestCompleteToastView @JvmOverloads constructor(
              if (bg.isAttachedToWindow) {
                  ViewLayoutUtils.findLifecycleScope(bg)
                      ?.launch(Dispatchers.Default + DispatcherHolder.exceptionHandler()) {
-                     val d = ImageLoader.loadDrawable(
+                     val cover = ImageLoader.loadDrawable(
                          bg.context,
                          OnlineResourceManager.staticTaskCenter("bg_toast_cover")
                      ) ?: return@launch
                      withContext(Dispatchers.Main) {
-                         bg.foreground = d
+                         bg.foreground = cover
                      }
                  }
              } else {
@@ -317,12 +317,12 @@ class QuestCompleteToastView @JvmOverloads constructor(
                          bg.removeOnAttachStateChangeListener(this)
                          ViewLayoutUtils.findLifecycleScope(bg)
                              ?.launch(Dispatchers.Default + DispatcherHolder.exceptionHandler()) {
-                             val d = ImageLoader.loadDrawable(
+                             val cover = ImageLoader.loadDrawable(
                                  bg.context,
                                  OnlineResourceManager.staticTaskCenter("bg_toast_cover")
                              ) ?: return@launch
                              withContext(Dispatchers.Main) { 
-                                 bg.foreground = d
+                                 bg.foreground = cover
                              }
                          }
                      }
@@ -521,13 +521,13 @@ class QuestCompleteToastView @JvmOverloads constructor(
      * Fades the same six views that the slide-in moves.
      */
     private fun applyAlpha(animator: ValueAnimator) {
-        val v = animator.animatedValue as Float
-        binding.ivBg.alpha = v
-        binding.ivReward.alpha = v
-        binding.tvTitle.alpha = v
-        binding.ivSubmitBtn.alpha = v
-        binding.tvSubmit.alpha = v
-        binding.ivClose.alpha = v
+        val fraction = animator.animatedValue as Float
+        binding.ivBg.alpha = fraction
+        binding.ivReward.alpha = fraction
+        binding.tvTitle.alpha = fraction
+        binding.ivSubmitBtn.alpha = fraction
+        binding.tvSubmit.alpha = fraction
+        binding.ivClose.alpha = fraction
     }
 
     private fun removeSelf() {
