@@ -80,7 +80,7 @@ class MissionCenterRuleDialog : BaseBindingDialogFragment<DialogMissionCenterRul
         // provides.
         if (theme != "ph") return
 
-        val d =
+        val background =
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius = 16 * scaleFactor
@@ -97,7 +97,7 @@ class MissionCenterRuleDialog : BaseBindingDialogFragment<DialogMissionCenterRul
                     setColor(fgColor)
                 }
 
-        view.background = d
+        view.background = background
     }
 
     /**

@@ -67,18 +67,18 @@ fun configure() {
         auxCountG0 = AuxCfg.auxCount
 
         // 56 scaled by the display factor, converted to the requested number type
-        val v = (56 * TypefaceUtils.scale)
+        val scaled = (56 * TypefaceUtils.scale)
         // The type is fixed to Int::class, so only the Int branch runs and the cast to Int below
         // holds. For example, a scale of 1.5 gives 84.
         val type: KClass<*> = Int::class
         integerValue = when (type) {
-            Float::class -> v
-            Double::class -> v.toDouble()
+            Float::class -> scaled
+            Double::class -> scaled.toDouble()
             // A value strictly between 0 and 1 is raised to 1, so a small positive scale never
             // rounds down to 0. For example, 0.3 becomes 1, while 0 and negative values pass
             // through unchanged.
-            Int::class -> (if (v > 0f && v < 1f) 1f else v).roundToInt()
-            Long::class -> (if (v > 0f && v < 1f) 1f else v).roundToLong()
+            Int::class -> (if (scaled > 0f && scaled < 1f) 1f else scaled).roundToInt()
+            Long::class -> (if (scaled > 0f && scaled < 1f) 1f else scaled).roundToLong()
             else -> throw IllegalStateException("Type not supported")
         } as Int
         extraText = "/v2"
