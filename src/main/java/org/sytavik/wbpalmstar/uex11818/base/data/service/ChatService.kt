@@ -93,8 +93,8 @@ class ChatService : BaseService() {
         private const val MSG_LIMIT = 1000
         private const val DELETE_MSG_AMOUNT = 350
         /**
-         * Must stay equal to the literal passed to handler.removeMessages in releaseSocket, or a
-         * released socket can still receive a delayed token check.
+         * The handler message of a delayed token check; checkChatToken and releaseSocket drop
+         * pending ones by it.
          */
         private const val HANDLER_MESSAGE_CHECK_TOKEN = 200
         private const val HANDLER_MESSAGE_CHECK_TOKEN_TIME = 30000L
@@ -571,7 +571,7 @@ class ChatService : BaseService() {
                 // The counter is reset here, so reconnect attempts after a successful connect
                 // count from zero again.
                 mReconnectCount = 0
-                handler.sendMessageDelayed(handler.obtainMessage(200, false), 30 * 1000L)
+                handler.sendMessageDelayed(handler.obtainMessage(HANDLER_MESSAGE_CHECK_TOKEN, false), HANDLER_MESSAGE_CHECK_TOKEN_TIME)
                 EventBus.getDefault().post(ChatStateEvent(ChatStateEvent.ChatStep.CHAT_CONNECTED))
             }
             ChatEvent.CheckTokenWhileConnected -> {
@@ -1567,10 +1567,8 @@ class ChatService : BaseService() {
     }
 
     private fun releaseSocket() {
-        // The literal 200 equals HANDLER_MESSAGE_CHECK_TOKEN, so this drops any pending
-        // CheckTokenWhileConnected callback for the released socket. If either value changes,
-        // change the other as well.
-        handler.removeMessages(200)
+        // Drops any pending token check for the released socket.
+        handler.removeMessages(HANDLER_MESSAGE_CHECK_TOKEN)
         mRoomInfoList = LinkedHashMap()
         mCompositeDisposable?.dispose()
         mCompositeDisposable = null

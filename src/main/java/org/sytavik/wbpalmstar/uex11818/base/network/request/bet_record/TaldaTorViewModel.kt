@@ -63,7 +63,7 @@ class TaldaTorViewModel(private val betRepository: BetRepository) :
     fun getTaldaTorPagerFlow() =
         Pager(
             PagingConfig(
-                pageSize = 30,
+                pageSize = PAGE_SIZE,
                 prefetchDistance = 10,
                 enablePlaceholders = false
             )
