@@ -29,7 +29,7 @@ class LoginInputStyler : LoginFragmentBase() {
         )
         // A missing color becomes 0, a fully transparent color int, so the focused border and flag
         // background disappear instead of failing.
-        val c = colorResId ?: 0
+        val skinColor = colorResId ?: 0
 
         // Only the "Red" skin swaps the flag background for a fixed color. Every other skin uses
         // the skin primary color there.
@@ -38,9 +38,9 @@ class LoginInputStyler : LoginFragmentBase() {
             lengthTextColor = Color.parseColor("#CCCCCC"),
             labelColor = Color.parseColor("#333333"),
             borderErrorColor = Color.parseColor("#E44438"),
-            borderFocusedColor = c,
+            borderFocusedColor = skinColor,
             flagBgColor = if (SystemSettingsManager.getSkinStyle() == "Red")
-                Color.parseColor("#5F7CF1") else c,
+                Color.parseColor("#5F7CF1") else skinColor,
             flagStrokeColor = Color.parseColor("#D2D2D7"),
             borderDefaultColor = Color.parseColor("#FAFAFA"),
             bgMessageColor = Color.WHITE,

@@ -91,13 +91,13 @@ class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>
         // Not passed through minOnePixel, so this radius can end up below 1 px.
         cvPrizeInfoTable.radius = 6.0f * TypefaceUtils.getScale()
         val recyclerView = prizeDialogBinding.rvPrizeInfoTable
-        val h = (minOnePixel(TypefaceUtils.getScale() * 1.0f)).roundToInt()
-        val radius = 0
-        ViewLayoutUtils.setMargins(recyclerView, radius, radius, radius, h)
+        val listBottomMargin = (minOnePixel(TypefaceUtils.getScale() * 1.0f)).roundToInt()
+        val noMargin = 0
+        ViewLayoutUtils.setMargins(recyclerView, noMargin, noMargin, noMargin, listBottomMargin)
         val imageView = prizeDialogBinding.ivClose
-        val h2 = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
-        val h3 = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
-        ViewLayoutUtils.setSize(imageView, h2, h3)
+        val closeWidth = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
+        val closeHeight = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
+        ViewLayoutUtils.setSize(imageView, closeWidth, closeHeight)
         val imageView2 = prizeDialogBinding.ivClose
         val px7 = (minOnePixel(12.0f * TypefaceUtils.getScale())).roundToInt()
         s = 12.0f * TypefaceUtils.getScale()

@@ -28,10 +28,10 @@ enum class LocaleType(val langCode: String) {
         /** Accepts the language code ("vi", "zh-CN") or the short code the site uses ("cn", "ph"). */
         fun fromLangCode(code: String?): LocaleType? {
             if (code.isNullOrBlank()) return null
-            val c = code.trim()
-            return entries.firstOrNull { it.langCode.equals(c, true) }
-                ?: entries.firstOrNull { it.name.equals(c, true) }
-                ?: if (c.equals("cn", true) || c.equals("zh", true)) CN else null
+            val trimmed = code.trim()
+            return entries.firstOrNull { it.langCode.equals(trimmed, true) }
+                ?: entries.firstOrNull { it.name.equals(trimmed, true) }
+                ?: if (trimmed.equals("cn", true) || trimmed.equals("zh", true)) CN else null
         }
 
         fun fromLocaleId(id: String?): LocaleType? {

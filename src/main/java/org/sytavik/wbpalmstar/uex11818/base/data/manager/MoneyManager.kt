@@ -459,7 +459,7 @@ object MoneyManager {
      * label for statuses 1 and 4, so on the recharge page both show the upload option. Renaming or
      * re-mapping that string changes the result here.
      */
-    fun isDisplayUpload(s: String, pageType: NavPage.Companion.WalletRecordPage): Boolean {
-        return s == mContext.getString(R.string.wallet_record_status_1) && pageType == NavPage.Companion.WalletRecordPage.RECHARGE
+    fun isDisplayUpload(statusText: String, pageType: NavPage.Companion.WalletRecordPage): Boolean {
+        return statusText == mContext.getString(R.string.wallet_record_status_1) && pageType == NavPage.Companion.WalletRecordPage.RECHARGE
     }
 }

@@ -1886,19 +1886,19 @@ class ChatService : BaseService() {
         if (stompClient != null) {
             // Payloads are handled on the main thread, while the subscription itself runs on the
             // IO scheduler.
-            val b = stompClient.topic(url, headers)
+            val disposable = stompClient.topic(url, headers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { c ->
-                        Log.d("ChatService", "[$url] 訂閱接收訊息: ${c.payload}")
-                        getSocketMsg(type, c.payload)
+                    { message ->
+                        Log.d("ChatService", "[$url] 訂閱接收訊息: ${message.payload}")
+                        getSocketMsg(type, message.payload)
                     },
                     { e -> Log.d("ChatService", "[$url] 訂閱通道失敗: $e") }
                 )
-            mCompositeDisposable?.add(b)
+            mCompositeDisposable?.add(disposable)
             // The map entry is the de-duplication key checked above; the composite owns disposal.
-            mSubscribedMap[url] = b
+            mSubscribedMap[url] = disposable
             mSubscribeChannelPending.remove(url)
             // Subscribe the next channel that was queued while disconnected
             if (mSubscribeChannelPending.isNotEmpty()) {
@@ -1966,38 +1966,38 @@ class ChatService : BaseService() {
         }
 
         val headerList = getHeader()
-        val b = mStompClient?.topic("/server/groupRoom/$groupId/message", headerList)
+        val disposable = mStompClient?.topic("/server/groupRoom/$groupId/message", headerList)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveServerGroupRoomMessage(it.payload)
             }
         // Without a client there is nothing to subscribe, so nothing is recorded.
-        b ?: return
-        mCompositeDisposable?.add(b)
-        mGroupRoomDisposables[groupId] = b
+        disposable ?: return
+        mCompositeDisposable?.add(disposable)
+        mGroupRoomDisposables[groupId] = disposable
     }
 
     private fun subscribeServerGroupRoomPublic() {
         val headerList = getHeader()
-        val b = mStompClient?.topic("/server/groupRoom/${ChatManager.chatConfigOutput?.room?.id}/public", headerList)
+        val disposable = mStompClient?.topic("/server/groupRoom/${ChatManager.chatConfigOutput?.room?.id}/public", headerList)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveServerGroupRoomPublic(it.payload)
             }
-        mCompositeDisposable?.add(b!!)
+        mCompositeDisposable?.add(disposable!!)
     }
 
     private fun subscribeUserGroupTopic() {
         val headerList = getHeader()
-        val b = mStompClient?.topic("/user/group/${ChatManager.chatSignData?.t?.platCode}-${ChatManager.chatConfigOutput?.chatUserId}/topic", headerList)
+        val disposable = mStompClient?.topic("/user/group/${ChatManager.chatSignData?.t?.platCode}-${ChatManager.chatConfigOutput?.chatUserId}/topic", headerList)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 receiveUserGroupTopic(it.payload)
             }
-        mCompositeDisposable?.add(b!!)
+        mCompositeDisposable?.add(disposable!!)
     }
 
     @SuppressLint("CheckResult")

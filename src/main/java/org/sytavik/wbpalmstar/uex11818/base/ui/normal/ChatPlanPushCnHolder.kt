@@ -399,17 +399,17 @@ class ChatPlanPushCnHolder(
         val numbers = list.firstOrNull()?.planNumber?.split(",")
         val firstItems = mutableListOf<BetResultViewHolder.BetResultNumberItem>()
         numbers?.forEach { number ->
-            val b = BetResultViewHolder.BetResultNumberItem()
-            b.content = number
+            val item = BetResultViewHolder.BetResultNumberItem()
+            item.content = number
             // PK10-style games get a per-number background. Other games use one skin-suffixed ball
             // drawable for every number.
-            b.drawable = when (ballType) {
+            item.drawable = when (ballType) {
                 GameBallType.ONE_TO_TEN -> LotteryZhBetResultStyleRule().parseBetResultToPk10Bg(number)
                 else -> binding.root.context
                     .getResourceId("drawable", "ic_bet_ball".addSkinColorSuffixWithNoFilter())
             }
-            b.itemType = BetResultViewHolder.BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_PK10
-            firstItems.add(b)
+            item.itemType = BetResultViewHolder.BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_PK10
+            firstItems.add(item)
         }
         binding.content.rvFirstNumbers.run {
             layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
@@ -419,18 +419,18 @@ class ChatPlanPushCnHolder(
 
         // The B row reads the second project of the selected tab. A tab with fewer than two
         // entries gives an empty row.
-        val firstNumbers = list.getOrNull(1)?.planNumber?.split(",")
+        val secondNumbers = list.getOrNull(1)?.planNumber?.split(",")
         val secondItems = mutableListOf<BetResultViewHolder.BetResultNumberItem>()
-        firstNumbers?.forEach { number ->
-            val b = BetResultViewHolder.BetResultNumberItem()
-            b.content = number
-            b.drawable = when (ballType) {
+        secondNumbers?.forEach { number ->
+            val item = BetResultViewHolder.BetResultNumberItem()
+            item.content = number
+            item.drawable = when (ballType) {
                 GameBallType.ONE_TO_TEN -> LotteryZhBetResultStyleRule().parseBetResultToPk10Bg(number)
                 else -> binding.root.context
                     .getResourceId("drawable", "ic_bet_ball".addSkinColorSuffixWithNoFilter())
             }
-            b.itemType = BetResultViewHolder.BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_PK10
-            secondItems.add(b)
+            item.itemType = BetResultViewHolder.BetResultItemType.ITEM_TYPE_BET_RESULT_LOTTERY_ZH_PK10
+            secondItems.add(item)
         }
         binding.content.rvSecondNumbers.run {
             layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
@@ -526,11 +526,11 @@ class ChatPlanPushCnHolder(
     }
 
     // 反向号码：全部号码中去掉方案号码
-    private fun buildNumberText(b: BetResultAdapter): String {
+    private fun buildNumberText(adapter: BetResultAdapter): String {
         return (when (ballType) {
             GameBallType.ONE_TO_TEN -> (1..10).map { it.toString() }
             else -> (0..9).map { it.toString() }
-        } - b.getItems().map { it.content }.toSet()).joinToString(",")
+        } - adapter.getItems().map { it.content }.toSet()).joinToString(",")
     }
 
     private fun showOutOfDateDialog() {

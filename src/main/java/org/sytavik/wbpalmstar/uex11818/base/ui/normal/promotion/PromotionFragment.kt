@@ -621,9 +621,9 @@ class PromotionFragment : BaseSkinFragment<FragmentPromotionBinding>() {
                 if (!phoneNumber.isNullOrEmpty()) {
                     // userInfo is read, changed and assigned back, so the new phone goes through
                     // the property setter.
-                    val m = UserDataManager.userInfo
-                    m.phone = phoneNumber
-                    UserDataManager.userInfo = m
+                    val userInfo = UserDataManager.userInfo
+                    userInfo.phone = phoneNumber
+                    UserDataManager.userInfo = userInfo
                 }
                 // 绑定手机成功之後操作
                 requireContext().apply {

@@ -359,8 +359,8 @@ class VipActivity : BaseActivity() {
         }
         b.ivVipCardInfoArrow.setLayoutSize(14.dp<Int>(), 7.dp<Int>())
 
-        val s = 8.dp<Int>()
-        b.vipCardInfoContent.setPadding(s, s, s, s)
+        val padding = 8.dp<Int>()
+        b.vipCardInfoContent.setPadding(padding, padding, padding, padding)
 
         b.groupVipCardInfo.visibility = View.GONE
     }

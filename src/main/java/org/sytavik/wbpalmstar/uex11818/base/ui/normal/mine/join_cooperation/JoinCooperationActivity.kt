@@ -313,17 +313,17 @@ class JoinCooperationActivity : BaseActivity() {
 
     fun openQQChat(view: View) {
         if (!TextUtils.isEmpty(binding.qqValue.text)) {
-            var str6 = " "
+            var chatUri = " "
 
             try {
                 // The shown QQ text is used as the uin in the mqqwpa chat URI. If nothing can
                 // handle the URI, a toast is shown.
-                str6 =
+                chatUri =
                     "mqqwpa://im/chat?chat_type=wpa&uin=" + binding.qqValue.text + "&version=1"
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(str6)
+                        Uri.parse(chatUri)
                     )
                 )
             } catch (e: Exception) {

@@ -213,19 +213,19 @@ class GameVietnamLotteryResultActivity : BaseActivity() {
             // An existing panel found by tag is reused and shown rather than added again, so the
             // container never holds two panels.
             val existing = fm.findFragmentByTag(tag) as? ToolbarPanel
-            val f: ToolbarPanel
+            val panel: ToolbarPanel
             if (existing != null) {
-                f = existing
-                fm.commitWithBlock(f, tag, false, null) {
-                    show(f) // 显示面板
+                panel = existing
+                fm.commitWithBlock(panel, tag, false, null) {
+                    show(panel) // 显示面板
                 }
             } else {
-                f = ToolbarPanel.Factory.createInstance()
-                fm.commitWithBlock(f, tag, false, null) {
-                    add(fragmentContainer, f, tag)
+                panel = ToolbarPanel.Factory.createInstance()
+                fm.commitWithBlock(panel, tag, false, null) {
+                    add(fragmentContainer, panel, tag)
                 }
             }
-            f.onBarClickListener = View.OnClickListener {
+            panel.onBarClickListener = View.OnClickListener {
                 onDropDownDismissClicked(binding, it)
             }
 

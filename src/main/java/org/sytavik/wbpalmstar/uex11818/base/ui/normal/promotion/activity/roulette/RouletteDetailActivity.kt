@@ -371,9 +371,9 @@ class RouletteDetailActivity : BaseActivity3() {
                     "bg_roulette_detail_full_screen"
                 ),
                 onSuccess = { drawable ->
-                    val s = 390.dp2px() / drawable.intrinsicWidth.toFloat()
+                    val scale = 390.dp2px() / drawable.intrinsicWidth.toFloat()
                     scaleType = ImageView.ScaleType.MATRIX
-                    imageMatrix = Matrix().apply { setScale(s, s) }
+                    imageMatrix = Matrix().apply { setScale(scale, scale) }
                 },
             )
         }

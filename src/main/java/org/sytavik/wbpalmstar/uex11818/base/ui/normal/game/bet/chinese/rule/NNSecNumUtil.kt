@@ -23,15 +23,15 @@ object NNSecNumUtil {
      * is 10.
      */
     fun getNiuNumber(nums: IntArray): Int{
-        //例 1,2,3,4,5 ，总和 i=15
-        val i = nums.sum()
+        //例 1,2,3,4,5 ，总和 total=15
+        val total = nums.sum()
         //组合，例 [1,2,3,4,5] 三个一组组合,[1,2,3]、[1,2,4]、[2,3,4]、[3,4,5]、[1,3,4] 等
         var max=0
         combination(nums, 3).forEach {
-            val j=it.sum()//三个数之和能被10整除才有牛
-            if(j%10==0){
-                val j1=(i-j)%10
-                val number=if(j1==0)10 else j1      //其余两数之和的个位，为0即牛牛
+            val tripleSum=it.sum()//三个数之和能被10整除才有牛
+            if(tripleSum%10==0){
+                val restDigit=(total-tripleSum)%10
+                val number=if(restDigit==0)10 else restDigit      //其余两数之和的个位，为0即牛牛
                 // Several triples can qualify, and the best remainder wins.
                 max=max.coerceAtLeast(number)
             }
@@ -56,11 +56,11 @@ object NNSecNumUtil {
      *
      * @param list         用于保存所有的组合结果
      * @param source        源集合
-     * @param s            源集合的叠加索引
+     * @param startIndex   源集合的叠加索引
      * @param temp         存储组合
      * @param currentIndex temp的索引值
      */
-    private fun combinationInner(list: MutableList<IntArray>, source: IntArray, s: Int, temp: IntArray, currentIndex: Int) {
+    private fun combinationInner(list: MutableList<IntArray>, source: IntArray, startIndex: Int, temp: IntArray, currentIndex: Int) {
         val len = temp.size
         val currentLen = currentIndex + 1
         if (currentLen > len) {
@@ -71,7 +71,7 @@ object NNSecNumUtil {
         }
         //含递归边界值
         run {
-            var i = s
+            var i = startIndex
             // The bound leaves enough source elements for the remaining slots. With 5 sources and
             // n=3, slot 0 only tries indexes 0..2.
             while (i < source.size + currentLen - len) {
