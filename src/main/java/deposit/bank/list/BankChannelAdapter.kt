@@ -176,12 +176,9 @@ class BankChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }else {
                 binding.vBg.setBackgroundDrawableByName("${("selector_deposit_bank_name_item").addSkinColorSuffix()}")
             }
-            val iconLeft = binding.ivRebateFeeLeftBg
-            iconLeft.setImageResource(DrawableRes.rebateFeeLeftBg)
-            val iconTop = binding.topIcon
-            iconTop.setImageResource(DrawableRes.rebateFeeTopIcon)
-            val iconRight = binding.ivRebateFeeRightBg
-            iconRight.setImageResource(DrawableRes.rebateFeeRightBg)
+            binding.ivRebateFeeLeftBg.setImageResource(DrawableRes.rebateFeeLeftBg)
+            binding.topIcon.setImageResource(DrawableRes.rebateFeeTopIcon)
+            binding.ivRebateFeeRightBg.setImageResource(DrawableRes.rebateFeeRightBg)
             val item = items[position]
             val divider = binding.vBg
             // In the "ph" skin the background is built in code. It has a stroke and a tinted fill

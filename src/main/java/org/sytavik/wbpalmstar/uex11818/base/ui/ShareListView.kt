@@ -32,8 +32,7 @@ class ShareListView @JvmOverloads constructor(
     private var itemCount = 0
 
     fun setupRecyclerView() {
-        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
     }
 
@@ -129,8 +128,7 @@ class ShareListView @JvmOverloads constructor(
             if (itemCount <= 5) {
                 binding.recyclerView.layoutManager = NonHorizontalScrollableLayoutManager(context)
             } else {
-                val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                binding.recyclerView.layoutManager = layoutManager
+                binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             }
             binding.ivShareMaskRight.visibility = View.GONE
             binding.ivShareMaskLeft.visibility = View.GONE

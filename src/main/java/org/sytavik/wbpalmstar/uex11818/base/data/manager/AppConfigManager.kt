@@ -575,13 +575,11 @@ object AppConfigManager {
     val KEY_SUPER_USER_ID = "key_super_user_id"
     val KEY_INVITE_CODE = "key_invite_code"
     fun loadLastShowUpdateTime(): Long {
-        val manager = SharedPreferencesManager(AppContextHolder.getContext())
-        return manager.get(KEY_LAST_SHOW_UPDATE_TIME, 0L)
+        return SharedPreferencesManager(AppContextHolder.getContext()).get(KEY_LAST_SHOW_UPDATE_TIME, 0L)
     }
 
     fun saveLastShowUpdateTime(lastTimeMillis: Long) {
-        val manager = SharedPreferencesManager(AppContextHolder.getContext())
-        manager.put(KEY_LAST_SHOW_UPDATE_TIME, lastTimeMillis)
+        SharedPreferencesManager(AppContextHolder.getContext()).put(KEY_LAST_SHOW_UPDATE_TIME, lastTimeMillis)
     }
 
     fun removeLastShowUpdateTime() {

@@ -24,20 +24,17 @@ object ChatManager {
     fun isGuest(): Boolean {
         // With no config loaded, the role is null, so isGuest, isNormalMember and isAdmin all
         // return false.
-        val type = mChatConfigOutput?.role?.type
-        return type == "0"
+        return mChatConfigOutput?.role?.type == "0"
     }
 
     //是普通会员
     fun isNormalMember(): Boolean {
-        val type = mChatConfigOutput?.role?.type
-        return type == "1"
+        return mChatConfigOutput?.role?.type == "1"
     }
 
     //是房管
     fun isAdmin(): Boolean {
-        val type = mChatConfigOutput?.role?.type
-        return type == "2"
+        return mChatConfigOutput?.role?.type == "2"
     }
 
     //是否在聊天室中

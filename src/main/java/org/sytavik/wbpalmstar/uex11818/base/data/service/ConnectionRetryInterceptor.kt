@@ -13,7 +13,6 @@ class ConnectionRetryInterceptor (
      * retry limit of 3.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        return chain.executeWithRetry(request, connectionPool, 3)
+        return chain.executeWithRetry(chain.request(), connectionPool, 3)
     }
 }

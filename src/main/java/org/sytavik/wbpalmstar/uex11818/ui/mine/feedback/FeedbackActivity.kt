@@ -75,8 +75,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     private fun onHistoryClicked(view: View) {
-        val intent = Intent(this, FeedbackHistoryActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, FeedbackHistoryActivity::class.java))
     }
 
     companion object

@@ -171,8 +171,7 @@ class JoinAgentCooperationActivity : BaseActivity() {
             try {
                 val url =
                     "mqqwpa://im/chat?chat_type=wpa&uin=" + binding.qqText.text + "&version=1"
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 ToastUtils.showCenteredLongToast(

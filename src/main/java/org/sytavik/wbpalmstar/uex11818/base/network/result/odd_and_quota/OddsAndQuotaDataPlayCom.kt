@@ -84,8 +84,7 @@ data class OddsAndQuotaDataPlayCom(
             val userRebate = rebate?.rebate ?: 0.0
             val rebateRatio = AppConfigManager.appConfig.rebateRatio?.toDouble() ?: 0.0
             // Unlike the odds, this result is not rounded.
-            val result = originRebate - (10.0 - userRebate) * (rebateRatio * originRebate / 10.0)
-            return result
+            return originRebate - (10.0 - userRebate) * (rebateRatio * originRebate / 10.0)
         } catch (e: Exception) {
             e.printStackTrace()
         }

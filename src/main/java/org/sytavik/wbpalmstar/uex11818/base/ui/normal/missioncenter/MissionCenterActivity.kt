@@ -748,8 +748,7 @@ class MissionCenterActivity : BaseActivity() {
                             // Personal information needs a logged-in user; otherwise the login
                             // page opens.
                             if (LoginManager.isLogin()) {
-                                val intent = Intent(this, AppClassRegistry.personalInformationActivityClass)
-                                startActivity(intent)
+                                startActivity(Intent(this, AppClassRegistry.personalInformationActivityClass))
                             } else {
                                 openLogin()
                             }

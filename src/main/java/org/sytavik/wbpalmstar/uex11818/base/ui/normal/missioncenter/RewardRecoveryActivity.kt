@@ -148,8 +148,7 @@ class RewardRecoveryActivity : BaseActivity() {
                 } else {
                     raw
                 }
-                val dialog = MissionCenterResultDialog.newInstance(errorMessage = localizedMsg)
-                dialog.show(supportFragmentManager, null)
+                MissionCenterResultDialog.newInstance(errorMessage = localizedMsg).show(supportFragmentManager, null)
                 // After a repository error both totals read zero instead of keeping the last
                 // values.
                 binding.tvAwardTotal.text = "0"
@@ -203,8 +202,7 @@ class RewardRecoveryActivity : BaseActivity() {
                     } else {
                         raw
                     }
-                    val dialog = MissionCenterResultDialog.newInstance(errorMessage = localizedMsg)
-                    dialog.show(supportFragmentManager, null)
+                    MissionCenterResultDialog.newInstance(errorMessage = localizedMsg).show(supportFragmentManager, null)
                 }
 
                 else -> {
@@ -251,8 +249,7 @@ class RewardRecoveryActivity : BaseActivity() {
                     } else {
                         raw
                     }
-                    val dialog = MissionCenterResultDialog.newInstance(errorMessage = localizedMsg)
-                    dialog.show(supportFragmentManager, null)
+                    MissionCenterResultDialog.newInstance(errorMessage = localizedMsg).show(supportFragmentManager, null)
                 }
                 else -> {
                     loadingDialog.showLoading(false)

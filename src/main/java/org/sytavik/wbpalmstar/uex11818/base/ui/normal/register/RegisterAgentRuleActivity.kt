@@ -93,8 +93,7 @@ class RegisterAgentRuleActivity : BaseActivity() {
 
     fun onLoginClick(view: View) {
         // 平台會員註冊
-        val intent = Intent(this, AppClassRegistry.registerAgentActivityClass)
-        startActivity(intent)
+        startActivity(Intent(this, AppClassRegistry.registerAgentActivityClass))
     }
 
     fun onAgentClick(view: View) {

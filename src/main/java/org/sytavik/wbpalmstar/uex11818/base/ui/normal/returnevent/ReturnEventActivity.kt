@@ -63,8 +63,7 @@ class ReturnEventActivity : BaseActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
 
-        val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
-        statusBarController.setAppearanceLightStatusBars(
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(
             ThemeManager.deviceType() == "ph" && ThemeManager.appearanceStyle() == AppearanceStyle.DAY
         )
     }

@@ -367,8 +367,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         titleText.setMargins(left = 8.dp<Int>(), right = 16.dp<Int>())
         // ph主题使用特殊文字颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            titleText.setTextColorByName(textColorKey)
+            titleText.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             val typeface = ResourcesCompat.getFont(titleText.context, FontResources.primary)
             // Typeface.create(Typeface, weight, italic) exists only from API 28 (P). Older devices
             // can only take the BOLD style, so the 500, 550, 590 and 600 weights used below all
@@ -395,8 +394,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         pointsText.setMargins(4.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("points_mall_all_points_color")
-            pointsText.setTextColorByName(textColorKey)
+            pointsText.setTextColorByName(addAppearanceSuffix("points_mall_all_points_color"))
             val typeface = ResourcesCompat.getFont(pointsText.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pointsText.typeface = Typeface.create(typeface, 590, false)
@@ -417,8 +415,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         subtitleText.setMargins(top = 10.dp<Int>())
         // ph主题使用特殊颜色
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_secondary_text")
-            subtitleText.setTextColorByName(textColorKey)
+            subtitleText.setTextColorByName(addAppearanceSuffix("ph_secondary_text"))
         } else {
             subtitleText.setTextColorByName("points_mall_secondary_text_color")
         }
@@ -428,8 +425,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         labelText.setMargins(right = 16.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            labelText.setTextColorByName(textColorKey)
+            labelText.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             val typeface = ResourcesCompat.getFont(labelText.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 labelText.typeface = Typeface.create(typeface, 590, false)
@@ -467,8 +463,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         hintText.setMargins(right = 4.dp<Int>())
         // ph主题使用特殊颜色
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_secondary_text")
-            hintText.setTextColorByName(textColorKey)
+            hintText.setTextColorByName(addAppearanceSuffix("ph_secondary_text"))
         } else {
             hintText.setTextColorByName("points_mall_secondary_text_color")
         }
@@ -478,8 +473,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         hintText2.setMargins(top = 12.dp<Int>())
         // ph主题使用特殊颜色
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_secondary_text")
-            hintText2.setTextColorByName(textColorKey)
+            hintText2.setTextColorByName(addAppearanceSuffix("ph_secondary_text"))
         } else {
             hintText2.setTextColorByName("points_mall_secondary_text_color")
         }
@@ -488,8 +482,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         // 描述Text
         // ph主题使用特殊颜色
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_secondary_text")
-            descText.setTextColorByName(textColorKey)
+            descText.setTextColorByName(addAppearanceSuffix("ph_secondary_text"))
         } else {
             descText.setTextColorByName("points_mall_secondary_text_color")
         }
@@ -498,8 +491,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         // 积分Text: 12dp
         // ph主题使用特殊字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            priceText.setTextColorByName(textColorKey)
+            priceText.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             val typeface = ResourcesCompat.getFont(priceText.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Here the ph price uses weight 500 against 590 for other ph labels, while non-ph
@@ -524,8 +516,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         quantityText.setMargins(4.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            quantityText.setTextColorByName(textColorKey)
+            quantityText.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             val typeface = ResourcesCompat.getFont(quantityText.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 quantityText.typeface = Typeface.create(typeface, 590, false)
@@ -547,8 +538,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         divider.setMargins(16.dp<Int>(), 12.dp<Int>(), 16.dp<Int>())
         // ph主题使用特殊颜色
         if (themeManager.themeName() == "ph") {
-            val dividerColor = addAppearanceSuffix("ph_divider")
-            divider.setBackgroundColorByName(dividerColor)
+            divider.setBackgroundColorByName(addAppearanceSuffix("ph_divider"))
         } else {
             divider.setBackgroundColorByName("points_mall_divider_color")
         }
@@ -675,8 +665,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         receiveTitle.setMargins(top = 24.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            receiveTitle.setTextColorByName(textColorKey)
+            receiveTitle.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             // ph主题使用中等字重
             val typeface = ResourcesCompat.getFont(receiveTitle.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -697,8 +686,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         receiveLabel.setMargins(top = 16.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            receiveLabel.setTextColorByName(textColorKey)
+            receiveLabel.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             // ph主题使用中等字重
             val typeface = ResourcesCompat.getFont(receiveLabel.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -719,8 +707,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         addressLabel.setMargins(top = 16.dp<Int>())
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            addressLabel.setTextColorByName(textColorKey)
+            addressLabel.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             // ph主题使用中等字重
             val typeface = ResourcesCompat.getFont(addressLabel.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -878,8 +865,7 @@ class MelnoVikOrderConfirmationActivity: BaseActivity() {
         // add style note_label
         // ph主题使用特殊颜色和字体
         if (themeManager.themeName() == "ph") {
-            val textColorKey = addAppearanceSuffix("ph_primary_text")
-            noteLabel.setTextColorByName(textColorKey)
+            noteLabel.setTextColorByName(addAppearanceSuffix("ph_primary_text"))
             val typeface = ResourcesCompat.getFont(noteLabel.context, FontResources.primary)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 noteLabel.typeface = Typeface.create(typeface, 500, false)

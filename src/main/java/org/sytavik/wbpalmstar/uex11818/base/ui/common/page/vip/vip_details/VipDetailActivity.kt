@@ -32,9 +32,7 @@ class VipDetailActivity : BaseActivity() {
 
     override fun setupStatusBar() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorStatusBar)
-        val decorView = window.decorView
-        val statusBarController = WindowInsetsControllerCompat(window, decorView)
-        statusBarController.setAppearanceLightStatusBars(true)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(true)
     }
 
     /**

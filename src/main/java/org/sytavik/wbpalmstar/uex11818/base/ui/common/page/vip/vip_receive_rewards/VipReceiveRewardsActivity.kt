@@ -84,8 +84,7 @@ class VipReceiveRewardsActivity : BaseActivity() {
 
     override fun applyStatusBarStyle() {
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.statusBar)
-        val statusBarController = WindowInsetsControllerCompat(window, window.decorView)
-        statusBarController.setAppearanceLightStatusBars(true)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(true)
     }
 
     private fun applyResponsiveSizes(binding: ActivityVipReceiveRewardsBinding) {
