@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import app.network.ApiServices
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserData
-import org.sytavik.wbpalmstar.uex11818.base.model.data.response.BetUnsettleUserListData
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -280,7 +279,7 @@ class TopInfoViewModel(
 
     private fun loadUnsettledOrders(gameId: String, turnNum: String?) {
         viewModelScope.launch(Dispatchers.IO + DispatcherHolder.launchContext()) {
-            val body = runCatching { ApiServices.commonApi.getGameUnsettledUsers(gameId).body() as BetUnsettleUserListData? }.getOrNull()
+            val body = runCatching { ApiServices.commonApi.getGameUnsettledUsers(gameId).body() }.getOrNull()
             // Only the rows of the period shown count; another period's answer clears the list.
             unsettledOrders.value = body?.takeIf { it.isSuccess() && it.other?.turnNum == turnNum }?.rows ?: emptyList()
         }

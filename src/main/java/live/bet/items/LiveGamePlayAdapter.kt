@@ -260,7 +260,7 @@ class LiveGamePlayAdapter(
                 (adapter as? LiveGameItemAdapter)?.run {
                     // Reads playItems by the same index as getItem, so both must list the same
                     // entries in the same order.
-                    val newData = subPlayData.playItems[position] as LiveGamePlayItemData
+                    val newData = subPlayData.playItems[position]
                     // The same data object only needs a redraw. A different object is handed over
                     // through setData.
                     if (currentData == newData) {
@@ -313,7 +313,7 @@ class LiveGamePlayAdapter(
                     }
                 }
                 (adapter as? LiveGameItemAdapter)?.run {
-                    val newData = subPlayData.playItems[position] as LiveGamePlayItemData
+                    val newData = subPlayData.playItems[position]
                     if (currentData == newData) {
                         notifyDataSetChanged()
                     } else {
