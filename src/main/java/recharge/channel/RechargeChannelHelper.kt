@@ -43,9 +43,9 @@ class RechargeChannelHelper {
         var resetEntities: MutableList<ChannelBankEntity> = mutableListOf()
         var selectEntities:  MutableList<ChannelBankEntity> = mutableListOf()
         pages.forEachIndexed { index, page ->
-            val temp = page.itemList.firstOrNull { it.isSelected}
+            val currentSelection = page.itemList.firstOrNull { it.isSelected}
             val select = page.itemList.firstOrNull { it.id == entity.id }
-            if (temp != null) {
+            if (currentSelection != null) {
                 page.itemList.map {
                     it.isSelected = (select != null && it.id == entity.id)
                     it

@@ -70,24 +70,24 @@ class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>
     fun applyDimens(prizeDialogBinding: DialogFragmentGamePrizeBinding) {
         val cardView: CardView = prizeDialogBinding.cvPrizeInfo
         // Example: at scale 1.5 this is 75 px. At scale 0.01 it is 0.5, which is raised to 1 px.
-        val px = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
-        val px2 = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
+        val cardLeftMargin = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
+        val cardRightMargin = (minOnePixel(TypefaceUtils.getScale() * 50.0f)).roundToInt()
         var s = 12.0f * TypefaceUtils.getScale()
-        ViewLayoutUtils.setMargins(cardView, px, 0, px2, 0)
+        ViewLayoutUtils.setMargins(cardView, cardLeftMargin, 0, cardRightMargin, 0)
         cardView.radius = s
         val textView: TextView = prizeDialogBinding.tvPrizeInfoTableTitle
-        val px3 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
+        val titleTopMargin = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
         s = 16.0f * TypefaceUtils.getScale()
-        ViewLayoutUtils.setMargins(textView, 0, px3, 0, 0)
+        ViewLayoutUtils.setMargins(textView, 0, titleTopMargin, 0, 0)
         // Unit 0 is pixels, so the size comes from the scale alone and no sp conversion is applied
         // on top.
         textView.setTextSize(0, s)
         val cvPrizeInfoTable: CardView = prizeDialogBinding.cvPrizeInfoTable
-        val px4 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
-        val px5 = (minOnePixel(TypefaceUtils.getScale() * 14.0f)).roundToInt()
-        val px6 = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
+        val tableLeftMargin = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
+        val tableTopMargin = (minOnePixel(TypefaceUtils.getScale() * 14.0f)).roundToInt()
+        val tableRightMargin = (minOnePixel(TypefaceUtils.getScale() * 20.0f)).roundToInt()
         s = TypefaceUtils.getScale() * 20.0f
-        ViewLayoutUtils.setMargins(cvPrizeInfoTable, px4, px5, px6, (minOnePixel(s)).roundToInt())
+        ViewLayoutUtils.setMargins(cvPrizeInfoTable, tableLeftMargin, tableTopMargin, tableRightMargin, (minOnePixel(s)).roundToInt())
         // Not passed through minOnePixel, so this radius can end up below 1 px.
         cvPrizeInfoTable.radius = 6.0f * TypefaceUtils.getScale()
         val recyclerView = prizeDialogBinding.rvPrizeInfoTable
@@ -99,8 +99,8 @@ class PrizeInfoDialog: BaseBindingDialogFragment<DialogFragmentGamePrizeBinding>
         val closeHeight = (minOnePixel(TypefaceUtils.getScale() * 12.0f)).roundToInt()
         ViewLayoutUtils.setSize(imageView, closeWidth, closeHeight)
         val imageView2 = prizeDialogBinding.ivClose
-        val px7 = (minOnePixel(12.0f * TypefaceUtils.getScale())).roundToInt()
+        val closeTopMargin = (minOnePixel(12.0f * TypefaceUtils.getScale())).roundToInt()
         s = 12.0f * TypefaceUtils.getScale()
-        ViewLayoutUtils.setMargins(imageView2, 0, px7, (minOnePixel(s)).roundToInt(), 0)
+        ViewLayoutUtils.setMargins(imageView2, 0, closeTopMargin, (minOnePixel(s)).roundToInt(), 0)
     }
 }

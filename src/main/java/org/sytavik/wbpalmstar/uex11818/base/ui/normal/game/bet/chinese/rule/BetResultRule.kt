@@ -587,11 +587,11 @@ class BetResultRule {
         val openNum = data.openNum
         val openNumList = openNum?.split(",") ?: arrayListOf()
         openNumList.forEachIndexed { index, _ ->
-            val bb = openNumList.lastIndex - index
-            if (bb > index) {
-                val aaa = openNumList[index].toInt()
-                val vvv = openNumList[bb].toInt()
-                if (aaa > vvv) {
+            val mirrorIndex = openNumList.lastIndex - index
+            if (mirrorIndex > index) {
+                val frontNumber = openNumList[index].toInt()
+                val backNumber = openNumList[mirrorIndex].toInt()
+                if (frontNumber > backNumber) {
                     longHu.add("龙")
                 } else {
                     longHu.add("虎")
