@@ -1341,13 +1341,13 @@ class ChatService : BaseService() {
             }
 
             if (null == list || list.isEmpty()) return
-            var test50Message = list.take(SERVICE_ACCESS_LIMIT_MIN)
+            var messages = list.take(SERVICE_ACCESS_LIMIT_MIN)
             // 紅包處理
-            if (test50Message.size == 1 &&
-                test50Message.first().packet != null
+            if (messages.size == 1 &&
+                messages.first().packet != null
             ) {
                 // 紅包欄設置
-                test50Message.first().packet!!.apply {
+                messages.first().packet!!.apply {
                     val redPackTemp = ChatManager.chatConfigOutput?.packetList?.find { this.id == it.id }
                     if (redPackTemp == null) {
                         if (ChatManager.chatConfigOutput?.packetList == null) {
@@ -1360,12 +1360,12 @@ class ChatService : BaseService() {
                 org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatDataEvent(
                         ChatDataEvent.DataType.RED_PACKET,
-                        test50Message.first()
+                        messages.first()
                     )
                 )
             }
 
-            mServerChatMessage?.messageList?.addAll(test50Message)
+            mServerChatMessage?.messageList?.addAll(messages)
 
             // 聊天室內的message上限為1000 , 若超過此上限 刪除前350筆訊息
             if ((mServerChatMessage?.messageList?.size ?: 0) >
@@ -1377,13 +1377,13 @@ class ChatService : BaseService() {
                 )?.clear()
             }
 
-            org.greenrobot.eventbus.EventBus.getDefault().post(ChatDataEvent(ChatDataEvent.DataType.UPDATE_MSG, test50Message.size))
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChatDataEvent(ChatDataEvent.DataType.UPDATE_MSG, messages.size))
 
             // 若當前未在聊天室內 則需要加上未讀提醒
             if (!ChatManager.isInChat) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(
                     ChatUnreadCountEvent().apply {
-                        messageList = test50Message.toMutableList()
+                        messageList = messages.toMutableList()
                     }
                 )
                 ChatManager.hasUnreadMessage = true
