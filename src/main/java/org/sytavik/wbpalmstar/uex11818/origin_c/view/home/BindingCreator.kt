@@ -2,7 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import ax.ViewModelChatAccount
+import ax.HomeToolbarAccountBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import androidx.viewbinding.ViewBinding
@@ -17,7 +17,7 @@ class BindingCreator(
      * Binds against the constructor's fragment, not the invocation argument. Container,
      * attachToRoot and mode pass straight to the factory.
      */
-    fun createBinding(it: Fragment): ViewBinding = BindingFactory.create(fragment, ViewModelChatAccount::class.java, container, attachToRoot, mode)
+    fun createBinding(it: Fragment): ViewBinding = BindingFactory.create(fragment, HomeToolbarAccountBinding::class.java, container, attachToRoot, mode)
 
     override fun invoke(p1: Fragment): ViewBinding = createBinding(p1)
 }

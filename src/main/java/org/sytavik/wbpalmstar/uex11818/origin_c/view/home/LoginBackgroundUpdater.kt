@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import ax.ViewModelChatAccount
+import ax.HomeToolbarAccountBinding
 import app.util.display.TypefaceUtils
 import app.registry.ThemeManager
 import kotlin.math.roundToInt
@@ -12,7 +12,7 @@ import zw.ThemeColorRes
 class LoginBackgroundUpdater(
     private val view: View,
     private val fragment: HomeToolbarFragment,
-    private val chatAccount: ViewModelChatAccount,
+    private val chatAccount: HomeToolbarAccountBinding,
 ) : Runnable {
     override fun run() {
         val theme = fragment.peekThemeConfig()

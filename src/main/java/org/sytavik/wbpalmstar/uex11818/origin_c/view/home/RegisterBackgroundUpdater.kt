@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import ax.ViewModelChatAccount
+import ax.HomeToolbarAccountBinding
 import app.util.display.TypefaceUtils
 import kotlin.math.roundToInt
 import zw.ThemeColorRes
@@ -11,7 +11,7 @@ import zw.ThemeColorRes
 class RegisterBackgroundUpdater(
     private val view: View,
     private val fragment: HomeToolbarFragment,
-    private val chatAccount: ViewModelChatAccount,
+    private val chatAccount: HomeToolbarAccountBinding,
 ) : Runnable {
     override fun run() {
         val theme = fragment.peekThemeConfig()

@@ -1,9 +1,9 @@
 package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
-import ax.ViewModelChatAccount
+import ax.HomeToolbarAccountBinding
 
 class SelectedStateCollector(
-    private val chatAccount: ViewModelChatAccount,
+    private val chatAccount: HomeToolbarAccountBinding,
 ) {
     /**
      * Only the selected flag is set; no other view state changes.

@@ -1,10 +1,10 @@
 package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 
 import android.graphics.Color
-import ax.ViewModelChatAccount
+import ax.HomeToolbarAccountBinding
 
 class TopInfoColorCoroutine (
-    private val chatAccount: ViewModelChatAccount,
+    private val chatAccount: HomeToolbarAccountBinding,
     private val fragment: HomeToolbarFragment,
 ) {
     fun run() {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the home_toolbar_account layout: the views its users read. */
-public final class ViewModelChatAccount implements ViewBinding {
+public final class HomeToolbarAccountBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final View selectedView;
     public final View topInfo;
@@ -21,7 +21,7 @@ public final class ViewModelChatAccount implements ViewBinding {
     public final ImageView ivRegisterBg;
     public final TextView registerText;
 
-    public ViewModelChatAccount(ConstraintLayout rootView, View selectedView, View topInfo, ImageView ivLoginBg, TextView loginText, ImageView ivRegisterBg, TextView registerText) {
+    public HomeToolbarAccountBinding(ConstraintLayout rootView, View selectedView, View topInfo, ImageView ivLoginBg, TextView loginText, ImageView ivRegisterBg, TextView registerText) {
         this.rootView = rootView;
         this.selectedView = selectedView;
         this.topInfo = topInfo;
@@ -37,12 +37,12 @@ public final class ViewModelChatAccount implements ViewBinding {
     }
 
     @NonNull
-    public static ViewModelChatAccount inflate(@NonNull LayoutInflater inflater) {
+    public static HomeToolbarAccountBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ViewModelChatAccount inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static HomeToolbarAccountBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.home_toolbar_account, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -51,7 +51,7 @@ public final class ViewModelChatAccount implements ViewBinding {
     }
 
     @NonNull
-    public static ViewModelChatAccount bind(@NonNull View rootView) {
+    public static HomeToolbarAccountBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.selectedView;
@@ -90,7 +90,7 @@ public final class ViewModelChatAccount implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewModelChatAccount((ConstraintLayout) rootView, selectedView, topInfo, ivLoginBg, loginText, ivRegisterBg, registerText);
+            return new HomeToolbarAccountBinding((ConstraintLayout) rootView, selectedView, topInfo, ivLoginBg, loginText, ivRegisterBg, registerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
