@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 import androidx.viewbinding.ViewBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
-import databinding.ViewModelUser
+import databinding.ViewModelUserBinding
 import androidx.activity.ComponentActivity
 
 /**
@@ -12,12 +12,12 @@ import androidx.activity.ComponentActivity
 class LaunchBindingFactory(
     private val owner: ComponentActivity,
     private val mode: ViewBindingMode,
-) : (ComponentActivity) -> ViewModelUser {
+) : (ComponentActivity) -> ViewModelUserBinding {
 
-    override fun invoke(activity: ComponentActivity): ViewModelUser {
+    override fun invoke(activity: ComponentActivity): ViewModelUserBinding {
         return BindingFactory.create(
             owner      = owner,
-            viewBinding= ViewModelUser::class.java,
+            viewBinding= ViewModelUserBinding::class.java,
             mode       = mode
         )
     }

@@ -19,7 +19,7 @@ import app.coroutines.PermissionResult
 import app.coroutines.PermissionUtils
 import app.coroutines.collectIn
 import app.coroutines.getResourceId
-import databinding.ViewModelUser
+import databinding.ViewModelUserBinding
 import delegate.ViewBindingLazy
 import app.ui.VersionDialog
 import install.InstallHelper
@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity2() {
         LaunchViewModelFactory(this, AppViewModelFactory.getInstance())
     )
 
-    private val binding: ViewModelUser by ViewBindingLazy(
+    private val binding: ViewModelUserBinding by ViewBindingLazy(
         LaunchBindingFactory(this, ViewBindingMode.INFLATE)
     )
 
