@@ -19,14 +19,14 @@ import org.sytavik.wbpalmstar.uex11818.base.R;
 /** Binding for the item_live_table layout: the views its users read. */
 public final class ItemLiveTableBinding implements ViewBinding {
     public final FrameLayout rootView;
-    public final BaccaratResultContainer vLiveGameResultA;
-    public final RongHoResultContainer vLiveGameResultB;
+    public final BaccaratResultContainerBinding vLiveGameResultA;
+    public final RongHoResultContainerBinding vLiveGameResultB;
     public final ItemBinding vLiveGameResultC;
     public final VideoItemBinding vLiveGameResultD;
     /** vLiveGameResultA under the name the layout step uses. */
-    public final BaccaratResultContainer containerResultBaccarat;
+    public final BaccaratResultContainerBinding containerResultBaccarat;
     /** vLiveGameResultB under the name the layout step uses. */
-    public final RongHoResultContainer containerResultRongHo;
+    public final RongHoResultContainerBinding containerResultRongHo;
     /** vLiveGameResultC under the name the layout step uses. */
     public final ItemBinding containerResultTaiXiu;
     /** vLiveGameResultD under the name the layout step uses. */
@@ -45,7 +45,7 @@ public final class ItemLiveTableBinding implements ViewBinding {
     public final ImageView soundToggleButton;
     public final ProgressBar resourceLoading;
 
-    public ItemLiveTableBinding(FrameLayout rootView, FrameLayout vRoot, PlayerView playerView, ShapeableImageView ivBg, MaterialCardView constraintLayout, ImageView ivLiveLogo, LinearLayout clPlayer, TextView tvCount, ImageView vSideLeft, ImageView rcvContent, ImageView closeButton, ImageView playToggleButton, ImageView soundToggleButton, ProgressBar resourceLoading, BaccaratResultContainer vLiveGameResultA, RongHoResultContainer vLiveGameResultB, ItemBinding vLiveGameResultC, VideoItemBinding vLiveGameResultD) {
+    public ItemLiveTableBinding(FrameLayout rootView, FrameLayout vRoot, PlayerView playerView, ShapeableImageView ivBg, MaterialCardView constraintLayout, ImageView ivLiveLogo, LinearLayout clPlayer, TextView tvCount, ImageView vSideLeft, ImageView rcvContent, ImageView closeButton, ImageView playToggleButton, ImageView soundToggleButton, ProgressBar resourceLoading, BaccaratResultContainerBinding vLiveGameResultA, RongHoResultContainerBinding vLiveGameResultB, ItemBinding vLiveGameResultC, VideoItemBinding vLiveGameResultD) {
         this.rootView = rootView;
         this.vLiveGameResultA = vLiveGameResultA;
         this.vLiveGameResultB = vLiveGameResultB;
@@ -176,14 +176,14 @@ public final class ItemLiveTableBinding implements ViewBinding {
             if (vLiveGameResultAView == null) {
                 break missingId;
             }
-            BaccaratResultContainer vLiveGameResultA = BaccaratResultContainer.bind(vLiveGameResultAView);
+            BaccaratResultContainerBinding vLiveGameResultA = BaccaratResultContainerBinding.bind(vLiveGameResultAView);
 
             id = R.id.vLiveGameResultB;
             View vLiveGameResultBView = ViewBindings.findChildViewById(rootView, id);
             if (vLiveGameResultBView == null) {
                 break missingId;
             }
-            RongHoResultContainer vLiveGameResultB = RongHoResultContainer.bind(vLiveGameResultBView);
+            RongHoResultContainerBinding vLiveGameResultB = RongHoResultContainerBinding.bind(vLiveGameResultBView);
 
             id = R.id.vLiveGameResultC;
             View vLiveGameResultCView = ViewBindings.findChildViewById(rootView, id);

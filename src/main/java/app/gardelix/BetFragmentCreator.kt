@@ -2,7 +2,7 @@ package app.gardelix
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import databinding.BetFragment
+import databinding.BetFragmentBinding
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
@@ -11,14 +11,14 @@ class BetFragmentCreator(
     private val parent: ViewGroup?,
     private val attachParentToRoot: Boolean,
     private val mode: ViewBindingMode,
-) : (Fragment) -> BetFragment {
+) : (Fragment) -> BetFragmentBinding {
     /**
      * The argument is ignored; the binding is always built for the fragment given at construction,
      * with the stored parent, attach flag and mode.
      */
-    override fun invoke(p1: Fragment): BetFragment = BindingFactory.createBinding(
+    override fun invoke(p1: Fragment): BetFragmentBinding = BindingFactory.createBinding(
         fragment = fragment,
-        bindingClass = BetFragment::class.java,
+        bindingClass = BetFragmentBinding::class.java,
         parent = parent,
         attachParentToRoot = attachParentToRoot,
         mode = mode,

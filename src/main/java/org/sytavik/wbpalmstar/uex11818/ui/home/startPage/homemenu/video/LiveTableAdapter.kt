@@ -61,9 +61,9 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.google.android.material.shape.ShapeAppearanceModel
-import databinding.BaccaratResultContainer
+import databinding.BaccaratResultContainerBinding
 import databinding.ItemBinding
-import databinding.RongHoResultContainer
+import databinding.RongHoResultContainerBinding
 import databinding.VideoItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -588,7 +588,7 @@ class LiveTableAdapter(
             playerView.visibility = View.GONE
         }
 
-        private fun bindLayoutA(container: BaccaratResultContainer, data: GamingRoundData): View {
+        private fun bindLayoutA(container: BaccaratResultContainerBinding, data: GamingRoundData): View {
             // Sets are separated by ":" and cards by ",". Set 0 fills the first side and set 1 the
             // second; any further sets are ignored.
             data.result?.split(":")?.forEachIndexed { setIndex, cards ->
@@ -622,7 +622,7 @@ class LiveTableAdapter(
             return container.root
         }
 
-        private fun bindLayoutB(container: RongHoResultContainer, data: GamingRoundData): View {
+        private fun bindLayoutB(container: RongHoResultContainerBinding, data: GamingRoundData): View {
             data.result?.split(":")?.forEachIndexed { i, ca ->
                 when(i) {
                     0 -> container.ivRongCard.setImageDrawableByName("ic_live_gaming_table_result_card_$ca")
@@ -710,7 +710,7 @@ class LiveTableAdapter(
             stopPlayback()
         }
 
-        private fun setupBaccaratResult(resultContainer: BaccaratResultContainer) {
+        private fun setupBaccaratResult(resultContainer: BaccaratResultContainerBinding) {
             resultContainer.root.visibility = View.GONE
             resultContainer.root.setMargins(bottom = (8 * getScale()).toPx())
         }
@@ -719,7 +719,7 @@ class LiveTableAdapter(
 
         private fun setupTaiXiuResult(resultContainer: ItemBinding) = bind(resultContainer)
 
-        private fun setupRongHoResult(resultContainer: RongHoResultContainer) = bind(resultContainer)
+        private fun setupRongHoResult(resultContainer: RongHoResultContainerBinding) = bind(resultContainer)
 
         fun setupLayout(binding: ItemLiveTableBinding) = with(binding) {
 
@@ -783,7 +783,7 @@ class LiveTableAdapter(
         }
 
         // Sizes and styles the views of one item; scaled sizes between 0 and 1 become one pixel
-        fun bind( resultContainer: RongHoResultContainer) {
+        fun bind( resultContainer: RongHoResultContainerBinding) {
             val rootView = resultContainer.getRoot()
             rootView.setVisibility(View.GONE)
             var marginScaledSize = 8 * getScale()

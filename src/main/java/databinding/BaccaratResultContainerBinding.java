@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the baccarat_result_container layout: the views its users read. */
-public final class BaccaratResultContainer implements ViewBinding {
+public final class BaccaratResultContainerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView ivFirstCard1;
     public final ImageView ivFirstCard2;
@@ -23,7 +23,7 @@ public final class BaccaratResultContainer implements ViewBinding {
     public final ImageView ivSecondCard3;
     public final TextView tvSecondPoint;
 
-    public BaccaratResultContainer(LinearLayout rootView, ImageView ivFirstCard1, ImageView ivFirstCard2, ImageView ivFirstCard3, TextView tvFirstPoint, ImageView ivSecondCard1, ImageView ivSecondCard2, ImageView ivSecondCard3, TextView tvSecondPoint) {
+    public BaccaratResultContainerBinding(LinearLayout rootView, ImageView ivFirstCard1, ImageView ivFirstCard2, ImageView ivFirstCard3, TextView tvFirstPoint, ImageView ivSecondCard1, ImageView ivSecondCard2, ImageView ivSecondCard3, TextView tvSecondPoint) {
         this.rootView = rootView;
         this.ivFirstCard1 = ivFirstCard1;
         this.ivFirstCard2 = ivFirstCard2;
@@ -41,12 +41,12 @@ public final class BaccaratResultContainer implements ViewBinding {
     }
 
     @NonNull
-    public static BaccaratResultContainer inflate(@NonNull LayoutInflater inflater) {
+    public static BaccaratResultContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BaccaratResultContainer inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BaccaratResultContainerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.baccarat_result_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -55,7 +55,7 @@ public final class BaccaratResultContainer implements ViewBinding {
     }
 
     @NonNull
-    public static BaccaratResultContainer bind(@NonNull View rootView) {
+    public static BaccaratResultContainerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.ivFirstCard1;
@@ -106,7 +106,7 @@ public final class BaccaratResultContainer implements ViewBinding {
                 break missingId;
             }
 
-            return new BaccaratResultContainer((LinearLayout) rootView, ivFirstCard1, ivFirstCard2, ivFirstCard3, tvFirstPoint, ivSecondCard1, ivSecondCard2, ivSecondCard3, tvSecondPoint);
+            return new BaccaratResultContainerBinding((LinearLayout) rootView, ivFirstCard1, ivFirstCard2, ivFirstCard3, tvFirstPoint, ivSecondCard1, ivSecondCard2, ivSecondCard3, tvSecondPoint);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the rong_ho_result_container layout: the views its users read. */
-public final class RongHoResultContainer implements ViewBinding {
+public final class RongHoResultContainerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView ivRongBg;
     public final TextView rongText;
@@ -21,7 +21,7 @@ public final class RongHoResultContainer implements ViewBinding {
     public final TextView hoText;
     public final ImageView ivHoCard;
 
-    public RongHoResultContainer(LinearLayout rootView, ImageView ivRongBg, TextView rongText, ImageView ivRongCard, ImageView ivHoBg, TextView hoText, ImageView ivHoCard) {
+    public RongHoResultContainerBinding(LinearLayout rootView, ImageView ivRongBg, TextView rongText, ImageView ivRongCard, ImageView ivHoBg, TextView hoText, ImageView ivHoCard) {
         this.rootView = rootView;
         this.ivRongBg = ivRongBg;
         this.rongText = rongText;
@@ -37,12 +37,12 @@ public final class RongHoResultContainer implements ViewBinding {
     }
 
     @NonNull
-    public static RongHoResultContainer inflate(@NonNull LayoutInflater inflater) {
+    public static RongHoResultContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static RongHoResultContainer inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static RongHoResultContainerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.rong_ho_result_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -51,7 +51,7 @@ public final class RongHoResultContainer implements ViewBinding {
     }
 
     @NonNull
-    public static RongHoResultContainer bind(@NonNull View rootView) {
+    public static RongHoResultContainerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.ivRongBg;
@@ -90,7 +90,7 @@ public final class RongHoResultContainer implements ViewBinding {
                 break missingId;
             }
 
-            return new RongHoResultContainer((LinearLayout) rootView, ivRongBg, rongText, ivRongCard, ivHoBg, hoText, ivHoCard);
+            return new RongHoResultContainerBinding((LinearLayout) rootView, ivRongBg, rongText, ivRongCard, ivHoBg, hoText, ivHoCard);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,10 +9,10 @@ import androidx.viewbinding.ViewBinding;
 import org.sytavik.wbpalmstar.uex11818.base.R;
 
 /** Binding for the bet_fragment layout (a bet page's container; its users read only the root). */
-public final class BetFragment implements ViewBinding {
+public final class BetFragmentBinding implements ViewBinding {
     public final FrameLayout rootView;
 
-    public BetFragment(FrameLayout rootView) {
+    public BetFragmentBinding(FrameLayout rootView) {
         this.rootView = rootView;
     }
 
@@ -22,12 +22,12 @@ public final class BetFragment implements ViewBinding {
     }
 
     @NonNull
-    public static BetFragment inflate(@NonNull LayoutInflater inflater) {
+    public static BetFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BetFragment inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BetFragmentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.bet_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -36,7 +36,7 @@ public final class BetFragment implements ViewBinding {
     }
 
     @NonNull
-    public static BetFragment bind(@NonNull View rootView) {
-        return new BetFragment((FrameLayout) rootView);
+    public static BetFragmentBinding bind(@NonNull View rootView) {
+        return new BetFragmentBinding((FrameLayout) rootView);
     }
 }
