@@ -18,7 +18,7 @@ import app.lottery.AppViewModelFactory
 import app.registry.AppClassRegistry
 import base.ui.activity.BaseActivity
 import databinding.ChatPlanPushCnBinding
-import databinding.ViewModelTeamList
+import databinding.PlanBetHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -129,7 +129,7 @@ class ChatActivity : BaseActivity() {
                     collapsedPlans -= key
                     if (isCollapsed) collapsedPlans += key
                 }.apply {
-                    betHandler = ViewModelTeamList { message, _, plan, project ->
+                    betHandler = PlanBetHandler { message, _, plan, project ->
                         betViewModel.submitFollow(BetFollowRequest(message.id?.toString(), plan.gameId.toLongOrNull(), plan.turnNum,
                             project.playCateCode, project.planNumber, project.minMoney))
                     }

@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal
 
-import databinding.ViewModelTeamList
+import databinding.PlanBetHandler
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -63,8 +63,8 @@ class ChatPlanPushCnHolder(
     private val firstNumberAdapter = BetResultAdapter()
     private val secondNumberAdapter = BetResultAdapter()
     private var ballType = GameBallType.ONE_TO_TEN
-    var betHandler: ViewModelTeamList =
-        ViewModelTeamList { _, _, _, _ -> }
+    var betHandler: PlanBetHandler =
+        PlanBetHandler { _, _, _, _ -> }
 
     fun startCountdown() {
         // With no lifecycle owner on the parent view, job stays null and the buttons keep whatever

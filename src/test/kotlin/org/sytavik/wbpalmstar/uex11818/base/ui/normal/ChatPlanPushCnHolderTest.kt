@@ -44,7 +44,7 @@ class ChatPlanPushCnHolderTest {
         val parent = FrameLayout(activity).also { activity.setContentView(it) }
         val holder = ChatPlanPushCnHolder(ChatPlanPushCnBinding.inflate(LayoutInflater.from(activity), parent, true), parent, null) { _, _ -> }
         val bets = mutableListOf<LotteryCnProject>()
-        holder.betHandler = databinding.ViewModelTeamList { _, _, _, project -> bets += project }
+        holder.betHandler = databinding.PlanBetHandler { _, _, _, project -> bets += project }
         val endTime = System.currentTimeMillis() + 60_000
         holder.bindMessage(
             ChatMessage(
