@@ -1,8 +1,8 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.common.page
 
-import activity.ViewModelRecharge
+import activity.SwipeBackActivity
 
-abstract class BaseCustomWebActivity : ViewModelRecharge() {
+abstract class BaseCustomWebActivity : SwipeBackActivity() {
 
     companion object {}
 

@@ -10,7 +10,7 @@ import kotlin.math.abs
  * An activity that closes with a drag from its left edge when [isGestureEnabled] is true, and
  * lets the back key close it only while [isBackAllowed] is true.
  */
-abstract class ViewModelRecharge : AppCompatActivity() {
+abstract class SwipeBackActivity : AppCompatActivity() {
 
     private var dragStartX = -1f
     private var dragStartY = 0f
