@@ -10,7 +10,7 @@ import chatpanel.ChatInputPanel
 import app.servicedialog.RichMessageDialog
 import app.coroutines.defaultCommit
 import app.coroutines.setBackgroundDrawableByName
-import helper.ViewModelGameList
+import helper.ChatStatusHelper
 import org.sytavik.wbpalmstar.uex11818.base.R
 import app.panel.ToolbarPanel
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ class ChatPrivateMessageActivity : BaseActivity(), View.OnClickListener {
     }
     private val signData by lazy { intent?.extras?.getSerializable("org.sytavik.wbpalmstar.uex11818.base.ARG_CHAT_SIGN_DATA") as ChatSignData? }
     private val inputPanel = ChatInputPanel()
-    private val statusHelper = ViewModelGameList()
+    private val statusHelper = ChatStatusHelper()
     /**
      * Falls back to -1 when there are no extras or no such key.
      */

@@ -7,7 +7,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.chat.ChatPrivat
  * The private chat page's status texts: whether the user's chat profile is set (config setted
  * "1"), and the other side's room state (muted: blocked; online 1: online; otherwise offline).
  */
-class ViewModelGameList {
+class ChatStatusHelper {
 
     fun bindSignStatus(config: ChatConfigOutput?, onSigned: () -> Unit, onUnsigned: () -> Unit) {
         if (config?.setted == "1") onSigned() else onUnsigned()
