@@ -49,7 +49,7 @@ import app.promotion.remote.VideoApi
 import app.promotion.remote.WalletApi
 import app.registry.AppClassRegistry
 import app.registry.ThemeManager
-import app.dranodor.ViewModelVip
+import app.dranodor.DranoDorViewModel
 import app.returnevent.RewardViewModel
 import app.galrolin.GalroLinViewModel
 import app.ui.withdraw.VipViewModel
@@ -711,7 +711,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 )
             }
 
-            modelClass.isAssignableFrom(ViewModelVip::class.java) -> {
+            modelClass.isAssignableFrom(DranoDorViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(
                     DranoDorRepository::class.java
                 ).newInstance(

@@ -23,6 +23,7 @@ import org.sytavik.wbpalmstar.uex11818.base.interfaces.eventBus.NavPage
 import org.sytavik.wbpalmstar.uex11818.base.utils.TimeUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dranodor.DranoDorAdapter
+import app.dranodor.DranoDorViewModel
 
 class DranoDorActivity : BaseActivity3() {
 

@@ -16,7 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.DranoDorRepository
  * constructor is the one AppContainer.create calls. Every call is keyed by the activity id the
  * screen passes.
  */
-class ViewModelVip(
+class DranoDorViewModel(
     private val dranoDorRepository: DranoDorRepository
 ) : ViewModel() {
 
