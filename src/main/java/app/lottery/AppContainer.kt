@@ -626,7 +626,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
 
             // Creating this ViewModel can be the first read of chatSocketRepo, so it throws if
             // chatHost is null at that moment.
-            modelClass.isAssignableFrom(ViewModelRewardSocket::class.java) -> {
+            modelClass.isAssignableFrom(RankingViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(
                     RewardRepository::class.java,
                     ChatSocketRepository::class.java

@@ -40,7 +40,7 @@ import app.util.track
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.lottery.AppViewModelFactory
-import viewmodel.RankingViewModel
+import app.lottery.RankingViewModel
 
 class RankUserInfoActivity : BaseActivity() {
     /**

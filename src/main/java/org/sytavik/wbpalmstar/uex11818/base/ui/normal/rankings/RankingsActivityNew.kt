@@ -16,7 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.data.manager.AppConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.rankings.BetWinOutput
 import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
 import util.formatMoney
-import viewmodel.RankingViewModel
+import app.lottery.RankingViewModel
 
 /**
  * 排行榜: the rankings page the menu opens for a logged-in account: its title and the recent winners

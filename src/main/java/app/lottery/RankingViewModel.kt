@@ -15,12 +15,12 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.ChatSocketRepositor
 import org.sytavik.wbpalmstar.uex11818.base.model.repository.RewardRepository
 
 /**
- * The reward socket view model: AppContainer gives it the reward and chat-socket repositories.
- * The rankings' user card (RankUserInfoActivity, under the name RankingViewModel) reads
+ * The rankings view model: AppContainer gives it the reward and chat-socket repositories.
+ * The rankings' user card (RankUserInfoActivity) reads
  * [userInfoFlow] after [fetchUserInfo]; the rankings page (RankingsActivityNew) reads [betWinListFlow]
  * after [fetchBetWinList].
  */
-class ViewModelRewardSocket(
+class RankingViewModel(
     private val rewardRepository: RewardRepository,
     private val chatSocketRepository: ChatSocketRepository
 ) : ViewModel() {
