@@ -612,7 +612,7 @@ abstract class AppContainer : ViewModelProvider.NewInstanceFactory() {
                 )
             }
 
-            modelClass.isAssignableFrom(ViewModelChatAccount::class.java) -> {
+            modelClass.isAssignableFrom(ChaseRecordViewModel::class.java) -> {
                 modelClass.getDeclaredConstructor(ChaseRecordRepository::class.java).newInstance(
                     chaseRecordRepo
                 )

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppViewModelFactory
-import app.lottery.ViewModelChatAccount
+import app.lottery.ChaseRecordViewModel
 import base.ui.activity.BaseActivity
 import to.CancelListener
 import ext.launchInCollectLatestLifecycleScope
@@ -22,8 +22,8 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_det
  */
 class ChaseRecordActivity : BaseActivity() {
 
-    private val viewModel: ViewModelChatAccount by lazy {
-        ViewModelProvider(this, AppViewModelFactory.instance)[ViewModelChatAccount::class.java]
+    private val viewModel: ChaseRecordViewModel by lazy {
+        ViewModelProvider(this, AppViewModelFactory.instance)[ChaseRecordViewModel::class.java]
     }
     private val adapter = ChaseRecordListAdapter()
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.lottery.AppViewModelFactory
-import app.lottery.ViewModelChatAccount
+import app.lottery.ChaseRecordViewModel
 import base.ui.activity.BaseActivity
 import callback.ChaseCancelListener
 import ext.launchInCollectLatestLifecycleScope
@@ -22,8 +22,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.RepoApiResult
  */
 class ChaseRecordDetailActivity : BaseActivity() {
 
-    private val viewModel: ViewModelChatAccount by lazy {
-        ViewModelProvider(this, AppViewModelFactory.instance)[ViewModelChatAccount::class.java]
+    private val viewModel: ChaseRecordViewModel by lazy {
+        ViewModelProvider(this, AppViewModelFactory.instance)[ChaseRecordViewModel::class.java]
     }
     private val adapter = ChaseRecordDetailAdapter()
 

@@ -18,10 +18,10 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.ChaseRecordReposito
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.page.menu.chase_record_detail.ChaseRecordDetailAdapter
 
 /**
- * The chat account view model: AppContainer gives it the chase-record repository. The chase record
+ * The chase record view model: AppContainer gives it the chase-record repository. The chase record
  * page reads the user's chase plans ([chaseListFlow]) and stops a plan still chasing ([cancelChase]).
  */
-class ViewModelChatAccount(
+class ChaseRecordViewModel(
     private val chaseRecordRepository: ChaseRecordRepository
 ) : ViewModel() {
 
