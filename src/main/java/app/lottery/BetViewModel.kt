@@ -32,7 +32,7 @@ import org.sytavik.wbpalmstar.uex11818.base.model.repository.NewsRepository
 class BetViewModel(
     private val betRepository: BetRepository,
     private val gameRepository: NewsRepository
-) : DialogHelper() {
+) : NetworkViewModel() {
     private val chaseBetState = MutableStateFlow<RepoApiResult<BaseResponseData>?>(null)
     private val chaseBetFlow: StateFlow<RepoApiResult<BaseResponseData>?> = chaseBetState.asStateFlow()
 

@@ -33,7 +33,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.LastLott
 class GameFunnyProcessVM(
      private val gameTimeRepository: GameTimeRepository,
      private val lotteryRepository: LotteryRepository
-) : DialogHelper() {
+) : NetworkViewModel() {
     companion object {
         private const val TAG = "GameFunnyProcessVM"
     }

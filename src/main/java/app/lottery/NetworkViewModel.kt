@@ -238,6 +238,3 @@ open class NetworkViewModel: ViewModel() {
         crossinline apiFun: suspend () -> Response<T>,
     ): Flow<RepoApiResult<T>> = doNetwork(dispatcher, apiFun).toApiResult(dispatcher)
 }
-
-/** The base of this package's view models that collect repository calls into state flows. */
-typealias DialogHelper = NetworkViewModel

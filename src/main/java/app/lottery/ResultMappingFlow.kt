@@ -13,7 +13,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.game_time.GameTimeOut
 
 class ResultMappingFlow(
     private val upstream: Flow<ApiResult<*>>,
-    private val dialogHelper: DialogHelper
+    private val dialogHelper: NetworkViewModel
 ) : Flow<RepoApiResult<*>> {
 
     override suspend fun collect(collector: FlowCollector<RepoApiResult<*>>) {
@@ -27,7 +27,7 @@ class ResultMappingFlow(
 
     private class ResultMappingCollector(
         private val downstream: FlowCollector<RepoApiResult<*>>,
-        private val dialogHelper: DialogHelper
+        private val dialogHelper: NetworkViewModel
     ) : FlowCollector<ApiResult<*>> {
 
         override suspend fun emit(value: ApiResult<*>) {
