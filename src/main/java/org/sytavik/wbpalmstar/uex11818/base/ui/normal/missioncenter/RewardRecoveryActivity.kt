@@ -1,6 +1,6 @@
 package org.sytavik.wbpalmstar.uex11818.base.ui.normal.missioncenter
 
-import adapter.OrderConfirmationViewModel
+import adapter.RewardRecoveryAdapter
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
@@ -67,7 +67,7 @@ class RewardRecoveryActivity : BaseActivity() {
         refreshEvents.observeWithAutoRefresh(lifecycle, interval = 1000L)
 
     // RecyclerView 适配器：显示任务列表并处理领取按钮点击事件
-    private val rewardAdapter by lazy { OrderConfirmationViewModel(rebateState) }
+    private val rewardAdapter by lazy { RewardRecoveryAdapter(rebateState) }
 
     override fun initStatusBar() {
         // Content is laid out behind the transparent status bar.
@@ -455,7 +455,7 @@ class RewardRecoveryActivity : BaseActivity() {
     private fun setupClicks() {
         // 列表回调：说明弹窗、单项领取、问号按钮
         rewardAdapter.setCallbacks(
-            OrderConfirmationViewModel.Callbacks(
+            RewardRecoveryAdapter.Callbacks(
                 onTypeClick = { introduction, title ->
                     MissionIntroDialog.newInstance(introduction, title).show(supportFragmentManager, null)
                 },

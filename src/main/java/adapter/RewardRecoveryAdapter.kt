@@ -14,8 +14,8 @@ import org.sytavik.wbpalmstar.uex11818.base.model.data.response.QuestRewardData
  * still to claim. Each tick of [countDownFlow] redraws the cards on screen, so their expiry
  * countdowns run.
  */
-class OrderConfirmationViewModel(private val countDownFlow: Flow<*>) :
-    RecyclerView.Adapter<OrderConfirmationViewModel.RewardCardHolder>() {
+class RewardRecoveryAdapter(private val countDownFlow: Flow<*>) :
+    RecyclerView.Adapter<RewardRecoveryAdapter.RewardCardHolder>() {
 
     /**
      * What the cards' taps do: [onTypeClick] opens a reward's introduction (text, title),
