@@ -11,7 +11,7 @@ import display.uiX
 import kotlin.reflect.KClass
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.sytavik.wbpalmstar.uex11818.base.model.data.AppearanceStyle
-import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.FloatingButtonHelper
+import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.SkinListener
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button.HomeFloatingButtons
 import org.sytavik.wbpalmstar.uex11818.base.ui.normal.register.BindingAccountActivity
 
@@ -255,10 +255,10 @@ object AppClassRegistry {
     var bottomTabIndex: Int = 0
 
     /**
-     * The FloatingButtonHelper is built once, when the registry object is first accessed.
+     * The SkinListener is built once, when the registry object is first accessed.
      * Assigning a new one replaces it for all later readers.
      */
-    var eventListener: FloatingButtonHelper = FloatingButtonHelper()
+    var eventListener: SkinListener = SkinListener()
 
     lateinit var jackpotBannerManagerClass: Class<*>
 

@@ -4,7 +4,7 @@ package org.sytavik.wbpalmstar.uex11818.base.ui.common.component.floating_button
  * The skin listener of the registry (AppClassRegistry.eventListener): told of each skin change and
  * asked for the skin part of skinned resource names.
  */
-open class FloatingButtonHelper {
+open class SkinListener {
 
     /** The current colour skin, lowercase ("blue"). */
     open var currentSkin: String = ""
