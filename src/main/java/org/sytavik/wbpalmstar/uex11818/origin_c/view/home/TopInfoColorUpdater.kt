@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.uex11818.origin_c.view.home
 import android.graphics.Color
 import ax.HomeToolbarAccountBinding
 
-class TopInfoColorCoroutine (
+class TopInfoColorUpdater (
     private val chatAccount: HomeToolbarAccountBinding,
     private val fragment: HomeToolbarFragment,
 ) {
