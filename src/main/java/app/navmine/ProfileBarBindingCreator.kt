@@ -6,7 +6,7 @@ import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 import app.databinding.ProfileBarBinding
 
-class DialogFactoryLambda(
+class ProfileBarBindingCreator(
     private val fragment: Fragment,
     private val group: ViewGroup,
     private val flag: Boolean,

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
  * Builds a FragmentRegisterBinding through BindingFactory from the captured fragment, group, flag
  * and mode. The invoke argument is ignored.
  */
-class ComponentAdapterFactory(
+class RegisterBindingInflater(
     private val fragment: Fragment,
     private val group: ViewGroup?,
     private val bool: Boolean,
