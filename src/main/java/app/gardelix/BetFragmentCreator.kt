@@ -16,7 +16,7 @@ class BetFragmentCreator(
      * The argument is ignored; the binding is always built for the fragment given at construction,
      * with the stored parent, attach flag and mode.
      */
-    override fun invoke(p1: Fragment): BetFragmentBinding = BindingFactory.createBinding(
+    override fun invoke(ignored: Fragment): BetFragmentBinding = BindingFactory.createBinding(
         fragment = fragment,
         bindingClass = BetFragmentBinding::class.java,
         parent = parent,

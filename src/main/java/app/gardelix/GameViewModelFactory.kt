@@ -12,7 +12,7 @@ class GameViewModelFactory(
      * The argument is ignored; activity scope gives every fragment of that activity the same
      * GameAnalysisViewModel.
      */
-    override fun invoke(p1: Fragment): GameAnalysisViewModel =
+    override fun invoke(ignored: Fragment): GameAnalysisViewModel =
         ViewModelProvider(fragment.requireActivity(), factory)
             .get(GameAnalysisViewModel::class.java)
 }

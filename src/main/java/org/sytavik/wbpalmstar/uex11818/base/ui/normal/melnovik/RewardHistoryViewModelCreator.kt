@@ -15,7 +15,7 @@ internal class RewardHistoryViewModelCreator(
      * The argument is ignored. The ViewModel is scoped to the constructor's activity, so repeated
      * calls share one instance.
      */
-    override fun invoke(p1: ComponentActivity): ViewModel {
+    override fun invoke(ignored: ComponentActivity): ViewModel {
         return ViewModelProvider(
             owner = activity,
             factory = factory

@@ -14,7 +14,7 @@ internal class UserDataViewModelCreator(
      * The argument is ignored. The ViewModel is scoped to the constructor's fragment, so repeated
      * calls return that store's same instance.
      */
-    override fun invoke(p1: Fragment): ViewModel {
+    override fun invoke(ignored: Fragment): ViewModel {
         return ViewModelProvider(
             owner = fragment,
             factory = factory
