@@ -33,7 +33,7 @@ fun RequestManager.loadImageFit(
         .thumbnail(0.1f)
         .listener(
             object : RequestListener<Drawable> {
-                fun a(
+                fun fitLoadedImage(
                     resource: Drawable,
                     model: Any,
                     target: Target<Drawable>?,
@@ -61,7 +61,7 @@ fun RequestManager.loadImageFit(
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    return a(
+                    return fitLoadedImage(
                         resource,
                         model,
                         target,
