@@ -17,7 +17,7 @@ class BindingCreator(
      * Binds against the constructor's fragment, not the invocation argument. Container,
      * attachToRoot and mode pass straight to the factory.
      */
-    fun createBinding(it: Fragment): ViewBinding = BindingFactory.create(fragment, HomeToolbarAccountBinding::class.java, container, attachToRoot, mode)
+    fun createBinding(ignored: Fragment): ViewBinding = BindingFactory.create(fragment, HomeToolbarAccountBinding::class.java, container, attachToRoot, mode)
 
-    override fun invoke(p1: Fragment): ViewBinding = createBinding(p1)
+    override fun invoke(ignored: Fragment): ViewBinding = createBinding(ignored)
 }

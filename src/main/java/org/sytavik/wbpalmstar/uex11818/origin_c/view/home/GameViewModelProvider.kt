@@ -13,7 +13,7 @@ class GameViewModelProvider(
      * Activity-scoped: repeated calls return the same GameViewModel while the activity lives. The
      * argument is ignored.
      */
-    fun createViewModel(it: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[GameViewModel::class.java]
+    fun createViewModel(ignored: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[GameViewModel::class.java]
 
-    override fun invoke(p1: Fragment): ViewModel = createViewModel(p1)
+    override fun invoke(ignored: Fragment): ViewModel = createViewModel(ignored)
 }

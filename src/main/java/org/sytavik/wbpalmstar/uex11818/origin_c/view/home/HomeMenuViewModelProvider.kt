@@ -13,7 +13,7 @@ class HomeMenuViewModelProvider(
      * Uses the activity as owner, so every fragment of that activity gets the same
      * HomeMenuViewModelV2 instance.
      */
-    fun createViewModel(it: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[HomeMenuViewModelV2::class.java]
+    fun createViewModel(ignored: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[HomeMenuViewModelV2::class.java]
 
-    override fun invoke(p1: Fragment): ViewModel = createViewModel(p1)
+    override fun invoke(ignored: Fragment): ViewModel = createViewModel(ignored)
 }

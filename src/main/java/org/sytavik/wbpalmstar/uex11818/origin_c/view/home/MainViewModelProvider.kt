@@ -13,7 +13,7 @@ class MainViewModelProvider(
      * Scoped to the host activity, so all its fragments share one MainViewModel. The argument is
      * unused.
      */
-    fun createViewModel(it: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[MainViewModel::class.java]
+    fun createViewModel(ignored: Fragment): ViewModel = ViewModelProvider(fragment.requireActivity(), factory)[MainViewModel::class.java]
 
-    override fun invoke(p1: Fragment): ViewModel = createViewModel(p1)
+    override fun invoke(ignored: Fragment): ViewModel = createViewModel(ignored)
 }
