@@ -29,7 +29,7 @@ class NumberAdapter(
         numbers.addAll(list)
         selectedPositions.clear()
         selectedPositions.addAll(selected)
-        notifyItemRangeChanged(0, numbers.size)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NumberViewHolder {
