@@ -898,7 +898,7 @@ class BetResultViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnCl
         fun addDatas(datablock: () -> List<BetResultNumberItem>) {
             val list = datablock()
             mData.addAll(list)
-            notifyItemRangeChanged(mData.size - list.size - 1, mData.size - 1)
+            notifyItemRangeInserted(mData.size - list.size, list.size)
         }
 
 

@@ -572,8 +572,8 @@ class GameBetResultListView @JvmOverloads constructor(
         fun addDatas(datablock: () -> List<LastLotteryOutputData>) {
             val targetList = datablock()
             mData.addAll(targetList)
-            // Appends after the existing rows and asks for a redraw near the end of the list.
-            notifyItemRangeChanged(mData.size - targetList.size - 1, mData.size - 1)
+            // Appends after the existing rows and reports them as inserted there.
+            notifyItemRangeInserted(mData.size - targetList.size, targetList.size)
         }
 
         override fun getItemCount(): Int {
