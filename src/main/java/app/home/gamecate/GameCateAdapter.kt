@@ -243,9 +243,10 @@ class GameCateAdapter(
         }
 
         fun bind(position: Int) {
+            // Read when bind is called, so a list replaced meanwhile cannot hand the row another
+            // category (or none).
+            val cate = getItem(position)
             parent.findLifecycleScope()?.launch(Dispatchers.Default + dispatcher) {
-                // Reads the item at the position captured when bind was called.
-                val cate = getItem(position)
                 // Selected days are keyed by the category name, while the filter decision uses
                 // gameCateCode.
                 val cateCode = cate.gameCate ?: ""
@@ -267,9 +268,9 @@ class GameCateAdapter(
                     binding.ivCpGame.setImageDrawableByName("ic_home_cp_${cate.gameCateCode}")
                     binding.tvCateName.text = cate.gameCate
                     when {
-                        // A category without games skips the filter visibility and the list
-                        // update.
-                        !hasGames(cate) -> return@withContext
+                        // A category without games hides the filter; its empty list replaces the
+                        // games shown before.
+                        !hasGames(cate) -> binding.containerDateFilter.visibility = View.INVISIBLE
                         needFilter -> {
                             binding.containerDateFilter.visibility = View.VISIBLE
                             // The stored day is mapped through dayIndex into the date label array.
@@ -310,13 +311,17 @@ class GameCateAdapter(
 
         private fun onGameClicked(gameListAdapter: GameListAdapter, baseGame: BaseGame) {
             parent.findLifecycleScope()?.launch(Dispatchers.Default + dispatcher) {
-                currentList.forEachIndexed { position, it ->
+                currentList.forEachIndexed { _, it ->
                     when (it.games.firstOrNull {
                         baseGame.gameId == it.gameId
                     }) {
                         null -> return@forEachIndexed
-                        else -> withContext(Dispatchers.Main) {
-                            gameListAdapter.notifyItemChanged(position, Any())
+                        else -> {
+                            // The row is the game's own in this holder's game list.
+                            val position = gameListAdapter.currentList.indexOfFirst { game -> game.gameId == baseGame.gameId }
+                            if (position != -1) withContext(Dispatchers.Main) {
+                                gameListAdapter.notifyItemChanged(position, Any())
+                            }
                         }
                     }
 
@@ -380,18 +385,16 @@ class GameCateAdapter(
             cate: NavGameInfoOutput.GameCate,
         ) {
 
-            // The popup is built once per holder. Its callback keeps the view, category and
-            // adapter from the first opening, and per-contentId view types keep the holder on that
-            // category.
+            // The popup is built once per holder; its callback is set at each opening, so it
+            // filters the category the row shows now.
             if (datePopup == null) {
-                datePopup = DateFilterPopup(view.context).apply {
-                    onDaySelected = { selectedDate: String ->
-                        this@CateViewHolder.onDaySelected(view, cateCode, cate, gameListAdapter, selectedDate)
-                    }
-                }
+                datePopup = DateFilterPopup(view.context)
 
             }
             datePopup?.apply {
+                onDaySelected = { selectedDate: String ->
+                    this@CateViewHolder.onDaySelected(view, cateCode, cate, gameListAdapter, selectedDate)
+                }
                 // Marks the day that is currently shown in the label.
                 selectDay(binding.tvDate.text.toString())
                 // Same clamp as f. With scale 0.1, 0.5 becomes 1px.
