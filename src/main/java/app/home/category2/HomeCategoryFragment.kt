@@ -366,9 +366,11 @@ class HomeCategoryFragment : BaseBindingFragment<FragmentHomeDetailContainerBind
 
     private fun submitCpAdapter(adapter: GameCateAdapter) {
         lifecycleScope.launch(Dispatchers.Default + coroutineErrorHandler()) {
-            // Each category's games are filtered first, dropping mini games and closed games. A
-            // category left empty by that filter is then removed, along with the HOT category.
-            val result = homeMenuViewModel.lotteryCateList().value?.let { cates ->
+            // Each category's games are filtered first, dropping mini games and closed games, into a
+            // copy, so the shared categories keep them for later refreshes. A category left empty
+            // by that filter is then removed, along with the HOT category.
+            val result = homeMenuViewModel.lotteryCateList().value?.let { shared ->
+                val cates = shared.map { NavGameInfoOutput.GameCate(it.code, it.typeName, it.name, it.sort, it.open, it.sysOpen, it.games) }
                 cates.forEach { item ->
                     item.updateGames(item.games.filter {
                         !it.isMiniGame()
