@@ -16,6 +16,7 @@ import org.sytavik.wbpalmstar.uex11818.base.R
 import app.databinding.ItemGameBinding
 import app.coroutines.findLifecycleScope
 import app.coroutines.globalExceptionHandler
+import com.bumptech.glide.Glide
 import app.coroutines.loadFromGlide
 import app.coroutines.loadUrl
 import app.coroutines.normalizeCode
@@ -172,10 +173,10 @@ class GameListAdapter(
         }
     }
 
-    // The same drawable serves as both placeholder and error image.
-    fun ImageView.loadGameImage(url: String?) = loadFromGlide {
-        load(url).placeholder(R.drawable.ic_game_placeholder).error(R.drawable.ic_game_placeholder)
-    }
+    // The same drawable serves as both placeholder and error image. The request is only built:
+    // it is another load's error request, which Glide starts when that load fails.
+    fun ImageView.loadGameImage(url: String?) =
+        Glide.with(this).load(url).placeholder(R.drawable.ic_game_placeholder).error(R.drawable.ic_game_placeholder)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseGameViewHolder {
         return when (viewType) {
