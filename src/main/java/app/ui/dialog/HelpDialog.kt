@@ -42,12 +42,13 @@ class HelpDialog(private val isNewLayout: Boolean, context: Context) : AlertDial
             helpView = layoutInflater.inflate(LayoutIds.dialog_help_new, null)
         }
         helpView.findViewById<View>(ViewIds.help_close).setOnClickListener { dismiss() }
+        // Looked up before skinning, which colours the title in the "ph" variant.
+        title = helpView.findViewById(ViewIds.help_title)
         btn = helpView.findViewById(ViewIds.help_btn)
         // findViewById returns null when the layout has no help_btn, so skinning is skipped then.
         if (btn != null) {
             setBtnSkin(btn!!, SystemSettingsManager.getSkinStyle())
         }
-        title = helpView.findViewById(ViewIds.help_title)
         content = helpView.findViewById(ViewIds.help_content)
 
         // Seventeen paragraphs joined by blank lines, e.g. "A" and "B" become "A\n\nB".
