@@ -288,6 +288,8 @@ class TaldaTorAdapter(
 
         if(betInfoText.isEmpty()) {
           tvPlay.text = playCateTranslate + " - " + playTranslate
+          tvBetInfo.text = ""
+          tvBetInfo.background = null
         } else {
           val betInfo = gameConfigManager.getSpecialGameBetInfoTranslation(betInfoText, data.playCate)
 
@@ -379,6 +381,10 @@ class TaldaTorAdapter(
               gameBetInfo.typefaceWeight(500)
               gameBetInfo.setTextColor(ThemeColors.importantTextColor)
               gameBetInfo.text = Html.fromHtml(GameConfigManager.getCurrentBetInfoHtmlCode(betInfoName))
+            } else {
+              // A recycled row drops the bet info of the record it showed before.
+              tvBetInfo.text = ""
+              tvBetInfo.background = null
             }
           }
         }
