@@ -140,12 +140,12 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
     }
 
     /**
-     * The stored flag, the button's enabled state and the return value always match. A null
-     * message gives false and a disabled button.
+     * Stores the flag and returns it; the button is enabled only while the plan is not out of
+     * date. A null message gives false and a disabled button.
      */
     fun updateButtonState(isExpired: Boolean): Boolean {
         message?.isOutOfDate = isExpired
-        creditButton.isEnabled = message?.isOutOfDate ?: false
+        creditButton.isEnabled = message?.isOutOfDate == false
         return message?.isOutOfDate ?: false
     }
 
@@ -186,9 +186,9 @@ class ChatPlanViewHolder(val parentGroup: ViewGroup, itemView: View = LayoutInfl
                 if (isBettable) {
                     listener?.onPlanClick(it, creditButton, adapter.getSelectedId())
                 } else {
-                    // isBettable is false here, so this stores false in isOutOfDate and disables
-                    // the button before the dialog opens.
-                    updateButtonState(isBettable)
+                    // The plan is no longer bettable: it is marked out of date and the button is
+                    // disabled before the dialog opens.
+                    updateButtonState(!isBettable)
                     showConfirmDialog()
                 }
             }
