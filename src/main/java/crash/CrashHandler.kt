@@ -20,6 +20,9 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
+    /** Puts back the handler that was there before [install]. */
+    fun uninstall() = Thread.setDefaultUncaughtExceptionHandler(previous)
+
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         Log.e("CrashHandler", "Uncaught exception in $screen on thread ${thread.name}", throwable)
         previous?.uncaughtException(thread, throwable)

@@ -213,7 +213,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         removeActivity(this)
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        // The crash handler serves every screen: it goes only with the last one.
+        if (currentActivity() == null) (Thread.getDefaultUncaughtExceptionHandler() as? CrashHandler)?.uninstall()
         noticeDialog?.dismiss()
         noticeDialog = null
     }
