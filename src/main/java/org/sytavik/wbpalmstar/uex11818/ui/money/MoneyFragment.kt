@@ -71,12 +71,11 @@ class MoneyFragment : BaseFragment() {
        childFragmentManager.run {
             val navMoneyFragment: NavMoneyFragment? =
                 findFragmentByTag(fragmentTag) as? NavMoneyFragment
-            // Finding one under the tag removes it, so calls alternate between adding and
-            // removing.
+            // One found under the tag (the view created again) is kept, so it is added only once.
             if (navMoneyFragment != null) {
-                // If it's already there, remove it
+                // If it's already there, keep it
                 defaultCommit(navMoneyFragment, fragmentTag, false, null) {
-                    remove(navMoneyFragment)
+                    show(navMoneyFragment)
                 }
             } else {
                 // If not, add it
@@ -115,10 +114,10 @@ class MoneyFragment : BaseFragment() {
             var panel = childFragmentManager.findFragmentByTag(fragmentTag)
             panel = panel as? ToolbarPanel
             if (panel != null) {
-                // If it's already there, remove it
+                // If it's already there, keep it
                 val existingPanel: ToolbarPanel = panel
                 childFragmentManager.defaultCommit(existingPanel, fragmentTag, false, null) {
-                    remove(existingPanel)
+                    show(existingPanel)
                 }
             } else {
                 // If not, add it
