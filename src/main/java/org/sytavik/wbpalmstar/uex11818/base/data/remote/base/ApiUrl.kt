@@ -90,14 +90,14 @@ object ApiUrl {
 
     /**
      * Returns the scheme plus a country label with no trailing dot, because every caller appends
-     * "." before the server host.
+     * "." before the server host. Other countries take "vi"'s label, as they take its server list.
      */
     fun getCountrySubdomain(): String {
         return when (AppContextHolder.getCountryCode()) {
             "cn" -> "https://dlcn"
             "vi" -> "https://dlvn"
             "ph" -> "https://dlph"
-            else -> "https://"  // 兜底处理，避免 url 为空
+            else -> "https://dlvn"  // 兜底处理，避免 url 为空
         }
     }
 
