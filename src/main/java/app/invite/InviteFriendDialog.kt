@@ -26,6 +26,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.setPadding
 import androidx.fragment.app.DialogFragment
 
@@ -65,7 +66,15 @@ import util.show
 
 import delegate.viewBinding
 
-class InviteFriendDialog(private val showQrCode: Boolean = false, private val promoteAppSortStr: String,private val promotionLink: String) : DialogFragment() {
+class InviteFriendDialog() : DialogFragment() {
+
+    constructor(showQrCode: Boolean = false, promoteAppSortStr: String, promotionLink: String) : this() {
+        arguments = bundleOf("show_qr_code" to showQrCode, "promote_app_sort" to promoteAppSortStr, "promotion_link" to promotionLink)
+    }
+
+    private val showQrCode get() = requireArguments().getBoolean("show_qr_code")
+    private val promoteAppSortStr get() = requireArguments().getString("promote_app_sort")!!
+    private val promotionLink get() = requireArguments().getString("promotion_link")!!
 
     private val binding by viewBinding<DialogInviteFriendBinding>()
     private var qrCodeBitmap: Bitmap? = null

@@ -35,6 +35,7 @@ import testing.pressSideMenuEntry
 import testing.startMainActivity
 import testing.logIn
 import testing.endStart
+import testing.PromotionStart
 
 /** The roulette page's invite button (the side menu's promotions, their recommended roulette) opens the invite dialog: the server's promotion link, its QR code, the copy button, the share apps. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,7 @@ class InviteFriendDialogTest {
     private val server = GameServerStandIn(tls = true).start().also { GameServerStandIn.trustStandIn() }
 
     private var splash: ActivityController<SplashActivity>? = null
+    private val start = PromotionStart(server)
 
     @After
     fun tearDown() {
@@ -50,6 +52,7 @@ class InviteFriendDialogTest {
         PromotionManager.promotionRoulette = null
         PromotionManager.recommendedList = emptyList()
         PromotionManager.generalList = emptyList()
+        start.close()
         endStart(server, splash)
     }
 
@@ -102,5 +105,21 @@ class InviteFriendDialogTest {
         view.findViewById<ImageView>(R.id.ivCopy).performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals(server.baseUrl + "/invite", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun theInviteStaysWhenTheRoulettePageIsRecreated() {
+        server.promotion.addActivity("8001", "Spin once a day", type = "8")
+        val roulette = Robolectric.buildActivity(RouletteDetailActivity::class.java, start.openRecommended("invite-token")).setup()
+        waitFor("the roulette") { roulette.get().findViewById<RouletteActivityView>(R.id.rouletteDetailView).getTimes() == 3L }
+        roulette.get().findViewById<TextView>(R.id.tvRouletteInvite).performClick()
+        fun dialog() = roulette.get().supportFragmentManager.findFragmentByTag("InviteFriendDialog")?.view
+        waitFor("the invite dialog") { dialog() != null }
+
+        roulette.recreate()
+        waitFor("the invite dialog again") { dialog() != null }
+        assertEquals(server.baseUrl + "/invite", dialog()!!.findViewById<TextView>(R.id.tvLink).text.toString())
+        // Shown with its QR code, as the roulette asks
+        assertEquals(View.VISIBLE, dialog()!!.findViewById<View>(R.id.qrcodeLayout).visibility)
     }
 }
