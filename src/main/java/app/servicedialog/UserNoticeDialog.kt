@@ -3,6 +3,7 @@ package app.servicedialog
 import android.graphics.Color
 import android.util.TypedValue
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogUserMesBinding
@@ -23,9 +24,11 @@ import base.BaseBindingDialogFragment
 import viewbinding.BindingFactory
 import viewbinding.ViewBindingMode
 
-class UserNoticeDialog(
-    noticeList: List<TimelineOutput.UserNotice>
-) : BaseBindingDialogFragment<DialogUserMesBinding>() {
+class UserNoticeDialog() : BaseBindingDialogFragment<DialogUserMesBinding>() {
+
+    constructor(noticeList: List<TimelineOutput.UserNotice>) : this() {
+        arguments = bundleOf("notice_list" to ArrayList(noticeList))
+    }
 
     private var currentIndex = 0
 
@@ -33,7 +36,8 @@ class UserNoticeDialog(
         BindingFactory.create(this, DialogUserMesBinding::class.java, null, false, ViewBindingMode.INFLATE)
     }
 
-    private val notices: List<TimelineOutput.UserNotice> by lazy { noticeList }
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val notices: List<TimelineOutput.UserNotice> by lazy { requireArguments().getSerializable("notice_list") as List<TimelineOutput.UserNotice> }
 
     /**
      * Built on first access, when the RecyclerView is bound, so the notices are handed over then.

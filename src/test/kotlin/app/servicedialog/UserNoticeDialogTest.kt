@@ -42,4 +42,18 @@ class UserNoticeDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun theNoticesStayWhenTheActivityIsRecreated() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        UserNoticeDialog(listOf(TimelineOutput.UserNotice(title = "Maintenance", content = "Tonight 2-3 am", msgShowType = 3)))
+            .show(host.get().supportFragmentManager, "notice")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (host.get().supportFragmentManager.findFragmentByTag("notice") as UserNoticeDialog).requireView().findViewById<RecyclerView>(R.id.rvNotice)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Maintenance", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.titleText).text.toString())
+    }
 }

@@ -5,6 +5,7 @@ import org.sytavik.wbpalmstar.uex11818.base.network.result.last_lottery.JackpotW
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.DeliverStatus
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.RewardType
 import org.sytavik.wbpalmstar.uex11818.base.model.data.response.TaskType
+import java.io.Serializable
 
 /** The answer of the user-message poll: balance, notices, jackpots and versions, in [data]. */
 class TimelineOutput(
@@ -41,7 +42,7 @@ class TimelineOutput(
         var msgShowType: Int? = null,
         var popupType: Int? = null,
         var popupAmount: Double? = null,
-    )
+    ) : Serializable
 
     /** A quest just completed; deliverStatus holds a [DeliverStatus.code]. */
     class QuestCompleteVO(
