@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coroutines.getColorOrNull
 import app.coroutines.load
@@ -36,8 +37,16 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.tagview.TagView
 import recharge.prize.PrizeAdapter
 import res.DrawableRes
 
-class SpecifiedGameDialog(private val rechAct: RechargeConfigOutput.RechAct, private val realSubTitle: String) :
+class SpecifiedGameDialog() :
     BaseBindingDialogFragment<DialogDepositPromotionSpecifiedGameBinding>() {
+
+    constructor(rechAct: RechargeConfigOutput.RechAct, realSubTitle: String) : this() {
+        arguments = bundleOf("rech_act" to rechAct, "real_sub_title" to realSubTitle)
+    }
+
+    @Suppress("DEPRECATION")
+    private val rechAct by lazy { requireArguments().getSerializable("rech_act") as RechargeConfigOutput.RechAct }
+    private val realSubTitle get() = requireArguments().getString("real_sub_title")!!
 
     private sealed class TabState {
         object TopRewardTab : TabState()

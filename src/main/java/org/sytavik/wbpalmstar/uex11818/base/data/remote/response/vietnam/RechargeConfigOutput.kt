@@ -101,7 +101,7 @@ class RechargeConfigOutput: BaseOutput() {
     }
 
     @JsonClass(generateAdapter = true)
-    class RechAct {
+    class RechAct: Serializable {
         var id: String = ""
         var activityName: String? = null
         var cycle: String? = null
@@ -305,7 +305,7 @@ class RechargeConfigOutput: BaseOutput() {
     }
 
     @JsonClass(generateAdapter = true)
-    class Prize {
+    class Prize: Serializable {
         var id: String? = null
         var activityId: String? = null
         var platformId: String? = null
@@ -323,7 +323,7 @@ class RechargeConfigOutput: BaseOutput() {
     }
 
     @JsonClass(generateAdapter = true)
-    class BetMoneySettings {
+    class BetMoneySettings: Serializable {
         var activityId: String? = null
         var platformId: String? = null
         var firmCode: String? = null

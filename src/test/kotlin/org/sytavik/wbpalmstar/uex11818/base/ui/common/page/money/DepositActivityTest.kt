@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
@@ -59,8 +60,8 @@ class DepositActivityTest {
         server.stop()
     }
 
-    /** Logs in, clicks the money tab's deposit button and opens the page it starts. */
-    private fun openDeposit(): DepositActivity {
+    /** Logs in, clicks the money tab's deposit button and opens the page it starts; [onPage] gets the page's controller. */
+    private fun openDeposit(onPage: (ActivityController<DepositActivity>) -> Unit = {}): DepositActivity {
         logInDemo(server, "deposit-token")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = NavMoneyFragment()
@@ -68,7 +69,7 @@ class DepositActivityTest {
         tab.requireView().findViewById<View>(R.id.btnMoneyAdd).performClick()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(DepositActivity::class.java.name, started.component?.className)
-        return Robolectric.buildActivity(DepositActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(DepositActivity::class.java, started).also(onPage).setup().get()
     }
 
     @Test
@@ -240,5 +241,20 @@ class DepositActivityTest {
         assertEquals(listOf(server.start.gameName(server.gameIds.first())), tags(R.id.m))
         assertEquals(listOf("Live one"), tags(R.id.s))
         assertTrue(dialog.findViewById<TextView>(R.id.H).text.startsWith("First deposit"))
+    }
+
+    @Test
+    fun promotionInfoStaysWhenThePageIsRecreated() {
+        addPromotion()
+        var page: ActivityController<DepositActivity>? = null
+        promotionRows(openDeposit { page = it }).getChildAt(0).findViewById<View>(R.id.btnInfo).performClick()
+        fun dialog() = page!!.get().supportFragmentManager.findFragmentById(R.id.flContent)!!.childFragmentManager.findFragmentByTag("SpecifiedGameDialog")?.view
+        waitUntil("dialog shown") { dialog() != null }
+        val title = dialog()!!.findViewById<TextView>(R.id.H).text.toString()
+        assertTrue(title, title.startsWith("First deposit"))
+
+        page!!.recreate()
+        waitUntil("dialog shown again") { dialog() != null }
+        assertEquals(title, dialog()!!.findViewById<TextView>(R.id.H).text.toString())
     }
 }
