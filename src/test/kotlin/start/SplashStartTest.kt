@@ -103,6 +103,10 @@ class SplashStartTest {
             Thread.sleep(20)
         }
         assertTrue("requests: ${server.requestLog}", name in texts(main.window.decorView))
+        // The splash is done; the main screen keeps the crash handler
+        splash!!.pause().stop().destroy()
+        splash = null
+        assertTrue("${Thread.getDefaultUncaughtExceptionHandler()}", Thread.getDefaultUncaughtExceptionHandler() is crash.CrashHandler)
     }
 
     @Test

@@ -74,12 +74,18 @@ class GameVietnamLotteryResultActivityTest {
         // Scrolled to, the last row lies whole on the screen
         val last = list.findViewHolderForAdapterPosition(99)!!.itemView.findViewById<View>(R.id.root_item)
         assertTrue(Rect().let { last.getGlobalVisibleRect(it) && it.height() == last.height })
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
         val (x, y) = list.width / 2f to list.height / 2f
         val t = SystemClock.uptimeMillis()
         for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -200f, MotionEvent.ACTION_UP to -200f)) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + dy, 0))
         }
         waitFor { list.adapter?.itemCount == 200 }
+        // Reported to the list as inserted after the first page
+        assertEquals(listOf(100 to 100), inserted)
         list.scrollToPosition(199)
         waitFor { list.findViewHolderForAdapterPosition(199) != null }
         val lastShown = list.findViewHolderForAdapterPosition(199)!!.itemView.findViewById<TextView>(R.id.tv_turn_num).text.toString().toLong()
