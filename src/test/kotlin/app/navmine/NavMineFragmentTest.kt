@@ -384,7 +384,8 @@ class NavMineFragmentTest {
         val page = Robolectric.buildActivity(AppClassRegistry.appVersionUpdateActivityClass as Class<android.app.Activity>).setup().get()
         val status = page.findViewById<TextView>(R.id.tvUpdateStatus)
         waitFor { server.requestLog.any { it.endsWith("/version-Android.json") } && status.text.isNotEmpty() }
-        assertEquals(page.getString(R.string.already_latest_version), status.text.toString())
+        // The check failed: the page says so, not that the app is up to date
+        assertEquals(page.getString(R.string.request_error), status.text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.btnInternalDownload).visibility)
     }
 }

@@ -404,8 +404,8 @@ class AppVersionUpdateActivity : BaseActivity() {
     }
 
     /**
-     * A failure is shown like "already latest" and both download buttons stay hidden, so the user
-     * is never left in a half-updated view.
+     * A failure says the request failed (not that the app is up to date), and both download
+     * buttons stay hidden, so the user is never left in a half-updated view.
      */
     private fun showCheckFailed(error: ErrorOutput?) {
         Log.e("AppVersionUpdate", "檢查 更新版本 失敗!!!")
@@ -413,7 +413,7 @@ class AppVersionUpdateActivity : BaseActivity() {
         loadingDialog().setLoading(false)
 
         binding.tvVersion.text = "v${packageManager?.getPackageInfo(packageName, 0)?.versionName}"
-        binding.tvUpdateStatus.text = getString(StringRes.already_latest_version)
+        binding.tvUpdateStatus.text = getString(StringRes.request_error)
         binding.btnExternalDownload.visibility = View.GONE
         binding.btnInternalDownload.visibility = View.GONE
     }
