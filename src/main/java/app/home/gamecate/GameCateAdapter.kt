@@ -311,20 +311,10 @@ class GameCateAdapter(
 
         private fun onGameClicked(gameListAdapter: GameListAdapter, baseGame: BaseGame) {
             parent.findLifecycleScope()?.launch(Dispatchers.Default + dispatcher) {
-                currentList.forEachIndexed { _, it ->
-                    when (it.games.firstOrNull {
-                        baseGame.gameId == it.gameId
-                    }) {
-                        null -> return@forEachIndexed
-                        else -> {
-                            // The row is the game's own in this holder's game list.
-                            val position = gameListAdapter.currentList.indexOfFirst { game -> game.gameId == baseGame.gameId }
-                            if (position != -1) withContext(Dispatchers.Main) {
-                                gameListAdapter.notifyItemChanged(position, Any())
-                            }
-                        }
-                    }
-
+                // The row is the game's own in this holder's game list; none when it is not there.
+                val position = gameListAdapter.currentList.indexOfFirst { it.gameId == baseGame.gameId }
+                if (position != -1) withContext(Dispatchers.Main) {
+                    gameListAdapter.notifyItemChanged(position, Any())
                 }
             }
         }
