@@ -720,6 +720,7 @@ class BetResultViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnCl
         val betResultNumberList: ArrayList<BetResultNumberItem> =
             split.mapIndexedTo(ArrayList()) { index, s ->
                 BetResultNumberItem().apply {
+                    content = s
                     drawable = mBetResultStyleRule.parseBetResultToYDHBg(s)
                     // Entries that do not parse as Int are dropped before sorting, so this list
                     // can be shorter than split. It is rebuilt for every item, and index still

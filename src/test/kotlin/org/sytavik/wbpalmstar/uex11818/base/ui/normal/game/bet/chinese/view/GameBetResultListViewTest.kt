@@ -116,4 +116,22 @@ class GameBetResultListViewTest {
         view.findViewById<android.view.View>(R.id.rlHistory).performClick()
         assertEquals(GameVietnamLotteryResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aYdhDrawShowsItsNumbersOnItsBalls() {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = GameBetResultListView(activity).apply { setYdhResult() }
+        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+
+        view.getLast10Lottery(7L)
+        val list = view.findViewById<RecyclerView>(R.id.rvResult)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0) as BetResultViewHolder
+        val drawn = server.betRecords.drawOf("7", row.tvTurnNum.text.toString().toLong())["openNum"].toString().split(",")
+        waitFor { row.rvBetResultList.childCount == drawn.size }
+        val balls = (0 until drawn.size).map { row.rvBetResultList.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
+        assertEquals(drawn, balls)
+    }
 }
