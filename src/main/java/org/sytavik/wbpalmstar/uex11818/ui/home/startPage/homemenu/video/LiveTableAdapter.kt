@@ -125,6 +125,9 @@ class LiveTableAdapter(
 
     private val filteredTables = ArrayList<GamingRoundData>()
 
+    // The rows this adapter made, so their players can be paused.
+    private val holders = HashSet<LiveTableViewHolder>()
+
     fun setTables(list: List<ConfigOutput.CasinoLiveGamingTable>) {
         tables.clear()
         tables.addAll(list)
@@ -199,7 +202,7 @@ class LiveTableAdapter(
     ): LiveTableViewHolder {
         val from = LayoutInflater.from(parent.context)
         val inflate: ItemLiveTableBinding = ItemLiveTableBinding.inflate(from, parent, false)
-        return LiveTableViewHolder(inflate, parent)
+        return LiveTableViewHolder(inflate, parent).also { holders.add(it) }
     }
 
     fun onHolderDetached(holder: LiveTableViewHolder) {
@@ -234,6 +237,7 @@ class LiveTableAdapter(
     }
 
     fun pauseAllPlayer() {
+        holders.forEach { it.binding.playerView.player?.pause() }
         notifyItemRangeChanged(0, tables.size, null)
     }
 
