@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import org.json.JSONObject
 import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.captcha.CaptchaEntity
@@ -17,10 +18,14 @@ import org.sytavik.wbpalmstar.uex11818.base.ui.common.component.captcha.CaptchaE
  * in [lang]; a solved captcha hands its randstr, ticket and appId to [OnCaptchaListener.onVerified],
  * closing it or a failed load calls onCancel.
  */
-class CaptchaDialog(
-    private val captchaAppId: String?,
-    private val lang: String,
-) : DialogFragment() {
+class CaptchaDialog() : DialogFragment() {
+
+    constructor(captchaAppId: String?, lang: String) : this() {
+        arguments = bundleOf(KEY_APP_ID to captchaAppId, KEY_LANG to lang)
+    }
+
+    private val captchaAppId: String? get() = arguments?.getString(KEY_APP_ID)
+    private val lang: String get() = arguments?.getString(KEY_LANG).orEmpty()
 
     interface OnCaptchaListener {
         fun onCancel()
@@ -129,5 +134,7 @@ class CaptchaDialog(
     private companion object {
         const val CAPTCHA_HOST = "https://turing.captcha.qcloud.com/"
         const val CAPTCHA_SCRIPT = "https://turing.captcha.qcloud.com/TCaptcha.js"
+        const val KEY_APP_ID = "captcha_app_id"
+        const val KEY_LANG = "lang"
     }
 }

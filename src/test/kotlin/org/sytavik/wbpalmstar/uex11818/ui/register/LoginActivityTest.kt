@@ -103,6 +103,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun theCaptchaStaysWhenItsPageIsRecreated() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CaptchaDialog("app-1", "en").show(host.get().supportFragmentManager, "CaptchaDialog")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        host.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val webView = host.get().supportFragmentManager.findFragmentByTag("CaptchaDialog")!!.view as WebView
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("\"app-1\""))
+    }
+
+    @Test
     fun guestLoginLogsTheDevicesGuestAccountInAndOpensHome() {
         val page = openLoginPage()
         page.binding.btnGuestLogin.performClick()
