@@ -1,11 +1,9 @@
 package app.funnygame
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.GameConfigManager
 import org.sytavik.wbpalmstar.uex11818.base.data.manager.PhgChipsManager
 import org.sytavik.wbpalmstar.uex11818.base.data.remote.response.RoadMapOutput
@@ -45,12 +43,13 @@ class FunnyGameViewModel(
         selectedChips.value = list
     }
 
-    /** The road map of the game shown (GameConfigManager.lastGameCode); a failed call keeps the last one. */
-    fun loadList() {
+    /**
+     * The road map of the game shown (GameConfigManager.lastGameCode), loaded before this returns;
+     * a failed call keeps the last one.
+     */
+    suspend fun loadList() {
         val gameId = GameConfigManager.getGameIdByGameCode(GameConfigManager.lastGameCode)
-        viewModelScope.launch {
-            runCatching { roadMapRepository.getRoadMap(gameId) }.getOrNull()?.let { roadMap.value = it }
-        }
+        runCatching { roadMapRepository.getRoadMap(gameId) }.getOrNull()?.let { roadMap.value = it }
     }
 
     /** The latest bet-win notices of the timeline poll. */

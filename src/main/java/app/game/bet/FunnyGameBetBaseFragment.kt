@@ -224,12 +224,12 @@ abstract class FunnyGameBetBaseFragment<VB : ViewBinding> : Fragment() {
     fun showRoadMap() {
         viewLifecycleOwner.lifecycleScope.launch {
             LoadListSuspend(0, this@FunnyGameBetBaseFragment).invoke()
+            val rows = (funnyGameViewModel.roadMapFlow.value?.t as? List<*>).orEmpty().map { it.toString() }
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.funny_game_road_map)
+                .setItems(rows.toTypedArray(), null)
+                .show()
         }
-        val rows = (funnyGameViewModel.roadMapFlow.value?.t as? List<*>).orEmpty().map { it.toString() }
-        AlertDialog.Builder(requireContext())
-            .setTitle(R.string.funny_game_road_map)
-            .setItems(rows.toTypedArray(), null)
-            .show()
     }
 
     /** At zero the betting closes and the next period is fetched. */
