@@ -1,6 +1,7 @@
 package app.zenvodex
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding.GameListBinding
 import kotlinx.coroutines.CoroutineScope
@@ -29,11 +30,24 @@ typealias ThirdCategoryAdapter = GameFirmAdapter
 enum class TabType { NORMAL, THIRD }
 
 /**
- * A job started on the view lifecycle's scope the first time the property is read (after the view
- * is created); it is cancelled with the view.
+ * A job started on the view lifecycle's scope the first time the property is read for each view
+ * (after the view is created); it is cancelled with the view, and a new view starts it again.
  */
-fun Fragment.lifecycleCoroutine(block: suspend CoroutineScope.() -> Unit): Lazy<Job> =
-    lazy { viewLifecycleOwner.lifecycleScope.launch(block = block) }
+fun Fragment.lifecycleCoroutine(block: suspend CoroutineScope.() -> Unit): Lazy<Job> = object : Lazy<Job> {
+    private var owner: LifecycleOwner? = null
+    private var job: Job? = null
+
+    override val value: Job
+        get() = viewLifecycleOwner.let { current ->
+            if (current !== owner) {
+                owner = current
+                job = current.lifecycleScope.launch(block = block)
+            }
+            job!!
+        }
+
+    override fun isInitialized(): Boolean = job != null
+}
 
 /** Brings the game list back to its first row, scrolling when [smooth], jumping otherwise. */
 fun GameListBinding.onRefreshRequested(smooth: Boolean) {

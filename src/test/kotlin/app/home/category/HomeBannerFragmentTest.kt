@@ -112,6 +112,11 @@ class HomeBannerFragmentTest {
         val route = shadowOf(main!!).nextStartedActivity
         val page = route.getSerializableExtra("page_type") as NavPage.Others.ZenvoDex
         assertEquals(listOf("DZ", "DZ1", "L7"), listOf(page.platform, page.firmCode, page.detCode))
+        // A new view of the page (its view destroyed and made again) gets its firm tabs again
+        games.parentFragmentManager.beginTransaction().detach(games).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        games.parentFragmentManager.beginTransaction().attach(games).commitNow()
+        waitUntil("the firm tabs of the new view") { games.binding.rvCategory.adapter != null }
     }
 
     @Test
