@@ -3,15 +3,20 @@ package org.sytavik.wbpalmstar.uex11818.base.fastrecharge
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.util.ActivityUtil
 import org.sytavik.wbpalmstar.uex11818.base.R
 
 /**
  * The home page's quick deposit: offers the deposit page for the quick deposit configuration the
- * floating button was set up with. NavHomeFragmentC refreshes it while it shows.
+ * floating button was set up with (kept in the arguments). NavHomeFragmentC refreshes it while it shows.
  */
-class FastRechargeDialog(private var easyPayOutput: EasyPayOutput) : DialogFragment() {
+class FastRechargeDialog() : DialogFragment() {
+
+    constructor(easyPayOutput: EasyPayOutput) : this() {
+        arguments = bundleOf(KEY_EASY_PAY to easyPayOutput)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
@@ -23,6 +28,10 @@ class FastRechargeDialog(private var easyPayOutput: EasyPayOutput) : DialogFragm
 
     /** The configuration the server sent last. */
     fun refresh(output: EasyPayOutput) {
-        easyPayOutput = output
+        requireArguments().putSerializable(KEY_EASY_PAY, output)
+    }
+
+    private companion object {
+        const val KEY_EASY_PAY = "easy_pay_output"
     }
 }
