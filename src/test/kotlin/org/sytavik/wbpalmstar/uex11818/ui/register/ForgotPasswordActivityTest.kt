@@ -67,6 +67,12 @@ class ForgotPasswordActivityTest {
         }
         dialog!!.requireView().findViewById<Button>(R.id.submit).performClick()
         waitFor { server.account.smsCodes[PHONE] != null && page.findViewById<android.widget.TextView>(R.id.btnNext).isEnabled }
+        // Emptying the phone field while the code's countdown runs leaves the send-code button off
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val send = views(code).filterIsInstance<android.widget.TextView>().single { it.text.matches(Regex("\\d+s")) }
+        phone.content = ""
+        assertEquals(false, send.isEnabled)
+        phone.content = PHONE
 
         // A wrong code is refused; the right one then leads on to the new password's form
         code.content = "0000"
