@@ -91,13 +91,7 @@ class GameBetResultListViewTest {
 
     @Test
     fun theLastTenSscDrawsAreListedAsBalls() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = GameBetResultListView(activity).apply { setSscResult() }
-        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-
-        view.getLast10Lottery(7L)
+        val (activity, view) = lastDraws { setSscResult() }
         val list = view.findViewById<RecyclerView>(R.id.rvResult)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
 
@@ -119,13 +113,7 @@ class GameBetResultListViewTest {
 
     @Test
     fun aYdhDrawShowsItsNumbersOnItsBalls() {
-        ApiUrl.setBaseUrl(server.hostUrl)
-        AppContainer.clearInstance()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = GameBetResultListView(activity).apply { setYdhResult() }
-        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-
-        view.getLast10Lottery(7L)
+        val view = lastDraws { setYdhResult() }.second
         val list = view.findViewById<RecyclerView>(R.id.rvResult)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0) as BetResultViewHolder
@@ -133,5 +121,16 @@ class GameBetResultListViewTest {
         waitFor { row.rvBetResultList.childCount == drawn.size }
         val balls = (0 until drawn.size).map { row.rvBetResultList.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
         assertEquals(drawn, balls)
+    }
+
+    /** A result list laid out as [type] on a page of its own, asked for game 7's last ten draws. */
+    private fun lastDraws(type: GameBetResultListView.() -> Unit): Pair<Activity, GameBetResultListView> {
+        ApiUrl.setBaseUrl(server.hostUrl)
+        AppContainer.clearInstance()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = GameBetResultListView(activity).apply(type)
+        activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        view.getLast10Lottery(7L)
+        return activity to view
     }
 }
