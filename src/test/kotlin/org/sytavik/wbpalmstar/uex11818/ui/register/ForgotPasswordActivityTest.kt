@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.uex11818.ui.register
 
 import android.content.Intent
 import android.widget.Button
+import androidx.core.view.allViews
 import app.lottery.AppContainer
 import app.password.OtpVerifyDialog
 import app.registry.AppClassRegistry
@@ -68,8 +69,7 @@ class ForgotPasswordActivityTest {
         dialog!!.requireView().findViewById<Button>(R.id.submit).performClick()
         waitFor { server.account.smsCodes[PHONE] != null && page.findViewById<android.widget.TextView>(R.id.btnNext).isEnabled }
         // Emptying the phone field while the code's countdown runs leaves the send-code button off
-        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val send = views(code).filterIsInstance<android.widget.TextView>().single { it.text.matches(Regex("\\d+s")) }
+        val send = code.allViews.filterIsInstance<android.widget.TextView>().single { it.text.matches(Regex("\\d+s")) }
         phone.content = ""
         assertEquals(false, send.isEnabled)
         phone.content = PHONE
